@@ -1,0 +1,11 @@
+package cn.zalravel.tool.viewpager;
+
+/**
+ * Callbacks forwarded by TztViewPager. onPageSelected receives the raw pager position, not the
+ * list index.
+ */
+public interface TztViewPagerChangeListener {
+	public void onPageScrollStateChanged(int arg0) ;
+   
+	public void onPageSelected(int arg0) ;
+}

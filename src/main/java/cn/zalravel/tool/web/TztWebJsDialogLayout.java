@@ -1,0 +1,273 @@
+package cn.zalravel.tool.web;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.JsResult;
+import android.widget.LinearLayout;
+
+import cn.zalravel.tool.Req;
+import cn.zalravel.tool.widget.tztRelativeLayout;
+
+import com.zalravel.android.simple.Interface.CanvasInterface;
+import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.Pub;
+import com.zalravel.android.simple.struct.CRect;
+import com.zalravel.android.simple.struct.operatstruct.TztWebAlertStruct;
+import com.zalravel.android.simple.struct.tztButtonClickStruct;
+
+/**
+ * Acts as a dialog-action sink for one JS alert; every other CanvasInterface method does nothing
+ * and returns null, false or 0.
+ */
+public class TztWebJsDialogLayout implements CanvasInterface{
+	TztWebAlertStruct.JsAlertinterface pJsAlertinterface = null;
+	JsResult result = null;
+	String mMobileCode = "";
+	public TztWebJsDialogLayout(TztWebAlertStruct.JsAlertinterface tmpJsAlertinterface) {
+		pJsAlertinterface =	tmpJsAlertinterface; 
+	}
+	public void setJsResult(JsResult tempResult){
+		result = tempResult;
+	}
+	public void setMobileCode(String tempMobileCode){
+		mMobileCode = tempMobileCode;
+	}
+	@Override
+	public void DealDialogAction(int nbtnPageType, int nStartDlgType,
+			String arg2) {
+		// Dialog type 23 with button 926 dials mMobileCode and leaves the JS result unanswered;
+		// other buttons confirm it, and any other dialog type cancels it.
+		if(nStartDlgType == 23){
+			if(nbtnPageType == 926)
+			{
+				// ACTION_CALL dials at once and needs the CALL_PHONE permission.
+				Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:"+mMobileCode));
+				// Needed because the call starts from the application context, which has no task
+				// of its own.
+				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Pub.getApplication().startActivity(intent);
+			}else
+			{
+				// With no JsResult set, only the alert stack is updated.
+				if(result != null){
+					result.confirm();
+				}
+			}
+		}else{
+			if(result != null){
+				result.cancel();
+			}
+		}
+		// The alert stack entry is removed after every action, whichever branch ran.
+		if(pJsAlertinterface != null)
+		{
+			pJsAlertinterface.delectAlertStack(nbtnPageType, nStartDlgType, arg2);
+		}
+	}
+
+	@Override
+	public boolean ActionWithTCAgentPage(int paramInt1, int paramInt2, boolean paramBoolean) {
+		return false;
+	}
+
+	@Override
+	public void BackPage() {
+		
+	}
+
+	@Override
+	public void CancelRefreshTimer() {
+		
+	}
+
+	@Override
+	public void ChangePage(int paramInt, boolean paramBoolean) {
+		
+	}
+
+	@Override
+	public void ChangeSkinType() {
+		
+	}
+
+	/**
+	 * No view is created; callers get null.
+	 */
+	@Override
+	public View createPage(Activity paramContext, tztRelativeLayout.RootContainerCallBack paramTztRootContainerCallBack,
+			int paramInt, CRect paramCRect) {
+	return null;
+	}
+
+	@Override
+	public void createReq(boolean paramBoolean) {
+		
+	}
+
+	@Override
+	public void createHqAutoPushReq(boolean paramboolean, String paramString) {
+		// Forwards to createReq, which is empty, so no request is sent.
+		createReq(paramboolean);
+	}
+
+	@Override
+	public void createBackReq(boolean paramBoolean) {
+		
+	}
+
+	@Override
+	public void getData(Req paramReq) throws Exception {
+		
+	}
+
+	@Override
+	public Dd getDd() {
+		return null;
+	}
+
+	@Override
+	public int getPageType() {
+		return 0;
+	}
+
+	@Override
+	public void initData() {
+		
+	}
+
+	@Override
+	public void OpenMarket(int nType) {
+		
+	}
+
+	@Override
+	public void ResizePage(CRect paramCRect, String paramString) {
+		
+	}
+
+	@Override
+	public byte[] setData(Req paramReq) throws Exception {
+		return null;
+	}
+
+	@Override
+	public void onInit() {
+		
+	}
+
+	@Override
+	public boolean onKeyDown(int paramInt) {
+		return false;
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode) {
+		return false;
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		return false;
+	}
+
+	@Override
+	public void onResume() {
+		
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+		return false;
+	}
+
+	@Override
+	public void onbtnClicked(tztButtonClickStruct paramTztButtonClickStruct) {
+		
+	}
+
+	@Override
+	public void repaint() {
+		
+	}
+
+	@Override
+	public void sendData(boolean paramBoolean1, boolean paramBoolean2, int paramInt) {
+		
+	}
+
+	@Override
+	public void setScrollRect() {
+		
+	}
+
+	@Override
+	public void setTechType(int paramInt) {
+		
+	}
+
+	@Override
+	public void setTitle() {
+		
+	}
+
+	@Override
+	public void setToolBar() {
+		
+	}
+
+	@Override
+	public void setToolBar(LinearLayout paramLinearLayout, String[][] paramArrayOfString) {
+		
+	}
+
+	@Override
+	public void resetRegisterStockWhenOnConnected(boolean paramboolean) {
+	}
+
+	@Override
+	public void SetReqErrorMsg(String paramString, int paramInt, Req paramReq) {
+		
+	}
+
+	@Override
+	public void setValueFormDialog(int paramInt1, String paramString,
+			int paramInt2) {
+		
+	}
+
+	@Override
+	public void showErrorMessage(String paramString, int paramInt) {
+		
+	}
+
+	@Override
+	public void StartRefreshTimer(CanvasInterface paramCanvasInterface,
+			int paramInt) {
+		
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		
+	}
+
+	@Override
+	public boolean LoadJsByPushType(int paramInt1, int paramInt2,
+			String paramString1, String paramString2) {
+		return false;
+	}
+	@Override
+	public void startDialog(int paramInt1, String paramString,
+			String paramString2, int paramInt2) {
+		
+	}
+}

@@ -1,0 +1,9 @@
+package cn.zalravel.tool.web;
+
+public interface TztWebViewProgressListener {
+	void StartProgress();
+	void StopProgress();
+	
+	void StartPageProgress();
+	void StopPageProgress();
+}
