@@ -294,6 +294,8 @@ public class TeldaTraMain {
                 DaoEventMaster.EventOpenHelper helper = new DaoEventMaster.EventDevOpenHelper(appContext,
                         "teldatra_greendao.db", null);
                 daoEventMaster = new DaoEventMaster(helper.getWritableDatabase());
+                // Both masters share one file: the one opened second gets no onCreate for its table.
+                DaoEventMaster.createAllTables(daoEventMaster.getDatabase(), true);
             }catch (Exception E){
                 E.printStackTrace();
             }
@@ -309,6 +311,7 @@ public class TeldaTraMain {
             DaoSysDataMaster.SysDataOpenHelper sysDataHelper = new DaoSysDataMaster.SysDataDevOpenHelper(appContext,
                     "teldatra_greendao.db", null);
             daoSysDataMaster = new DaoSysDataMaster(sysDataHelper.getWritableDatabase());
+            DaoSysDataMaster.createAllTables(daoSysDataMaster.getDatabase(), true);
         }
         return daoSysDataMaster;
     }

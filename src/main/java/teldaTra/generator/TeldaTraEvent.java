@@ -14,7 +14,6 @@ public class TeldaTraEvent {
 
         entity.addIdProperty().autoincrement();
 
-        entity.addStringProperty("id").columnName("id");
         entity.addStringProperty("event_id").columnName("event_id");
         entity.addStringProperty("date_time").columnName("date_time");
         entity.addStringProperty("label").columnName("label");

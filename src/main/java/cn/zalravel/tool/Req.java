@@ -8,6 +8,7 @@ import TztNetWork.Request;
 
 import android.annotation.SuppressLint;
 
+import cn.zalravel.httpServer.TztWebHttpServer;
 import ralterex.TztPushHome;
 
 import com.zalravel.android.simple.Interface.SendReqInterface;
@@ -80,6 +81,13 @@ public class Req extends Request {
 	public HS2013 req = null;
 
 	public int m_nLinkeType = -1;
+
+	/**
+	 * Link of a link type (HQ, TRADE, INFO, BALANCE), mapped as for the web pages.
+	 */
+	public static Link getLink(int nLinkeType) {
+		return TztWebHttpServer.getAddressPath(nLinkeType);
+	}
 
 	public Req() {
 

@@ -515,16 +515,16 @@ public class htscStyleBlockStock extends htscStyleHKStockBase
 			viewItem.tztStocklableShiCang =(TextView) convertView.findViewById(Pub.getViewID(getContext(), "tztStockLable_shicang"));
 			convertView.setTag(viewItem);
 		}
-		int nColor=getColorByRange(StockCodeList[groupPosition].get(childPosition).getZhangDieZhi());
-		int nColor2  = StockCodeList[groupPosition].get(childPosition).getColorZhangDieZhi();
+		int nColor=getColorByRange(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZhangDieZhi());
+		int nColor2  = ((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getColorZhangDieZhi();
 		StocklableRong(StockCodeList[groupPosition], childPosition, viewItem.tztStocklableRong);
 		
-		viewItem.tztStockCodeName.setText(StockCodeList[groupPosition].get(childPosition).getStockCodeName());
-		viewItem.tztStockCode.setText(StockCodeList[groupPosition].get(childPosition).getStockCode());
-		viewItem.tztZuixinPrice.setText(StockCodeList[groupPosition].get(childPosition).getZhangdieFu());
+		viewItem.tztStockCodeName.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getStockCodeName());
+		viewItem.tztStockCode.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getStockCode());
+		viewItem.tztZuixinPrice.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
 		viewItem.tztZuixinPrice.setTextColor(getUseColor(nColor,nColor2));
-		viewItem.tztTextWillchange.setText(StockCodeList[groupPosition].get(childPosition).getLingZhangGuName());
-		viewItem.tztTextWillchange.setTextColor(getUseColor(Pub.fontColor,StockCodeList[groupPosition].get(childPosition).getColorLingZhangStockName()));
+		viewItem.tztTextWillchange.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getLingZhangGuName());
+		viewItem.tztTextWillchange.setTextColor(getUseColor(Pub.fontColor,((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getColorLingZhangStockName()));
 		viewItem.tztTextWillchange.setTextSize(record.m_nMainFont);
 		
 		// The change value is shown only outside four-column mode, and only if the layout has that
@@ -533,7 +533,7 @@ public class htscStyleBlockStock extends htscStyleHKStockBase
 		{
 			if(viewItem.tztUpPrice != null)
 			{
-				viewItem.tztUpPrice.setText(StockCodeList[groupPosition].get(childPosition).getZhangDieZhi());
+				viewItem.tztUpPrice.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZhangDieZhi());
 				viewItem.tztUpPrice.setTextColor(getUseColor(nColor,nColor2));
 			}
 		}

@@ -1112,18 +1112,18 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 		}	
 		
 		//涨跌值颜色
-		int color = getColorByRange(StockCodeList[groupPosition].get(childPosition).getZhangDieZhi());
-		int color2 = StockCodeList[groupPosition].get(childPosition).getColorZhangDieZhi();		
+		int color = getColorByRange(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZhangDieZhi());
+		int color2 = ((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getColorZhangDieZhi();		
 
 		StocklableRong(StockCodeList[groupPosition], childPosition, Holders.tztStocklableRong);
 		
-		Holders.tztStockCodeName.setText(StockCodeList[groupPosition].get(childPosition).getStockCodeName());
-		Holders.tztStockCode.setText(StockCodeList[groupPosition].get(childPosition).getStockCode());
-		Holders.tztZuixinPrice.setText(StockCodeList[groupPosition].get(childPosition).getZuixinPrice());	
+		Holders.tztStockCodeName.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getStockCodeName());
+		Holders.tztStockCode.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getStockCode());
+		Holders.tztZuixinPrice.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZuixinPrice());	
 		
 		Holders.tztZuixinPrice.setTextColor(getUseColor(color, color2));
 		
-		Holders.tztTextWillchange.setText(StockCodeList[groupPosition].get(childPosition).getZhangdieFu());
+		Holders.tztTextWillchange.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZhangdieFu());
 		Holders.tztTextWillchange.setTextColor(getUseColor(color, color2));		
 		
 		if (!Rc.cfg.pHqAttrSet.pTztHqAttrSetHqTable.isShowTable4Cols())
@@ -1132,7 +1132,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 			// found and only outside the four column mode.
 			if (Holders.tztUpPrice != null)
 			{
-				Holders.tztUpPrice.setText(StockCodeList[groupPosition].get(childPosition).getZhangDieZhi());
+				Holders.tztUpPrice.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition)).getZhangDieZhi());
 				Holders.tztUpPrice.setTextColor(getUseColor(color, color2));
 			}
 		}		

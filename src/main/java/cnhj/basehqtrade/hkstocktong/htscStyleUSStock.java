@@ -386,33 +386,33 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 			convertView.setTag(holder);
 		}
 
-		int nStockColorZhangDie = getColorByRange(StockCodeList[groupPosition]
-				.get(childPosition).getZhangDieZhi());
-		int colorZhangDieFu = StockCodeList[groupPosition].get(childPosition)
+		int nStockColorZhangDie = getColorByRange(((StockListStruct) StockCodeList[groupPosition]
+				.get(childPosition)).getZhangDieZhi());
+		int colorZhangDieFu = ((StockListStruct) StockCodeList[groupPosition].get(childPosition))
 				.getColorZhangDieZhi();
 
 		StocklableRong(StockCodeList[groupPosition], childPosition,
 				holder.tztStocklableRong);
 		holder.tztStockCodeName
-				.setText(StockCodeList[groupPosition].get(childPosition)
+				.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition))
 						.getStockCodeName());
 		holder.tztStockCode
-				.setText(StockCodeList[groupPosition].get(childPosition)
+				.setText(((StockListStruct) StockCodeList[groupPosition].get(childPosition))
 						.getStockCode());
-		holder.tztZuixinPrice.setText(StockCodeList[groupPosition].get(
-				childPosition).getZuixinPrice());
+		holder.tztZuixinPrice.setText(((StockListStruct) StockCodeList[groupPosition].get(
+				childPosition)).getZuixinPrice());
 		holder.tztZuixinPrice.setTextColor(getUseColor(nStockColorZhangDie,
 				colorZhangDieFu));
-		holder.tztTextWillchange.setText(StockCodeList[groupPosition].get(
-				childPosition).getZhangdieFu());
+		holder.tztTextWillchange.setText(((StockListStruct) StockCodeList[groupPosition].get(
+				childPosition)).getZhangdieFu());
 		holder.tztTextWillchange.setTextColor(getUseColor(nStockColorZhangDie,
 				colorZhangDieFu));
 		if (!Rc.cfg.pHqAttrSet.pTztHqAttrSetHqTable.isShowTable4Cols()){
 			// tztUpPrice may be absent from the layout, and it is filled only when the table is
 			// not in 4-column mode.
 			if (holder.tztUpPrice != null) {
-				holder.tztUpPrice.setText(StockCodeList[groupPosition].get(
-						childPosition).getZhangDieZhi());
+				holder.tztUpPrice.setText(((StockListStruct) StockCodeList[groupPosition].get(
+						childPosition)).getZhangDieZhi());
 				holder.tztUpPrice.setTextColor(getUseColor(nStockColorZhangDie,
 						colorZhangDieFu));
 			}

@@ -68,7 +68,7 @@ public class DBSysDataHelper {
 	 */
 	public boolean isSysDataInfoSaved(String key){
         QueryBuilder<TeldaTraSysData> qb = daoSession.getTeldaTraSysDataDao().queryBuilder();
-        qb.where(TeldaTraSysDataDao.Properties.KEY.eq(key));
+        qb.where(TeldaTraSysDataDao.Properties.Key.eq(key));
         qb.buildCount().count();
         if (qb.buildCount().count() > 0){
             return true;

@@ -614,11 +614,12 @@ public class TztWebViewEx extends WebView
 
 		    Rc.GetIns().pTztWebAlertStruct.addAlertStack(strPrivateTag, message);
 
+		    final String sAlertTag = strPrivateTag;
 		    TztWebJsDialogLayout v = new TztWebJsDialogLayout(new TztWebAlertStruct.JsAlertinterface()
 		    {
 			public void delectAlertStack(int sort, int nAction, String strPrivateTag)
 			{
-			    Rc.GetIns().pTztWebAlertStruct.delectAlertStack(strPrivateTag);
+			    Rc.GetIns().pTztWebAlertStruct.delectAlertStack(sAlertTag);
 			}
 
 		    });

@@ -26,6 +26,7 @@ public class GjscHqTechBase extends CanvasBase{
 	
     public GjscTrendlayoutCallBack pLayoutCallBack; //回调父类的函数
 	
+    public int m_nSelXPos;
     public int m_nAddHeight = 0;//自动隐藏底部的高度
     public int m_n5DayColor, m_n10DayColor, m_n20DayColor, m_n30DayColor,m_n40DayColor,//均线颜色
     		   m_nVolumeColor,m_nUpPriceColor, m_nDownPriceColor,m_nPriceRrameColor; //面板颜色

@@ -957,6 +957,28 @@ public class GjscHqTrendLayout extends LayoutBase
 		return mCurrentViewPagerItem;
 	}
 
+	/**
+	 * Points this pager page at another stock. The views of the old stock are dropped and rebuilt
+	 * by createReq, which runs now only on the page shown. nAddHeight is not used: the page sizes
+	 * its charts itself.
+	 */
+	public void setStockStruct(StockStruct pStockStruct, int nAddHeight)
+	{
+		if (pStockStruct == null)
+			return;
+		if (m_pStockStruct == null || !pStockStruct.m_StockCode.equals(m_pStockStruct.m_StockCode)
+				|| pStockStruct.m_StockType != m_pStockStruct.m_StockType)
+		{
+			ClearTradeData(0, 0, 0);
+			m_pGGQQStockData = null;
+			m_pStockStruct = new StockStruct(pStockStruct.m_StockName, pStockStruct.m_StockCode, pStockStruct.m_StockType + "", pStockStruct.m_nStockCommMode + "");
+			mLocalStockCode = pStockStruct.m_StockCode;
+			mLocalStockType = pStockStruct.m_StockType;
+		}
+		if (getIsCurrentViewPagerItem())
+			createReq(false);
+	}
+
 	TextView		txtTime, txtNewPrice, txtZhangDie, txtChengJiaoLiang, txtJunJia;
 
 	// tech

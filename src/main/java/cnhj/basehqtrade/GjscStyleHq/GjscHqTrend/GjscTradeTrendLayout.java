@@ -499,6 +499,11 @@ public class GjscTradeTrendLayout extends LinearLayout implements CanvasInterfac
 	}
 
 	@Override
+	public void onResume() {
+		// like the other page hooks, nothing to do: the trend canvas keeps its own requests
+	}
+
+	@Override
 	public void createBackReq(boolean bRefreshJustUpdate) {
 
 	}

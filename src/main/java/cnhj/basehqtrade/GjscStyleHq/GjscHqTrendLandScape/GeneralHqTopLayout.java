@@ -36,7 +36,7 @@ public class GeneralHqTopLayout extends GjscHqTopLayout {
 	boolean m_bShowLine = false;
 	
 	private TextView txtHuanShou, txtHuanShouLable, txtAvgPriceLable, txtDate;
-	private TextView txtStockKind,  txtStockCode;
+	private TextView txtStockKind,  txtStockCode, txtZhangDie;
 	private ImageView imgPreStock, imgNextStock;
 	
 	public GeneralHqTopLayout(Activity parent,tztRelativeLayout.RootContainerCallBack callBack,int layoutID,CRect rect

@@ -91,7 +91,7 @@ public class GjscHqTrendBase extends CanvasBase {
 	public CRect[] m_rIndicatebtn;
 	public CRect[] m_rIndicateItem;
 
-	public CRect m_rOverlay, m_rVolume, m_rZjlx;
+	public CRect m_rPrice, m_rOverlay, m_rVolume, m_rZjlx;
 	public int m_nIndicate;						//当前副图指标的索引
 	public int m_nPointSize;
 

@@ -48,6 +48,10 @@ public class tztPdfViewActivity  extends tztActivityBase implements OnPageChange
         but_pdf_read = (Button) m_vBodyLayout.findViewById(Pub.getViewID(this, "button_pdf_read"));
         but_pdf_read.setClickable(false);
         setContentView(m_vBodyLayout);
+        // A downloaded file comes as the "uri" extra (TztLoadFileBase); without it the agreement shows.
+        if (getIntent() != null && getIntent().getStringExtra("uri") != null) {
+            uri = Uri.parse(getIntent().getStringExtra("uri"));
+        }
         initView();
     }
 

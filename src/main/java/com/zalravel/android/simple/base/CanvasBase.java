@@ -51,6 +51,7 @@ public class CanvasBase implements CanvasInterface
 	
 	/* attribute */
 	public		Dd					d = new Dd();		// 界面信息
+	public		Dd					pageData = d;	// same page data, read under both names
 	public		int					m_nPriceLabelMinY;	//价格显示坐标最小值
 	public		int					m_nScrollType;
 	public		boolean				m_bIsLayout;

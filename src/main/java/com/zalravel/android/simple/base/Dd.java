@@ -5,6 +5,7 @@ import com.zalravel.android.simple.struct.operatstruct.TztQuanShangIDCheck;
 import java.util.ArrayList;
 
 public class Dd {
+	public int m_nPageType;
 	public int m_nMaxCount = 0; 
 	public int m_nAnsCount  = 0;
 	public String [][] m_pDwRect;

@@ -75,6 +75,7 @@ public class FormBase extends View implements CanvasInterface {
 
     // 页面相关数据
     public Dd d = new Dd();
+    public Dd pageData = d; // same page data, read under both names
     public boolean m_bHaveSending;
     public Graphics m_pGraphics = new Graphics();
     public int m_nScrollType = 0;

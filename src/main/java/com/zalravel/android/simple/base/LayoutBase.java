@@ -92,6 +92,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	public int visibleItemCount;
 	public int m_nToolBarClkPageType = 0; // 工具栏按钮点击功能号
 	public Dd d = new Dd();
+	public Dd pageData = d; // same page data, read under both names
 	public Rc record = Rc.GetIns();
 	public LayoutBase m_pLayoutBase = this;
 	public List<ListViewItem> mList = null;

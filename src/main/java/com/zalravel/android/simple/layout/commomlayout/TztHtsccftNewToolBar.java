@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
+import cnhj.basehqtrade.RootView.TztHtsccftNewToolBarClk;
+
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.CRect;
 

@@ -1,0 +1,94 @@
+// Stand-in server actions of the app's start-up (see TztServer): 2 load balancing, 16 keep-alive,
+// 20190 quote menu, 44802/44804 device registration, 5489 message count.
+package server;
+
+import TztNetWork.HS2013;
+
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.zip.CRC32;
+
+class TztStartActions {
+
+	static void register(TztServer pServer) {
+		pServer.addAction(2, TztStartActions::dealBalance);
+		pServer.addAction(16, TztStartActions::dealKeepAlive);
+		pServer.addAction(20190, TztStartActions::dealHqMenu);
+		pServer.addAction(44802, TztStartActions::dealUniqueId);
+		pServer.addAction(44804, TztStartActions::dealDevice);
+		pServer.addAction(5489, TztStartActions::dealMsgCount);
+	}
+
+	/** Server addresses for all links: [balance] Server, else this server's own address. */
+	static void dealBalance(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sServer = pData.get("balance", "Server");
+		pAns.SetString("Server", sServer.isEmpty() ? pConn.getServer().getAddress() : sServer);
+		for (String sKey : new String[] { "ServerMR", "UpdateSign", "UpdateAddr", "Hint" }) {
+			String sValue = pData.get("balance", sKey);
+			if (!sValue.isEmpty())
+				pAns.SetString(sKey, sValue);
+		}
+	}
+
+	static void dealKeepAlive(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
+	}
+
+	/**
+	 * Menu rows of [hqmenu] in Grid, version in BankIndent, CRC in Volume, row count in ErrorNo.
+	 * A client that sends the current version and CRC gets an empty Grid (keeps its copy).
+	 */
+	static void dealHqMenu(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
+		TztServerData pData = pConn.getServer().m_pData;
+		StringBuilder pGrid = new StringBuilder();
+		for (String sRow : pData.lines("hqmenu"))
+			pGrid.append(sRow).append("\r\n");
+		CRC32 pCrc = new CRC32();
+		pCrc.update(pGrid.toString().getBytes(StandardCharsets.UTF_8));
+		String sVersion = pData.get("server", "hqmenuversion");
+		String sCrc = Long.toHexString(pCrc.getValue());
+		boolean bSame = sVersion.equals(pReq.GetString("BankIndent")) && sCrc.equals(pReq.GetString("Volume"));
+		pAns.SetString("Grid", bSame ? "" : pGrid.toString());
+		pAns.SetString("BankIndent", sVersion);
+		pAns.SetString("Volume", sCrc);
+		pAns.SetString("ErrorNo", "" + pData.lines("hqmenu").size());
+	}
+
+	/** One uniqueid per device (ClientInfo, else imei, else MobileCode). */
+	static void dealUniqueId(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sDevice = deviceKey(pReq, "ClientInfo", "imei", "MobileCode");
+		String sUniqueId = pData.m_mapUniqueId.get(sDevice);
+		if (sUniqueId == null) {
+			sUniqueId = String.format("%08d", pData.m_mapUniqueId.size() + 1);
+			pData.m_mapUniqueId.put(sDevice, sUniqueId);
+		}
+		pAns.SetString("uniqueid", sUniqueId);
+	}
+
+	/** Keeps the device's fields under its uniqueid, else its imei. */
+	static void dealDevice(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		Map<String, String> mapDevice = new HashMap<String, String>();
+		for (String sKey : new String[] { "uniqueid", "version", "imei", "resolution", "platform", "mobileversion",
+				"model", "nettype", "carriername", "mac" })
+			mapDevice.put(sKey, pReq.GetString(sKey, ""));
+		pConn.getServer().m_pData.m_mapDevice.put(deviceKey(pReq, "uniqueid", "imei", "MobileCode"), mapDevice);
+	}
+
+	/** total: unread rows of [messages] (4th column 0). */
+	static void dealMsgCount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
+		int nTotal = 0;
+		for (String[] pRow : pConn.getServer().m_pData.rows("messages"))
+			if (pRow.length > 3 && pRow[3].equals("0"))
+				nTotal++;
+		pAns.SetString("total", "" + nTotal);
+	}
+
+	private static String deviceKey(HS2013 pReq, String... ayNames) throws TztServer.Fault {
+		for (String sName : ayNames)
+			if (!pReq.GetString(sName, "").isEmpty())
+				return pReq.GetString(sName);
+		throw new TztServer.Fault(-1, "no device id in the request");
+	}
+}
