@@ -49,6 +49,17 @@ public class TztServer {
 		m_pData = pData;
 		TztStartActions.register(this);
 		TztTradeActions.register(this);
+		// The other groups, each in a class of its own with a static register(TztServer).
+		for (String sGroup : new String[] { "TztQuoteActions", "TztStockActions", "TztLoginActions",
+				"TztMarginFundActions", "TztHkOptionActions", "TztWebSettingActions", "TztServiceActions" }) {
+			try {
+				Class.forName("server." + sGroup).getDeclaredMethod("register", TztServer.class).invoke(null, this);
+			} catch (ClassNotFoundException e) {
+				// group not written
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(sGroup, e);
+			}
+		}
 	}
 
 	public void addAction(int nAction, Action pAction) {

@@ -37,6 +37,20 @@ public class TztServerData {
 		if (pIn == null)
 			throw new IOException("no server data file " + pFile.getAbsolutePath());
 		TztServerData pData = new TztServerData();
+		pData.read(pIn);
+		// Each group of actions may keep its data in a file of its own beside it: tztserver_*.ini.
+		File[] ayMore = pFile.getAbsoluteFile().getParentFile().listFiles();
+		if (pFile.exists() && ayMore != null) {
+			java.util.Arrays.sort(ayMore);
+			for (File pMore : ayMore)
+				if (pMore.getName().startsWith("tztserver_") && pMore.getName().endsWith(".ini"))
+					pData.read(new FileInputStream(pMore));
+		}
+		return pData;
+	}
+
+	private void read(InputStream pIn) throws IOException {
+		TztServerData pData = this;
 		try (BufferedReader pReader = new BufferedReader(new InputStreamReader(pIn, StandardCharsets.UTF_8))) {
 			ArrayList<String> ayLines = null;
 			String sLine;
@@ -52,7 +66,6 @@ public class TztServerData {
 				}
 			}
 		}
-		return pData;
 	}
 
 	/** The lines of a section (empty when absent); changes are kept. */

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.LinearLayout;
 
 import cn.zalravel.tool.Req;
+import cn.zalravel.tool.TztLog;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqBitmap;
@@ -181,7 +182,11 @@ public class GjscHqTrendLayout extends HqBarLayout {
 			if (bOverlay || m_vTopQuote == null || pQuoteData == null)
 				return;
 			m_vTopQuote.m_pStockData = pQuoteData;
-			m_vTopQuote.dealAfterGetData(new Req());
+			try {
+				m_vTopQuote.dealAfterGetData(new Req());
+			} catch (Exception e) {
+				TztLog.e("error", TztLog.getStackTraceString(e));
+			}
 		}
 
 		public void RefreshBellowTrend(String strStockCode, int stockType) {

@@ -338,7 +338,7 @@ public class DragListAdapter extends BaseAdapter
             case 1218:
                 // For these two pages the row style follows the host layout's show type, which is
                 // read on every bind, not once.
-                if (listview.lauoutbase.showInfo.m_nShowType == 0) {
+                if (listview.lauoutbase.pageData.m_nShowType == 0) {
                     return getInfoCenterInfoListView(position, convertView, parent);
                 }
                 return getInformationView(position, convertView, parent);

@@ -26,7 +26,7 @@ import cn.zalravel.tool.web.TztWebViewJavaScriptCallBack;
 import cn.zalravel.tool.web.TztWebViewProgressListener;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
-import cnhj.basehqtrade.RootView;
+import cnhj.basehqtrade.RootView.TztHtsccftNewToolBar;
 
 import com.zalravel.android.simple.Interface.CanvasInterface;
 import com.zalravel.android.simple.base.Pub;
@@ -312,7 +312,7 @@ public class TztNewWebLayout extends WebLayoutBase {
         }
         // 带交易的toolbar
         if (m_sFirstType.equals("6") || m_sSecondType.equals("6")) {
-            RootView.TztHtsccftNewToolBar toolBar = new RootView.TztHtsccftNewToolBar(m_pCallBack.getActivity(),
+            TztHtsccftNewToolBar toolBar = new TztHtsccftNewToolBar(m_pCallBack.getActivity(),
                     m_pCallBack, 1502, new CRect(0, 0, (int) GetBodyWidth(),
                     Rc.getToolHeight()), false, 0);
             toolBar.createReq(false);

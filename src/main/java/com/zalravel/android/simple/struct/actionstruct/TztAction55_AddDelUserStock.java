@@ -129,10 +129,15 @@ public class TztAction55_AddDelUserStock
 	/**
 	 * 获取添加删除用户自选股
 	 */
-	public synchronized void getAddDellUserStock(Req req, CanvasInterface param)
+	public synchronized boolean getAddDellUserStock(Req req, CanvasInterface param)
 			throws Exception
 	{
-		
+		// Takes the answer of an add/delete (55) or download (56); returns false for any other.
+		if (req == null || (req.action != 55 && req.action != 56))
+			return false;
+		if (param != null && !req.IsBg && !Pub.IsStringEmpty(req.errorMsg))
+			param.showErrorMessage(req.errorMsg, 0);
+		return true;
 	}
 	
 	
