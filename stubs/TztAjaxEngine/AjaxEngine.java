@@ -26,9 +26,11 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLDecoder;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -38,6 +40,8 @@ import org.json.JSONObject;
 
 public class AjaxEngine extends NanoHTTPD {
 	private static final String MIME_JSON = "application/json; charset=utf-8";
+	private static final List<String> ROUTES = Arrays.asList("/reqxml", "/reqaction", "/reqtradeaction", "/reqsavemap", "/reqreadmap",
+			"/reqsavefile", "/reqreadfile");
 	private static int m_nSkinType = 0;
 
 	/** Values the pages save with reqsavemap (keys lower-case). */
@@ -314,8 +318,9 @@ public class AjaxEngine extends NanoHTTPD {
 		}
 	}
 
+	/** Encrypted parameter text is one Base64 block; other text is plain. */
 	private String decrypt(String sText) {
-		return (m_pDecrypt == null || sText == null || sText.length() <= 0) ? sText : m_pDecrypt.Decrypt(sText);
+		return (m_pDecrypt == null || sText == null || !sText.matches("[A-Za-z0-9+/=\\s]+")) ? sText : m_pDecrypt.Decrypt(sText);
 	}
 
 	/** Adds "a=1&b=2" (also "&&") or a JSON object to parms. */
@@ -355,8 +360,7 @@ public class AjaxEngine extends NanoHTTPD {
 		String sInfo = session.getMethod() + " " + uri + " at " + System.currentTimeMillis() + ", webview init " + getWebViewInitTime();
 		try {
 			IAjaxPlugin plugin = m_pPlugins.get(path);
-			if (plugin == null && !path.equals("/reqxml") && !path.equals("/reqaction") && !path.equals("/reqtradeaction")
-					&& !path.equals("/reqsavemap") && !path.equals("/reqreadmap") && !path.equals("/reqsavefile") && !path.equals("/reqreadfile")) {
+			if (plugin == null && !ROUTES.contains(path)) {
 				return serveFile(sInfo, uri);
 			}
 			NanoHTTPD.Parms headers = new NanoHTTPD.Parms();
@@ -397,6 +401,7 @@ public class AjaxEngine extends NanoHTTPD {
 			}
 			return jsonResponse(readFileJson(parms));
 		} catch (Exception e) {
+			e.printStackTrace();
 			return new NanoHTTPD.Response(Response.Status.INTERNAL_ERROR, MIME_PLAINTEXT, sInfo + ": " + e);
 		}
 	}
@@ -408,12 +413,7 @@ public class AjaxEngine extends NanoHTTPD {
 	}
 
 	private NanoHTTPD.Response serveFile(String sInfo, String uri) {
-		String sPath = uri;
-		try {
-			sPath = URLDecoder.decode(uri, "UTF-8");
-		} catch (Exception e) {
-		}
-		File file = new File(m_pRootDir, sPath);
+		File file = new File(m_pRootDir, uri);
 		if (file.isDirectory()) {
 			file = new File(file, "index.html");
 		}

@@ -1,5 +1,5 @@
 // Stand-in server actions of the app's start-up (see TztServer): 2 load balancing, 16 keep-alive,
-// 20190 quote menu, 44802/44804 device registration, 5489 message count.
+// 20190 quote menu, 44802/44804 device registration, 44805 push channel, 5489 message count.
 package server;
 
 import TztNetWork.HS2013;
@@ -17,6 +17,7 @@ class TztStartActions {
 		pServer.addAction(20190, TztStartActions::dealHqMenu);
 		pServer.addAction(44802, TztStartActions::dealUniqueId);
 		pServer.addAction(44804, TztStartActions::dealDevice);
+		pServer.addAction(44805, TztStartActions::dealPushChannel);
 		pServer.addAction(5489, TztStartActions::dealMsgCount);
 	}
 
@@ -74,6 +75,19 @@ class TztStartActions {
 				"model", "nettype", "carriername", "mac" })
 			mapDevice.put(sKey, pReq.GetString(sKey, ""));
 		pConn.getServer().m_pData.m_mapDevice.put(deviceKey(pReq, "uniqueid", "imei", "MobileCode"), mapDevice);
+	}
+
+	/** Binds the push channel (pushtype, devicetoken, packagename) to a uniqueid that 44802 gave. */
+	static void dealPushChannel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sUniqueId = pReq.GetString("uniqueid", "");
+		if (!pData.m_mapUniqueId.containsValue(sUniqueId))
+			throw new TztServer.Fault(-1, "unknown uniqueid");
+		Map<String, String> mapDevice = pData.m_mapDevice.get(sUniqueId);
+		if (mapDevice == null)
+			pData.m_mapDevice.put(sUniqueId, mapDevice = new HashMap<String, String>());
+		for (String sKey : new String[] { "pushtype", "devicetoken", "packagename" })
+			mapDevice.put(sKey, pReq.GetString(sKey, ""));
 	}
 
 	/** total: unread rows of [messages] (4th column 0). */

@@ -1,31 +1,551 @@
 // Stand-in server actions of the trade link (see TztServer): 100 login, which hands out the Token
-// the trade requests carry.
+// the trade requests carry; it is served by TztLoginActions with the other log-ins. Stock orders,
+// cancels, queries, bank transfers and the password change work on the state of [account],
+// [holding], [login_account], [login_bank] and the trade_* sections (tztserver_trade.ini).
 package server;
 
 import TztNetWork.HS2013;
 
-import java.util.UUID;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
 
 class TztTradeActions {
+	/** ErrorNo that sends the client back to the trade login (TztErrorNo.ERRORNO_EXITTRADE). */
+	static final int ERRORNO_EXITTRADE = -204001;
 
 	static void register(TztServer pServer) {
-		pServer.addAction(100, TztTradeActions::dealLogin);
+		pServer.addAction(100, TztLoginActions::dealTradeLogin);
+		pServer.addAction(5061, TztTradeActions::dealCheckStock);
+		pServer.addAction(33, TztTradeActions::dealTradeQuote);
+		pServer.addAction(150, TztTradeActions::dealMaxVolume);
+		pServer.addAction(151, TztTradeActions::dealMaxVolume);
+		pServer.addAction(110, TztTradeActions::dealOrder);
+		pServer.addAction(116, TztTradeActions::dealFunds);
+		pServer.addAction(117, TztTradeActions::dealHoldings);
+		pServer.addAction(113, TztTradeActions::dealOrders);
+		pServer.addAction(152, TztTradeActions::dealOrders);
+		pServer.addAction(114, TztTradeActions::dealDeals);
+		pServer.addAction(120, TztTradeActions::dealCancel);
+		pServer.addAction(194, TztTradeActions::dealAvailableMoney);
+		pServer.addAction(126, TztTradeActions::dealTransfer);
+		pServer.addAction(128, TztTradeActions::dealBankBalance);
+		pServer.addAction(127, TztTradeActions::dealTransfers);
+		pServer.addAction(112, TztTradeActions::dealChangePassword);
 	}
 
-	/** account/password against [account]; a new Token and the account's fields. */
-	static void dealLogin(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+	/** The account of the request's Token, else the answer that ends the trade session. */
+	private static String session(TztServer.Connection pConn, HS2013 pReq) throws TztServer.Fault {
+		String sAccount = pConn.getServer().m_pData.m_mapToken.get(pReq.GetString("Token", ""));
+		if (sAccount == null)
+			throw new TztServer.Fault(ERRORNO_EXITTRADE, "交易登录已失效，请重新登录");
+		return sAccount;
+	}
+
+	/** The [stocks] or [trade_stocks] row of a code, null when unknown. */
+	private static String[] stock(TztServerData pData, String sCode) {
+		for (String sSection : new String[] { "stocks", "trade_stocks" })
+			for (String[] pRow : pData.rows(sSection))
+				if (pRow[0].equals(sCode))
+					return pRow;
+		return null;
+	}
+
+	private static String[] knownStock(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
+		String sCode = pReq.GetString("StockCode", "");
+		if (sCode.isEmpty())
+			throw new TztServer.Fault(-1, "请输入证券代码");
+		String[] pStock = stock(pData, sCode);
+		if (pStock == null)
+			throw new TztServer.Fault(-1, "证券代码" + sCode + "不存在");
+		return pStock;
+	}
+
+	/** Market of a stock type: SH, SZ or HK. */
+	private static String market(String[] pStock) {
+		int nType = Integer.parseInt(pStock[2]) & 0xFF00;
+		return nType == 0x1100 ? "SH" : nType == 0x1200 ? "SZ" : "HK";
+	}
+
+	/** The [shareholder] row of the stock's market. */
+	private static String[] shareholder(TztServerData pData, String[] pStock) throws TztServer.Fault {
+		for (String[] pRow : pData.rows("shareholder"))
+			if (pRow[2].equals(market(pStock)))
+				return pRow;
+		throw new TztServer.Fault(-1, "没有" + market(pStock) + "市场的股东账号");
+	}
+
+	/** Treasury repo codes: lent money, 100 yuan face value a unit, 10 units at least. */
+	private static boolean isRepo(String[] pStock) {
+		return pStock[0].startsWith("204") || pStock[0].startsWith("131");
+	}
+
+	/** Trading unit: repo codes trade by 10, shares by 100. */
+	private static int unit(String[] pStock) {
+		return isRepo(pStock) ? 10 : 100;
+	}
+
+	/** Money an order of nVolume at pPrice needs: the face value for repo, else price times volume. */
+	private static BigDecimal amount(String[] pStock, BigDecimal pPrice, long nVolume) {
+		return (isRepo(pStock) ? new BigDecimal(100) : pPrice).multiply(new BigDecimal(nVolume));
+	}
+
+	private static BigDecimal money(String s) {
+		return new BigDecimal(s.isEmpty() ? "0" : s);
+	}
+
+	private static String money(BigDecimal p) {
+		return p.setScale(2, RoundingMode.HALF_UP).toPlainString();
+	}
+
+	private static BigDecimal usable(TztServerData pData) {
+		return money(pData.get("account", "balance")).subtract(money(pData.get("account", "frozen")));
+	}
+
+	/** Price limits: previous close +10% and -10%. */
+	private static BigDecimal[] limits(String[] pStock) {
+		BigDecimal pClose = money(pStock[3]);
+		int nScale = pClose.scale();
+		return new BigDecimal[] { pClose.multiply(new BigDecimal("1.1")).setScale(nScale, RoundingMode.HALF_UP),
+				pClose.multiply(new BigDecimal("0.9")).setScale(nScale, RoundingMode.HALF_UP) };
+	}
+
+	/** Sets "key=value" of a section. */
+	private static void put(TztServerData pData, String sSection, String sKey, String sValue) {
+		ArrayList<String> ayLines = pData.lines(sSection);
+		for (int i = 0; i < ayLines.size(); i++)
+			if (ayLines.get(i).startsWith(sKey + "=")) {
+				ayLines.set(i, sKey + "=" + sValue);
+				return;
+			}
+		ayLines.add(sKey + "=" + sValue);
+	}
+
+	/** Replaces column nColumn of the first row of a section whose column 0 is sKey. */
+	private static void setColumn(TztServerData pData, String sSection, String sKey, int nColumn, String sValue) {
+		ArrayList<String> ayLines = pData.lines(sSection);
+		for (int i = 0; i < ayLines.size(); i++) {
+			String[] p = ayLines.get(i).split("\\|");
+			if (p[0].equals(sKey)) {
+				p[nColumn] = sValue;
+				ayLines.set(i, row((Object[]) p));
+				return;
+			}
+		}
+	}
+
+	private static String[] find(TztServerData pData, String sSection, int nColumn, String sValue) {
+		for (String[] p : pData.rows(sSection))
+			if (p.length > nColumn && p[nColumn].equals(sValue))
+				return p;
+		return null;
+	}
+
+	private static String row(Object... ayValues) {
+		StringBuilder p = new StringBuilder();
+		for (Object o : ayValues)
+			p.append(o).append('|');
+		return p.toString();
+	}
+
+	/** Answer Grid: header then rows, each line ended by \r\n; MaxCount = data rows. */
+	private static void grid(HS2013 pAns, String sHeader, ArrayList<String> ayRows) {
+		StringBuilder p = new StringBuilder(sHeader).append("\r\n");
+		for (String s : ayRows)
+			p.append(s).append("\r\n");
+		pAns.SetString("Grid", p.toString());
+		pAns.SetString("MaxCount", "" + ayRows.size());
+	}
+
+	private static String[] now() {
+		Date pNow = new Date();
+		return new String[] { new SimpleDateFormat("yyyyMMdd").format(pNow), new SimpleDateFormat("HHmmss").format(pNow) };
+	}
+
+	/** 5061: checks a code before an order; one row with its account type and trading unit. */
+	static void dealCheckStock(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
-		String sAccount = pReq.GetString("account", "");
-		if (sAccount.isEmpty() || !sAccount.equals(pData.get("account", "account"))
-				|| !pReq.GetString("password", "").equals(pData.get("account", "password")))
-			throw new TztServer.Fault(-1, "资金账号或密码错误");
-		String sToken = UUID.randomUUID().toString().replace("-", "");
-		pData.m_mapToken.put(sToken, sAccount);
-		pAns.SetString("Token", sToken);
-		for (String sKey : new String[] { "username", "usercode", "fundaccount", "khbranch" })
-			pAns.SetString(sKey, pData.get("account", sKey));
-		String[] pShareholder = pData.rows("shareholder").get(0);
-		pAns.SetString("wtaccount", pShareholder[0]);
-		pAns.SetString("wtaccounttype", pShareholder[1]);
+		String[] pStock = knownStock(pData, pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		ayRows.add(row(pStock[0], pStock[1], shareholder(pData, pStock)[1], unit(pStock), unit(pStock)));
+		grid(pAns, row("证券代码", "证券名称", "账号类别", "买入单位", "卖出单位"), ayRows);
+		pAns.SetString("StockCodeIndex", "0");
+		pAns.SetString("StockNameIndex", "1");
+		pAns.SetString("WTAccountTypeIndex", "2");
+		pAns.SetString("NewBuyUnitIndex", "3");
+		pAns.SetString("NewSellUnitIndex", "4");
+	}
+
+	/** 33: the trade quote: last price, limits and a five-level book around the last price. */
+	static void dealTradeQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pStock = knownStock(pData, pReq);
+		BigDecimal pLast = money(pStock[7]), pClose = money(pStock[3]);
+		BigDecimal pTick = BigDecimal.ONE.movePointLeft(pLast.scale());
+		BigDecimal[] pLimit = limits(pStock);
+		// 0 volume, 1-4 buy/sell 1 price and volume, 5 previous close, 6-7 limits,
+		// 8-15 buy 2-5, 16-23 sell 2-5, 24 current volume, 25 change
+		String[] ayBook = new String[26];
+		ayBook[0] = pStock[8];
+		ayBook[5] = pStock[3];
+		ayBook[6] = pLimit[0].toPlainString();
+		ayBook[7] = pLimit[1].toPlainString();
+		for (int i = 0; i < 5; i++) {
+			int nBuy = i == 0 ? 1 : 6 + 2 * i, nSell = i == 0 ? 3 : 14 + 2 * i;
+			ayBook[nBuy] = pLast.subtract(pTick.multiply(new BigDecimal(i))).toPlainString();
+			ayBook[nBuy + 1] = "" + (100 * (i + 1));
+			ayBook[nSell] = pLast.add(pTick.multiply(new BigDecimal(i + 1))).toPlainString();
+			ayBook[nSell + 1] = "" + (100 * (i + 2));
+		}
+		ayBook[24] = "100";
+		ayBook[25] = pLast.subtract(pClose).multiply(new BigDecimal(100)).divide(pClose, 2, RoundingMode.HALF_UP) + "%";
+		pAns.SetString("StockCode", pStock[0]);
+		pAns.SetString("Title", pStock[1]);
+		pAns.SetString("Price", pLast.toPlainString());
+		pAns.SetString("Volume", "" + pLast.scale());
+		pAns.SetString("NewMarketNo", pStock[2]);
+		pAns.SetString("buysell", String.join("|", ayBook) + "|");
+	}
+
+	/**
+	 * 150 (buy) / 151 (sell): the most the stock's shareholder account may order: usable funds over
+	 * the price in whole units, or the available holding. Row: account|type|max volume|.
+	 */
+	static void dealMaxVolume(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pStock = knownStock(pData, pReq);
+		String[] pHolder = shareholder(pData, pStock);
+		BigDecimal pPrice = money(pReq.GetString("Price", ""));
+		if (pPrice.signum() <= 0)
+			pPrice = money(pStock[7]);
+		long nMax;
+		if (pReq.GetInt("Action", 150) == 150 || isRepo(pStock)) {
+			long nUnits = usable(pData).divide(amount(pStock, pPrice, unit(pStock)), 0, RoundingMode.DOWN).longValue();
+			nMax = Math.max(0, nUnits) * unit(pStock);
+		} else {
+			String[] pHolding = find(pData, "holding", 0, pStock[0]);
+			nMax = pHolding == null ? 0 : Long.parseLong(pHolding[2]);
+		}
+		pAns.SetString("Grid", row(pHolder[0], pHolder[1], nMax) + "\r\n");
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Title", pStock[1]);
+		pAns.SetString("StockCode", pStock[0]);
+		pAns.SetString("Price", pStock[7]);
+		pAns.SetString("Volume", "" + money(pStock[7]).scale());
+	}
+
+	/** Changes a holding's volume and available volume (a row is added or dropped as needed). */
+	private static void addHolding(TztServerData pData, String sCode, long nVolume, long nAvailable, BigDecimal pPrice) {
+		ArrayList<String> ayLines = pData.lines("holding");
+		for (int i = 0; i < ayLines.size(); i++) {
+			String[] pRow = ayLines.get(i).split("\\|");
+			if (pRow[0].equals(sCode)) {
+				long nOld = Long.parseLong(pRow[1]), nNew = nOld + nVolume;
+				BigDecimal pCost = money(pRow[3]);
+				if (nVolume > 0)
+					pCost = pCost.multiply(new BigDecimal(nOld)).add(pPrice.multiply(new BigDecimal(nVolume)))
+							.divide(new BigDecimal(nNew), pCost.scale(), RoundingMode.HALF_UP);
+				if (nNew <= 0)
+					ayLines.remove(i);
+				else
+					ayLines.set(i, row(sCode, nNew, Long.parseLong(pRow[2]) + nAvailable, pCost.toPlainString()));
+				return;
+			}
+		}
+		if (nVolume > 0)
+			ayLines.add(row(sCode, nVolume, nAvailable, pPrice.toPlainString()));
+	}
+
+	/**
+	 * 110: an order. Checks code, direction, price limits, volume unit, and funds (buy) or the
+	 * available holding (sell). The order is recorded; a buy at or above the last price, or a sell
+	 * at or below it, is filled at once at the last price (bought shares are available the next
+	 * day), else it stays open with the funds or shares held back until cancelled. A repo order
+	 * (sell) lends its face value and is filled at once.
+	 */
+	static void dealOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pStock = knownStock(pData, pReq);
+		String sDirection = pReq.GetString("Direction", "").toUpperCase();
+		if (!sDirection.equals("B") && !sDirection.equals("S"))
+			throw new TztServer.Fault(-1, "委托方向错误");
+		BigDecimal pPrice;
+		long nVolume;
+		try {
+			pPrice = new BigDecimal(pReq.GetString("Price", ""));
+			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
+		} catch (NumberFormatException e) {
+			throw new TztServer.Fault(-1, "委托价格或数量错误");
+		}
+		BigDecimal[] pLimit = limits(pStock);
+		if (pPrice.compareTo(pLimit[0]) > 0 || pPrice.compareTo(pLimit[1]) < 0)
+			throw new TztServer.Fault(-1, "委托价格超出涨跌停范围(" + pLimit[1] + "-" + pLimit[0] + ")");
+		if (nVolume <= 0 || (sDirection.equals("B") && nVolume % unit(pStock) != 0))
+			throw new TztServer.Fault(-1, "委托数量必须是" + unit(pStock) + "的整数倍");
+		String[] pHolder = shareholder(pData, pStock);
+		BigDecimal pLast = money(pStock[7]);
+		BigDecimal pAmount = amount(pStock, pPrice, nVolume);
+		boolean bFill;
+		if (isRepo(pStock)) {
+			if (!sDirection.equals("S"))
+				throw new TztServer.Fault(-1, "逆回购只能融券卖出");
+			if (pAmount.compareTo(usable(pData)) > 0)
+				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(usable(pData)) + "元");
+			bFill = true;
+		} else if (sDirection.equals("B")) {
+			if (pAmount.compareTo(usable(pData)) > 0)
+				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(usable(pData)) + "元");
+			bFill = pPrice.compareTo(pLast) >= 0;
+		} else {
+			String[] pHolding = find(pData, "holding", 0, pStock[0]);
+			if (pHolding == null || nVolume > Long.parseLong(pHolding[2]))
+				throw new TztServer.Fault(-1, "可卖数量不足");
+			bFill = pPrice.compareTo(pLast) <= 0;
+		}
+		ArrayList<String> ayOrders = pData.lines("trade_orders");
+		String sContract = "" + (1001 + ayOrders.size());
+		String[] ayNow = now();
+		ayOrders.add(row(sContract, ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(), nVolume,
+				bFill ? nVolume : 0, bFill ? "已成" : "已报", pHolder[1], pHolder[0]));
+		if (bFill)
+			fill(pData, pStock, sDirection, nVolume, pLast, sContract, pHolder[0]);
+		else if (sDirection.equals("B"))
+			put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).add(pAmount)));
+		else
+			addHolding(pData, pStock[0], 0, -nVolume, pPrice);
+		pAns.SetString("ContactID", sContract);
+		pAns.SetString("ErrorMessage", "委托成功，合同号为:" + sContract);
+	}
+
+	/** A fill: moves money and shares, and records the deal. */
+	private static void fill(TztServerData pData, String[] pStock, String sDirection, long nVolume, BigDecimal pPrice,
+			String sContract, String sHolder) {
+		BigDecimal pAmount = amount(pStock, pPrice, nVolume);
+		BigDecimal pBalance = money(pData.get("account", "balance"));
+		if (isRepo(pStock)) {
+			put(pData, "account", "balance", money(pBalance.subtract(pAmount)));
+		} else if (sDirection.equals("B")) {
+			put(pData, "account", "balance", money(pBalance.subtract(pAmount)));
+			addHolding(pData, pStock[0], nVolume, 0, pPrice);
+		} else {
+			put(pData, "account", "balance", money(pBalance.add(pAmount)));
+			addHolding(pData, pStock[0], -nVolume, -nVolume, pPrice);
+		}
+		String[] ayNow = now();
+		pData.lines("trade_deals").add(row(ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(),
+				nVolume, money(pAmount), sContract, sHolder));
+	}
+
+	/** Market value of the A-share holdings at the last prices. */
+	private static BigDecimal marketValue(TztServerData pData) {
+		BigDecimal pValue = BigDecimal.ZERO;
+		for (String[] pRow : pData.rows("holding")) {
+			String[] pStock = stock(pData, pRow[0]);
+			if (pStock != null && !market(pStock).equals("HK"))
+				pValue = pValue.add(money(pStock[7]).multiply(new BigDecimal(pRow[1])));
+		}
+		return pValue;
+	}
+
+	/** 116: funds: one row per currency. */
+	static void dealFunds(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		BigDecimal pBalance = money(pData.get("account", "balance")), pValue = marketValue(pData);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		ayRows.add(row(pData.get("account", "currency"), money(pBalance), money(usable(pData)),
+				money(pData.get("account", "frozen")), money(pValue), money(pBalance.add(pValue)), pData.get("account", "fundaccount")));
+		grid(pAns, row("币种", "资金余额", "可用资金", "冻结资金", "股票市值", "总资产", "资金账号"), ayRows);
+		pAns.SetString("kyindex", "2");
+		pAns.SetString("AccountIndex", "6");
+	}
+
+	/** 117: holdings with last price, market value and profit. */
+	static void dealHoldings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] pRow : pData.rows("holding")) {
+			String[] pStock = stock(pData, pRow[0]);
+			if (pStock == null)
+				continue;
+			BigDecimal pLast = money(pStock[7]), pVolume = new BigDecimal(pRow[1]);
+			String[] pHolder = shareholder(pData, pStock);
+			ayRows.add(row(pRow[0], pStock[1], pRow[1], pRow[2], pRow[3], pStock[7], money(pLast.multiply(pVolume)),
+					money(pLast.subtract(money(pRow[3])).multiply(pVolume)), pHolder[0], pHolder[1]));
+		}
+		grid(pAns, row("证券代码", "证券名称", "股票余额", "可用余额", "成本价", "当前价", "最新市值", "浮动盈亏", "股东代码", "账号类别"), ayRows);
+		pAns.SetString("StockIndex", "0");
+		pAns.SetString("StockNameIndex", "1");
+		pAns.SetString("StockNumIndex", "2");
+		pAns.SetString("KYIndex", "3");
+		pAns.SetString("AccountIndex", "8");
+		pAns.SetString("wtaccounttypeindex", "9");
+	}
+
+	/** 113: today's orders; 152: the open orders that can be cancelled. */
+	static void dealOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		boolean bOpenOnly = pReq.GetInt("Action", 113) == 152;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pConn.getServer().m_pData.rows("trade_orders")) {
+			boolean bOpen = p[9].equals("已报");
+			if (!bOpenOnly || bOpen)
+				ayRows.add(row(p[1], p[2], p[3], p[4], p[5].equals("B") ? "买入" : "卖出", p[6], p[7], p[8], p[9],
+						bOpen ? "1" : "0", p[0], p[11], p[10]));
+		}
+		grid(pAns, row("委托日期", "委托时间", "证券代码", "证券名称", "买卖标志", "委托价格", "委托数量", "成交数量", "状态", "可撤标志", "合同号", "股东代码", "账号类别"), ayRows);
+		pAns.SetString("DateIndex", "0");
+		pAns.SetString("StockIndex", "2");
+		pAns.SetString("stocknameindex", "3");
+		pAns.SetString("buydirectionindex", "4");
+		pAns.SetString("priceindex", "5");
+		pAns.SetString("amountindex", "6");
+		pAns.SetString("DrawIndex", "9");
+		pAns.SetString("ContactIndex", "10");
+		pAns.SetString("AccountIndex", "11");
+		pAns.SetString("wtaccounttypeindex", "12");
+	}
+
+	/** 114: today's deals. */
+	static void dealDeals(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pConn.getServer().m_pData.rows("trade_deals"))
+			ayRows.add(row(p[0], p[1], p[2], p[3], p[4].equals("B") ? "买入" : "卖出", p[5], p[6], p[7], p[8], p[9]));
+		grid(pAns, row("成交日期", "成交时间", "证券代码", "证券名称", "买卖标志", "成交价格", "成交数量", "成交金额", "合同号", "股东代码"), ayRows);
+		pAns.SetString("DateIndex", "0");
+		pAns.SetString("StockIndex", "2");
+		pAns.SetString("ContactIndex", "8");
+		pAns.SetString("AccountIndex", "9");
+	}
+
+	/**
+	 * 120: cancels the open orders of CommBatchEntrustInfo (or Hsstring)
+	 * "type,account,contract;..." and gives back what they held.
+	 */
+	static void dealCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String sInfo = pReq.GetString("CommBatchEntrustInfo", pReq.GetString("Hsstring", ""));
+		int nCancelled = 0;
+		for (String sItem : sInfo.split(";")) {
+			String[] ayItem = sItem.split(",", -1);
+			String[] p = ayItem.length < 3 ? null : find(pData, "trade_orders", 0, ayItem[2].trim());
+			if (p == null || !p[11].equals(ayItem[1].trim()))
+				continue;
+			if (!p[9].equals("已报"))
+				throw new TztServer.Fault(-1, "合同" + p[0] + "状态为" + p[9] + "，不能撤单");
+			BigDecimal pPrice = money(p[6]);
+			long nVolume = Long.parseLong(p[7]);
+			if (p[5].equals("B"))
+				put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(pPrice.multiply(new BigDecimal(nVolume)))));
+			else
+				addHolding(pData, p[3], 0, nVolume, pPrice);
+			setColumn(pData, "trade_orders", p[0], 9, "已撤");
+			nCancelled++;
+		}
+		if (nCancelled == 0)
+			throw new TztServer.Fault(-1, "没有可撤销的委托");
+		pAns.SetString("ErrorMessage", "撤单请求已提交，共" + nCancelled + "笔");
+	}
+
+	/** [login_bank] row (name|code|currency name|currency code|...) and [trade_bank] row of BankIndent. */
+	private static String[][] bank(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
+		String sBank = pReq.GetString("BankIndent", "");
+		String[] pBank = find(pData, "login_bank", 1, sBank), pSide = find(pData, "trade_bank", 0, sBank);
+		if (pBank == null || pSide == null)
+			throw new TztServer.Fault(-1, "银行" + sBank + "未签约");
+		return new String[][] { pBank, pSide };
+	}
+
+	/** 194: money that may leave the account, per signed bank. */
+	static void dealAvailableMoney(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pData.rows("login_bank"))
+			ayRows.add(row(pData.get("account", "fundaccount"), p[0], p[2], p[3], money(usable(pData))));
+		grid(pAns, row("资金账号", "银行名称", "币种", "币种代码", "可转金额"), ayRows);
+		pAns.SetString("fundaccountindex", "0");
+		pAns.SetString("banknameindex", "1");
+		pAns.SetString("currencyindex", "2");
+		pAns.SetString("currencycodeindex", "3");
+		pAns.SetString("availableindex", "4");
+	}
+
+	/** 126: bank transfer; BankDirection 0 bank -> securities (bank password), 1 back (fund password). */
+	static void dealTransfer(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		String sAccount = session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String[][] pBank = bank(pData, pReq);
+		BigDecimal pAmount;
+		try {
+			pAmount = new BigDecimal(pReq.GetString("BankVolume", ""));
+		} catch (NumberFormatException e) {
+			throw new TztServer.Fault(-1, "请输入转账金额");
+		}
+		if (pAmount.signum() <= 0)
+			throw new TztServer.Fault(-1, "转账金额必须大于0");
+		boolean bIn = pReq.GetString("BankDirection", "0").equals("0");
+		BigDecimal pBankBalance = money(pBank[1][1]), pBalance = money(pData.get("account", "balance"));
+		if (bIn) {
+			if (!pReq.GetString("BankPassword", "").equals(pBank[1][2]))
+				throw new TztServer.Fault(-1, "银行密码错误");
+			if (pAmount.compareTo(pBankBalance) > 0)
+				throw new TztServer.Fault(-1, "银行余额不足");
+			pBankBalance = pBankBalance.subtract(pAmount);
+			pBalance = pBalance.add(pAmount);
+		} else {
+			if (!pReq.GetString("FetchPassword", "").equals(find(pData, "login_account", 0, sAccount)[2]))
+				throw new TztServer.Fault(-1, "资金密码错误");
+			if (pAmount.compareTo(usable(pData)) > 0)
+				throw new TztServer.Fault(-1, "可转资金不足");
+			pBankBalance = pBankBalance.add(pAmount);
+			pBalance = pBalance.subtract(pAmount);
+		}
+		setColumn(pData, "trade_bank", pBank[1][0], 1, money(pBankBalance));
+		put(pData, "account", "balance", money(pBalance));
+		String[] ayNow = now();
+		pData.lines("trade_transfers").add(row(ayNow[0], ayNow[1], pBank[0][0], bIn ? "0" : "1", money(pAmount), "成功"));
+		pAns.SetString("ErrorMessage", "转账成功，" + (bIn ? "银行转证券" : "证券转银行") + money(pAmount) + "元");
+	}
+
+	/** 128: the bank balance, told in the message. */
+	static void dealBankBalance(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		String[][] pBank = bank(pConn.getServer().m_pData, pReq);
+		if (!pReq.GetString("BankPassword", "").equals(pBank[1][2]))
+			throw new TztServer.Fault(-1, "银行密码错误");
+		pAns.SetString("BankVolume", pBank[1][1]);
+		pAns.SetString("ErrorMessage", pBank[0][0] + "余额：" + pBank[1][1] + "元");
+	}
+
+	/** 127: today's bank transfers. */
+	static void dealTransfers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pConn.getServer().m_pData.rows("trade_transfers"))
+			ayRows.add(row(p[0], p[1], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
+		grid(pAns, row("日期", "时间", "银行", "方向", "金额", "状态"), ayRows);
+		pAns.SetString("dateindex", "0");
+	}
+
+	/** 112: changes the trade password of the session's account after checking the old one. */
+	static void dealChangePassword(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		String sAccount = session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		if (!pReq.GetString("password", "").equals(find(pData, "login_account", 0, sAccount)[2]))
+			throw new TztServer.Fault(-1, "原密码错误");
+		String sNew = pReq.GetString("NewPassword", "");
+		if (!sNew.matches("\\d{6}"))
+			throw new TztServer.Fault(-1, "新密码必须是6位数字");
+		setColumn(pData, "login_account", sAccount, 2, sNew);
+		pAns.SetString("ErrorMessage", "密码修改成功，请重新登录");
 	}
 }

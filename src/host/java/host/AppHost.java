@@ -50,6 +50,8 @@ public class AppHost {
 		Activity current = start(launch);
 		for (int step = 0; step < 120 && !MAIN_SCREEN.equals(current.getClass().getName()); step++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+			// The app's own threads (the splash countdown, the links) run in real time.
+			Thread.sleep(100);
 			agreeToDialog();
 			Intent next = shadowOf(current).getNextStartedActivity();
 			if (next == null) {
@@ -63,7 +65,7 @@ public class AppHost {
 		System.out.println("Screen: " + current.getClass().getName());
 		View root = current.getWindow().getDecorView();
 		printTexts(root);
-		File png = new File(System.getProperty("host.png", "target/main-screen.png")).getAbsoluteFile();
+		File png = new File("target/main-screen.png").getAbsoluteFile();
 		png.getParentFile().mkdirs();
 		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(bitmap));

@@ -105,6 +105,7 @@ public class TztPushHome {
 
     public void startMsgService() {
         TztLog.e(TAG, "TztPushMsg TztPushHome.StartedMsgService()" + nNowPhoneType);
+        startTztMsgService();
     }
 
     private void startTztMsgService() {

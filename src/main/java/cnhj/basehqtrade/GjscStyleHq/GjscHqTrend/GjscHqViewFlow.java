@@ -1,6 +1,8 @@
 package cnhj.basehqtrade.GjscStyleHq.GjscHqTrend;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -133,8 +135,20 @@ public class GjscHqViewFlow extends LayoutBase
 	}
 	
 	@Override
-	public void createReq(boolean IsSlient)
+	public void createReq(final boolean IsSlient)
 	{
+		// Refresh timers and the push link call in on their own threads; the pages below build
+		// their views on demand, so the request is handed to the UI thread.
+		if (Looper.myLooper() != Looper.getMainLooper())
+		{
+			new Handler(Looper.getMainLooper()).post(new Runnable() {
+				@Override
+				public void run() {
+					createReq(IsSlient);
+				}
+			});
+			return;
+		}
 		boolean istitle = false;
 		// A null relativeLayout marks the first request. In that case the view tree is built here,
 		// and istitle records that this is the first creation.

@@ -1602,14 +1602,14 @@ public class FormBase extends View implements CanvasInterface {
         }
 
         RefreshTimer = new Refresh(pCallBack, 0, 0);
-        // The first run is delayed by the interval plus a random offset of -4000..3999 ms; later
-        // runs follow the plain interval. With nXuSec below 4 the first delay can be negative. Any
-        // exception from schedule is only printed, and the task is then not scheduled.
+        // The first run is delayed by the interval plus a random offset of -4000..3999 ms (at
+        // least 0); later runs follow the plain interval. Any exception from schedule is only
+        // printed, and the task is then not scheduled.
         long lCurrentTime = nXuSec * 1000;
         // 首次刷新时间加入随机偏移
         int nRandom = new Random().nextInt(8000) - 4000;
         try {
-            m_pCallBack.getTimer().schedule(RefreshTimer, lCurrentTime + nRandom, lCurrentTime);//定时刷新
+            m_pCallBack.getTimer().schedule(RefreshTimer, Math.max(0, lCurrentTime + nRandom), lCurrentTime);//定时刷新
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,8 +33,16 @@ public class CRect {
 		this.yPos = yPos;
 	}
 
+	/** A copy; null (a page with no body rect, e.g. TztLoadFileBase) gives an empty rect. */
 	public CRect(CRect rect) {
-		this(rect.left, rect.top, rect.right, rect.bottom, rect.xPos, rect.yPos);
+		if (rect != null) {
+			left = rect.left;
+			top = rect.top;
+			right = rect.right;
+			bottom = rect.bottom;
+			xPos = rect.xPos;
+			yPos = rect.yPos;
+		}
 	}
 
 	public int Width() {

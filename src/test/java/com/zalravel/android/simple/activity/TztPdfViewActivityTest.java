@@ -1,21 +1,33 @@
 package com.zalravel.android.simple.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import cn.com.xbscPhone3qq.R;
+import cn.zalravel.httpServer.TztWebHttpServer;
 
 import com.github.barteksc.pdfviewer.PDFView;
 import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.zalravel.android.simple.base.Rc;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,12 +38,27 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import testsupport.TztTestLogin;
+
 /**
- * J32: the agreement link starts the PDF screen with an empty bundle. Pdfium's native code can't
- * load on the JVM, so the load stops at opening the document (see README).
+ * J32: the agreement link starts the PDF screen with an empty bundle; a file a page downloads
+ * (action 10054) comes as the "uri" extra. Pdfium's native code can't load on the JVM, so the load
+ * stops at opening the document (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TztPdfViewActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // server, settings, and a page stack without an earlier test's pages
+        TztTestLogin.init();
+    }
+
+    @After
+    public void tearDown() {
+        // the page stack is static: close this test's pages while their application is current
+        tztActivityManager.popAllActivity();
+    }
 
     @Test
     public void agreementLinkLoadsTheBundledPdfWithTheScreensListeners() {
@@ -54,5 +81,50 @@ public class TztPdfViewActivityTest {
         assertEquals(1, logs.size());
         assertTrue(String.valueOf(logs.get(0).throwable), logs.get(0).throwable instanceof UnsatisfiedLinkError);
         assertTrue(logs.get(0).throwable.getMessage().contains("nativeOpenDocument"));
+    }
+
+    @Test
+    public void fileDownloadedByAPageOpensInThePdfScreen() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
+        intent.putExtra("pagetype", "1037");
+        tztCommMainActivity page = Robolectric.buildActivity(tztCommMainActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        // a document on the page's web server
+        byte[] pdf = "%PDF-1.4 h15".getBytes("ISO-8859-1");
+        Files.write(new File(Rc.GetIns().m_pHttpServer.getRootDir(), "h15.pdf").toPath(), pdf);
+        WebView web = findWebView(page.getWindow().getDecorView());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "http://action:10054/?tztfiletype=P&&url=" + TztWebHttpServer.getServerAddrPort() + "/h15.pdf");
+
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            next = shadowOf(page).getNextStartedActivity();
+        }
+        assertEquals(tztPdfViewActivity.class.getName(), next.getComponent().getClassName());
+        Uri uri = Uri.parse(next.getStringExtra("uri"));
+        assertArrayEquals(pdf, Files.readAllBytes(new File(uri.getPath()).toPath()));
+
+        // the screen opens the saved file (pdfium's native open is where it stops)
+        PausedExecutorService decoder = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(decoder);
+        tztPdfViewActivity activity = Robolectric.buildActivity(tztPdfViewActivity.class, next).setup().get();
+        assertEquals(uri, ReflectionHelpers.getField(activity, "uri"));
+        decoder.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PDFView");
+        assertEquals(1, logs.size());
+        assertTrue(String.valueOf(logs.get(0).throwable), logs.get(0).throwable.getMessage().contains("nativeOpenDocument"));
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView)
+            return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+            if (w != null)
+                return w;
+        }
+        return null;
     }
 }

@@ -3077,8 +3077,15 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		
 		if ( bFlag )
 		{
-			// The user's choice is passed as the first Req argument, with 0 as the second.
-			doDealAfterGetData(new Req(nUserChoose,0,this));
+			// The user's choice is passed as the first Req argument, with 0 as the second. Answers
+			// call this on the link thread, so the views are cleared on the UI thread.
+			final Req pReq = new Req(nUserChoose,0,this);
+			m_pCallBack.getActivity().runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					doDealAfterGetData(pReq);
+				}
+			});
 		}
 		
 		return bFlag;

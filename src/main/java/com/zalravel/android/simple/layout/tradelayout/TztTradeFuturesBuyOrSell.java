@@ -689,7 +689,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 	 */
 	protected void InitStockCanvas() {
 		// Resets account and quote values to "" rather than null, so the later equals and setText
-		// calls have a value to work with.
+		// calls have a value to work with, and the quote rows to empty (InitHq).
 		m_isCreateReqJyRefresh = false;
 
 		m_aAccountList = new String[0][0];		//账号列表
@@ -699,6 +699,8 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 		n_sMaxCount="";
 		m_NowStockCode="";
 		m_sStrMoneyTextValue="";
+		m_sVol = "";
+		InitHq();
 	}
 
 	/**

@@ -73,7 +73,7 @@ public class TztDealRootReq  implements CanvasInterface {
 	}
 	/**
 	 * Recurses over the list and sends each request without waiting for its answer. Codes with no
-	 * case here, such as 2 and 44802, send nothing and are passed over.
+	 * case here, such as 2, send nothing and are passed over.
 	 */
 	private void createAllReq(int nIndex) {
 		if(nIndex<arrAction.size()){
@@ -97,6 +97,12 @@ public class TztDealRootReq  implements CanvasInterface {
 				pReq = new Req(41056, 0, this);
 				if(UpDateLocalUserStock ==null){
 					UpDateLocalUserStock =new TztAction41056_UpDateLocalUserStock(this);
+				}
+				break;
+			case 44802:
+				pReq = new Req(44802, 0, this);
+				if(mGetetUniqueID ==null){
+					mGetetUniqueID =new TztAction44802_GetUniqueID(this);
 				}
 				break;
 			case 44804:

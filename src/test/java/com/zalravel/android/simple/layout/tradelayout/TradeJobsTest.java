@@ -1,0 +1,298 @@
+package com.zalravel.android.simple.layout.tradelayout;
+
+import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
+import cnhj.basehqtrade.GjscStyleHq.GjscTradeGuoZhaiNiHuiGou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import cn.zalravel.tool.Req;
+
+import android.widget.TextView;
+
+import cn.zalravel.tool.widget.tztEditText;
+
+import cn.zalravel.tool.dlg.MyDialog;
+
+import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.base.LayoutBase;
+import com.zalravel.android.simple.activity.tztCommMainActivity;
+import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
+import com.zalravel.android.simple.layout.commomlayout.WebLayout;
+import com.zalravel.android.simple.ui.TableTradeCanvas;
+import com.zalravel.android.simple.base.Pub;
+import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.Callable;
+
+import testsupport.TztTestLogin;
+import testsupport.TztTestTrade;
+
+/** J15-J18, J27: trade pages as the app opens them, on the stand-in broker server. */
+@RunWith(RobolectricTestRunner.class)
+public class TradeJobsTest {
+	@Before
+	public void setUp() throws Exception {
+		TztTestLogin.stock();
+	}
+
+	static <T> T find(View v, Class<T> c) {
+		if (c.isInstance(v))
+			return c.cast(v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T t = find(((ViewGroup) v).getChildAt(i), c);
+				if (t != null)
+					return t;
+			}
+		return null;
+	}
+
+	/** Whether the page shows, or is about to show, a dialog with sText. */
+	static boolean told(LayoutBase pPage, String sText) {
+		MyDialog pDialog = pPage.m_pDialog;
+		return dialogText().contains(sText) || (pDialog != null && pDialog.m_sErrorContent.contains(sText));
+	}
+
+	/** The texts of the dialogs shown so far in this test. */
+	static String dialogText() {
+		StringBuilder p = new StringBuilder();
+		for (android.app.Dialog pDialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
+			texts(pDialog.getWindow().getDecorView(), p);
+		return p.toString();
+	}
+
+	static void texts(View v, StringBuilder p) {
+		if (v instanceof android.widget.TextView)
+			p.append(((android.widget.TextView) v).getText()).append('\n');
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				texts(((ViewGroup) v).getChildAt(i), p);
+	}
+
+	static void waitFor(String sWhat, Callable<Boolean> pCond) throws Exception {
+		// checked before the looper runs: a dialog the answer queues is consumed when it runs
+		for (int i = 0; i < 200; i++) {
+			if (pCond.call())
+				return;
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+			Thread.sleep(20);
+		}
+		throw new AssertionError("timed out waiting for " + sWhat);
+	}
+
+	/** Opens the order page for nPageType with a stock code, as the stock page's toolbar does. */
+	static GjscJYBuyOrSell open(int nPageType, String sCode) throws Exception {
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
+		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
+		pIntent.putExtra("pagetype", "" + nPageType);
+		Activity pActivity = Robolectric.buildActivity(tztCommMainActivity.class, pIntent).setup().get();
+		final GjscJYBuyOrSell[] pPage = new GjscJYBuyOrSell[1];
+		waitFor("order page", () -> (pPage[0] = find(pActivity.getWindow().getDecorView(), GjscJYBuyOrSell.class)) != null);
+		waitFor("max volume", () -> sCode.equals(pPage[0].m_SuccStockCode) && !Pub.IsStringEmpty(pPage[0].n_sMaxCount));
+		return pPage[0];
+	}
+
+	/** Starts the activity the app maps nPageType to and waits for a view of class c in it. */
+	static <T> T page(int nPageType, Class<T> c) throws Exception {
+		Class<? extends Activity> pClass = tztActivityManager.getActivityByPageType(nPageType).asSubclass(Activity.class);
+		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), pClass);
+		pIntent.putExtra("pagetype", "" + nPageType);
+		Activity pActivity = Robolectric.buildActivity(pClass, pIntent).setup().get();
+		final Object[] pPage = new Object[1];
+		waitFor(c.getSimpleName(), () -> (pPage[0] = find(pActivity.getWindow().getDecorView(), c)) != null);
+		return c.cast(pPage[0]);
+	}
+
+	/** Column nColumn of the answer's Grid row whose column nKey is sKey, "" when none. */
+	static String cell(Req pAns, int nKey, String sKey, int nColumn) {
+		for (String[] pRow : Req.parseDealInfo(pAns.Ans.GetString("Grid"), pAns.Ans.GetInt("MaxCount") + 1))
+			if (pRow.length > nColumn && pRow[nKey].equals(sKey))
+				return pRow[nColumn];
+		return "";
+	}
+
+	static String holding(String sCode) throws Exception {
+		String s = cell(TztTestTrade.ask(117), 0, sCode, 2);
+		return s.isEmpty() ? "0" : s;
+	}
+
+	/** Usable funds (116, column 2). */
+	static BigDecimal usable() throws Exception {
+		return new BigDecimal(cell(TztTestTrade.ask(116), 0, "人民币", 2));
+	}
+
+	@Test
+	public void buyFillsAndChangesHoldingsAndFunds() throws Exception {
+		BigDecimal pUsable = usable();
+		long nHeld = Long.parseLong(holding("000858"));
+		GjscJYBuyOrSell pPage = open(2103, "000858");
+		assertEquals("五粮液", pPage.m_sStockName);
+		// usable funds over the last price 154.88, in lots of 100
+		long nMax = pUsable.divide(new BigDecimal("15488"), 0, RoundingMode.DOWN).longValue() * 100;
+		assertEquals("" + nMax, pPage.n_sMaxCount);
+		pPage.m_priceEditText.setText("155.00");
+		pPage.m_countEditText.setText("200");
+		pPage.GoToTradeInfo();
+		assertEquals(2151, pPage.m_pDialog.m_sErrorType);
+		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("000858"));
+		pPage.DealDialogAction(2151, 23, "");
+		waitFor("filled", () -> holding("000858").equals("" + (nHeld + 200)));
+		// filled at the last price 154.88
+		assertEquals(pUsable.subtract(new BigDecimal("30976.00")), usable());
+	}
+
+	@Test
+	public void treasuryRepoLendsFunds() throws Exception {
+		BigDecimal pUsable = usable();
+		GjscTradeGuoZhaiNiHuiGou pPage = page(12352, GjscTradeGuoZhaiNiHuiGou.class);
+		pPage.m_stockcodeEditText.setText("204001");
+		waitFor("max volume", () -> "204001".equals(pPage.m_SuccStockCode) && !Pub.IsStringEmpty(pPage.n_sMaxCount));
+		// 100 yuan a unit, in tens
+		assertEquals("" + pUsable.divide(new BigDecimal(1000), 0, RoundingMode.DOWN).longValue() * 10, pPage.n_sMaxCount);
+		pPage.m_priceEditText.setText("2.120");
+		pPage.m_countEditText.setText("100");
+		pPage.GoToTradeInfo();
+		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("国债逆回购"));
+		pPage.DealDialogAction(pPage.m_pDialog.m_sErrorType, 23, "");
+		waitFor("lent", () -> usable().equals(pUsable.subtract(new BigDecimal("10000.00"))));
+	}
+
+	@Test
+	public void sellPageOffersTheAvailableHoldingAndRefusesMore() throws Exception {
+		String sHeld = cell(TztTestTrade.ask(117), 0, "000001", 3);
+		GjscJYBuyOrSell pPage = open(2104, "000001");
+		assertEquals(sHeld, pPage.n_sMaxCount);
+		pPage.m_priceEditText.setText("10.90");
+		pPage.m_countEditText.setText("" + (Long.parseLong(sHeld) + 100));
+		pPage.GoToTradeInfo();
+		pPage.DealDialogAction(pPage.m_pDialog.m_sErrorType, 23, "");
+		waitFor("refusal", () -> told(pPage, "可卖数量不足"));
+		assertEquals(sHeld, cell(TztTestTrade.ask(117), 0, "000001", 3));
+	}
+
+	@Test
+	public void orderOutsideThePriceLimitsIsRefused() throws Exception {
+		GjscJYBuyOrSell pPage = open(2103, "600000");
+		// previous close 10.20: limits 9.18 - 11.22
+		pPage.m_priceEditText.setText("11.30");
+		pPage.m_countEditText.setText("100");
+		pPage.GoToTradeInfo();
+		pPage.DealDialogAction(2151, 23, "");
+		waitFor("refusal", () -> told(pPage, "涨跌停"));
+	}
+
+	@Test
+	public void orderWithoutCodeOnlyPrompts() throws Exception {
+		GjscJYBuyOrSell pPage = open(2103, "600000");
+		pPage.m_stockcodeEditText.setText("");
+		pPage.m_countEditText.setText("");
+		pPage.GoToTradeInfo();
+		assertEquals(901, pPage.m_pDialog.m_sErrorType);
+		assertTrue(pPage.m_pDialog.m_sErrorContent.contains("请输入代码"));
+	}
+
+	@Test
+	public void cancelGivesBackTheHeldFunds() throws Exception {
+		BigDecimal pUsable = usable();
+		// an open order below the last price 10.35
+		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "300", "Direction", "B",
+				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
+		assertEquals(pUsable.subtract(new BigDecimal("3000.00")), usable());
+		TableTradeCanvas pTable = page(13665, TableTradeCanvas.class);
+		waitFor("open orders", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
+		int nRow = -1;
+		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
+			if (pTable.d.m_pDwRect[i][10].equals(sContract))
+				nRow = i;
+		assertTrue(nRow > 0);
+		pTable.d.m_nSelIndex = nRow - 1;
+		pTable.onButtonOrderCancel();
+		assertEquals(2105, pTable.m_pDialog.m_sErrorType);
+		assertTrue(pTable.m_pDialog.m_sErrorContent.contains("600000"));
+		pTable.DealDialogAction(2105, 23, "");
+		waitFor("cancelled", () -> usable().equals(pUsable));
+		assertEquals("", cell(TztTestTrade.ask(152), 10, sContract, 10));
+	}
+
+	@Test
+	public void cancelWithoutSelectionSendsNothing() throws Exception {
+		TableTradeCanvas pTable = page(13665, TableTradeCanvas.class);
+		waitFor("open orders", () -> !pTable.m_bHaveSending);
+		pTable.d.m_nSelIndex = -1;
+		pTable.onButtonOrderCancel();
+		assertEquals(901, pTable.m_pDialog.m_sErrorType);
+	}
+
+	@Test
+	public void bankToSecuritiesMovesMoney() throws Exception {
+		BigDecimal pUsable = usable();
+		TztTradeBankScTransfer pPage = page(2129, TztTradeBankScTransfer.class);
+		waitFor("form", () -> pPage.findViewWithTag("trade_bank2sc_transfermoney") != null);
+		((TextView) pPage.findViewWithTag("trade_bank2sc_bankpwd")).setText("246810");
+		((TextView) pPage.findViewWithTag("trade_bank2sc_transfermoney")).setText("1000");
+		pPage.OnConfirm();
+		assertEquals(2130, pPage.m_pDialog.m_sErrorType);
+		pPage.DealDialogAction(2130, 23, "");
+		waitFor("transfer", () -> pPage.m_bHaveSending == false && usable().compareTo(pUsable) != 0);
+		assertEquals(pUsable.add(new BigDecimal("1000.00")), usable());
+	}
+
+	@Test
+	public void passwordChange() throws Exception {
+		PasswordChgLayout pPage = page(2117, PasswordChgLayout.class);
+		tztEditText[] ayText = edits(pPage);
+		ayText[0].setText("135790");
+		ayText[1].setText("246802");
+		ayText[2].setText("246802");
+		pPage.OnConfirm();
+		waitFor("changed", () -> told(pPage, "密码修改成功"));
+		// back to the password the other tests log in with
+		TztTestTrade.ask(112, "password", "246802", "NewPassword", "135790", "PASSWORDTYPE", "1");
+	}
+
+	static tztEditText[] edits(View v) {
+		ArrayList<tztEditText> ay = new ArrayList<tztEditText>();
+		collect(v, ay);
+		return ay.toArray(new tztEditText[0]);
+	}
+
+	static void collect(View v, ArrayList<tztEditText> ay) {
+		if (v instanceof tztEditText && v.getVisibility() == View.VISIBLE)
+			ay.add((tztEditText) v);
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				collect(((ViewGroup) v).getChildAt(i), ay);
+	}
+
+	@Test
+	public void tradeHomeMenus() throws Exception {
+		WebLayout pHome = page(2101, WebLayout.class);
+		waitFor("home page", () -> {
+			String s = shadowOf(find(pHome, android.webkit.WebView.class)).getLastLoadedUrl();
+			return s != null && s.contains("page=tztjyhomeurl");
+		});
+		TztGridListLayout pMenu = page(4731, TztGridListLayout.class);
+		waitFor("menu", () -> find(pMenu, android.widget.ListView.class).getAdapter() != null
+				&& find(pMenu, android.widget.ListView.class).getAdapter().getCount() > 0);
+	}
+}

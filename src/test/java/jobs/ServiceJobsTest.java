@@ -1,0 +1,167 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Spinner;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.zalravel.qsInterface.tztSend;
+import cn.zalravel.qsInterface.tztToqsInterface;
+import cn.zalravel.qsInterface.app.tztHtscDelegate;
+import com.zalravel.android.simple.activity.TztHtscLcApp;
+import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
+import com.zalravel.android.simple.base.Pub;
+import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
+import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+
+import ralterex.TztPushHome;
+import ralterex.tztMsgActivity;
+import ralterex.tztpush.tztMsgService;
+import server.TztServer;
+import server.TztServiceActions;
+import teldaTra.TeldaTraMain;
+import testsupport.TztTestServer;
+
+/** Issue 16: push messages (J33), usage statistics (J35) and the embedding SDK (J37). */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+	private TztServer m_pServer;
+
+	@Before
+	public void setUp() throws Exception {
+		m_pServer = TztTestServer.start();
+		tztZZUserProtocolSignShared.getIns().setSingedType("1");
+	}
+
+	@After
+	public void tearDown() {
+		tztActivityManager.popAllActivity();
+	}
+
+	/** The app's start-up: head page, its requests (44802 gives the push id) and services. */
+	private void startApp() throws Exception {
+		Robolectric.buildActivity(tztCommHeadPageActivity.class).setup();
+		waitFor(() -> Pub.IsStringEmpty(TztPushHome._sPushMsgUniqueFlag) ? null : TztPushHome._sPushMsgUniqueFlag);
+	}
+
+	@Test
+	public void pushedMessageBecomesNotificationThatOpensItsDetail() throws Exception {
+		startApp();
+		Application pApp = RuntimeEnvironment.getApplication();
+		Intent pService = waitFor(() -> next(shadowOf(pApp).getNextStartedService(), tztMsgService.class.getName()));
+		Robolectric.buildService(tztMsgService.class, pService).create();
+		NotificationManager pManager = (NotificationManager) pApp.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification pNotification = waitFor(() -> {
+			for (Notification p : shadowOf(pManager).getAllNotifications())
+				if ("到价提醒".equals(String.valueOf(shadowOf(p).getContentTitle())))
+					return p;
+			return null;
+		});
+		// the client confirmed the message on its push link
+		waitFor(() -> TztServiceActions.confirmed(m_pServer, TztPushHome._sPushMsgUniqueFlag).contains("1") ? "" : null);
+
+		Intent pTap = shadowOf(pNotification.contentIntent).getSavedIntent();
+		assertEquals(tztMsgActivity.class.getName(), pTap.getComponent().getClassName());
+		TztPushHome.GetIns().setHolder(null); // the app shows no page: the detail opens on its own
+		Activity pMsg = Robolectric.buildActivity(tztMsgActivity.class, pTap).setup().get();
+		Intent pDetail = waitFor(() -> shadowOf(pMsg).getNextStartedActivity());
+		assertNotNull(pDetail.getComponent());
+		// the detail (41048) is the message's web page, keyed by its socid and type
+		String sUrl = TztDealPassParam.GetParam("PARAM_HTTPSERVER_PARAM", false);
+		assertTrue(sUrl, sUrl.contains("socid=501") && sUrl.contains("type=1"));
+		assertTrue(pMsg.isFinishing());
+	}
+
+	@Test
+	public void eventRecordedAfterStartUpReachesServer() throws Exception {
+		startApp();
+		// statistics start 10 s after start-up (an interrupt ends the wait) and read their settings
+		interruptThreadIn("teldaTra.TeldaTraMain$1");
+		waitFor(() -> TeldaTraMain.CanAnalysis ? "" : null, 20000);
+		// the start-up event, stored once the settings came, goes up with 41091
+		String sEvents = waitFor(() -> {
+			String s = TztServiceActions.uploadedEvents(m_pServer, TztPushHome._sPushMsgUniqueFlag);
+			return s.contains("s_appstart:") ? s : null;
+		}, 20000);
+		assertTrue(sEvents, sEvents.matches("(?s).*s_appstart:\\d{14}:=\n.*"));
+	}
+
+	@Test
+	public void sdkCodeOpensItsPageAndDataCodeReturnsData() throws Exception {
+		Activity pHost = Robolectric.buildActivity(TztHtscLcApp.class).setup().get();
+		// the sample form: 3408 (stock search) opens page 1107
+		((Spinner) pHost.findViewById(Pub.getViewID(pHost, "tzthtsclcactionlist"))).setSelection(2);
+		pHost.findViewById(Pub.getViewID(pHost, "tzthtsclcbuttongo")).performClick();
+		Intent pPage = waitFor(() -> shadowOf(pHost).getNextStartedActivity());
+		assertEquals("1107", pPage.getStringExtra("pagetype"));
+
+		// 20002 adds a stock to the watch list and tells the caller; 3594 then hands back the
+		// watch list with its quotes from the server
+		String[] ayAdded = new String[1];
+		tztSend.getIns().tztSetData(20002, "#600519##0", new tztToqsInterface() {
+			public void tztGetData(int nReqType, int nErrorCode, Object pObject) {
+				ayAdded[0] = nReqType + ":" + pObject;
+			}
+
+			public Activity tztGetActivity() {
+				return pHost;
+			}
+		});
+		assertTrue(ayAdded[0], "20002:1".equals(ayAdded[0]) || "20002:2".equals(ayAdded[0]));
+		StringBuilder sData = new StringBuilder();
+		assertEquals(1, tztHtscDelegate.gethtscNotifyData("key=3594\r\nuserstocknum=5\r\n",
+				(sText, nLength) -> sData.append(sText), pHost));
+		String sAnswer = waitFor(() -> sData.indexOf("<GRID0>") >= 0 ? sData.toString() : null);
+		assertTrue(sAnswer, sAnswer.startsWith("key=3594\r\n<GRID0>0|") && sAnswer.contains("|600519|贵州茅台|1705.30|"));
+	}
+
+	private static Intent next(Intent pIntent, String sClass) {
+		return pIntent != null && sClass.equals(pIntent.getComponent().getClassName()) ? pIntent : null;
+	}
+
+	private static void interruptThreadIn(String sClass) {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+			for (StackTraceElement p : e.getValue())
+				if (p.getClassName().equals(sClass))
+					e.getKey().interrupt();
+	}
+
+	private static <T> T waitFor(Callable<T> pCheck) throws Exception {
+		return waitFor(pCheck, 10000);
+	}
+
+	/** Runs the main looper until pCheck gives a value (answers come on link threads). */
+	private static <T> T waitFor(Callable<T> pCheck, long nMillis) throws Exception {
+		long nEnd = System.currentTimeMillis() + nMillis;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			T pValue = pCheck.call();
+			if (pValue != null)
+				return pValue;
+			if (System.currentTimeMillis() > nEnd)
+				throw new AssertionError("timed out");
+			Thread.sleep(50);
+		}
+	}
+}

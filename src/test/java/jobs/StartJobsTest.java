@@ -1,0 +1,204 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2;
+import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
+import com.zalravel.android.simple.activity.tztCommMainActivity;
+import com.zalravel.android.simple.activity.tztCommRootActivity;
+import com.zalravel.android.simple.activity.tztWebOpenSchemeActivity;
+import com.zalravel.android.simple.base.Pub;
+import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
+import com.zalravel.android.simple.layout.commomlayout.WebLayout;
+import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
+
+import testsupport.TztTestServer;
+
+/** Issue 8: launch (J1), main shell (J2) and deep link (J31), through the app's own start. */
+@RunWith(RobolectricTestRunner.class)
+public class StartJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TztTestServer.start();
+		// a first launch: the agreement is not signed (its state lives in a static singleton)
+		tztZZUserProtocolSignShared.getIns().setSingedType("");
+	}
+
+	/** The app's activity stack is static: close this test's pages while their context lives. */
+	@After
+	public void tearDown() {
+		tztActivityManager.popAllActivity();
+	}
+
+	@Test
+	public void launcherReachesMainScreenAfterConsent() throws Exception {
+		Activity pHead = Robolectric.buildActivity(tztCommHeadPageActivity.class).setup().get();
+		Dialog pDialog = waitFor(() -> showingDialog());
+		pDialog.findViewById(id("tzt_dialog_toolbar_button_confirm")).performClick();
+		idle();
+		assertEquals("1", tztZZUserProtocolSignShared.getIns().getSingedType());
+		// skip the welcome countdown
+		pHead.findViewById(id("tzt_headpage_time_layout")).performClick();
+		Intent pNext = waitFor(() -> shadowOf(pHead).getNextStartedActivity());
+		assertEquals(tztCommRootActivity.class.getName(), pNext.getComponent().getClassName());
+		assertEquals("1516", pNext.getStringExtra("pagetype"));
+		assertTrue(pHead.isFinishing());
+
+		Activity pRoot = Robolectric.buildActivity(tztCommRootActivity.class, pNext).setup().get();
+		GenearlRootLayout pLayout = waitFor(() -> find(pRoot.getWindow().getDecorView(), GenearlRootLayout.class));
+		assertEquals("自选 行情 资讯 交易 我的", toolbarLabels(pLayout));
+		// message badge from request 5489: two unread rows in the server's [messages]
+		TextView pBadge = waitFor(() -> badge(pLayout, "2"));
+		assertNotNull(pBadge);
+	}
+
+	@Test
+	public void declinedConsentFinishesTheApp() throws Exception {
+		Activity pHead = Robolectric.buildActivity(tztCommHeadPageActivity.class).setup().get();
+		Dialog pDialog = waitFor(() -> showingDialog());
+		pDialog.findViewById(id("tzt_dialog_toolbar_button_cancel")).performClick();
+		idle();
+		assertTrue(pHead.isFinishing());
+		assertFalse(pDialog.isShowing());
+		assertFalse("1".equals(tztZZUserProtocolSignShared.getIns().getSingedType()));
+		assertNull(shadowOf(pHead).getNextStartedActivity());
+	}
+
+	@Test
+	public void toolbarTabOpensItsPage() throws Exception {
+		Activity pRoot = Robolectric.buildActivity(tztCommRootActivity.class,
+				new Intent().putExtra("pagetype", "1516")).setup().get();
+		GenearlRootLayout pLayout = waitFor(() -> find(pRoot.getWindow().getDecorView(), GenearlRootLayout.class));
+		tab(pLayout, 1).performClick();
+		idle();
+		assertTrue(pLayout._vCurCenterBodyView instanceof htscStyleHqViewPageLayout2);
+		tab(pLayout, 2).performClick();
+		idle();
+		assertTrue(pLayout._vCurCenterBodyView instanceof WebLayout);
+		assertEquals(1037, ((WebLayout) pLayout._vCurCenterBodyView).getPageType());
+		// the title's left button slides in the personal centre
+		assertFalse(pLayout._vParentView.IsShowingLeftView());
+		long nNow = SystemClock.uptimeMillis();
+		pLayout._vTitleLeftView_xb.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pLayout._vTitleLeftView_xb.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
+		assertTrue(pLayout._vParentView.IsShowingLeftView());
+	}
+
+	@Test
+	public void deepLinkOpensItsPage() throws Exception {
+		Activity pScheme = Robolectric.buildActivity(tztWebOpenSchemeActivity.class, new Intent(Intent.ACTION_VIEW,
+				Uri.parse("xbscphone://url=http://127.0.0.1:8888/zlcftajax/index.htm?page=tzthtschomepagecenterurl"))).setup().get();
+		Intent pNext = waitFor(() -> shadowOf(pScheme).getNextStartedActivity());
+		assertTrue(pScheme.isFinishing());
+		assertEquals(tztCommMainActivity.class.getName(), pNext.getComponent().getClassName());
+		assertEquals("1608", pNext.getStringExtra("pagetype"));
+		// the page loads the named address from the app's local web server
+		Activity pPage = Robolectric.buildActivity(tztCommMainActivity.class, pNext).setup().get();
+		WebView pWeb = waitFor(() -> find(pPage.getWindow().getDecorView(), WebView.class));
+		String sUrl = waitFor(() -> shadowOf(pWeb).getLastLoadedUrl());
+		assertTrue(sUrl, sUrl.matches("http://127\\.0\\.0\\.1:\\d+/zlcftajax/index\\.htm\\?page=tzthtschomepagecenterurl"));
+	}
+
+	@Test
+	public void deepLinkWithPageNumberOpensThatPage() throws Exception {
+		Activity pScheme = Robolectric.buildActivity(tztWebOpenSchemeActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("xbscphone://1131"))).setup().get();
+		Intent pNext = waitFor(() -> shadowOf(pScheme).getNextStartedActivity());
+		assertEquals(tztCommRootActivity.class.getName(), pNext.getComponent().getClassName());
+		assertEquals("1131", pNext.getStringExtra("pagetype"));
+	}
+
+	private static Dialog showingDialog() {
+		Dialog pDialog = ShadowDialog.getLatestDialog();
+		return pDialog != null && pDialog.isShowing() ? pDialog : null;
+	}
+
+	private static int id(String sName) {
+		return Pub.getViewID(RuntimeEnvironment.getApplication(), sName);
+	}
+
+	private static View tab(GenearlRootLayout pLayout, int nIndex) {
+		return pLayout.pNewToolBar.pLayoutVector.elementAt(nIndex);
+	}
+
+	private static String toolbarLabels(GenearlRootLayout pLayout) {
+		StringBuilder sLabels = new StringBuilder();
+		for (int i = 0; i < pLayout.pNewToolBar.pLayoutVector.size(); i++)
+			sLabels.append(i > 0 ? " " : "").append(((TextView) pLayout.pNewToolBar.pLayoutVector.elementAt(i).getChildAt(1)).getText());
+		return sLabels.toString();
+	}
+
+	private static TextView badge(View pView, String sText) {
+		if (pView instanceof TextView && pView.getId() == id("tv_msg_count") && sText.contentEquals(((TextView) pView).getText()))
+			return (TextView) pView;
+		if (pView instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
+				TextView pFound = badge(((ViewGroup) pView).getChildAt(i), sText);
+				if (pFound != null)
+					return pFound;
+			}
+		return null;
+	}
+
+	private static <T> T find(View pView, Class<T> pClass) {
+		if (pClass.isInstance(pView))
+			return pClass.cast(pView);
+		if (pView instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
+				T pFound = find(((ViewGroup) pView).getChildAt(i), pClass);
+				if (pFound != null)
+					return pFound;
+			}
+		return null;
+	}
+
+	private static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** Runs the main looper until pCheck gives a value (answers come on link threads). */
+	private static <T> T waitFor(Callable<T> pCheck) throws Exception {
+		long nEnd = System.currentTimeMillis() + 10000;
+		while (true) {
+			idle();
+			T pValue = pCheck.call();
+			if (pValue != null)
+				return pValue;
+			if (System.currentTimeMillis() > nEnd)
+				throw new AssertionError("timed out");
+			Thread.sleep(20);
+		}
+	}
+}

@@ -1,0 +1,141 @@
+package testsupport;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.struct.operatstruct.TztInitRc;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Collection;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import server.TztLoginActions;
+import server.TztServer;
+
+/**
+ * Logs in through the app's own log-in pages against the server stand-in (TztTestServer), for
+ * tests that need a verified phone number or a trade session. Usage:
+ * <pre>
+ *   TztTestLogin.phone();                   // page 2001: SMS code for MOBILE; Rc.isPWChecked
+ *   TztTestLogin.stock();                   // page 2050: stock account; Rc.isTradeLogined, Rc.curAccount
+ *   TztTestLogin.margin();                  // page 4020: margin account; Rc.isTradeRZRQLogined
+ *   TztTestLogin.option();                  // page 17997: option account; Rc.isTradeGGQQLogined
+ * </pre>
+ * Each starts the server and the app's settings when needed; stock/margin/option verify the phone
+ * first. Accounts and passwords are those of stubs/server/tztserver_login.ini.
+ */
+public final class TztTestLogin {
+	public static final String MOBILE = "13800138000";
+	public static final String COMPASSWORD = "123456";
+
+	private TztTestLogin() {
+	}
+
+	private static Object s_pApplication;
+
+	/**
+	 * Server, settings and links up (once per test application). The page stack is static: pages
+	 * left on it by an earlier test belong to a dead application and are dropped first.
+	 */
+	public static void init() throws Exception {
+		TztTestServer.start();
+		if (s_pApplication != RuntimeEnvironment.getApplication()) {
+			Field pStack = tztActivityManager.class.getDeclaredField("activityStack");
+			pStack.setAccessible(true);
+			((Collection<?>) pStack.get(null)).clear();
+			new TztInitRc(RuntimeEnvironment.getApplication());
+			s_pApplication = RuntimeEnvironment.getApplication();
+		}
+	}
+
+	/** Starts the activity the app maps nPageType to, with the "pagetype" extra, and waits for its page. */
+	public static Activity open(int nPageType) throws Exception {
+		init();
+		Class<? extends Activity> pClass = tztActivityManager.getActivityByPageType(nPageType).asSubclass(Activity.class);
+		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), pClass).putExtra("pagetype", "" + nPageType);
+		Activity pActivity = Robolectric.buildActivity(pClass, pIntent).setup().get();
+		idle(500);
+		return pActivity;
+	}
+
+	/** Phone-number log-in on page 2001 with the code the server sent to MOBILE. */
+	public static Activity phone() throws Exception {
+		Activity pActivity = open(2001);
+		enter(pActivity, "edit_PhoneNumber", MOBILE);
+		view(pActivity, "image_yanzhengma").performClick();
+		TztServer pServer = TztTestServer.start();
+		waitFor(() -> !TztLoginActions.sentSmsCode(pServer, MOBILE).isEmpty());
+		enter(pActivity, "edit_yanzhengma_hangqing", TztLoginActions.sentSmsCode(pServer, MOBILE));
+		view(pActivity, "iamge_login").performClick();
+		waitFor(() -> Rc.isPWChecked);
+		return pActivity;
+	}
+
+	/** Trade log-in on nLoginPage (2050, 4020, 17997); returns the log-in activity. */
+	public static Activity trade(int nLoginPage, String sAccount, String sPassword, String sComPassword) throws Exception {
+		init();
+		if (!Rc.isPWChecked)
+			phone();
+		Activity pActivity = open(nLoginPage);
+		enter(pActivity, "edit_account", sAccount);
+		enter(pActivity, "edit_password", sPassword);
+		enter(pActivity, "edit_yanzhengma", sComPassword);
+		view(pActivity, "login").performClick();
+		idle(300);
+		return pActivity;
+	}
+
+	public static Activity stock() throws Exception {
+		Activity pActivity = trade(2050, "10001234", "135790", COMPASSWORD);
+		waitFor(() -> Rc.isTradeLogined);
+		return pActivity;
+	}
+
+	public static Activity margin() throws Exception {
+		Activity pActivity = trade(4020, "20001234", "246800", COMPASSWORD);
+		waitFor(() -> Rc.isTradeRZRQLogined);
+		return pActivity;
+	}
+
+	public static Activity option() throws Exception {
+		Activity pActivity = trade(17997, "30001234", "112233", COMPASSWORD);
+		waitFor(() -> Rc.isTradeGGQQLogined);
+		return pActivity;
+	}
+
+	public static View view(Activity pActivity, String sId) {
+		return pActivity.getWindow().getDecorView()
+				.findViewById(pActivity.getResources().getIdentifier(sId, "id", pActivity.getPackageName()));
+	}
+
+	public static void enter(Activity pActivity, String sId, String sText) {
+		((TextView) view(pActivity, sId)).setText(sText);
+	}
+
+	/** Runs the main looper for nMillis of its time. */
+	public static void idle(long nMillis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(nMillis));
+	}
+
+	/** Runs the main looper until the condition holds (answers come on link threads); fails after 10 s. */
+	public static void waitFor(BooleanSupplier pCondition) throws InterruptedException {
+		for (int i = 0; i < 200 && !pCondition.getAsBoolean(); i++) {
+			idle(100);
+			Thread.sleep(50);
+		}
+		idle(100);
+		if (!pCondition.getAsBoolean())
+			throw new AssertionError("condition not reached");
+	}
+}

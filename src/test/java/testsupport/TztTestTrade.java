@@ -1,0 +1,61 @@
+package testsupport;
+
+import static org.junit.Assert.assertNotNull;
+
+import cn.zalravel.tool.Req;
+
+import com.zalravel.android.simple.Interface.SendReqInterface;
+
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * For the trade job tests: ask() sends one trade request over the app's Req, with the session of
+ * the app's trade log-in (TztTestLogin.stock()), to read the account's state on the server.
+ */
+public final class TztTestTrade implements SendReqInterface {
+	private final BlockingQueue<Object> m_qResult = new LinkedBlockingQueue<Object>();
+	private final String[] m_ayFields;
+
+	private TztTestTrade(String[] ayFields) {
+		m_ayFields = ayFields;
+	}
+
+	/** Sends a trade request with the given field/value pairs; the answer, or an AssertionError. */
+	public static Req ask(int nAction, String... ayFields) throws Exception {
+		TztTestTrade pPage = new TztTestTrade(ayFields);
+		new Req(nAction, Req.TRADE, pPage).sendData();
+		Object pResult = pPage.m_qResult.poll(10, TimeUnit.SECONDS);
+		assertNotNull("no answer to " + nAction, pResult);
+		if (!(pResult instanceof Req))
+			throw new AssertionError(nAction + " refused: " + pResult);
+		return (Req) pResult;
+	}
+
+	public byte[] setData(Req req) {
+		req.addFunction();
+		for (int i = 0; i + 1 < m_ayFields.length; i += 2)
+			req.SetString(m_ayFields[i], m_ayFields[i + 1]);
+		return null;
+	}
+
+	public void getData(Req req) {
+		m_qResult.add(req);
+	}
+
+	public void SetReqErrorMsg(String Error, int nSize, Req req) {
+		m_qResult.add(Error);
+	}
+
+	public void showErrorMessage(String ErrorMsg, int ErrorId) {}
+	public int getPageType() { return 2050; }
+	public void sendData(boolean bshowReqMsg, boolean stopsend, int nSsendMode) {}
+	public void resetRegisterStockWhenOnConnected(boolean fun) {}
+	public void startDialog(int type, String Title, String msg, int size) {}
+	public void ChangePage(int nPageType, boolean showtopview) {}
+	public void DealDialogAction(int nDialogType, int nChoise, String strUserID) {}
+	public void createReq(boolean IscreateIn) {}
+	public void createHqAutoPushReq(boolean IscreateIn, String strCode) {}
+	public void initData() {}
+}

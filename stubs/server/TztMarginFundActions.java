@@ -1,0 +1,470 @@
+// Stand-in server actions of margin trading, funds, other products and NEEQ (see TztServer), on the
+// state in tztserver_marginfund.ini: 428/429 maximum volume, 400 margin order, 406 balance,
+// 7104 new shares (margin IPO subscription through 428/400), 145/666 fund details, 144/139/140
+// fund subscribe/purchase/redeem; the stock query 5061/33 when TztTradeActions does not serve it.
+package server;
+
+import TztNetWork.HS2013;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+class TztMarginFundActions {
+	static final String CREDIT = "marginfund_credit";
+	static final String COLLATERAL = "marginfund_collateral";
+	static final String SHORTABLE = "marginfund_shortable";
+	static final String DEBTS = "marginfund_debts";
+	static final String ORDERS = "marginfund_orders";
+	static final String IPO = "marginfund_ipo";
+	static final String FUNDS = "marginfund_funds";
+	static final String FUNDHOLDING = "marginfund_fundholding";
+	static final String FUNDORDERS = "marginfund_fundorders";
+
+	static void register(TztServer pServer) {
+		// The stock query is shared with stock trading (TztTradeActions): theirs when they serve it.
+		if (!served(pServer, 5061))
+			pServer.addAction(5061, TztMarginFundActions::dealStockInfo);
+		if (!served(pServer, 33))
+			pServer.addAction(33, TztMarginFundActions::dealStockPrice);
+		pServer.addAction(428, TztMarginFundActions::dealMaxVolume);
+		pServer.addAction(429, TztMarginFundActions::dealMaxVolume);
+		pServer.addAction(400, TztMarginFundActions::dealMarginOrder);
+		pServer.addAction(7104, TztMarginFundActions::dealIpoList);
+		pServer.addAction(406, TztMarginFundActions::dealCreditBalance);
+		pServer.addAction(145, TztMarginFundActions::dealFundInfo);
+		pServer.addAction(666, TztMarginFundActions::dealFundInfo);
+		pServer.addAction(144, TztMarginFundActions::dealFundOrder);
+		pServer.addAction(139, TztMarginFundActions::dealFundOrder);
+		pServer.addAction(140, TztMarginFundActions::dealFundOrder);
+	}
+
+	/** Whether another group already serves nAction (an empty request of it is not refused as unknown). */
+	static boolean served(TztServer pServer, int nAction) {
+		HS2013 pReq = new HS2013();
+		pReq.SetString("Action", "" + nAction);
+		return !pServer.answer(null, pReq).GetString("ErrorMessage", "").endsWith(" is not served");
+	}
+
+	/** 5061: the stock's shareholder account type, code, name and trading units. */
+	static void dealStockInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
+		String[] pHolder = shareholder(pData, pStock);
+		pAns.SetString("Grid", join("股东类别", "证券代码", "证券名称", "买入单位", "卖出单位") + "\r\n"
+				+ join(pHolder[1], pStock[0], pStock[1], "100", "1") + "\r\n");
+		pAns.SetString("WTAccountTypeIndex", "0");
+		pAns.SetString("StockCodeIndex", "1");
+		pAns.SetString("StockNameIndex", "2");
+		pAns.SetString("NewBuyUnitIndex", "3");
+		pAns.SetString("NewSellUnitIndex", "4");
+	}
+
+	/** 33: name, price decimals, last price and the quote string of a stock. */
+	static void dealStockPrice(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
+		double dPreClose = Double.parseDouble(pStock[3]);
+		double dLast = Double.parseDouble(pStock[7]);
+		String sLast = money(dLast);
+		pAns.SetString("StockCode", pStock[0]);
+		pAns.SetString("Title", pStock[1]);
+		pAns.SetString("Volume", "2");
+		pAns.SetString("Price", sLast);
+		pAns.SetString("NewMarketNo", pStock[2]);
+		// total volume|bid1|bid1 volume|ask1|ask1 volume|previous close|limit up|limit down|...|change
+		String[] ayQuote = new String[26];
+		java.util.Arrays.fill(ayQuote, "--");
+		ayQuote[0] = pStock[8];
+		ayQuote[1] = money(dLast - 0.01);
+		ayQuote[2] = "100";
+		ayQuote[3] = sLast;
+		ayQuote[4] = "100";
+		ayQuote[5] = money(dPreClose);
+		ayQuote[6] = money(dPreClose * 1.1);
+		ayQuote[7] = money(dPreClose * 0.9);
+		ayQuote[25] = money((dLast - dPreClose) * 100 / dPreClose) + "%";
+		pAns.SetString("buysell", join(ayQuote));
+	}
+
+	/** The account of a trade request's Token; a Fault when it is not logged in. */
+	static String account(TztServer.Connection pConn, HS2013 pReq) throws TztServer.Fault {
+		String sAccount = pConn.getServer().m_pData.m_mapToken.get(pReq.GetString("Token", ""));
+		if (sAccount == null)
+			throw new TztServer.Fault(-204001, "交易登录已失效，请重新登录");
+		return sAccount;
+	}
+
+	/** The [stocks] row of sCode, a Fault when unknown. */
+	static String[] stock(TztServerData pData, String sCode) throws TztServer.Fault {
+		for (String[] pRow : pData.rows("stocks"))
+			if (pRow[0].equals(sCode))
+				return pRow;
+		throw new TztServer.Fault(-1, "证券代码" + sCode + "不存在");
+	}
+
+	/** The shareholder account (column 0) and its type (column 1) of a stock's market. */
+	static String[] shareholder(TztServerData pData, String[] pStock) throws TztServer.Fault {
+		String sMarket = pStock[2].equals("4353") ? "SH" : pStock[2].equals("4609") ? "SZ" : "HK";
+		for (String[] pRow : pData.rows("shareholder"))
+			if (pRow[2].equals(sMarket))
+				return pRow;
+		throw new TztServer.Fault(-1, "无" + sMarket + "股东账号");
+	}
+
+	static String money(double dValue) {
+		return String.format(Locale.US, "%.2f", dValue);
+	}
+
+	static double number(TztServerData pData, String sSection, String sKey) {
+		String sValue = pData.get(sSection, sKey);
+		return sValue.isEmpty() ? 0 : Double.parseDouble(sValue);
+	}
+
+	static void setNumber(TztServerData pData, String sSection, String sKey, double dValue) {
+		ArrayList<String> ayLines = pData.lines(sSection);
+		for (int i = 0; i < ayLines.size(); i++)
+			if (ayLines.get(i).startsWith(sKey + "=")) {
+				ayLines.set(i, sKey + "=" + money(dValue));
+				return;
+			}
+		ayLines.add(sKey + "=" + money(dValue));
+	}
+
+	/** Index of the row of section whose column nCol is sValue, -1 when none. */
+	static int find(TztServerData pData, String sSection, int nCol, String sValue) {
+		ArrayList<String[]> ayRows = pData.rows(sSection);
+		for (int i = 0; i < ayRows.size(); i++)
+			if (ayRows.get(i).length > nCol && ayRows.get(i)[nCol].equals(sValue))
+				return i;
+		return -1;
+	}
+
+	static String join(String... ayCols) {
+		StringBuilder pRow = new StringBuilder();
+		for (String sCol : ayCols)
+			pRow.append(sCol).append('|');
+		return pRow.toString();
+	}
+
+	/** Largest volume the margin order of CREDITTYPE (1-6) allows on sCode at dPrice. */
+	static long maxVolume(TztServerData pData, int nCreditType, String sCode, double dPrice) {
+		int nHolding = find(pData, COLLATERAL, 0, sCode);
+		long nAvailable = nHolding < 0 ? 0 : Long.parseLong(pData.rows(COLLATERAL).get(nHolding)[2]);
+		switch (nCreditType) {
+		case 1: // collateral buy, with own cash
+			return dPrice <= 0 ? 0 : (long) (number(pData, CREDIT, "cash") / dPrice) / 100 * 100;
+		case 3: // margin buy, within the financing quota left
+			return dPrice <= 0 ? 0
+					: (long) ((number(pData, CREDIT, "financequota") - number(pData, CREDIT, "financeused")) / dPrice) / 100 * 100;
+		case 5: { // buy to return borrowed shares: the short debt of the stock
+			long nDebt = 0;
+			for (String[] pRow : pData.rows(DEBTS))
+				if (pRow[0].equals("2") && pRow[1].equals(sCode))
+					nDebt += Long.parseLong(pRow[2]);
+			return nDebt;
+		}
+		case 4: { // short sell: the stock's lendable shares within the short quota left
+			int nRow = find(pData, SHORTABLE, 0, sCode);
+			if (nRow < 0 || dPrice <= 0)
+				return 0;
+			long nQuota = (long) ((number(pData, CREDIT, "shortquota") - number(pData, CREDIT, "shortused")) / dPrice) / 100 * 100;
+			return Math.min(Long.parseLong(pData.rows(SHORTABLE).get(nRow)[1]), nQuota);
+		}
+		default: // 2 collateral sell, 6 sell to repay financing
+			return nAvailable;
+		}
+	}
+
+	static int creditType(HS2013 pReq) throws TztServer.Fault {
+		int nType = pReq.GetInt("CREDITTYPE", 0);
+		if (nType < 1 || nType > 6)
+			throw new TztServer.Fault(-1, "信用交易类型错误");
+		return nType;
+	}
+
+	/** 428 (buy) / 429 (sell): shareholder accounts with the largest volume, and the cash usable. */
+	static void dealMaxVolume(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nIpo = find(pData, IPO, 0, pReq.GetString("StockCode", ""));
+		if (nIpo >= 0) {
+			// a new share: its issue price and the subscription quota left
+			String[] pIpo = pData.rows(IPO).get(nIpo);
+			String[] pHolder = shareholder(pData, new String[] { pIpo[0], pIpo[1], pIpo[3] });
+			pAns.SetString("StockCode", pIpo[0]);
+			pAns.SetString("Title", pIpo[1]);
+			pAns.SetString("Price", pIpo[2]);
+			pAns.SetString("AvailableAmt", pIpo[4]);
+			pAns.SetString("MaxCount", "1");
+			pAns.SetString("Grid", join("股东账号", "账号类别", "可申购") + "\r\n" + join(pHolder[0], pHolder[1], pIpo[4]) + "\r\n");
+			return;
+		}
+		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
+		String[] pHolder = shareholder(pData, pStock);
+		String sPrice = pReq.GetString("Price", "");
+		double dPrice = sPrice.isEmpty() ? Double.parseDouble(pStock[7]) : Double.parseDouble(sPrice);
+		long nMax = maxVolume(pData, creditType(pReq), pStock[0], dPrice);
+		pAns.SetString("StockCode", pStock[0]);
+		pAns.SetString("Title", pStock[1]);
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Grid", join("股东账号", "账号类别", "最大数量") + "\r\n" + join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
+		pAns.SetString("FundTitle", "可用资金");
+		pAns.SetString("Usable", money(number(pData, CREDIT, "cash")));
+	}
+
+	/** 400: a margin order within its maximum volume; changes cash, collateral, quotas and debts. */
+	static void dealMarginOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nIpo = find(pData, IPO, 0, pReq.GetString("StockCode", ""));
+		if (nIpo >= 0) {
+			dealIpoOrder(pData, pData.rows(IPO).get(nIpo), nIpo, pReq, pAns);
+			return;
+		}
+		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
+		int nType = creditType(pReq);
+		double dPrice;
+		long nVolume;
+		try {
+			dPrice = Double.parseDouble(pReq.GetString("Price", ""));
+			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
+		} catch (NumberFormatException e) {
+			throw new TztServer.Fault(-1, "委托价格或数量错误");
+		}
+		if (dPrice <= 0 || nVolume <= 0)
+			throw new TztServer.Fault(-1, "委托价格或数量错误");
+		boolean bBuy = nType % 2 == 1;
+		if (bBuy && nVolume % 100 != 0)
+			throw new TztServer.Fault(-1, "买入数量必须是100的整数倍");
+		long nMax = maxVolume(pData, nType, pStock[0], dPrice);
+		if (nVolume > nMax)
+			throw new TztServer.Fault(-1, (bBuy ? "超过最大可买数量" : "超过最大可卖数量") + nMax);
+		double dAmount = dPrice * nVolume;
+		switch (nType) {
+		case 1:
+			setNumber(pData, CREDIT, "cash", number(pData, CREDIT, "cash") - dAmount);
+			addCollateral(pData, pStock[0], nVolume, dPrice);
+			break;
+		case 3:
+			setNumber(pData, CREDIT, "financeused", number(pData, CREDIT, "financeused") + dAmount);
+			pData.lines(DEBTS).add(join("1", pStock[0], "" + nVolume, money(dAmount)));
+			addCollateral(pData, pStock[0], nVolume, dPrice);
+			break;
+		case 4: {
+			setNumber(pData, CREDIT, "shortused", number(pData, CREDIT, "shortused") + dAmount);
+			pData.lines(DEBTS).add(join("2", pStock[0], "" + nVolume, money(dAmount)));
+			int nRow = find(pData, SHORTABLE, 0, pStock[0]);
+			String[] pRow = pData.rows(SHORTABLE).get(nRow);
+			pData.lines(SHORTABLE).set(nRow, join(pRow[0], "" + (Long.parseLong(pRow[1]) - nVolume)));
+			break;
+		}
+		case 5:
+			setNumber(pData, CREDIT, "cash", number(pData, CREDIT, "cash") - dAmount);
+			setNumber(pData, CREDIT, "shortused", Math.max(0, number(pData, CREDIT, "shortused") - dAmount));
+			repay(pData, "2", pStock[0], nVolume);
+			break;
+		default: // 2 sells collateral for cash; 6 sells it to repay financing first
+			addCollateral(pData, pStock[0], -nVolume, dPrice);
+			double dRest = dAmount;
+			if (nType == 6) {
+				double dUsed = number(pData, CREDIT, "financeused");
+				dRest = Math.max(0, dAmount - dUsed);
+				setNumber(pData, CREDIT, "financeused", Math.max(0, dUsed - dAmount));
+				repay(pData, "1", null, 0);
+			}
+			setNumber(pData, CREDIT, "cash", number(pData, CREDIT, "cash") + dRest);
+			break;
+		}
+		String sContract = "" + (100001 + pData.lines(ORDERS).size());
+		pData.lines(ORDERS).add(join(sContract, pStock[0], bBuy ? "B" : "S", "" + nType, money(dPrice), "" + nVolume));
+		pAns.SetString("ContactID", sContract);
+		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sContract);
+	}
+
+	/** 7104: the new shares open for subscription. */
+	static void dealIpoList(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("申购代码", "证券名称", "发行价格")).append("\r\n");
+		for (String[] pIpo : pData.rows(IPO))
+			pGrid.append(join(pIpo[0], pIpo[1], pIpo[2])).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(IPO).size());
+		pAns.SetString("StockCodeIndex", "0");
+		pAns.SetString("StockNameIndex", "1");
+	}
+
+	/** A subscription of a new share: in lots of 500, within the quota left, which it uses up. */
+	static void dealIpoOrder(TztServerData pData, String[] pIpo, int nRow, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		long nVolume;
+		try {
+			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
+		} catch (NumberFormatException e) {
+			throw new TztServer.Fault(-1, "申购数量错误");
+		}
+		long nQuota = Long.parseLong(pIpo[4]);
+		if (nVolume <= 0 || nVolume % 500 != 0)
+			throw new TztServer.Fault(-1, "申购数量必须是500的整数倍");
+		if (nVolume > nQuota)
+			throw new TztServer.Fault(-1, "超过申购额度" + nQuota);
+		pData.lines(IPO).set(nRow, join(pIpo[0], pIpo[1], pIpo[2], pIpo[3], "" + (nQuota - nVolume)));
+		String sContract = "" + (100001 + pData.lines(ORDERS).size());
+		pData.lines(ORDERS).add(join(sContract, pIpo[0], "B", "1", pIpo[2], "" + nVolume));
+		pAns.SetString("ErrorMessage", "申购委托已提交，合同号：" + sContract);
+	}
+
+	/** 406: the margin account's balance with its maintenance ratio (collateral value / debts). */
+	static void dealCreditBalance(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		double dAssets = number(pData, CREDIT, "cash");
+		for (String[] pRow : pData.rows(COLLATERAL))
+			dAssets += Long.parseLong(pRow[1]) * Double.parseDouble(stock(pData, pRow[0])[7]);
+		double dDebts = number(pData, CREDIT, "financeused");
+		for (String[] pRow : pData.rows(DEBTS))
+			if (pRow[0].equals("2"))
+				dDebts += Long.parseLong(pRow[2]) * Double.parseDouble(stock(pData, pRow[1])[7]);
+		pAns.SetString("Grid", join("维持担保比例", "可用资金", "融资负债") + "\r\n"
+				+ join(dDebts <= 0 ? "--" : money(dAssets * 100 / dDebts) + "%", money(number(pData, CREDIT, "cash")), money(dDebts)) + "\r\n");
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("dbblindex", "0");
+	}
+
+	/** Adds (or with nVolume below 0 takes) shares of the collateral; an emptied row goes. */
+	static void addCollateral(TztServerData pData, String sCode, long nVolume, double dPrice) {
+		int nRow = find(pData, COLLATERAL, 0, sCode);
+		if (nRow < 0) {
+			pData.lines(COLLATERAL).add(join(sCode, "" + nVolume, "" + nVolume, money(dPrice)));
+			return;
+		}
+		String[] pRow = pData.rows(COLLATERAL).get(nRow);
+		long nNew = Long.parseLong(pRow[1]) + nVolume;
+		if (nNew <= 0)
+			pData.lines(COLLATERAL).remove(nRow);
+		else
+			pData.lines(COLLATERAL).set(nRow, join(sCode, "" + nNew, "" + (Long.parseLong(pRow[2]) + nVolume), pRow[3]));
+	}
+
+	/**
+	 * Settles debts of a kind: a short debt of sCode by nVolume shares, oldest first; financing
+	 * debts (sCode null) as far as the financing used has come down.
+	 */
+	static void repay(TztServerData pData, String sKind, String sCode, long nVolume) {
+		ArrayList<String> ayLines = pData.lines(DEBTS);
+		if (sCode == null) {
+			double dLeft = number(pData, CREDIT, "financeused");
+			for (int i = ayLines.size() - 1; i >= 0; i--) {
+				String[] pRow = ayLines.get(i).split("\\|");
+				if (!pRow[0].equals(sKind))
+					continue;
+				if (dLeft <= 0)
+					ayLines.remove(i);
+				else {
+					double dAmount = Math.min(dLeft, Double.parseDouble(pRow[3]));
+					ayLines.set(i, join(pRow[0], pRow[1], pRow[2], money(dAmount)));
+					dLeft -= dAmount;
+				}
+			}
+			return;
+		}
+		for (int i = 0; i < ayLines.size() && nVolume > 0; i++) {
+			String[] pRow = ayLines.get(i).split("\\|");
+			if (!pRow[0].equals(sKind) || !pRow[1].equals(sCode))
+				continue;
+			long nDebt = Long.parseLong(pRow[2]);
+			long nPaid = Math.min(nDebt, nVolume);
+			nVolume -= nPaid;
+			if (nPaid == nDebt)
+				ayLines.remove(i--);
+			else
+				ayLines.set(i, join(pRow[0], pRow[1], "" + (nDebt - nPaid), money(Double.parseDouble(pRow[3]) * (nDebt - nPaid) / nDebt)));
+		}
+	}
+
+	/** The [marginfund_funds] row of a fund code, a Fault when unknown. */
+	static String[] fund(TztServerData pData, String sCode) throws TztServer.Fault {
+		int nRow = find(pData, FUNDS, 0, sCode);
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "基金代码" + sCode + "不存在");
+		return pData.rows(FUNDS).get(nRow);
+	}
+
+	/** Available shares of a fund held. */
+	static double fundShares(TztServerData pData, String sCode) {
+		int nRow = find(pData, FUNDHOLDING, 0, sCode);
+		return nRow < 0 ? 0 : Double.parseDouble(pData.rows(FUNDHOLDING).get(nRow)[2]);
+	}
+
+	/**
+	 * 145 (before subscribe/purchase) and 666 (before redeem): the fund's row with its column
+	 * indexes, the cash usable (Usable) and the shares held (StockNum).
+	 */
+	static void dealFundInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String sCode = pReq.GetString("FUNDCODE", pReq.GetString("StockCode", ""));
+		String[] pFund = fund(pData, sCode);
+		pAns.SetString("Grid", join("基金代码", "基金名称", "基金状态", "基金净值", "公司代码", "基金公司", "收费方式", "风险等级", "风险名称",
+				"最低金额") + "\r\n" + join(pFund) + "\r\n");
+		pAns.SetString("MaxCount", "1");
+		String[] ayIndex = { "jjdmindex", "jjmcindex", "jjstateindex", "priceindex", "jjgsdm", "jjgsmc", "sffs", "RiskLevelIndex",
+				"RiskLevelNameIndex" };
+		for (int i = 0; i < ayIndex.length; i++)
+			pAns.SetString(ayIndex[i], "" + i);
+		pAns.SetString("JJSFFSIndex", "6");
+		pAns.SetString("Usable", pData.get("account", "balance"));
+		pAns.SetString("StockNum", money(fundShares(pData, pFund[0])));
+	}
+
+	/**
+	 * 144 subscribe (subscription period), 139 purchase (open fund): MONEY from the cash, at least
+	 * the fund's least amount; 140 redeem: shares (Price) within those held. The fund company
+	 * (JJDJGSDM) must be the fund's.
+	 */
+	static void dealFundOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nAction = pReq.GetInt("Action", 0);
+		String[] pFund = fund(pData, pReq.GetString("FUNDCODE", ""));
+		if (!pFund[4].equals(pReq.GetString("JJDJGSDM", "")))
+			throw new TztServer.Fault(-1, "基金公司代码错误");
+		String sState = nAction == 144 ? "1" : "0";
+		if (!pFund[2].equals(sState))
+			throw new TztServer.Fault(-1, pFund[1] + (nAction == 144 ? "不在认购期" : "当前不可申购赎回"));
+		double dValue;
+		try {
+			dValue = Double.parseDouble(pReq.GetString(nAction == 140 ? "Price" : "MONEY", ""));
+		} catch (NumberFormatException e) {
+			dValue = 0;
+		}
+		if (dValue <= 0)
+			throw new TztServer.Fault(-1, nAction == 140 ? "赎回份额错误" : "委托金额错误");
+		int nRow = find(pData, FUNDHOLDING, 0, pFund[0]);
+		if (nAction == 140) {
+			if (dValue > fundShares(pData, pFund[0]))
+				throw new TztServer.Fault(-1, "赎回份额超过可用份额" + money(fundShares(pData, pFund[0])));
+			String[] pRow = pData.rows(FUNDHOLDING).get(nRow);
+			pData.lines(FUNDHOLDING).set(nRow, join(pRow[0], money(Double.parseDouble(pRow[1]) - dValue), money(Double.parseDouble(pRow[2]) - dValue)));
+			setNumber(pData, "account", "balance", number(pData, "account", "balance") + dValue * Double.parseDouble(pFund[3]));
+		} else {
+			if (dValue < Double.parseDouble(pFund[9]))
+				throw new TztServer.Fault(-1, "委托金额低于最低金额" + pFund[9]);
+			double dCash = number(pData, "account", "balance");
+			if (dValue > dCash)
+				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+			setNumber(pData, "account", "balance", dCash - dValue);
+			// the shares come at the net value when the order is confirmed: held but not yet available
+			double dShares = dValue / Double.parseDouble(pFund[3]);
+			if (nRow < 0)
+				pData.lines(FUNDHOLDING).add(join(pFund[0], money(dShares), "0.00"));
+			else {
+				String[] pRow = pData.rows(FUNDHOLDING).get(nRow);
+				pData.lines(FUNDHOLDING).set(nRow, join(pRow[0], money(Double.parseDouble(pRow[1]) + dShares), pRow[2]));
+			}
+		}
+		String sNo = "" + (200001 + pData.lines(FUNDORDERS).size());
+		pData.lines(FUNDORDERS).add(join(sNo, pFund[0], "" + nAction, money(dValue)));
+		pAns.SetString("ErrorMessage", (nAction == 140 ? "赎回" : nAction == 144 ? "认购" : "申购") + "委托已受理，委托编号：" + sNo);
+	}
+}

@@ -1,0 +1,720 @@
+// Stand-in server actions of one stock's quote pages (see TztServer): 20109 time-share trend,
+// 64 K-line (day/week/month and minutes), 20181/20182 K-line indicators, 43 quote with the
+// five-level book, 44 ticks, 35 price table, 37 and 10125 detail lists, 20184 trend overlay,
+// 20413 option base, 41327-41329 followed stocks, Level-2 20115-20119/20130/44330-44333 and
+// 20253 quote push. Everything is computed from [stocks], [minute] and [day] of tztserver.ini
+// (prices kept as integers at two decimals, as the canvases read them).
+package server;
+
+import TztNetWork.HS2013;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+public class TztStockActions {
+	/** Decimal places of every price sent. */
+	static final int POINTS = 2;
+
+	/** Push subscribers (action 20253): connection -> subscribed stock codes. */
+	static final Map<TztServer.Connection, List<String>> s_mapPush = new LinkedHashMap<TztServer.Connection, List<String>>();
+
+	static void register(TztServer pServer) {
+		pServer.addAction(20109, TztStockActions::dealTrend);
+		pServer.addAction(64, TztStockActions::dealKLine);
+		pServer.addAction(20181, TztStockActions::dealChip);
+		pServer.addAction(20182, TztStockActions::dealMoneyLine);
+		pServer.addAction(43, TztStockActions::dealQuote);
+		pServer.addAction(44, TztStockActions::dealTicks);
+		pServer.addAction(35, TztStockActions::dealPriceTable);
+		pServer.addAction(37, TztStockActions::dealStockInfo);
+		pServer.addAction(10125, TztStockActions::dealValidity);
+		pServer.addAction(20184, TztStockActions::dealBrokerQueue);
+		pServer.addAction(20413, TztStockActions::dealQuote);
+		for (int nAction : new int[] { 41327, 41328, 41329 })
+			pServer.addAction(nAction, TztStockActions::dealAlert);
+		pServer.addAction(20115, TztStockActions::dealL2Quote);
+		pServer.addAction(20119, TztStockActions::dealL2Quote);
+		pServer.addAction(20116, TztStockActions::dealL2Deals);
+		pServer.addAction(20117, TztStockActions::dealL2Deals);
+		pServer.addAction(20118, TztStockActions::dealL2Deals);
+		pServer.addAction(20130, TztStockActions::dealMoneyFlow);
+		for (int nAction : new int[] { 44330, 44331, 44332, 44333 })
+			pServer.addAction(nAction, TztStockActions::dealMoneyFlow);
+		pServer.addAction(20253, TztStockActions::dealPushRegister);
+	}
+
+	/** One row of [stocks]. */
+	static class Stock {
+		String m_sCode, m_sName;
+		int m_nType;
+		long m_lPreClose, m_lOpen, m_lHigh, m_lLow, m_lLast, m_lVolume;
+	}
+
+	static long price(String sValue) {
+		return Math.round(Double.parseDouble(sValue.trim()) * 100);
+	}
+
+	static Stock stock(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
+		String sCode = pReq.GetString("StockCode", "");
+		if (sCode.isEmpty())
+			sCode = pReq.GetString("StockCodeIndex", "");
+		// HK Stock Connect trade pages ask with the market prefix "H" (H00700).
+		if (sCode.matches("H\\d{5}"))
+			sCode = sCode.substring(1);
+		for (String[] ayRow : pData.rows("stocks")) {
+			if (ayRow.length >= 9 && ayRow[0].equalsIgnoreCase(sCode.trim())) {
+				Stock pStock = new Stock();
+				pStock.m_sCode = ayRow[0];
+				pStock.m_sName = ayRow[1];
+				pStock.m_nType = Integer.parseInt(ayRow[2]);
+				pStock.m_lPreClose = price(ayRow[3]);
+				pStock.m_lOpen = price(ayRow[4]);
+				pStock.m_lHigh = price(ayRow[5]);
+				pStock.m_lLow = price(ayRow[6]);
+				pStock.m_lLast = price(ayRow[7]);
+				pStock.m_lVolume = Long.parseLong(ayRow[8]);
+				return pStock;
+			}
+		}
+		throw new TztServer.Fault(-1, "股票代码不存在:" + sCode);
+	}
+
+	/** Rows of a section for one stock code (column 0). */
+	static List<String[]> rowsOf(TztServerData pData, String sSection, String sCode) {
+		List<String[]> ayRows = new ArrayList<String[]>();
+		for (String[] ayRow : pData.rows(sSection))
+			if (ayRow[0].equals(sCode))
+				ayRows.add(ayRow);
+		return ayRows;
+	}
+
+	/** Little-endian writer of the binary records. */
+	static class Bin {
+		final java.io.ByteArrayOutputStream m_pOut = new java.io.ByteArrayOutputStream();
+
+		Bin i(long lValue, int nLen) {
+			for (int n = 0; n < nLen; n++)
+				m_pOut.write((int) (lValue >> (n * 8)) & 0xff);
+			return this;
+		}
+
+		Bin i4(long lValue) {
+			return i(lValue, 4);
+		}
+
+		Bin text(String sValue, int nLen) {
+			byte[] pText = sValue.getBytes(StandardCharsets.US_ASCII);
+			for (int n = 0; n < nLen; n++)
+				m_pOut.write(n < pText.length ? pText[n] : 0);
+			return this;
+		}
+
+		String b64() {
+			return Base64.getEncoder().encodeToString(m_pOut.toByteArray());
+		}
+	}
+
+	/** Minutes of the trading day for a stock type: A shares 09:30-11:30, 13:00-15:00; HK to 16:00. */
+	static int[][] sessions(Stock pStock) {
+		if ((pStock.m_nType & 0xff00) == 0x2100)
+			return new int[][] { { 930, 1200 }, { 1300, 1600 } };
+		return new int[][] { { 930, 1130 }, { 1300, 1500 } };
+	}
+
+	static int toMin(int nTime) {
+		return nTime / 100 * 60 + nTime % 100;
+	}
+
+	/** One price per trading minute (first minute of each session included once), time HHMM. */
+	static List<long[]> minuteLine(TztServerData pData, Stock pStock) {
+		TreeMap<Integer, long[]> mapPoint = new TreeMap<Integer, long[]>();
+		for (String[] ayRow : rowsOf(pData, "minute", pStock.m_sCode))
+			mapPoint.put(toMin(Integer.parseInt(ayRow[1])), new long[] { price(ayRow[2]), Long.parseLong(ayRow[3]) });
+		List<long[]> ayLine = new ArrayList<long[]>();
+		int[][] aySession = sessions(pStock);
+		for (int s = 0; s < aySession.length; s++) {
+			for (int m = toMin(aySession[s][0]) + (s == 0 ? 0 : 1); m <= toMin(aySession[s][1]); m++) {
+				Map.Entry<Integer, long[]> pBefore = mapPoint.floorEntry(m), pAfter = mapPoint.ceilingEntry(m);
+				if (pBefore == null && pAfter == null)
+					break;
+				long lPrice;
+				long lVolume = 0;
+				if (pBefore == null)
+					lPrice = pAfter.getValue()[0];
+				else if (pAfter == null || pAfter.getKey().equals(pBefore.getKey()))
+					lPrice = pBefore.getValue()[0];
+				else // linear between the two data points
+					lPrice = pBefore.getValue()[0] + (pAfter.getValue()[0] - pBefore.getValue()[0]) * (m - pBefore.getKey())
+							/ (pAfter.getKey() - pBefore.getKey());
+				if (pAfter != null) {
+					Map.Entry<Integer, long[]> pPrev = mapPoint.lowerEntry(pAfter.getKey());
+					int nSpan = pPrev == null ? 1 : Math.max(1, pAfter.getKey() - pPrev.getKey());
+					lVolume = pAfter.getValue()[1] / nSpan;
+				}
+				ayLine.add(new long[] { m / 60 * 100 + m % 60, lPrice, lVolume });
+			}
+		}
+		return ayLine;
+	}
+
+	/** A past day's line from its daily bar: open, high, low, close at even steps. */
+	static List<long[]> historyLine(Stock pStock, String[] ayDay) {
+		long[] ayKey = { price(ayDay[2]), price(ayDay[3]), price(ayDay[4]), price(ayDay[5]) };
+		long lVolume = Long.parseLong(ayDay[6]);
+		List<long[]> ayLine = new ArrayList<long[]>();
+		int[][] aySession = sessions(pStock);
+		int nTotal = 0;
+		for (int s = 0; s < aySession.length; s++)
+			nTotal += toMin(aySession[s][1]) - toMin(aySession[s][0]) + (s == 0 ? 1 : 0);
+		int n = 0;
+		for (int s = 0; s < aySession.length; s++) {
+			for (int m = toMin(aySession[s][0]) + (s == 0 ? 0 : 1); m <= toMin(aySession[s][1]); m++, n++) {
+				double dPos = 3.0 * n / Math.max(1, nTotal - 1);
+				int nSeg = Math.min(2, (int) dPos);
+				long lPrice = ayKey[nSeg] + Math.round((ayKey[nSeg + 1] - ayKey[nSeg]) * (dPos - nSeg));
+				ayLine.add(new long[] { m / 60 * 100 + m % 60, lPrice, lVolume / nTotal });
+			}
+		}
+		return ayLine;
+	}
+
+	static int slots(Stock pStock) {
+		int nSlots = 0;
+		int[][] aySession = sessions(pStock);
+		for (int s = 0; s < aySession.length; s++)
+			nSlots += toMin(aySession[s][1]) - toMin(aySession[s][0]) + (s == 0 ? 1 : 0);
+		return nSlots;
+	}
+
+	static String hhmm(int nTime) {
+		return String.format("%02d:%02d", nTime / 100, nTime % 100);
+	}
+
+	/** The stock block LonNow2013Data reads (WTAccount, or BinData for action 43). */
+	static String quoteBlock(Stock pStock) {
+		long lTick = 1;
+		Bin pData = new Bin().i(0, 1).text(pStock.m_sCode, 6);
+		long lAmount = pStock.m_lVolume * (pStock.m_lHigh + pStock.m_lLow) / 2 / 100;
+		pData.i4(pStock.m_lPreClose).i4(pStock.m_lOpen).i4(pStock.m_lHigh).i4(pStock.m_lLow).i4(pStock.m_lLast)
+				.i4(pStock.m_lVolume).i4(Float.floatToIntBits((float) lAmount));
+		long[][] ayBook = book(pStock);
+		// slots 7-18: bid 1-3, ask 1-3; 19-26: bid 4-5, ask 4-5 (price, volume)
+		for (int n = 0; n < 3; n++)
+			pData.i4(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
+		for (int n = 0; n < 3; n++)
+			pData.i4(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
+		for (int n = 3; n < 5; n++)
+			pData.i4(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
+		for (int n = 3; n < 5; n++)
+			pData.i4(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
+		long lInner = pStock.m_lVolume * 45 / 100;
+		pData.i4(0).i4(pStock.m_lVolume / 100).i(POINTS, 1).i(15, 1).i(0, 1) // hand, decimals, time 15:00
+				.i4(pStock.m_lVolume * 10000 / 1000000000L).i4(lInner).i4(pStock.m_lVolume - lInner)
+				.i4(lAmount * 100 / Math.max(1, pStock.m_lVolume) * 100 / 100);
+		long lChange = pStock.m_lLast - pStock.m_lPreClose;
+		Bin pExt = new Bin().i4(lChange).i4(lChange * 10000 / pStock.m_lPreClose)
+				.i4((pStock.m_lHigh - pStock.m_lLow) * 10000 / pStock.m_lPreClose).i4(100);
+		Bin pFinance = new Bin().i4(0).i4(0).i4(0).i4(0);
+		Bin pHand = new Bin().i4((pStock.m_nType & 0xff00) == 0x2100 ? 1 : 100);
+		StringBuilder pBlock = new StringBuilder();
+		pBlock.append(new Bin().i(0, 1).b64()).append('|').append(pStock.m_sName).append('|').append(pData.b64()).append('|')
+				.append(pExt.b64()).append("|||").append('|').append(pFinance.b64()).append("|||").append('|')
+				.append("||||||").append('|').append(pHand.b64()).append("|||||||||||");
+		return pBlock.toString();
+	}
+
+	/** Five bid and five ask levels around the last price: [0] bids, [1] asks, each price, volume pairs. */
+	static long[][] book(Stock pStock) {
+		long[][] ayBook = new long[2][10];
+		long lUnit = Math.max(100, pStock.m_lVolume / 10000 / 100 * 100);
+		for (int n = 0; n < 5; n++) {
+			ayBook[0][n * 2] = pStock.m_lLast - (n + 1);
+			ayBook[0][n * 2 + 1] = lUnit * (5 - n);
+			ayBook[1][n * 2] = pStock.m_lLast + (n + 1);
+			ayBook[1][n * 2 + 1] = lUnit * (n + 1);
+		}
+		return ayBook;
+	}
+
+	static void quoteFields(Stock pStock, HS2013 pAns) {
+		pAns.SetString("NewMarketNo", "" + pStock.m_nType);
+		pAns.SetString("stocktype", "" + pStock.m_nType);
+		pAns.SetString("AccountIndex", "1");
+		pAns.SetString("WTAccount", quoteBlock(pStock));
+		pAns.SetString("StockCode", pStock.m_sCode);
+		pAns.SetString("StockName", pStock.m_sName);
+	}
+
+	/** 20109: header in BinData, 12-byte minute records in Grid from StartPos, count in ErrorNo. */
+	static void dealTrend(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		String sDate = pReq.GetString("BeginDate", "").trim();
+		List<long[]> ayLine = null;
+		List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
+		String sToday = ayDays.isEmpty() ? "" : ayDays.get(ayDays.size() - 1)[1];
+		long lPreClose = pStock.m_lPreClose, lOpen = pStock.m_lOpen;
+		if (!sDate.isEmpty() && !sDate.equals(sToday)) {
+			for (int n = 0; n < ayDays.size(); n++) {
+				if (ayDays.get(n)[1].equals(sDate)) {
+					ayLine = historyLine(pStock, ayDays.get(n));
+					lOpen = price(ayDays.get(n)[2]);
+					lPreClose = n > 0 ? price(ayDays.get(n - 1)[5]) : lOpen;
+				}
+			}
+			if (ayLine == null)
+				throw new TztServer.Fault(-1, "无该日走势数据:" + sDate);
+		} else {
+			sDate = sToday;
+			ayLine = minuteLine(pData, pStock);
+		}
+		int nStart = Math.max(0, Math.min(pReq.GetInt("StartPos", 0), ayLine.size()));
+		long lMin = Long.MAX_VALUE, lMax = 0;
+		for (long[] ayPoint : ayLine) {
+			lMin = Math.min(lMin, ayPoint[1]);
+			lMax = Math.max(lMax, ayPoint[1]);
+		}
+		if (ayLine.isEmpty())
+			lMin = lMax = lPreClose;
+		Bin pGrid = new Bin();
+		long lSum = 0, lVol = 0;
+		for (int n = 0; n < ayLine.size(); n++) {
+			long[] ayPoint = ayLine.get(n);
+			lSum += ayPoint[1] * Math.max(1, ayPoint[2]);
+			lVol += Math.max(1, ayPoint[2]);
+			if (n >= nStart)
+				pGrid.i4(ayPoint[1] - lMin).i4(lSum / lVol - lMin).i4(ayPoint[2]);
+		}
+		Bin pHead = new Bin().i4(lPreClose).i4(lOpen).i(POINTS, 1).i(POINTS, 1).i4(lMin).i(0, 8).i4(lMax)
+				.i(nStart == 0 ? 1 : 0, 1).i4(ayLine.isEmpty() ? 0 : ayLine.get(ayLine.size() - 1)[2]);
+		pAns.SetString("BinData", pStock.m_sName + "|" + pHead.b64());
+		pAns.SetString("Grid", pGrid.b64());
+		pAns.SetString("StartPos", "" + nStart);
+		pAns.SetString("MaxCount", "" + slots(pStock));
+		StringBuilder pTimes = new StringBuilder();
+		for (int[] aySession : sessions(pStock))
+			pTimes.append(hhmm(aySession[0])).append('|').append(hhmm(aySession[1])).append('|');
+		pAns.SetString("BeginDate", pTimes.toString());
+		pAns.SetString("EndDate", sDate + "|");
+		quoteFields(pStock, pAns);
+		pAns.SetString("ErrorNo", "" + (ayLine.size() - nStart));
+	}
+
+	/** Bars of a cycle, oldest first: date, open, high, low, close, volume. */
+	static List<long[]> bars(TztServerData pData, Stock pStock, int nCycle) {
+		List<long[]> ayBars = new ArrayList<long[]>();
+		if (nCycle == 0 || nCycle == 5 || nCycle == 6 || nCycle == 7 || nCycle == 8) {
+			for (String[] ayDay : rowsOf(pData, "day", pStock.m_sCode)) {
+				long[] ayBar = { Long.parseLong(ayDay[1]), price(ayDay[2]), price(ayDay[3]), price(ayDay[4]), price(ayDay[5]),
+						Long.parseLong(ayDay[6]) };
+				long[] ayLast = ayBars.isEmpty() ? null : ayBars.get(ayBars.size() - 1);
+				if (ayLast != null && samePeriod(ayLast[0], ayBar[0], nCycle)) {
+					// week (5) or month (6): one bar of the period, dated on its last day
+					ayLast[0] = ayBar[0];
+					ayLast[2] = Math.max(ayLast[2], ayBar[2]);
+					ayLast[3] = Math.min(ayLast[3], ayBar[3]);
+					ayLast[4] = ayBar[4];
+					ayLast[5] += ayBar[5];
+				} else {
+					ayBars.add(ayBar);
+				}
+			}
+			return ayBars;
+		}
+		// Minute cycles: 1 = 5, 2 = 15, 3 = 30, 4 = 60 and 9 = 1 minute bars of today's line.
+		int nSpan = nCycle == 1 ? 5 : nCycle == 2 ? 15 : nCycle == 3 ? 30 : nCycle == 4 ? 60 : 1;
+		List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
+		long lDay = ayDays.isEmpty() ? 0 : Long.parseLong(ayDays.get(ayDays.size() - 1)[1]) % 10000;
+		List<long[]> ayLine = minuteLine(pData, pStock);
+		for (int n = 0; n < ayLine.size(); n++) {
+			long[] ayPoint = ayLine.get(n);
+			long[] ayLast = ayBars.isEmpty() ? null : ayBars.get(ayBars.size() - 1);
+			if (ayLast == null || nSpan == 1 || n > 1 && (n - 1) % nSpan == 0) {
+				ayBars.add(new long[] { lDay * 10000 + ayPoint[0], ayPoint[1], ayPoint[1], ayPoint[1], ayPoint[1], ayPoint[2] });
+			} else {
+				ayLast[0] = lDay * 10000 + ayPoint[0];
+				ayLast[2] = Math.max(ayLast[2], ayPoint[1]);
+				ayLast[3] = Math.min(ayLast[3], ayPoint[1]);
+				ayLast[4] = ayPoint[1];
+				ayLast[5] += ayPoint[2];
+			}
+		}
+		return ayBars;
+	}
+
+	static boolean samePeriod(long lDate1, long lDate2, int nCycle) {
+		if (nCycle == 6)
+			return lDate1 / 100 == lDate2 / 100;
+		if (nCycle != 5)
+			return false;
+		java.time.LocalDate pDay1 = java.time.LocalDate.parse("" + lDate1, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		java.time.LocalDate pDay2 = java.time.LocalDate.parse("" + lDate2, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		java.time.temporal.WeekFields pWeek = java.time.temporal.WeekFields.ISO;
+		return pDay1.get(pWeek.weekBasedYear()) == pDay2.get(pWeek.weekBasedYear())
+				&& pDay1.get(pWeek.weekOfWeekBasedYear()) == pDay2.get(pWeek.weekOfWeekBasedYear());
+	}
+
+	/** The requested bars: StartPos..MaxCount counted back from the newest bar, sent oldest first. */
+	static List<long[]> requestedBars(TztServerData pData, Stock pStock, HS2013 pReq) {
+		List<long[]> ayBars = bars(pData, pStock, pReq.GetInt("StockIndex", 0));
+		int nStart = Math.max(0, pReq.GetInt("StartPos", 0));
+		int nEnd = pReq.GetInt("MaxCount", ayBars.size());
+		if (nEnd <= nStart)
+			nEnd = nStart + Math.max(1, nEnd);
+		int nFrom = Math.max(0, ayBars.size() - nEnd), nTo = Math.max(0, ayBars.size() - nStart);
+		return new ArrayList<long[]>(ayBars.subList(nFrom, nTo));
+	}
+
+	/** 64: K-line, 24-byte records in Grid, count in ErrorNo. */
+	static void dealKLine(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		List<long[]> ayBars = requestedBars(pData, pStock, pReq);
+		Bin pGrid = new Bin();
+		long lMax = 0, lMin = Long.MAX_VALUE;
+		for (long[] ayBar : ayBars) {
+			pGrid.i4(ayBar[0]).i4(ayBar[1]).i4(ayBar[2]).i4(ayBar[3]).i4(ayBar[4]).i4(ayBar[5]);
+			lMax = Math.max(lMax, ayBar[2]);
+			lMin = Math.min(lMin, ayBar[3]);
+		}
+		Bin pHead = new Bin().i(POINTS, 1).i(POINTS, 1).i4(lMax).i4(ayBars.isEmpty() ? 0 : lMin).i(0, 8);
+		pAns.SetString("BinData", pStock.m_sName + "|" + pHead.b64());
+		pAns.SetString("Grid", pGrid.b64());
+		pAns.SetString("Volume", "1");
+		pAns.SetString("BeginDate", ayBars.isEmpty() ? "" : "" + ayBars.get(0)[0]);
+		pAns.SetString("EndDate", ayBars.isEmpty() ? "" : "" + ayBars.get(ayBars.size() - 1)[0]);
+		quoteFields(pStock, pAns);
+		pAns.SetString("MaxCount", "" + ayBars.size());
+		pAns.SetString("ErrorNo", "" + ayBars.size());
+	}
+
+	static long average(List<long[]> ayBars, int nTo, int nCount, int nField) {
+		long lSum = 0;
+		int n = 0;
+		for (int i = Math.max(0, nTo - nCount + 1); i <= nTo; i++, n++)
+			lSum += ayBars.get(i)[nField];
+		return n == 0 ? 0 : lSum / n;
+	}
+
+	/**
+	 * 20181: 34 ints a bar: date, lower and upper band (lowest low / highest high of 5 bars), their
+	 * middle, up/down cross flags, close averages of 5/10/20/30/60/120 bars, volume averages of
+	 * 5/10/20/30 bars, and 18 spare values (0).
+	 */
+	static void dealChip(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		List<long[]> ayBars = requestedBars(pData, pStock, pReq);
+		Bin pGrid = new Bin();
+		for (int n = 0; n < ayBars.size(); n++) {
+			long lLow = Long.MAX_VALUE, lHigh = 0;
+			for (int i = Math.max(0, n - 4); i <= n; i++) {
+				lLow = Math.min(lLow, ayBars.get(i)[3]);
+				lHigh = Math.max(lHigh, ayBars.get(i)[2]);
+			}
+			long lMiddle = (lLow + lHigh) / 2;
+			long lClose = ayBars.get(n)[4], lPrev = n > 0 ? ayBars.get(n - 1)[4] : lClose;
+			pGrid.i4(ayBars.get(n)[0]).i4(lLow).i4(lHigh).i4(lMiddle).i4(lPrev <= lMiddle && lClose > lMiddle ? 1 : 0)
+					.i4(lPrev >= lMiddle && lClose < lMiddle ? 1 : 0);
+			for (int nDays : new int[] { 5, 10, 20, 30, 60, 120 })
+				pGrid.i4(average(ayBars, n, nDays, 4));
+			for (int nDays : new int[] { 5, 10, 20, 30 })
+				pGrid.i4(average(ayBars, n, nDays, 5));
+			for (int i = 0; i < 18; i++)
+				pGrid.i4(0);
+		}
+		pAns.SetString("Grid", pGrid.b64());
+		pAns.SetString("MaxCount", "" + ayBars.size());
+		pAns.SetString("ErrorNo", "" + ayBars.size());
+	}
+
+	/** 20182: date, main and retail money lines (running sums of volume signed by the close's move). */
+	static void dealMoneyLine(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		List<long[]> ayBars = requestedBars(pData, pStock, pReq);
+		Bin pGrid = new Bin();
+		long lMain = 0, lRetail = 0;
+		for (int n = 0; n < ayBars.size(); n++) {
+			long[] ayBar = ayBars.get(n);
+			long lSign = Long.signum(ayBar[4] - (n > 0 ? ayBars.get(n - 1)[4] : ayBar[1]));
+			lMain += lSign * ayBar[5] / 100 * 6 / 10;
+			lRetail -= lSign * ayBar[5] / 100 * 4 / 10;
+			pGrid.i4(ayBar[0]).i4(lMain).i4(lRetail);
+		}
+		pAns.SetString("Grid", pGrid.b64());
+		pAns.SetString("MaxCount", "" + ayBars.size());
+		pAns.SetString("ErrorNo", "" + ayBars.size());
+	}
+
+	/** 43 (also 20413, 1539): the quote block in BinData and WTAccount; ten levels in AnswerNo. */
+	static void dealQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		Stock pStock = stock(pConn.getServer().m_pData, pReq);
+		quoteFields(pStock, pAns);
+		pAns.SetString("BinData", quoteBlock(pStock));
+		pAns.SetString("AnswerNo", tenLevels(pStock).b64());
+		pAns.SetString("ErrorNo", "1");
+	}
+
+	/** Levels 6-10: bid price/volume pairs, ask price/volume pairs, then 7 totals (27 ints). */
+	static Bin tenLevels(Stock pStock) {
+		Bin pBin = new Bin();
+		long[][] ayBook = book(pStock);
+		for (int nSide = 0; nSide < 2; nSide++)
+			for (int n = 5; n < 10; n++)
+				pBin.i4(nSide == 0 ? pStock.m_lLast - (n + 1) : pStock.m_lLast + (n + 1)).i4(ayBook[nSide][1] * (10 - n) / 5 + 100);
+		long lBid = 0, lAsk = 0;
+		for (int n = 0; n < 5; n++) {
+			lBid += ayBook[0][n * 2 + 1];
+			lAsk += ayBook[1][n * 2 + 1];
+		}
+		pBin.i4(lBid).i4(lAsk).i4(pStock.m_lLast - 3).i4(pStock.m_lLast + 3).i4(lBid / 5).i4(lAsk / 5).i4(0);
+		return pBin;
+	}
+
+	/** The trades of today: time, price, volume, direction (2 up, 1 down, 0 none) from [minute]. */
+	static List<long[]> trades(TztServerData pData, Stock pStock) {
+		List<long[]> ayTrades = new ArrayList<long[]>();
+		long lPrev = pStock.m_lPreClose;
+		for (String[] ayRow : rowsOf(pData, "minute", pStock.m_sCode)) {
+			long lPrice = price(ayRow[2]);
+			ayTrades.add(new long[] { Integer.parseInt(ayRow[1]), lPrice, Long.parseLong(ayRow[3]), lPrice > lPrev ? 2 : lPrice < lPrev ? 1 : 0 });
+			lPrev = lPrice;
+		}
+		return ayTrades;
+	}
+
+	/**
+	 * 20184: the queue at each of five levels, buy side in Grid, sell side in Bindata, one row a
+	 * level: "level,price at 3 decimals:[seat,volume|seat,volume|]" (a seat for each 100 shares
+	 * queued, at most five).
+	 */
+	static void dealBrokerQueue(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		Stock pStock = stock(pConn.getServer().m_pData, pReq);
+		long[][] ayBook = book(pStock);
+		for (int nSide = 0; nSide < 2; nSide++) {
+			StringBuilder pRows = new StringBuilder();
+			for (int n = 0; n < 5; n++) {
+				long lVolume = ayBook[nSide][n * 2 + 1];
+				pRows.append(nSide == 0 ? -(n + 1) : n + 1).append(',').append(ayBook[nSide][n * 2] * 10).append(":[");
+				long lSeats = Math.max(1, Math.min(5, lVolume / 100));
+				for (long k = 0; k < lSeats; k++)
+					pRows.append(1000 + n * 10 + k).append(',').append(lVolume / lSeats).append('|');
+				pRows.append("]\r\n");
+			}
+			pAns.SetString(nSide == 0 ? "Grid" : "Bindata", pRows.toString());
+		}
+		pAns.SetString("ErrorNo", "5");
+	}
+
+	/** 37: the stock's figures as text in Grid, name in BinData. */
+	static void dealStockInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		Stock pStock = stock(pConn.getServer().m_pData, pReq);
+		String[][] ayItem = { { "昨收", "" + pStock.m_lPreClose }, { "今开", "" + pStock.m_lOpen }, { "最高", "" + pStock.m_lHigh },
+				{ "最低", "" + pStock.m_lLow }, { "最新", "" + pStock.m_lLast } };
+		StringBuilder pText = new StringBuilder();
+		for (String[] ayPair : ayItem)
+			pText.append(ayPair[0]).append(':').append(String.format("%.2f", Long.parseLong(ayPair[1]) / 100.0)).append("\r\n");
+		pText.append("成交量:").append(pStock.m_lVolume / 100).append("手\r\n");
+		pAns.SetString("BinData", pStock.m_sName);
+		pAns.SetString("Grid", pText.toString());
+		pAns.SetString("NewMarketNo", "" + pStock.m_nType);
+		pAns.SetString("stocktype", "" + pStock.m_nType);
+	}
+
+	/** 10125: validity of the stock's quote data: code, name, first and last day of [day]. */
+	static void dealValidity(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
+		if (ayDays.isEmpty())
+			throw new TztServer.Fault(-1, "无有效期数据:" + pStock.m_sCode);
+		pAns.SetString("Grid", "代码|名称|起始日|截止日|\r\n" + pStock.m_sCode + "|" + pStock.m_sName + "|" + ayDays.get(0)[1] + "|"
+				+ ayDays.get(ayDays.size() - 1)[1] + "|\r\n");
+		pAns.SetString("ErrorNo", "2");
+	}
+
+	/** 44: ticks, 11-byte records (hour, minute, price, volume, direction), newest first. */
+	static void dealTicks(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		List<long[]> ayTrades = trades(pData, pStock);
+		Bin pGrid = new Bin();
+		for (int n = ayTrades.size() - 1; n >= 0; n--) {
+			long[] ayTrade = ayTrades.get(n);
+			// direction byte: the client maps 0 none, 1 up, 2 down onto its arrows
+			pGrid.i(ayTrade[0] / 100, 1).i(ayTrade[0] % 100, 1).i4(ayTrade[1]).i4(ayTrade[2]).i(ayTrade[3] == 2 ? 1 : ayTrade[3] == 1 ? 2 : 0, 1);
+		}
+		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().i4(pStock.m_lPreClose).i(POINTS, 1).b64() + "|");
+		pAns.SetString("Grid", pGrid.b64());
+		quoteFields(pStock, pAns);
+		pAns.SetString("MaxCount", "" + ayTrades.size());
+		pAns.SetString("ErrorNo", "" + ayTrades.size());
+	}
+
+	/** 35: volume traded at each price, 8-byte records (price, volume), lowest price first. */
+	static void dealPriceTable(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		TreeMap<Long, Long> mapVolume = new TreeMap<Long, Long>();
+		for (long[] ayTrade : trades(pData, pStock))
+			mapVolume.merge(ayTrade[1], ayTrade[2], Long::sum);
+		Bin pGrid = new Bin();
+		for (Map.Entry<Long, Long> pEntry : mapVolume.entrySet())
+			pGrid.i4(pEntry.getKey()).i4(pEntry.getValue());
+		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().i4(pStock.m_lPreClose).i(POINTS, 1).b64() + "|");
+		pAns.SetString("Grid", pGrid.b64());
+		pAns.SetString("volume", "100");
+		quoteFields(pStock, pAns);
+		pAns.SetString("ErrorNo", "" + mapVolume.size());
+	}
+
+	/** Followed stocks (41327): mobile code|stock code -> { price, date }. */
+	static final Map<String, String[]> s_mapAttention = new java.util.HashMap<String, String[]>();
+
+	/** 41327 follows the stock at PRICE from ADDDATE, 41328 drops it, 41329 answers price and attentiondate ("0" when not followed). */
+	static void dealAlert(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		Stock pStock = stock(pConn.getServer().m_pData, pReq);
+		String sKey = pReq.GetString("MOBILECODE", "") + "|" + pStock.m_sCode;
+		int nAction = pReq.GetInt("Action", 0);
+		if (nAction == 41327) {
+			String sPrice = pReq.GetString("PRICE", "");
+			if (sPrice.isEmpty() || Double.parseDouble(sPrice) <= 0)
+				sPrice = String.format("%.2f", pStock.m_lLast / 100.0);
+			s_mapAttention.put(sKey, new String[] { sPrice, pReq.GetString("ADDDATE", "") });
+		} else if (nAction == 41328) {
+			s_mapAttention.remove(sKey);
+		}
+		String[] ayAttention = s_mapAttention.get(sKey);
+		pAns.SetString("price", ayAttention == null ? "0" : ayAttention[0]);
+		pAns.SetString("attentiondate", ayAttention == null ? "" : ayAttention[1]);
+		pAns.SetString("StockCode", pStock.m_sCode);
+	}
+
+	/** 20115/20119: Level-2 quote: ten levels (27 ints, Base64) in AccountIndex, quote in WTAccount. */
+	static void dealL2Quote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		Stock pStock = stock(pConn.getServer().m_pData, pReq);
+		quoteFields(pStock, pAns);
+		long[][] ayBook = book(pStock);
+		StringBuilder pBuy = new StringBuilder(), pSell = new StringBuilder();
+		for (int n = 0; n < 5; n++) {
+			pBuy.append(ayBook[0][1] / 100 / (n + 1)).append('|');
+			pSell.append(ayBook[1][1] / 100 / (n + 1)).append('|');
+		}
+		pAns.SetString("Grid", pBuy + "\r\n" + pSell + "\r\n");
+		pAns.SetString("AnswerNo", tenLevels(pStock).b64());
+		pAns.SetString("ErrorNo", "2");
+	}
+
+	/** 20116-20118: Level-2 trade-by-trade and big orders, a text table (time, price, volume, side), header first. */
+	static void dealL2Deals(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		List<long[]> ayTrades = trades(pData, pStock);
+		StringBuilder pGrid = new StringBuilder("时间|价格|成交量|方向|\r\n");
+		for (int n = ayTrades.size() - 1; n >= 0; n--) {
+			long[] ayTrade = ayTrades.get(n);
+			pGrid.append(hhmm((int) ayTrade[0])).append('|').append(String.format("%.2f", ayTrade[1] / 100.0)).append('|')
+					.append(ayTrade[2] / 100).append('|').append(ayTrade[3] == 2 ? "B" : ayTrade[3] == 1 ? "S" : "").append("|\r\n");
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		// colours: two flag bytes, then one a column (0: the page's font colour)
+		pAns.SetString("BinData", new Bin().i(0, 2).i(0, 4).b64());
+		quoteFields(pStock, pAns);
+		pAns.SetString("MaxCount", "" + ayTrades.size());
+		pAns.SetString("ErrorNo", "" + (ayTrades.size() + 1));
+	}
+
+	/**
+	 * 20130, 44330-44333: money flow by order size, a text table (kind|inflow|outflow|net|), the
+	 * day's volume split 10/20/30/40 % over super, big, middle and small orders, up trades in, down out.
+	 */
+	static void dealMoneyFlow(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		long lIn = 0, lOut = 0;
+		for (long[] ayTrade : trades(pData, pStock)) {
+			long lMoney = ayTrade[1] * ayTrade[2] / 100;
+			if (ayTrade[3] == 2)
+				lIn += lMoney;
+			else if (ayTrade[3] == 1)
+				lOut += lMoney;
+		}
+		String[] aySize = { "特大单", "大单", "中单", "小单" };
+		int[] ayShare = { 10, 20, 30, 40 };
+		StringBuilder pGrid = new StringBuilder("类型|流入|流出|净额|\r\n");
+		for (int n = 0; n < aySize.length; n++)
+			pGrid.append(aySize[n]).append('|').append(lIn * ayShare[n] / 100).append('|').append(lOut * ayShare[n] / 100).append('|')
+					.append((lIn - lOut) * ayShare[n] / 100).append("|\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		quoteFields(pStock, pAns);
+		pAns.SetString("ErrorNo", "" + (aySize.length + 1));
+	}
+
+	/** 20253: Grid "group=code|type,code|type," subscribes this link to the codes; empty Grid drops them. */
+	static void dealPushRegister(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
+		String sGrid = pReq.GetString("Grid", "");
+		List<String> ayCodes = new ArrayList<String>();
+		for (String sItem : sGrid.split("[,=]"))
+			if (sItem.indexOf('|') > 0)
+				ayCodes.add(sItem.substring(0, sItem.indexOf('|')).trim());
+		synchronized (s_mapPush) {
+			if (ayCodes.isEmpty())
+				s_mapPush.remove(pConn);
+			else
+				s_mapPush.put(pConn, ayCodes);
+		}
+		pAns.SetString("Grid", sGrid);
+		pAns.SetString("reqno", pReq.GetString("reqno", ""));
+	}
+
+	/**
+	 * A trade of a stock: the last price (and high, low, volume) change in [stocks] and every link
+	 * subscribed to the code gets a push (Grid = code). Returns the number of links pushed to.
+	 */
+	public static int trade(TztServer pServer, String sCode, String sPrice, long lVolume) throws IOException {
+		TztServerData pData = pServer.m_pData;
+		synchronized (pData) {
+			List<String> ayLines = pData.lines("stocks");
+			for (int n = 0; n < ayLines.size(); n++) {
+				String[] ayRow = ayLines.get(n).split("\\|");
+				if (ayRow.length >= 9 && ayRow[0].equals(sCode)) {
+					long lPrice = price(sPrice);
+					ayRow[5] = String.format("%.2f", Math.max(lPrice, price(ayRow[5])) / 100.0);
+					ayRow[6] = String.format("%.2f", Math.min(lPrice, price(ayRow[6])) / 100.0);
+					ayRow[7] = String.format("%.2f", lPrice / 100.0);
+					ayRow[8] = "" + (Long.parseLong(ayRow[8]) + lVolume);
+					ayLines.set(n, String.join("|", ayRow) + "|");
+				}
+			}
+		}
+		int nPushed = 0;
+		List<TztServer.Connection> ayConns = new ArrayList<TztServer.Connection>();
+		synchronized (s_mapPush) {
+			for (Map.Entry<TztServer.Connection, List<String>> pEntry : s_mapPush.entrySet())
+				if (pEntry.getValue().contains(sCode))
+					ayConns.add(pEntry.getKey());
+		}
+		for (TztServer.Connection pConn : ayConns) {
+			HS2013 pPush = new HS2013();
+			pPush.SetString("Action", "20253");
+			pPush.SetString("ErrorNo", "0");
+			pPush.SetString("Grid", sCode);
+			try {
+				pConn.push(pPush);
+				nPushed++;
+			} catch (IOException e) {
+				synchronized (s_mapPush) {
+					s_mapPush.remove(pConn);
+				}
+			}
+		}
+		return nPushed;
+	}
+}
