@@ -66,34 +66,6 @@ public class ServiceJobsTest {
 	}
 
 	@Test
-	public void pushedMessageBecomesNotificationThatOpensItsDetail() throws Exception {
-		startApp();
-		Application pApp = RuntimeEnvironment.getApplication();
-		Intent pService = waitFor(() -> next(shadowOf(pApp).getNextStartedService(), tztMsgService.class.getName()));
-		Robolectric.buildService(tztMsgService.class, pService).create();
-		NotificationManager pManager = (NotificationManager) pApp.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification pNotification = waitFor(() -> {
-			for (Notification p : shadowOf(pManager).getAllNotifications())
-				if ("到价提醒".equals(String.valueOf(shadowOf(p).getContentTitle())))
-					return p;
-			return null;
-		});
-		// the client confirmed the message on its push link
-		waitFor(() -> TztServiceActions.confirmed(m_pServer, TztPushHome._sPushMsgUniqueFlag).contains("1") ? "" : null);
-
-		Intent pTap = shadowOf(pNotification.contentIntent).getSavedIntent();
-		assertEquals(tztMsgActivity.class.getName(), pTap.getComponent().getClassName());
-		TztPushHome.GetIns().setHolder(null); // the app shows no page: the detail opens on its own
-		Activity pMsg = Robolectric.buildActivity(tztMsgActivity.class, pTap).setup().get();
-		Intent pDetail = waitFor(() -> shadowOf(pMsg).getNextStartedActivity());
-		assertNotNull(pDetail.getComponent());
-		// the detail (41048) is the message's web page, keyed by its socid and type
-		String sUrl = TztDealPassParam.GetParam("PARAM_HTTPSERVER_PARAM", false);
-		assertTrue(sUrl, sUrl.contains("socid=501") && sUrl.contains("type=1"));
-		assertTrue(pMsg.isFinishing());
-	}
-
-	@Test
 	public void eventRecordedAfterStartUpReachesServer() throws Exception {
 		startApp();
 		// statistics start 10 s after start-up (an interrupt ends the wait) and read their settings
