@@ -25,8 +25,18 @@ public final class TztTestTrade implements SendReqInterface {
 	/** Sends a trade request with the given field/value pairs; the answer, or an AssertionError. */
 	public static Req ask(int nAction, String... ayFields) throws Exception {
 		TztTestTrade pPage = new TztTestTrade(ayFields);
-		new Req(nAction, Req.TRADE, pPage).sendData();
-		Object pResult = pPage.m_qResult.poll(10, TimeUnit.SECONDS);
+		return pPage.answer(new Req(nAction, Req.TRADE, pPage), nAction);
+	}
+
+	/** The same on the trade session of nTokenType (Req.TOKENTYPE_*). */
+	public static Req ask(int nAction, int nTokenType, String... ayFields) throws Exception {
+		TztTestTrade pPage = new TztTestTrade(ayFields);
+		return pPage.answer(new Req(nAction, Req.TRADE, pPage, nTokenType), nAction);
+	}
+
+	private Req answer(Req pReq, int nAction) throws Exception {
+		pReq.sendData();
+		Object pResult = m_qResult.poll(10, TimeUnit.SECONDS);
 		assertNotNull("no answer to " + nAction, pResult);
 		if (!(pResult instanceof Req))
 			throw new AssertionError(nAction + " refused: " + pResult);

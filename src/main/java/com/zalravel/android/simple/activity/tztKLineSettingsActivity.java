@@ -1,35 +1,7 @@
 package com.zalravel.android.simple.activity;
 
-import android.os.Bundle;
-import android.view.LayoutInflater;
-
-import cn.zalravel.tool.widget.tztRelativeLayout;
-
-import com.zalravel.android.simple.base.Pub;
-
 /**
- * K-line indicator settings (page type 1283).
+ * K-line indicator settings (page type 1283), built like the common page.
  */
-public class tztKLineSettingsActivity extends tztActivityBase {
-
-	@Override
-	public void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-	}
-
-	@Override
-	public void onInit() {
-		m_vBodyLayout = (tztRelativeLayout) LayoutInflater.from(this).inflate(Pub.getLayoutID(this, "tzt_comm_main_layout"), null);
-		((tztRelativeLayout) m_vBodyLayout).findTitleToolBars();
-		this.setContentView(m_vBodyLayout);
-		// The page is built after setContentView; the null check covers a cleared body.
-		m_vBodyLayout.postDelayed(new Runnable() {
-			@Override
-			public void run() {
-				if (m_vBodyLayout != null) {
-					((tztRelativeLayout) m_vBodyLayout).createPage(tztKLineSettingsActivity.this, m_nPageType, m_pBodyRect);
-				}
-			}
-		}, 1);
-	}
+public class tztKLineSettingsActivity extends tztCommMainActivity {
 }
