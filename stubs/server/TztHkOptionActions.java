@@ -1,5 +1,6 @@
 // Stand-in server actions of HK Stock Connect trading (5100-5102, 5106, 5112), stock-option
-// quotes (20410-20412) and trading (5402, 5404, 5406) and futures trading (360, 365), with data
+// quotes (20410-20412) and trading (5400, 5402-5404, 5406, 5407, 5409, 5411, 5456) and futures
+// trading (360, 365) and queries (164-166, 170, 366), with data
 // in tztserver_hkoption.ini (see TztServer). Not part of the app.
 package server;
 
@@ -32,8 +33,17 @@ public class TztHkOptionActions {
 		pServer.addAction(5402, TztHkOptionActions::dealOptionQuery);
 		pServer.addAction(5406, TztHkOptionActions::dealOptionMaxCount);
 		pServer.addAction(5404, TztHkOptionActions::dealOptionOrder);
+		pServer.addAction(5403, TztHkOptionActions::dealOptionQuote);
+		pServer.addAction(5411, TztHkOptionActions::dealOptionPositions);
+		pServer.addAction(5456, TztHkOptionActions::dealOptionPositions);
+		pServer.addAction(5400, TztHkOptionActions::dealLockStocks);
+		pServer.addAction(5407, TztHkOptionActions::dealLockOrder);
+		pServer.addAction(5409, TztHkOptionActions::dealOptionFunds);
 		pServer.addAction(360, TztHkOptionActions::dealFuturesInfo);
 		pServer.addAction(365, TztHkOptionActions::dealFuturesOrder);
+		for (int nAction : new int[] { 164, 165, 166, 170 })
+			pServer.addAction(nAction, TztHkOptionActions::dealFuturesQuery);
+		pServer.addAction(366, TztHkOptionActions::dealFuturesCancel);
 	}
 
 	// ---- common ----
@@ -365,64 +375,270 @@ public class TztHkOptionActions {
 			pAns.SetString(ayIndex[i], "" + i);
 	}
 
-	/** Largest option order: buy to open from the funds, sell to open from the margin, close the position held. */
-	private static long optionMaxCount(TztServerData pData, String[] pOption, boolean bBuy, boolean bOpen, BigDecimal lPrice) {
-		long lUnit = Long.parseLong(pOption[9]);
-		if (!bOpen) {
-			long lHeld = 0;
-			for (String[] pOrder : pData.rows("hkoption_optorders"))
-				if (pOrder[1].equals(pOption[0]))
-					lHeld += Long.parseLong(pOrder[5]) * (pOrder[2].equals("B") == pOrder[3].equals("O") ? 1 : -1);
-			return Math.max(0, bBuy ? -lHeld : lHeld);
-		}
-		BigDecimal lFunds = dec(pData.get("hkoption_optfunds", "balance"));
+	/** Option orders on sCode: code, direction, open/close/exercise, price, volume, covered. */
+	private static List<String[]> optionOrders(TztServerData pData, String sCode) {
+		List<String[]> ayOrders = new ArrayList<String[]>();
 		for (String[] pOrder : pData.rows("hkoption_optorders"))
-			if (pOrder[2].equals("B") && pOrder[3].equals("O"))
-				lFunds = lFunds.subtract(dec(pOrder[4]).multiply(dec(pOrder[5])).multiply(BigDecimal.valueOf(lUnit)));
-		String[] pStock = row(pData, "stocks", pOption[2]);
-		BigDecimal lPerContract = bBuy ? lPrice : lPrice.add(dec(pStock[7]).multiply(dec(pData.get("hkoption_optfunds", "marginrate"))));
-		lPerContract = lPerContract.multiply(BigDecimal.valueOf(lUnit));
+			if (sCode == null || pOrder[1].equals(sCode))
+				ayOrders.add(pOrder);
+		return ayOrders;
+	}
+
+	/** Contracts held long: bought to open, less sold to close and exercised. */
+	private static long optionLong(TztServerData pData, String sCode) {
+		long lHeld = 0;
+		for (String[] pOrder : optionOrders(pData, sCode))
+			lHeld += Long.parseLong(pOrder[5]) * (pOrder[2].equals("B") ? (pOrder[3].equals("O") ? 1 : 0) : (pOrder[3].equals("O") ? 0 : -1));
+		return lHeld;
+	}
+
+	/** Contracts written (covered or not): sold to open, less bought to close. */
+	private static long optionShort(TztServerData pData, String sCode, boolean bCovered) {
+		long lHeld = 0;
+		for (String[] pOrder : optionOrders(pData, sCode))
+			if (pOrder[6].equals(bCovered ? "1" : "0") && !pOrder[3].equals("X"))
+				lHeld += Long.parseLong(pOrder[5]) * (pOrder[2].equals("S") ? (pOrder[3].equals("O") ? 1 : 0) : (pOrder[3].equals("C") ? -1 : 0));
+		return lHeld;
+	}
+
+	/** Margin of one written contract: (last price + underlying price * margin rate) * unit. */
+	private static BigDecimal optionMargin(TztServerData pData, String[] pOption, BigDecimal lPrice) {
+		BigDecimal lUnderlying = dec(row(pData, "stocks", pOption[2])[7]);
+		return lPrice.add(lUnderlying.multiply(dec(pData.get("hkoption_optfunds", "marginrate")))).multiply(dec(pOption[9]));
+	}
+
+	/** Cash: the balance with the premiums paid (B) and received (S). */
+	private static BigDecimal optionCash(TztServerData pData) {
+		BigDecimal lCash = dec(pData.get("hkoption_optfunds", "balance"));
+		for (String[] pOrder : optionOrders(pData, null))
+			if (!pOrder[3].equals("X")) {
+				BigDecimal lAmount = dec(pOrder[4]).multiply(dec(pOrder[5])).multiply(dec(row(pData, "hkoption_option", pOrder[1])[9]));
+				lCash = pOrder[2].equals("B") ? lCash.subtract(lAmount) : lCash.add(lAmount);
+			}
+		return lCash;
+	}
+
+	/** Margin held by the written, uncovered contracts at their last prices. */
+	private static BigDecimal optionMarginHeld(TztServerData pData) {
+		BigDecimal lMargin = BigDecimal.ZERO;
+		for (String[] pOption : options(pData, null))
+			lMargin = lMargin.add(optionMargin(pData, pOption, dec(pOption[8])).multiply(BigDecimal.valueOf(optionShort(pData, pOption[0], false))));
+		return lMargin;
+	}
+
+	/** Average price of the opening orders of sCode in direction sDirection (0 when none). */
+	private static BigDecimal averageOpen(TztServerData pData, String sCode, String sDirection) {
+		BigDecimal lAmount = BigDecimal.ZERO, lVolume = BigDecimal.ZERO;
+		for (String[] pOrder : optionOrders(pData, sCode))
+			if (pOrder[2].equals(sDirection) && pOrder[3].equals("O")) {
+				lAmount = lAmount.add(dec(pOrder[4]).multiply(dec(pOrder[5])));
+				lVolume = lVolume.add(dec(pOrder[5]));
+			}
+		return lVolume.signum() == 0 ? BigDecimal.ZERO : lAmount.divide(lVolume, 6, RoundingMode.HALF_UP);
+	}
+
+	/** Underlying shares of the option account: code, name, available, locked for covered calls. */
+	private static String[] lockStock(TztServerData pData, String sCode) throws TztServer.Fault {
+		String[] pStock = row(pData, "hkoption_optstock", sCode);
+		if (pStock == null)
+			throw new TztServer.Fault(-1, "无此证券:" + sCode);
+		return pStock;
+	}
+
+	/** Locked shares not yet covering written calls. */
+	private static long lockFree(TztServerData pData, String[] pStock) {
+		long lFree = Long.parseLong(pStock[3]);
+		for (String[] pOption : options(pData, pStock[0]))
+			lFree -= optionShort(pData, pOption[0], true) * Long.parseLong(pOption[9]);
+		return lFree;
+	}
+
+	/**
+	 * Largest option order: buy to open from the funds, sell to open from the margin or, covered,
+	 * from the locked shares; close the position held; exercise (X) the contracts held long.
+	 */
+	private static long optionMaxCount(TztServerData pData, String[] pOption, boolean bBuy, String sOc, boolean bCovered, BigDecimal lPrice)
+			throws TztServer.Fault {
+		if (sOc.equals("X"))
+			return Math.max(0, optionLong(pData, pOption[0]));
+		if (sOc.equals("C"))
+			return Math.max(0, bBuy ? optionShort(pData, pOption[0], bCovered) : optionLong(pData, pOption[0]));
+		if (!bBuy && bCovered)
+			return Math.max(0, lockFree(pData, lockStock(pData, pOption[2])) / Long.parseLong(pOption[9]));
+		BigDecimal lFunds = optionCash(pData).subtract(optionMarginHeld(pData));
+		BigDecimal lPerContract = bBuy ? lPrice.multiply(dec(pOption[9])) : optionMargin(pData, pOption, lPrice);
 		return lPerContract.signum() <= 0 ? 0 : Math.max(0, lFunds.divide(lPerContract, 0, RoundingMode.DOWN).longValue());
 	}
 
-	/** 5406: the largest order (answerno) at the price sent, else at the last price. */
+	/** 5406: the largest order (answerno) at the price sent, else at the last price; 408/409 covered lock and unlock. */
 	static void dealOptionMaxCount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		checkToken(pData, pReq);
+		String sDirection = pReq.GetString("Direction", "");
+		if (sDirection.equals("408") || sDirection.equals("409")) {
+			String[] pStock = lockStock(pData, pReq.GetString("StockCode", ""));
+			pAns.SetString("ContactID", pStock[0]);
+			pAns.SetString("AnswerNo", sDirection.equals("408") ? pStock[2] : "" + lockFree(pData, pStock));
+			return;
+		}
+		if (sDirection.equals("406") || sDirection.equals("407")) {
+			String[] pOption = option(pData, pReq.GetString("contactID", ""));
+			pAns.SetString("ContactID", pOption[0]);
+			pAns.SetString("AnswerNo", "" + Math.max(0, optionLong(pData, pOption[0])));
+			return;
+		}
 		String[] pOption = option(pData, pReq.GetString("optioncode", ""));
 		String sPrice = pReq.GetString("Price", "");
 		BigDecimal lPrice = sPrice.isEmpty() ? dec(pOption[8]) : dec(sPrice);
-		pAns.SetString("answerno", "" + optionMaxCount(pData, pOption, pReq.GetString("Direction", "").equalsIgnoreCase("B"),
-				!pReq.GetString("octype", "O").equalsIgnoreCase("C"), lPrice));
+		pAns.SetString("answerno", "" + optionMaxCount(pData, pOption, sDirection.equalsIgnoreCase("B"),
+				pReq.GetString("octype", "O").toUpperCase(), "1".equals(pReq.GetString("coveredflag", "")), lPrice));
 		// in (+) or out of (-) the money: underlying - strike for a call, strike - underlying for a put
 		BigDecimal lUnderlying = dec(row(pData, "stocks", pOption[2])[7]), lStrike = dec(pOption[6]);
 		pAns.SetString("OutOfPrice", (pOption[3].equals("C") ? lUnderlying.subtract(lStrike) : lStrike.subtract(lUnderlying)).toPlainString());
 	}
 
-	/** An option order; with split type 1 it is cut into orders of at most splitcount contracts. */
+	/**
+	 * An option order (open, close or exercise X); with split type 1 it is cut into orders of at
+	 * most splitcount contracts.
+	 */
 	static void dealOptionOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		checkToken(pData, pReq);
-		String[] pOption = option(pData, pReq.GetString("optioncode", ""));
+		// the older exercise pages send the contract as contactID with Direction 406 (exercise)
+		// or 407 (automatic exercise), without a price
+		boolean bOldExercise = pReq.GetString("Direction", "").matches("40[67]");
+		String[] pOption = option(pData, pReq.GetString(bOldExercise ? "contactID" : "optioncode", ""));
 		boolean bBuy = pReq.GetString("Direction", "").equalsIgnoreCase("B");
-		boolean bOpen = !pReq.GetString("octype", "O").equalsIgnoreCase("C");
+		String sOc = bOldExercise ? "X" : pReq.GetString("octype", "O").toUpperCase();
+		boolean bCovered = "1".equals(pReq.GetString("coveredflag", ""));
 		long lVolume = pReq.GetInt("volume", 0);
-		BigDecimal lPrice = dec(pReq.GetString("Price", "0"));
+		BigDecimal lPrice = bOldExercise ? dec(pOption[6]) : dec(pReq.GetString("Price", "0"));
 		if (lVolume <= 0 || lPrice.signum() <= 0)
 			throw new TztServer.Fault(-1, "委托价格或数量不正确");
-		if (lVolume > optionMaxCount(pData, pOption, bBuy, bOpen, lPrice))
-			throw new TztServer.Fault(-1, bOpen ? "可用资金不足" : "可平仓数量不足");
+		if (lVolume > optionMaxCount(pData, pOption, bBuy, sOc, bCovered, lPrice))
+			throw new TztServer.Fault(-1, sOc.equals("X") ? "可行权数量不足" : sOc.equals("C") ? "可平仓数量不足" : bCovered ? "可用备兑证券不足" : "可用资金不足");
 		long lSplit = "1".equals(pReq.GetString("splittype", "")) ? pReq.GetInt("splitcount", 0) : 0;
 		StringBuilder pNos = new StringBuilder();
 		for (long lLeft = lVolume; lLeft > 0;) {
 			long lOne = lSplit > 0 ? Math.min(lSplit, lLeft) : lLeft;
 			String sNo = nextNo(pData, "hkoption_optorders");
-			pData.lines("hkoption_optorders").add(sNo + "|" + pOption[0] + "|" + (bBuy ? "B" : "S") + "|" + (bOpen ? "O" : "C") + "|"
-					+ lPrice.toPlainString() + "|" + lOne + "|");
+			pData.lines("hkoption_optorders").add(sNo + "|" + pOption[0] + "|" + (bBuy ? "B" : "S") + "|" + sOc + "|"
+					+ lPrice.toPlainString() + "|" + lOne + "|" + (bCovered ? "1" : "0") + "|");
 			pNos.append(pNos.length() > 0 ? "," : "").append(sNo);
 			lLeft -= lOne;
 		}
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + pNos);
+	}
+
+	/**
+	 * 5403: the quote of contract contactID in one row: code, account type, last, volume, previous
+	 * close, bid and ask one at the last price; limits and the deeper levels are empty.
+	 */
+	static void dealOptionQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		checkToken(pData, pReq);
+		String[] pOption = option(pData, pReq.GetString("contactID", ""));
+		pAns.SetString("Grid", "合约代码|账号类型|最新价|成交量|昨结算|买一价|买一量|卖一价|卖一量||\r\n" + pOption[0] + "|SHOPTACCOUNT|"
+				+ pOption[8] + "|0|" + pOption[7] + "|" + pOption[8] + "|0|" + pOption[8] + "|0||\r\n");
+		String[] ayIndex = { "wtaccounttypeindex", "dqj", "cjsl", "zrjs", "m1", "m1l", "s1", "s1l" };
+		for (int i = 0; i < ayIndex.length; i++)
+			pAns.SetString(ayIndex[i], "" + (i + 1));
+		for (String sEmpty : new String[] { "zgj", "zdj", "m2", "m2l", "m3", "m3l", "m4", "m4l", "m5", "m5l", "s2", "s2l", "s3", "s3l", "s4",
+				"s4l", "s5", "s5l" })
+			pAns.SetString(sEmpty, "9");
+	}
+
+	/**
+	 * 5411 positions (optionside 0 held long, 1 written, 2 written covered; none: all), 5456 the
+	 * contracts that can be exercised (held long).
+	 */
+	static void dealOptionPositions(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		checkToken(pData, pReq);
+		String sSide = pReq.GetInt("Action", 0) == 5456 ? "0" : pReq.GetString("optionside", "");
+		StringBuilder pGrid = new StringBuilder("合约代码|合约名称|持仓类别|持仓数量|可用数量|合约类型|类型名称|\r\n");
+		int nRows = 0;
+		for (String[] pOption : options(pData, null))
+			for (int nSide = 0; nSide < 3; nSide++) {
+				long lHeld = nSide == 0 ? optionLong(pData, pOption[0]) : optionShort(pData, pOption[0], nSide == 2);
+				if (lHeld <= 0 || !(sSide.isEmpty() || sSide.equals("" + nSide)))
+					continue;
+				pGrid.append(pOption[0]).append('|').append(pOption[1]).append('|').append(nSide == 0 ? "权利仓" : nSide == 1 ? "义务仓" : "备兑仓")
+						.append('|').append(lHeld).append('|').append(lHeld).append('|').append(pOption[3]).append('|')
+						.append(pOption[3].equals("C") ? "认购" : "认沽").append("|\r\n");
+				nRows++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nRows);
+		String[] ayIndex = { "OptionCodeIndex", "0", "OptionNameIndex", "1", "ContactID", "0", "contactname", "1", "contacttype", "5",
+				"typename", "6", "kyindex", "4" };
+		for (int i = 0; i < ayIndex.length; i += 2)
+			pAns.SetString(ayIndex[i], ayIndex[i + 1]);
+	}
+
+	/** 5400: the option account's underlying shares (code, name, account type, available, locked). */
+	static void dealLockStocks(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		checkToken(pData, pReq);
+		StringBuilder pGrid = new StringBuilder("证券代码|证券名称|账号类型|可用数量|锁定数量|\r\n");
+		for (String[] pStock : pData.rows("hkoption_optstock"))
+			pGrid.append(pStock[0]).append('|').append(pStock[1]).append("|SHACCOUNT|").append(pStock[2]).append('|').append(pStock[3]).append("|\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("StockCode", "0");
+		pAns.SetString("stockname", "1");
+		pAns.SetString("wtaccounttypeindex", "2");
+	}
+
+	/** 5407: covered lock (Direction 408) of available shares, unlock (409) of locked shares not covering calls. */
+	static void dealLockOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		checkToken(pData, pReq);
+		String[] pStock = lockStock(pData, pReq.GetString("stockcode", ""));
+		boolean bLock = pReq.GetString("Direction", "").equals("408");
+		long lVolume = pReq.GetInt("volume", 0);
+		if (lVolume <= 0 || lVolume > (bLock ? Long.parseLong(pStock[2]) : lockFree(pData, pStock)))
+			throw new TztServer.Fault(-1, bLock ? "可锁定数量不足" : "可解锁数量不足");
+		long lAvailable = Long.parseLong(pStock[2]) + (bLock ? -lVolume : lVolume);
+		long lLocked = Long.parseLong(pStock[3]) + (bLock ? lVolume : -lVolume);
+		List<String> ayLines = pData.lines("hkoption_optstock");
+		for (int i = 0; i < ayLines.size(); i++)
+			if (ayLines.get(i).startsWith(pStock[0] + "|"))
+				ayLines.set(i, pStock[0] + "|" + pStock[1] + "|" + lAvailable + "|" + lLocked + "|");
+		pAns.SetString("ErrorMessage", (bLock ? "锁定" : "解锁") + "成功，数量：" + lVolume);
+	}
+
+	/** 5409: the option account's funds: cash, available, value held, total, margin; floating profit. */
+	static void dealOptionFunds(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		checkToken(pData, pReq);
+		BigDecimal lCash = optionCash(pData), lMargin = optionMarginHeld(pData), lValue = BigDecimal.ZERO;
+		for (String[] pOption : options(pData, null))
+			lValue = lValue.add(dec(pOption[8]).multiply(dec(pOption[9]))
+					.multiply(BigDecimal.valueOf(optionLong(pData, pOption[0]) - optionShort(pData, pOption[0], false) - optionShort(pData, pOption[0], true))));
+		BigDecimal lTotal = lCash.add(lValue);
+		pAns.SetString("Grid", "资金余额|可用资金|持仓总值|总资产|占用保证金|\r\n" + lCash.setScale(2, RoundingMode.HALF_UP) + "|"
+				+ lCash.subtract(lMargin).setScale(2, RoundingMode.HALF_UP) + "|" + lValue.setScale(2, RoundingMode.HALF_UP) + "|"
+				+ lTotal.setScale(2, RoundingMode.HALF_UP) + "|" + lMargin.setScale(2, RoundingMode.HALF_UP) + "|\r\n");
+		String[] ayIndex = { "zjyeindex", "zjkyindex", "zczzindex", "zzcindex", "zybzjindex" };
+		for (int i = 0; i < ayIndex.length; i++)
+			pAns.SetString(ayIndex[i], "" + i);
+		pAns.SetString("szindex", "2");
+		// floating: held long (last - average buy) and written ((average sale - last)) per unit;
+		// closed: each close against the average opening price
+		BigDecimal lFloat = BigDecimal.ZERO, lClosed = BigDecimal.ZERO;
+		for (String[] pOption : options(pData, null)) {
+			BigDecimal lUnit = dec(pOption[9]), lLast = dec(pOption[8]);
+			BigDecimal lBuy = averageOpen(pData, pOption[0], "B"), lSell = averageOpen(pData, pOption[0], "S");
+			long lShort = optionShort(pData, pOption[0], false) + optionShort(pData, pOption[0], true);
+			lFloat = lFloat.add(lLast.subtract(lBuy).multiply(BigDecimal.valueOf(optionLong(pData, pOption[0]))).multiply(lUnit))
+					.add(lSell.subtract(lLast).multiply(BigDecimal.valueOf(lShort)).multiply(lUnit));
+			for (String[] pOrder : optionOrders(pData, pOption[0]))
+				if (pOrder[3].equals("C"))
+					lClosed = lClosed.add((pOrder[2].equals("S") ? dec(pOrder[4]).subtract(lBuy) : lSell.subtract(dec(pOrder[4])))
+							.multiply(dec(pOrder[5])).multiply(lUnit));
+		}
+		pAns.SetString("FloatProfit", lFloat.setScale(2, RoundingMode.HALF_UP).toPlainString());
+		pAns.SetString("ClsProfit", lClosed.setScale(2, RoundingMode.HALF_UP).toPlainString());
 	}
 
 	// ---- futures ----
@@ -486,5 +702,78 @@ public class TztHkOptionActions {
 		pData.lines("hkoption_futorders").add(sNo + "|" + pContract[0] + "|" + nDirection + "|" + nOpenClose + "|"
 				+ lPrice.toPlainString() + "|" + lVolume + "|");
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sNo);
+	}
+
+	/** Margin the futures orders hold (open orders at their prices), as futuresMax counts it. */
+	private static BigDecimal futuresMarginHeld(TztServerData pData) {
+		BigDecimal lMargin = BigDecimal.ZERO;
+		for (String[] pOrder : pData.rows("hkoption_futorders")) {
+			String[] pOther = row(pData, "hkoption_futures", pOrder[1]);
+			if (pOrder[3].equals("0") && pOther != null)
+				lMargin = lMargin.add(dec(pOrder[4]).multiply(dec(pOrder[5])).multiply(dec(pOther[5])).multiply(dec(pOther[6])));
+		}
+		return lMargin;
+	}
+
+	/** The session of a futures account; another account's request is left to the groups that share the action. */
+	private static void futuresSession(TztServerData pData, HS2013 pReq) throws TztServer.Fault, TztServer.Pass {
+		checkToken(pData, pReq);
+		String sAccount = pData.m_mapToken.get(pReq.GetString("Token", ""));
+		for (String[] pAccount : pData.rows("login_account"))
+			if (pAccount[0].equals(sAccount) && pAccount[1].toUpperCase().startsWith("QH"))
+				return;
+		throw new TztServer.Pass();
+	}
+
+	/**
+	 * Futures queries: 166 orders (filled at once, so none can be cancelled), 165 deals, 164
+	 * positions by direction, 170 funds.
+	 */
+	static void dealFuturesQuery(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault, TztServer.Pass {
+		TztServerData pData = pConn.getServer().m_pData;
+		futuresSession(pData, pReq);
+		int nAction = pReq.GetInt("Action", 0);
+		StringBuilder pGrid = new StringBuilder();
+		int nRows = 0;
+		if (nAction == 170) {
+			BigDecimal lBalance = dec(pData.get("hkoption_futfunds", "balance")), lMargin = futuresMarginHeld(pData);
+			pGrid.append("资金余额|占用保证金|可用资金|\r\n").append(lBalance).append('|').append(lMargin).append('|')
+					.append(lBalance.subtract(lMargin)).append("|\r\n");
+			nRows = 1;
+		} else if (nAction == 164) {
+			pGrid.append("合约代码|合约名称|买卖|持仓数量|最新价|\r\n");
+			for (String[] pContract : pData.rows("hkoption_futures"))
+				for (int nDirection = 0; nDirection < 2; nDirection++) {
+					long lHeld = futuresPosition(pData, pContract[0], nDirection);
+					if (lHeld <= 0)
+						continue;
+					pGrid.append(pContract[0]).append('|').append(pContract[1]).append('|').append(nDirection == 0 ? "买" : "卖").append('|')
+							.append(lHeld).append('|').append(pContract[2]).append("|\r\n");
+					nRows++;
+				}
+		} else {
+			pGrid.append(nAction == 166 ? "合同号|合约代码|买卖|开平|委托价格|委托数量|状态|可撤标志|\r\n" : "合同号|合约代码|买卖|开平|成交价格|成交数量|\r\n");
+			for (String[] pOrder : pData.rows("hkoption_futorders")) {
+				pGrid.append(pOrder[0]).append('|').append(pOrder[1]).append('|').append(pOrder[2].equals("0") ? "买" : "卖").append('|')
+						.append(pOrder[3].equals("0") ? "开仓" : "平仓").append('|').append(pOrder[4]).append('|').append(pOrder[5])
+						.append(nAction == 166 ? "|已成|0|\r\n" : "|\r\n");
+				nRows++;
+			}
+			pAns.SetString("ContactIndex", "0");
+			pAns.SetString("DrawIndex", nAction == 166 ? "7" : "-1");
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("StockIndex", nAction == 170 ? "-1" : nAction == 164 ? "0" : "1");
+		pAns.SetString("MaxCount", "" + nRows);
+		pAns.SetString("ErrorNo", "" + nRows);
+	}
+
+	/** 366: cancels a futures order; the orders fill when placed, so a known one is refused. */
+	static void dealFuturesCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault, TztServer.Pass {
+		TztServerData pData = pConn.getServer().m_pData;
+		futuresSession(pData, pReq);
+		if (row(pData, "hkoption_futorders", pReq.GetString("ContactID", "")) == null)
+			throw new TztServer.Fault(-1, "委托不存在");
+		throw new TztServer.Fault(-1, "委托已成交，不能撤单");
 	}
 }

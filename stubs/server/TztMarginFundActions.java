@@ -1,7 +1,11 @@
 // Stand-in server actions of margin trading, funds, other products and NEEQ (see TztServer), on the
 // state in tztserver_marginfund.ini: 428/429 maximum volume, 400 margin order, 406 balance,
-// 7104 new shares (margin IPO subscription through 428/400), 145/666 fund details, 144/139/140
-// fund subscribe/purchase/redeem; the stock query 5061/33 when TztTradeActions does not serve it.
+// 7104 new shares (margin IPO subscription through 428/400), 421/422 repayment by cash / by
+// stock, 430 collateral transfer (after the log-in 100 of the margin customer's ordinary
+// account), the margin queries 402 balance, 403/414 collateral, 404/405 orders (all filled),
+// 416 shares to borrow, 407/408 financing/short debts by stock, 417/418 the same one row each;
+// 145/666 fund details, 144/139/140 fund subscribe/purchase/redeem; the stock query 5061/33
+// when TztTradeActions does not serve it.
 package server;
 
 import TztNetWork.HS2013;
@@ -31,6 +35,20 @@ class TztMarginFundActions {
 		pServer.addAction(400, TztMarginFundActions::dealMarginOrder);
 		pServer.addAction(7104, TztMarginFundActions::dealIpoList);
 		pServer.addAction(406, TztMarginFundActions::dealCreditBalance);
+		pServer.addAction(421, TztMarginFundActions::dealRepayCash);
+		pServer.addAction(422, TztMarginFundActions::dealRepayStock);
+		pServer.addAction(430, TztMarginFundActions::dealTransfer);
+		pServer.addAction(100, TztMarginFundActions::dealTransferLogin);
+		pServer.addAction(402, TztMarginFundActions::dealCreditBalance);
+		pServer.addAction(403, TztMarginFundActions::dealCollateral);
+		pServer.addAction(414, TztMarginFundActions::dealCollateral);
+		pServer.addAction(404, TztMarginFundActions::dealOrders);
+		pServer.addAction(405, TztMarginFundActions::dealOrders);
+		pServer.addAction(416, TztMarginFundActions::dealShortable);
+		pServer.addAction(407, TztMarginFundActions::dealDebts);
+		pServer.addAction(408, TztMarginFundActions::dealDebts);
+		pServer.addAction(417, TztMarginFundActions::dealDebts);
+		pServer.addAction(418, TztMarginFundActions::dealDebts);
 		pServer.addAction(145, TztMarginFundActions::dealFundInfo);
 		pServer.addAction(666, TztMarginFundActions::dealFundInfo);
 		pServer.addAction(144, TztMarginFundActions::dealFundOrder);
@@ -92,6 +110,19 @@ class TztMarginFundActions {
 		String sAccount = pConn.getServer().m_pData.m_mapToken.get(pReq.GetString("Token", ""));
 		if (sAccount == null)
 			throw new TztServer.Fault(-204001, "交易登录已失效，请重新登录");
+		return sAccount;
+	}
+
+	/**
+	 * The margin account of a request's Token; a request of another kind of account Passes on to
+	 * the group that serves the action for it.
+	 */
+	static String marginAccount(TztServer.Connection pConn, HS2013 pReq) throws Exception {
+		String sAccount = account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		int nRow = find(pData, "login_account", 0, sAccount);
+		if (nRow < 0 || !pData.rows("login_account").get(nRow)[1].toUpperCase().startsWith("RZRQ"))
+			throw new TztServer.Pass();
 		return sAccount;
 	}
 
@@ -157,13 +188,8 @@ class TztMarginFundActions {
 		case 3: // margin buy, within the financing quota left
 			return dPrice <= 0 ? 0
 					: (long) ((number(pData, CREDIT, "financequota") - number(pData, CREDIT, "financeused")) / dPrice) / 100 * 100;
-		case 5: { // buy to return borrowed shares: the short debt of the stock
-			long nDebt = 0;
-			for (String[] pRow : pData.rows(DEBTS))
-				if (pRow[0].equals("2") && pRow[1].equals(sCode))
-					nDebt += Long.parseLong(pRow[2]);
-			return nDebt;
-		}
+		case 5: // buy to return borrowed shares: the short debt of the stock
+			return debt(pData, "2", sCode);
 		case 4: { // short sell: the stock's lendable shares within the short quota left
 			int nRow = find(pData, SHORTABLE, 0, sCode);
 			if (nRow < 0 || dPrice <= 0)
@@ -171,9 +197,24 @@ class TztMarginFundActions {
 			long nQuota = (long) ((number(pData, CREDIT, "shortquota") - number(pData, CREDIT, "shortused")) / dPrice) / 100 * 100;
 			return Math.min(Long.parseLong(pData.rows(SHORTABLE).get(nRow)[1]), nQuota);
 		}
-		default: // 2 collateral sell, 6 sell to repay financing
+		case 8: { // collateral transfer in: the shares available in the ordinary account
+			int nRow = find(pData, "holding", 0, sCode);
+			return nRow < 0 ? 0 : Long.parseLong(pData.rows("holding").get(nRow)[2]);
+		}
+		case 0: // stock repayment: collateral shares of the stock up to its short debt
+			return Math.min(nAvailable, debt(pData, "2", sCode));
+		default: // 2 collateral sell, 6 sell to repay financing, 9 collateral transfer out
 			return nAvailable;
 		}
+	}
+
+	/** Shares owed in debts of a kind (1 financing, 2 short) on sCode. */
+	static long debt(TztServerData pData, String sKind, String sCode) {
+		long nDebt = 0;
+		for (String[] pRow : pData.rows(DEBTS))
+			if (pRow[0].equals(sKind) && pRow[1].equals(sCode))
+				nDebt += Long.parseLong(pRow[2]);
+		return nDebt;
 	}
 
 	static int creditType(HS2013 pReq) throws TztServer.Fault {
@@ -204,7 +245,9 @@ class TztMarginFundActions {
 		String[] pHolder = shareholder(pData, pStock);
 		String sPrice = pReq.GetString("Price", "");
 		double dPrice = sPrice.isEmpty() ? Double.parseDouble(pStock[7]) : Double.parseDouble(sPrice);
-		long nMax = maxVolume(pData, creditType(pReq), pStock[0], dPrice);
+		// CREDITTYPE 0: the stock repayment page's query; 8/9 the collateral transfer's (in/out)
+		int nType = pReq.GetInt("CREDITTYPE", -1);
+		long nMax = maxVolume(pData, nType == 0 || nType == 8 || nType == 9 ? nType : creditType(pReq), pStock[0], dPrice);
 		pAns.SetString("StockCode", pStock[0]);
 		pAns.SetString("Title", pStock[1]);
 		pAns.SetString("MaxCount", "1");
@@ -315,20 +358,254 @@ class TztMarginFundActions {
 	}
 
 	/** 406: the margin account's balance with its maintenance ratio (collateral value / debts). */
-	static void dealCreditBalance(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+	static void dealCreditBalance(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
-		account(pConn, pReq);
+		marginAccount(pConn, pReq);
+		double dAssets = assets(pData);
+		double dDebts = debts(pData);
+		pAns.SetString("Grid", join("维持担保比例", "可用资金", "负债总额", "融资负债") + "\r\n"
+				+ join(dDebts <= 0 ? "--" : money(dAssets * 100 / dDebts) + "%", money(number(pData, CREDIT, "cash")), money(dDebts),
+						money(number(pData, CREDIT, "financeused"))) + "\r\n");
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("dbblindex", "0");
+		pAns.SetString("zjhkindex", "1");
+		pAns.SetString("fzjeindex", "3");
+	}
+
+	/** Cash and collateral at the last prices. */
+	static double assets(TztServerData pData) throws TztServer.Fault {
 		double dAssets = number(pData, CREDIT, "cash");
 		for (String[] pRow : pData.rows(COLLATERAL))
 			dAssets += Long.parseLong(pRow[1]) * Double.parseDouble(stock(pData, pRow[0])[7]);
+		return dAssets;
+	}
+
+	/** Financing used and borrowed shares at the last prices. */
+	static double debts(TztServerData pData) throws TztServer.Fault {
 		double dDebts = number(pData, CREDIT, "financeused");
 		for (String[] pRow : pData.rows(DEBTS))
 			if (pRow[0].equals("2"))
 				dDebts += Long.parseLong(pRow[2]) * Double.parseDouble(stock(pData, pRow[1])[7]);
-		pAns.SetString("Grid", join("维持担保比例", "可用资金", "融资负债") + "\r\n"
-				+ join(dDebts <= 0 ? "--" : money(dAssets * 100 / dDebts) + "%", money(number(pData, CREDIT, "cash")), money(dDebts)) + "\r\n");
-		pAns.SetString("MaxCount", "1");
-		pAns.SetString("dbblindex", "0");
+		return dDebts;
+	}
+
+	/**
+	 * 430: moves shares between the ordinary account's holding (Direction 1, in) and the collateral
+	 * (2, out); shares go out only while the maintenance ratio stays at 300% or more.
+	 */
+	static void dealTransfer(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
+		boolean bIn = pReq.GetString("Direction", "").equals("1");
+		long nVolume;
+		try {
+			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
+		} catch (NumberFormatException e) {
+			nVolume = 0;
+		}
+		if (nVolume <= 0)
+			throw new TztServer.Fault(-1, "划转数量错误");
+		long nMax = maxVolume(pData, bIn ? 8 : 9, pStock[0], 0);
+		if (nMax <= 0)
+			throw new TztServer.Fault(-1, bIn ? "普通账户没有可划转的" + pStock[1] : "没有可划出的担保品" + pStock[1]);
+		if (nVolume > nMax)
+			throw new TztServer.Fault(-1, "超过最大可划转数量" + nMax);
+		double dPrice = Double.parseDouble(pStock[7]);
+		double dDebts = debts(pData);
+		if (!bIn && dDebts > 0 && (assets(pData) - nVolume * dPrice) * 100 / dDebts < 300)
+			throw new TztServer.Fault(-1, "划出后维持担保比例低于300%");
+		ArrayList<String> ayHolding = pData.lines("holding");
+		int nRow = find(pData, "holding", 0, pStock[0]);
+		if (bIn) {
+			String[] pRow = pData.rows("holding").get(nRow);
+			long nLeft = Long.parseLong(pRow[1]) - nVolume;
+			if (nLeft <= 0)
+				ayHolding.remove(nRow);
+			else
+				ayHolding.set(nRow, join(pRow[0], "" + nLeft, "" + (Long.parseLong(pRow[2]) - nVolume), pRow[3]));
+			addCollateral(pData, pStock[0], nVolume, Double.parseDouble(pRow[3]));
+		} else {
+			String[] pRow = pData.rows(COLLATERAL).get(find(pData, COLLATERAL, 0, pStock[0]));
+			addCollateral(pData, pStock[0], -nVolume, 0);
+			if (nRow < 0)
+				ayHolding.add(join(pStock[0], "" + nVolume, "" + nVolume, pRow[3]));
+			else {
+				String[] pHeld = pData.rows("holding").get(nRow);
+				ayHolding.set(nRow, join(pHeld[0], "" + (Long.parseLong(pHeld[1]) + nVolume), "" + (Long.parseLong(pHeld[2]) + nVolume), pHeld[3]));
+			}
+		}
+		pAns.SetString("ErrorMessage", "划转委托已提交，划转数量：" + nVolume);
+	}
+
+	/**
+	 * 100 with accounttype khbh (page 4058, before a collateral transfer): the margin customer
+	 * (account: the margin account) logs in its ordinary account with that account's password;
+	 * other log-ins Pass on to TztLoginActions.
+	 */
+	static void dealTransferLogin(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		if (!pReq.GetString("accounttype", "").equalsIgnoreCase("khbh"))
+			throw new TztServer.Pass();
+		TztServerData pData = pConn.getServer().m_pData;
+		int nMargin = find(pData, "login_account", 0, pReq.GetString("account", ""));
+		if (nMargin < 0 || !pData.rows("login_account").get(nMargin)[1].toUpperCase().startsWith("RZRQ"))
+			throw new TztServer.Fault(-1, "信用账号不存在");
+		String sName = pData.rows("login_account").get(nMargin)[4];
+		for (String[] pRow : pData.rows("login_account")) {
+			if (!pRow[1].equalsIgnoreCase("ZJACCOUNT") || !pRow[4].equals(sName))
+				continue;
+			if (!pRow[2].equals(pReq.GetString("password", "")))
+				throw new TztServer.Fault(-1, "普通账户交易密码错误");
+			String sToken = java.util.UUID.randomUUID().toString().replace("-", "");
+			pData.m_mapToken.put(sToken, pRow[0]);
+			pAns.SetString("Token", sToken);
+			pAns.SetString("username", pRow[4]);
+			pAns.SetString("fundaccount", pRow[0]);
+			return;
+		}
+		throw new TztServer.Fault(-1, "未开通普通账户");
+	}
+
+	/** 421: repays financing debts with cash (Volume is the amount), at most the debt and the cash. */
+	static void dealRepayCash(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		double dAmount;
+		try {
+			dAmount = Double.parseDouble(pReq.GetString("Volume", ""));
+		} catch (NumberFormatException e) {
+			dAmount = 0;
+		}
+		if (dAmount <= 0)
+			throw new TztServer.Fault(-1, "还款金额错误");
+		double dUsed = number(pData, CREDIT, "financeused");
+		double dCash = number(pData, CREDIT, "cash");
+		if (dUsed <= 0)
+			throw new TztServer.Fault(-1, "没有融资负债");
+		if (dAmount > dUsed + 0.001)
+			throw new TztServer.Fault(-1, "还款金额超过融资负债" + money(dUsed));
+		if (dAmount > dCash + 0.001)
+			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+		setNumber(pData, CREDIT, "cash", dCash - dAmount);
+		setNumber(pData, CREDIT, "financeused", dUsed - dAmount);
+		repay(pData, "1", null, 0);
+		pAns.SetString("ErrorMessage", "还款成功，还款金额：" + money(dAmount));
+	}
+
+	/** 422: returns borrowed shares from the collateral, at most the short debt and the shares available. */
+	static void dealRepayStock(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
+		long nVolume;
+		try {
+			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
+		} catch (NumberFormatException e) {
+			nVolume = 0;
+		}
+		if (nVolume <= 0)
+			throw new TztServer.Fault(-1, "还券数量错误");
+		long nDebt = debt(pData, "2", pStock[0]);
+		if (nDebt <= 0)
+			throw new TztServer.Fault(-1, pStock[1] + "没有融券负债");
+		if (nVolume > nDebt)
+			throw new TztServer.Fault(-1, "还券数量超过融券负债" + nDebt);
+		long nMax = maxVolume(pData, 0, pStock[0], 0);
+		if (nVolume > nMax)
+			throw new TztServer.Fault(-1, "可用数量不足，可还" + nMax);
+		double dBefore = 0, dAfter = 0;
+		for (String[] pRow : pData.rows(DEBTS))
+			if (pRow[0].equals("2"))
+				dBefore += Double.parseDouble(pRow[3]);
+		addCollateral(pData, pStock[0], -nVolume, 0);
+		repay(pData, "2", pStock[0], nVolume);
+		for (String[] pRow : pData.rows(DEBTS))
+			if (pRow[0].equals("2"))
+				dAfter += Double.parseDouble(pRow[3]);
+		setNumber(pData, CREDIT, "shortused", Math.max(0, number(pData, CREDIT, "shortused") - (dBefore - dAfter)));
+		pAns.SetString("ErrorMessage", "还券成功，还券数量：" + nVolume);
+	}
+
+	/** 403: the collateral held in the margin account, with the columns the pages read. */
+	static void dealCollateral(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("证券代码", "证券名称", "证券数量", "可用数量", "成本价", "最新价")).append("\r\n");
+		for (String[] pRow : pData.rows(COLLATERAL)) {
+			String[] pStock = stock(pData, pRow[0]);
+			pGrid.append(join(pRow[0], pStock[1], pRow[1], pRow[2], pRow[3], pStock[7])).append("\r\n");
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(COLLATERAL).size());
+		pAns.SetString("stockcodeindex", "0");
+		pAns.SetString("stocknameindex", "1");
+		pAns.SetString("kyindex", "3");
+	}
+
+	/** 404 (orders) and 405 (deals): the margin orders of the day, all filled at once. */
+	static void dealOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("合同号", "证券代码", "证券名称", "买卖", "信用类型", "价格", "数量")).append("\r\n");
+		for (String[] pRow : pData.rows(ORDERS))
+			pGrid.append(join(pRow[0], pRow[1], stock(pData, pRow[1])[1], pRow[2], pRow[3], pRow[4], pRow[5])).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(ORDERS).size());
+		pAns.SetString("stockcodeindex", "1");
+		pAns.SetString("stocknameindex", "2");
+	}
+
+	/** 416: the shares that may be borrowed for short sales. */
+	static void dealShortable(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("证券代码", "证券名称", "可融券数量")).append("\r\n");
+		for (String[] pRow : pData.rows(SHORTABLE))
+			pGrid.append(join(pRow[0], stock(pData, pRow[0])[1], pRow[1])).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(SHORTABLE).size());
+		pAns.SetString("stockcodeindex", "0");
+		pAns.SetString("stocknameindex", "1");
+		pAns.SetString("kyindex", "2");
+	}
+
+	/**
+	 * 417 financing debts and 418 short debts, one row each; 407 / 408 the same summed by stock.
+	 * TotalBLSL: the debt of the StockCode asked for.
+	 */
+	static void dealDebts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		int nAction = pReq.GetInt("Action", 0);
+		String sKind = nAction == 417 || nAction == 407 ? "1" : "2";
+		ArrayList<String[]> ayRows = new ArrayList<String[]>();
+		for (String[] pRow : pData.rows(DEBTS)) {
+			if (!pRow[0].equals(sKind))
+				continue;
+			int nFound = -1;
+			for (int i = 0; nAction < 410 && i < ayRows.size(); i++)
+				if (ayRows.get(i)[0].equals(pRow[1]))
+					nFound = i;
+			if (nFound < 0)
+				ayRows.add(new String[] { pRow[1], stock(pData, pRow[1])[1], pRow[2], pRow[3] });
+			else {
+				String[] pSum = ayRows.get(nFound);
+				pSum[2] = "" + (Long.parseLong(pSum[2]) + Long.parseLong(pRow[2]));
+				pSum[3] = money(Double.parseDouble(pSum[3]) + Double.parseDouble(pRow[3]));
+			}
+		}
+		StringBuilder pGrid = new StringBuilder(join("证券代码", "证券名称", sKind.equals("1") ? "融资数量" : "融券数量", "负债金额", "合约编号"))
+				.append("\r\n");
+		for (int i = 0; i < ayRows.size(); i++)
+			pGrid.append(join(ayRows.get(i)[0], ayRows.get(i)[1], ayRows.get(i)[2], ayRows.get(i)[3], "" + (i + 1))).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + ayRows.size());
+		pAns.SetString("stockcodeindex", "0");
+		pAns.SetString("stocknameindex", "1");
+		pAns.SetString("debitamountindex", "2");
+		pAns.SetString("lshindex", "4");
+		pAns.SetString("SQAmountIndex", "3");
+		pAns.SetString("TotalBLSL", "" + debt(pData, sKind, pReq.GetString("StockCode", "")));
 	}
 
 	/** Adds (or with nVolume below 0 takes) shares of the collateral; an emptied row goes. */

@@ -51,7 +51,8 @@ public class TztServer {
 		TztTradeActions.register(this);
 		// The other groups, each in a class of its own with a static register(TztServer).
 		for (String sGroup : new String[] { "TztQuoteActions", "TztStockActions", "TztLoginActions",
-				"TztMarginFundActions", "TztHkOptionActions", "TztWebSettingActions", "TztServiceActions" }) {
+				"TztMarginFundActions", "TztHkOptionActions", "TztWebSettingActions", "TztServiceActions", "TztAccountActions",
+				"TztFundProductActions" }) {
 			try {
 				Class.forName("server." + sGroup).getDeclaredMethod("register", TztServer.class).invoke(null, this);
 			} catch (ClassNotFoundException e) {
@@ -60,10 +61,23 @@ public class TztServer {
 				throw new IllegalStateException(sGroup, e);
 			}
 		}
+		TztTradeActions.registerLate(this);
 	}
 
-	public void addAction(int nAction, Action pAction) {
-		m_mapAction.put(nAction, pAction);
+	/** A second handler of an action comes first; when it throws Pass the earlier one answers. */
+	public void addAction(int nAction, final Action pAction) {
+		final Action pOld = m_mapAction.get(nAction);
+		m_mapAction.put(nAction, pOld == null ? pAction : (pConn, pReq, pAns) -> {
+			try {
+				pAction.deal(pConn, pReq, pAns);
+			} catch (Pass e) {
+				pOld.deal(pConn, pReq, pAns);
+			}
+		});
+	}
+
+	/** Thrown by a handler for a request that is not its own (another account's), see addAction. */
+	public static class Pass extends Exception {
 	}
 
 	/** Listens on 127.0.0.1:nPort (0: a free port) and returns the port. */

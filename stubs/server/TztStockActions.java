@@ -39,10 +39,10 @@ public class TztStockActions {
 		for (int nAction : new int[] { 41327, 41328, 41329 })
 			pServer.addAction(nAction, TztStockActions::dealAlert);
 		pServer.addAction(20115, TztStockActions::dealL2Quote);
-		pServer.addAction(20119, TztStockActions::dealL2Quote);
-		pServer.addAction(20116, TztStockActions::dealL2Deals);
-		pServer.addAction(20117, TztStockActions::dealL2Deals);
-		pServer.addAction(20118, TztStockActions::dealL2Deals);
+		pServer.addAction(20119, TztStockActions::dealBigOrders);
+		pServer.addAction(20116, TztStockActions::dealL2Monitor);
+		pServer.addAction(20117, TztStockActions::dealL2Monitor);
+		pServer.addAction(20118, TztStockActions::dealL2FundFlow);
 		pServer.addAction(20130, TztStockActions::dealMoneyFlow);
 		for (int nAction : new int[] { 44330, 44331, 44332, 44333 })
 			pServer.addAction(nAction, TztStockActions::dealMoneyFlow);
@@ -597,7 +597,10 @@ public class TztStockActions {
 		pAns.SetString("StockCode", pStock.m_sCode);
 	}
 
-	/** 20115/20119: Level-2 quote: ten levels (27 ints, Base64) in AccountIndex, quote in WTAccount. */
+	/**
+	 * 20115: Level-2 order queue: the quote (WTAccount, numeric AccountIndex, ten levels in
+	 * AnswerNo) and the queued volumes of bid 1 and ask 1 in Grid, one row a side.
+	 */
 	static void dealL2Quote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		Stock pStock = stock(pConn.getServer().m_pData, pReq);
 		quoteFields(pStock, pAns);
@@ -612,49 +615,140 @@ public class TztStockActions {
 		pAns.SetString("ErrorNo", "2");
 	}
 
-	/** 20116-20118: Level-2 trade-by-trade and big orders, a text table (time, price, volume, side), header first. */
-	static void dealL2Deals(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+	/** Order sizes and the share of the day's money each takes (the same split for buys and sells). */
+	static final String[] SIZES = { "特大", "大单", "中单", "小单" };
+	static final int[] SIZE_SHARES = { 10, 20, 30, 40 };
+
+	/** The day's money bought (trades up) and sold (trades down), in yuan. */
+	static long[] flows(TztServerData pData, Stock pStock) {
+		long[] ayFlow = new long[2];
+		for (long[] ayTrade : trades(pData, pStock)) {
+			if (ayTrade[3] != 0)
+				ayFlow[ayTrade[3] == 2 ? 0 : 1] += ayTrade[1] * ayTrade[2] / 100;
+		}
+		return ayFlow;
+	}
+
+	/**
+	 * 20119: big-order monitor. Grid: 12 rows of 3 (side header, total, then each order size:
+	 * money in yuan and its share of both sides, bought first); Level2Bin: the trades newest first
+	 * (time|price|hands|, at most the request's MaxCount) with one colour byte a row in BinData
+	 * (two flag bytes first; 3-3-2 packed: red buy, green sell, white none).
+	 */
+	static void dealBigOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		Stock pStock = stock(pData, pReq);
+		long[] ayFlow = flows(pData, pStock);
+		long lTotal = Math.max(1, ayFlow[0] + ayFlow[1]);
+		StringBuilder pGrid = new StringBuilder();
+		for (int nSide = 0; nSide < 2; nSide++) {
+			pGrid.append(nSide == 0 ? "|总买||\r\n" : "|总卖||\r\n");
+			pGrid.append("共|").append(ayFlow[nSide]).append('|').append(String.format("%.2f%%", ayFlow[nSide] * 100.0 / lTotal)).append("|\r\n");
+			for (int n = 0; n < SIZES.length; n++) {
+				long lMoney = ayFlow[nSide] * SIZE_SHARES[n] / 100;
+				pGrid.append(SIZES[n]).append('|').append(lMoney).append('|').append(String.format("%.2f%%", lMoney * 100.0 / lTotal)).append("|\r\n");
+			}
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("ErrorNo", "12");
+		List<long[]> ayTrades = trades(pData, pStock);
+		int nCount = Math.min(ayTrades.size(), Math.max(0, pReq.GetInt("MaxCount", ayTrades.size())));
+		StringBuilder pList = new StringBuilder();
+		Bin pColors = new Bin().i(0, 2);
+		for (int n = ayTrades.size() - 1; n >= ayTrades.size() - nCount; n--) {
+			long[] ayTrade = ayTrades.get(n);
+			pList.append(hhmm((int) ayTrade[0])).append('|').append(String.format("%.2f", ayTrade[1] / 100.0)).append('|')
+					.append(ayTrade[2] / 100).append("|\r\n");
+			pColors.i(ayTrade[3] == 2 ? 0xe0 : ayTrade[3] == 1 ? 0x1c : 0xff, 1);
+		}
+		pAns.SetString("MaxCount", "" + nCount);
+		pAns.SetString("Level2Bin", pList.toString());
+		pAns.SetString("BinData", pColors.b64());
+		quoteFields(pStock, pAns);
+	}
+
+	/**
+	 * 20116/20117: Level-2 market monitor over every stock served: the trades of all stocks, newest
+	 * first (time|code|name|price|change|event|), header first; each row's stock type in DeviceType,
+	 * one colour byte a column in BinData (two flag bytes first; 0: the page's font colour).
+	 */
+	static void dealL2Monitor(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		List<Object[]> ayEvents = new ArrayList<Object[]>();
+		for (String[] ayRow : pData.rows("stocks")) {
+			if (ayRow.length < 9)
+				continue;
+			Stock pStock = stock(pData, codeRequest(ayRow[0]));
+			for (long[] ayTrade : trades(pData, pStock))
+				ayEvents.add(new Object[] { pStock, ayTrade });
+		}
+		ayEvents.sort((a, b) -> Long.compare(((long[]) b[1])[0], ((long[]) a[1])[0]));
+		StringBuilder pGrid = new StringBuilder("时间|代码|名称|价格|涨跌幅|事件|\r\n"), pTypes = new StringBuilder();
+		for (Object[] ayEvent : ayEvents) {
+			Stock pStock = (Stock) ayEvent[0];
+			long[] ayTrade = (long[]) ayEvent[1];
+			pGrid.append(hhmm((int) ayTrade[0])).append('|').append(pStock.m_sCode).append('|').append(pStock.m_sName).append('|')
+					.append(String.format("%.2f", ayTrade[1] / 100.0)).append('|')
+					.append(String.format("%.2f%%", (ayTrade[1] - pStock.m_lPreClose) * 100.0 / pStock.m_lPreClose)).append('|')
+					.append(ayTrade[3] == 2 ? "大笔买入" : ayTrade[3] == 1 ? "大笔卖出" : "平盘成交").append("|\r\n");
+			pTypes.append(pStock.m_nType).append('|');
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("ErrorNo", "" + (ayEvents.size() + 1));
+		pAns.SetString("MaxCount", "" + ayEvents.size());
+		pAns.SetString("DeviceType", pTypes.toString());
+		pAns.SetString("BinData", new Bin().i(0, 2).i(0, 6).b64());
+		pAns.SetString("title", "沪深港");
+	}
+
+	/** A request naming one stock code. */
+	static HS2013 codeRequest(String sCode) {
+		HS2013 pReq = new HS2013();
+		pReq.SetString("StockCode", sCode);
+		return pReq;
+	}
+
+	/**
+	 * 20118: a stock's money flow trade by trade, newest first (time|in|out|net|, yuan). StartPos 0
+	 * asks for the header and the first MaxCount rows; StartPos n (the page's next row) for the rows
+	 * from n on without the header. One colour byte a column in BinData (two flag bytes first).
+	 */
+	static void dealL2FundFlow(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		Stock pStock = stock(pData, pReq);
 		List<long[]> ayTrades = trades(pData, pStock);
-		StringBuilder pGrid = new StringBuilder("时间|价格|成交量|方向|\r\n");
-		for (int n = ayTrades.size() - 1; n >= 0; n--) {
+		int nStart = Math.max(0, pReq.GetInt("StartPos", 0));
+		int nFrom = Math.max(0, nStart - 1), nCount = pReq.GetInt("MaxCount", ayTrades.size());
+		StringBuilder pGrid = new StringBuilder(nStart == 0 ? "时间|流入|流出|净额|\r\n" : "");
+		int nRows = 0;
+		for (int n = ayTrades.size() - 1 - nFrom; n >= 0 && nRows < Math.max(1, nCount); n--, nRows++) {
 			long[] ayTrade = ayTrades.get(n);
-			pGrid.append(hhmm((int) ayTrade[0])).append('|').append(String.format("%.2f", ayTrade[1] / 100.0)).append('|')
-					.append(ayTrade[2] / 100).append('|').append(ayTrade[3] == 2 ? "B" : ayTrade[3] == 1 ? "S" : "").append("|\r\n");
+			long lMoney = ayTrade[1] * ayTrade[2] / 100;
+			long lIn = ayTrade[3] == 2 ? lMoney : 0, lOut = ayTrade[3] == 1 ? lMoney : 0;
+			pGrid.append(hhmm((int) ayTrade[0])).append('|').append(lIn).append('|').append(lOut).append('|').append(lIn - lOut).append("|\r\n");
 		}
 		pAns.SetString("Grid", pGrid.toString());
-		// colours: two flag bytes, then one a column (0: the page's font colour)
+		pAns.SetString("ErrorNo", "" + (nRows + (nStart == 0 ? 1 : 0)));
+		pAns.SetString("MaxCount", "" + ayTrades.size());
 		pAns.SetString("BinData", new Bin().i(0, 2).i(0, 4).b64());
 		quoteFields(pStock, pAns);
-		pAns.SetString("MaxCount", "" + ayTrades.size());
-		pAns.SetString("ErrorNo", "" + (ayTrades.size() + 1));
 	}
 
 	/**
 	 * 20130, 44330-44333: money flow by order size, a text table (kind|inflow|outflow|net|), the
-	 * day's volume split 10/20/30/40 % over super, big, middle and small orders, up trades in, down out.
+	 * day's flows split over the order sizes (SIZE_SHARES), up trades in, down out.
 	 */
 	static void dealMoneyFlow(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		Stock pStock = stock(pData, pReq);
-		long lIn = 0, lOut = 0;
-		for (long[] ayTrade : trades(pData, pStock)) {
-			long lMoney = ayTrade[1] * ayTrade[2] / 100;
-			if (ayTrade[3] == 2)
-				lIn += lMoney;
-			else if (ayTrade[3] == 1)
-				lOut += lMoney;
-		}
-		String[] aySize = { "特大单", "大单", "中单", "小单" };
-		int[] ayShare = { 10, 20, 30, 40 };
+		long[] ayFlow = flows(pData, pStock);
 		StringBuilder pGrid = new StringBuilder("类型|流入|流出|净额|\r\n");
-		for (int n = 0; n < aySize.length; n++)
-			pGrid.append(aySize[n]).append('|').append(lIn * ayShare[n] / 100).append('|').append(lOut * ayShare[n] / 100).append('|')
-					.append((lIn - lOut) * ayShare[n] / 100).append("|\r\n");
+		for (int n = 0; n < SIZES.length; n++)
+			pGrid.append(SIZES[n]).append(n == 0 ? "单" : "").append('|').append(ayFlow[0] * SIZE_SHARES[n] / 100).append('|')
+					.append(ayFlow[1] * SIZE_SHARES[n] / 100).append('|').append((ayFlow[0] - ayFlow[1]) * SIZE_SHARES[n] / 100).append("|\r\n");
 		pAns.SetString("Grid", pGrid.toString());
 		quoteFields(pStock, pAns);
-		pAns.SetString("ErrorNo", "" + (aySize.length + 1));
+		pAns.SetString("ErrorNo", "" + (SIZES.length + 1));
 	}
 
 	/** 20253: Grid "group=code|type,code|type," subscribes this link to the codes; empty Grid drops them. */

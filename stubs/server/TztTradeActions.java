@@ -1,7 +1,8 @@
 // Stand-in server actions of the trade link (see TztServer): 100 login, which hands out the Token
 // the trade requests carry; it is served by TztLoginActions with the other log-ins. Stock orders,
 // cancels, queries, bank transfers and the password change work on the state of [account],
-// [holding], [login_account], [login_bank] and the trade_* sections (tztserver_trade.ini).
+// [holding], [login_account], [login_bank] and the trade_* sections (tztserver_trade.ini); bank
+// transfers of margin and futures sessions move the credit cash and futures funds of those groups.
 package server;
 
 import TztNetWork.HS2013;
@@ -34,6 +35,23 @@ class TztTradeActions {
 		pServer.addAction(128, TztTradeActions::dealBankBalance);
 		pServer.addAction(127, TztTradeActions::dealTransfers);
 		pServer.addAction(112, TztTradeActions::dealChangePassword);
+		pServer.addAction(340, TztTradeActions::dealBankAccounts);
+		pServer.addAction(345, TztTradeActions::dealTransfer);
+		pServer.addAction(346, TztTradeActions::dealBankBalance);
+		pServer.addAction(344, TztTradeActions::dealAllocate);
+		pServer.addAction(425, TztTradeActions::dealTransfer);
+		pServer.addAction(427, TztTradeActions::dealBankBalance);
+		pServer.addAction(176, TztTradeActions::dealFuturesBanks);
+		pServer.addAction(367, TztTradeActions::dealTransfer);
+		pServer.addAction(369, TztTradeActions::dealBankBalance);
+		pServer.addAction(41139, TztTradeActions::dealShareTrade);
+		pServer.addAction(350, TztTradeActions::dealConvert);
+		pServer.addAction(351, TztTradeActions::dealConvert);
+	}
+
+	/** After the margin group: 406 of a futures session is the futures funds; others Pass on to it. */
+	static void registerLate(TztServer pServer) {
+		pServer.addAction(406, TztTradeActions::dealFuturesFunds);
 	}
 
 	/** The account of the request's Token, else the answer that ends the trade session. */
@@ -82,9 +100,14 @@ class TztTradeActions {
 		return pStock[0].startsWith("204") || pStock[0].startsWith("131");
 	}
 
-	/** Trading unit: repo codes trade by 10, shares by 100. */
+	/** Bond codes (11..., 12...): traded by 10 units and sellable the day they are bought. */
+	private static boolean isBond(String[] pStock) {
+		return pStock[0].startsWith("11") || pStock[0].startsWith("12");
+	}
+
+	/** Trading unit: repo and bond codes trade by 10, shares by 100. */
 	private static int unit(String[] pStock) {
-		return isRepo(pStock) ? 10 : 100;
+		return isRepo(pStock) || isBond(pStock) ? 10 : 100;
 	}
 
 	/** Money an order of nVolume at pPrice needs: the face value for repo, else price times volume. */
@@ -205,6 +228,8 @@ class TztTradeActions {
 		pAns.SetString("StockCode", pStock[0]);
 		pAns.SetString("Title", pStock[1]);
 		pAns.SetString("Price", pLast.toPlainString());
+		// the price an order form starts from
+		pAns.SetString("ContactID", pLast.toPlainString());
 		pAns.SetString("Volume", "" + pLast.scale());
 		pAns.SetString("NewMarketNo", pStock[2]);
 		pAns.SetString("buysell", String.join("|", ayBook) + "|");
@@ -331,7 +356,7 @@ class TztTradeActions {
 			put(pData, "account", "balance", money(pBalance.subtract(pAmount)));
 		} else if (sDirection.equals("B")) {
 			put(pData, "account", "balance", money(pBalance.subtract(pAmount)));
-			addHolding(pData, pStock[0], nVolume, 0, pPrice);
+			addHolding(pData, pStock[0], nVolume, isBond(pStock) ? nVolume : 0, pPrice);
 		} else {
 			put(pData, "account", "balance", money(pBalance.add(pAmount)));
 			addHolding(pData, pStock[0], -nVolume, -nVolume, pPrice);
@@ -339,6 +364,42 @@ class TztTradeActions {
 		String[] ayNow = now();
 		pData.lines("trade_deals").add(row(ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(),
 				nVolume, money(pAmount), sContract, sHolder));
+	}
+
+	/**
+	 * 350: converts available convertible bonds (100 yuan face value each) into shares of the
+	 * [trade_convertibles] stock at the conversion price, the remainder paid in cash; the shares
+	 * are available the next day. 351: puts the bonds back to the issuer at the put-back price.
+	 */
+	static void dealConvert(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pStock = knownStock(pData, pReq);
+		String[] pBond = find(pData, "trade_convertibles", 0, pStock[0]);
+		if (pBond == null)
+			throw new TztServer.Fault(-1, pStock[1] + "不是可转换债券");
+		long nVolume;
+		try {
+			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
+		} catch (NumberFormatException e) {
+			throw new TztServer.Fault(-1, "委托数量错误");
+		}
+		String[] pHolding = find(pData, "holding", 0, pStock[0]);
+		if (nVolume <= 0 || pHolding == null || nVolume > Long.parseLong(pHolding[2]))
+			throw new TztServer.Fault(-1, "可用债券数量不足");
+		addHolding(pData, pStock[0], -nVolume, -nVolume, BigDecimal.ZERO);
+		BigDecimal pCash;
+		if (pReq.GetInt("Action", 350) == 350) {
+			BigDecimal pFace = new BigDecimal(100 * nVolume), pPrice = money(pBond[2]);
+			long nShares = pFace.divide(pPrice, 0, RoundingMode.DOWN).longValue();
+			pCash = pFace.subtract(pPrice.multiply(new BigDecimal(nShares)));
+			addHolding(pData, pBond[1], nShares, 0, pPrice);
+			pAns.SetString("ErrorMessage", "转股成功，" + nVolume + "张转为" + pBond[1] + "股票" + nShares + "股，余额" + money(pCash) + "元");
+		} else {
+			pCash = money(pBond[3]).multiply(new BigDecimal(nVolume));
+			pAns.SetString("ErrorMessage", "回售成功，" + nVolume + "张，回售金额" + money(pCash) + "元");
+		}
+		put(pData, "account", "balance", money(money(pData.get("account", "balance")).add(pCash)));
 	}
 
 	/** Market value of the A-share holdings at the last prices. */
@@ -455,6 +516,9 @@ class TztTradeActions {
 		pAns.SetString("ErrorMessage", "撤单请求已提交，共" + nCancelled + "笔");
 	}
 
+	/** Pots of money a bank transfers to and from: a stock fund account, or these two. */
+	private static final String MARGIN = "margin", FUTURES = "futures";
+
 	/** [login_bank] row (name|code|currency name|currency code|...) and [trade_bank] row of BankIndent. */
 	private static String[][] bank(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
 		String sBank = pReq.GetString("BankIndent", "");
@@ -464,26 +528,65 @@ class TztTradeActions {
 		return new String[][] { pBank, pSide };
 	}
 
-	/** 194: money that may leave the account, per signed bank. */
-	static void dealAvailableMoney(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
-		TztServerData pData = pConn.getServer().m_pData;
-		ArrayList<String> ayRows = new ArrayList<String>();
-		for (String[] p : pData.rows("login_bank"))
-			ayRows.add(row(pData.get("account", "fundaccount"), p[0], p[2], p[3], money(usable(pData))));
-		grid(pAns, row("资金账号", "银行名称", "币种", "币种代码", "可转金额"), ayRows);
-		pAns.SetString("fundaccountindex", "0");
-		pAns.SetString("banknameindex", "1");
-		pAns.SetString("currencyindex", "2");
-		pAns.SetString("currencycodeindex", "3");
-		pAns.SetString("availableindex", "4");
+	/** Type of the session's trade account ([login_account] column 1). */
+	private static String accountType(TztServerData pData, String sAccount) {
+		String[] p = find(pData, "login_account", 0, sAccount);
+		return p == null ? "" : p[1];
 	}
 
-	/** 126: bank transfer; BankDirection 0 bank -> securities (bank password), 1 back (fund password). */
-	static void dealTransfer(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		String sAccount = session(pConn, pReq);
-		TztServerData pData = pConn.getServer().m_pData;
-		String[][] pBank = bank(pData, pReq);
+	/**
+	 * The pot a bank request moves money of: margin actions (425, 427) the credit account's cash,
+	 * futures actions (367, 369) the futures funds, else the stock fund account FUNDACCOUNT or, by
+	 * default, the one the bank is signed to ([trade_bank] column 3).
+	 */
+	private static String pot(TztServerData pData, HS2013 pReq, String sAccount, String[] pSide) throws TztServer.Fault {
+		int nAction = pReq.GetInt("Action", 0);
+		String sPot = nAction == 425 || nAction == 427 ? MARGIN : nAction == 367 || nAction == 369 ? FUTURES : "";
+		String sType = sPot.equals(MARGIN) ? "RZRQZJACCOUNT" : sPot.equals(FUTURES) ? "QHZJACCOUNT" : "ZJACCOUNT";
+		if (!accountType(pData, sAccount).equals(sType))
+			throw new TztServer.Fault(-1, "当前登录账号不能办理此业务");
+		if (!sPot.isEmpty())
+			return sPot;
+		String sFundAccount = pReq.GetString("FUNDACCOUNT", "");
+		if (!sFundAccount.isEmpty() && !sFundAccount.equals(pSide[3]))
+			throw new TztServer.Fault(-1, "资金账号" + sFundAccount + "未与该银行签约");
+		return pSide[3];
+	}
+
+	/** Usable funds of a pot. */
+	private static BigDecimal funds(TztServerData pData, String sPot) {
+		if (sPot.equals(MARGIN))
+			return money(pData.get(TztMarginFundActions.CREDIT, "cash"));
+		if (sPot.equals(FUTURES)) {
+			// the balance less the margin the opening futures orders hold
+			BigDecimal pFunds = money(pData.get("hkoption_futfunds", "balance"));
+			for (String[] pOrder : pData.rows("hkoption_futorders")) {
+				String[] pContract = find(pData, "hkoption_futures", 0, pOrder[1]);
+				if (pOrder[3].equals("0") && pContract != null)
+					pFunds = pFunds.subtract(money(pOrder[4]).multiply(money(pOrder[5])).multiply(money(pContract[5])).multiply(money(pContract[6])));
+			}
+			return pFunds;
+		}
+		if (sPot.equals(pData.get("account", "fundaccount")))
+			return usable(pData);
+		String[] p = find(pData, "trade_fundaccounts", 0, sPot);
+		return p == null ? BigDecimal.ZERO : money(p[1]);
+	}
+
+	/** Adds pDelta (below 0: takes) to a pot's funds. */
+	private static void addFunds(TztServerData pData, String sPot, BigDecimal pDelta) {
+		if (sPot.equals(MARGIN))
+			put(pData, TztMarginFundActions.CREDIT, "cash", money(money(pData.get(TztMarginFundActions.CREDIT, "cash")).add(pDelta)));
+		else if (sPot.equals(FUTURES))
+			put(pData, "hkoption_futfunds", "balance", money(money(pData.get("hkoption_futfunds", "balance")).add(pDelta)));
+		else if (sPot.equals(pData.get("account", "fundaccount")))
+			put(pData, "account", "balance", money(money(pData.get("account", "balance")).add(pDelta)));
+		else
+			setColumn(pData, "trade_fundaccounts", sPot, 1, money(funds(pData, sPot).add(pDelta)));
+	}
+
+	/** The amount of BankVolume, more than 0. */
+	private static BigDecimal amount(HS2013 pReq) throws TztServer.Fault {
 		BigDecimal pAmount;
 		try {
 			pAmount = new BigDecimal(pReq.GetString("BankVolume", ""));
@@ -492,38 +595,141 @@ class TztTradeActions {
 		}
 		if (pAmount.signum() <= 0)
 			throw new TztServer.Fault(-1, "转账金额必须大于0");
+		return pAmount;
+	}
+
+	/** 194: money that may leave the account, per signed bank (its fund account's usable funds). */
+	static void dealAvailableMoney(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pData.rows("login_bank")) {
+			String[] pSide = find(pData, "trade_bank", 0, p[1]);
+			if (pSide != null)
+				ayRows.add(row(pSide[3], p[0], p[2], p[3], money(funds(pData, pSide[3])), p[1]));
+		}
+		grid(pAns, row("资金账号", "银行名称", "币种", "币种代码", "可转金额", "银行代码"), ayRows);
+		pAns.SetString("fundaccountindex", "0");
+		pAns.SetString("banknameindex", "1");
+		pAns.SetString("currencyindex", "2");
+		pAns.SetString("currencycodeindex", "3");
+		pAns.SetString("availableindex", "4");
+		pAns.SetString("bankcodeindex", "5");
+	}
+
+	/**
+	 * 340: the fund accounts and the banks signed to them, with the password flag (which
+	 * passwords a transfer asks: 3 bank password in, 2 fund password out, 5 bank password for the
+	 * balance) and the usable funds.
+	 */
+	static void dealBankAccounts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pData.rows("login_bank")) {
+			String[] pSide = find(pData, "trade_bank", 0, p[1]);
+			if (pSide != null)
+				ayRows.add(row(pSide[3], p[0], p[1], p[2], p[3], "235", money(funds(pData, pSide[3]))));
+		}
+		grid(pAns, row("资金账号", "银行名称", "银行代码", "币种", "币种代码", "密码标志", "可用资金"), ayRows);
+		pAns.SetString("fundaccountindex", "0");
+		pAns.SetString("banknameindex", "1");
+		pAns.SetString("bankcodeindex", "2");
+		pAns.SetString("currencyindex", "3");
+		pAns.SetString("currencycodeindex", "4");
+		pAns.SetString("passwordidentifyindex", "5");
+		pAns.SetString("usableindex", "6");
+	}
+
+	/** 176: the banks of the futures account, in the fixed columns the futures transfer page reads. */
+	static void dealFuturesBanks(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sAccount = session(pConn, pReq);
+		if (!accountType(pData, sAccount).equals("QHZJACCOUNT"))
+			throw new TztServer.Fault(-1, "当前登录账号不是期货账号");
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pData.rows("login_bank"))
+			ayRows.add(row(p[1], p[0], p[3], p[2], sAccount, "235", money(funds(pData, FUTURES))));
+		grid(pAns, row("银行代码", "银行名称", "币种代码", "币种", "资金账号", "密码标志", "可转金额"), ayRows);
+		pAns.SetString("fundaccountindex", "4");
+		pAns.SetString("banknameindex", "1");
+		pAns.SetString("currencyindex", "3");
+		pAns.SetString("currencycodeindex", "2");
+		pAns.SetString("passwordidentifyindex", "5");
+		pAns.SetString("availableindex", "6");
+	}
+
+	/** 406 of a futures session: the futures funds that may leave (kyindex); other sessions Pass. */
+	static void dealFuturesFunds(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sAccount = pData.m_mapToken.get(pReq.GetString("Token", ""));
+		if (sAccount == null || !accountType(pData, sAccount).equals("QHZJACCOUNT"))
+			throw new TztServer.Pass();
+		BigDecimal pFunds = funds(pData, FUTURES);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		ayRows.add(row(sAccount, money(pData.get("hkoption_futfunds", "balance")), money(pFunds.max(BigDecimal.ZERO))));
+		grid(pAns, row("资金账号", "资金余额", "可取资金"), ayRows);
+		pAns.SetString("kyindex", "2");
+	}
+
+	/**
+	 * 126 / 345 stock, 425 margin, 367 futures: a bank transfer; BankDirection 0 bank -> account
+	 * (bank password), 1 back (fund password, within the usable funds).
+	 */
+	static void dealTransfer(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		String sAccount = session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String[][] pBank = bank(pData, pReq);
+		String sPot = pot(pData, pReq, sAccount, pBank[1]);
+		BigDecimal pAmount = amount(pReq);
 		boolean bIn = pReq.GetString("BankDirection", "0").equals("0");
-		BigDecimal pBankBalance = money(pBank[1][1]), pBalance = money(pData.get("account", "balance"));
+		BigDecimal pBankBalance = money(pBank[1][1]);
 		if (bIn) {
 			if (!pReq.GetString("BankPassword", "").equals(pBank[1][2]))
 				throw new TztServer.Fault(-1, "银行密码错误");
 			if (pAmount.compareTo(pBankBalance) > 0)
 				throw new TztServer.Fault(-1, "银行余额不足");
-			pBankBalance = pBankBalance.subtract(pAmount);
-			pBalance = pBalance.add(pAmount);
 		} else {
 			if (!pReq.GetString("FetchPassword", "").equals(find(pData, "login_account", 0, sAccount)[2]))
 				throw new TztServer.Fault(-1, "资金密码错误");
-			if (pAmount.compareTo(usable(pData)) > 0)
-				throw new TztServer.Fault(-1, "可转资金不足");
-			pBankBalance = pBankBalance.add(pAmount);
-			pBalance = pBalance.subtract(pAmount);
+			if (pAmount.compareTo(funds(pData, sPot)) > 0)
+				throw new TztServer.Fault(-1, "可转资金不足，可转" + money(funds(pData, sPot).max(BigDecimal.ZERO)) + "元");
 		}
-		setColumn(pData, "trade_bank", pBank[1][0], 1, money(pBankBalance));
-		put(pData, "account", "balance", money(pBalance));
+		setColumn(pData, "trade_bank", pBank[1][0], 1, money(bIn ? pBankBalance.subtract(pAmount) : pBankBalance.add(pAmount)));
+		addFunds(pData, sPot, bIn ? pAmount : pAmount.negate());
 		String[] ayNow = now();
 		pData.lines("trade_transfers").add(row(ayNow[0], ayNow[1], pBank[0][0], bIn ? "0" : "1", money(pAmount), "成功"));
 		pAns.SetString("ErrorMessage", "转账成功，" + (bIn ? "银行转证券" : "证券转银行") + money(pAmount) + "元");
 	}
 
-	/** 128: the bank balance, told in the message. */
+	/** 128 / 346 stock, 427 margin, 369 futures: the bank balance, told in the message. */
 	static void dealBankBalance(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
-		String[][] pBank = bank(pConn.getServer().m_pData, pReq);
+		String sAccount = session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String[][] pBank = bank(pData, pReq);
+		pot(pData, pReq, sAccount, pBank[1]);
 		if (!pReq.GetString("BankPassword", "").equals(pBank[1][2]))
 			throw new TztServer.Fault(-1, "银行密码错误");
 		pAns.SetString("BankVolume", pBank[1][1]);
 		pAns.SetString("ErrorMessage", pBank[0][0] + "余额：" + pBank[1][1] + "元");
+	}
+
+	/** 344: moves BankVolume from fund account OUTFUNDACCOUNT to INFUNDACCOUNT of the same customer. */
+	static void dealAllocate(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		String sAccount = session(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String sOut = pReq.GetString("OUTFUNDACCOUNT", ""), sIn = pReq.GetString("INFUNDACCOUNT", "");
+		for (String s : new String[] { sOut, sIn })
+			if (!s.equals(pData.get("account", "fundaccount")) && find(pData, "trade_fundaccounts", 0, s) == null)
+				throw new TztServer.Fault(-1, "资金账号" + s + "不属于" + sAccount);
+		if (sOut.equals(sIn))
+			throw new TztServer.Fault(-1, "转出和转入资金账号相同");
+		BigDecimal pAmount = amount(pReq);
+		if (pAmount.compareTo(funds(pData, sOut)) > 0)
+			throw new TztServer.Fault(-1, "可调拨资金不足，可调拨" + money(funds(pData, sOut)) + "元");
+		addFunds(pData, sOut, pAmount.negate());
+		addFunds(pData, sIn, pAmount);
+		pAns.SetString("ErrorMessage", "资金调拨成功，" + sOut + "转" + sIn + money(pAmount) + "元");
 	}
 
 	/** 127: today's bank transfers. */
@@ -534,6 +740,22 @@ class TztTradeActions {
 			ayRows.add(row(p[0], p[1], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
 		grid(pAns, row("日期", "时间", "银行", "方向", "金额", "状态"), ayRows);
 		pAns.SetString("dateindex", "0");
+	}
+
+	/**
+	 * 41139 (quote link, no Token): shares a trade of fund account zjaccount (code, direction,
+	 * price, volume) with the followers.
+	 */
+	static void dealShareTrade(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sAccount = pReq.GetString("zjaccount", "");
+		if (find(pData, "login_account", 0, sAccount) == null)
+			throw new TztServer.Fault(-1, "资金账号" + sAccount + "不存在");
+		String[] pStock = knownStock(pData, pReq);
+		String[] ayNow = now();
+		pData.lines("trade_shares").add(row(ayNow[0], ayNow[1], sAccount, pStock[0], pReq.GetString("direction", ""),
+				pReq.GetString("Price", ""), pReq.GetString("consign", ""), pReq.GetString("remark", "")));
+		pAns.SetString("ErrorMessage", "分享成功：" + pStock[1] + "(" + pStock[0] + ")");
 	}
 
 	/** 112: changes the trade password of the session's account after checking the old one. */

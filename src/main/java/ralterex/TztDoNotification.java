@@ -101,7 +101,8 @@ public class TztDoNotification {
 				.setAutoCancel(true)
 				.setContentIntent(pending)
 				.build();
-		manager.notify(nId, notification);
+		// Tagged: tztMsgService's own foreground notifications use ids 0 and 1 untagged.
+		manager.notify(CHANNEL_ID, nId, notification);
 		// The open pages show the new unread count.
 		tztRelativeLayoutBase holder = TztPushHome.GetIns().getHolder();
 		if (holder != null && holder.getAjaxWebClientUrlLis() != null) {

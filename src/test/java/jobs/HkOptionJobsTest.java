@@ -10,21 +10,34 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqTBlockNew;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.TBlockNewDataStruct;
+import cnhj.basehqtrade.geguqiquan.SetGgqqPopMoneyInfo;
+import cnhj.basehqtrade.geguqiquan.TztGgqqCoveredLock;
 import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellOpen;
+import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellSquare;
+import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellXingQuan;
+import cnhj.basehqtrade.geguqiquan.TztGgqqXingquan;
+
+import cn.zalravel.tool.Req;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesLayout;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+import com.zalravel.android.simple.struct.operatstruct.TztGetHKAccount;
 import com.zalravel.android.simple.struct.operatstruct.TztGGQQSplitTradeManager;
+import com.zalravel.android.simple.struct.operatstruct.TztGotoFunction;
 import com.zalravel.android.simple.struct.operatstruct.TztInitRc;
+import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,6 +46,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import testsupport.TztTestLogin;
+import testsupport.TztTestTrade;
 
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -180,10 +196,28 @@ public class HkOptionJobsTest {
 		waitFor("refusal", () -> dialogText().contains("不足一手"));
 	}
 
-	/** J25: buy to open an option handed over by its code (as from the T-board): the contract, then the order. */
+	/**
+	 * J23 cancel and rights: with HK accounts the HK cancel page (16012) shows its web page; an
+	 * account without them is led from an HK page to the rights page (1608).
+	 */
+	@Test
+	public void hkCancelAndRights() throws Exception {
+		HkOptionTestLogin.loginStock();
+		WebView pCancel = page(open(16012), WebView.class);
+		waitFor("cancel page", () -> String.valueOf(shadowOf(pCancel).getLastLoadedUrl()).contains("page=tzthkstockjychedanurl"));
+		TztGetHKAccount.GetIns().ClearAllData();
+		WebView pRights = page(open(16010), WebView.class);
+		waitFor("rights page", () -> String.valueOf(shadowOf(pRights).getLastLoadedUrl()).contains("page=tztopenhkrightsurl"));
+	}
+
+	/**
+	 * J25: buy to open an option handed over by its code (as from the T-board): the contract, then
+	 * the order, split into orders of the split count (one contract here).
+	 */
 	@Test
 	public void optionBuyOpen() throws Exception {
 		HkOptionTestLogin.loginOption();
+		TztGGQQSplitTradeManager.GetIns().setSplitCount(1, 1);
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000002");
 		Activity pActivity = open(17610);
 		final TztGgqqNewBuyOrSellOpen pPage = page(pActivity, TztGgqqNewBuyOrSellOpen.class);
@@ -199,7 +233,154 @@ public class HkOptionJobsTest {
 		pPage.GoToTradeInfo();
 		waitFor("confirmation", () -> dialogText().contains("10000002"));
 		clickDialog("确定");
-		waitFor("order answer", () -> dialogText().contains("合同号"));
+		try {
+			waitFor("two orders", () -> dialogText().matches("(?s).*合同号：\\d+,\\d+\\s.*"));
+		} finally {
+			TztGGQQSplitTradeManager.GetIns().setSplitCount(10, 50);
+		}
+	}
+
+	/** The page's field sName once pCheck holds for it. */
+	static Object fieldWhen(final Object pPage, final String sName, final java.util.function.Predicate<Object> pCheck) throws Exception {
+		waitFor(sName, () -> {
+			try {
+				return pCheck.test(field(pPage, sName));
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		});
+		return field(pPage, sName);
+	}
+
+	/** Enters count (and price) on an option page, confirms, and waits for the answer containing sAnswer. */
+	static void orderOption(Object pPage, String sPrice, String sCount, String sAnswer) throws Exception {
+		if (sPrice != null)
+			((EditText) field(pPage, "m_priceEditText")).setText(sPrice);
+		((EditText) field(pPage, "m_countEditText")).setText(sCount);
+		pPage.getClass().getMethod("GoToTradeInfo").invoke(pPage);
+		waitFor("confirmation", () -> dialogText().contains("确认进行该委托"));
+		clickDialog("确定");
+		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
+	}
+
+	/** J25 close: selling four of three contracts held to close is refused, the three are sold. */
+	@Test
+	public void optionSellToClose() throws Exception {
+		HkOptionTestLogin.loginOption();
+		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000001", "Direction", "B", "octype", "O", "volume", "3", "Price", "0.90");
+		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000001");
+		TztGgqqNewBuyOrSellSquare pPage = page(open(17613), TztGgqqNewBuyOrSellSquare.class);
+		fieldWhen(pPage, "n_sMaxCount", "3"::equals);
+		orderOption(pPage, "0.95", "4", "可平仓数量不足");
+		orderOption(pPage, "0.95", "3", "合同号");
+	}
+
+	/**
+	 * J25 exercise: the contracts held long are listed (5456); exercising more than is held is
+	 * refused, the contracts held are exercised.
+	 */
+	@Test
+	public void optionExercise() throws Exception {
+		HkOptionTestLogin.loginOption();
+		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000012", "Direction", "B", "octype", "O", "volume", "2", "Price", "0.16");
+		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000012");
+		TztGgqqNewBuyOrSellXingQuan pPage = page(open(17618), TztGgqqNewBuyOrSellXingQuan.class);
+		fieldWhen(pPage, "n_sMaxCount", "2"::equals);
+		((TextView) field(pPage, "m_pContractCodeSpinnerView")).performClick();
+		Object pData = field(pPage, "pageData");
+		String[][] ayHeld = (String[][]) fieldWhen(pData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
+		assertTrue(java.util.Arrays.stream(ayHeld).anyMatch(r -> r[0].equals("10000012") && r[3].equals("2")));
+		orderOption(pPage, null, "3", "可行权数量不足");
+		orderOption(pPage, null, "2", "合同号");
+	}
+
+	/**
+	 * J25 automatic exercise (17619): a contract held long is picked from the exercisable
+	 * positions (5411), its quote (5403) and count come, and it is exercised.
+	 */
+	@Test
+	public void optionAutoExercise() throws Exception {
+		HkOptionTestLogin.loginOption();
+		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000013", "Direction", "B", "octype", "O", "volume", "2", "Price", "0.38");
+		TztGgqqXingquan pPage = page(open(17619), TztGgqqXingquan.class);
+		((TextView) field(pPage, "m_pStockCodeSpinner")).performClick();
+		waitFor("positions", () -> dialogText().contains("10000013"));
+		android.widget.ListView pList = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class,
+				new ArrayList<android.widget.ListView>()).get(0);
+		for (int i = 0; i < pList.getCount(); i++)
+			if (pList.getItemAtPosition(i).toString().startsWith("10000013"))
+				pList.performItemClick(null, i, i);
+		fieldWhen(pPage, "n_sMaxCount", "2"::equals);
+		orderOption(pPage, null, "2", "合同号");
+	}
+
+	/** J25 covered lock and unlock of the underlying: unlocking more than is locked is refused. */
+	@Test
+	public void optionCoveredLock() throws Exception {
+		HkOptionTestLogin.loginOption();
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
+		TztGgqqCoveredLock pLock = page(open(17614), TztGgqqCoveredLock.class);
+		fieldWhen(pLock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
+		orderOption(pLock, null, "10000", "锁定成功");
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
+		TztGgqqCoveredLock pUnlock = page(open(17615), TztGgqqCoveredLock.class);
+		long lLocked = Long.parseLong((String) fieldWhen(pUnlock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty()));
+		assertTrue(lLocked >= 10000);
+		orderOption(pUnlock, null, "" + (lLocked + 1), "可解锁数量不足");
+	}
+
+	/** J25 money info (17649): the available funds are the cash less the margin held. */
+	@Test
+	public void optionMoneyInfo() throws Exception {
+		HkOptionTestLogin.loginOption();
+		SetGgqqPopMoneyInfo pPage = page(open(17649), SetGgqqPopMoneyInfo.class);
+		final TextView pAvailable = (TextView) field(pPage, "mTxt_kyzj");
+		waitFor("funds", () -> pAvailable.getText().length() > 0);
+		BigDecimal lCash = new BigDecimal(((TextView) field(pPage, "mTxt_zjye")).getText().toString());
+		BigDecimal lMargin = new BigDecimal(((TextView) field(pPage, "mTxt_zybzj")).getText().toString());
+		assertEquals(0, lCash.subtract(lMargin).compareTo(new BigDecimal(pAvailable.getText().toString())));
+	}
+
+	/**
+	 * J26 queries: an order shows in the positions (4797, 164); on the orders page (4794, 166)
+	 * cancelling it (366) is refused, as it has been filled.
+	 */
+	@Test
+	public void futuresQueries() throws Exception {
+		HkOptionTestLogin.loginFutures();
+		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "1", "futures_direction", "0", "Price", "3620.0", "Volume", "1");
+		TableTradeCanvas pPositions = page(open(4797), TableTradeCanvas.class);
+		String[][] ayRows = (String[][]) fieldWhen(field(pPositions, "pageData"), "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
+		assertTrue(java.util.Arrays.stream(ayRows).anyMatch(r -> r[0].equals("rb2705") && r[2].equals("卖")));
+		TableTradeCanvas pOrders = page(open(4794), TableTradeCanvas.class);
+		Object pData = field(pOrders, "pageData");
+		fieldWhen(pData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
+		// the first order's row chosen, as a tap on it does
+		pData.getClass().getField("m_nSelIndex").setInt(pData, 0);
+		pOrders.GoToDoCollection();
+		waitFor("refusal", () -> dialogText().contains("不能撤单"));
+	}
+
+	/** J26 settings (4806): the direction and position saved there are the order page's (4793) defaults. */
+	@Test
+	public void futuresSettings() throws Exception {
+		HkOptionTestLogin.loginStock();
+		Activity pActivity = open(4806);
+		TztTradeFuturesLayout pPage = page(pActivity, TztTradeFuturesLayout.class);
+		((Spinner) pPage.findViewWithTag("tzttradefutures_setting_fangxiang")).setSelection(1);
+		((Spinner) pPage.findViewWithTag("tzttradefutures_setting_buychangwei")).setSelection(1);
+		pPage.onCheckConfirmInfo();
+		waitFor("confirmation", () -> dialogText().contains("卖出"));
+		clickDialog("确定");
+		try {
+			waitFor("saved", () -> dialogText().contains("保存成功"));
+			TztTradeFuturesBuyOrSell pOrder = page(open(4793), TztTradeFuturesBuyOrSell.class);
+			assertEquals(1, field(pOrder, "m_iBuySellDirection"));
+			assertEquals(1, field(pOrder, "m_iChangWeiDirection"));
+		} finally {
+			// the saved file outlives the test: the other futures tests start without settings
+			pPage.SaveFuturesConfig("38", "");
+		}
 	}
 
 	/** Confirms a futures order of sVolume on the open page. */
@@ -233,6 +414,20 @@ public class HkOptionJobsTest {
 		orderFutures(pActivity, "2");
 		orderFutures(pActivity, "2");
 		waitFor("refusal", () -> dialogText().contains("可用保证金不足"));
+	}
+
+	/**
+	 * J26 log-in: a futures page asks for the futures log-in as the trade tabs do (page noted,
+	 * then 4791); the log-in page logs the futures account in and opens that page.
+	 */
+	@Test
+	public void futuresLogIn() throws Exception {
+		TztTestLogin.stock();
+		TztGotoFunction.Set(4793);
+		Activity pActivity = TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD);
+		TztTestLogin.waitFor(() -> Rc.isTradeFuturesLogined);
+		assertEquals("40001234", Rc.curFuturesAccount.account);
+		assertEquals("4793", shadowOf(pActivity).getNextStartedActivity().getStringExtra("pagetype"));
 	}
 
 	/** J24: the T-board of the underlying's nearest month, strikes ascending, call and put of a strike on one row. */

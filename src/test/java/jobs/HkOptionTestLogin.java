@@ -45,10 +45,9 @@ final class HkOptionTestLogin {
 		Rc.isTradeLogined = true;
 	}
 
+	/** Option log-in through its page (17997), which also keeps the option account (Rc.curGgqqAccount). */
 	static void loginOption() throws Exception {
-		loginStock();
-		login(105, Req.TOKENTYPE_GGQQ, "30001234", "112233");
-		Rc.isTradeGGQQLogined = true;
+		testsupport.TztTestLogin.option();
 	}
 
 	static void loginFutures() throws Exception {

@@ -11,12 +11,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.activity.tztJYLoginActivity;
 import com.zalravel.android.simple.activity.tztPhoneLoginActivity;
 import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.layout.tradelayout.AddJYAcount;
+import com.zalravel.android.simple.struct.CRect;
+import com.zalravel.android.simple.struct.tztButtonClickStruct;
+import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztGotoFunction;
 import com.zalravel.android.simple.struct.operatstruct.TztPageTypeCheck;
 
@@ -62,6 +68,18 @@ public class LoginJobsTest {
 		if (pView instanceof ViewGroup)
 			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++)
 				collect(((ViewGroup) pView).getChildAt(i), pText);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T extends View> T find(View pView, Class<T> pClass, String sHint) {
+		if (pClass.isInstance(pView) && (sHint == null || String.valueOf(((TextView) pView).getHint()).equals(sHint)))
+			return (T) pView;
+		for (int i = 0; pView instanceof ViewGroup && i < ((ViewGroup) pView).getChildCount(); i++) {
+			T pFound = find(((ViewGroup) pView).getChildAt(i), pClass, sHint);
+			if (pFound != null)
+				return pFound;
+		}
+		return null;
 	}
 
 	private static void assertOpens(Activity pActivity, Class<?> pClass, int nPageType) {
@@ -136,6 +154,48 @@ public class LoginJobsTest {
 		assertOpens(pActivity, tztCommMainActivity.class, 4003);
 	}
 
+	/** J14 add an account (2051): brokers (200), then branches (201); the server checks the passwords before it adds the account. */
+	@Test
+	public void addTradeAccount() throws Exception {
+		Rc.isPWChecked = true;
+		Activity pActivity = TztTestLogin.open(2051);
+		View pRoot = pActivity.getWindow().getDecorView();
+		TztTestLogin.waitFor(() -> find(pRoot, AddJYAcount.class, null) != null);
+		AddJYAcount pPage = find(pRoot, AddJYAcount.class, null);
+		// the branch answer, handled on the page, shows the communication password and ends the sending
+		// (the page clears m_bHaveSending on the link thread after it posted the answer to the page)
+		TztTestLogin.waitFor(() -> {
+			EditText pComPassword = find(pRoot, EditText.class, "请输入通讯密码");
+			return pComPassword != null && pComPassword.isShown() && !pPage.m_bHaveSending;
+		});
+		find(pRoot, EditText.class, "请输入交易账号").setText("10001234");
+		find(pRoot, EditText.class, "请输入交易密码").setText("135790");
+		find(pRoot, EditText.class, "请输入通讯密码").setText(TztTestLogin.COMPASSWORD);
+		pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
+		TztTestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("交易账号10001234添加成功"));
+	}
+
+	/** J13 reset (1515, a web page's action 10314): log-ins end, also for the next start, and the phone log-in opens. */
+	@Test
+	public void resetPhoneLoginFromWebPage() throws Exception {
+		// the web page first: the first page of a run waits for its measure on a thread of its own
+		Activity pActivity = TztTestLogin.open(1037);
+		TztTestLogin.waitFor(() -> find(pActivity.getWindow().getDecorView(), WebView.class, null) != null);
+		WebView pWeb = find(pActivity.getWindow().getDecorView(), WebView.class, null);
+		TztTestLogin.phone();
+		Rc.isTradeLogined = true;
+		while (shadowOf(pActivity).getNextStartedActivity() != null)
+			; // pages the log-in opened
+		assertTrue(shadowOf(pWeb).getWebViewClient().shouldOverrideUrlLoading(pWeb, "http://action:10314/?"));
+		TztTestLogin.idle(500);
+		assertFalse(Rc.isPWChecked);
+		assertFalse(Rc.isTradeLogined);
+		assertOpens(pActivity, tztPhoneLoginActivity.class, 2001);
+		Rc.GetMobilePass(pActivity); // what the next start reads
+		assertEquals("", Rc.MOBILECODE);
+		assertEquals(2001, TztPageTypeCheck.CheckToLoginPage(2103, false, false));
+	}
+
 	/** The gate: phone check first, then the log-in each kind of page needs, the page itself once logged in. */
 	@Test
 	public void loginGateBranches() {
@@ -150,5 +210,10 @@ public class LoginJobsTest {
 		Rc.isTradeRZRQLogined = true;
 		assertEquals(2103, TztPageTypeCheck.CheckToLoginPage(2103, false, false));
 		assertEquals(4003, TztPageTypeCheck.CheckToLoginPage(4003, false, false));
+		// a query over dates first asks for the dates (2116)
+		TztDealPassParam.SetParam("PARAM_DATE_BEGIN", "");
+		assertEquals(2116, TztPageTypeCheck.CheckToLoginPage(2121, false, true));
+		TztDealPassParam.SetParam("PARAM_DATE_BEGIN", "20261201");
+		assertEquals(2121, TztPageTypeCheck.CheckToLoginPage(2121, false, true));
 	}
 }

@@ -22,18 +22,25 @@ import com.zalravel.android.simple.struct.CRect;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.tztButtonClickStruct;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
 
+import cn.zalravel.tool.Req;
+
+import com.zalravel.android.simple.ui.TableTradeCanvas;
+
 import testsupport.TztTestLogin;
+import testsupport.TztTestTrade;
 
 /**
  * Issue 13 jobs (margin trading, funds, other products, NEEQ) through the app's own pages, after
@@ -47,7 +54,18 @@ public class MarginFundJobsTest {
 	static Activity open(int nPageType) {
 		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
 		pIntent.putExtra("pagetype", "" + nPageType);
-		return Robolectric.buildActivity(tztCommMainActivity.class, pIntent).setup().get();
+		s_ayOpened.add(Robolectric.buildActivity(tztCommMainActivity.class, pIntent).setup());
+		return s_ayOpened.get(s_ayOpened.size() - 1).get();
+	}
+
+	static final ArrayList<ActivityController<tztCommMainActivity>> s_ayOpened = new ArrayList<ActivityController<tztCommMainActivity>>();
+
+	/** Closes the pages a test opened, so their refresh timers stop asking the server. */
+	@After
+	public void closePages() {
+		for (ActivityController<tztCommMainActivity> pPage : s_ayOpened)
+			pPage.pause().stop().destroy();
+		s_ayOpened.clear();
 	}
 
 	interface Check {
@@ -124,9 +142,20 @@ public class MarginFundJobsTest {
 
 	/** Orders nVolume on an open margin page; the confirmation's text, once the answer sAnswer is in. */
 	static String marginOrder(Activity pActivity, String sHint, long nVolume, String sButton, String sAnswer) throws Exception {
-		edit(pActivity, sHint).setText("" + nVolume);
-		view(pActivity, TztTradeRZRQBase.class).GoToTradeInfo();
-		waitFor("confirmation", () -> dialogText().contains("" + nVolume));
+		TztTradeRZRQBase pPage = view(pActivity, TztTradeRZRQBase.class);
+		for (int nTry = 1;; nTry++) {
+			// the page takes no order while a query (its refresh too) is out: then the order is made again
+			waitFor("queries answered", () -> !pPage.m_bHaveSending);
+			edit(pActivity, sHint).setText("" + nVolume);
+			pPage.GoToTradeInfo();
+			try {
+				waitFor("confirmation", () -> dialogText().contains("" + nVolume));
+				break;
+			} catch (AssertionError e) {
+				if (nTry == 3)
+					throw e;
+			}
+		}
 		String sConfirm = dialogText();
 		clickDialog(sButton);
 		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
@@ -142,6 +171,187 @@ public class MarginFundJobsTest {
 		assertTrue(nMax >= 1000);
 		marginOrder(pPage, "可买:", 1000, "买入", "委托已提交");
 		assertEquals(nMax - 1000, marginMax(marginPage("600000", 4003, "可买:"), "可买:"));
+	}
+
+	/** A margin order sent straight to the server on the margin session (for a test's set-up). */
+	static void marginOrderDirect(String sCode, String sPrice, long nVolume, int nCreditType) throws Exception {
+		TztTestTrade.ask(400, Req.TOKENTYPE_RZRQ, "StockCode", sCode, "Price", sPrice, "Volume", "" + nVolume, "CREDITTYPE", "" + nCreditType);
+	}
+
+	/** Column nCol of the margin account's balance (406) on the server. */
+	static double balance(int nCol) throws Exception {
+		return Double.parseDouble(Req.parseDealInfo(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ).Ans.GetString("Grid"), 2)[1][nCol]);
+	}
+
+	/** Whether a text view of pActivity shows sText. */
+	static boolean shows(Activity pActivity, String sText) {
+		for (TextView pText : views(pActivity.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
+			if (pText.getText().toString().equals(sText))
+				return true;
+		return false;
+	}
+
+	/**
+	 * Clicks the page's toolbar button 确定 and confirms the dialog once it shows sConfirm; a click
+	 * the page let pass without a dialog (a query still out) is made again.
+	 */
+	static void submit(Activity pActivity, String sConfirm) throws Exception {
+		for (int nTry = 1;; nTry++) {
+			Thread.sleep(850); // the button ignores a second click within 800 ms
+			for (TextView pText : views(pActivity.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
+				if (pText.getText().toString().equals("确定") && pText.isShown())
+					pText.performClick();
+			try {
+				waitFor("confirmation", () -> dialogText().contains(sConfirm));
+				break;
+			} catch (AssertionError e) {
+				if (nTry == 3)
+					throw e;
+			}
+		}
+		clickDialog("确定");
+	}
+
+	/** Repays sAmount of the financing debt on page 4024; waits for the answer sAnswer. */
+	static void repayCash(String sAmount, String sAnswer) throws Exception {
+		double dDebt = balance(3);
+		final Activity pActivity = open(4024);
+		waitFor("financing debt", () -> shows(pActivity, String.format(java.util.Locale.US, "%.2f", dDebt)));
+		edit(pActivity, "输入金额").setText(sAmount);
+		submit(pActivity, sAmount);
+		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
+	}
+
+	/** J19: repayment by cash lowers the financing debt and the cash by the amount. */
+	@Test
+	public void repayByCash() throws Exception {
+		TztTestLogin.margin();
+		marginOrderDirect("600000", "10.35", 1000, 3);
+		double dDebt = balance(3), dCash = balance(1);
+		repayCash("5000", "还款成功");
+		assertEquals(dDebt - 5000, balance(3), 0.001);
+		assertEquals(dCash - 5000, balance(1), 0.001);
+	}
+
+	/** Shares of sCode (column 2) in the margin query nAction on the server: 408 short debts, 403 collateral. */
+	static long shares(int nAction, String sCode) throws Exception {
+		Req pAns = TztTestTrade.ask(nAction, Req.TOKENTYPE_RZRQ);
+		for (String[] pRow : Req.parseDealInfo(pAns.Ans.GetString("Grid"), pAns.Ans.GetInt("MaxCount") + 1))
+			if (pRow[0].equals(sCode))
+				return Long.parseLong(pRow[2]);
+		return 0;
+	}
+
+	interface Steps {
+		void run() throws Exception;
+	}
+
+	/**
+	 * Runs pSteps with spinners that report a selection as a device does: the stock repayment and
+	 * transfer pages empty their account spinner after each answer, and Robolectric's default
+	 * spinner then reports a selection on the empty list.
+	 */
+	static void onDeviceSpinners(Steps pSteps) throws Exception {
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		try {
+			pSteps.run();
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
+	}
+
+	/** Returns nVolume borrowed shares of sCode on page 4025 once it shows the limit nMax. */
+	static void repayStock(String sCode, long nMax, long nVolume, String sAnswer) throws Exception {
+		onDeviceSpinners(() -> {
+			final Activity pActivity = open(4025);
+			waitFor("stock repayment page", () -> edit(pActivity, "输入证券代码") != null);
+			edit(pActivity, "输入证券代码").setText(sCode);
+			waitFor("repayment limit " + nMax, () -> shows(pActivity, "" + nMax));
+			edit(pActivity, "输入还券数量").setText("" + nVolume);
+			submit(pActivity, "委托数量：" + nVolume);
+			waitFor(sAnswer, () -> dialogText().contains(sAnswer));
+		});
+	}
+
+	/** J19: repayment by stock returns borrowed shares from the collateral and lowers the short debt. */
+	@Test
+	public void repayByStock() throws Exception {
+		TztTestLogin.margin();
+		marginOrderDirect("000001", "10.92", 300, 4);
+		long nDebt = shares(408, "000001");
+		repayStock("000001", nDebt, 200, "还券成功");
+		assertEquals(nDebt - 200, shares(408, "000001"));
+	}
+
+	/** Shares of sCode available in the ordinary account (151 on its session). */
+	static long ordinaryAvailable(String sCode) throws Exception {
+		return Long.parseLong(Req.parseDealInfo(TztTestTrade.ask(151, Req.TOKENTYPE_RZRQ_PT, "StockCode", sCode).Ans.GetString("Grid"), 1)[0][2]);
+	}
+
+	/** J19: collateral transfer (4026) after the ordinary account's log-in (4058) moves shares in. */
+	@Test
+	public void collateralTransfer() throws Exception {
+		TztTestLogin.margin();
+		final Activity pLogin = open(4058);
+		edit(pLogin, "请输入交易密码").setText("135790");
+		for (android.widget.Button pButton : views(pLogin.getWindow().getDecorView(), android.widget.Button.class,
+				new ArrayList<android.widget.Button>()))
+			if (pButton.getText().toString().equals("登录"))
+				pButton.performClick();
+		waitFor("ordinary account log-in", () -> com.zalravel.android.simple.base.Rc.isTradeRZRQPTLogined);
+		long nCollateral = shares(403, "600000"), nHeld = ordinaryAvailable("600000");
+		onDeviceSpinners(() -> {
+			final Activity pActivity = open(4026);
+			waitFor("transfer page", () -> edit(pActivity, "输入证券代码") != null);
+			edit(pActivity, "输入证券代码").setText("600000");
+			waitFor("transfer limit", () -> shows(pActivity, "" + nHeld));
+			edit(pActivity, "输入划转数量").setText("100");
+			submit(pActivity, "委托数量：100");
+			waitFor("transfer answer", () -> dialogText().contains("划转委托已提交"));
+		});
+		assertEquals(nCollateral + 100, shares(403, "600000"));
+		assertEquals(nHeld - 100, ordinaryAvailable("600000"));
+		// the shares go back for the stock trading tests that share the server
+		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "600000", "Direction", "2", "Volume", "100");
+	}
+
+	/** Repayment limits: cash beyond the financing debt and shares beyond the short debt are refused. */
+	@Test
+	public void repaymentLimits() throws Exception {
+		TztTestLogin.margin();
+		marginOrderDirect("600000", "10.35", 100, 3);
+		double dDebt = balance(3);
+		repayCash(String.format(java.util.Locale.US, "%.2f", dDebt + 100), "还款金额超过融资负债");
+		assertEquals(dDebt, balance(3), 0.001);
+		marginOrderDirect("000001", "10.92", 100, 4);
+		long nDebt = shares(408, "000001");
+		repayStock("000001", nDebt, nDebt + 100, "还券数量超过融券负债");
+		assertEquals(nDebt, shares(408, "000001"));
+	}
+
+	/** J19: collateral buy (4022) with own cash: the cash goes down, the session stays. */
+	@Test
+	public void collateralBuy() throws Exception {
+		TztTestLogin.margin();
+		double dCash = balance(1);
+		Activity pPage = marginPage("600000", 4022, "可买:");
+		marginOrder(pPage, "可买:", 100, "买入", "委托已提交");
+		assertEquals(dCash - 1035, balance(1), 0.001);
+		assertTrue(com.zalravel.android.simple.base.Rc.isTradeRZRQLogined);
+	}
+
+	/** J19: the short-debt query page (4014) lists the debt a short sale made. */
+	@Test
+	public void shortDebtQueryPage() throws Exception {
+		TztTestLogin.margin();
+		marginOrderDirect("600000", "10.35", 200, 4);
+		TableTradeCanvas pTable = view(open(4014), TableTradeCanvas.class);
+		waitFor("short debts", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
+		boolean bFound = false;
+		long nDebt = shares(408, "600000");
+		for (String[] pRow : pTable.d.m_pDwRect)
+			bFound |= pRow[0].equals("600000") && Long.parseLong(pRow[2]) == nDebt;
+		assertTrue(bFound);
 	}
 
 	/** Opens fund page nPageType with sCode typed in; the page once the fund's details are in. */

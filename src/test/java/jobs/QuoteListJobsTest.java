@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -215,18 +217,62 @@ public class QuoteListJobsTest {
 	/** J6: the quote menu leads to the 沪深A股 ranking, ranked by change (its menu sort). */
 	@Test
 	public void quoteMenuOpensRankingSortedByChange() {
+		UserStockCanvas table = openRanking();
+		// the four that fell least first; the ranking holds the other A shares after them
+		waitFor(() -> rows(table).startsWith("000858,600000,600519,000001,"));
+	}
+
+	/** Opens the 沪深A股 ranking through the quote menu and returns its table. */
+	static UserStockCanvas openRanking() {
 		reportFromWebPage("jyloginflag", "1");
 		Activity menu = open(50523);
 		clickRow(waitForText(menu, "沪深"));
 		Activity subMenu = next(menu);
 		clickRow(waitForText(subMenu, "沪深A股"));
-		Activity ranking = next(subMenu);
-		UserStockCanvas table = find(ranking.getWindow().getDecorView(), UserStockCanvas.class);
-		waitFor(() -> table.d.m_pDwRect != null && table.d.m_pDwRect.length == 5);
+		return find(next(subMenu).getWindow().getDecorView(), UserStockCanvas.class);
+	}
+
+	/** The codes of a quote table's rows (its last column), in order. */
+	static String rows(UserStockCanvas table) {
 		String sOrder = "";
-		for (int i = 1; i < table.d.m_pDwRect.length; i++)
+		for (int i = 1; table.d.m_pDwRect != null && i < table.d.m_pDwRect.length; i++)
 			sOrder += table.d.m_pDwRect[i][table.d.m_pDwRect[i].length - 1] + ",";
-		assertEquals("000858,600000,600519,000001,", sOrder);
+		return sOrder;
+	}
+
+	/** A finger drag from the bottom of a view to its top, through the window as a touch goes. */
+	static void dragUp(View view) {
+		int[] ayPos = new int[2];
+		view.getLocationInWindow(ayPos);
+		float x = ayPos[0] + view.getWidth() / 2f, yFrom = ayPos[1] + view.getHeight() - 2, yTo = ayPos[1] + 2;
+		long lTime = SystemClock.uptimeMillis();
+		View root = view.getRootView();
+		root.dispatchTouchEvent(MotionEvent.obtain(lTime, lTime, MotionEvent.ACTION_DOWN, x, yFrom, 0));
+		for (int i = 1; i <= 4; i++)
+			root.dispatchTouchEvent(MotionEvent.obtain(lTime, lTime + 10 * i, MotionEvent.ACTION_MOVE, x, yFrom + (yTo - yFrom) * i / 4, 0));
+		root.dispatchTouchEvent(MotionEvent.obtain(lTime, lTime + 300, MotionEvent.ACTION_UP, x, yTo, 0));
+		idle();
+	}
+
+	/**
+	 * Paging: the ranking asks a window of rows; a drag past its last row asks the window that
+	 * starts a third of it further on, and at the last window a drag asks nothing more.
+	 */
+	@Test
+	public void rankingPagesOnDragPastLastRow() {
+		UserStockCanvas table = openRanking();
+		waitFor(() -> rows(table).split(",").length == table.ShowSelfCount);
+		String[] ayFirst = rows(table).split(",");
+		// the first drags scroll to the last row; one past it turns the page
+		for (int i = 0; i < 5 && table.d.m_nSortStartPos == 1; i++)
+			dragUp(table);
+		int nStep = table.ShowSelfCount / 3;
+		assertEquals(1 + nStep, table.d.m_nSortStartPos);
+		waitFor(() -> rows(table).startsWith(ayFirst[nStep] + ","));
+		// the second window reaches the last of the 28 A shares: further drags ask nothing
+		for (int i = 0; i < 5; i++)
+			dragUp(table);
+		assertEquals(1 + nStep, table.d.m_nSortStartPos);
 	}
 
 	/** J7: typing a pinyin prefix finds the stock on the server; its add button puts it in the watch list. */

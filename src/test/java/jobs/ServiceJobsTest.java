@@ -1,7 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +10,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.Spinner;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -24,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import cn.zalravel.qsInterface.tztSend;
 import cn.zalravel.qsInterface.tztToqsInterface;
@@ -65,6 +68,35 @@ public class ServiceJobsTest {
 		waitFor(() -> Pub.IsStringEmpty(TztPushHome._sPushMsgUniqueFlag) ? null : TztPushHome._sPushMsgUniqueFlag);
 	}
 
+	/** J33: the push link gets the server's message, shown as a notification whose tap opens its detail (41048). */
+	@Test
+	public void pushedMessageBecomesNotificationThatOpensItsDetail() throws Exception {
+		startApp();
+		Application pApp = RuntimeEnvironment.getApplication();
+		Intent pService = waitFor(() -> next(shadowOf(pApp).getNextStartedService(), tztMsgService.class.getName()));
+		Robolectric.buildService(tztMsgService.class, pService).create();
+		NotificationManager pManager = (NotificationManager) pApp.getSystemService(Context.NOTIFICATION_SERVICE);
+		Notification pNotification = waitFor(() -> {
+			for (Notification p : shadowOf(pManager).getAllNotifications())
+				if ("到价提醒".equals(String.valueOf(shadowOf(p).getContentTitle())))
+					return p;
+			return null;
+		});
+		// the client confirmed the message on its push link
+		waitFor(() -> TztServiceActions.confirmed(m_pServer, TztPushHome._sPushMsgUniqueFlag).contains("1") ? "" : null);
+
+		Intent pTap = shadowOf(pNotification.contentIntent).getSavedIntent();
+		assertEquals(tztMsgActivity.class.getName(), pTap.getComponent().getClassName());
+		TztPushHome.GetIns().setHolder(null); // the app shows no page: the detail opens on its own
+		Activity pMsg = Robolectric.buildActivity(tztMsgActivity.class, pTap).setup().get();
+		// the start-up's own head page may meanwhile open the root page; the detail opens the head page
+		waitFor(() -> next(shadowOf(pMsg).getNextStartedActivity(), tztCommHeadPageActivity.class.getName()));
+		// the detail (41048) is the message's web page, keyed by its socid and type
+		String sUrl = TztDealPassParam.GetParam("PARAM_HTTPSERVER_PARAM", false);
+		assertTrue(sUrl, sUrl.contains("socid=501") && sUrl.contains("type=1"));
+		assertTrue(pMsg.isFinishing());
+	}
+
 	@Test
 	public void eventRecordedAfterStartUpReachesServer() throws Exception {
 		startApp();
@@ -77,6 +109,22 @@ public class ServiceJobsTest {
 			return s.contains("s_appstart:") ? s : null;
 		}, 20000);
 		assertTrue(sEvents, sEvents.matches("(?s).*s_appstart:\\d{14}:=\n.*"));
+	}
+
+	/** The app's crash handler keeps a crash on any thread as a log file: device data and stack trace. */
+	@Test
+	public void crashIsSavedAsLogFile() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Thread pThread = new Thread(() -> {
+			throw new IllegalStateException("crash for the log");
+		});
+		pThread.start();
+		pThread.join();
+		String sLog = "";
+		for (File pLog : new File(Environment.getExternalStorageDirectory(), "zztztlog")
+				.listFiles((pDir, sName) -> sName.matches("cn-com-xbscPhone3qq-crash-[-\\d]+-log\\.txt")))
+			sLog += new String(Files.readAllBytes(pLog.toPath()), "UTF-8");
+		assertTrue(sLog, sLog.contains("versionName=") && sLog.contains("IllegalStateException: crash for the log"));
 	}
 
 	@Test

@@ -251,6 +251,7 @@ public class SettingsWebJobsTest {
 		// the server's answer is shown in the next dialog
 		String sShown = "";
 		for (int i = 0; i < 100 && !sShown.contains("已删除"); i++) {
+			Thread.sleep(50); // the answer comes on the link's thread
 			idle();
 			sShown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 		}

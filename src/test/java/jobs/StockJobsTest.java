@@ -31,6 +31,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.TztStockActions;
+import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
 
 /** Issue 10: one stock's quote pages (J8-J12, J34) against the stand-in server. */
@@ -153,8 +154,7 @@ public class StockJobsTest {
 		Object page = detailPage(activity);
 
 		findText(root, "日K").performClick();
-		waitFor("day bars", () -> get(page, "m_vTech") != null && count(get(page, "m_vTech")) == 5);
-		long[] day = closes(get(page, "m_vTech"));
+		long[] day = (long[]) get(bars(page, "m_vTech", 5), "m_lClosePrice");
 		assertEquals(1013, day[0]);
 		assertEquals(1035, day[4]);
 		// the price line's 5-day average at the fifth bar: (10.13+10.10+10.20+10.20+10.35)/5
@@ -162,15 +162,20 @@ public class StockJobsTest {
 
 		// 11 Dec is a Friday: one bar for that week, one for 14-17 Dec, closing at the last day
 		findText(root, "周K").performClick();
-		waitFor("week bars", () -> get(page, "m_vWeekTech") != null && count(get(page, "m_vWeekTech")) == 2);
-		Object week = get(page, "m_vWeekTech");
-		assertEquals(1035, closes(week)[1]);
-		assertEquals(1041, ((long[]) get(get(week, "m_TechData"), "m_lMaxPrice"))[1]);
-		assertEquals(31689000L + 35210000L + 38731000L + 35210000L, ((long[]) get(get(week, "m_TechData"), "m_lTotal"))[1]);
+		Object week = bars(page, "m_vWeekTech", 2);
+		assertEquals(1035, ((long[]) get(week, "m_lClosePrice"))[1]);
+		assertEquals(1041, ((long[]) get(week, "m_lMaxPrice"))[1]);
+		assertEquals(31689000L + 35210000L + 38731000L + 35210000L, ((long[]) get(week, "m_lTotal"))[1]);
 
 		findText(root, "月K").performClick();
-		waitFor("month bar", () -> get(page, "m_vMonthTech") != null && count(get(page, "m_vMonthTech")) == 1);
-		assertEquals(1001, ((long[]) get(get(get(page, "m_vMonthTech"), "m_TechData"), "m_lMinPrice"))[0]);
+		assertEquals(1001, ((long[]) get(bars(page, "m_vMonthTech", 1), "m_lMinPrice"))[0]);
+	}
+
+	/** The bars (TechData) of a K-line canvas of the page once it holds nCount; a refresh may clear them for a moment. */
+	static Object bars(Object page, String canvas, int nCount) throws Exception {
+		final Object[] data = new Object[1];
+		waitFor(canvas, () -> count(get(page, canvas)) == nCount && (data[0] = get(get(page, canvas), "m_TechData")) != null);
+		return data[0];
 	}
 
 	@Test
@@ -249,6 +254,8 @@ public class StockJobsTest {
 		final Object[] tech = new Object[1];
 		waitFor("classic K-line", () -> count(tech[0] = find(kline.getWindow().getDecorView(), com.zalravel.android.simple.ui.TechCanvas.class)) == 5);
 		assertEquals(1092, closes(tech[0])[4]);
+		// its price line's 5-day average at the fifth bar: (11.00+11.07+11.14+11.05+10.92)/5
+		waitFor("classic MA5", () -> ((long[]) get(get(tech[0], "m_pResultData"), "m_pAvg5"))[4] == 1103);
 		tztActivityManager.popAllActivity();
 
 		Activity ticks = openPage(1020, "000001", 4609);
@@ -260,14 +267,34 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void levelTwoQuotePageShowsTheBook() throws Exception {
-		Activity activity = openPage(1251, "600000", 4353);
+	public void levelTwoPagesShowTheBookBigOrdersAndMoneyFlow() throws Exception {
+		// the Level-2 pages sit behind the phone log-in
+		TztTestLogin.phone();
+		Activity book = openPage(1251, "600000", 4353);
 		final long[][] quote = new long[1][];
-		// the page asks on its refresh timer once it has taken the stock
-		waitFor("quote", () -> (quote[0] = (long[]) get(find(activity.getWindow().getDecorView(),
+		waitFor("quote", () -> (quote[0] = (long[]) get(find(book.getWindow().getDecorView(),
 				com.zalravel.android.simple.ui.TableL2HQCanvas.class), "NewHqData")) != null);
 		assertEquals(1035, quote[0][4]);
 		assertEquals(1034, quote[0][7]);
 		assertEquals(1036, quote[0][13]);
+		tztActivityManager.popAllActivity();
+
+		// 1252 big orders: the money of the day's up (bought) and down (sold) trades, side by side
+		Activity orders = openPage(1252, "600000", 4353);
+		final String[][][] table = new String[1][][];
+		waitFor("big orders", () -> !"--".equals((table[0] = (String[][]) get(find(orders.getWindow().getDecorView(),
+				com.zalravel.android.simple.ui.TableL2HQCanvas.class), "L2HqDwRect"))[1][1]));
+		assertEquals("201362064", table[0][1][1]);
+		assertEquals("55.60%", table[0][1][2]);
+		assertEquals("160792323", table[0][1][4]);
+		tztActivityManager.popAllActivity();
+
+		// 1254 the stock's money flow, newest trade first, in the scrolled table page
+		Activity flow = openPage(1254, "600000", 4353);
+		waitFor("money flow", () -> ((String[][]) get(get(find(flow.getWindow().getDecorView(),
+				com.zalravel.android.simple.ui.TableL2TLJCanvas.class), "pageData"), "m_pDwRect")).length == 10);
+		String[][] rows = (String[][]) get(get(find(flow.getWindow().getDecorView(),
+				com.zalravel.android.simple.ui.TableL2TLJCanvas.class), "pageData"), "m_pDwRect");
+		assertEquals("[15:00, 40491497, 0, 40491497]", java.util.Arrays.toString(rows[1]));
 	}
 }

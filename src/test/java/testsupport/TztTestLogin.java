@@ -72,6 +72,7 @@ public final class TztTestLogin {
 	/** Phone-number log-in on page 2001 with the code the server sent to MOBILE. */
 	public static Activity phone() throws Exception {
 		Activity pActivity = open(2001);
+		waitFor(() -> view(pActivity, "edit_PhoneNumber") != null); // the first page is built once measured
 		enter(pActivity, "edit_PhoneNumber", MOBILE);
 		view(pActivity, "image_yanzhengma").performClick();
 		TztServer pServer = TztTestServer.start();
@@ -88,6 +89,7 @@ public final class TztTestLogin {
 		if (!Rc.isPWChecked)
 			phone();
 		Activity pActivity = open(nLoginPage);
+		waitFor(() -> view(pActivity, "edit_account") != null);
 		enter(pActivity, "edit_account", sAccount);
 		enter(pActivity, "edit_password", sPassword);
 		enter(pActivity, "edit_yanzhengma", sComPassword);

@@ -3,6 +3,7 @@ package cnhj.basehqtrade.GeneralNewRzrq;
 import android.app.Activity;
 
 import cn.zalravel.tool.Req;
+import cn.zalravel.tool.TztLog;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import com.zalravel.android.simple.base.Pub;
@@ -95,6 +96,10 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
         // unprepared branch again.
         m_bDataPrepared = false;
         switch (oReq.action) {
+            case 402:
+            case 406:// the balance setLableValue asks for
+                pDatas = setRZRQ_InquireBalance(oReq);
+                break;
             default:
                 pDatas = super.setData(oReq);
                 break;
@@ -105,10 +110,21 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
     @Override
     public synchronized void getData(final Req oReq) throws Exception {
         switch (oReq.action) {
+            case 402:
+            case 406:
+                getRzrq_InquireDealBalance(oReq);
+                break;
             default:
                 super.getData(oReq);
-                break;
+                return;
         }
+        dealAfterGetData(oReq);
+        try {
+            initData();
+        } catch (Exception e) {
+            TztLog.e("error", TztLog.getStackTraceString(e));
+        }
+        repaint();
     }
 
     @Override

@@ -763,8 +763,8 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		Req req = null;
 
 		// Request choice by page and m_nGoToJYLogin. 2 sends 209. 1 sends the login: 100 for
-		// 2050/10090, 104 for 4020, 105 for 17997. 0 sends the configured pre-login request 200 or
-		// 201. Other page types, such as 4791, send nothing here.
+		// 2050/10090, 104 for 4020, 105 for 17997, 101 for 4791. 0 sends the configured pre-login
+		// request 200 or 201.
 		if (d.m_nPageType == 2050 || d.m_nPageType == 10090)
 		{
 			if (m_nGoToJYLogin == 2)
@@ -791,6 +791,11 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 				if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.bBeforLoginReq201)
 					req = new Req(201, 1, this, 1);
 			}
+		}
+		else if (d.m_nPageType == 4791)
+		{
+			if (m_nGoToJYLogin == 1)
+				req = new Req(101, 1, this, 2);
 		}
 		else if (d.m_nPageType == 17997)
 		{

@@ -695,16 +695,20 @@ public class TztGgqqNewBuyOrSellXingQuan extends TztGgqqNewBuyOrSellBase {
     }
     private void ClearTradeTrend()
     {
-        // Only pager page 0 holds the trend view. This runs on the calling thread, unlike the
-        // other Clear methods, which post to the UI thread.
-        if(listPager != null && listPager.size()>0)
-        {
-            Object view=listPager.get(0);
-            if (view instanceof GjscTradeTrendLayout)
-            {
-                ((GjscTradeTrendLayout)view).setStockStruct(null,0);
+        // Only pager page 0 holds the trend view. Like the other Clear methods, this posts to the
+        // UI thread, since an order answer arrives on the link thread.
+        m_pCallBack.getActivity().runOnUiThread(new Runnable(){
+            public void run() {
+                if(listPager != null && listPager.size()>0)
+                {
+                    Object view=listPager.get(0);
+                    if (view instanceof GjscTradeTrendLayout)
+                    {
+                        ((GjscTradeTrendLayout)view).setStockStruct(null,0);
+                    }
+                }
             }
-        }
+        });
     }
 
     public void GoToTradeInfo()

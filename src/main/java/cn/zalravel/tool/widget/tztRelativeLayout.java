@@ -370,7 +370,7 @@ public class tztRelativeLayout extends tztRelativeLayoutBase
 		    @Override
 			public CanvasInterface getCanvasInterface()
 			{
-				return tztRelativeLayout.this.getLayoutBase();
+				return tztRelativeLayout.this.getCanvasInterface(null);
 		    }
 				
 			@Override
@@ -467,7 +467,8 @@ public class tztRelativeLayout extends tztRelativeLayoutBase
 		 LayoutBase pLayoutBase = null;
 		 if(this.m_vCommView != null)
 		 {
-			 if(this.m_vCommView instanceof MyScrollView)
+			 // a scroll view may hold a canvas (FormBase) instead of a layout
+			 if(this.m_vCommView instanceof MyScrollView && ((MyScrollView)this.m_vCommView).m_pView instanceof LayoutBase)
 			 {
 				 pLayoutBase = (LayoutBase)((MyScrollView)this.m_vCommView).m_pView;
 			 }
@@ -520,7 +521,8 @@ public class tztRelativeLayout extends tztRelativeLayoutBase
 		{
 			if(vCommView instanceof MyScrollView)
 			{
-				pLayoutBase = (LayoutBase)((MyScrollView)vCommView).m_pView;
+				if(((MyScrollView)vCommView).m_pView instanceof CanvasInterface)
+					return (CanvasInterface)((MyScrollView)vCommView).m_pView;
 			}
 			else if(vCommView instanceof LayoutBase)
 			{

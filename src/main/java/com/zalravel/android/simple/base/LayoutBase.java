@@ -244,13 +244,15 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				// runs overwrites them, so only the latest target is opened.
 				ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
 				break;
-			case 10:
-				if (m_pReq != null) {
-					doDealAfterGetData(m_pReq);
-				}
-				// The request is consumed once; later code-10 messages without a new
-				// dealAfterGetData do nothing.
+			case 10: {
+				// The request is consumed once, before it is dealt with: the answer to a request
+				// that doDealAfterGetData sends may be kept here before it returns.
+				Req pReq = m_pReq;
 				m_pReq = null;
+				if (pReq != null) {
+					doDealAfterGetData(pReq);
+				}
+			}
 				break;
 			case 11: {
 				LayoutBase.this.ChangePage(1600, false);

@@ -30,6 +30,16 @@ public class QuotedPriceCanvas extends GjscQuotedPriceCanvas {
     }
 
     /**
+     * A stock taken over (createReq, ResizePage) is asked for at once, as the other classic
+     * canvases do; without a stock nothing is sent.
+     */
+    @Override
+    public void RefreshTradeStockInfo() {
+        if (!Pub.IsStringEmpty(m_CurrStockCode))
+            createReq(false);
+    }
+
+    /**
      * An answer that arrives after the stock changed is dropped and the request is sent again for
      * the new code. Returns true when the answer is to be dropped.
      */

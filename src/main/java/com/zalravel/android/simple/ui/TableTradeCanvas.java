@@ -5926,10 +5926,10 @@ public class TableTradeCanvas extends TableBase {
 		case 643:
 		case 677:
 		case 678:
-		case 4795:
-		case 4796:
-		case 4797:
-		case 4798:
+		case 164:
+		case 165:
+		case 166:
+		case 170:
 		case 7000:
 		case 7001:
 		case 7004:

@@ -444,6 +444,7 @@ public class Config implements  ConfigInterface, TztUIIntentInterface, TztScreen
 				break;
 			case 2050:
 			case 4020:
+			case 4791:
 			case 10090:
 				ChildView = new GenearlPhoneJYLoginLayout(context, pCallBack,nPage, page_rect);
 				break;

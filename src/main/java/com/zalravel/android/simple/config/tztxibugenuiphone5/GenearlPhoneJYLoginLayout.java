@@ -715,8 +715,7 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
 
             }
             strAccount = FormatAccount(strAccount);
-            // The page type decides which global account receives the login data. Other page types
-            // fill none, but the request is still sent.
+            // The page type decides which global account receives the login data.
             if(pageData.m_nPageType == 2050 || pageData.m_nPageType == 10090){
 
                 if (Rc.curAccount == null) {
@@ -753,6 +752,14 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
                 Rc.curRZRQAccount.ComPassword = m_nSelectIndex2 <= 0 ? "" : strCompwd;
                 Rc.curRZRQAccount.Type = lsAccountTypeIndex.get(nAccountTypeIndex).toString();
                 Rc.curRZRQAccount.departIndex = Rc.getMapValue().get("tztcellindexrzrq",0);
+            }else if (pageData.m_nPageType == 4791){//期货登录页面
+
+                if (Rc.curFuturesAccount == null) {
+                    Rc.curFuturesAccount = new tztAccount();
+                }
+                Rc.curFuturesAccount.account = strAccount;
+                Rc.curFuturesAccount.password = strPas;
+                Rc.curFuturesAccount.ComPassword = m_nSelectIndex2 <= 0 ? "" : strCompwd;
             }
             record.CloseSysKeyBoard();
 

@@ -376,13 +376,13 @@ public class PasswordChgLayout extends LayoutBase {
 		switch(action)
 		{
 		case 112:
+		case 173:
 			// The fields are written into r. The returned array is always null.
 			return setChangeTradePassword(r);
 			
 		case 432:
 			return setRZRQ_ChangeTradePassword(r);
 			
-		// Action 173 falls here and returns null.
 		default:
 			return null;
 		}
@@ -394,6 +394,7 @@ public class PasswordChgLayout extends LayoutBase {
 		switch (action)
 		{
 		case 112:
+		case 173:
 		case 432:
 			if(!Rc.cfg.IsPhone)
 				CancelRefreshStock();

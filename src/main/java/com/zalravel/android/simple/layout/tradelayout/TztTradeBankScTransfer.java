@@ -1085,6 +1085,10 @@ public class TztTradeBankScTransfer extends LayoutBase {
 		}
 		strCurrencyName = TztDealSysView.getText(this,
 				"traderzrq_bankbalance_currencytype");
+		// the futures pages' fields (4801-4803)
+		for (String sTag : new String[] { "tradefutures_bank2sc_currencytype", "tradefutures_sc2bank_currencytype", "tradefutures_bankbalance_currencytype" })
+			if (Pub.IsStringEmpty(strCurrencyName))
+				strCurrencyName = TztDealSysView.getText(this, sTag);
 		return strCurrencyName;
 	}
 	
@@ -1119,6 +1123,10 @@ public class TztTradeBankScTransfer extends LayoutBase {
 		}
 		strBankName = TztDealSysView.getText(this,
 				"traderzrq_bankbalance_banktype");
+		// the futures pages' fields (4801-4803)
+		for (String sTag : new String[] { "tradefutures_bank2sc_banktype", "tradefutures_sc2bank_banktype", "tradefutures_bankbalance_banktype" })
+			if (Pub.IsStringEmpty(strBankName))
+				strBankName = TztDealSysView.getText(this, sTag);
 		return strBankName;
 	}
 	
@@ -1712,7 +1720,7 @@ public class TztTradeBankScTransfer extends LayoutBase {
 		// The send methods raise m_bHaveSending without testing it, so a confirmed submit is not
 		// held back by the guard in createReq. IsBg is false, so SetReqErrorMsg does not skip the
 		// error dialog for these requests.
-		Req req = new Req(367, 1, this, 1);
+		Req req = new Req(367, 1, this, Req.TOKENTYPE_QH);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
@@ -1721,14 +1729,14 @@ public class TztTradeBankScTransfer extends LayoutBase {
 	public void onSendDataSc2BankFutures(){
 		// This uses the same action as the in-transfer. setFuturesBankExchangeNew picks the
 		// direction from the page type.
-		Req req = new Req(367, 1, this, 1);
+		Req req = new Req(367, 1, this, Req.TOKENTYPE_QH);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
 	}
 	
 	public void onSendDataBankBalanceFutures(){
-		Req req = new Req(369, 1, this, 1);
+		Req req = new Req(369, 1, this, Req.TOKENTYPE_QH);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();

@@ -1,6 +1,7 @@
 package com.zalravel.android.simple.layout.tradelayout;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
+import cnhj.basehqtrade.GjscStyleHq.GjscJYFastBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeGuoZhaiNiHuiGou;
 
 import static org.junit.Assert.assertEquals;
@@ -16,13 +17,19 @@ import android.view.ViewGroup;
 
 import cn.zalravel.tool.Req;
 
+import android.widget.PopupWindow;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import cn.zalravel.tool.widget.tztEditText;
 
 import cn.zalravel.tool.dlg.MyDialog;
 
+import cn.zalravel.httpServer.TztWebHttpServer;
+
 import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.activity.tztHqTrendActivity;
+import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
@@ -31,6 +38,7 @@ import com.zalravel.android.simple.ui.TableTradeCanvas;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +46,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.InputStream;
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.math.RoundingMode;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -95,9 +108,9 @@ public class TradeJobsTest {
 			if (pCond.call())
 				return;
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(20);
+			Thread.sleep(50);
 		}
-		throw new AssertionError("timed out waiting for " + sWhat);
+		throw new AssertionError("timed out waiting for " + sWhat + "; dialogs: " + dialogText());
 	}
 
 	/** Opens the order page for nPageType with a stock code, as the stock page's toolbar does. */
@@ -294,5 +307,187 @@ public class TradeJobsTest {
 		TztGridListLayout pMenu = page(4731, TztGridListLayout.class);
 		waitFor("menu", () -> find(pMenu, android.widget.ListView.class).getAdapter() != null
 				&& find(pMenu, android.widget.ListView.class).getAdapter().getCount() > 0);
+	}
+
+	static String text(View pPage, String sTag) {
+		return ((TextView) pPage.findViewWithTag(sTag)).getText().toString();
+	}
+
+	static void setText(View pPage, String sTag, String sText) {
+		((TextView) pPage.findViewWithTag(sTag)).setText(sText);
+	}
+
+	@Test
+	public void securitiesToBankKeepsToTheUsableFunds() throws Exception {
+		BigDecimal pUsable = usable();
+		TztTradeBankScTransfer pPage = page(2131, TztTradeBankScTransfer.class);
+		waitFor("banks", () -> pPage.findViewWithTag("trade_sc2bank_banktype") != null
+				&& ((Spinner) pPage.findViewWithTag("trade_sc2bank_banktype")).getCount() > 0);
+		setText(pPage, "trade_sc2bank_zjpwd", "135790");
+		setText(pPage, "trade_sc2bank_transfermoney", pUsable.add(BigDecimal.ONE).toPlainString());
+		pPage.OnConfirm();
+		pPage.DealDialogAction(2131, 23, "");
+		waitFor("refusal", () -> told(pPage, "可转资金不足"));
+		assertEquals(pUsable, usable());
+		setText(pPage, "trade_sc2bank_zjpwd", "135790");
+		setText(pPage, "trade_sc2bank_transfermoney", "500");
+		pPage.OnConfirm();
+		pPage.DealDialogAction(2131, 23, "");
+		waitFor("transfer", () -> usable().equals(pUsable.subtract(new BigDecimal("500.00"))));
+	}
+
+	@Test
+	public void multiBankTransferGoesToTheChosenBanksFundAccount() throws Exception {
+		TztTradeBankScTransferMore pPage = page(2135, TztTradeBankScTransferMore.class);
+		Spinner pBank = (Spinner) pPage.findViewWithTag("trade_bank2scmore_banktype");
+		waitFor("banks", () -> pBank.getCount() == 2);
+		pBank.setSelection(1);
+		pBank.getOnItemSelectedListener().onItemSelected(pBank, null, 1, 1);
+		// each bank is signed to a fund account of its own
+		waitFor("fund account", () -> "10001235".equals(text(pPage, "trade_bank2scmore_zjaccount")));
+		BigDecimal pBefore = new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6));
+		BigDecimal pMain = usable();
+		setText(pPage, "trade_bank2scmore_bankpwd", "246810");
+		setText(pPage, "trade_bank2scmore_transfermoney", "300");
+		pPage.OnConfirm();
+		assertEquals(2135, pPage.m_pDialog.m_sErrorType);
+		pPage.DealDialogAction(2135, 23, "");
+		waitFor("moved", () -> new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6)).equals(pBefore.add(new BigDecimal("300.00"))));
+		assertEquals(pMain, usable());
+	}
+
+	@Test
+	public void fastOrderFromTheStockPage() throws Exception {
+		long nHeld = Long.parseLong(holding("600000"));
+		BigDecimal pUsable = usable();
+		// the trade settings page's choice (tztstocktradesetting=1): the stock page's buy key opens the fast order
+		Rc.m_nTrendJYTradeStyle = 1;
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
+		TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
+		TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
+		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztHqTrendActivity.class).putExtra("pagetype", "1600");
+		Activity pActivity = Robolectric.buildActivity(tztHqTrendActivity.class, pIntent).setup().get();
+		final View[] pBuy = new View[1];
+		waitFor("buy key", () -> (pBuy[0] = labelled(pActivity.getWindow().getDecorView(), "买入")) != null);
+		((View) pBuy[0].getParent()).performClick();
+		final GjscJYFastBuyOrSell[] pPage = new GjscJYFastBuyOrSell[1];
+		waitFor("fast order", () -> {
+			PopupWindow pPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return pPopup != null && (pPage[0] = find(pPopup.getContentView(), GjscJYFastBuyOrSell.class)) != null
+					&& "600000".equals(pPage[0].m_SuccStockCode) && !Pub.IsStringEmpty(pPage[0].n_sMaxCount);
+		});
+		// usable funds over the last price 10.35 in lots of 100; the position key steps full, 1/2, 1/3, 1/4
+		long nMax = Long.parseLong(pPage[0].n_sMaxCount);
+		assertEquals(pUsable.divide(new BigDecimal("1035"), 0, RoundingMode.DOWN).longValue() * 100, nMax);
+		View pPosition = pPage[0].findViewById(Pub.getViewID(pPage[0].getContext(), "tzt_trade_linear_changecangwei"));
+		for (int i = 0; i < 4; i++)
+			pPosition.performClick();
+		assertEquals("" + nMax / 4 / 100 * 100, pPage[0].m_countEditText.getText().toString());
+		pPage[0].m_priceEditText.setText("10.40");
+		pPage[0].m_countEditText.setText("100");
+		pPage[0].GoToTradeInfo();
+		pPage[0].DealDialogAction(pPage[0].m_pDialog.m_sErrorType, 23, "");
+		waitFor("filled", () -> holding("600000").equals("" + (nHeld + 100)));
+	}
+
+	static View labelled(View v, String sText) {
+		if (v instanceof TextView && sText.equals(((TextView) v).getText().toString()))
+			return v;
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View p = labelled(((ViewGroup) v).getChildAt(i), sText);
+				if (p != null)
+					return p;
+			}
+		return null;
+	}
+
+	static String get(String sUrl) throws Exception {
+		HttpURLConnection pConn = (HttpURLConnection) new URL(sUrl).openConnection(Proxy.NO_PROXY);
+		pConn.setReadTimeout(10000);
+		try (InputStream pIn = pConn.getInputStream()) {
+			return new String(pIn.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	@Test
+	public void webCancelPageCancelsThroughTheLocalWebServer() throws Exception {
+		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "100", "Direction", "B",
+				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
+		WebLayout pPage = page(2105, WebLayout.class);
+		final String[] sUrl = new String[1];
+		waitFor("cancel page", () -> (sUrl[0] = shadowOf(find(pPage, android.webkit.WebView.class)).getLastLoadedUrl()) != null);
+		assertEquals(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/index.htm?page=tztjychedanurl", sUrl[0]);
+		// the page's requests: the open orders, then the cancel, on the trade link with the session's token
+		String sBase = TztWebHttpServer.getServerAddrPort() + "/reqxml?reqlinktype=1&&Token=&&action=";
+		assertTrue(new JSONObject(get(sBase + "152")).getString("GRID").contains("|" + sContract + "|"));
+		JSONObject pAns = new JSONObject(get(sBase + "120&&CommBatchEntrustInfo=SHACCOUNT,A123456789," + sContract));
+		assertEquals(pAns.toString(), "0", pAns.getString("ERRORNO"));
+		assertEquals("", cell(TztTestTrade.ask(152), 10, sContract, 10));
+	}
+
+	/** The value under sHeader in the first row of the answer's Grid. */
+	static String column(Req pAns, String sHeader) {
+		String[][] pRows = Req.parseDealInfo(pAns.Ans.GetString("Grid"), pAns.Ans.GetInt("MaxCount") + 1);
+		return pRows[1][java.util.Arrays.asList(pRows[0]).indexOf(sHeader)];
+	}
+
+	@Test
+	public void marginBankTransferMovesTheCreditCash() throws Exception {
+		TztTestLogin.margin();
+		BigDecimal pCash = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金"));
+		TztTradeBankScTransfer pPage = page(4017, TztTradeBankScTransfer.class);
+		waitFor("banks", () -> pPage.findViewWithTag("traderzrq_sc2bank_banktype") != null
+				&& ((Spinner) pPage.findViewWithTag("traderzrq_sc2bank_banktype")).getCount() > 0);
+		setText(pPage, "traderzrq_sc2bank_zjpwd", "246800");
+		setText(pPage, "traderzrq_sc2bank_transfermoney", "1000");
+		pPage.OnConfirm();
+		assertEquals(4017, pPage.m_pDialog.m_sErrorType);
+		pPage.DealDialogAction(4017, 23, "");
+		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金")).equals(pCash.subtract(new BigDecimal(1000)).setScale(2)));
+	}
+
+	@Test
+	public void convertibleBondConvertsIntoShares() throws Exception {
+		// bonds bought today may be converted at once
+		TztTestTrade.ask(110, "StockCode", "127901", "Price", "119.200", "Volume", "20", "Direction", "B",
+				"WTAccountType", "SZACCOUNT", "WTAccount", "0123456789");
+		long nShares = Long.parseLong(holding("000001"));
+		BigDecimal pUsable = usable();
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "127901");
+		JYBuyOrSell pPage = page(2111, JYBuyOrSell.class);
+		waitFor("bonds", () -> "20".equals(pPage.n_sMaxCount));
+		pPage.m_countEditText.setText("10");
+		// the page keeps its price row off screen but checks it: the quote's price
+		pPage.m_priceEditText.setText("119.200");
+		pPage.GoToTradeInfo();
+		assertEquals(pPage.m_pDialog.m_sErrorContent, 2111, pPage.m_pDialog.m_sErrorType);
+		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("债券转股"));
+		pPage.DealDialogAction(2111, 23, "");
+		// 10 bonds, 1000 yuan face value, at 11.00 a share: 90 shares and 10 yuan back
+		waitFor("converted", () -> holding("000001").equals("" + (nShares + 90)));
+		assertEquals(pUsable.add(new BigDecimal("10.00")), usable());
+		assertEquals("10", holding("127901"));
+	}
+
+	@Test
+	public void futuresBankTransferMovesTheFuturesFunds() throws Exception {
+		Activity pLogin = TztTestLogin.open(4791);
+		waitFor("futures log-in", () -> TztTestLogin.view(pLogin, "edit_account") != null);
+		TztTestLogin.enter(pLogin, "edit_account", "40001234");
+		TztTestLogin.enter(pLogin, "edit_password", "556677");
+		TztTestLogin.enter(pLogin, "edit_yanzhengma", TztTestLogin.COMPASSWORD);
+		TztTestLogin.view(pLogin, "login").performClick();
+		waitFor("futures session", () -> Rc.isTradeFuturesLogined);
+		BigDecimal pFunds = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金"));
+		TztTradeBankScTransfer pPage = page(4802, TztTradeBankScTransfer.class);
+		waitFor("banks", () -> pPage.findViewWithTag("tradefutures_sc2bank_banktype") != null
+				&& ((Spinner) pPage.findViewWithTag("tradefutures_sc2bank_banktype")).getCount() > 0);
+		setText(pPage, "tradefutures_sc2bank_zjpwd", "556677");
+		setText(pPage, "tradefutures_sc2bank_transfermoney", "2000");
+		pPage.OnConfirm();
+		assertEquals(4802, pPage.m_pDialog.m_sErrorType);
+		pPage.DealDialogAction(4802, 23, "");
+		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金")).equals(pFunds.subtract(new BigDecimal("2000.00"))));
 	}
 }

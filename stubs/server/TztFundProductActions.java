@@ -1,0 +1,625 @@
+// Stand-in server actions of fund conversion, dividend mode, fixed investment, fund account
+// opening, cash management, quote repo, securities lending, ordinary IPO subscription and NEEQ
+// orders (see TztServer), on the state in tztserver_fundproduct.ini and the fund holdings of
+// tztserver_marginfund.ini. Not part of the app.
+package server;
+
+import static server.TztMarginFundActions.account;
+import static server.TztMarginFundActions.find;
+import static server.TztMarginFundActions.join;
+import static server.TztMarginFundActions.money;
+import static server.TztMarginFundActions.number;
+import static server.TztMarginFundActions.setNumber;
+
+import TztNetWork.HS2013;
+
+import java.util.ArrayList;
+
+class TztFundProductActions {
+	static final String FUNDS = "fundproduct_funds";
+	static final String CLIENT = "fundproduct_client";
+	static final String DIVIDEND = "fundproduct_dividend";
+	static final String COMPANIES = "fundproduct_companies";
+	static final String TAACCOUNTS = "fundproduct_taaccounts";
+	static final String PLANS = "fundproduct_plans";
+	static final String REPO = "fundproduct_repo";
+	static final String IPO = "fundproduct_ipo";
+	static final String ORDERS = "fundproduct_orders";
+	static final String LENT = "fundproduct_lent";
+	static final String CASHFUNDS = "fundproduct_cashfunds";
+	static final String CASHSERVICE = "fundproduct_cashservice";
+	static final String NEEQ = "fundproduct_neeq";
+	static final String NEEQHOLDING = "fundproduct_neeqholding";
+
+	static void register(TztServer pServer) {
+		pServer.addAction(137, TztFundProductActions::dealFundHolding);
+		pServer.addAction(145, TztFundProductActions::dealConvertTargets);
+		pServer.addAction(143, TztFundProductActions::dealConvert);
+		pServer.addAction(142, TztFundProductActions::dealDividendMode);
+		pServer.addAction(154, TztFundProductActions::dealCompanies);
+		pServer.addAction(153, TztFundProductActions::dealOpenAccount);
+		pServer.addAction(380, TztFundProductActions::dealRepoProducts);
+		pServer.addAction(381, TztFundProductActions::dealRepoCash);
+		pServer.addAction(382, TztFundProductActions::dealRepoOrder);
+		pServer.addAction(5014, TztFundProductActions::dealIpoList);
+		pServer.addAction(150, TztFundProductActions::dealIpoInfo);
+		pServer.addAction(110, TztFundProductActions::dealIpoOrder);
+		pServer.addAction(539, TztFundProductActions::dealCashFunds);
+		pServer.addAction(530, TztFundProductActions::dealCashServices);
+		pServer.addAction(533, TztFundProductActions::dealCashOpen);
+		pServer.addAction(150, TztFundProductActions::dealLendAccount);
+		pServer.addAction(7007, TztFundProductActions::dealLendable);
+		pServer.addAction(7005, TztFundProductActions::dealLend);
+		pServer.addAction(551, TztFundProductActions::dealPlanOpen);
+		pServer.addAction(553, TztFundProductActions::dealPlans);
+		pServer.addAction(5061, TztFundProductActions::dealNeeqStock);
+		pServer.addAction(33, TztFundProductActions::dealNeeqQuote);
+		pServer.addAction(150, TztFundProductActions::dealNeeqMaxVolume);
+		pServer.addAction(151, TztFundProductActions::dealNeeqMaxVolume);
+		pServer.addAction(178, TztFundProductActions::dealNeeqOrder);
+	}
+
+	/** The fund's row ([marginfund_funds], then [fundproduct_funds]), a Fault when unknown. */
+	static String[] fund(TztServerData pData, String sCode) throws TztServer.Fault {
+		int nRow = find(pData, TztMarginFundActions.FUNDS, 0, sCode);
+		if (nRow >= 0)
+			return pData.rows(TztMarginFundActions.FUNDS).get(nRow);
+		nRow = find(pData, FUNDS, 0, sCode);
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "基金代码" + sCode + "不存在");
+		return pData.rows(FUNDS).get(nRow);
+	}
+
+	static ArrayList<String[]> allFunds(TztServerData pData) {
+		ArrayList<String[]> ayFunds = pData.rows(TztMarginFundActions.FUNDS);
+		ayFunds.addAll(pData.rows(FUNDS));
+		return ayFunds;
+	}
+
+	/** The dividend mode of a fund held: the one set, else the default (the first mode). */
+	static String dividendMode(TztServerData pData, String sCode) {
+		int nRow = find(pData, DIVIDEND, 0, sCode);
+		return nRow < 0 ? modes(pData)[0] : pData.rows(DIVIDEND).get(nRow)[1];
+	}
+
+	static String[] modes(TztServerData pData) {
+		return pData.get(CLIENT, "dividendmodes").split("\\|");
+	}
+
+	/** Adds (below 0: takes) shares of a fund held, available at once; an emptied row goes. */
+	static void addShares(TztServerData pData, String sCode, double dShares) {
+		String sSection = TztMarginFundActions.FUNDHOLDING;
+		int nRow = find(pData, sSection, 0, sCode);
+		if (nRow < 0) {
+			pData.lines(sSection).add(join(sCode, money(dShares), money(dShares)));
+			return;
+		}
+		String[] pRow = pData.rows(sSection).get(nRow);
+		double dHeld = Double.parseDouble(pRow[1]) + dShares;
+		if (dHeld <= 0.005)
+			pData.lines(sSection).remove(nRow);
+		else
+			pData.lines(sSection).set(nRow, join(sCode, money(dHeld), money(Double.parseDouble(pRow[2]) + dShares)));
+	}
+
+	static String order(TztServerData pData, String... ayCols) {
+		String sNo = "" + (300001 + pData.lines(ORDERS).size());
+		String[] ayRow = new String[ayCols.length + 1];
+		ayRow[0] = sNo;
+		System.arraycopy(ayCols, 0, ayRow, 1, ayCols.length);
+		pData.lines(ORDERS).add(join(ayRow));
+		return sNo;
+	}
+
+	static double positive(HS2013 pReq, String sField, String sError) throws TztServer.Fault {
+		double dValue;
+		try {
+			dValue = Double.parseDouble(pReq.GetString(sField, ""));
+		} catch (NumberFormatException e) {
+			dValue = 0;
+		}
+		if (dValue <= 0)
+			throw new TztServer.Fault(-1, sError);
+		return dValue;
+	}
+
+	/** 137: the funds held (no header row): code, name, company, net value, shares available, dividend mode. */
+	static void dealFundHolding(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder();
+		for (String[] pRow : pData.rows(TztMarginFundActions.FUNDHOLDING)) {
+			String[] pFund = fund(pData, pRow[0]);
+			pGrid.append(join(pFund[0], pFund[1], pFund[4], pFund[3], pRow[2], dividendMode(pData, pFund[0]))).append("\r\n");
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(TztMarginFundActions.FUNDHOLDING).size());
+		String[] ayIndex = { "jjdmindex", "jjmcindex", "JJGSDM", "PriceIndex", "JJKYIndex", "currentset" };
+		for (int i = 0; i < ayIndex.length; i++)
+			pAns.SetString(ayIndex[i], "" + i);
+	}
+
+	/**
+	 * 145 without a fund code: the open funds of the company JJDJGSDM a conversion may go into.
+	 * With the code of a fund of [fundproduct_funds]: its details as TztMarginFundActions gives
+	 * those of its own funds, which it answers.
+	 */
+	static void dealConvertTargets(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sCode = pReq.GetString("FUNDCODE", "");
+		if (!sCode.isEmpty() && find(pData, FUNDS, 0, sCode) >= 0) {
+			account(pConn, pReq);
+			String[] pFund = fund(pData, sCode);
+			pAns.SetString("Grid", join("基金代码", "基金名称", "基金状态", "基金净值", "公司代码", "基金公司", "收费方式", "风险等级", "风险名称", "最低金额")
+					+ "\r\n" + join(pFund) + "\r\n");
+			pAns.SetString("MaxCount", "1");
+			String[] ayIndex = { "jjdmindex", "jjmcindex", "jjstateindex", "priceindex", "jjgsdm", "jjgsmc", "sffs", "RiskLevelIndex",
+					"RiskLevelNameIndex" };
+			for (int i = 0; i < ayIndex.length; i++)
+				pAns.SetString(ayIndex[i], "" + i);
+			pAns.SetString("JJSFFSIndex", "6");
+			pAns.SetString("Usable", pData.get("account", "balance"));
+			pAns.SetString("StockNum", money(TztMarginFundActions.fundShares(pData, sCode)));
+			return;
+		}
+		if (!sCode.isEmpty() || pReq.GetString("JJDJGSDM", "").isEmpty())
+			throw new TztServer.Pass();
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("基金代码", "基金名称", "基金状态", "基金净值", "公司代码", "基金公司")).append("\r\n");
+		int nCount = 0;
+		for (String[] pFund : allFunds(pData))
+			if (pFund[4].equals(pReq.GetString("JJDJGSDM", "")) && pFund[2].equals("0")) {
+				pGrid.append(join(pFund[0], pFund[1], pFund[2], pFund[3], pFund[4], pFund[5])).append("\r\n");
+				nCount++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		String[] ayIndex = { "jjdmindex", "jjmcindex", "jjstateindex", "priceindex", "jjgsdm", "jjgsmc" };
+		for (int i = 0; i < ayIndex.length; i++)
+			pAns.SetString(ayIndex[i], "" + i);
+	}
+
+	/**
+	 * 143: converts Volume shares of OFUNDCODE into IFUNDCODE of the same company, at the ratio
+	 * of their net values; within the shares available.
+	 */
+	static void dealConvert(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pOut = fund(pData, pReq.GetString("OFUNDCODE", ""));
+		String[] pIn = fund(pData, pReq.GetString("IFUNDCODE", ""));
+		if (pOut[0].equals(pIn[0]) || !pOut[4].equals(pIn[4]))
+			throw new TztServer.Fault(-1, "只能转换为同一基金公司的其他基金");
+		if (!pIn[2].equals("0"))
+			throw new TztServer.Fault(-1, pIn[1] + "当前不可转入");
+		double dShares = positive(pReq, "Volume", "转换份额错误");
+		double dHeld = TztMarginFundActions.fundShares(pData, pOut[0]);
+		if (dShares > dHeld)
+			throw new TztServer.Fault(-1, "转换份额超过可用份额" + money(dHeld));
+		addShares(pData, pOut[0], -dShares);
+		addShares(pData, pIn[0], dShares * Double.parseDouble(pOut[3]) / Double.parseDouble(pIn[3]));
+		String sNo = order(pData, "143", pOut[0], pIn[0], money(dShares));
+		pAns.SetString("ErrorMessage", "转换委托已受理，委托编号：" + sNo);
+	}
+
+	/** 142: sets the dividend mode (FHTYPE, an index of the modes) of a fund held. */
+	static void dealDividendMode(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pFund = fund(pData, pReq.GetString("FUNDCODE", ""));
+		if (find(pData, TztMarginFundActions.FUNDHOLDING, 0, pFund[0]) < 0)
+			throw new TztServer.Fault(-1, "未持有" + pFund[1]);
+		int nType = pReq.GetInt("FHTYPE", -1);
+		String[] ayModes = modes(pData);
+		if (nType < 0 || nType >= ayModes.length)
+			throw new TztServer.Fault(-1, "分红方式错误");
+		if (ayModes[nType].equals(dividendMode(pData, pFund[0])))
+			throw new TztServer.Fault(-1, "分红方式未改变");
+		int nRow = find(pData, DIVIDEND, 0, pFund[0]);
+		if (nRow >= 0)
+			pData.lines(DIVIDEND).remove(nRow);
+		pData.lines(DIVIDEND).add(join(pFund[0], ayModes[nType]));
+		pAns.SetString("ErrorMessage", pFund[1] + "分红方式已设置为" + ayModes[nType]);
+	}
+
+	/** 154: the fund companies with the fund account held there ("" when none yet). */
+	static void dealCompanies(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("公司代码", "公司名称", "基金账号")).append("\r\n");
+		for (String[] pRow : pData.rows(COMPANIES)) {
+			int nAccount = find(pData, TAACCOUNTS, 0, pRow[0]);
+			pGrid.append(join(pRow[0], pRow[1], nAccount < 0 ? "" : pData.rows(TAACCOUNTS).get(nAccount)[1])).append("\r\n");
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(COMPANIES).size());
+		pAns.SetString("jjgsdm", "0");
+		pAns.SetString("jjgsmc", "1");
+	}
+
+	/** 153: opens a fund account at company JJDJGSDM (JJTADM: an account held there already). */
+	static void dealOpenAccount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sAccount = account(pConn, pReq);
+		String sCompany = pReq.GetString("JJDJGSDM", "");
+		int nCompany = find(pData, COMPANIES, 0, sCompany);
+		if (nCompany < 0)
+			throw new TztServer.Fault(-1, "基金公司" + sCompany + "不存在");
+		String sName = pData.rows(COMPANIES).get(nCompany)[1];
+		if (find(pData, TAACCOUNTS, 0, sCompany) >= 0)
+			throw new TztServer.Fault(-1, "已在" + sName + "开立基金账号");
+		String sTa = pReq.GetString("JJTADM", "");
+		if (sTa.isEmpty())
+			sTa = sCompany + sAccount;
+		pData.lines(TAACCOUNTS).add(join(sCompany, sTa));
+		pAns.SetString("ErrorMessage", sName + "基金账号" + sTa + "开户成功");
+	}
+
+	/** 380: the quote repo products (one StockCode, or all). */
+	static void dealRepoProducts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String sCode = pReq.GetString("StockCode", "");
+		StringBuilder pGrid = new StringBuilder(join("产品代码", "产品名称", "回购期限", "年收益率", "提前终止收益率", "最低金额", "交易单位", "可用金额", "账号类别"))
+				.append("\r\n");
+		int nCount = 0;
+		for (String[] pRow : pData.rows(REPO))
+			if (sCode.isEmpty() || pRow[0].equals(sCode)) {
+				pGrid.append(join(pRow[0], pRow[1], pRow[2], pRow[3], pRow[4], pRow[5], pRow[6], pData.get("account", "balance"), "SHACCOUNT"))
+						.append("\r\n");
+				nCount++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		String[] ayIndex = { "stockcodeindex", "stocknameindex", "hgqxindex", "dqnsylindex", "proghnsylindex", "zxmrjeindex", "jydwindex",
+				"kyedindex", "accounttypeindex" };
+		for (int i = 0; i < ayIndex.length; i++)
+			pAns.SetString(ayIndex[i], "" + i);
+	}
+
+	/** 381: the cash usable for quote repo. */
+	static void dealRepoCash(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		pAns.SetString("answerno", pConn.getServer().m_pData.get("account", "balance"));
+	}
+
+	/** 382: buys a quote repo product for the amount Volume: at least its least amount, in its units, within the cash. */
+	static void dealRepoOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = find(pData, REPO, 0, pReq.GetString("StockCode", ""));
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "报价回购产品" + pReq.GetString("StockCode", "") + "不存在");
+		String[] pRepo = pData.rows(REPO).get(nRow);
+		double dAmount = positive(pReq, "Volume", "委托金额错误");
+		if (dAmount < Double.parseDouble(pRepo[5]))
+			throw new TztServer.Fault(-1, "委托金额低于最低金额" + pRepo[5]);
+		if (dAmount % Double.parseDouble(pRepo[6]) != 0)
+			throw new TztServer.Fault(-1, "委托金额必须是" + pRepo[6] + "的整数倍");
+		double dCash = number(pData, "account", "balance");
+		if (dAmount > dCash)
+			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+		setNumber(pData, "account", "balance", dCash - dAmount);
+		String sNo = order(pData, "382", pRepo[0], money(dAmount), pReq.GetString("Direction", "0"));
+		pAns.SetString("ErrorMessage", "报价回购委托已提交，合同号：" + sNo);
+	}
+
+	/** 5014: the new shares open for subscription by the stock account. */
+	static void dealIpoList(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("申购代码", "证券名称", "发行价格")).append("\r\n");
+		for (String[] pIpo : pData.rows(IPO))
+			pGrid.append(join(pIpo[0], pIpo[1], pIpo[2])).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(IPO).size());
+		pAns.SetString("StockCodeIndex", "0");
+		pAns.SetString("StockNameIndex", "1");
+	}
+
+	/** 150 of a new share: its issue price, the quota left and the shareholder account; other codes pass. */
+	static void dealIpoInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		int nIpo = find(pData, IPO, 0, pReq.GetString("StockCode", ""));
+		if (nIpo < 0)
+			throw new TztServer.Pass();
+		account(pConn, pReq);
+		String[] pIpo = pData.rows(IPO).get(nIpo);
+		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { pIpo[0], pIpo[1], pIpo[3] });
+		pAns.SetString("StockCode", pIpo[0]);
+		pAns.SetString("Title", pIpo[1]);
+		pAns.SetString("Price", pIpo[2]);
+		pAns.SetString("AvailableAmt", pIpo[4]);
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Grid", join("股东账号", "账号类别", "可申购") + "\r\n" + join(pHolder[0], pHolder[1], pIpo[4]) + "\r\n");
+	}
+
+	/** 110 of a new share: a subscription in lots of 500 within the quota left, which it uses up; other codes pass. */
+	static void dealIpoOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		int nIpo = find(pData, IPO, 0, pReq.GetString("StockCode", ""));
+		if (nIpo < 0)
+			throw new TztServer.Pass();
+		account(pConn, pReq);
+		String[] pIpo = pData.rows(IPO).get(nIpo);
+		long nVolume = (long) positive(pReq, "Volume", "申购数量错误");
+		long nQuota = Long.parseLong(pIpo[4]);
+		if (nVolume % 500 != 0)
+			throw new TztServer.Fault(-1, "申购数量必须是500的整数倍");
+		if (nVolume > nQuota)
+			throw new TztServer.Fault(-1, "超过申购额度" + nQuota);
+		pData.lines(IPO).set(nIpo, join(pIpo[0], pIpo[1], pIpo[2], pIpo[3], "" + (nQuota - nVolume)));
+		String sNo = order(pData, "110", pIpo[0], "" + nVolume);
+		pAns.SetString("ErrorMessage", "申购委托已提交，合同号：" + sNo);
+	}
+
+	/** The [fundproduct_neeq] row of the request's StockCode; Pass for other codes (stock trading's). */
+	static String[] neeq(TztServerData pData, HS2013 pReq) throws TztServer.Pass {
+		int nRow = find(pData, NEEQ, 0, pReq.GetString("StockCode", ""));
+		if (nRow < 0)
+			throw new TztServer.Pass();
+		return pData.rows(NEEQ).get(nRow);
+	}
+
+	/** NEEQ shares trade on the Shenzhen shareholder account. */
+	static String[] neeqHolder(TztServerData pData) throws TztServer.Fault {
+		return TztMarginFundActions.shareholder(pData, new String[] { "", "", "4609" });
+	}
+
+	static long neeqHeld(TztServerData pData, String sCode) {
+		int nRow = find(pData, NEEQHOLDING, 0, sCode);
+		return nRow < 0 ? 0 : Long.parseLong(pData.rows(NEEQHOLDING).get(nRow)[1]);
+	}
+
+	/** 5061 of a NEEQ share: its name, the shareholder account type and the trading unit. */
+	static void dealNeeqStock(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pStock = neeq(pData, pReq);
+		account(pConn, pReq);
+		pAns.SetString("Grid", join("证券代码", "证券名称", "账号类别", "买入单位", "卖出单位") + "\r\n"
+				+ join(pStock[0], pStock[1], neeqHolder(pData)[1], "100", "100") + "\r\n");
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("StockCodeIndex", "0");
+		pAns.SetString("StockNameIndex", "1");
+		pAns.SetString("WTAccountTypeIndex", "2");
+		pAns.SetString("NewBuyUnitIndex", "3");
+		pAns.SetString("NewSellUnitIndex", "4");
+	}
+
+	/** 33 of a NEEQ share: last price, limits (previous close +-30%) and one quote level each side. */
+	static void dealNeeqQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		String[] pStock = neeq(pConn.getServer().m_pData, pReq);
+		double dClose = Double.parseDouble(pStock[3]), dLast = Double.parseDouble(pStock[7]);
+		String[] ayBook = new String[26];
+		java.util.Arrays.fill(ayBook, "0");
+		ayBook[0] = pStock[8];
+		ayBook[1] = money(dLast - 0.01);
+		ayBook[2] = "1000";
+		ayBook[3] = pStock[7];
+		ayBook[4] = "1000";
+		ayBook[5] = pStock[3];
+		ayBook[6] = money(dClose * 1.3);
+		ayBook[7] = money(dClose * 0.7);
+		ayBook[25] = money((dLast - dClose) * 100 / dClose) + "%";
+		pAns.SetString("StockCode", pStock[0]);
+		pAns.SetString("Title", pStock[1]);
+		pAns.SetString("Price", pStock[7]);
+		pAns.SetString("Volume", "2");
+		pAns.SetString("NewMarketNo", pStock[2]);
+		pAns.SetString("buysell", join(ayBook));
+	}
+
+	/** 150 (buy) / 151 (sell) of a NEEQ share: the cash over the price in hundreds, or the shares held. */
+	static void dealNeeqMaxVolume(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pStock = neeq(pData, pReq);
+		account(pConn, pReq);
+		double dPrice = Double.parseDouble(pReq.GetString("Price", "").isEmpty() ? pStock[7] : pReq.GetString("Price", ""));
+		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (number(pData, "account", "balance") / dPrice) / 100 * 100 : neeqHeld(pData, pStock[0]);
+		String[] pHolder = neeqHolder(pData);
+		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Title", pStock[1]);
+		pAns.SetString("StockCode", pStock[0]);
+		pAns.SetString("Price", pStock[7]);
+		pAns.SetString("Volume", "2");
+	}
+
+	/**
+	 * 178: a NEEQ order. A limit order (3005/3006) within the price limits; a deal confirmation
+	 * (PRICETYPE c, d) names the agreement number and the other side's seat. A buy takes the cash,
+	 * a sell the shares held, in hundreds.
+	 */
+	static void dealNeeqOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = find(pData, NEEQ, 0, pReq.GetString("StockCode", ""));
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "股转系统无此证券" + pReq.GetString("StockCode", ""));
+		String[] pStock = pData.rows(NEEQ).get(nRow);
+		if (!neeqHolder(pData)[0].equals(pReq.GetString("WTAccount", "")))
+			throw new TztServer.Fault(-1, "股转系统股东账号错误");
+		String sType = pReq.GetString("PRICETYPE", "");
+		if ((sType.equals("c") || sType.equals("d")) && (pReq.GetString("CONFERNUM", "").isEmpty() || pReq.GetString("OPPOSEATNO", "").isEmpty()))
+			throw new TztServer.Fault(-1, "成交确认须填约定号和对手席位");
+		double dPrice = positive(pReq, "Price", "委托价格错误");
+		long nVolume = (long) positive(pReq, "Volume", "委托数量错误");
+		if (nVolume % 100 != 0)
+			throw new TztServer.Fault(-1, "委托数量必须是100的整数倍");
+		double dClose = Double.parseDouble(pStock[3]);
+		if (dPrice > dClose * 1.3 + 0.001 || dPrice < dClose * 0.7 - 0.001)
+			throw new TztServer.Fault(-1, "委托价格超出涨跌幅限制");
+		boolean bBuy = pReq.GetString("Direction", "").equals("B");
+		long nHeld = neeqHeld(pData, pStock[0]);
+		double dCash = number(pData, "account", "balance");
+		if (bBuy && dPrice * nVolume > dCash)
+			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+		if (!bBuy && nVolume > nHeld)
+			throw new TztServer.Fault(-1, "可卖数量不足，可卖" + nHeld);
+		setNumber(pData, "account", "balance", dCash + (bBuy ? -1 : 1) * dPrice * nVolume);
+		int nHolding = find(pData, NEEQHOLDING, 0, pStock[0]);
+		if (nHolding >= 0)
+			pData.lines(NEEQHOLDING).remove(nHolding);
+		long nNew = nHeld + (bBuy ? nVolume : -nVolume);
+		if (nNew > 0)
+			pData.lines(NEEQHOLDING).add(join(pStock[0], "" + nNew));
+		String sNo = order(pData, "178", pStock[0], bBuy ? "B" : "S", sType, money(dPrice), "" + nVolume);
+		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sNo);
+	}
+
+	/**
+	 * 551: a fixed investment plan of VOLUME a period into an open fund: at least the fund's least
+	 * amount, with a fund account at its company, and a fund risk within the client's tolerance.
+	 */
+	static void dealPlanOpen(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pFund = fund(pData, pReq.GetString("FUNDCODE", ""));
+		if (!pFund[2].equals("0"))
+			throw new TztServer.Fault(-1, pFund[1] + "当前不可定投");
+		if (find(pData, TAACCOUNTS, 0, pFund[4]) < 0)
+			throw new TztServer.Fault(-1, "请先在" + pFund[5] + "开立基金账号");
+		riskCheck(pData, pFund);
+		double dAmount = positive(pReq, "VOLUME", "投资金额错误");
+		if (dAmount < Double.parseDouble(pFund[9]))
+			throw new TztServer.Fault(-1, "投资金额低于最低金额" + pFund[9]);
+		String sNo = "" + (600001 + pData.lines(PLANS).size());
+		pData.lines(PLANS).add(join(sNo, pFund[0], pFund[1], pFund[4], money(dAmount), pReq.GetString("SENDDAY", ""),
+				pReq.GetString("BEGINDATE", ""), pReq.GetString("ENDDATE", ""), pReq.GetString("ACTIONMODE", "")));
+		pAns.SetString("ErrorMessage", "定投申请已受理，定投编号：" + sNo);
+	}
+
+	/** Refuses a fund whose risk level is above the client's risk tolerance. */
+	static void riskCheck(TztServerData pData, String[] pFund) throws TztServer.Fault {
+		if (Integer.parseInt(pFund[7]) > Integer.parseInt(pData.get(CLIENT, "risklevel")))
+			throw new TztServer.Fault(-1, "基金" + pFund[1] + "风险等级(" + pFund[8] + ")高于您的风险承受能力(" + pData.get(CLIENT, "risklevelname") + ")");
+	}
+
+	/** 553: the fixed investment plans. */
+	static void dealPlans(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("定投编号", "基金代码", "基金名称", "公司代码", "投资金额", "扣款日", "开始日期", "结束日期", "扣款周期"))
+				.append("\r\n");
+		for (String sLine : pData.lines(PLANS))
+			pGrid.append(sLine).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.lines(PLANS).size());
+		pAns.SetString("jjdmindex", "1");
+		pAns.SetString("jjmcindex", "2");
+		pAns.SetString("jjgsdm", "3");
+		pAns.SetString("amountindex", "4");
+	}
+
+	/** Shares of a stock held ([holding], available column) that are not lent out yet. */
+	static long lendable(TztServerData pData, String sCode) {
+		int nRow = find(pData, "holding", 0, sCode);
+		long nLendable = nRow < 0 ? 0 : Long.parseLong(pData.rows("holding").get(nRow)[2]);
+		for (String[] pLent : pData.rows(LENT))
+			if (pLent[0].equals(sCode))
+				nLendable -= Long.parseLong(pLent[1]);
+		return nLendable;
+	}
+
+	/** 7007: the shares of StockCode that may be lent (Answerno). */
+	static void dealLendable(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String sCode = pReq.GetString("StockCode", "");
+		pAns.SetString("Grid", join("证券代码", "可出借数量") + "\r\n" + join(sCode, "" + lendable(pData, sCode)) + "\r\n");
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Answerno", "" + lendable(pData, sCode));
+	}
+
+	/** 7005: lends Volume shares of StockCode for the term TermCode, in hundreds, within the lendable shares. */
+	static void dealLend(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pStock = TztMarginFundActions.stock(pData, pReq.GetString("StockCode", ""));
+		long nVolume = (long) positive(pReq, "Volume", "出借数量错误");
+		if (nVolume % 100 != 0)
+			throw new TztServer.Fault(-1, "出借数量必须是100的整数倍");
+		long nLendable = lendable(pData, pStock[0]);
+		if (nVolume > nLendable)
+			throw new TztServer.Fault(-1, "出借数量超过可出借数量" + nLendable);
+		pData.lines(LENT).add(join(pStock[0], "" + nVolume, pReq.GetString("TermCode", "")));
+		String sNo = order(pData, "7005", pStock[0], "" + nVolume, pReq.GetString("TermCode", ""));
+		pAns.SetString("ErrorMessage", pStock[1] + "出借委托已提交，合同号：" + sNo);
+	}
+
+	static void cashIndexes(HS2013 pAns) {
+		pAns.SetString("JJGSDM", "0");
+		pAns.SetString("JJGSMC", "1");
+		pAns.SetString("JJDMIndex", "2");
+		pAns.SetString("JJMCIndex", "3");
+	}
+
+	/** 539: the money funds the cash management service may sweep into. */
+	static void dealCashFunds(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("公司代码", "基金公司", "基金代码", "基金名称")).append("\r\n");
+		for (String[] pRow : pData.rows(CASHFUNDS))
+			pGrid.append(join(pRow)).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(CASHFUNDS).size());
+		cashIndexes(pAns);
+	}
+
+	/** 530: the cash management services opened, with the balance kept back and the service flag. */
+	static void dealCashServices(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("公司代码", "基金公司", "基金代码", "基金名称", "保留金额", "服务标志")).append("\r\n");
+		for (String sLine : pData.lines(CASHSERVICE))
+			pGrid.append(sLine).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.lines(CASHSERVICE).size());
+		cashIndexes(pAns);
+		pAns.SetString("BaLanceIndex", "4");
+		pAns.SetString("ServiceFlagIndex", "5");
+	}
+
+	/** 533: opens the cash management service into a money fund, keeping BALANCE back in cash; once. */
+	static void dealCashOpen(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = find(pData, CASHFUNDS, 2, pReq.GetString("FUNDCODE", ""));
+		if (nRow < 0 || !pData.rows(CASHFUNDS).get(nRow)[0].equals(pReq.GetString("JJDJGSDM", "")))
+			throw new TztServer.Fault(-1, "无此现金理财产品");
+		if (!pData.lines(CASHSERVICE).isEmpty())
+			throw new TztServer.Fault(-1, "已开通现金理财服务");
+		double dBalance;
+		try {
+			dBalance = Double.parseDouble(pReq.GetString("BALANCE", ""));
+		} catch (NumberFormatException e) {
+			dBalance = -1;
+		}
+		if (dBalance < 0)
+			throw new TztServer.Fault(-1, "保留金额错误");
+		String[] pFund = pData.rows(CASHFUNDS).get(nRow);
+		String sFlag = pReq.GetString("SERVICEFLAG", "0");
+		pData.lines(CASHSERVICE).add(join(pFund[0], pFund[1], pFund[2], pFund[3], money(dBalance), sFlag + (sFlag.equals("1") ? "-参与" : "-不参与")));
+		pAns.SetString("ANSWERNO", "" + (700001 + pData.lines(ORDERS).size()));
+		pAns.SetString("ErrorMessage", pFund[3] + "现金理财服务开通成功");
+		order(pData, "533", pFund[2], money(dBalance), sFlag);
+	}
+
+	/**
+	 * 150 without a PriceType, as the lending page asks it: the stock's name and its shareholder
+	 * account under a header row. Order pages send a PriceType and get stock trading's answer.
+	 */
+	static void dealLendAccount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		if (pReq.GetString("PriceType") != null || find(pData, "stocks", 0, pReq.GetString("StockCode", "")) < 0)
+			throw new TztServer.Pass();
+		account(pConn, pReq);
+		String[] pStock = TztMarginFundActions.stock(pData, pReq.GetString("StockCode", ""));
+		String[] pHolder = TztMarginFundActions.shareholder(pData, pStock);
+		pAns.SetString("StockCode", pStock[0]);
+		pAns.SetString("Title", pStock[1]);
+		pAns.SetString("Price", pStock[7]);
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Grid", join("股东账号", "账号类别") + "\r\n" + join(pHolder[0], pHolder[1]) + "\r\n");
+	}
+}
