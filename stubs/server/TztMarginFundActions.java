@@ -4,6 +4,8 @@
 // stock, 430 collateral transfer (after the log-in 100 of the margin customer's ordinary
 // account), the margin queries 402 balance, 403/414 collateral, 404/405 orders (all filled),
 // 416 shares to borrow, 407/408 financing/short debts by stock, 417/418 the same one row each;
+// 433/446 history deals/orders of earlier days between BeginDate and EndDate;
+// 461/460 leftover shares and their transfer to the ordinary account, 440 shareholder vote;
 // 145/666 fund details, 144/139/140 fund subscribe/purchase/redeem; the stock query 5061/33
 // when TztTradeActions does not serve it.
 package server;
@@ -23,6 +25,9 @@ class TztMarginFundActions {
 	static final String FUNDS = "marginfund_funds";
 	static final String FUNDHOLDING = "marginfund_fundholding";
 	static final String FUNDORDERS = "marginfund_fundorders";
+	static final String LEFTOVER = "marginfund_leftover";
+	static final String VOTES = "marginfund_votes";
+	static final String HISTORY = "marginfund_history";
 
 	static void register(TztServer pServer) {
 		// The stock query is shared with stock trading (TztTradeActions): theirs when they serve it.
@@ -38,6 +43,11 @@ class TztMarginFundActions {
 		pServer.addAction(421, TztMarginFundActions::dealRepayCash);
 		pServer.addAction(422, TztMarginFundActions::dealRepayStock);
 		pServer.addAction(430, TztMarginFundActions::dealTransfer);
+		pServer.addAction(461, TztMarginFundActions::dealLeftover);
+		pServer.addAction(460, TztMarginFundActions::dealLeftover);
+		pServer.addAction(440, TztMarginFundActions::dealVote);
+		pServer.addAction(433, TztMarginFundActions::dealHistory);
+		pServer.addAction(446, TztMarginFundActions::dealHistory);
 		pServer.addAction(100, TztMarginFundActions::dealTransferLogin);
 		pServer.addAction(402, TztMarginFundActions::dealCreditBalance);
 		pServer.addAction(403, TztMarginFundActions::dealCollateral);
@@ -145,6 +155,18 @@ class TztMarginFundActions {
 
 	static String money(double dValue) {
 		return String.format(Locale.US, "%.2f", dValue);
+	}
+
+	/** The request's Volume, above 0; a Fault with sError otherwise. */
+	static long volume(HS2013 pReq, String sError) throws TztServer.Fault {
+		try {
+			long nVolume = Long.parseLong(pReq.GetString("Volume", ""));
+			if (nVolume > 0)
+				return nVolume;
+		} catch (NumberFormatException e) {
+			// not a number
+		}
+		throw new TztServer.Fault(-1, sError);
 	}
 
 	static double number(TztServerData pData, String sSection, String sKey) {
@@ -398,14 +420,7 @@ class TztMarginFundActions {
 		marginAccount(pConn, pReq);
 		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
 		boolean bIn = pReq.GetString("Direction", "").equals("1");
-		long nVolume;
-		try {
-			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
-		} catch (NumberFormatException e) {
-			nVolume = 0;
-		}
-		if (nVolume <= 0)
-			throw new TztServer.Fault(-1, "划转数量错误");
+		long nVolume = volume(pReq, "划转数量错误");
 		long nMax = maxVolume(pData, bIn ? 8 : 9, pStock[0], 0);
 		if (nMax <= 0)
 			throw new TztServer.Fault(-1, bIn ? "普通账户没有可划转的" + pStock[1] : "没有可划出的担保品" + pStock[1]);
@@ -436,6 +451,68 @@ class TztMarginFundActions {
 			}
 		}
 		pAns.SetString("ErrorMessage", "划转委托已提交，划转数量：" + nVolume);
+	}
+
+	/**
+	 * 461: the leftover shares of StockCode in the margin account (shares left over a repayment);
+	 * 460: moves Volume of them to the ordinary account's holding, at most the leftover.
+	 */
+	static void dealLeftover(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
+		int nRow = find(pData, LEFTOVER, 0, pStock[0]);
+		long nLeft = nRow < 0 ? 0 : Long.parseLong(pData.rows(LEFTOVER).get(nRow)[1]);
+		if (pReq.GetInt("Action", 0) == 461) {
+			String[] pHolder = shareholder(pData, pStock);
+			pAns.SetString("StockCode", pStock[0]);
+			pAns.SetString("Title", pStock[1]);
+			pAns.SetString("MaxCount", "1");
+			pAns.SetString("Grid", join("股东账号", "账号类别", "可划余券") + "\r\n" + join(pHolder[0], pHolder[1], "" + nLeft) + "\r\n");
+			return;
+		}
+		long nVolume = volume(pReq, "划转数量错误");
+		if (nLeft <= 0)
+			throw new TztServer.Fault(-1, pStock[1] + "没有可划转的余券");
+		if (nVolume > nLeft)
+			throw new TztServer.Fault(-1, "超过可划转余券数量" + nLeft);
+		pData.lines(LEFTOVER).set(nRow, join(pStock[0], "" + (nLeft - nVolume)));
+		int nHeld = find(pData, "holding", 0, pStock[0]);
+		if (nHeld < 0)
+			pData.lines("holding").add(join(pStock[0], "" + nVolume, "" + nVolume, pStock[7]));
+		else {
+			String[] pHeld = pData.rows("holding").get(nHeld);
+			pData.lines("holding").set(nHeld, join(pHeld[0], "" + (Long.parseLong(pHeld[1]) + nVolume), "" + (Long.parseLong(pHeld[2]) + nVolume), pHeld[3]));
+		}
+		pAns.SetString("ErrorMessage", "余券划转已提交，划转数量：" + nVolume);
+	}
+
+	/**
+	 * 440: a shareholder's vote on a motion of StockCode held as collateral: Price is the motion
+	 * number, Volume the choice (1 for, 2 against, 3 abstain); one vote a motion.
+	 */
+	static void dealVote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
+		if (maxVolume(pData, 2, pStock[0], 0) <= 0)
+			throw new TztServer.Fault(-1, "未持有" + pStock[1] + "，不能投票");
+		double dMotion;
+		try {
+			dMotion = Double.parseDouble(pReq.GetString("Price", ""));
+		} catch (NumberFormatException e) {
+			dMotion = 0;
+		}
+		if (dMotion <= 0)
+			throw new TztServer.Fault(-1, "议案编号错误");
+		String sChoice = pReq.GetString("Volume", "");
+		if (!sChoice.equals("1") && !sChoice.equals("2") && !sChoice.equals("3"))
+			throw new TztServer.Fault(-1, "表决意见错误（1同意，2反对，3弃权）");
+		for (String[] pRow : pData.rows(VOTES))
+			if (pRow[0].equals(pStock[0]) && Double.parseDouble(pRow[1]) == dMotion)
+				throw new TztServer.Fault(-1, "议案" + money(dMotion) + "已投票");
+		pData.lines(VOTES).add(join(pStock[0], money(dMotion), sChoice));
+		pAns.SetString("ErrorMessage", "投票委托已提交，议案" + money(dMotion));
 	}
 
 	/**
@@ -497,14 +574,7 @@ class TztMarginFundActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		marginAccount(pConn, pReq);
 		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
-		long nVolume;
-		try {
-			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
-		} catch (NumberFormatException e) {
-			nVolume = 0;
-		}
-		if (nVolume <= 0)
-			throw new TztServer.Fault(-1, "还券数量错误");
+		long nVolume = volume(pReq, "还券数量错误");
 		long nDebt = debt(pData, "2", pStock[0]);
 		if (nDebt <= 0)
 			throw new TztServer.Fault(-1, pStock[1] + "没有融券负债");
@@ -548,11 +618,46 @@ class TztMarginFundActions {
 		marginAccount(pConn, pReq);
 		StringBuilder pGrid = new StringBuilder(join("合同号", "证券代码", "证券名称", "买卖", "信用类型", "价格", "数量")).append("\r\n");
 		for (String[] pRow : pData.rows(ORDERS))
-			pGrid.append(join(pRow[0], pRow[1], stock(pData, pRow[1])[1], pRow[2], pRow[3], pRow[4], pRow[5])).append("\r\n");
+			pGrid.append(join(pRow[0], pRow[1], orderName(pData, pRow[1]), pRow[2], pRow[3], pRow[4], pRow[5])).append("\r\n");
 		pAns.SetString("Grid", pGrid.toString());
 		pAns.SetString("MaxCount", "" + pData.rows(ORDERS).size());
 		pAns.SetString("stockcodeindex", "1");
 		pAns.SetString("stocknameindex", "2");
+	}
+
+	/**
+	 * 433 history deals and 446 history orders between BeginDate and EndDate (yyyyMMdd, the last
+	 * week when left out): the filled orders of earlier days; a range that ends before it starts is refused.
+	 */
+	static void dealHistory(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		java.time.LocalDate pToday = java.time.LocalDate.now();
+		java.time.format.DateTimeFormatter pFormat = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+		String sBegin = pReq.GetString("BeginDate", pToday.minusDays(7).format(pFormat));
+		String sEnd = pReq.GetString("EndDate", pToday.format(pFormat));
+		if (sBegin.compareTo(sEnd) > 0)
+			throw new TztServer.Fault(-1, "起始日期不能晚于结束日期");
+		String sDate = pReq.GetInt("Action", 0) == 433 ? "成交日期" : "委托日期";
+		StringBuilder pGrid = new StringBuilder(join(sDate, "合同号", "证券代码", "证券名称", "买卖", "信用类型", "价格", "数量")).append("\r\n");
+		int nCount = 0;
+		for (String[] pRow : pData.rows(HISTORY)) {
+			String sDay = pToday.minusDays(Long.parseLong(pRow[0])).format(pFormat);
+			if (sDay.compareTo(sBegin) < 0 || sDay.compareTo(sEnd) > 0)
+				continue;
+			pGrid.append(join(sDay, pRow[1], pRow[2], orderName(pData, pRow[2]), pRow[3], pRow[4], pRow[5], pRow[6])).append("\r\n");
+			nCount++;
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		pAns.SetString("stockcodeindex", "2");
+		pAns.SetString("stocknameindex", "3");
+	}
+
+	/** Name of an order's code: a stock's, or a new share's (IPO subscriptions are orders too). */
+	static String orderName(TztServerData pData, String sCode) throws TztServer.Fault {
+		int nIpo = find(pData, IPO, 0, sCode);
+		return nIpo >= 0 ? pData.rows(IPO).get(nIpo)[1] : stock(pData, sCode)[1];
 	}
 
 	/** 416: the shares that may be borrowed for short sales. */

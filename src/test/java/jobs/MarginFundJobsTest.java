@@ -193,11 +193,15 @@ public class MarginFundJobsTest {
 
 	/**
 	 * Clicks the page's toolbar button 确定 and confirms the dialog once it shows sConfirm; a click
-	 * the page let pass without a dialog (a query still out) is made again.
+	 * the page let pass without a dialog (a query still out) is made again. pFill types the form
+	 * right before each click: each query answer of the stock pages writes the last order's volume
+	 * (none yet) back into the volume edit, and one may come after the test typed it; no answer is
+	 * dealt with between pFill and the click, as the main looper does not run then.
 	 */
-	static void submit(Activity pActivity, String sConfirm) throws Exception {
+	static void submit(Activity pActivity, String sConfirm, Runnable pFill) throws Exception {
 		for (int nTry = 1;; nTry++) {
 			Thread.sleep(850); // the button ignores a second click within 800 ms
+			pFill.run();
 			for (TextView pText : views(pActivity.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
 				if (pText.getText().toString().equals("确定") && pText.isShown())
 					pText.performClick();
@@ -217,8 +221,7 @@ public class MarginFundJobsTest {
 		double dDebt = balance(3);
 		final Activity pActivity = open(4024);
 		waitFor("financing debt", () -> shows(pActivity, String.format(java.util.Locale.US, "%.2f", dDebt)));
-		edit(pActivity, "输入金额").setText(sAmount);
-		submit(pActivity, sAmount);
+		submit(pActivity, sAmount, () -> edit(pActivity, "输入金额").setText(sAmount));
 		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
 	}
 
@@ -267,8 +270,7 @@ public class MarginFundJobsTest {
 			waitFor("stock repayment page", () -> edit(pActivity, "输入证券代码") != null);
 			edit(pActivity, "输入证券代码").setText(sCode);
 			waitFor("repayment limit " + nMax, () -> shows(pActivity, "" + nMax));
-			edit(pActivity, "输入还券数量").setText("" + nVolume);
-			submit(pActivity, "委托数量：" + nVolume);
+			submit(pActivity, "委托数量：" + nVolume, () -> edit(pActivity, "输入还券数量").setText("" + nVolume));
 			waitFor(sAnswer, () -> dialogText().contains(sAnswer));
 		});
 	}
@@ -305,8 +307,7 @@ public class MarginFundJobsTest {
 			waitFor("transfer page", () -> edit(pActivity, "输入证券代码") != null);
 			edit(pActivity, "输入证券代码").setText("600000");
 			waitFor("transfer limit", () -> shows(pActivity, "" + nHeld));
-			edit(pActivity, "输入划转数量").setText("100");
-			submit(pActivity, "委托数量：100");
+			submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
 			waitFor("transfer answer", () -> dialogText().contains("划转委托已提交"));
 		});
 		assertEquals(nCollateral + 100, shares(403, "600000"));
@@ -426,5 +427,98 @@ public class MarginFundJobsTest {
 		TztTestLogin.stock();
 		fundOrder(fundPage(2502, "tradefund_shengou_", "160105"), "tradefund_shengou_jine", "500", "委托金额低于最低金额1000");
 		fundOrder(fundPage(2503, "tradefund_shuhui_", "519888"), "tradefund_shuhui_jine", "30000", "赎回份额超过可用份额");
+	}
+
+	/** J19: leftover shares (4027) go to the ordinary account: the leftover shrinks, the holding grows. */
+	@Test
+	public void leftoverTransfer() throws Exception {
+		TztTestLogin.margin();
+		long nLeft = leftover("600000");
+		// the app asks for a date range first (page 2116), whose confirmation sets these
+		TztDealPassParam.SetParam("PARAM_DATE_BEGIN", "20261116");
+		TztDealPassParam.SetParam("PARAM_DATE_END", "20261216");
+		onDeviceSpinners(() -> {
+			final Activity pActivity = open(4027);
+			waitFor("leftover page", () -> edit(pActivity, "输入证券代码") != null);
+			edit(pActivity, "输入证券代码").setText("600000");
+			String sHolder = Req.parseDealInfo(TztTestTrade.ask(461, Req.TOKENTYPE_RZRQ, "StockCode", "600000").Ans.GetString("Grid"), 2)[1][0];
+			waitFor("shareholder account", () -> shows(pActivity, sHolder));
+			submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
+			waitFor("transfer answer", () -> dialogText().contains("余券划转已提交"));
+		});
+		assertEquals(nLeft - 100, leftover("600000"));
+	}
+
+	/** Leftover shares of sCode in the margin account (461 on the server). */
+	static long leftover(String sCode) throws Exception {
+		return Long.parseLong(Req.parseDealInfo(TztTestTrade.ask(461, Req.TOKENTYPE_RZRQ, "StockCode", sCode).Ans.GetString("Grid"), 2)[1][2]);
+	}
+
+	/** J19: a shareholder vote (4060) on a motion of a stock held as collateral; a second vote is refused. */
+	@Test
+	public void shareholderVote() throws Exception {
+		TztTestLogin.margin();
+		onDeviceSpinners(() -> {
+			final Activity pActivity = open(4060);
+			waitFor("vote page", () -> edit(pActivity, "输入证券代码") != null);
+			edit(pActivity, "输入证券代码").setText("000001");
+			waitFor("stock name", () -> shows(pActivity, "平安银行"));
+			submit(pActivity, "投票价格：1.00", () -> {
+				edit(pActivity, "输入投票金额").setText("1.00");
+				edit(pActivity, "输入委托数量").setText("1");
+			});
+			waitFor("vote answer", () -> dialogText().contains("投票委托已提交"));
+		});
+		try {
+			TztTestTrade.ask(440, Req.TOKENTYPE_RZRQ, "StockCode", "000001", "Price", "1.00", "Volume", "2");
+			throw new IllegalStateException("second vote taken");
+		} catch (AssertionError e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("已投票"));
+		}
+	}
+
+	/** J19: the warrant exercise page (4049) shows its form from tzt_UIConfigView.ini and its toolbar. */
+	@Test
+	public void warrantExercisePage() throws Exception {
+		TztTestLogin.margin();
+		final Activity pActivity = open(4049);
+		final View pRoot = pActivity.getWindow().getDecorView();
+		waitFor("warrant form", () -> pRoot.findViewWithTag("tzttraderzrq_qzxq_code") instanceof EditText);
+		assertTrue(pRoot.findViewWithTag("tzttraderzrq_qzxq_count") instanceof EditText);
+		assertTrue(shows(pActivity, "确定"));
+	}
+
+	/** Rows of the margin query page nPageType over the dates sBegin-sEnd, once answered. */
+	static String[][] historyPage(int nPageType, String sBegin, String sEnd) throws Exception {
+		// the date page (2116) sets these on its confirmation, then opens the query
+		TztDealPassParam.SetParam("PARAM_DATE_BEGIN", sBegin);
+		TztDealPassParam.SetParam("PARAM_DATE_END", sEnd);
+		TableTradeCanvas pTable = view(open(nPageType), TableTradeCanvas.class);
+		waitFor("query " + nPageType, () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
+		return pTable.d.m_pDwRect;
+	}
+
+	/**
+	 * J19 history queries: history deals (4029) and orders (4030) of the last week list the margin
+	 * buy of three days ago; a range that ends before it starts is refused.
+	 */
+	@Test
+	public void historyQueries() throws Exception {
+		TztTestLogin.margin();
+		java.time.format.DateTimeFormatter pFormat = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+		java.time.LocalDate pToday = java.time.LocalDate.now();
+		String sBegin = pToday.minusDays(7).format(pFormat), sEnd = pToday.minusDays(1).format(pFormat);
+		for (int nPageType : new int[] { 4029, 4030 }) {
+			boolean bFound = false;
+			for (String[] pRow : historyPage(nPageType, sBegin, sEnd))
+				bFound |= pRow[0].equals(pToday.minusDays(3).format(pFormat)) && pRow[2].equals("600000");
+			assertTrue("page " + nPageType, bFound);
+		}
+		try {
+			TztTestTrade.ask(446, Req.TOKENTYPE_RZRQ, "BeginDate", sEnd, "EndDate", sBegin);
+			throw new IllegalStateException("reversed range answered");
+		} catch (AssertionError e) {
+			assertTrue(e.getMessage(), e.getMessage().contains("起始日期不能晚于结束日期"));
+		}
 	}
 }

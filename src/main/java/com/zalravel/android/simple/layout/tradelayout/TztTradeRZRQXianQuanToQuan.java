@@ -876,6 +876,10 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			break;
 		case 461:
 			getQuerySurplusSecuritie(req);
+			// The answer names the stock queried, which the order check needs (as the sibling
+			// GeneralNewRzrq queryParse takes it).
+			if (req.Ans.GetString("StockCode") != null)
+				m_SuccStockCode = m_sStockCode;
 			break;
 		case 7105://股东帐号
 			getQueryGuDongAccount(req);
