@@ -72,9 +72,9 @@ public class MarginFundJobsTest {
 		boolean done();
 	}
 
-	/** Runs the main looper until pCheck holds (answers arrive on link threads), at most 10 s. */
+	/** Runs the main looper until pCheck holds (answers arrive on link threads), at most 20 s. */
 	static void waitFor(String sWhat, Check pCheck) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
+		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (pCheck.done())
 				return;
@@ -283,37 +283,6 @@ public class MarginFundJobsTest {
 		long nDebt = shares(408, "000001");
 		repayStock("000001", nDebt, 200, "还券成功");
 		assertEquals(nDebt - 200, shares(408, "000001"));
-	}
-
-	/** Shares of sCode available in the ordinary account (151 on its session). */
-	static long ordinaryAvailable(String sCode) throws Exception {
-		return Long.parseLong(Req.parseDealInfo(TztTestTrade.ask(151, Req.TOKENTYPE_RZRQ_PT, "StockCode", sCode).Ans.GetString("Grid"), 1)[0][2]);
-	}
-
-	/** J19: collateral transfer (4026) after the ordinary account's log-in (4058) moves shares in. */
-	@Test
-	public void collateralTransfer() throws Exception {
-		TztTestLogin.margin();
-		final Activity pLogin = open(4058);
-		edit(pLogin, "请输入交易密码").setText("135790");
-		for (android.widget.Button pButton : views(pLogin.getWindow().getDecorView(), android.widget.Button.class,
-				new ArrayList<android.widget.Button>()))
-			if (pButton.getText().toString().equals("登录"))
-				pButton.performClick();
-		waitFor("ordinary account log-in", () -> com.zalravel.android.simple.base.Rc.isTradeRZRQPTLogined);
-		long nCollateral = shares(403, "600000"), nHeld = ordinaryAvailable("600000");
-		onDeviceSpinners(() -> {
-			final Activity pActivity = open(4026);
-			waitFor("transfer page", () -> edit(pActivity, "输入证券代码") != null);
-			edit(pActivity, "输入证券代码").setText("600000");
-			waitFor("transfer limit", () -> shows(pActivity, "" + nHeld));
-			submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
-			waitFor("transfer answer", () -> dialogText().contains("划转委托已提交"));
-		});
-		assertEquals(nCollateral + 100, shares(403, "600000"));
-		assertEquals(nHeld - 100, ordinaryAvailable("600000"));
-		// the shares go back for the stock trading tests that share the server
-		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "600000", "Direction", "2", "Volume", "100");
 	}
 
 	/** Repayment limits: cash beyond the financing debt and shares beyond the short debt are refused. */

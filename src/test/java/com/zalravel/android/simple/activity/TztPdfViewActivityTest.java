@@ -89,6 +89,10 @@ public class TztPdfViewActivityTest {
         intent.putExtra("pagetype", "1037");
         tztCommMainActivity page = Robolectric.buildActivity(tztCommMainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        for (int i = 0; i < 100 && Rc.GetIns().m_pHttpServer == null; i++) { // started off the main thread
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         // a document on the page's web server
         byte[] pdf = "%PDF-1.4 h15".getBytes("ISO-8859-1");
         Files.write(new File(Rc.GetIns().m_pHttpServer.getRootDir(), "h15.pdf").toPath(), pdf);
