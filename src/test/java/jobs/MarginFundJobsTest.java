@@ -336,9 +336,18 @@ public class MarginFundJobsTest {
 
 	/** Enters sValue in the page's field sTag and confirms the order; waits for the answer sAnswer. */
 	static void fundOrder(TztTradeFundLayout pPage, String sTag, String sValue, String sAnswer) throws Exception {
-		((EditText) pPage.findViewWithTag(sTag)).setText(sValue);
-		pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
-		waitFor("confirmation", () -> dialogText().contains("基金代码") && dialogText().contains("确定"));
+		for (int nTry = 1;; nTry++) {
+			// typed right before the click: a late answer of the page's queries may clear the field
+			((EditText) pPage.findViewWithTag(sTag)).setText(sValue);
+			pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
+			try {
+				waitFor("confirmation", () -> dialogText().contains("基金代码") && dialogText().contains("确定"));
+				break;
+			} catch (AssertionError e) {
+				if (nTry == 3)
+					throw e;
+			}
+		}
 		clickDialog("确定");
 		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
 	}
