@@ -152,9 +152,7 @@ public class TztAccountActions {
 			pAns.SetString("Grid", TztMarginFundActions.join("客户号", "姓名", "手机", "电话", "邮编", "Email", "地址") + "\r\n"
 					+ TztMarginFundActions.join(java.util.Arrays.copyOf(p, 7)) + "\r\n");
 			pAns.SetString("MaxCount", "1");
-			String[] ayIndex = { "UserCodeIndex", "UserNameIndex", "MobilePhoneIndex", "TelePhoneIndex", "PostIndex", "EmailIndex", "AddressIndex" };
-			for (int i = 0; i < ayIndex.length; i++)
-				pAns.SetString(ayIndex[i], "" + i);
+			TztServer.indexes(pAns, "UserCodeIndex", "UserNameIndex", "MobilePhoneIndex", "TelePhoneIndex", "PostIndex", "EmailIndex", "AddressIndex");
 		} else {
 			String[] ayName = { "account", "UserName", "MobileNo", "", "ZipCode", "email", "street", "state", "cite" };
 			for (int i = 0; i < ayName.length; i++)

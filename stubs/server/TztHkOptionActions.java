@@ -48,9 +48,12 @@ public class TztHkOptionActions {
 
 	// ---- common ----
 
-	private static void checkToken(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
-		if (pData.m_mapToken.get(pReq.GetString("Token", "")) == null)
+	/** The account of the request's Token. */
+	static String checkToken(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
+		String sAccount = pData.m_mapToken.get(pReq.GetString("Token", ""));
+		if (sAccount == null)
 			throw new TztServer.Fault(-1, "请重新登录");
+		return sAccount;
 	}
 
 	private static String[] row(TztServerData pData, String sSection, String sCode) {
@@ -369,10 +372,8 @@ public class TztHkOptionActions {
 					.append(pOption[6]).append('|').append(pOption[4]).append("||0.0001|\r\n");
 		}
 		pAns.SetString("Grid", pGrid.toString());
-		String[] ayIndex = { "OptionCodeIndex", "OptionNameIndex", "OptionUnitIndex", "WTACCOUNTTYPEINDEX", "OptionTypeIndex",
-				"StockCodeIndex", "StockNameIndex", "EXERCISEPRICEINDEX", "EXERCISEDATEINDEX", "RemindMsgIndex", "OptpriceStepindex" };
-		for (int i = 0; i < ayIndex.length; i++)
-			pAns.SetString(ayIndex[i], "" + i);
+		TztServer.indexes(pAns, "OptionCodeIndex", "OptionNameIndex", "OptionUnitIndex", "WTACCOUNTTYPEINDEX", "OptionTypeIndex",
+				"StockCodeIndex", "StockNameIndex", "EXERCISEPRICEINDEX", "EXERCISEDATEINDEX", "RemindMsgIndex", "OptpriceStepindex");
 	}
 
 	/** Option orders on sCode: code, direction, open/close/exercise, price, volume, covered. */
@@ -584,9 +585,7 @@ public class TztHkOptionActions {
 		for (String[] pStock : pData.rows("hkoption_optstock"))
 			pGrid.append(pStock[0]).append('|').append(pStock[1]).append("|SHACCOUNT|").append(pStock[2]).append('|').append(pStock[3]).append("|\r\n");
 		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("StockCode", "0");
-		pAns.SetString("stockname", "1");
-		pAns.SetString("wtaccounttypeindex", "2");
+		TztServer.indexes(pAns, "StockCode", "stockname", "wtaccounttypeindex");
 	}
 
 	/** 5407: covered lock (Direction 408) of available shares, unlock (409) of locked shares not covering calls. */
@@ -619,9 +618,7 @@ public class TztHkOptionActions {
 		pAns.SetString("Grid", "资金余额|可用资金|持仓总值|总资产|占用保证金|\r\n" + lCash.setScale(2, RoundingMode.HALF_UP) + "|"
 				+ lCash.subtract(lMargin).setScale(2, RoundingMode.HALF_UP) + "|" + lValue.setScale(2, RoundingMode.HALF_UP) + "|"
 				+ lTotal.setScale(2, RoundingMode.HALF_UP) + "|" + lMargin.setScale(2, RoundingMode.HALF_UP) + "|\r\n");
-		String[] ayIndex = { "zjyeindex", "zjkyindex", "zczzindex", "zzcindex", "zybzjindex" };
-		for (int i = 0; i < ayIndex.length; i++)
-			pAns.SetString(ayIndex[i], "" + i);
+		TztServer.indexes(pAns, "zjyeindex", "zjkyindex", "zczzindex", "zzcindex", "zybzjindex");
 		pAns.SetString("szindex", "2");
 		// floating: held long (last - average buy) and written ((average sale - last)) per unit;
 		// closed: each close against the average opening price
@@ -662,12 +659,7 @@ public class TztHkOptionActions {
 	private static long futuresMax(TztServerData pData, String[] pContract, int nDirection, int nOpenClose, BigDecimal lPrice) {
 		if (nOpenClose != 0)
 			return Math.max(0, futuresPosition(pData, pContract[0], 1 - nDirection));
-		BigDecimal lFunds = dec(pData.get("hkoption_futfunds", "balance"));
-		for (String[] pOrder : pData.rows("hkoption_futorders")) {
-			String[] pOther = row(pData, "hkoption_futures", pOrder[1]);
-			if (pOrder[3].equals("0") && pOther != null)
-				lFunds = lFunds.subtract(dec(pOrder[4]).multiply(dec(pOrder[5])).multiply(dec(pOther[5])).multiply(dec(pOther[6])));
-		}
+		BigDecimal lFunds = dec(pData.get("hkoption_futfunds", "balance")).subtract(futuresMarginHeld(pData));
 		BigDecimal lMargin = lPrice.multiply(dec(pContract[5])).multiply(dec(pContract[6]));
 		return lMargin.signum() <= 0 ? 0 : Math.max(0, lFunds.divide(lMargin, 0, RoundingMode.DOWN).longValue());
 	}
@@ -704,8 +696,8 @@ public class TztHkOptionActions {
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sNo);
 	}
 
-	/** Margin the futures orders hold (open orders at their prices), as futuresMax counts it. */
-	private static BigDecimal futuresMarginHeld(TztServerData pData) {
+	/** Margin the futures orders hold (open orders at their prices). */
+	static BigDecimal futuresMarginHeld(TztServerData pData) {
 		BigDecimal lMargin = BigDecimal.ZERO;
 		for (String[] pOrder : pData.rows("hkoption_futorders")) {
 			String[] pOther = row(pData, "hkoption_futures", pOrder[1]);
@@ -717,8 +709,7 @@ public class TztHkOptionActions {
 
 	/** The session of a futures account; another account's request is left to the groups that share the action. */
 	private static void futuresSession(TztServerData pData, HS2013 pReq) throws TztServer.Fault, TztServer.Pass {
-		checkToken(pData, pReq);
-		String sAccount = pData.m_mapToken.get(pReq.GetString("Token", ""));
+		String sAccount = checkToken(pData, pReq);
 		for (String[] pAccount : pData.rows("login_account"))
 			if (pAccount[0].equals(sAccount) && pAccount[1].toUpperCase().startsWith("QH"))
 				return;

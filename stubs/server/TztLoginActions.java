@@ -63,13 +63,15 @@ public class TztLoginActions {
 		return sMobile;
 	}
 
-	/** A new six-digit code for the number, kept in [login_sms] until it is used. */
+	/** A new six-digit code "sent by SMS" for sKey (a number or an account), kept in [login_sms] until it is used. */
+	private static void sendCode(TztServerData pData, String sKey) {
+		remove(pData, "login_sms", 0, sKey);
+		pData.lines("login_sms").add(sKey + "|" + String.format("%06d", s_pRandom.nextInt(1000000)) + "|");
+	}
+
+	/** A new code for the number. */
 	static void dealSendSmsCode(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztServerData pData = pConn.getServer().m_pData;
-		String sMobile = mobile(pReq);
-		String sCode = String.format("%06d", s_pRandom.nextInt(1000000));
-		remove(pData, "login_sms", 0, sMobile);
-		pData.lines("login_sms").add(sMobile + "|" + sCode + "|");
+		sendCode(pConn.getServer().m_pData, mobile(pReq));
 	}
 
 	/** The code sent to the number activates it; the code then is its check key. */
@@ -256,17 +258,13 @@ public class TztLoginActions {
 		String sAccount = pReq.GetString("ACCOUNT", "");
 		if (find(pData, "login_account", 0, sAccount, 0).isEmpty())
 			throw new TztServer.Fault(-1, "资金账号不存在");
-		String sCode = String.format("%06d", s_pRandom.nextInt(1000000));
-		remove(pData, "login_sms", 0, sAccount);
-		pData.lines("login_sms").add(sAccount + "|" + sCode + "|");
+		sendCode(pData, sAccount);
 	}
 
 	/** Shareholder accounts of the logged-in option account in Grid with their column indexes. */
 	static void dealWtAccounts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
-		String sAccount = pData.m_mapToken.get(pReq.GetString("Token", ""));
-		if (sAccount == null)
-			throw new TztServer.Fault(-1, "请重新登录");
+		String sAccount = TztHkOptionActions.checkToken(pData, pReq);
 		String sBranch = find(pData, "login_account", 0, sAccount, 5);
 		StringBuilder pGrid = new StringBuilder("股东账号|账号类型|主账号标志|资金账号|营业部|客户证件|\r\n");
 		boolean bMain = true;
@@ -276,18 +274,12 @@ public class TztLoginActions {
 			bMain = false;
 		}
 		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("wtaccountindex", "0");
-		pAns.SetString("wtaccounttypeindex", "1");
-		pAns.SetString("MainSignIndex", "2");
-		pAns.SetString("fundaccountindex", "3");
-		pAns.SetString("khbranchindex", "4");
-		pAns.SetString("custcertindex", "5");
+		TztServer.indexes(pAns, "wtaccountindex", "wtaccounttypeindex", "MainSignIndex", "fundaccountindex", "khbranchindex", "custcertindex");
 	}
 
 	/** Statements the option user has to confirm: none are pending. */
 	static void dealUserConfirm(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		if (pConn.getServer().m_pData.m_mapToken.get(pReq.GetString("Token", "")) == null)
-			throw new TztServer.Fault(-1, "请重新登录");
+		TztHkOptionActions.checkToken(pConn.getServer().m_pData, pReq);
 		pAns.SetString("Grid", "");
 	}
 
@@ -299,12 +291,7 @@ public class TztLoginActions {
 		String sCode = ayRight.isEmpty() ? "" : ayRight.get(0)[0];
 		pAns.SetString("Grid2", "权限代码|权限名称|权限类型|开通日期|更新日期|账号|\r\n"
 				+ (sCode.isEmpty() ? "" : sCode + "|港股通|1|20260101|20260101|" + sAccount + "|\r\n"));
-		pAns.SetString("crtarcode_index", "0");
-		pAns.SetString("crtarname_index", "1");
-		pAns.SetString("crtartype_index", "2");
-		pAns.SetString("crtarcdate_index", "3");
-		pAns.SetString("crtarudate_index", "4");
-		pAns.SetString("account_index", "5");
+		TztServer.indexes(pAns, "crtarcode_index", "crtarname_index", "crtartype_index", "crtarcdate_index", "crtarudate_index", "account_index");
 	}
 
 	static void dealChaoGenRights(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {

@@ -52,7 +52,7 @@ public class TztServer {
 		// The other groups, each in a class of its own with a static register(TztServer).
 		for (String sGroup : new String[] { "TztQuoteActions", "TztStockActions", "TztLoginActions",
 				"TztMarginFundActions", "TztHkOptionActions", "TztWebSettingActions", "TztServiceActions", "TztAccountActions",
-				"TztFundProductActions" }) {
+				"TztFundProductActions", "TztSanBanActions" }) {
 			try {
 				Class.forName("server." + sGroup).getDeclaredMethod("register", TztServer.class).invoke(null, this);
 			} catch (ClassNotFoundException e) {
@@ -78,6 +78,12 @@ public class TztServer {
 
 	/** Thrown by a handler for a request that is not its own (another account's), see addAction. */
 	public static class Pass extends Exception {
+	}
+
+	/** Answers each column index name of a Grid with its column, in order from 0. */
+	static void indexes(HS2013 pAns, String... ayNames) {
+		for (int i = 0; i < ayNames.length; i++)
+			pAns.SetString(ayNames[i], "" + i);
 	}
 
 	/** Listens on 127.0.0.1:nPort (0: a free port) and returns the port. */

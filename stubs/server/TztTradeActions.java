@@ -5,6 +5,9 @@
 // transfers of margin and futures sessions move the credit cash and futures funds of those groups.
 package server;
 
+import static server.TztMarginFundActions.account;
+import static server.TztMarginFundActions.volume;
+
 import TztNetWork.HS2013;
 
 import java.math.BigDecimal;
@@ -14,9 +17,6 @@ import java.util.ArrayList;
 import java.util.Date;
 
 class TztTradeActions {
-	/** ErrorNo that sends the client back to the trade login (TztErrorNo.ERRORNO_EXITTRADE). */
-	static final int ERRORNO_EXITTRADE = -204001;
-
 	static void register(TztServer pServer) {
 		pServer.addAction(100, TztLoginActions::dealTradeLogin);
 		pServer.addAction(5061, TztTradeActions::dealCheckStock);
@@ -30,7 +30,7 @@ class TztTradeActions {
 		pServer.addAction(152, TztTradeActions::dealOrders);
 		pServer.addAction(114, TztTradeActions::dealDeals);
 		pServer.addAction(120, TztTradeActions::dealCancel);
-		pServer.addAction(194, TztTradeActions::dealAvailableMoney);
+		pServer.addAction(194, TztTradeActions::dealBankAccounts);
 		pServer.addAction(126, TztTradeActions::dealTransfer);
 		pServer.addAction(128, TztTradeActions::dealBankBalance);
 		pServer.addAction(127, TztTradeActions::dealTransfers);
@@ -52,14 +52,6 @@ class TztTradeActions {
 	/** After the margin group: 406 of a futures session is the futures funds; others Pass on to it. */
 	static void registerLate(TztServer pServer) {
 		pServer.addAction(406, TztTradeActions::dealFuturesFunds);
-	}
-
-	/** The account of the request's Token, else the answer that ends the trade session. */
-	private static String session(TztServer.Connection pConn, HS2013 pReq) throws TztServer.Fault {
-		String sAccount = pConn.getServer().m_pData.m_mapToken.get(pReq.GetString("Token", ""));
-		if (sAccount == null)
-			throw new TztServer.Fault(ERRORNO_EXITTRADE, "交易登录已失效，请重新登录");
-		return sAccount;
 	}
 
 	/** The [stocks] or [trade_stocks] row of a code, null when unknown. */
@@ -189,17 +181,13 @@ class TztTradeActions {
 
 	/** 5061: checks a code before an order; one row with its account type and trading unit. */
 	static void dealCheckStock(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pStock = knownStock(pData, pReq);
 		ArrayList<String> ayRows = new ArrayList<String>();
 		ayRows.add(row(pStock[0], pStock[1], shareholder(pData, pStock)[1], unit(pStock), unit(pStock)));
 		grid(pAns, row("证券代码", "证券名称", "账号类别", "买入单位", "卖出单位"), ayRows);
-		pAns.SetString("StockCodeIndex", "0");
-		pAns.SetString("StockNameIndex", "1");
-		pAns.SetString("WTAccountTypeIndex", "2");
-		pAns.SetString("NewBuyUnitIndex", "3");
-		pAns.SetString("NewSellUnitIndex", "4");
+		TztServer.indexes(pAns, "StockCodeIndex", "StockNameIndex", "WTAccountTypeIndex", "NewBuyUnitIndex", "NewSellUnitIndex");
 	}
 
 	/** 33: the trade quote: last price, limits and a five-level book around the last price. */
@@ -240,7 +228,7 @@ class TztTradeActions {
 	 * the price in whole units, or the available holding. Row: account|type|max volume|.
 	 */
 	static void dealMaxVolume(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pStock = knownStock(pData, pReq);
 		String[] pHolder = shareholder(pData, pStock);
@@ -293,24 +281,23 @@ class TztTradeActions {
 	 * (sell) lends its face value and is filled at once.
 	 */
 	static void dealOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pStock = knownStock(pData, pReq);
 		String sDirection = pReq.GetString("Direction", "").toUpperCase();
 		if (!sDirection.equals("B") && !sDirection.equals("S"))
 			throw new TztServer.Fault(-1, "委托方向错误");
 		BigDecimal pPrice;
-		long nVolume;
 		try {
 			pPrice = new BigDecimal(pReq.GetString("Price", ""));
-			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
 		} catch (NumberFormatException e) {
 			throw new TztServer.Fault(-1, "委托价格或数量错误");
 		}
+		long nVolume = volume(pReq, "委托价格或数量错误");
 		BigDecimal[] pLimit = limits(pStock);
 		if (pPrice.compareTo(pLimit[0]) > 0 || pPrice.compareTo(pLimit[1]) < 0)
 			throw new TztServer.Fault(-1, "委托价格超出涨跌停范围(" + pLimit[1] + "-" + pLimit[0] + ")");
-		if (nVolume <= 0 || (sDirection.equals("B") && nVolume % unit(pStock) != 0))
+		if (sDirection.equals("B") && nVolume % unit(pStock) != 0)
 			throw new TztServer.Fault(-1, "委托数量必须是" + unit(pStock) + "的整数倍");
 		String[] pHolder = shareholder(pData, pStock);
 		BigDecimal pLast = money(pStock[7]);
@@ -372,20 +359,15 @@ class TztTradeActions {
 	 * are available the next day. 351: puts the bonds back to the issuer at the put-back price.
 	 */
 	static void dealConvert(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pStock = knownStock(pData, pReq);
 		String[] pBond = find(pData, "trade_convertibles", 0, pStock[0]);
 		if (pBond == null)
 			throw new TztServer.Fault(-1, pStock[1] + "不是可转换债券");
-		long nVolume;
-		try {
-			nVolume = Long.parseLong(pReq.GetString("Volume", ""));
-		} catch (NumberFormatException e) {
-			throw new TztServer.Fault(-1, "委托数量错误");
-		}
+		long nVolume = volume(pReq, "委托数量错误");
 		String[] pHolding = find(pData, "holding", 0, pStock[0]);
-		if (nVolume <= 0 || pHolding == null || nVolume > Long.parseLong(pHolding[2]))
+		if (pHolding == null || nVolume > Long.parseLong(pHolding[2]))
 			throw new TztServer.Fault(-1, "可用债券数量不足");
 		addHolding(pData, pStock[0], -nVolume, -nVolume, BigDecimal.ZERO);
 		BigDecimal pCash;
@@ -415,7 +397,7 @@ class TztTradeActions {
 
 	/** 116: funds: one row per currency. */
 	static void dealFunds(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		BigDecimal pBalance = money(pData.get("account", "balance")), pValue = marketValue(pData);
 		ArrayList<String> ayRows = new ArrayList<String>();
@@ -428,7 +410,7 @@ class TztTradeActions {
 
 	/** 117: holdings with last price, market value and profit. */
 	static void dealHoldings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] pRow : pData.rows("holding")) {
@@ -451,7 +433,7 @@ class TztTradeActions {
 
 	/** 113: today's orders; 152: the open orders that can be cancelled. */
 	static void dealOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		boolean bOpenOnly = pReq.GetInt("Action", 113) == 152;
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pConn.getServer().m_pData.rows("trade_orders")) {
@@ -475,7 +457,7 @@ class TztTradeActions {
 
 	/** 114: today's deals. */
 	static void dealDeals(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pConn.getServer().m_pData.rows("trade_deals"))
 			ayRows.add(row(p[0], p[1], p[2], p[3], p[4].equals("B") ? "买入" : "卖出", p[5], p[6], p[7], p[8], p[9]));
@@ -491,7 +473,7 @@ class TztTradeActions {
 	 * "type,account,contract;..." and gives back what they held.
 	 */
 	static void dealCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		String sInfo = pReq.GetString("CommBatchEntrustInfo", pReq.GetString("Hsstring", ""));
 		int nCancelled = 0;
@@ -557,16 +539,8 @@ class TztTradeActions {
 	private static BigDecimal funds(TztServerData pData, String sPot) {
 		if (sPot.equals(MARGIN))
 			return money(pData.get(TztMarginFundActions.CREDIT, "cash"));
-		if (sPot.equals(FUTURES)) {
-			// the balance less the margin the opening futures orders hold
-			BigDecimal pFunds = money(pData.get("hkoption_futfunds", "balance"));
-			for (String[] pOrder : pData.rows("hkoption_futorders")) {
-				String[] pContract = find(pData, "hkoption_futures", 0, pOrder[1]);
-				if (pOrder[3].equals("0") && pContract != null)
-					pFunds = pFunds.subtract(money(pOrder[4]).multiply(money(pOrder[5])).multiply(money(pContract[5])).multiply(money(pContract[6])));
-			}
-			return pFunds;
-		}
+		if (sPot.equals(FUTURES))
+			return money(pData.get("hkoption_futfunds", "balance")).subtract(TztHkOptionActions.futuresMarginHeld(pData));
 		if (sPot.equals(pData.get("account", "fundaccount")))
 			return usable(pData);
 		String[] p = find(pData, "trade_fundaccounts", 0, sPot);
@@ -598,53 +572,37 @@ class TztTradeActions {
 		return pAmount;
 	}
 
-	/** 194: money that may leave the account, per signed bank (its fund account's usable funds). */
-	static void dealAvailableMoney(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
-		TztServerData pData = pConn.getServer().m_pData;
-		ArrayList<String> ayRows = new ArrayList<String>();
-		for (String[] p : pData.rows("login_bank")) {
-			String[] pSide = find(pData, "trade_bank", 0, p[1]);
-			if (pSide != null)
-				ayRows.add(row(pSide[3], p[0], p[2], p[3], money(funds(pData, pSide[3])), p[1]));
-		}
-		grid(pAns, row("资金账号", "银行名称", "币种", "币种代码", "可转金额", "银行代码"), ayRows);
-		pAns.SetString("fundaccountindex", "0");
-		pAns.SetString("banknameindex", "1");
-		pAns.SetString("currencyindex", "2");
-		pAns.SetString("currencycodeindex", "3");
-		pAns.SetString("availableindex", "4");
-		pAns.SetString("bankcodeindex", "5");
-	}
-
 	/**
-	 * 340: the fund accounts and the banks signed to them, with the password flag (which
+	 * 194: money that may leave the account; 340: the fund accounts. Per signed bank its fund account
+	 * ([trade_bank] column 3) and that account's usable funds; 340 adds the password flag (which
 	 * passwords a transfer asks: 3 bank password in, 2 fund password out, 5 bank password for the
-	 * balance) and the usable funds.
+	 * balance).
 	 */
 	static void dealBankAccounts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
+		boolean bAccounts = pReq.GetInt("Action", 340) == 340;
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows("login_bank")) {
 			String[] pSide = find(pData, "trade_bank", 0, p[1]);
 			if (pSide != null)
-				ayRows.add(row(pSide[3], p[0], p[1], p[2], p[3], "235", money(funds(pData, pSide[3]))));
+				ayRows.add(bAccounts ? row(pSide[3], p[0], p[1], p[2], p[3], "235", money(funds(pData, pSide[3])))
+						: row(pSide[3], p[0], p[2], p[3], money(funds(pData, pSide[3])), p[1]));
 		}
-		grid(pAns, row("资金账号", "银行名称", "银行代码", "币种", "币种代码", "密码标志", "可用资金"), ayRows);
-		pAns.SetString("fundaccountindex", "0");
-		pAns.SetString("banknameindex", "1");
-		pAns.SetString("bankcodeindex", "2");
-		pAns.SetString("currencyindex", "3");
-		pAns.SetString("currencycodeindex", "4");
-		pAns.SetString("passwordidentifyindex", "5");
-		pAns.SetString("usableindex", "6");
+		if (bAccounts) {
+			grid(pAns, row("资金账号", "银行名称", "银行代码", "币种", "币种代码", "密码标志", "可用资金"), ayRows);
+			TztServer.indexes(pAns, "fundaccountindex", "banknameindex", "bankcodeindex", "currencyindex", "currencycodeindex",
+					"passwordidentifyindex", "usableindex");
+		} else {
+			grid(pAns, row("资金账号", "银行名称", "币种", "币种代码", "可转金额", "银行代码"), ayRows);
+			TztServer.indexes(pAns, "fundaccountindex", "banknameindex", "currencyindex", "currencycodeindex", "availableindex", "bankcodeindex");
+		}
 	}
 
 	/** 176: the banks of the futures account, in the fixed columns the futures transfer page reads. */
 	static void dealFuturesBanks(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
-		String sAccount = session(pConn, pReq);
+		String sAccount = account(pConn, pReq);
 		if (!accountType(pData, sAccount).equals("QHZJACCOUNT"))
 			throw new TztServer.Fault(-1, "当前登录账号不是期货账号");
 		ArrayList<String> ayRows = new ArrayList<String>();
@@ -677,7 +635,7 @@ class TztTradeActions {
 	 * (bank password), 1 back (fund password, within the usable funds).
 	 */
 	static void dealTransfer(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		String sAccount = session(pConn, pReq);
+		String sAccount = account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		String[][] pBank = bank(pData, pReq);
 		String sPot = pot(pData, pReq, sAccount, pBank[1]);
@@ -704,7 +662,7 @@ class TztTradeActions {
 
 	/** 128 / 346 stock, 427 margin, 369 futures: the bank balance, told in the message. */
 	static void dealBankBalance(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		String sAccount = session(pConn, pReq);
+		String sAccount = account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		String[][] pBank = bank(pData, pReq);
 		pot(pData, pReq, sAccount, pBank[1]);
@@ -716,7 +674,7 @@ class TztTradeActions {
 
 	/** 344: moves BankVolume from fund account OUTFUNDACCOUNT to INFUNDACCOUNT of the same customer. */
 	static void dealAllocate(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		String sAccount = session(pConn, pReq);
+		String sAccount = account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		String sOut = pReq.GetString("OUTFUNDACCOUNT", ""), sIn = pReq.GetString("INFUNDACCOUNT", "");
 		for (String s : new String[] { sOut, sIn })
@@ -734,7 +692,7 @@ class TztTradeActions {
 
 	/** 127: today's bank transfers. */
 	static void dealTransfers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		session(pConn, pReq);
+		account(pConn, pReq);
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pConn.getServer().m_pData.rows("trade_transfers"))
 			ayRows.add(row(p[0], p[1], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
@@ -760,7 +718,7 @@ class TztTradeActions {
 
 	/** 112: changes the trade password of the session's account after checking the old one. */
 	static void dealChangePassword(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		String sAccount = session(pConn, pReq);
+		String sAccount = account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		if (!pReq.GetString("password", "").equals(find(pData, "login_account", 0, sAccount)[2]))
 			throw new TztServer.Fault(-1, "原密码错误");

@@ -46,11 +46,6 @@ import testsupport.TztTestTrade;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-	/** Logs in on pLogin's page and waits until the app has left it (its next page may close all others). */
-	static void loggedIn(Activity pLogin) throws InterruptedException {
-		waitFor("log-in page closed", pLogin::isFinishing);
-	}
-
 	/** Opens page nPageType as tztActivityManager starts it; the page's layout of class c. */
 	static <T extends View> T page(int nPageType, Class<T> c) throws Exception {
 		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
@@ -117,7 +112,7 @@ public class AccountJobsTest {
 	/** J27: the margin account's password (page 4015, 432); the change back checks the new one. */
 	@Test
 	public void marginPasswordChange() throws Exception {
-		loggedIn(TztTestLogin.margin());
+		TztTestLogin.margin();
 		changePassword(4015, "246800", "864200", "864200");
 		told("密码修改成功");
 		// back to the password the other tests log in with; closing the answer ends the session
@@ -140,7 +135,7 @@ public class AccountJobsTest {
 	/** Password form checks: a confirmation that differs is told and nothing is sent. */
 	@Test
 	public void passwordConfirmationMustMatch() throws Exception {
-		loggedIn(TztTestLogin.stock());
+		TztTestLogin.stock();
 		PasswordChgLayout pPage = changePassword(2117, "135790", "246802", "246803");
 		told("不一致");
 		assertFalse(pPage.m_bHaveSending);
@@ -191,7 +186,7 @@ public class AccountJobsTest {
 	/** J27: the risk-warning board (page 2157, 122/564/565) opened on the SH account, then cancelled. */
 	@Test
 	public void riskWarningBoardOpensAndCancels() throws Exception {
-		loggedIn(TztTestLogin.stock());
+		TztTestLogin.stock();
 		PowerPage pPage = new PowerPage(2157);
 		assertEquals(1, pPage.accounts().getChildCount());
 		assertTrue(((CheckBox) pPage.accounts().getChildAt(0)).getText().toString().contains("A123456789"));
@@ -208,7 +203,7 @@ public class AccountJobsTest {
 	/** J27: the margin account's delisting board (page 4077, 441/564) on the SZ account. */
 	@Test
 	public void marginDelistingBoardOpens() throws Exception {
-		loggedIn(TztTestLogin.margin());
+		TztTestLogin.margin();
 		PowerPage pPage = new PowerPage(4077);
 		pPage.select(0);
 		pPage.press(true, "开通退市整理板块权限成功");
@@ -221,7 +216,7 @@ public class AccountJobsTest {
 	/** J27: the risk-warning bond agreement (page 2160, 5120/5121); a second signing is refused. */
 	@Test
 	public void bondAgreementSignsOnce() throws Exception {
-		loggedIn(TztTestLogin.stock());
+		TztTestLogin.stock();
 		PowerPage pPage = new PowerPage(2160);
 		pPage.select(0);
 		pPage.press(true, "开通风险警示债券协议成功");
@@ -237,7 +232,7 @@ public class AccountJobsTest {
 	 */
 	@Test
 	public void permissionButtonsFollowRights() throws Exception {
-		loggedIn(TztTestLogin.stock());
+		TztTestLogin.stock();
 		PowerPage pPage = new PowerPage(2159);
 		((CheckBox) pPage.view("tztquanxianqianshuisagree")).performClick();
 		assertFalse(((CheckBox) pPage.view("tztquanxianqianshuisagree")).isChecked());

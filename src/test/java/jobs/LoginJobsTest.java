@@ -119,6 +119,7 @@ public class LoginJobsTest {
 		Rc.isPWChecked = true;
 		Activity pActivity = TztTestLogin.open(2103);
 		assertTrue(pActivity instanceof tztJYLoginActivity);
+		TztTestLogin.waitFor(() -> !TztTestLogin.sending(TztTestLogin.view(pActivity, "login")));
 		TztTestLogin.enter(pActivity, "edit_account", "10001234");
 		TztTestLogin.enter(pActivity, "edit_password", "999999");
 		TztTestLogin.enter(pActivity, "edit_yanzhengma", TztTestLogin.COMPASSWORD);
@@ -145,6 +146,7 @@ public class LoginJobsTest {
 		Rc.isPWChecked = true;
 		Activity pActivity = TztTestLogin.open(4003);
 		assertTrue(pActivity instanceof tztJYLoginActivity);
+		TztTestLogin.waitFor(() -> !TztTestLogin.sending(TztTestLogin.view(pActivity, "login")));
 		TztTestLogin.enter(pActivity, "edit_account", "20001234");
 		TztTestLogin.enter(pActivity, "edit_password", "246800");
 		TztTestLogin.enter(pActivity, "edit_yanzhengma", TztTestLogin.COMPASSWORD);

@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -324,6 +325,7 @@ public class QuoteListJobsTest {
 		Activity page = open(1965);
 		waitForText(page, "委卖(实)");
 		assertNotNull(findText(page, "14:10"));
+		assertNull(findText(page, "09:35"));
 	}
 
 	static String codesShown(Activity activity, String... ayCode) {

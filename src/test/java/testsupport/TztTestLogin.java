@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.operatstruct.TztInitRc;
 
@@ -79,7 +80,8 @@ public final class TztTestLogin {
 		waitFor(() -> !TztLoginActions.sentSmsCode(pServer, MOBILE).isEmpty());
 		enter(pActivity, "edit_yanzhengma_hangqing", TztLoginActions.sentSmsCode(pServer, MOBILE));
 		view(pActivity, "iamge_login").performClick();
-		waitFor(() -> Rc.isPWChecked);
+		// the log-in page closes itself (and with it what lies on top): a test's page opens after that
+		waitFor(() -> Rc.isPWChecked && pActivity.isFinishing());
 		return pActivity;
 	}
 
@@ -89,7 +91,8 @@ public final class TztTestLogin {
 		if (!Rc.isPWChecked)
 			phone();
 		Activity pActivity = open(nLoginPage);
-		waitFor(() -> view(pActivity, "edit_account") != null);
+		// the page takes no log-in while a request of its own (the branch list) is out
+		waitFor(() -> !sending(view(pActivity, "edit_account")));
 		enter(pActivity, "edit_account", sAccount);
 		enter(pActivity, "edit_password", sPassword);
 		enter(pActivity, "edit_yanzhengma", sComPassword);
@@ -100,20 +103,30 @@ public final class TztTestLogin {
 
 	public static Activity stock() throws Exception {
 		Activity pActivity = trade(2050, "10001234", "135790", COMPASSWORD);
-		waitFor(() -> Rc.isTradeLogined);
+		waitFor(() -> Rc.isTradeLogined && pActivity.isFinishing());
 		return pActivity;
 	}
 
 	public static Activity margin() throws Exception {
 		Activity pActivity = trade(4020, "20001234", "246800", COMPASSWORD);
-		waitFor(() -> Rc.isTradeRZRQLogined);
+		waitFor(() -> Rc.isTradeRZRQLogined && pActivity.isFinishing());
 		return pActivity;
 	}
 
 	public static Activity option() throws Exception {
 		Activity pActivity = trade(17997, "30001234", "112233", COMPASSWORD);
-		waitFor(() -> Rc.isTradeGGQQLogined);
+		waitFor(() -> Rc.isTradeGGQQLogined && pActivity.isFinishing());
 		return pActivity;
+	}
+
+	/** Whether the page that holds v (not there yet: null) waits for an answer. */
+	public static boolean sending(View v) {
+		if (v == null)
+			return true;
+		for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent())
+			if (p instanceof LayoutBase)
+				return ((LayoutBase) p).m_bHaveSending;
+		return false;
 	}
 
 	public static View view(Activity pActivity, String sId) {

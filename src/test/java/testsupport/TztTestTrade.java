@@ -12,7 +12,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * For the trade job tests: ask() sends one trade request over the app's Req, with the session of
- * the app's trade log-in (TztTestLogin.stock()), to read the account's state on the server.
+ * the app's trade log-in (TztTestLogin.stock()), to read the account's state on the server;
+ * send() any request on any link.
  */
 public final class TztTestTrade implements SendReqInterface {
 	private final BlockingQueue<Object> m_qResult = new LinkedBlockingQueue<Object>();
@@ -24,23 +25,29 @@ public final class TztTestTrade implements SendReqInterface {
 
 	/** Sends a trade request with the given field/value pairs; the answer, or an AssertionError. */
 	public static Req ask(int nAction, String... ayFields) throws Exception {
-		TztTestTrade pPage = new TztTestTrade(ayFields);
-		return pPage.answer(new Req(nAction, Req.TRADE, pPage), nAction);
+		return ask(nAction, Req.TOKENTYPE_STOCK, ayFields);
 	}
 
 	/** The same on the trade session of nTokenType (Req.TOKENTYPE_*). */
 	public static Req ask(int nAction, int nTokenType, String... ayFields) throws Exception {
 		TztTestTrade pPage = new TztTestTrade(ayFields);
-		return pPage.answer(new Req(nAction, Req.TRADE, pPage, nTokenType), nAction);
+		Object pResult = pPage.result(new Req(nAction, Req.TRADE, pPage, nTokenType), nAction);
+		if (!(pResult instanceof Req))
+			throw new AssertionError(nAction + " refused: " + ((Object[]) pResult)[0]);
+		return (Req) pResult;
 	}
 
-	private Req answer(Req pReq, int nAction) throws Exception {
+	/** Sends a request on link nLinkType (Req.HQ, Req.TRADE ...): the answer, or {Error, Req, nSize} of a refusal. */
+	public static Object send(int nAction, int nLinkType, String... ayFields) throws Exception {
+		TztTestTrade pPage = new TztTestTrade(ayFields);
+		return pPage.result(new Req(nAction, nLinkType, pPage), nAction);
+	}
+
+	private Object result(Req pReq, int nAction) throws Exception {
 		pReq.sendData();
 		Object pResult = m_qResult.poll(10, TimeUnit.SECONDS);
 		assertNotNull("no answer to " + nAction, pResult);
-		if (!(pResult instanceof Req))
-			throw new AssertionError(nAction + " refused: " + pResult);
-		return (Req) pResult;
+		return pResult;
 	}
 
 	public byte[] setData(Req req) {
@@ -55,7 +62,7 @@ public final class TztTestTrade implements SendReqInterface {
 	}
 
 	public void SetReqErrorMsg(String Error, int nSize, Req req) {
-		m_qResult.add(Error);
+		m_qResult.add(new Object[] { Error, req, nSize });
 	}
 
 	public void showErrorMessage(String ErrorMsg, int ErrorId) {}

@@ -2,12 +2,10 @@ package cn.zalravel.tool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import TztNetWork.Link;
 
-import com.zalravel.android.simple.Interface.SendReqInterface;
 import com.zalravel.android.simple.base.Config;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
@@ -20,12 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import server.TztServer;
 import server.TztServerData;
+import testsupport.TztTestTrade;
 
 /**
  * Req over the TztNetWork links to the broker-server stand-in on a free loopback port.
@@ -33,44 +29,6 @@ import server.TztServerData;
 @RunWith(RobolectricTestRunner.class)
 public class ReqNetworkTest {
 	private TztServer m_pServer;
-
-	/** A page: adds the common fields, and records what reaches getData / SetReqErrorMsg. */
-	static class Page implements SendReqInterface {
-		final BlockingQueue<Object[]> m_qResult = new LinkedBlockingQueue<Object[]>();
-		String m_sAccount = "", m_sPassword = "";
-
-		public byte[] setData(Req req) {
-			req.addFunction();
-			req.SetString("account", m_sAccount);
-			req.SetString("password", m_sPassword);
-			return null;
-		}
-
-		public void getData(Req req) {
-			m_qResult.add(new Object[] { "getData", req });
-		}
-
-		public void SetReqErrorMsg(String Error, int nSize, Req req) {
-			m_qResult.add(new Object[] { Error, req, nSize });
-		}
-
-		Object[] next() throws InterruptedException {
-			Object[] pResult = m_qResult.poll(10, TimeUnit.SECONDS);
-			assertNotNull("no answer", pResult);
-			return pResult;
-		}
-
-		public void showErrorMessage(String ErrorMsg, int ErrorId) {}
-		public int getPageType() { return 0; }
-		public void sendData(boolean bshowReqMsg, boolean stopsend, int nSsendMode) {}
-		public void resetRegisterStockWhenOnConnected(boolean fun) {}
-		public void startDialog(int type, String Title, String msg, int size) {}
-		public void ChangePage(int nPageType, boolean showtopview) {}
-		public void DealDialogAction(int nDialogType, int nChoise, String strUserID) {}
-		public void createReq(boolean IscreateIn) {}
-		public void createHqAutoPushReq(boolean IscreateIn, String strCode) {}
-		public void initData() {}
-	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -99,11 +57,7 @@ public class ReqNetworkTest {
 
 	@Test
 	public void quoteMenuAnswerReachesGetData() throws Exception {
-		Page pPage = new Page();
-		new Req(20190, Req.HQ, pPage).sendData();
-		Object[] pResult = pPage.next();
-		assertEquals("getData", pResult[0]);
-		Req pReq = (Req) pResult[1];
+		Req pReq = (Req) TztTestTrade.send(20190, Req.HQ);
 		assertEquals(20190, pReq.action);
 		String[][] pRows = Req.parseDealInfo(pReq.Ans.GetString("Grid"), pReq.errorNo);
 		assertEquals(pReq.errorNo, pRows.length);
@@ -113,24 +67,17 @@ public class ReqNetworkTest {
 
 	@Test
 	public void tradeTokenKeptAndClearedByLoginError() throws Exception {
-		Page pPage = new Page();
-		pPage.m_sAccount = "10001234";
-		pPage.m_sPassword = "135790";
-		new Req(100, Req.TRADE, pPage, Req.TOKENTYPE_STOCK).sendData();
-		assertEquals("getData", pPage.next()[0]);
+		TztTestTrade.ask(100, "account", "10001234", "password", "135790");
 		String sToken = Req.token;
 		assertFalse(sToken.isEmpty());
 
 		// an answer without Token keeps it, and trade requests carry it
-		new Req(5489, Req.TRADE, pPage, Req.TOKENTYPE_STOCK).sendData();
-		Req pReq = (Req) pPage.next()[1];
+		Req pReq = TztTestTrade.ask(5489);
 		assertEquals(sToken, pReq.GetString("Token"));
 		assertEquals(sToken, Req.token);
 
 		// a server error reaches the page with ErrorNo < 0 and its message, and login errors clear the token
-		pPage.m_sPassword = "000000";
-		new Req(100, Req.TRADE, pPage, Req.TOKENTYPE_STOCK).sendData();
-		Object[] pResult = pPage.next();
+		Object[] pResult = (Object[]) TztTestTrade.send(100, Req.TRADE, "account", "10001234", "password", "000000");
 		assertEquals("资金账号或密码错误", pResult[0]);
 		assertTrue(((Req) pResult[1]).errorNo < 0);
 		assertEquals(2, pResult[2]);
@@ -143,9 +90,7 @@ public class ReqNetworkTest {
 		int nPort = pFree.getLocalPort();
 		pFree.close();
 		setLinks("127.0.0.1:" + nPort + "&");
-		Page pPage = new Page();
-		new Req(20190, Req.HQ, pPage).sendData();
-		Object[] pResult = pPage.next();
+		Object[] pResult = (Object[]) TztTestTrade.send(20190, Req.HQ);
 		assertTrue((String) pResult[0], ((String) pResult[0]).contains("127.0.0.1:" + nPort));
 		assertEquals(1, pResult[2]);
 	}

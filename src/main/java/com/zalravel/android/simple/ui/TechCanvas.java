@@ -1847,7 +1847,9 @@ public class TechCanvas extends TrendBase {
 		return false;
 	}
 	
-	public long[] getTechDate()
+	// Waits for a reply being parsed (getData holds the lock), which asks the page for its orders
+	// before it fills the dates.
+	public synchronized long[] getTechDate()
 	{
 		return m_TechData.m_lDate;
 	}

@@ -255,8 +255,9 @@ public class TztChaoGenFenXiangLayout extends LayoutBase{
 
 
             // m_pDwRect stays null until a reply with a Grid arrives, so the network request
-            // repeats until then.
-            if(pageData.m_pDwRect == null)//第一次获取委托数据，请求网络
+            // repeats until then. A call without a chosen date (the chart's new series) asks again,
+            // so the new series gets its marks and the chosen day stays.
+            if(pageData.m_pDwRect == null || Pub.IsStringEmpty(TztDealPassParam.GetParam("PARAM_DATE", false)))//第一次获取委托数据，请求网络
             {
                 Req req = new Req(41335, 1, this);
                 req.IsBg = bgFlag;

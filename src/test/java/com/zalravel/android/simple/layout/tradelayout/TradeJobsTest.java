@@ -113,6 +113,12 @@ public class TradeJobsTest {
 		throw new AssertionError("timed out waiting for " + sWhat + "; dialogs: " + dialogText());
 	}
 
+	/** Confirms dialog nType as its button does, once the dialog shows: an answer's dialog then can't be dropped with it. */
+	static void confirm(com.zalravel.android.simple.Interface.SendReqInterface pPage, int nType) {
+		shadowOf(Looper.getMainLooper()).idle();
+		pPage.DealDialogAction(nType, 23, "");
+	}
+
 	/** Opens the order page for nPageType with a stock code, as the stock page's toolbar does. */
 	static GjscJYBuyOrSell open(int nPageType, String sCode) throws Exception {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
@@ -168,7 +174,7 @@ public class TradeJobsTest {
 		pPage.GoToTradeInfo();
 		assertEquals(2151, pPage.m_pDialog.m_sErrorType);
 		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("000858"));
-		pPage.DealDialogAction(2151, 23, "");
+		confirm(pPage, 2151);
 		waitFor("filled", () -> holding("000858").equals("" + (nHeld + 200)));
 		// filled at the last price 154.88
 		assertEquals(pUsable.subtract(new BigDecimal("30976.00")), usable());
@@ -186,7 +192,7 @@ public class TradeJobsTest {
 		pPage.m_countEditText.setText("100");
 		pPage.GoToTradeInfo();
 		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("国债逆回购"));
-		pPage.DealDialogAction(pPage.m_pDialog.m_sErrorType, 23, "");
+		confirm(pPage, pPage.m_pDialog.m_sErrorType);
 		waitFor("lent", () -> usable().equals(pUsable.subtract(new BigDecimal("10000.00"))));
 	}
 
@@ -198,7 +204,7 @@ public class TradeJobsTest {
 		pPage.m_priceEditText.setText("10.90");
 		pPage.m_countEditText.setText("" + (Long.parseLong(sHeld) + 100));
 		pPage.GoToTradeInfo();
-		pPage.DealDialogAction(pPage.m_pDialog.m_sErrorType, 23, "");
+		confirm(pPage, pPage.m_pDialog.m_sErrorType);
 		waitFor("refusal", () -> told(pPage, "可卖数量不足"));
 		assertEquals(sHeld, cell(TztTestTrade.ask(117), 0, "000001", 3));
 	}
@@ -210,7 +216,7 @@ public class TradeJobsTest {
 		pPage.m_priceEditText.setText("11.30");
 		pPage.m_countEditText.setText("100");
 		pPage.GoToTradeInfo();
-		pPage.DealDialogAction(2151, 23, "");
+		confirm(pPage, 2151);
 		waitFor("refusal", () -> told(pPage, "涨跌停"));
 	}
 
@@ -242,7 +248,7 @@ public class TradeJobsTest {
 		pTable.onButtonOrderCancel();
 		assertEquals(2105, pTable.m_pDialog.m_sErrorType);
 		assertTrue(pTable.m_pDialog.m_sErrorContent.contains("600000"));
-		pTable.DealDialogAction(2105, 23, "");
+		confirm(pTable, 2105);
 		waitFor("cancelled", () -> usable().equals(pUsable));
 		assertEquals("", cell(TztTestTrade.ask(152), 10, sContract, 10));
 	}
@@ -265,7 +271,7 @@ public class TradeJobsTest {
 		((TextView) pPage.findViewWithTag("trade_bank2sc_transfermoney")).setText("1000");
 		pPage.OnConfirm();
 		assertEquals(2130, pPage.m_pDialog.m_sErrorType);
-		pPage.DealDialogAction(2130, 23, "");
+		confirm(pPage, 2130);
 		waitFor("transfer", () -> pPage.m_bHaveSending == false && usable().compareTo(pUsable) != 0);
 		assertEquals(pUsable.add(new BigDecimal("1000.00")), usable());
 	}
@@ -326,13 +332,13 @@ public class TradeJobsTest {
 		setText(pPage, "trade_sc2bank_zjpwd", "135790");
 		setText(pPage, "trade_sc2bank_transfermoney", pUsable.add(BigDecimal.ONE).toPlainString());
 		pPage.OnConfirm();
-		pPage.DealDialogAction(2131, 23, "");
+		confirm(pPage, 2131);
 		waitFor("refusal", () -> told(pPage, "可转资金不足"));
 		assertEquals(pUsable, usable());
 		setText(pPage, "trade_sc2bank_zjpwd", "135790");
 		setText(pPage, "trade_sc2bank_transfermoney", "500");
 		pPage.OnConfirm();
-		pPage.DealDialogAction(2131, 23, "");
+		confirm(pPage, 2131);
 		waitFor("transfer", () -> usable().equals(pUsable.subtract(new BigDecimal("500.00"))));
 	}
 
@@ -351,7 +357,7 @@ public class TradeJobsTest {
 		setText(pPage, "trade_bank2scmore_transfermoney", "300");
 		pPage.OnConfirm();
 		assertEquals(2135, pPage.m_pDialog.m_sErrorType);
-		pPage.DealDialogAction(2135, 23, "");
+		confirm(pPage, 2135);
 		waitFor("moved", () -> new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6)).equals(pBefore.add(new BigDecimal("300.00"))));
 		assertEquals(pMain, usable());
 	}
@@ -386,7 +392,7 @@ public class TradeJobsTest {
 		pPage[0].m_priceEditText.setText("10.40");
 		pPage[0].m_countEditText.setText("100");
 		pPage[0].GoToTradeInfo();
-		pPage[0].DealDialogAction(pPage[0].m_pDialog.m_sErrorType, 23, "");
+		confirm(pPage[0], pPage[0].m_pDialog.m_sErrorType);
 		waitFor("filled", () -> holding("600000").equals("" + (nHeld + 100)));
 	}
 
@@ -443,7 +449,7 @@ public class TradeJobsTest {
 		setText(pPage, "traderzrq_sc2bank_transfermoney", "1000");
 		pPage.OnConfirm();
 		assertEquals(4017, pPage.m_pDialog.m_sErrorType);
-		pPage.DealDialogAction(4017, 23, "");
+		confirm(pPage, 4017);
 		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金")).equals(pCash.subtract(new BigDecimal(1000)).setScale(2)));
 	}
 
@@ -463,7 +469,7 @@ public class TradeJobsTest {
 		pPage.GoToTradeInfo();
 		assertEquals(pPage.m_pDialog.m_sErrorContent, 2111, pPage.m_pDialog.m_sErrorType);
 		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("债券转股"));
-		pPage.DealDialogAction(2111, 23, "");
+		confirm(pPage, 2111);
 		// 10 bonds, 1000 yuan face value, at 11.00 a share: 90 shares and 10 yuan back
 		waitFor("converted", () -> holding("000001").equals("" + (nShares + 90)));
 		assertEquals(pUsable.add(new BigDecimal("10.00")), usable());
@@ -472,13 +478,8 @@ public class TradeJobsTest {
 
 	@Test
 	public void futuresBankTransferMovesTheFuturesFunds() throws Exception {
-		Activity pLogin = TztTestLogin.open(4791);
-		waitFor("futures log-in", () -> TztTestLogin.view(pLogin, "edit_account") != null);
-		TztTestLogin.enter(pLogin, "edit_account", "40001234");
-		TztTestLogin.enter(pLogin, "edit_password", "556677");
-		TztTestLogin.enter(pLogin, "edit_yanzhengma", TztTestLogin.COMPASSWORD);
-		TztTestLogin.view(pLogin, "login").performClick();
-		waitFor("futures session", () -> Rc.isTradeFuturesLogined);
+		Activity pLogin = TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD);
+		waitFor("futures session", () -> Rc.isTradeFuturesLogined && pLogin.isFinishing());
 		BigDecimal pFunds = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金"));
 		TztTradeBankScTransfer pPage = page(4802, TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("tradefutures_sc2bank_banktype") != null
@@ -487,7 +488,7 @@ public class TradeJobsTest {
 		setText(pPage, "tradefutures_sc2bank_transfermoney", "2000");
 		pPage.OnConfirm();
 		assertEquals(4802, pPage.m_pDialog.m_sErrorType);
-		pPage.DealDialogAction(4802, 23, "");
+		confirm(pPage, 4802);
 		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金")).equals(pFunds.subtract(new BigDecimal("2000.00"))));
 	}
 }
