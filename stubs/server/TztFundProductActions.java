@@ -1,19 +1,21 @@
-// Stand-in server actions of fund conversion, dividend mode, fixed investment, fund account
-// opening, cash management, quote repo, securities lending, ordinary IPO subscription and NEEQ
-// orders (see TztServer), on the state in tztserver_fundproduct.ini and the fund holdings of
-// tztserver_marginfund.ini. Not part of the app.
+// Stand-in server actions of fund conversion, dividend mode, fixed investment (plans and their
+// cancelling), fund account opening, wealth product lists, structured fund split/merge and
+// exchange purchase, ETF subscription, exchange money fund subscription and purchase, listed
+// open fund orders, cash management (with booked withdrawals), quote repo, securities lending,
+// ordinary IPO subscription and NEEQ orders (see TztServer), on the
+// state in tztserver_fundproduct.ini and the funds and fund holdings of tztserver_marginfund.ini.
+// Not part of the app.
 package server;
 
 import static server.TztMarginFundActions.account;
 import static server.TztMarginFundActions.find;
+import static server.TztMarginFundActions.fund;
 import static server.TztMarginFundActions.join;
 import static server.TztMarginFundActions.money;
 import static server.TztMarginFundActions.number;
 import static server.TztMarginFundActions.setNumber;
 
 import TztNetWork.HS2013;
-
-import java.util.ArrayList;
 
 class TztFundProductActions {
 	static final String FUNDS = "fundproduct_funds";
@@ -30,8 +32,21 @@ class TztFundProductActions {
 	static final String CASHSERVICE = "fundproduct_cashservice";
 	static final String NEEQ = "fundproduct_neeq";
 	static final String NEEQHOLDING = "fundproduct_neeqholding";
+	static final String STRUCTURED = "fundproduct_structured";
+	static final String STRUCTUREDHOLDING = "fundproduct_structuredholding";
+	static final String ETF = "fundproduct_etf";
+	static final String ETFSTOCKS = "fundproduct_etfstocks";
+	static final String ETFHANDEDIN = "fundproduct_etfhandedin";
+	static final String MONEYFUNDS = "fundproduct_moneyfunds";
+	static final String MONEYHOLDING = "fundproduct_moneyholding";
+	static final String LOF = "fundproduct_lof";
+	static final String LOFHOLDING = "fundproduct_lofholding";
+	static final String CASHBOOKING = "fundproduct_cashbooking";
 
 	static void register(TztServer pServer) {
+		// These funds join [marginfund_funds], so that TztMarginFundActions' fund details (145) and
+		// orders (144/139/140) serve them as well.
+		pServer.m_pData.lines(TztMarginFundActions.FUNDS).addAll(pServer.m_pData.lines(FUNDS));
 		pServer.addAction(137, TztFundProductActions::dealFundHolding);
 		pServer.addAction(145, TztFundProductActions::dealConvertTargets);
 		pServer.addAction(143, TztFundProductActions::dealConvert);
@@ -47,33 +62,43 @@ class TztFundProductActions {
 		pServer.addAction(539, TztFundProductActions::dealCashFunds);
 		pServer.addAction(530, TztFundProductActions::dealCashServices);
 		pServer.addAction(533, TztFundProductActions::dealCashOpen);
+		pServer.addAction(534, TztFundProductActions::dealCashCancel);
+		pServer.addAction(531, TztFundProductActions::dealCashChange);
+		pServer.addAction(532, TztFundProductActions::dealCashChange);
 		pServer.addAction(150, TztFundProductActions::dealLendAccount);
 		pServer.addAction(7007, TztFundProductActions::dealLendable);
 		pServer.addAction(7005, TztFundProductActions::dealLend);
 		pServer.addAction(551, TztFundProductActions::dealPlanOpen);
 		pServer.addAction(553, TztFundProductActions::dealPlans);
+		pServer.addAction(552, TztFundProductActions::dealPlanCancel);
+		pServer.addAction(150, TztFundProductActions::dealStructuredAccount);
+		pServer.addAction(151, TztFundProductActions::dealStructuredAccount);
+		pServer.addAction(110, TztFundProductActions::dealStructuredPurchase);
+		pServer.addAction(6001, TztFundProductActions::dealStructuredAvailable);
+		pServer.addAction(633, TztFundProductActions::dealStructuredOrder);
+		pServer.addAction(632, TztFundProductActions::dealStructuredOrder);
+		pServer.addAction(523, TztFundProductActions::dealEtfInfo);
+		pServer.addAction(524, TztFundProductActions::dealEtfStocks);
+		pServer.addAction(521, TztFundProductActions::dealEtfOrder);
+		pServer.addAction(354, TztFundProductActions::dealOpenProducts);
+		pServer.addAction(355, TztFundProductActions::dealHeldProducts);
+		pServer.addAction(150, TztFundProductActions::dealMoneyFundAccount);
+		pServer.addAction(641, TztFundProductActions::dealMoneyFundOrder);
 		pServer.addAction(5061, TztFundProductActions::dealNeeqStock);
 		pServer.addAction(33, TztFundProductActions::dealNeeqQuote);
 		pServer.addAction(150, TztFundProductActions::dealNeeqMaxVolume);
 		pServer.addAction(151, TztFundProductActions::dealNeeqMaxVolume);
 		pServer.addAction(178, TztFundProductActions::dealNeeqOrder);
-	}
-
-	/** The fund's row ([marginfund_funds], then [fundproduct_funds]), a Fault when unknown. */
-	static String[] fund(TztServerData pData, String sCode) throws TztServer.Fault {
-		int nRow = find(pData, TztMarginFundActions.FUNDS, 0, sCode);
-		if (nRow >= 0)
-			return pData.rows(TztMarginFundActions.FUNDS).get(nRow);
-		nRow = find(pData, FUNDS, 0, sCode);
-		if (nRow < 0)
-			throw new TztServer.Fault(-1, "基金代码" + sCode + "不存在");
-		return pData.rows(FUNDS).get(nRow);
-	}
-
-	static ArrayList<String[]> allFunds(TztServerData pData) {
-		ArrayList<String[]> ayFunds = pData.rows(TztMarginFundActions.FUNDS);
-		ayFunds.addAll(pData.rows(FUNDS));
-		return ayFunds;
+		pServer.addAction(353, TztFundProductActions::dealOpenProducts);
+		pServer.addAction(110, TztFundProductActions::dealMoneyFundSubscribe);
+		pServer.addAction(150, TztFundProductActions::dealLofAccount);
+		pServer.addAction(151, TztFundProductActions::dealLofAccount);
+		pServer.addAction(146, TztFundProductActions::dealLofOrder);
+		pServer.addAction(147, TztFundProductActions::dealLofOrder);
+		pServer.addAction(148, TztFundProductActions::dealLofOrder);
+		pServer.addAction(535, TztFundProductActions::dealCashBooking);
+		pServer.addAction(536, TztFundProductActions::dealCashBookings);
+		pServer.addAction(537, TztFundProductActions::dealCashBookingCancel);
 	}
 
 	/** The dividend mode of a fund held: the one set, else the default (the first mode). */
@@ -141,33 +166,16 @@ class TztFundProductActions {
 
 	/**
 	 * 145 without a fund code: the open funds of the company JJDJGSDM a conversion may go into.
-	 * With the code of a fund of [fundproduct_funds]: its details as TztMarginFundActions gives
-	 * those of its own funds, which it answers.
+	 * A fund's details (with FUNDCODE) are TztMarginFundActions'.
 	 */
 	static void dealConvertTargets(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
-		String sCode = pReq.GetString("FUNDCODE", "");
-		if (!sCode.isEmpty() && find(pData, FUNDS, 0, sCode) >= 0) {
-			account(pConn, pReq);
-			String[] pFund = fund(pData, sCode);
-			pAns.SetString("Grid", join("基金代码", "基金名称", "基金状态", "基金净值", "公司代码", "基金公司", "收费方式", "风险等级", "风险名称", "最低金额")
-					+ "\r\n" + join(pFund) + "\r\n");
-			pAns.SetString("MaxCount", "1");
-			String[] ayIndex = { "jjdmindex", "jjmcindex", "jjstateindex", "priceindex", "jjgsdm", "jjgsmc", "sffs", "RiskLevelIndex",
-					"RiskLevelNameIndex" };
-			for (int i = 0; i < ayIndex.length; i++)
-				pAns.SetString(ayIndex[i], "" + i);
-			pAns.SetString("JJSFFSIndex", "6");
-			pAns.SetString("Usable", pData.get("account", "balance"));
-			pAns.SetString("StockNum", money(TztMarginFundActions.fundShares(pData, sCode)));
-			return;
-		}
-		if (!sCode.isEmpty() || pReq.GetString("JJDJGSDM", "").isEmpty())
+		if (!pReq.GetString("FUNDCODE", "").isEmpty() || pReq.GetString("JJDJGSDM", "").isEmpty())
 			throw new TztServer.Pass();
 		account(pConn, pReq);
 		StringBuilder pGrid = new StringBuilder(join("基金代码", "基金名称", "基金状态", "基金净值", "公司代码", "基金公司")).append("\r\n");
 		int nCount = 0;
-		for (String[] pFund : allFunds(pData))
+		for (String[] pFund : pData.rows(TztMarginFundActions.FUNDS))
 			if (pFund[4].equals(pReq.GetString("JJDJGSDM", "")) && pFund[2].equals("0")) {
 				pGrid.append(join(pFund[0], pFund[1], pFund[2], pFund[3], pFund[4], pFund[5])).append("\r\n");
 				nCount++;
@@ -505,19 +513,36 @@ class TztFundProductActions {
 			pGrid.append(sLine).append("\r\n");
 		pAns.SetString("Grid", pGrid.toString());
 		pAns.SetString("MaxCount", "" + pData.lines(PLANS).size());
+		pAns.SetString("SendSnIndex", "0");
 		pAns.SetString("jjdmindex", "1");
 		pAns.SetString("jjmcindex", "2");
 		pAns.SetString("jjgsdm", "3");
 		pAns.SetString("amountindex", "4");
 	}
 
-	/** Shares of a stock held ([holding], available column) that are not lent out yet. */
+	/** 552: ends the fixed investment plan SENDSN, which must be of FUNDCODE at company JJDJGSDM. */
+	static void dealPlanCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String sNo = pReq.GetString("SENDSN", "");
+		int nRow = find(pData, PLANS, 0, sNo);
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "定投编号" + sNo + "不存在");
+		String[] pPlan = pData.rows(PLANS).get(nRow);
+		if (!pPlan[1].equals(pReq.GetString("FUNDCODE", "")) || !pPlan[3].equals(pReq.GetString("JJDJGSDM", "")))
+			throw new TztServer.Fault(-1, "定投编号" + sNo + "与基金不符");
+		pData.lines(PLANS).remove(nRow);
+		pAns.SetString("ErrorMessage", pPlan[2] + "定投已取消，定投编号：" + sNo);
+	}
+
+	/** Shares of a stock held ([holding], available column) not lent out nor handed in for an ETF subscription. */
 	static long lendable(TztServerData pData, String sCode) {
 		int nRow = find(pData, "holding", 0, sCode);
 		long nLendable = nRow < 0 ? 0 : Long.parseLong(pData.rows("holding").get(nRow)[2]);
-		for (String[] pLent : pData.rows(LENT))
-			if (pLent[0].equals(sCode))
-				nLendable -= Long.parseLong(pLent[1]);
+		for (String sSection : new String[] { LENT, ETFHANDEDIN })
+			for (String[] pLent : pData.rows(sSection))
+				if (pLent[0].equals(sCode))
+					nLendable -= Long.parseLong(pLent[1]);
 		return nLendable;
 	}
 
@@ -577,7 +602,57 @@ class TztFundProductActions {
 		pAns.SetString("MaxCount", "" + pData.lines(CASHSERVICE).size());
 		cashIndexes(pAns);
 		pAns.SetString("BaLanceIndex", "4");
+		pAns.SetString("StockNumIndex", "4");
 		pAns.SetString("ServiceFlagIndex", "5");
+		pAns.SetString("ServerFlagIndex", "5");
+	}
+
+	/** The [fundproduct_cashservice] row of the service into FUNDCODE of company JJDJGSDM; a Fault when none. */
+	static int cashService(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
+		String sFund = pReq.GetString("FUNDCODE", "");
+		int nRow = find(pData, CASHSERVICE, 2, sFund);
+		if (nRow < 0 || !pData.rows(CASHSERVICE).get(nRow)[0].equals(pReq.GetString("JJDJGSDM", "")))
+			throw new TztServer.Fault(-1, "未开通" + sFund + "现金理财服务");
+		return nRow;
+	}
+
+	/** 531 sets the service flag (SERVICEFLAG 1 takes part) and 532 the balance kept back (BALANCE) of a cash management service. */
+	static void dealCashChange(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = cashService(pData, pReq);
+		String[] pService = pData.rows(CASHSERVICE).get(nRow);
+		if (pReq.GetInt("Action", 0) == 532) {
+			double dBalance;
+			try {
+				dBalance = Double.parseDouble(pReq.GetString("BALANCE", ""));
+			} catch (NumberFormatException e) {
+				dBalance = -1;
+			}
+			if (dBalance < 0)
+				throw new TztServer.Fault(-1, "保留金额错误");
+			pService[4] = money(dBalance);
+		} else {
+			String sFlag = pReq.GetString("SERVICEFLAG", "0");
+			pService[5] = sFlag + (sFlag.equals("1") ? "-参与" : "-不参与");
+			// a change of the service (4473) may also set the trigger amount
+			if (!pReq.GetString("BALANCE", "").isEmpty())
+				pService[4] = money(positive(pReq, "BALANCE", "触发金额错误"));
+		}
+		pData.lines(CASHSERVICE).set(nRow, join(pService));
+		pAns.SetString("ANSWERNO", order(pData, "" + pReq.GetInt("Action", 0), pService[2], pService[4], pService[5]));
+		pAns.SetString("ErrorMessage", pService[3] + (pReq.GetInt("Action", 0) == 532 ? "保留金额已设置为" + pService[4] : "服务策略已设置为" + pService[5]));
+	}
+
+	/** 534: ends the cash management service into FUNDCODE of company JJDJGSDM. */
+	static void dealCashCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = cashService(pData, pReq);
+		String[] pService = pData.rows(CASHSERVICE).get(nRow);
+		pData.lines(CASHSERVICE).remove(nRow);
+		order(pData, "534", pService[2]);
+		pAns.SetString("ErrorMessage", pService[3] + "现金理财服务已取消");
 	}
 
 	/** 533: opens the cash management service into a money fund, keeping BALANCE back in cash; once. */
@@ -621,5 +696,411 @@ class TztFundProductActions {
 		pAns.SetString("Price", pStock[7]);
 		pAns.SetString("MaxCount", "1");
 		pAns.SetString("Grid", join("股东账号", "账号类别") + "\r\n" + join(pHolder[0], pHolder[1]) + "\r\n");
+	}
+
+	/** The [fundproduct_structured] row of a parent fund code; Pass for other codes. */
+	static String[] structured(TztServerData pData, String sCode) throws TztServer.Pass {
+		int nRow = find(pData, STRUCTURED, 0, sCode);
+		if (nRow < 0)
+			throw new TztServer.Pass();
+		return pData.rows(STRUCTURED).get(nRow);
+	}
+
+	static long structuredHeld(TztServerData pData, String sCode) {
+		int nRow = find(pData, STRUCTUREDHOLDING, 0, sCode);
+		return nRow < 0 ? 0 : Long.parseLong(pData.rows(STRUCTUREDHOLDING).get(nRow)[1]);
+	}
+
+	static void addStructured(TztServerData pData, String sCode, long nVolume) {
+		long nHeld = structuredHeld(pData, sCode) + nVolume;
+		int nRow = find(pData, STRUCTUREDHOLDING, 0, sCode);
+		if (nRow >= 0)
+			pData.lines(STRUCTUREDHOLDING).remove(nRow);
+		if (nHeld > 0)
+			pData.lines(STRUCTUREDHOLDING).add(join(sCode, "" + nHeld));
+	}
+
+	/** Parent shares that may be split (DIRECTION 47), or A/B pairs that may be merged (48). */
+	static long structuredAvailable(TztServerData pData, String[] pFund, boolean bSplit) {
+		return bSplit ? structuredHeld(pData, pFund[0]) : Math.min(structuredHeld(pData, pFund[2]), structuredHeld(pData, pFund[4]));
+	}
+
+	/**
+	 * 150 / 151 of a structured parent fund: its name, net value (buysell) and the Shanghai
+	 * shareholder account with the most parent shares the cash buys (150) or those held (151),
+	 * no header row; the cash as BankVolume.
+	 */
+	static void dealStructuredAccount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pFund = structured(pData, pReq.GetString("StockCode", ""));
+		account(pConn, pReq);
+		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" });
+		pAns.SetString("StockCode", pFund[0]);
+		pAns.SetString("Title", pFund[1]);
+		pAns.SetString("MaxCount", "1");
+		double dCash = number(pData, "account", "balance");
+		long nMax = pReq.GetInt("Action", 0) == 150 ? (long) (dCash / Double.parseDouble(pFund[6])) : structuredHeld(pData, pFund[0]);
+		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
+		pAns.SetString("buysell", pFund[6]);
+		pAns.SetString("BankVolume", money(dCash));
+	}
+
+	/** 110 with PriceType 3 of a structured parent fund: buys parent shares for the amount Volume at its net value, within the cash. */
+	static void dealStructuredPurchase(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		if (!pReq.GetString("PriceType", "").equals("3"))
+			throw new TztServer.Pass();
+		String[] pFund = structured(pData, pReq.GetString("StockCode", ""));
+		account(pConn, pReq);
+		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
+			throw new TztServer.Fault(-1, "股东账号错误");
+		double dAmount = positive(pReq, "Volume", "申购金额错误"), dCash = number(pData, "account", "balance");
+		if (dAmount > dCash)
+			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+		long nShares = (long) (dAmount / Double.parseDouble(pFund[6]));
+		setNumber(pData, "account", "balance", dCash - nShares * Double.parseDouble(pFund[6]));
+		addStructured(pData, pFund[0], nShares);
+		String sNo = order(pData, "110", pFund[0], "3", money(dAmount));
+		pAns.SetString("ErrorMessage", pFund[1] + "申购委托已提交，合同号：" + sNo);
+	}
+
+	/** 6001: the shares available to split (Split_amount) or the pairs to merge (Merge_amount). */
+	static void dealStructuredAvailable(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pFund = structured(pData, pReq.GetString("StockCode", ""));
+		account(pConn, pReq);
+		boolean bSplit = pReq.GetString("DIRECTION", "").equals("47");
+		pAns.SetString(bSplit ? "Split_amount" : "Merge_amount", "" + structuredAvailable(pData, pFund, bSplit));
+	}
+
+	/**
+	 * 633 splits Volume parent shares into Volume/2 A and Volume/2 B shares; 632 merges Volume
+	 * A and Volume B shares into 2*Volume parent shares. On the Shanghai account, within what is held.
+	 */
+	static void dealStructuredOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = find(pData, STRUCTURED, 0, pReq.GetString("StockCode", ""));
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "非分级基金母基金代码" + pReq.GetString("StockCode", ""));
+		String[] pFund = pData.rows(STRUCTURED).get(nRow);
+		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WtAccount", "")))
+			throw new TztServer.Fault(-1, "股东账号错误");
+		boolean bSplit = pReq.GetInt("Action", 0) == 633;
+		long nVolume = (long) positive(pReq, "Volume", bSplit ? "分拆数量错误" : "合并数量错误");
+		if (bSplit && nVolume % 2 != 0)
+			throw new TztServer.Fault(-1, "分拆数量必须是2的整数倍");
+		long nAvailable = structuredAvailable(pData, pFund, bSplit);
+		if (nVolume > nAvailable)
+			throw new TztServer.Fault(-1, (bSplit ? "分拆数量超过可分拆数量" : "合并数量超过可合并数量") + nAvailable);
+		long nPair = bSplit ? nVolume / 2 : -nVolume;
+		addStructured(pData, pFund[0], -2 * nPair);
+		addStructured(pData, pFund[2], nPair);
+		addStructured(pData, pFund[4], nPair);
+		String sNo = order(pData, bSplit ? "633" : "632", pFund[0], "" + nVolume);
+		pAns.SetString("ErrorMessage", (bSplit ? "分拆" : "合并") + "委托已提交，合同号：" + sNo);
+	}
+
+	/** The [fundproduct_etf] row of the request's FundCode, a Fault when it is no ETF open for subscription. */
+	static String[] etf(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
+		int nRow = find(pData, ETF, 0, pReq.GetString("FundCode", ""));
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "无此认购期ETF：" + pReq.GetString("FundCode", ""));
+		return pData.rows(ETF).get(nRow);
+	}
+
+	/** 523: an ETF's name, subscription price, least and most volume, and the shareholder account of its market. */
+	static void dealEtfInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pEtf = etf(pData, pReq);
+		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { "", "", pEtf[5] });
+		pAns.SetString("FundCode", pEtf[0]);
+		pAns.SetString("FundName", pEtf[1]);
+		pAns.SetString("Price", pEtf[2]);
+		pAns.SetString("MinVolumn", pEtf[3]);
+		pAns.SetString("MaxVolumn", pEtf[4]);
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Grid", join("股东账号", "账号类别") + "\r\n" + join(pHolder[0], pHolder[1]) + "\r\n");
+	}
+
+	/** 524: the ETF's component stocks held, with the shares that may be handed in. */
+	static void dealEtfStocks(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pEtf = etf(pData, pReq);
+		StringBuilder pGrid = new StringBuilder(join("证券代码", "证券名称", "股东账号", "账号类别", "可用数量")).append("\r\n");
+		int nCount = 0;
+		for (String[] pRow : pData.rows(ETFSTOCKS))
+			if (pRow[0].equals(pEtf[0]) && lendable(pData, pRow[1]) > 0) {
+				String[] pStock = TztMarginFundActions.stock(pData, pRow[1]);
+				String[] pHolder = TztMarginFundActions.shareholder(pData, pStock);
+				pGrid.append(join(pStock[0], pStock[1], pHolder[0], pHolder[1], "" + lendable(pData, pStock[0]))).append("\r\n");
+				nCount++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		String[] ayIndex = { "stockindex", "stocknameindex", "accountindex", "marketindex", "stocknumindex" };
+		for (int i = 0; i < ayIndex.length; i++)
+			pAns.SetString(ayIndex[i], "" + i);
+	}
+
+	/**
+	 * 521: an ETF subscription of Volume shares between its least and most volume, paid in cash
+	 * at its price (no StockCode) or by handing in as many shares held of a component StockCode.
+	 */
+	static void dealEtfOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pEtf = etf(pData, pReq);
+		long nVolume = (long) positive(pReq, "Volume", "认购数量错误");
+		if (nVolume < Long.parseLong(pEtf[3]) || nVolume > Long.parseLong(pEtf[4]))
+			throw new TztServer.Fault(-1, "认购数量须在" + pEtf[3] + "至" + pEtf[4] + "之间");
+		String sStock = pReq.GetString("StockCode", "");
+		if (sStock.isEmpty()) {
+			double dAmount = nVolume * Double.parseDouble(pEtf[2]), dCash = number(pData, "account", "balance");
+			if (dAmount > dCash)
+				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+			setNumber(pData, "account", "balance", dCash - dAmount);
+		} else {
+			if (!pData.lines(ETFSTOCKS).contains(join(pEtf[0], sStock)))
+				throw new TztServer.Fault(-1, sStock + "不是" + pEtf[1] + "的成份股");
+			if (nVolume > lendable(pData, sStock))
+				throw new TztServer.Fault(-1, "认购数量超过可用数量" + lendable(pData, sStock));
+			pData.lines(ETFHANDEDIN).add(join(sStock, "" + nVolume, pEtf[0]));
+		}
+		String sNo = order(pData, "521", pEtf[0], sStock, "" + nVolume);
+		pAns.SetString("ErrorMessage", pEtf[1] + "认购委托已提交，合同号：" + sNo);
+	}
+
+	/** 354: the fund products open for purchase, 353: those in their subscription period; no header row. */
+	static void dealOpenProducts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder();
+		int nCount = 0;
+		for (String[] pFund : pData.rows(TztMarginFundActions.FUNDS))
+			if (pFund[2].equals(pReq.GetInt("Action", 0) == 353 ? "1" : "0")) {
+				pGrid.append(join(pFund[0], pFund[1], pFund[5])).append("\r\n");
+				nCount++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		pAns.SetString("jjdmindex", "0");
+		pAns.SetString("JJMCIndex", "1");
+	}
+
+	/** 355: the fund products held, with the shares available to redeem. */
+	static void dealHeldProducts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("产品代码", "产品名称", "可用份额")).append("\r\n");
+		for (String[] pRow : pData.rows(TztMarginFundActions.FUNDHOLDING))
+			pGrid.append(join(pRow[0], fund(pData, pRow[0])[1], pRow[2])).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(TztMarginFundActions.FUNDHOLDING).size());
+		pAns.SetString("jjdmindex", "0");
+		pAns.SetString("jjmcindex", "1");
+		pAns.SetString("JJKYIndex", "2");
+	}
+
+	/**
+	 * 150 of an exchange money fund: its name and price, the Shanghai shareholder account with the
+	 * most shares the cash buys, and the cash (Usable). Other codes pass.
+	 */
+	static void dealMoneyFundAccount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		int nRow = find(pData, MONEYFUNDS, 0, pReq.GetString("StockCode", ""));
+		if (nRow < 0)
+			throw new TztServer.Pass();
+		account(pConn, pReq);
+		String[] pFund = pData.rows(MONEYFUNDS).get(nRow);
+		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" });
+		double dCash = number(pData, "account", "balance");
+		pAns.SetString("Title", pFund[1]);
+		pAns.SetString("StockCode", pFund[0]);
+		pAns.SetString("Price", pFund[2]);
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + (long) (dCash / Double.parseDouble(pFund[2]))) + "\r\n");
+		pAns.SetString("Usable", money(dCash));
+	}
+
+	/** 641: buys Volume shares of an exchange money fund at its price, at least its least volume, within the cash. */
+	static void dealMoneyFundOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = find(pData, MONEYFUNDS, 0, pReq.GetString("StockCode", ""));
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "非场内货币基金代码" + pReq.GetString("StockCode", ""));
+		String[] pFund = pData.rows(MONEYFUNDS).get(nRow);
+		if (!pFund[4].equals("0"))
+			throw new TztServer.Fault(-1, pFund[1] + "在认购期，不可申购");
+		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
+			throw new TztServer.Fault(-1, "股东账号错误");
+		long nShares = (long) positive(pReq, "Volume", "申购份额错误");
+		double dAmount = nShares * Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
+		if (nShares < Long.parseLong(pFund[3]))
+			throw new TztServer.Fault(-1, "申购份额低于最低份额" + pFund[3]);
+		if (dAmount > dCash)
+			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+		setNumber(pData, "account", "balance", dCash - dAmount);
+		addHeld(pData, MONEYHOLDING, pFund[0], nShares);
+		String sNo = order(pData, "641", pFund[0], "" + nShares);
+		pAns.SetString("ErrorMessage", "申购委托已提交，合同号：" + sNo);
+	}
+
+	/** Adds (below 0: takes) nVolume to the code|volume row of sCode in sSection; an emptied row goes. */
+	static void addHeld(TztServerData pData, String sSection, String sCode, long nVolume) {
+		int nRow = find(pData, sSection, 0, sCode);
+		long nHeld = (nRow < 0 ? 0 : Long.parseLong(pData.rows(sSection).get(nRow)[1])) + nVolume;
+		if (nRow >= 0)
+			pData.lines(sSection).remove(nRow);
+		if (nHeld > 0)
+			pData.lines(sSection).add(join(sCode, "" + nHeld));
+	}
+
+	/**
+	 * 110 of an exchange money fund in its subscription period (2651): subscribes for the amount
+	 * Volume at its price on the Shanghai account, whole shares, within the cash. Other codes pass.
+	 */
+	static void dealMoneyFundSubscribe(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		int nRow = find(pData, MONEYFUNDS, 0, pReq.GetString("StockCode", ""));
+		if (nRow < 0 || !pData.rows(MONEYFUNDS).get(nRow)[4].equals("1"))
+			throw new TztServer.Pass();
+		account(pConn, pReq);
+		String[] pFund = pData.rows(MONEYFUNDS).get(nRow);
+		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
+			throw new TztServer.Fault(-1, "股东账号错误");
+		double dPrice = Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
+		long nShares = (long) (positive(pReq, "Volume", "认购金额错误") / dPrice);
+		if (nShares < Long.parseLong(pFund[3]))
+			throw new TztServer.Fault(-1, "认购金额低于最低份额" + pFund[3] + "的金额");
+		if (nShares * dPrice > dCash)
+			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+		setNumber(pData, "account", "balance", dCash - nShares * dPrice);
+		addHeld(pData, MONEYHOLDING, pFund[0], nShares);
+		String sNo = order(pData, "110", pFund[0], "" + nShares);
+		pAns.SetString("ErrorMessage", pFund[1] + "认购委托已提交，合同号：" + sNo);
+	}
+
+	/** The [fundproduct_lof] row of the request's StockCode (FUNDCODE); Pass for other codes. */
+	static String[] lof(TztServerData pData, HS2013 pReq) throws TztServer.Pass {
+		int nRow = find(pData, LOF, 0, pReq.GetString("StockCode", pReq.GetString("FUNDCODE", "")));
+		if (nRow < 0)
+			throw new TztServer.Pass();
+		return pData.rows(LOF).get(nRow);
+	}
+
+	/**
+	 * 150 (subscribe, purchase) / 151 (redeem) of a listed open fund: its name and net value, and
+	 * the shareholder account of its market with the cash (150) or the shares held (151), no header row.
+	 */
+	static void dealLofAccount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pFund = lof(pData, pReq);
+		account(pConn, pReq);
+		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { "", "", pFund[4] });
+		int nHeld = find(pData, LOFHOLDING, 0, pFund[0]);
+		String sCash = pData.get("account", "balance");
+		pAns.SetString("StockCode", pFund[0]);
+		pAns.SetString("Title", pFund[1]);
+		pAns.SetString("Price", pFund[2]);
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Grid", join(pHolder[0], pHolder[1], pReq.GetInt("Action", 0) == 150 ? sCash
+				: nHeld < 0 ? "0" : pData.rows(LOFHOLDING).get(nHeld)[1]) + "\r\n");
+		pAns.SetString("BankVolume", sCash);
+	}
+
+	/**
+	 * 146 subscribes (subscription period) and 147 purchases (open) a listed open fund for the
+	 * amount VOLUME, whole shares at its net value, within the cash; 148 redeems VOLUME shares
+	 * within those held. On the shareholder account of the fund's market.
+	 */
+	static void dealLofOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nAction = pReq.GetInt("Action", 0);
+		int nRow = find(pData, LOF, 0, pReq.GetString("FUNDCODE", ""));
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "非场内开放式基金代码" + pReq.GetString("FUNDCODE", ""));
+		String[] pFund = pData.rows(LOF).get(nRow);
+		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", pFund[4] })[0].equals(pReq.GetString("WTACCOUNT", "")))
+			throw new TztServer.Fault(-1, "股东账号错误");
+		if (!pFund[3].equals(nAction == 146 ? "1" : "0"))
+			throw new TztServer.Fault(-1, pFund[1] + (nAction == 146 ? "不在认购期" : "当前不可申购赎回"));
+		double dValue = positive(pReq, "VOLUME", nAction == 148 ? "赎回份额错误" : "委托金额错误");
+		double dPrice = Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
+		long nShares = nAction == 148 ? (long) dValue : (long) (dValue / dPrice);
+		if (nAction == 148) {
+			int nHeld = find(pData, LOFHOLDING, 0, pFund[0]);
+			long nAvailable = nHeld < 0 ? 0 : Long.parseLong(pData.rows(LOFHOLDING).get(nHeld)[1]);
+			if (nShares > nAvailable)
+				throw new TztServer.Fault(-1, "赎回份额超过可用份额" + nAvailable);
+			setNumber(pData, "account", "balance", dCash + nShares * dPrice);
+			nShares = -nShares;
+		} else {
+			if (nShares * dPrice > dCash)
+				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+			setNumber(pData, "account", "balance", dCash - nShares * dPrice);
+		}
+		addHeld(pData, LOFHOLDING, pFund[0], nShares);
+		String sNo = order(pData, "" + nAction, pFund[0], money(dValue));
+		pAns.SetString("ErrorMessage", (nAction == 148 ? "赎回" : nAction == 146 ? "认购" : "申购") + "委托已提交，合同号：" + sNo);
+	}
+
+	static String today() {
+		return java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	/**
+	 * 535: books a withdrawal of BALANCE on DEALDATE (yyyyMMdd, after today) from the cash
+	 * management service into FUNDCODE (of company JJDJGSDM when it is given).
+	 */
+	static void dealCashBooking(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = find(pData, CASHSERVICE, 2, pReq.GetString("FUNDCODE", ""));
+		String sCompany = pReq.GetString("JJDJGSDM", "");
+		if (nRow < 0 || !sCompany.isEmpty() && !pData.rows(CASHSERVICE).get(nRow)[0].equals(sCompany))
+			throw new TztServer.Fault(-1, "未开通" + pReq.GetString("FUNDCODE", "") + "现金理财服务");
+		String[] pService = pData.rows(CASHSERVICE).get(nRow);
+		String sDate = pReq.GetString("DEALDATE", "");
+		if (!sDate.matches("\\d{8}") || sDate.compareTo(today()) <= 0)
+			throw new TztServer.Fault(-1, "预约日期须在今日之后");
+		double dAmount = positive(pReq, "BALANCE", "预约金额错误");
+		String sNo = order(pData, "535", pService[2], sDate, money(dAmount));
+		pData.lines(CASHBOOKING).add(join(sNo, pService[0], pService[1], pService[2], pService[3], sDate, money(dAmount), today()));
+		pAns.SetString("ANSWERNO", sNo);
+		pAns.SetString("ErrorMessage", pService[3] + "预约取款已受理，流水号：" + sNo);
+	}
+
+	/** 536: the withdrawals booked between BEGINDATE and ENDDATE. */
+	static void dealCashBookings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("流水号", "公司代码", "基金公司", "基金代码", "基金名称", "取款日期", "取款金额", "发生日期")).append("\r\n");
+		int nCount = 0;
+		for (String[] pRow : pData.rows(CASHBOOKING))
+			if (pRow[7].compareTo(pReq.GetString("BEGINDATE", "")) >= 0 && pRow[7].compareTo(pReq.GetString("ENDDATE", "")) <= 0) {
+				pGrid.append(join(pRow)).append("\r\n");
+				nCount++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		String[] ayIndex = { "SerialNoIndex", "JJGSDM", "JJGSMC", "JJDMIndex", "JJMCIndex", "DealDateIndex", "BaLanceIndex", "InitDateIndex" };
+		for (int i = 0; i < ayIndex.length; i++)
+			pAns.SetString(ayIndex[i], "" + i);
+	}
+
+	/** 537: cancels the booked withdrawal SERIALNO made on INITDATE. */
+	static void dealCashBookingCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = find(pData, CASHBOOKING, 0, pReq.GetString("SERIALNO", ""));
+		if (nRow < 0 || !pData.rows(CASHBOOKING).get(nRow)[7].equals(pReq.GetString("INITDATE", "")))
+			throw new TztServer.Fault(-1, "无此预约取款：" + pReq.GetString("SERIALNO", ""));
+		pData.lines(CASHBOOKING).remove(nRow);
+		pAns.SetString("ErrorMessage", "预约取款已取消，流水号：" + pReq.GetString("SERIALNO", ""));
 	}
 }

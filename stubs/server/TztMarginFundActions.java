@@ -4,7 +4,13 @@
 // stock, 430 collateral transfer (after the log-in 100 of the margin customer's ordinary
 // account), the margin queries 402 balance, 403/414 collateral, 404/405 orders (all filled),
 // 416 shares to borrow, 407/408 financing/short debts by stock, 417/418 the same one row each;
-// 433/446 history deals/orders of earlier days between BeginDate and EndDate;
+// 433/446 history deals/orders of earlier days between BeginDate and EndDate; 412/463 delivery
+// notes and statements (the deals of the range, today's too); 411/434 cash flows, 419 debt
+// changes, 474/475 repaid financing/short debts, 445 closed contracts, all from the account's
+// flows; 413/420 today's collateral / leftover transfers, 465 the transfers of a range; 7107 the
+// orders of the day, 7101 the subscription quotas of new shares; 431 withdraws a transfer of today;
+// 415 the stocks that may be bought on margin or sold short;
+// 469/470 the stock and cash positions;
 // 461/460 leftover shares and their transfer to the ordinary account, 440 shareholder vote;
 // 145/666 fund details, 144/139/140 fund subscribe/purchase/redeem; the stock query 5061/33
 // when TztTradeActions does not serve it.
@@ -28,6 +34,8 @@ class TztMarginFundActions {
 	static final String LEFTOVER = "marginfund_leftover";
 	static final String VOTES = "marginfund_votes";
 	static final String HISTORY = "marginfund_history";
+	static final String FLOWS = "marginfund_flows";
+	static final String TRANSFERS = "marginfund_transfers";
 
 	static void register(TztServer pServer) {
 		// The stock query is shared with stock trading (TztTradeActions): theirs when they serve it.
@@ -48,6 +56,16 @@ class TztMarginFundActions {
 		pServer.addAction(440, TztMarginFundActions::dealVote);
 		pServer.addAction(433, TztMarginFundActions::dealHistory);
 		pServer.addAction(446, TztMarginFundActions::dealHistory);
+		pServer.addAction(412, TztMarginFundActions::dealDeliveries);
+		pServer.addAction(463, TztMarginFundActions::dealDeliveries);
+		for (int nAction : new int[] { 411, 434, 419, 474, 475, 445 })
+			pServer.addAction(nAction, TztMarginFundActions::dealFlows);
+		for (int nAction : new int[] { 413, 420, 465 })
+			pServer.addAction(nAction, TztMarginFundActions::dealTransfers);
+		pServer.addAction(431, TztMarginFundActions::dealWithdrawTransfer);
+		pServer.addAction(7107, TztMarginFundActions::dealOrders);
+		pServer.addAction(7101, TztMarginFundActions::dealIpoQuota);
+		pServer.addAction(415, TztMarginFundActions::dealTargets);
 		pServer.addAction(100, TztMarginFundActions::dealTransferLogin);
 		pServer.addAction(402, TztMarginFundActions::dealCreditBalance);
 		pServer.addAction(403, TztMarginFundActions::dealCollateral);
@@ -55,6 +73,8 @@ class TztMarginFundActions {
 		pServer.addAction(404, TztMarginFundActions::dealOrders);
 		pServer.addAction(405, TztMarginFundActions::dealOrders);
 		pServer.addAction(416, TztMarginFundActions::dealShortable);
+		pServer.addAction(469, TztMarginFundActions::dealPositions);
+		pServer.addAction(470, TztMarginFundActions::dealPositions);
 		pServer.addAction(407, TztMarginFundActions::dealDebts);
 		pServer.addAction(408, TztMarginFundActions::dealDebts);
 		pServer.addAction(417, TztMarginFundActions::dealDebts);
@@ -306,6 +326,7 @@ class TztMarginFundActions {
 		if (nVolume > nMax)
 			throw new TztServer.Fault(-1, (bBuy ? "超过最大可买数量" : "超过最大可卖数量") + nMax);
 		double dAmount = dPrice * nVolume;
+		double[] pBefore = credit(pData);
 		switch (nType) {
 		case 1:
 			setNumber(pData, CREDIT, "cash", number(pData, CREDIT, "cash") - dAmount);
@@ -343,6 +364,7 @@ class TztMarginFundActions {
 		}
 		String sContract = "" + (100001 + pData.lines(ORDERS).size());
 		pData.lines(ORDERS).add(join(sContract, pStock[0], bBuy ? "B" : "S", "" + nType, money(dPrice), "" + nVolume));
+		flow(pData, BUSINESS[nType], pStock[0], nVolume, pBefore);
 		pAns.SetString("ContactID", sContract);
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sContract);
 	}
@@ -391,6 +413,7 @@ class TztMarginFundActions {
 		pAns.SetString("MaxCount", "1");
 		pAns.SetString("dbblindex", "0");
 		pAns.SetString("zjhkindex", "1");
+		pAns.SetString("CreditBalanceIndex", "1");
 		pAns.SetString("fzjeindex", "3");
 	}
 
@@ -421,6 +444,13 @@ class TztMarginFundActions {
 		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
 		boolean bIn = pReq.GetString("Direction", "").equals("1");
 		long nVolume = volume(pReq, "划转数量错误");
+		move(pData, pStock, bIn, nVolume);
+		transfer(pData, bIn ? "担保品转入" : "担保品转出", pStock[0], nVolume);
+		pAns.SetString("ErrorMessage", "划转委托已提交，划转数量：" + nVolume);
+	}
+
+	/** Moves nVolume shares of a stock into (bIn) or out of the collateral, within the limits of 430. */
+	static void move(TztServerData pData, String[] pStock, boolean bIn, long nVolume) throws TztServer.Fault {
 		long nMax = maxVolume(pData, bIn ? 8 : 9, pStock[0], 0);
 		if (nMax <= 0)
 			throw new TztServer.Fault(-1, bIn ? "普通账户没有可划转的" + pStock[1] : "没有可划出的担保品" + pStock[1]);
@@ -432,15 +462,9 @@ class TztMarginFundActions {
 			throw new TztServer.Fault(-1, "划出后维持担保比例低于300%");
 		ArrayList<String> ayHolding = pData.lines("holding");
 		int nRow = find(pData, "holding", 0, pStock[0]);
-		if (bIn) {
-			String[] pRow = pData.rows("holding").get(nRow);
-			long nLeft = Long.parseLong(pRow[1]) - nVolume;
-			if (nLeft <= 0)
-				ayHolding.remove(nRow);
-			else
-				ayHolding.set(nRow, join(pRow[0], "" + nLeft, "" + (Long.parseLong(pRow[2]) - nVolume), pRow[3]));
-			addCollateral(pData, pStock[0], nVolume, Double.parseDouble(pRow[3]));
-		} else {
+		if (bIn)
+			addCollateral(pData, pStock[0], nVolume, takeHolding(pData, nRow, nVolume));
+		else {
 			String[] pRow = pData.rows(COLLATERAL).get(find(pData, COLLATERAL, 0, pStock[0]));
 			addCollateral(pData, pStock[0], -nVolume, 0);
 			if (nRow < 0)
@@ -450,7 +474,46 @@ class TztMarginFundActions {
 				ayHolding.set(nRow, join(pHeld[0], "" + (Long.parseLong(pHeld[1]) + nVolume), "" + (Long.parseLong(pHeld[2]) + nVolume), pHeld[3]));
 			}
 		}
-		pAns.SetString("ErrorMessage", "划转委托已提交，划转数量：" + nVolume);
+	}
+
+	/** Takes nVolume shares from row nRow of the ordinary account's holding; their cost price. */
+	static double takeHolding(TztServerData pData, int nRow, long nVolume) {
+		String[] pRow = pData.rows("holding").get(nRow);
+		long nLeft = Long.parseLong(pRow[1]) - nVolume;
+		if (nLeft <= 0)
+			pData.lines("holding").remove(nRow);
+		else
+			pData.lines("holding").set(nRow, join(pRow[0], "" + nLeft, "" + (Long.parseLong(pRow[2]) - nVolume), pRow[3]));
+		return Double.parseDouble(pRow[3]);
+	}
+
+	/**
+	 * 431: withdraws a transfer of today (ContactID, from 413/420) that is not withdrawn yet: its
+	 * shares go back where they came from, within the same limits as a transfer.
+	 */
+	static void dealWithdrawTransfer(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		int nRow = find(pData, TRANSFERS, 1, pReq.GetString("ContactID", ""));
+		String[] pRow = nRow < 0 ? null : pData.rows(TRANSFERS).get(nRow);
+		if (pRow == null || !pRow[0].equals("0"))
+			throw new TztServer.Fault(-1, "没有可撤的划转委托");
+		if (!pRow[5].equals("是"))
+			throw new TztServer.Fault(-1, "该划转委托已撤销");
+		String[] pStock = stock(pData, pRow[2]);
+		long nVolume = Long.parseLong(pRow[4]);
+		if (!pRow[3].equals("余券划转"))
+			move(pData, pStock, !pRow[3].equals("担保品转入"), nVolume);
+		else {
+			int nHeld = find(pData, "holding", 0, pStock[0]);
+			if (nHeld < 0 || Long.parseLong(pData.rows("holding").get(nHeld)[2]) < nVolume)
+				throw new TztServer.Fault(-1, "普通账户可用数量不足");
+			takeHolding(pData, nHeld, nVolume);
+			int nLeft = find(pData, LEFTOVER, 0, pStock[0]);
+			pData.lines(LEFTOVER).set(nLeft, join(pStock[0], "" + (Long.parseLong(pData.rows(LEFTOVER).get(nLeft)[1]) + nVolume)));
+		}
+		pData.lines(TRANSFERS).set(nRow, join(pRow[0], pRow[1], pRow[2], pRow[3], pRow[4], "否"));
+		pAns.SetString("ErrorMessage", "撤单成功，合同号：" + pRow[1]);
 	}
 
 	/**
@@ -484,6 +547,7 @@ class TztMarginFundActions {
 			String[] pHeld = pData.rows("holding").get(nHeld);
 			pData.lines("holding").set(nHeld, join(pHeld[0], "" + (Long.parseLong(pHeld[1]) + nVolume), "" + (Long.parseLong(pHeld[2]) + nVolume), pHeld[3]));
 		}
+		transfer(pData, "余券划转", pStock[0], nVolume);
 		pAns.SetString("ErrorMessage", "余券划转已提交，划转数量：" + nVolume);
 	}
 
@@ -563,9 +627,11 @@ class TztMarginFundActions {
 			throw new TztServer.Fault(-1, "还款金额超过融资负债" + money(dUsed));
 		if (dAmount > dCash + 0.001)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+		double[] pBefore = credit(pData);
 		setNumber(pData, CREDIT, "cash", dCash - dAmount);
 		setNumber(pData, CREDIT, "financeused", dUsed - dAmount);
 		repay(pData, "1", null, 0);
+		flow(pData, BUSINESS[7], "", 0, pBefore);
 		pAns.SetString("ErrorMessage", "还款成功，还款金额：" + money(dAmount));
 	}
 
@@ -592,7 +658,9 @@ class TztMarginFundActions {
 		for (String[] pRow : pData.rows(DEBTS))
 			if (pRow[0].equals("2"))
 				dAfter += Double.parseDouble(pRow[3]);
+		double[] pBefore = credit(pData);
 		setNumber(pData, CREDIT, "shortused", Math.max(0, number(pData, CREDIT, "shortused") - (dBefore - dAfter)));
+		flow(pData, BUSINESS[8], pStock[0], nVolume, pBefore);
 		pAns.SetString("ErrorMessage", "还券成功，还券数量：" + nVolume);
 	}
 
@@ -632,18 +700,13 @@ class TztMarginFundActions {
 	static void dealHistory(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
 		marginAccount(pConn, pReq);
-		java.time.LocalDate pToday = java.time.LocalDate.now();
-		java.time.format.DateTimeFormatter pFormat = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
-		String sBegin = pReq.GetString("BeginDate", pToday.minusDays(7).format(pFormat));
-		String sEnd = pReq.GetString("EndDate", pToday.format(pFormat));
-		if (sBegin.compareTo(sEnd) > 0)
-			throw new TztServer.Fault(-1, "起始日期不能晚于结束日期");
+		String[] ayRange = range(pReq);
 		String sDate = pReq.GetInt("Action", 0) == 433 ? "成交日期" : "委托日期";
 		StringBuilder pGrid = new StringBuilder(join(sDate, "合同号", "证券代码", "证券名称", "买卖", "信用类型", "价格", "数量")).append("\r\n");
 		int nCount = 0;
 		for (String[] pRow : pData.rows(HISTORY)) {
-			String sDay = pToday.minusDays(Long.parseLong(pRow[0])).format(pFormat);
-			if (sDay.compareTo(sBegin) < 0 || sDay.compareTo(sEnd) > 0)
+			String sDay = day(pRow[0]);
+			if (sDay.compareTo(ayRange[0]) < 0 || sDay.compareTo(ayRange[1]) > 0)
 				continue;
 			pGrid.append(join(sDay, pRow[1], pRow[2], orderName(pData, pRow[2]), pRow[3], pRow[4], pRow[5], pRow[6])).append("\r\n");
 			nCount++;
@@ -652,6 +715,161 @@ class TztMarginFundActions {
 		pAns.SetString("MaxCount", "" + nCount);
 		pAns.SetString("stockcodeindex", "2");
 		pAns.SetString("stocknameindex", "3");
+	}
+
+	/** BeginDate and EndDate (yyyyMMdd) of a request, the last week when left out; a Fault when reversed. */
+	static String[] range(HS2013 pReq) throws TztServer.Fault {
+		String sBegin = pReq.GetString("BeginDate", day("7"));
+		String sEnd = pReq.GetString("EndDate", day("0"));
+		if (sBegin.compareTo(sEnd) > 0)
+			throw new TztServer.Fault(-1, "起始日期不能晚于结束日期");
+		return new String[] { sBegin, sEnd };
+	}
+
+	/** yyyyMMdd of the day sDaysBefore today. */
+	static String day(String sDaysBefore) {
+		return java.time.LocalDate.now().minusDays(Long.parseLong(sDaysBefore)).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	static boolean inRange(String sDay, String[] ayRange) {
+		return sDay.compareTo(ayRange[0]) >= 0 && sDay.compareTo(ayRange[1]) <= 0;
+	}
+
+	/** Cash, financing used and short used of the margin account. */
+	static double[] credit(TztServerData pData) {
+		return new double[] { number(pData, CREDIT, "cash"), number(pData, CREDIT, "financeused"), number(pData, CREDIT, "shortused") };
+	}
+
+	/** Businesses of the flows: the credit types 1-6 of orders, 7 repayment by cash, 8 by stock. */
+	static final String[] BUSINESS = { "", "担保品买入", "担保品卖出", "融资买入", "融券卖出", "买券还券", "卖券还款", "直接还款", "直接还券" };
+
+	/**
+	 * Records today's flow of a business: its cash change and its change of financing (1) or
+	 * short (2) debt, from the account's state before it (pBefore, see credit) and now.
+	 */
+	static void flow(TztServerData pData, String sBusiness, String sCode, long nVolume, double[] pBefore) {
+		double[] pAfter = credit(pData);
+		String sKind = pAfter[1] != pBefore[1] ? "1" : pAfter[2] != pBefore[2] ? "2" : "0";
+		double dDebt = sKind.equals("1") ? pAfter[1] - pBefore[1] : pAfter[2] - pBefore[2];
+		pData.lines(FLOWS).add(join("0", sBusiness, sCode, "" + nVolume, money(pAfter[0] - pBefore[0]), money(pAfter[0]), sKind, money(dDebt)));
+	}
+
+	/**
+	 * The flows of the margin account between BeginDate and EndDate: 411 cash flows and 434 cash
+	 * history (the flows that moved cash), 419 debt changes, 474 / 475 repaid financing / short
+	 * debts, 445 closed contracts (debts repaid of either kind).
+	 */
+	static void dealFlows(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		String[] ayRange = range(pReq);
+		int nAction = pReq.GetInt("Action", 0);
+		StringBuilder pGrid = new StringBuilder(join("日期", "业务名称", "证券代码", "证券名称", "数量", "发生金额", "资金余额", "负债类别", "负债变动"))
+				.append("\r\n");
+		int nCount = 0;
+		for (String[] pRow : pData.rows(FLOWS)) {
+			double dCash = Double.parseDouble(pRow[4]), dDebt = Double.parseDouble(pRow[7]);
+			boolean bShow = nAction == 411 || nAction == 434 ? dCash != 0
+					: nAction == 419 ? !pRow[6].equals("0")
+					: dDebt < 0 && (nAction == 445 || pRow[6].equals(nAction == 474 ? "1" : "2"));
+			String sDay = day(pRow[0]);
+			if (!bShow || !inRange(sDay, ayRange))
+				continue;
+			pGrid.append(join(sDay, pRow[1], pRow[2], pRow[2].isEmpty() ? "" : stock(pData, pRow[2])[1], pRow[3], pRow[4], pRow[5],
+					pRow[6].equals("1") ? "融资" : pRow[6].equals("2") ? "融券" : "", pRow[7])).append("\r\n");
+			nCount++;
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		pAns.SetString("stockcodeindex", "2");
+		pAns.SetString("stocknameindex", "3");
+	}
+
+	/** 412 delivery notes and 463 statements: the deals between BeginDate and EndDate, today's included. */
+	static void dealDeliveries(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		String[] ayRange = range(pReq);
+		ArrayList<String[]> ayDeals = new ArrayList<String[]>(pData.rows(HISTORY));
+		for (String[] pRow : pData.rows(ORDERS))
+			ayDeals.add(new String[] { "0", pRow[0], pRow[1], pRow[2], pRow[3], pRow[4], pRow[5] });
+		StringBuilder pGrid = new StringBuilder(join("成交日期", "合同号", "证券代码", "证券名称", "买卖", "信用类型", "成交价格", "成交数量", "成交金额"))
+				.append("\r\n");
+		int nCount = 0;
+		for (String[] pRow : ayDeals) {
+			String sDay = day(pRow[0]);
+			if (!inRange(sDay, ayRange))
+				continue;
+			pGrid.append(join(sDay, pRow[1], pRow[2], orderName(pData, pRow[2]), pRow[3], pRow[4], pRow[5], pRow[6],
+					money(Double.parseDouble(pRow[5]) * Long.parseLong(pRow[6])))).append("\r\n");
+			nCount++;
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		pAns.SetString("stockcodeindex", "2");
+		pAns.SetString("stocknameindex", "3");
+	}
+
+	/** Records today's transfer of sCode (collateral in/out, leftover shares). */
+	static void transfer(TztServerData pData, String sBusiness, String sCode, long nVolume) {
+		pData.lines(TRANSFERS).add(join("0", "" + (300001 + pData.lines(TRANSFERS).size()), sCode, sBusiness, "" + nVolume, "是"));
+	}
+
+	/**
+	 * 413 today's collateral transfers, 420 today's leftover-share transfers (non-trade), 465 the
+	 * transfers of either kind between BeginDate and EndDate.
+	 */
+	static void dealTransfers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		int nAction = pReq.GetInt("Action", 0);
+		String[] ayRange = nAction == 465 ? range(pReq) : new String[] { day("0"), day("0") };
+		StringBuilder pGrid = new StringBuilder(join("日期", "合同号", "证券代码", "证券名称", "业务名称", "数量", "可撤")).append("\r\n");
+		int nCount = 0;
+		for (String[] pRow : pData.rows(TRANSFERS)) {
+			String sDay = day(pRow[0]);
+			if (!inRange(sDay, ayRange) || nAction != 465 && pRow[3].equals("余券划转") != (nAction == 420))
+				continue;
+			pGrid.append(join(sDay, pRow[1], pRow[2], stock(pData, pRow[2])[1], pRow[3], pRow[4], pRow[5])).append("\r\n");
+			nCount++;
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		pAns.SetString("ContactIndex", "1");
+		pAns.SetString("AmountIndex", "5");
+		pAns.SetString("DrawIndex", "6");
+		pAns.SetString("stockcodeindex", "2");
+		pAns.SetString("stocknameindex", "3");
+	}
+
+	/** 415: the Shanghai and Shenzhen stocks, all financing targets; short-selling targets those with shares to lend. */
+	static void dealTargets(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("证券代码", "证券名称", "融资标的", "融券标的")).append("\r\n");
+		int nCount = 0;
+		for (String[] pStock : pData.rows("stocks"))
+			if (pStock[2].equals("4353") || pStock[2].equals("4609")) {
+				pGrid.append(join(pStock[0], pStock[1], "是", find(pData, SHORTABLE, 0, pStock[0]) < 0 ? "否" : "是")).append("\r\n");
+				nCount++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		pAns.SetString("stockcodeindex", "0");
+		pAns.SetString("stocknameindex", "1");
+	}
+
+	/** 7101: the subscription quota left of each new share open today. */
+	static void dealIpoQuota(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("申购代码", "证券名称", "发行价格", "申购额度")).append("\r\n");
+		for (String[] pIpo : pData.rows(IPO))
+			pGrid.append(join(pIpo[0], pIpo[1], pIpo[2], pIpo[4])).append("\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + pData.rows(IPO).size());
+		pAns.SetString("stockcodeindex", "0");
+		pAns.SetString("stocknameindex", "1");
 	}
 
 	/** Name of an order's code: a stock's, or a new share's (IPO subscriptions are orders too). */
@@ -672,6 +890,38 @@ class TztMarginFundActions {
 		pAns.SetString("stockcodeindex", "0");
 		pAns.SetString("stocknameindex", "1");
 		pAns.SetString("kyindex", "2");
+	}
+
+	/**
+	 * 469 the stock positions (per stock the shares lent now, the shares still to lend and their sum)
+	 * and 470 the cash position (the financing quota, its used part and the rest) of the margin account.
+	 * The pages ask on the ordinary session: the customer (by name) needs a margin account.
+	 */
+	static void dealPositions(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sName = pData.rows("login_account").get(find(pData, "login_account", 0, account(pConn, pReq)))[4];
+		boolean bMargin = false;
+		for (String[] pRow : pData.rows("login_account"))
+			bMargin |= pRow[1].toUpperCase().startsWith("RZRQ") && pRow[4].equals(sName);
+		if (!bMargin)
+			throw new TztServer.Fault(-1, "未开通融资融券账户");
+		StringBuilder pGrid = new StringBuilder();
+		int nCount = 0;
+		if (pReq.GetInt("Action", 0) == 469) {
+			pGrid.append(join("证券代码", "证券名称", "头寸数量", "已用数量", "可用数量")).append("\r\n");
+			for (String[] pRow : pData.rows(SHORTABLE)) {
+				long nUsed = debt(pData, "2", pRow[0]), nFree = Long.parseLong(pRow[1]);
+				pGrid.append(join(pRow[0], stock(pData, pRow[0])[1], "" + (nUsed + nFree), "" + nUsed, "" + nFree)).append("\r\n");
+				nCount++;
+			}
+		} else {
+			double dQuota = number(pData, CREDIT, "financequota"), dUsed = number(pData, CREDIT, "financeused");
+			pGrid.append(join("头寸金额", "已用金额", "可用金额")).append("\r\n");
+			pGrid.append(join(money(dQuota), money(dUsed), money(dQuota - dUsed))).append("\r\n");
+			nCount = 1;
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
 	}
 
 	/**

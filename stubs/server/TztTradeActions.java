@@ -41,6 +41,7 @@ class TztTradeActions {
 		pServer.addAction(344, TztTradeActions::dealAllocate);
 		pServer.addAction(425, TztTradeActions::dealTransfer);
 		pServer.addAction(427, TztTradeActions::dealBankBalance);
+		pServer.addAction(426, TztTradeActions::dealTransfers);
 		pServer.addAction(176, TztTradeActions::dealFuturesBanks);
 		pServer.addAction(367, TztTradeActions::dealTransfer);
 		pServer.addAction(369, TztTradeActions::dealBankBalance);
@@ -656,7 +657,7 @@ class TztTradeActions {
 		setColumn(pData, "trade_bank", pBank[1][0], 1, money(bIn ? pBankBalance.subtract(pAmount) : pBankBalance.add(pAmount)));
 		addFunds(pData, sPot, bIn ? pAmount : pAmount.negate());
 		String[] ayNow = now();
-		pData.lines("trade_transfers").add(row(ayNow[0], ayNow[1], pBank[0][0], bIn ? "0" : "1", money(pAmount), "成功"));
+		pData.lines("trade_transfers").add(row(ayNow[0], ayNow[1], pBank[0][0], bIn ? "0" : "1", money(pAmount), "成功", sPot));
 		pAns.SetString("ErrorMessage", "转账成功，" + (bIn ? "银行转证券" : "证券转银行") + money(pAmount) + "元");
 	}
 
@@ -690,12 +691,17 @@ class TztTradeActions {
 		pAns.SetString("ErrorMessage", "资金调拨成功，" + sOut + "转" + sIn + money(pAmount) + "元");
 	}
 
-	/** 127: today's bank transfers. */
+	/** 127: today's bank transfers; 426: those of the margin account, on its session. */
 	static void dealTransfers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		account(pConn, pReq);
+		String sAccount = account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		boolean bMargin = pReq.GetInt("Action", 0) == 426;
+		if (bMargin && !accountType(pData, sAccount).equals("RZRQZJACCOUNT"))
+			throw new TztServer.Fault(-1, "当前登录账号不能办理此业务");
 		ArrayList<String> ayRows = new ArrayList<String>();
-		for (String[] p : pConn.getServer().m_pData.rows("trade_transfers"))
-			ayRows.add(row(p[0], p[1], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
+		for (String[] p : pData.rows("trade_transfers"))
+			if (!bMargin || p.length > 6 && p[6].equals(MARGIN))
+				ayRows.add(row(p[0], p[1], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
 		grid(pAns, row("日期", "时间", "银行", "方向", "金额", "状态"), ayRows);
 		pAns.SetString("dateindex", "0");
 	}

@@ -3,37 +3,27 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import cn.zalravel.tool.Req;
 import cn.zalravel.tool.widget.tztEditText;
 
-import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.tradelayout.PasswordChgLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradePowerSetLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.function.BooleanSupplier;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
@@ -46,53 +36,14 @@ import testsupport.TztTestTrade;
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
 
-	/** Opens page nPageType as tztActivityManager starts it; the page's layout of class c. */
-	static <T extends View> T page(int nPageType, Class<T> c) throws Exception {
-		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
-		pIntent.putExtra("pagetype", "" + nPageType);
-		Activity pActivity = Robolectric.buildActivity(tztCommMainActivity.class, pIntent).setup().get();
-		ArrayList<T> ayFound = new ArrayList<T>();
-		waitFor(c.getSimpleName(), () -> !views(pActivity.getWindow().getDecorView(), c, ayFound).isEmpty());
-		return ayFound.get(0);
-	}
-
-	static <T extends View> ArrayList<T> views(View pView, Class<T> pClass, ArrayList<T> ayFound) {
-		if (pClass.isInstance(pView) && pView.isShown())
-			ayFound.add(pClass.cast(pView));
-		if (pView instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++)
-				views(((ViewGroup) pView).getChildAt(i), pClass, ayFound);
-		return ayFound;
-	}
-
-	/** Runs the main looper until the condition holds (answers come on link threads), at most 10 s. */
-	static void waitFor(String sWhat, BooleanSupplier pCheck) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			if (pCheck.getAsBoolean())
-				return;
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out waiting for " + sWhat + "; dialogs: " + dialogs());
-	}
-
-	/** The texts of the dialogs shown so far in this test. */
-	static String dialogs() {
-		StringBuilder p = new StringBuilder();
-		for (Dialog pDialog : ShadowDialog.getShownDialogs())
-			for (TextView pText : views(pDialog.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
-				p.append(pText.getText()).append('\n');
-		return p.toString();
-	}
-
-	static void told(String sText) throws InterruptedException {
-		waitFor(sText, () -> dialogs().contains(sText));
+	static void told(String sText) throws Exception {
+		waitFor(sText, () -> dialogText().contains(sText));
 	}
 
 	/** Clicks the confirming button of the latest dialog (its label may be another page's, see PARAM_DialogBUTTONS). */
 	static void confirm() {
 		for (Button pButton : views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, new ArrayList<Button>()))
-			if (!pButton.getText().toString().equals("取消")) {
+			if (pButton.isShown() && !pButton.getText().toString().equals("取消")) {
 				pButton.performClick();
 				return;
 			}
@@ -100,8 +51,9 @@ public class AccountJobsTest {
 
 	/** Types old, new and confirmed password on a password page and confirms. */
 	static PasswordChgLayout changePassword(int nPageType, String sOld, String sNew, String sConfirm) throws Exception {
-		PasswordChgLayout pPage = page(nPageType, PasswordChgLayout.class);
+		PasswordChgLayout pPage = page(open(nPageType), PasswordChgLayout.class);
 		ArrayList<tztEditText> ayEdit = views(pPage, tztEditText.class, new ArrayList<tztEditText>());
+		ayEdit.removeIf(p -> !p.isShown());
 		ayEdit.get(0).setText(sOld);
 		ayEdit.get(1).setText(sNew);
 		ayEdit.get(2).setText(sConfirm);
@@ -146,7 +98,7 @@ public class AccountJobsTest {
 		final Activity m_pActivity;
 
 		PowerPage(int nPageType) throws Exception {
-			m_pPage = page(nPageType, TztTradePowerSetLayout.class);
+			m_pPage = page(open(nPageType), TztTradePowerSetLayout.class);
 			m_pActivity = (Activity) m_pPage.getContext();
 			waitFor("shareholder accounts", () -> accounts().getChildCount() > 0);
 		}

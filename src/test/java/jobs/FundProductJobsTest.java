@@ -6,6 +6,7 @@ import static jobs.MarginFundJobsTest.edit;
 import static jobs.MarginFundJobsTest.view;
 import static jobs.MarginFundJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.zalravel.tool.Req;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 
 import com.zalravel.android.simple.activity.tztCommMainActivity;
@@ -26,6 +29,7 @@ import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
 import com.zalravel.android.simple.struct.CRect;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.tztButtonClickStruct;
+import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import org.junit.After;
 import org.junit.Test;
@@ -236,6 +240,203 @@ public class FundProductJobsTest {
 		assertTrue(TztTestTrade.ask(553).Ans.GetString("Grid").contains("|519888|货币增利A|51|500.00|"));
 	}
 
+	/** The fund of the cash management service opened (one is opened into 000700 when there is none). */
+	static String cashService() throws Exception {
+		if (TztTestTrade.ask(530).Ans.GetInt("MaxCount") <= 0)
+			TztTestTrade.ask(533, "JJDJGSDM", "70", "FUNDCODE", "000700", "BALANCE", "1000");
+		return Req.parseDealInfo(TztTestTrade.ask(530).Ans.GetString("Grid"), 2)[1][2];
+	}
+
+	/** Opens cash management service page nPageType with the service into sFund selected. */
+	Activity servicePage(int nPageType, String sFund) throws Exception {
+		Activity pActivity = open(nPageType);
+		select(pActivity, "openui_ht_jjgsmc", "华泰资管");
+		select(pActivity, "openui_ht_jjdm", sFund);
+		return pActivity;
+	}
+
+	/**
+	 * J21: the service pages of cash management: sets the balance kept back (4212), switches the
+	 * strategy by its check box (4211), then cancels the service (4215).
+	 */
+	@Test
+	public void cashManagementServicePages() throws Exception {
+		TztTestLogin.stock();
+		String sFund = cashService();
+		Activity pBalance = servicePage(4212, sFund);
+		((EditText) root(pBalance).findViewWithTag("openui_ht_moneyvalue")).setText("3000");
+		confirm(view(pBalance, LayoutBase.class), "数量：3000", "保留金额已设置为3000.00");
+		Activity pStrategy = servicePage(4211, sFund);
+		CheckBox pTakePart = (CheckBox) root(pStrategy).findViewWithTag("openui_ht_enjoytype");
+		String sFlag = pTakePart.isChecked() ? "0-不参与" : "1-参与";
+		pTakePart.setChecked(!pTakePart.isChecked());
+		confirm(view(pStrategy, LayoutBase.class), "基金代码：" + sFund, "服务策略已设置为" + sFlag);
+		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|3000.00|" + sFlag + "|"));
+		confirm(view(servicePage(4215, sFund), LayoutBase.class), "基金代码：" + sFund, "现金理财服务已取消");
+		assertEquals(0, TztTestTrade.ask(530).Ans.GetInt("MaxCount"));
+	}
+
+	/** J21: cancels the cash management service (4478) picked from the services opened. */
+	@Test
+	public void cashManagementCancel() throws Exception {
+		TztTestLogin.stock();
+		String sFund = cashService();
+		Activity pActivity = open(4478);
+		waitFor("page", () -> root(pActivity).findViewWithTag("tradetty_cancel_code") != null);
+		root(pActivity).findViewWithTag("tradetty_cancel_code").performClick();
+		pick(sFund);
+		waitFor("service", () -> text(pActivity, "tradetty_cancel_name").length() > 0);
+		confirm(view(pActivity, LayoutBase.class), "产品代码:" + sFund, "现金理财服务已取消");
+		assertEquals(0, TztTestTrade.ask(530).Ans.GetInt("MaxCount"));
+	}
+
+	/** J20: an exchange fund purchase (2119) of structured parent fund shares by amount, at the net value 1.25. */
+	@Test
+	public void exchangeFundPurchase() throws Exception {
+		TztTestLogin.stock();
+		double dCash = cash();
+		long nParent = Long.parseLong(TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
+		Activity pActivity = open(2119);
+		waitFor("page", () -> root(pActivity).findViewWithTag("trade_code") != null);
+		((EditText) root(pActivity).findViewWithTag("trade_code")).setText("502000");
+		waitFor("fund", () -> !view(pActivity, LayoutBase.class).m_bHaveSending);
+		((EditText) root(pActivity).findViewWithTag("trade_money")).setText("5000");
+		confirm(view(pActivity, LayoutBase.class), "股票名称：稳进分级", "申购委托已提交");
+		assertEquals(dCash - 5000, cash(), 0.001);
+		assertEquals("" + (nParent + 4000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
+	}
+
+	/** J20: buys exchange money fund shares (2652); the cash goes down at 100 a share. */
+	@Test
+	public void moneyFundPurchase() throws Exception {
+		TztTestLogin.stock();
+		double dCash = cash();
+		Activity pActivity = open(2652);
+		waitFor("page", () -> root(pActivity).findViewWithTag("gl_huobi_shengou_jjcode") != null);
+		((EditText) root(pActivity).findViewWithTag("gl_huobi_shengou_jjcode")).setText("519800");
+		waitFor("fund", () -> "添利货币".equals(text(pActivity, "gl_huobi_shengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		((EditText) root(pActivity).findViewWithTag("gl_huobi_shengou_jine")).setText("30");
+		confirm(view(pActivity, LayoutBase.class), "申购份额：30", "申购委托已提交");
+		assertEquals(dCash - 3000, cash(), 0.001);
+	}
+
+	/** J20: ends a fixed investment plan from the list of plans (2607) with its 定投销户 button. */
+	@Test
+	public void fundPlanCancel() throws Exception {
+		TztTestLogin.stock();
+		String sNo = TztTestTrade.ask(551, "FUNDCODE", "519888", "VOLUME", "300").Ans.GetString("ErrorMessage").replaceAll(".*：", "");
+		Activity pActivity = open(2607);
+		TableTradeCanvas pTable = view(pActivity, TableTradeCanvas.class);
+		waitFor("plans", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
+		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
+			if (pTable.d.m_pDwRect[i][0].equals(sNo))
+				pTable.d.m_nSelIndex = i - 1;
+		for (TextView pButton : MarginFundJobsTest.views(root(pActivity), TextView.class, new ArrayList<TextView>()))
+			if (pButton.getText().toString().equals("定投销户"))
+				pButton.performClick();
+		waitFor("confirmation", () -> dialogText().contains("销户确认信息") && dialogText().contains(sNo));
+		clickDialog("确定");
+		waitFor("answer", () -> dialogText().contains("定投已取消，定投编号：" + sNo));
+		assertFalse(TztTestTrade.ask(553).Ans.GetString("Grid").contains(sNo + "|"));
+	}
+
+	/** Opens the structured fund split (4752) or merge (4753) page for 502000, once its available amount is in. */
+	Activity structuredPage(int nPageType, String sTag) throws Exception {
+		Activity pActivity = open(nPageType);
+		waitFor("page", () -> root(pActivity).findViewWithTag(sTag + "code") != null);
+		((EditText) root(pActivity).findViewWithTag(sTag + "code")).setText("502000");
+		waitFor("available", () -> "稳进分级".equals(text(pActivity, sTag + "name")) && text(pActivity, sTag + "cancount").length() > 0);
+		return pActivity;
+	}
+
+	/** J20: splits structured parent fund shares into A and B shares, then merges pairs back. */
+	@Test
+	public void structuredFundSplitAndMerge() throws Exception {
+		TztTestLogin.stock();
+		Activity pSplit = structuredPage(4752, "fundpanhou_fenchai_");
+		long nParent = Long.parseLong(text(pSplit, "fundpanhou_fenchai_cancount"));
+		((EditText) root(pSplit).findViewWithTag("fundpanhou_fenchai_amount")).setText("2000");
+		confirm(view(pSplit, LayoutBase.class), "分拆数量:2000", "分拆委托已提交");
+		Activity pMerge = structuredPage(4753, "fundpanhou_hebing_");
+		long nPairs = Long.parseLong(text(pMerge, "fundpanhou_hebing_cancount"));
+		((EditText) root(pMerge).findViewWithTag("fundpanhou_hebing_amount")).setText("1000");
+		confirm(view(pMerge, LayoutBase.class), "合并数量:1000", "合并委托已提交");
+		assertEquals("" + nParent, TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
+		assertEquals("" + (nPairs - 1000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "48").Ans.GetString("Merge_amount"));
+	}
+
+	/** J20: merges structured LOF A and B shares into parent shares on the LOF page (2621). */
+	@Test
+	public void lofMerge() throws Exception {
+		TztTestLogin.stock();
+		Activity pActivity = open(2621);
+		waitFor("page", () -> root(pActivity).findViewWithTag("gl_lof_jjcode") != null);
+		((EditText) root(pActivity).findViewWithTag("gl_lof_jjcode")).setText("502000");
+		waitFor("fund", () -> "稳进分级".equals(text(pActivity, "gl_lof_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		long nParent = Long.parseLong(text(pActivity, "gl_lof_keyongshuliang"));
+		assertEquals("合并份额", text(pActivity, "gl_lof_caozhuotype"));
+		((EditText) root(pActivity).findViewWithTag("gl_lof_jine")).setText("1000");
+		confirm(view(pActivity, LayoutBase.class), "份额：1000", "合并委托已提交");
+		assertEquals("" + (nParent + 2000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
+	}
+
+	/** Opens ETF subscription page nPageType with the ETF 510888 typed into sCodeTag, once its name is in. */
+	Activity etfPage(int nPageType, String sCodeTag, String sNameTag) throws Exception {
+		Activity pActivity = open(nPageType);
+		waitFor("page", () -> root(pActivity).findViewWithTag(sCodeTag) != null);
+		((EditText) root(pActivity).findViewWithTag(sCodeTag)).setText("510888");
+		waitFor("ETF", () -> "红利精选ETF".equals(text(pActivity, sNameTag)) && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		return pActivity;
+	}
+
+	/** J20: ETF subscription in cash (4352), then by handing in a component stock held (4353). */
+	@Test
+	public void etfSubscription() throws Exception {
+		TztTestLogin.stock();
+		double dCash = cash();
+		Activity pMoney = etfPage(4352, "moneryrg_jjcode", "moneyrg_jjname");
+		((EditText) root(pMoney).findViewWithTag("moneyrg_rgcount")).setText("5000");
+		confirm(view(pMoney, LayoutBase.class), "委托数量：5000", "认购委托已提交");
+		assertEquals(dCash - 5000, cash(), 0.001);
+		Activity pStock = etfPage(4353, "stockrg_jjcode", "stockrg_jjname");
+		root(pStock).findViewWithTag("stockrg_stockcode").performClick();
+		pick("600000");
+		long nHeld = Long.parseLong(text(pStock, "stockrg_cancount"));
+		((EditText) root(pStock).findViewWithTag("stockrg_rgcount")).setText("1000");
+		confirm(view(pStock, LayoutBase.class), "委托数量：1000", "认购委托已提交");
+		assertEquals("" + (nHeld - 1000), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
+	}
+
+	/** J20: buys a wealth product (4222) picked from the products open for purchase; the cash goes down. */
+	@Test
+	public void wealthProductPurchase() throws Exception {
+		TztTestLogin.stock();
+		double dCash = cash();
+		Activity pActivity = open(4222);
+		waitFor("page", () -> root(pActivity).findViewWithTag("gl_sengou_kerengou") != null);
+		root(pActivity).findViewWithTag("gl_sengou_kerengou").performClick();
+		pick("160106");
+		waitFor("product", () -> "华安稳定收益".equals(text(pActivity, "gl_sengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		((EditText) root(pActivity).findViewWithTag("gl_sengou_jine")).setText("2000");
+		confirm(view(pActivity, LayoutBase.class), "参与金额：2000", "申购委托已受理");
+		assertEquals(dCash - 2000, cash(), 0.001);
+	}
+
+	/** J20: exits a wealth product held (4223) picked from the products held; the shares go down. */
+	@Test
+	public void wealthProductExit() throws Exception {
+		TztTestLogin.stock();
+		Activity pActivity = open(4223);
+		waitFor("page", () -> root(pActivity).findViewWithTag("gl_tuichu_kerengou") != null);
+		root(pActivity).findViewWithTag("gl_tuichu_kerengou").performClick();
+		pick("519888");
+		waitFor("product", () -> "货币增利A".equals(text(pActivity, "gl_tuichu_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		String sBefore = Req.parseDealInfo(TztTestTrade.ask(355).Ans.GetString("Grid"), 2)[1][2];
+		((EditText) root(pActivity).findViewWithTag("gl_tuichu_jine")).setText("1000");
+		confirm(view(pActivity, LayoutBase.class), "退出金额：1000", "赎回委托已受理");
+		assertEquals(Double.parseDouble(sBefore) - 1000, Double.parseDouble(Req.parseDealInfo(TztTestTrade.ask(355).Ans.GetString("Grid"), 2)[1][2]), 0.001);
+	}
+
 	/**
 	 * Fund amount, share and risk checks: a conversion of more shares than held, a plan below the
 	 * fund's least amount, and a plan into a fund riskier than the client may take.
@@ -282,5 +483,132 @@ public class FundProductJobsTest {
 		((EditText) root(pActivity).findViewWithTag("openui_ht_moneyvalue")).setText("2000");
 		confirm(view(pActivity, LayoutBase.class), "基金代码：000701", "现金理财服务开通成功");
 		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|000701|天天发货币B|2000.00|"));
+	}
+
+	/** Opens in-exchange fund page nPageType with sFund typed into sTag + "jjcode", once its name is in. */
+	Activity exchangeFundPage(int nPageType, String sTag, String sFund, String sName) throws Exception {
+		Activity pActivity = open(nPageType);
+		waitFor("page", () -> root(pActivity).findViewWithTag(sTag + "jjcode") != null);
+		((EditText) root(pActivity).findViewWithTag(sTag + "jjcode")).setText(sFund);
+		waitFor("fund", () -> sName.equals(text(pActivity, sTag + "jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		return pActivity;
+	}
+
+	/** J20: listed open funds in the exchange: subscribes (2504), purchases (2505) and redeems (2506) at the net value. */
+	@Test
+	public void exchangeOpenFundOrders() throws Exception {
+		TztTestLogin.stock();
+		double dCash = cash();
+		Activity pSubscribe = exchangeFundPage(2504, "tradefundin_rengou_", "161099", "新发优选LOF");
+		((EditText) root(pSubscribe).findViewWithTag("tradefundin_rengou_jine")).setText("2000");
+		confirm(view(pSubscribe, LayoutBase.class), "认购金额：2000", "认购委托已提交");
+		Activity pPurchase = exchangeFundPage(2505, "tradefundin_shengou_", "161005", "天惠精选LOF");
+		((EditText) root(pPurchase).findViewWithTag("tradefundin_shengou_jine")).setText("3000");
+		confirm(view(pPurchase, LayoutBase.class), "申购金额：3000", "申购委托已提交");
+		Activity pRedeem = exchangeFundPage(2506, "tradefundin_shuhui_", "161005", "天惠精选LOF");
+		assertEquals("10000", text(pRedeem, "tradefundin_shuhui_keyongjine"));
+		((EditText) root(pRedeem).findViewWithTag("tradefundin_shuhui_jine")).setText("1000");
+		confirm(view(pRedeem, LayoutBase.class), "赎回份额：1000", "赎回委托已提交");
+		// 2000 + 3000 paid, 1000 shares at 1.5 back
+		assertEquals(dCash - 3500, cash(), 0.001);
+	}
+
+	/** J20: subscribes for an exchange money fund in its subscription period (2651) by amount. */
+	@Test
+	public void moneyFundSubscription() throws Exception {
+		TztTestLogin.stock();
+		double dCash = cash();
+		Activity pActivity = open(2651);
+		waitFor("page", () -> root(pActivity).findViewWithTag("gl_huobi_rengou_jjcode") != null);
+		((EditText) root(pActivity).findViewWithTag("gl_huobi_rengou_jjcode")).setText("519801");
+		waitFor("fund", () -> "添益货币".equals(text(pActivity, "gl_huobi_rengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		((EditText) root(pActivity).findViewWithTag("gl_huobi_rengou_jine")).setText("5050");
+		confirm(view(pActivity, LayoutBase.class), "认购金额：5050", "认购委托已提交");
+		// whole shares at 100
+		assertEquals(dCash - 5000, cash(), 0.001);
+	}
+
+	/** J20: subscribes for a wealth product (4221) picked from those in their subscription period. */
+	@Test
+	public void wealthProductSubscription() throws Exception {
+		TztTestLogin.stock();
+		double dCash = cash();
+		Activity pActivity = open(4221);
+		waitFor("page", () -> root(pActivity).findViewWithTag("gl_rengou_kerengou") != null);
+		root(pActivity).findViewWithTag("gl_rengou_kerengou").performClick();
+		pick("160107");
+		waitFor("product", () -> "华安新发债券".equals(text(pActivity, "gl_rengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		((EditText) root(pActivity).findViewWithTag("gl_rengou_jine")).setText("2000");
+		confirm(view(pActivity, LayoutBase.class), "认购金额：2000", "认购委托已受理");
+		assertEquals(dCash - 2000, cash(), 0.001);
+	}
+
+	/** The cash management service into sFund is ended when one is open. */
+	static void noCashService() throws Exception {
+		if (TztTestTrade.ask(530).Ans.GetInt("MaxCount") > 0)
+			TztTestTrade.ask(534, "JJDJGSDM", "70", "FUNDCODE", cashService());
+	}
+
+	/** J21: registers the cash management service (4471) into a fund picked from the list, taking part, with a trigger amount. */
+	@Test
+	public void cashManagementRegister() throws Exception {
+		TztTestLogin.stock();
+		noCashService();
+		Activity pActivity = open(4471);
+		waitFor("page", () -> root(pActivity).findViewWithTag("tradetty_dengji_code") != null);
+		root(pActivity).findViewWithTag("tradetty_dengji_code").performClick();
+		pick("000701");
+		waitFor("fund", () -> "华泰资管".equals(text(pActivity, "tradetty_dengji_gongsi")) && text(pActivity, "tradetty_dengji_kequzijin").length() > 0
+				&& !view(pActivity, LayoutBase.class).m_bHaveSending);
+		select(pActivity, "tradetty_dengji_status", "参与");
+		((EditText) root(pActivity).findViewWithTag("tradetty_dengji_jine")).setText("1500");
+		confirm(view(pActivity, LayoutBase.class), "触发金额:1500", "现金理财服务开通成功");
+		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|000701|天天发货币B|1500.00|1-参与|"));
+	}
+
+	/** J21: changes the service's strategy and trigger amount (4473) picked from the services opened. */
+	@Test
+	public void cashManagementModify() throws Exception {
+		TztTestLogin.stock();
+		String sFund = cashService();
+		Activity pActivity = open(4473);
+		waitFor("page", () -> root(pActivity).findViewWithTag("tradetty_modify_code") != null);
+		root(pActivity).findViewWithTag("tradetty_modify_code").performClick();
+		pick(sFund);
+		waitFor("service", () -> text(pActivity, "tradetty_modify_kequzijin").length() > 0 && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		select(pActivity, "tradetty_modify_chufatype", "不参与");
+		((EditText) root(pActivity).findViewWithTag("tradetty_modify_jine")).setText("2500");
+		confirm(view(pActivity, LayoutBase.class), "触发金额：2500", "服务策略已设置为0-不参与");
+		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|" + sFund + "|"));
+		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|2500.00|0-不参与|"));
+	}
+
+	/**
+	 * J21: books withdrawals from the cash management service: for tomorrow on 4214, cancelled on
+	 * 4216 from today's bookings, then of the balance kept back on 4474.
+	 */
+	@Test
+	public void cashWithdrawalBooking() throws Exception {
+		TztTestLogin.stock();
+		String sFund = cashService();
+		Activity pBook = open(4214);
+		select(pBook, "tellermoney_ht_jjgsmc", "华泰资管");
+		select(pBook, "tellermoney_ht_jjdm", sFund);
+		((EditText) root(pBook).findViewWithTag("tellermoney_ht_tellermoneymoney")).setText("800");
+		confirm(view(pBook, LayoutBase.class), "取款金额：800", "预约取款已受理");
+		String sNo = dialogText().replaceAll("(?s).*流水号：(\\d+).*", "$1");
+		Activity pCancel = open(4216);
+		select(pCancel, "canceltellermoney_ht_lsh", sNo);
+		waitFor("booking", () -> sFund.equals(text(pCancel, "canceltellermoney_ht_jjdm")));
+		confirm(view(pCancel, LayoutBase.class), "基金代码：" + sFund, "预约取款已取消，流水号：" + sNo);
+		Activity pTty = open(4474);
+		waitFor("page", () -> root(pTty).findViewWithTag("tradetty_qukuan_code") != null);
+		root(pTty).findViewWithTag("tradetty_qukuan_code").performClick();
+		pick(sFund);
+		confirm(view(pTty, LayoutBase.class), "产品代码：" + sFund, "预约取款已受理");
+		String sToday = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		String sGrid = TztTestTrade.ask(536, "BEGINDATE", sToday, "ENDDATE", sToday).Ans.GetString("Grid");
+		assertFalse(sGrid.contains(sNo + "|"));
+		assertTrue(sGrid.contains("|" + sFund + "|"));
 	}
 }

@@ -3,13 +3,10 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -27,8 +24,6 @@ import cnhj.basehqtrade.geguqiquan.TztGgqqXingquan;
 
 import cn.zalravel.tool.Req;
 
-import com.zalravel.android.simple.activity.tztActivityManager;
-import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesLayout;
@@ -36,23 +31,18 @@ import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztGetHKAccount;
 import com.zalravel.android.simple.struct.operatstruct.TztGGQQSplitTradeManager;
 import com.zalravel.android.simple.struct.operatstruct.TztGotoFunction;
-import com.zalravel.android.simple.struct.operatstruct.TztInitRc;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
 
 import java.math.BigDecimal;
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -64,111 +54,15 @@ public class HkOptionJobsTest {
 
 	@Before
 	public void setUp() throws Exception {
-		// pages left on the static page stack by an earlier test belong to a dead application
-		java.lang.reflect.Field pStack = tztActivityManager.class.getDeclaredField("activityStack");
-		pStack.setAccessible(true);
-		((java.util.Collection<?>) pStack.get(null)).clear();
-		new TztInitRc(RuntimeEnvironment.getApplication());
-	}
-
-	/** Opens page nPageType the way tztActivityManager starts it. */
-	static Activity open(int nPageType) {
-		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
-		pIntent.putExtra("pagetype", "" + nPageType);
-		return Robolectric.buildActivity(tztCommMainActivity.class, pIntent).setup().get();
-	}
-
-	interface Check {
-		boolean done();
-	}
-
-	/** Runs the main looper until pCheck holds (answers arrive on link threads), at most 10 s. */
-	static void waitFor(String sWhat, Check pCheck) throws InterruptedException {
-		for (int i = 0; i < 200; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (pCheck.done())
-				return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out waiting for " + sWhat + "\n" + dialogText());
-	}
-
-	static <T extends View> List<T> views(View pView, Class<T> pClass, List<T> ayFound) {
-		if (pClass.isInstance(pView))
-			ayFound.add(pClass.cast(pView));
-		if (pView instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++)
-				views(((ViewGroup) pView).getChildAt(i), pClass, ayFound);
-		return ayFound;
-	}
-
-	static <T extends View> T view(Activity pActivity, Class<T> pClass) {
-		List<T> ayFound = views(pActivity.getWindow().getDecorView(), pClass, new ArrayList<T>());
-		return ayFound.isEmpty() ? null : ayFound.get(0);
-	}
-
-	/** The page of class pClass once the activity has created it. */
-	static <T extends View> T page(final Activity pActivity, final Class<T> pClass) throws InterruptedException {
-		waitFor(pClass.getSimpleName(), () -> view(pActivity, pClass) != null);
-		return view(pActivity, pClass);
-	}
-
-	/** The edit box whose hint starts with sHint. */
-	static EditText edit(Activity pActivity, String sHint) {
-		for (EditText pEdit : views(pActivity.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()))
-			if (pEdit.getHint() != null && pEdit.getHint().toString().startsWith(sHint))
-				return pEdit;
-		return null;
-	}
-
-	/** All texts of the latest dialog that shows. */
-	static String dialogText() {
-		Dialog pDialog = ShadowDialog.getLatestDialog();
-		if (pDialog == null || !pDialog.isShowing())
-			return "";
-		StringBuilder p = new StringBuilder();
-		for (TextView pText : views(pDialog.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
-			p.append(pText.getText()).append('\n');
-		return p.toString();
-	}
-
-	/** Clicks the latest dialog's button labelled sLabel. */
-	static void clickDialog(String sLabel) {
-		Dialog pDialog = ShadowDialog.getLatestDialog();
-		for (TextView pText : views(pDialog.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
-			if (pText.getText().toString().equals(sLabel) && pText.isClickable()) {
-				pText.performClick();
-				return;
-			}
-		throw new AssertionError("no button " + sLabel + " in\n" + dialogText());
-	}
-
-	/** A field of the page (the decompiled pages keep their state in protected fields). */
-	static Object field(Object pObject, String sName) throws Exception {
-		for (Class<?> c = pObject.getClass(); c != null; c = c.getSuperclass())
-			try {
-				java.lang.reflect.Field f = c.getDeclaredField(sName);
-				f.setAccessible(true);
-				return f.get(pObject);
-			} catch (NoSuchFieldException e) {
-				// in a superclass
-			}
-		throw new NoSuchFieldException(sName);
+		TztTestLogin.init();
 	}
 
 	/** Opens an HK trade page for sCode after the stock log-in; waits for the largest order. */
 	static GjscHKJYBuyOrSell openHk(int nPageType, String sCode, final String sMax) throws Exception {
 		HkOptionTestLogin.loginStock();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
-		Activity pActivity = open(nPageType);
-		final GjscHKJYBuyOrSell pPage = page(pActivity, GjscHKJYBuyOrSell.class);
-		waitFor("largest order " + sMax, () -> {
-			try {
-				return sMax.equals(field(pPage, "n_sMaxCount"));
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		GjscHKJYBuyOrSell pPage = page(open(nPageType), GjscHKJYBuyOrSell.class);
+		waitFor("largest order " + sMax, () -> sMax.equals(getField(pPage, "n_sMaxCount")));
 		return pPage;
 	}
 
@@ -176,8 +70,8 @@ public class HkOptionJobsTest {
 	@Test
 	public void hkOddLotSale() throws Exception {
 		GjscHKJYBuyOrSell pPage = openHk(16016, "00700", "50");
-		((EditText) field(pPage, "m_countEditText")).setText("50");
-		((EditText) field(pPage, "m_priceEditText")).setText("384.80");
+		((EditText) getField(pPage, "m_countEditText")).setText("50");
+		((EditText) getField(pPage, "m_priceEditText")).setText("384.80");
 		pPage.GoToTradeInfo();
 		waitFor("confirmation", () -> dialogText().contains("卖出该股票"));
 		clickDialog("确定");
@@ -188,8 +82,8 @@ public class HkOptionJobsTest {
 	@Test
 	public void hkOddLotWholeLotRefused() throws Exception {
 		GjscHKJYBuyOrSell pPage = openHk(16016, "00005", "50");
-		assertEquals(400, field(pPage, "m_nAddCountOnce"));
-		((EditText) field(pPage, "m_countEditText")).setText("400");
+		assertEquals(400, (int) getField(pPage, "m_nAddCountOnce"));
+		((EditText) getField(pPage, "m_countEditText")).setText("400");
 		pPage.GoToTradeInfo();
 		waitFor("confirmation", () -> dialogText().contains("卖出该股票"));
 		clickDialog("确定");
@@ -220,16 +114,10 @@ public class HkOptionJobsTest {
 		TztGGQQSplitTradeManager.GetIns().setSplitCount(1, 1);
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000002");
 		Activity pActivity = open(17610);
-		final TztGgqqNewBuyOrSellOpen pPage = page(pActivity, TztGgqqNewBuyOrSellOpen.class);
-		waitFor("contract", () -> {
-			try {
-				return "浦发银行购1月1000".equals(field(pPage, "m_sContractName"));
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
-		((EditText) field(pPage, "m_priceEditText")).setText("0.45");
-		((EditText) field(pPage, "m_countEditText")).setText("2");
+		TztGgqqNewBuyOrSellOpen pPage = page(pActivity, TztGgqqNewBuyOrSellOpen.class);
+		waitFor("contract", () -> "浦发银行购1月1000".equals(getField(pPage, "m_sContractName")));
+		((EditText) getField(pPage, "m_priceEditText")).setText("0.45");
+		((EditText) getField(pPage, "m_countEditText")).setText("2");
 		pPage.GoToTradeInfo();
 		waitFor("confirmation", () -> dialogText().contains("10000002"));
 		clickDialog("确定");
@@ -242,21 +130,15 @@ public class HkOptionJobsTest {
 
 	/** The page's field sName once pCheck holds for it. */
 	static Object fieldWhen(final Object pPage, final String sName, final java.util.function.Predicate<Object> pCheck) throws Exception {
-		waitFor(sName, () -> {
-			try {
-				return pCheck.test(field(pPage, sName));
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
-		return field(pPage, sName);
+		waitFor(sName, () -> pCheck.test(getField(pPage, sName)));
+		return getField(pPage, sName);
 	}
 
 	/** Enters count (and price) on an option page, confirms, and waits for the answer containing sAnswer. */
 	static void orderOption(Object pPage, String sPrice, String sCount, String sAnswer) throws Exception {
 		if (sPrice != null)
-			((EditText) field(pPage, "m_priceEditText")).setText(sPrice);
-		((EditText) field(pPage, "m_countEditText")).setText(sCount);
+			((EditText) getField(pPage, "m_priceEditText")).setText(sPrice);
+		((EditText) getField(pPage, "m_countEditText")).setText(sCount);
 		pPage.getClass().getMethod("GoToTradeInfo").invoke(pPage);
 		waitFor("confirmation", () -> dialogText().contains("确认进行该委托"));
 		clickDialog("确定");
@@ -286,8 +168,8 @@ public class HkOptionJobsTest {
 		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000012");
 		TztGgqqNewBuyOrSellXingQuan pPage = page(open(17618), TztGgqqNewBuyOrSellXingQuan.class);
 		fieldWhen(pPage, "n_sMaxCount", "2"::equals);
-		((TextView) field(pPage, "m_pContractCodeSpinnerView")).performClick();
-		Object pData = field(pPage, "pageData");
+		((TextView) getField(pPage, "m_pContractCodeSpinnerView")).performClick();
+		Object pData = getField(pPage, "pageData");
 		String[][] ayHeld = (String[][]) fieldWhen(pData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		assertTrue(java.util.Arrays.stream(ayHeld).anyMatch(r -> r[0].equals("10000012") && r[3].equals("2")));
 		orderOption(pPage, null, "3", "可行权数量不足");
@@ -303,10 +185,9 @@ public class HkOptionJobsTest {
 		HkOptionTestLogin.loginOption();
 		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000013", "Direction", "B", "octype", "O", "volume", "2", "Price", "0.38");
 		TztGgqqXingquan pPage = page(open(17619), TztGgqqXingquan.class);
-		((TextView) field(pPage, "m_pStockCodeSpinner")).performClick();
+		((TextView) getField(pPage, "m_pStockCodeSpinner")).performClick();
 		waitFor("positions", () -> dialogText().contains("10000013"));
-		android.widget.ListView pList = views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class,
-				new ArrayList<android.widget.ListView>()).get(0);
+		android.widget.ListView pList = view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
 		for (int i = 0; i < pList.getCount(); i++)
 			if (pList.getItemAtPosition(i).toString().startsWith("10000013"))
 				pList.performItemClick(null, i, i);
@@ -334,10 +215,10 @@ public class HkOptionJobsTest {
 	public void optionMoneyInfo() throws Exception {
 		HkOptionTestLogin.loginOption();
 		SetGgqqPopMoneyInfo pPage = page(open(17649), SetGgqqPopMoneyInfo.class);
-		final TextView pAvailable = (TextView) field(pPage, "mTxt_kyzj");
+		final TextView pAvailable = (TextView) getField(pPage, "mTxt_kyzj");
 		waitFor("funds", () -> pAvailable.getText().length() > 0);
-		BigDecimal lCash = new BigDecimal(((TextView) field(pPage, "mTxt_zjye")).getText().toString());
-		BigDecimal lMargin = new BigDecimal(((TextView) field(pPage, "mTxt_zybzj")).getText().toString());
+		BigDecimal lCash = new BigDecimal(((TextView) getField(pPage, "mTxt_zjye")).getText().toString());
+		BigDecimal lMargin = new BigDecimal(((TextView) getField(pPage, "mTxt_zybzj")).getText().toString());
 		assertEquals(0, lCash.subtract(lMargin).compareTo(new BigDecimal(pAvailable.getText().toString())));
 	}
 
@@ -350,10 +231,10 @@ public class HkOptionJobsTest {
 		HkOptionTestLogin.loginFutures();
 		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "1", "futures_direction", "0", "Price", "3620.0", "Volume", "1");
 		TableTradeCanvas pPositions = page(open(4797), TableTradeCanvas.class);
-		String[][] ayRows = (String[][]) fieldWhen(field(pPositions, "pageData"), "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
+		String[][] ayRows = (String[][]) fieldWhen(getField(pPositions, "pageData"), "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		assertTrue(java.util.Arrays.stream(ayRows).anyMatch(r -> r[0].equals("rb2705") && r[2].equals("卖")));
 		TableTradeCanvas pOrders = page(open(4794), TableTradeCanvas.class);
-		Object pData = field(pOrders, "pageData");
+		Object pData = getField(pOrders, "pageData");
 		fieldWhen(pData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		// the first order's row chosen, as a tap on it does
 		pData.getClass().getField("m_nSelIndex").setInt(pData, 0);
@@ -375,8 +256,8 @@ public class HkOptionJobsTest {
 		try {
 			waitFor("saved", () -> dialogText().contains("保存成功"));
 			TztTradeFuturesBuyOrSell pOrder = page(open(4793), TztTradeFuturesBuyOrSell.class);
-			assertEquals(1, field(pOrder, "m_iBuySellDirection"));
-			assertEquals(1, field(pOrder, "m_iChangWeiDirection"));
+			assertEquals(1, (int) getField(pOrder, "m_iBuySellDirection"));
+			assertEquals(1, (int) getField(pOrder, "m_iChangWeiDirection"));
 		} finally {
 			// the saved file outlives the test: the other futures tests start without settings
 			pPage.SaveFuturesConfig("38", "");
@@ -386,13 +267,7 @@ public class HkOptionJobsTest {
 	/** Confirms a futures order of sVolume on the open page. */
 	static void orderFutures(Activity pActivity, String sVolume) throws Exception {
 		final TztTradeFuturesBuyOrSell pPage = view(pActivity, TztTradeFuturesBuyOrSell.class);
-		waitFor("page ready", () -> {
-			try {
-				return !(Boolean) field(pPage, "m_bHaveSending");
-			} catch (Exception e) {
-				throw new AssertionError(e);
-			}
-		});
+		waitFor("page ready", () -> !(Boolean) getField(pPage, "m_bHaveSending"));
 		edit(pActivity, "委托数量").setText(sVolume);
 		pPage.GoToTradeFuturesInfo();
 		waitFor("confirmation", () -> dialogText().contains("IF2701"));
@@ -425,7 +300,7 @@ public class HkOptionJobsTest {
 		TztTestLogin.stock();
 		TztGotoFunction.Set(4793);
 		Activity pActivity = TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD);
-		TztTestLogin.waitFor(() -> Rc.isTradeFuturesLogined);
+		TztTestLogin.waitFor(() -> Rc.isTradeFuturesLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
 		assertEquals("40001234", Rc.curFuturesAccount.account);
 		assertEquals("4793", shadowOf(pActivity).getNextStartedActivity().getStringExtra("pagetype"));
 	}

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -54,34 +52,6 @@ public class LoginJobsTest {
 		TztGotoFunction.Init();
 	}
 
-	private static String dialogText() {
-		Dialog pDialog = ShadowDialog.getLatestDialog();
-		assertNotNull("no dialog", pDialog);
-		StringBuilder pText = new StringBuilder();
-		collect(pDialog.getWindow().getDecorView(), pText);
-		return pText.toString();
-	}
-
-	private static void collect(View pView, StringBuilder pText) {
-		if (pView instanceof TextView)
-			pText.append(((TextView) pView).getText()).append('\n');
-		if (pView instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++)
-				collect(((ViewGroup) pView).getChildAt(i), pText);
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View pView, Class<T> pClass, String sHint) {
-		if (pClass.isInstance(pView) && (sHint == null || String.valueOf(((TextView) pView).getHint()).equals(sHint)))
-			return (T) pView;
-		for (int i = 0; pView instanceof ViewGroup && i < ((ViewGroup) pView).getChildCount(); i++) {
-			T pFound = find(((ViewGroup) pView).getChildAt(i), pClass, sHint);
-			if (pFound != null)
-				return pFound;
-		}
-		return null;
-	}
-
 	private static void assertOpens(Activity pActivity, Class<?> pClass, int nPageType) {
 		Intent pNext = shadowOf(pActivity).getNextStartedActivity();
 		assertNotNull("nothing opened", pNext);
@@ -119,10 +89,7 @@ public class LoginJobsTest {
 		Rc.isPWChecked = true;
 		Activity pActivity = TztTestLogin.open(2103);
 		assertTrue(pActivity instanceof tztJYLoginActivity);
-		TztTestLogin.waitFor(() -> !TztTestLogin.sending(TztTestLogin.view(pActivity, "login")));
-		TztTestLogin.enter(pActivity, "edit_account", "10001234");
-		TztTestLogin.enter(pActivity, "edit_password", "999999");
-		TztTestLogin.enter(pActivity, "edit_yanzhengma", TztTestLogin.COMPASSWORD);
+		TztTestLogin.typeIn(pActivity, "10001234", "999999", TztTestLogin.COMPASSWORD);
 		TztTestLogin.view(pActivity, "login").performClick();
 		TztTestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 		assertTrue(dialogText().contains("资金账号或密码错误"));
@@ -134,7 +101,7 @@ public class LoginJobsTest {
 		TztTestLogin.enter(pActivity, "edit_yanzhengma", TztTestLogin.COMPASSWORD);
 		Thread.sleep(800); // the page drops a second tap within 800 ms (wall clock)
 		TztTestLogin.view(pActivity, "login").performClick();
-		TztTestLogin.waitFor(() -> Rc.isTradeLogined);
+		TztTestLogin.waitFor(() -> Rc.isTradeLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
 		assertEquals("张三", Rc.curAccount.m_UserName);
 		assertEquals("A123456789", Rc.OnGetAccountFromType("SHACCOUNT", 0));
 		assertOpens(pActivity, tztCommMainActivity.class, 2103);
@@ -146,12 +113,9 @@ public class LoginJobsTest {
 		Rc.isPWChecked = true;
 		Activity pActivity = TztTestLogin.open(4003);
 		assertTrue(pActivity instanceof tztJYLoginActivity);
-		TztTestLogin.waitFor(() -> !TztTestLogin.sending(TztTestLogin.view(pActivity, "login")));
-		TztTestLogin.enter(pActivity, "edit_account", "20001234");
-		TztTestLogin.enter(pActivity, "edit_password", "246800");
-		TztTestLogin.enter(pActivity, "edit_yanzhengma", TztTestLogin.COMPASSWORD);
+		TztTestLogin.typeIn(pActivity, "20001234", "246800", TztTestLogin.COMPASSWORD);
 		TztTestLogin.view(pActivity, "login").performClick();
-		TztTestLogin.waitFor(() -> Rc.isTradeRZRQLogined);
+		TztTestLogin.waitFor(() -> Rc.isTradeRZRQLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
 		assertEquals("20001234", Rc.curRZRQAccount.account);
 		assertOpens(pActivity, tztCommMainActivity.class, 4003);
 	}
@@ -161,18 +125,16 @@ public class LoginJobsTest {
 	public void addTradeAccount() throws Exception {
 		Rc.isPWChecked = true;
 		Activity pActivity = TztTestLogin.open(2051);
-		View pRoot = pActivity.getWindow().getDecorView();
-		TztTestLogin.waitFor(() -> find(pRoot, AddJYAcount.class, null) != null);
-		AddJYAcount pPage = find(pRoot, AddJYAcount.class, null);
+		AddJYAcount pPage = page(pActivity, AddJYAcount.class);
 		// the branch answer, handled on the page, shows the communication password and ends the sending
 		// (the page clears m_bHaveSending on the link thread after it posted the answer to the page)
 		TztTestLogin.waitFor(() -> {
-			EditText pComPassword = find(pRoot, EditText.class, "请输入通讯密码");
+			EditText pComPassword = edit(pActivity, "请输入通讯密码");
 			return pComPassword != null && pComPassword.isShown() && !pPage.m_bHaveSending;
 		});
-		find(pRoot, EditText.class, "请输入交易账号").setText("10001234");
-		find(pRoot, EditText.class, "请输入交易密码").setText("135790");
-		find(pRoot, EditText.class, "请输入通讯密码").setText(TztTestLogin.COMPASSWORD);
+		edit(pActivity, "请输入交易账号").setText("10001234");
+		edit(pActivity, "请输入交易密码").setText("135790");
+		edit(pActivity, "请输入通讯密码").setText(TztTestLogin.COMPASSWORD);
 		pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
 		TztTestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("交易账号10001234添加成功"));
 	}
@@ -182,8 +144,7 @@ public class LoginJobsTest {
 	public void resetPhoneLoginFromWebPage() throws Exception {
 		// the web page first: the first page of a run waits for its measure on a thread of its own
 		Activity pActivity = TztTestLogin.open(1037);
-		TztTestLogin.waitFor(() -> find(pActivity.getWindow().getDecorView(), WebView.class, null) != null);
-		WebView pWeb = find(pActivity.getWindow().getDecorView(), WebView.class, null);
+		WebView pWeb = page(pActivity, WebView.class);
 		TztTestLogin.phone();
 		Rc.isTradeLogined = true;
 		while (shadowOf(pActivity).getNextStartedActivity() != null)

@@ -11,14 +11,17 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cnhj.basehqtrade.GeneralNewRzrq.TztTradeRZRQBase;
 
 import com.zalravel.android.simple.activity.tztCommMainActivity;
+import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
 import com.zalravel.android.simple.struct.CRect;
+import com.zalravel.android.simple.struct.ListViewItem;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.tztButtonClickStruct;
 
@@ -69,11 +72,11 @@ public class MarginFundJobsTest {
 	}
 
 	interface Check {
-		boolean done();
+		boolean done() throws Exception;
 	}
 
 	/** Runs the main looper until pCheck holds (answers arrive on link threads), at most 20 s. */
-	static void waitFor(String sWhat, Check pCheck) throws InterruptedException {
+	static void waitFor(String sWhat, Check pCheck) throws Exception {
 		for (int i = 0; i < 400; i++) {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 			if (pCheck.done())
@@ -283,6 +286,39 @@ public class MarginFundJobsTest {
 		long nDebt = shares(408, "000001");
 		repayStock("000001", nDebt, 200, "还券成功");
 		assertEquals(nDebt - 200, shares(408, "000001"));
+	}
+
+	/** Shares of sCode available in the ordinary account (151 on its session). */
+	static long ordinaryAvailable(String sCode) throws Exception {
+		return Long.parseLong(Req.parseDealInfo(TztTestTrade.ask(151, Req.TOKENTYPE_RZRQ_PT, "StockCode", sCode).Ans.GetString("Grid"), 1)[0][2]);
+	}
+
+	/** J19: collateral transfer (4026) after the ordinary account's log-in (4058) moves shares in. */
+	@Test
+	public void collateralTransfer() throws Exception {
+		TztTestLogin.margin();
+		final Activity pLogin = open(4058);
+		waitFor("ordinary account log-in page", () -> edit(pLogin, "请输入交易密码") != null);
+		edit(pLogin, "请输入交易密码").setText("135790");
+		for (android.widget.Button pButton : views(pLogin.getWindow().getDecorView(), android.widget.Button.class,
+				new ArrayList<android.widget.Button>()))
+			if (pButton.getText().toString().equals("登录"))
+				pButton.performClick();
+		// the log-in page goes back once logged in, and with it what lies on top: the transfer page opens after that
+		waitFor("ordinary account log-in", () -> com.zalravel.android.simple.base.Rc.isTradeRZRQPTLogined && pLogin.isFinishing());
+		long nCollateral = shares(403, "600000"), nHeld = ordinaryAvailable("600000");
+		onDeviceSpinners(() -> {
+			final Activity pActivity = open(4026);
+			waitFor("transfer page", () -> edit(pActivity, "输入证券代码") != null);
+			edit(pActivity, "输入证券代码").setText("600000");
+			waitFor("transfer limit", () -> shows(pActivity, "" + nHeld));
+			submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
+			waitFor("transfer answer", () -> dialogText().contains("划转委托已提交"));
+		});
+		assertEquals(nCollateral + 100, shares(403, "600000"));
+		assertEquals(nHeld - 100, ordinaryAvailable("600000"));
+		// the shares go back for the stock trading tests that share the server
+		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "600000", "Direction", "2", "Volume", "100");
 	}
 
 	/** Repayment limits: cash beyond the financing debt and shares beyond the short debt are refused. */
@@ -498,5 +534,103 @@ public class MarginFundJobsTest {
 		} catch (AssertionError e) {
 			assertTrue(e.getMessage(), e.getMessage().contains("起始日期不能晚于结束日期"));
 		}
+	}
+
+	/** yyyyMMdd of the day nDaysBefore today. */
+	static String day(int nDaysBefore) {
+		return java.time.LocalDate.now().minusDays(nDaysBefore).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	/** Whether a row of pRows has the cells ayCells in the columns ayCols. */
+	static boolean hasRow(String[][] pRows, int[] ayCols, String... ayCells) {
+		for (String[] pRow : pRows) {
+			boolean bMatch = true;
+			for (int i = 0; i < ayCols.length; i++)
+				bMatch &= pRow[ayCols[i]].equals(ayCells[i]);
+			if (bMatch)
+				return true;
+		}
+		return false;
+	}
+
+	/**
+	 * J19 deal queries: the delivery notes (4039, days before today) list a deal of three days ago
+	 * with its amount; the day's orders (4096) list a margin buy; the new shares' quotas (4092); the
+	 * margin targets (4051) mark the stocks with shares to lend as short-selling targets.
+	 */
+	@Test
+	public void dealQueries() throws Exception {
+		TztTestLogin.margin();
+		marginOrderDirect("600000", "10.35", 700, 3);
+		assertTrue(hasRow(historyPage(4039, day(7), day(1)), new int[] { 0, 2, 7, 8 }, day(3), "600000", "500", "5060.00"));
+		assertTrue(hasRow(historyPage(4096, day(7), day(1)), new int[] { 1, 6 }, "600000", "700"));
+		assertTrue(hasRow(historyPage(4092, day(7), day(1)), new int[] { 0 }, "732123"));
+		String[][] pTargets = historyPage(4051, day(7), day(1));
+		assertTrue(hasRow(pTargets, new int[] { 0, 3 }, "000001", "是") && hasRow(pTargets, new int[] { 0, 3 }, "600519", "否"));
+	}
+
+	/**
+	 * J19 flows: a repayment by cash shows in today's cash flow (4031), a margin buy, which moves
+	 * no cash, does not; the repaid financing debts (4079) list the repayment of two days ago.
+	 */
+	@Test
+	public void cashAndDebtFlows() throws Exception {
+		TztTestLogin.margin();
+		marginOrderDirect("600000", "10.35", 300, 3);
+		TztTestTrade.ask(421, Req.TOKENTYPE_RZRQ, "Volume", "123.45");
+		int[] ayCols = { 0, 1, 5, 8 };
+		String[][] pCash = historyPage(4031, day(0), day(0));
+		assertTrue(hasRow(pCash, ayCols, day(0), "直接还款", "-123.45", "-123.45"));
+		assertTrue(!hasRow(pCash, new int[] { 1, 4 }, "融资买入", "300"));
+		assertTrue(hasRow(historyPage(4079, day(7), day(1)), ayCols, day(2), "直接还款", "-5060.00", "-5060.00"));
+		// a bank transfer into the margin account shows in its bank transfer flow (4018)
+		TztTestTrade.ask(425, Req.TOKENTYPE_RZRQ, "BankIndent", "1001", "BankVolume", "321.00", "BankPassword", "246810", "BankDirection", "0");
+		assertTrue(hasRow(historyPage(4018, day(0), day(0)), new int[] { 3, 4 }, "银行转证券", "321.00"));
+	}
+
+	/**
+	 * J19 special margin menu (4073): its rows come from the settings; the cash position row opens
+	 * page 4071, which asks on the ordinary session and shows the financing quota and its used part.
+	 */
+	@Test
+	public void specialPositionMenu() throws Exception {
+		TztTestLogin.stock();
+		TztTestLogin.margin();
+		Activity pMenu = open(4073);
+		waitFor("menu", () -> view(pMenu, ListView.class) != null && view(pMenu, ListView.class).getCount() == 4);
+		ListViewItem pItem = (ListViewItem) view(pMenu, ListView.class).getItemAtPosition(1);
+		assertEquals("专项资金头寸", pItem.text1);
+		view(pMenu, TztGridListLayout.class).dealListViewClick(pItem);
+		waitFor("next page", () -> shadowOf(pMenu).peekNextStartedActivity() != null);
+		String[][] pRows = historyPage(Integer.parseInt(shadowOf(pMenu).getNextStartedActivity().getStringExtra("pagetype")), day(0), day(0));
+		double dUsed = balance(3);
+		assertTrue(hasRow(pRows, new int[] { 0, 1, 2 }, "200000.00", String.format(java.util.Locale.US, "%.2f", dUsed),
+				String.format(java.util.Locale.US, "%.2f", 200000 - dUsed)));
+	}
+
+	/**
+	 * J19 transfers: a collateral transfer out shows in today's transfer flow (4050), which leaves
+	 * out the leftover-share transfers, and is withdrawn on 4028: the shares go back to the
+	 * collateral; the transfers of earlier days are in the history (4081).
+	 */
+	@Test
+	public void transferQueries() throws Exception {
+		TztTestLogin.margin();
+		TztTestTrade.ask(460, Req.TOKENTYPE_RZRQ, "StockCode", "600000", "Volume", "10");
+		long nCollateral = shares(403, "000001");
+		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "000001", "Direction", "2", "Volume", "100");
+		String[][] pToday = historyPage(4050, day(0), day(0));
+		assertTrue(hasRow(pToday, new int[] { 2, 4, 5, 6 }, "000001", "担保品转出", "100", "是"));
+		assertTrue(!hasRow(pToday, new int[] { 4 }, "余券划转"));
+		assertTrue(hasRow(historyPage(4081, day(7), day(1)), new int[] { 0, 1, 4 }, day(4), "290001", "担保品转入"));
+		TableTradeCanvas pTable = view(open(4028), TableTradeCanvas.class);
+		waitFor("transfers", () -> !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
+		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
+			if (pTable.d.m_pDwRect[i][2].equals("000001") && pTable.d.m_pDwRect[i][6].equals("是"))
+				pTable.d.m_nSelIndex = i - 1;
+		pTable.onButtonOrderCancel();
+		waitFor("withdrawal confirmation", () -> dialogText().contains("是否同意发出该笔委托"));
+		clickDialog("确定");
+		waitFor("shares back in the collateral", () -> shares(403, "000001") == nCollateral);
 	}
 }

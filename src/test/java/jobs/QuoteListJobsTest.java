@@ -5,16 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestLogin.idle;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import TztAjaxEngine.NanoHTTPD;
@@ -25,7 +23,6 @@ import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.operatstruct.AttentionStockStruct;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
-import com.zalravel.android.simple.struct.operatstruct.TztInitRc;
 import com.zalravel.android.simple.struct.operatstruct.TztStockMood;
 import com.zalravel.android.simple.ui.UserStockCanvas;
 
@@ -33,17 +30,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import testsupport.TztTestServer;
+import testsupport.TztTestLogin;
 
 /**
  * Issue 9 jobs (J3-J7, J36): the quote-list pages opened by page type as the app opens them,
@@ -53,8 +44,7 @@ import testsupport.TztTestServer;
 public class QuoteListJobsTest {
 	@Before
 	public void setUp() throws Exception {
-		TztTestServer.start();
-		new TztInitRc(RuntimeEnvironment.getApplication());
+		TztTestLogin.init();
 		// Static state lives on between tests of one sandbox: start from an empty watch list.
 		Rc.GetIns().ClearUserStock();
 		reportFromWebPage("jyloginflag", "0", "tztuserstocksyn", "0");
@@ -66,73 +56,18 @@ public class QuoteListJobsTest {
 		tztActivityManager.popAllActivity();
 	}
 
-	/** The activity that the app starts for a page type, with its "pagetype". */
-	static Activity open(int nPageType) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), tztActivityManager.getActivityByPageType(nPageType));
-		intent.putExtra("pagetype", "" + nPageType);
-		return open(intent);
-	}
-
-	static Activity open(Intent intent) {
-		Activity activity = Robolectric.buildActivity(classOf(intent.getComponent().getClassName()), intent).setup().get();
-		idle();
-		return activity;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> classOf(String sName) {
-		try {
-			return (Class<? extends Activity>) Class.forName(sName);
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(sName, e);
-		}
-	}
-
 	/** The next activity that a page started through the app's navigation. */
-	static Activity next(Activity from) {
-		waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-		return open(shadowOf(from).getNextStartedActivity());
-	}
-
-	static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-	}
-
-	/** Runs the main looper until the condition holds (answers arrive on link threads). */
-	static void waitFor(BooleanSupplier condition) {
-		long lEnd = System.currentTimeMillis() + 10000;
-		while (!condition.getAsBoolean()) {
-			if (System.currentTimeMillis() > lEnd)
-				fail("timed out");
-			idle();
-			try {
-				Thread.sleep(20);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-	}
-
-	static List<TextView> texts(View view, List<TextView> ayText) {
-		if (view instanceof TextView)
-			ayText.add((TextView) view);
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++)
-				texts(((ViewGroup) view).getChildAt(i), ayText);
-		return ayText;
-	}
-
-	static TextView findText(Activity activity, String sText) {
-		for (TextView text : texts(activity.getWindow().getDecorView(), new ArrayList<TextView>()))
-			if (sText.equals(text.getText().toString()) && text.isShown())
-				return text;
-		return null;
+	static Activity next(Activity from) throws Exception {
+		return open(waitForValue("next page", () -> shadowOf(from).getNextStartedActivity()));
 	}
 
 	/** Waits for a shown text and returns it. */
-	static TextView waitForText(Activity activity, String sText) {
-		waitFor(() -> findText(activity, sText) != null);
-		return findText(activity, sText);
+	static TextView waitForText(Activity activity, String sText) throws Exception {
+		return waitForValue(sText, () -> findText(activity, sText));
+	}
+
+	static TextView findText(Activity activity, String sText) {
+		return textView(activity.getWindow().getDecorView(), sText);
 	}
 
 	/**
@@ -157,32 +92,7 @@ public class QuoteListJobsTest {
 			view.performClick();
 		else
 			list.performItemClick(view, nPosition, list.getItemIdAtPosition(nPosition));
-		idle();
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T extends View> T find(View view, Class<T> cls) {
-		if (cls.isInstance(view))
-			return (T) view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), cls);
-				if (found != null)
-					return found;
-			}
-		return null;
-	}
-
-	/** Taps 确定 on the dialog that a page opened. */
-	static void confirmDialog() {
-		android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-		for (TextView text : texts(dialog.getWindow().getDecorView(), new ArrayList<TextView>()))
-			if (text.getText().toString().equals("确定")) {
-				text.performClick();
-				idle();
-				return;
-			}
-		fail("no 确定 on the dialog");
+		idle(20);
 	}
 
 	static boolean inWatchList(String sCode) {
@@ -194,10 +104,10 @@ public class QuoteListJobsTest {
 
 	/** J3: the watch-list tab shows each of the user's stocks with its price and change. */
 	@Test
-	public void watchListShowsLiveQuotes() {
+	public void watchListShowsLiveQuotes() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("腾讯控股", "00700", "8448"));
-		Activity activity = open(1516);
+		Activity activity = TztTestLogin.open(1516);
 		waitForText(activity, "10.35");
 		assertNotNull(findText(activity, "+1.47%"));
 		assertNotNull(findText(activity, "384.800"));
@@ -205,8 +115,8 @@ public class QuoteListJobsTest {
 
 	/** J5: the market tab shows the index header and the leading sectors, and its 港股 tab the HK list. */
 	@Test
-	public void marketTabsShowIndicesSectorsAndHongKong() {
-		Activity activity = open(1131);
+	public void marketTabsShowIndicesSectorsAndHongKong() throws Exception {
+		Activity activity = TztTestLogin.open(1131);
 		waitForText(activity, "3365.48");
 		// the six sectors of 4661 ranked by change, the best first
 		waitForText(activity, "酿酒行业");
@@ -216,20 +126,20 @@ public class QuoteListJobsTest {
 
 	/** J6: the quote menu leads to the 沪深A股 ranking, ranked by change (its menu sort). */
 	@Test
-	public void quoteMenuOpensRankingSortedByChange() {
+	public void quoteMenuOpensRankingSortedByChange() throws Exception {
 		UserStockCanvas table = openRanking();
 		// the four that fell least first; the ranking holds the other A shares after them
-		waitFor(() -> rows(table).startsWith("000858,600000,600519,000001,"));
+		waitFor("ranking", () -> rows(table).startsWith("000858,600000,600519,000001,"));
 	}
 
 	/** Opens the 沪深A股 ranking through the quote menu and returns its table. */
-	static UserStockCanvas openRanking() {
+	static UserStockCanvas openRanking() throws Exception {
 		reportFromWebPage("jyloginflag", "1");
-		Activity menu = open(50523);
+		Activity menu = TztTestLogin.open(50523);
 		clickRow(waitForText(menu, "沪深"));
 		Activity subMenu = next(menu);
 		clickRow(waitForText(subMenu, "沪深A股"));
-		return find(next(subMenu).getWindow().getDecorView(), UserStockCanvas.class);
+		return view(next(subMenu), UserStockCanvas.class);
 	}
 
 	/** The codes of a quote table's rows (its last column), in order. */
@@ -251,7 +161,7 @@ public class QuoteListJobsTest {
 		for (int i = 1; i <= 4; i++)
 			root.dispatchTouchEvent(MotionEvent.obtain(lTime, lTime + 10 * i, MotionEvent.ACTION_MOVE, x, yFrom + (yTo - yFrom) * i / 4, 0));
 		root.dispatchTouchEvent(MotionEvent.obtain(lTime, lTime + 300, MotionEvent.ACTION_UP, x, yTo, 0));
-		idle();
+		idle(20);
 	}
 
 	/**
@@ -259,16 +169,16 @@ public class QuoteListJobsTest {
 	 * starts a third of it further on, and at the last window a drag asks nothing more.
 	 */
 	@Test
-	public void rankingPagesOnDragPastLastRow() {
+	public void rankingPagesOnDragPastLastRow() throws Exception {
 		UserStockCanvas table = openRanking();
-		waitFor(() -> rows(table).split(",").length == table.ShowSelfCount);
+		waitFor("first window", () -> rows(table).split(",").length == table.ShowSelfCount);
 		String[] ayFirst = rows(table).split(",");
 		// the first drags scroll to the last row; one past it turns the page
 		for (int i = 0; i < 5 && table.d.m_nSortStartPos == 1; i++)
 			dragUp(table);
 		int nStep = table.ShowSelfCount / 3;
 		assertEquals(1 + nStep, table.d.m_nSortStartPos);
-		waitFor(() -> rows(table).startsWith(ayFirst[nStep] + ","));
+		waitFor("next window", () -> rows(table).startsWith(ayFirst[nStep] + ","));
 		// the second window reaches the last of the 28 A shares: further drags ask nothing
 		for (int i = 0; i < 5; i++)
 			dragUp(table);
@@ -277,8 +187,8 @@ public class QuoteListJobsTest {
 
 	/** J7: typing a pinyin prefix finds the stock on the server; its add button puts it in the watch list. */
 	@Test
-	public void searchByPinyinAndAddToWatchList() {
-		Activity search = open(1107);
+	public void searchByPinyinAndAddToWatchList() throws Exception {
+		Activity search = TztTestLogin.open(1107);
 		((TextView) search.findViewById(search.getResources().getIdentifier("tz_searchstock_edit", "id", search.getPackageName()))).setText("pf");
 		TextView row = waitForText(search, "600000(浦发银行)");
 		View addButton = ((View) row.getParent()).findViewById(search.getResources().getIdentifier("tzt_querystock_list_col3", "id", search.getPackageName()));
@@ -289,40 +199,41 @@ public class QuoteListJobsTest {
 
 	/** J4: the edit page joins the local watch list with the user's server list; the joined list shows in J3. */
 	@Test
-	public void editPageJoinsWatchListWithServer() {
+	public void editPageJoinsWatchListWithServer() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
 		reportFromWebPage("jyloginflag", "2", "tztpid", "10001234|P1", "tztuserstocksyn", "1");
-		Activity edit = open(1518);
+		Activity edit = TztTestLogin.open(1518);
 		waitForText(edit, "合并").performClick();
-		idle();
-		confirmDialog();
+		idle(20);
+		clickDialog("确定");
+		idle(20);
 		// the server's 10001234 list holds 贵州茅台 and 腾讯控股; the local stock stays first
-		waitFor(() -> inWatchList("600519"));
+		waitFor("joined list", () -> inWatchList("600519"));
 		assertEquals("600000", Rc.m_vUserStock.get(0).m_StockCode);
 		assertTrue(inWatchList("00700"));
-		waitForText(open(1516), "1705.30");
+		waitForText(TztTestLogin.open(1516), "1705.30");
 	}
 
 	/** J36: the stock-mood page quotes the followed stocks beside their follow price. */
 	@Test
-	public void stockMoodShowsFollowedStocks() {
+	public void stockMoodShowsFollowedStocks() throws Exception {
 		if (Rc.GetIns().m_pStockMood == null)
 			Rc.GetIns().m_pStockMood = new TztStockMood();
 		AttentionStockStruct stock = new AttentionStockStruct("贵州茅台", "600519", 4353);
 		stock.m_AttentionPrice = "1600.00";
 		Rc.GetIns().m_pStockMood.OnSetAttentionStock(0, stock);
-		Activity mood = open(1639);
+		Activity mood = TztTestLogin.open(1639);
 		waitForText(mood, "1705.30");
 		assertNotNull(findText(mood, "1600.00"));
 	}
 
 	/** J36: the follow page (炒跟) marks the followed user's orders of the day under the K-line. */
 	@Test
-	public void chaoGenPageListsFollowedOrdersOfTheDay() {
+	public void chaoGenPageListsFollowedOrdersOfTheDay() throws Exception {
 		reportFromWebPage("jyloginflag", "1");
 		// what the H5 page passes with the page (AjaxWebClientUrlLis)
 		TztDealPassParam.SetParam("PARAM_HTTPSERVER_PARAM", "mobilecode_bz=13800000000&stockcode=600000&date=2026-12-16");
-		Activity page = open(1965);
+		Activity page = TztTestLogin.open(1965);
 		waitForText(page, "委卖(实)");
 		assertNotNull(findText(page, "14:10"));
 		assertNull(findText(page, "09:35"));
@@ -330,7 +241,7 @@ public class QuoteListJobsTest {
 
 	static String codesShown(Activity activity, String... ayCode) {
 		String sOrder = "";
-		for (TextView text : texts(activity.getWindow().getDecorView(), new ArrayList<TextView>()))
+		for (TextView text : views(activity.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
 			if (java.util.Arrays.asList(ayCode).contains(text.getText().toString()) && text.isShown())
 				sOrder += text.getText() + ",";
 		return sOrder;
@@ -338,33 +249,33 @@ public class QuoteListJobsTest {
 
 	/** Sorting: taps on the price title order by price descending, then ascending, then the user's order again. */
 	@Test
-	public void watchListTitleCyclesPriceSort() {
+	public void watchListTitleCyclesPriceSort() throws Exception {
 		for (String[] stock : new String[][] { { "贵州茅台", "600519", "4353" }, { "浦发银行", "600000", "4353" }, { "腾讯控股", "00700", "8448" } })
 			Rc.GetIns().EditLocalSelfStock(false, new StockStruct(stock[0], stock[1], stock[2]));
-		Activity activity = open(1516);
+		Activity activity = TztTestLogin.open(1516);
 		String[] ayCode = { "600519", "600000", "00700" };
-		waitFor(() -> codesShown(activity, ayCode).equals("00700,600000,600519,"));
+		waitFor("price sort", () -> codesShown(activity, ayCode).equals("00700,600000,600519,"));
 		TextView price = findText(activity, "最新价");
 		price.performClick();
-		waitFor(() -> codesShown(activity, ayCode).equals("600519,00700,600000,"));
+		waitFor("price sort", () -> codesShown(activity, ayCode).equals("600519,00700,600000,"));
 		price.performClick();
-		waitFor(() -> codesShown(activity, ayCode).equals("600000,00700,600519,"));
+		waitFor("price sort", () -> codesShown(activity, ayCode).equals("600000,00700,600519,"));
 		price.performClick();
-		waitFor(() -> codesShown(activity, ayCode).equals("00700,600000,600519,"));
+		waitFor("price sort", () -> codesShown(activity, ayCode).equals("00700,600000,600519,"));
 	}
 
 	/** Search matching: a code prefix, a part of the name; a key without a match empties the list. */
 	@Test
-	public void searchMatchesCodeAndNameAndEmptiesWithoutMatch() {
-		Activity search = open(1107);
+	public void searchMatchesCodeAndNameAndEmptiesWithoutMatch() throws Exception {
+		Activity search = TztTestLogin.open(1107);
 		TextView edit = search.findViewById(search.getResources().getIdentifier("tz_searchstock_edit", "id", search.getPackageName()));
 		edit.setText("600");
 		waitForText(search, "600519(贵州茅台)");
 		assertNotNull(findText(search, "600000(浦发银行)"));
 		edit.setText("茅台");
-		waitFor(() -> findText(search, "600000(浦发银行)") == null);
+		waitFor("no match 600000", () -> findText(search, "600000(浦发银行)") == null);
 		assertNotNull(findText(search, "600519(贵州茅台)"));
 		edit.setText("xyz");
-		waitFor(() -> findText(search, "600519(贵州茅台)") == null);
+		waitFor("empty list", () -> findText(search, "600519(贵州茅台)") == null);
 	}
 }

@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.waitForValue;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,13 +12,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.widget.Spinner;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,7 +63,7 @@ public class ServiceJobsTest {
 	/** The app's start-up: head page, its requests (44802 gives the push id) and services. */
 	private void startApp() throws Exception {
 		Robolectric.buildActivity(tztCommHeadPageActivity.class).setup();
-		waitFor(() -> Pub.IsStringEmpty(TztPushHome._sPushMsgUniqueFlag) ? null : TztPushHome._sPushMsgUniqueFlag);
+		waitForValue("push id", () -> Pub.IsStringEmpty(TztPushHome._sPushMsgUniqueFlag) ? null : TztPushHome._sPushMsgUniqueFlag);
 	}
 
 	/** J33: the push link gets the server's message, shown as a notification whose tap opens its detail (41048). */
@@ -73,24 +71,24 @@ public class ServiceJobsTest {
 	public void pushedMessageBecomesNotificationThatOpensItsDetail() throws Exception {
 		startApp();
 		Application pApp = RuntimeEnvironment.getApplication();
-		Intent pService = waitFor(() -> next(shadowOf(pApp).getNextStartedService(), tztMsgService.class.getName()));
+		Intent pService = waitForValue("message service", () -> next(shadowOf(pApp).getNextStartedService(), tztMsgService.class.getName()));
 		Robolectric.buildService(tztMsgService.class, pService).create();
 		NotificationManager pManager = (NotificationManager) pApp.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification pNotification = waitFor(() -> {
+		Notification pNotification = waitForValue("notification", () -> {
 			for (Notification p : shadowOf(pManager).getAllNotifications())
 				if ("到价提醒".equals(String.valueOf(shadowOf(p).getContentTitle())))
 					return p;
 			return null;
 		});
 		// the client confirmed the message on its push link
-		waitFor(() -> TztServiceActions.confirmed(m_pServer, TztPushHome._sPushMsgUniqueFlag).contains("1") ? "" : null);
+		waitForValue("confirmation", () -> TztServiceActions.confirmed(m_pServer, TztPushHome._sPushMsgUniqueFlag).contains("1") ? "" : null);
 
 		Intent pTap = shadowOf(pNotification.contentIntent).getSavedIntent();
 		assertEquals(tztMsgActivity.class.getName(), pTap.getComponent().getClassName());
 		TztPushHome.GetIns().setHolder(null); // the app shows no page: the detail opens on its own
 		Activity pMsg = Robolectric.buildActivity(tztMsgActivity.class, pTap).setup().get();
 		// the start-up's own head page may meanwhile open the root page; the detail opens the head page
-		waitFor(() -> next(shadowOf(pMsg).getNextStartedActivity(), tztCommHeadPageActivity.class.getName()));
+		waitForValue("detail page", () -> next(shadowOf(pMsg).getNextStartedActivity(), tztCommHeadPageActivity.class.getName()));
 		// the detail (41048) is the message's web page, keyed by its socid and type
 		String sUrl = TztDealPassParam.GetParam("PARAM_HTTPSERVER_PARAM", false);
 		assertTrue(sUrl, sUrl.contains("socid=501") && sUrl.contains("type=1"));
@@ -102,12 +100,12 @@ public class ServiceJobsTest {
 		startApp();
 		// statistics start 10 s after start-up (an interrupt ends the wait) and read their settings
 		interruptThreadIn("teldaTra.TeldaTraMain$1");
-		waitFor(() -> TeldaTraMain.CanAnalysis ? "" : null, 20000);
+		waitForValue("statistics settings", () -> TeldaTraMain.CanAnalysis ? "" : null);
 		// the start-up event, stored once the settings came, goes up with 41091
-		String sEvents = waitFor(() -> {
+		String sEvents = waitForValue("start-up event", () -> {
 			String s = TztServiceActions.uploadedEvents(m_pServer, TztPushHome._sPushMsgUniqueFlag);
 			return s.contains("s_appstart:") ? s : null;
-		}, 20000);
+		});
 		assertTrue(sEvents, sEvents.matches("(?s).*s_appstart:\\d{14}:=\n.*"));
 	}
 
@@ -133,7 +131,7 @@ public class ServiceJobsTest {
 		// the sample form: 3408 (stock search) opens page 1107
 		((Spinner) pHost.findViewById(Pub.getViewID(pHost, "tzthtsclcactionlist"))).setSelection(2);
 		pHost.findViewById(Pub.getViewID(pHost, "tzthtsclcbuttongo")).performClick();
-		Intent pPage = waitFor(() -> shadowOf(pHost).getNextStartedActivity());
+		Intent pPage = waitForValue("page", () -> shadowOf(pHost).getNextStartedActivity());
 		assertEquals("1107", pPage.getStringExtra("pagetype"));
 
 		// 20002 adds a stock to the watch list and tells the caller; 3594 then hands back the
@@ -152,7 +150,7 @@ public class ServiceJobsTest {
 		StringBuilder sData = new StringBuilder();
 		assertEquals(1, tztHtscDelegate.gethtscNotifyData("key=3594\r\nuserstocknum=5\r\n",
 				(sText, nLength) -> sData.append(sText), pHost));
-		String sAnswer = waitFor(() -> sData.indexOf("<GRID0>") >= 0 ? sData.toString() : null);
+		String sAnswer = waitForValue("watch list", () -> sData.indexOf("<GRID0>") >= 0 ? sData.toString() : null);
 		assertTrue(sAnswer, sAnswer.startsWith("key=3594\r\n<GRID0>0|") && sAnswer.contains("|600519|贵州茅台|1705.30|"));
 	}
 
@@ -165,23 +163,5 @@ public class ServiceJobsTest {
 			for (StackTraceElement p : e.getValue())
 				if (p.getClassName().equals(sClass))
 					e.getKey().interrupt();
-	}
-
-	private static <T> T waitFor(Callable<T> pCheck) throws Exception {
-		return waitFor(pCheck, 10000);
-	}
-
-	/** Runs the main looper until pCheck gives a value (answers come on link threads). */
-	private static <T> T waitFor(Callable<T> pCheck, long nMillis) throws Exception {
-		long nEnd = System.currentTimeMillis() + nMillis;
-		while (true) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-			T pValue = pCheck.call();
-			if (pValue != null)
-				return pValue;
-			if (System.currentTimeMillis() > nEnd)
-				throw new AssertionError("timed out");
-			Thread.sleep(50);
-		}
 	}
 }

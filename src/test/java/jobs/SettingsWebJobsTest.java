@@ -1,25 +1,22 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestLogin.idle;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import TztAjaxEngine.AjaxEngine;
 
@@ -41,12 +38,6 @@ import com.zalravel.android.simple.layout.hqlayout.KlineSetting;
 import com.zalravel.android.simple.layout.hqlayout.TztHqSettingGenLayout;
 import com.zalravel.android.simple.struct.operatstruct.TztHardNo;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.time.Duration;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -55,10 +46,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.TztServer;
 import server.TztServerData;
@@ -81,55 +70,6 @@ public class SettingsWebJobsTest {
 		tztActivityManager.popAllActivity();
 	}
 
-	private static Activity open(Class<? extends Activity> cls, int nPageType) {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls);
-		intent.putExtra("pagetype", "" + nPageType);
-		return open(intent);
-	}
-
-	private static Activity open(Intent intent) {
-		Activity a = Robolectric.buildActivity(classOf(intent), intent).setup().get();
-		idle();
-		return a;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static Class<? extends Activity> classOf(Intent intent) {
-		try {
-			return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-		} catch (ClassNotFoundException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-	}
-
-	/** The page the activity builds, once built. */
-	private static <T extends View> T page(Activity a, Class<T> cls) {
-		T page = null;
-		for (int i = 0; i < 50 && page == null; i++) {
-			idle();
-			page = find(a.getWindow().getDecorView(), cls, null);
-		}
-		assertNotNull(cls.getName(), page);
-		return page;
-	}
-
-	@SuppressWarnings("unchecked")
-	private static <T extends View> T find(View v, Class<T> cls, String sText) {
-		if (cls.isInstance(v) && (sText == null || sText.equals(((TextView) v).getText().toString().trim())))
-			return (T) v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), cls, sText);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
 	/** What the page's call of window.MyWebView.tztCallNativeFuctionFromWeb(action, json) hands the app. */
 	private static String callBridge(WebView w, String sAction, String sJson) throws Exception {
 		JSONObject msg = new JSONObject().put("obj", "MyWebView").put("func", "tztCallNativeFuctionFromWeb")
@@ -139,24 +79,16 @@ public class SettingsWebJobsTest {
 		return result.getStringResult();
 	}
 
-	private static String get(String sUrl) throws Exception {
-		HttpURLConnection conn = (HttpURLConnection) new URL(sUrl).openConnection(Proxy.NO_PROXY);
-		conn.setReadTimeout(10000);
-		try (InputStream in = conn.getInputStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	@Test
-	public void changedKLineIndicatorParameterIsSavedAndReadBack() {
+	public void changedKLineIndicatorParameterIsSavedAndReadBack() throws Exception {
 		Activity a = open(tztKLineSettingsActivity.class, 1283);
 		KlineSetting page = page(a, KlineSetting.class);
 		// the indicator picker's answer: row 4 (MACD)
 		page.DealDialogAction(2, 4, "");
-		EditText param1 = find(page, EditText.class, null);
+		EditText param1 = view(page, EditText.class);
 		assertEquals("12", param1.getText().toString());
 		param1.setText("10");
-		find(page, Button.class, "确定").performClick();
+		textView(page, "确定").performClick();
 		assertEquals("10", Rc.GetIns().m_nKIndicate[4][2]);
 		// saved: the next start reads it back
 		Rc.GetIns().m_nKIndicate = null;
@@ -174,26 +106,26 @@ public class SettingsWebJobsTest {
 		Rc.GetIns().startHttpServer();
 		try {
 			// 1626: add the address to the quote list
-			Activity a = open(tztCommMainActivity.class, 1626);
-			EditText input = find(page(a, TztServerUpdate.class), EditText.class, null);
+			Activity a = open(1626);
+			EditText input = view(page(a, TztServerUpdate.class), EditText.class);
 			input.setText(other.getAddress());
 			((ViewGroup) input.getParent()).getChildAt(0).performClick();
 			// 1026: pin it and confirm
-			a = open(tztCommMainActivity.class, 1026);
+			a = open(1026);
 			ServerSetting page = page(a, ServerSetting.class);
-			find(page, ImageView.class, null).performClick();
-			Spinner spinner = find(page, Spinner.class, null);
+			view(page, ImageView.class).performClick();
+			Spinner spinner = view(page, Spinner.class);
 			int nIndex = -1;
 			for (int i = 0; i < spinner.getCount(); i++)
 				if (String.valueOf(spinner.getItemAtPosition(i)).contains(other.getAddress()))
 					nIndex = i;
 			assertTrue(nIndex > 0);
 			spinner.setSelection(nIndex);
-			idle();
-			find(page, Button.class, "确定").performClick();
+			idle(500);
+			textView(page, "确定").performClick();
 
 			assertEquals(other.getAddress(), Pub.linkhqthread.getCurrAddressPort());
-			JSONObject ans = new JSONObject(get(TztWebHttpServer.getServerAddrPort() + "/reqxml?action=32&&StockCode=600000&&reqlinktype=0"));
+			JSONObject ans = new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + "/reqxml?action=32&&StockCode=600000&&reqlinktype=0"));
 			assertEquals("other|", ans.getString("BINDATA"));
 		} finally {
 			// unpinned again (Rc and the links are static), the quote link back on the shared server
@@ -209,19 +141,19 @@ public class SettingsWebJobsTest {
 	}
 
 	@Test
-	public void hqSettingsLineCountKeepsThatManyMovingAverages() {
-		Activity a = open(tztCommMainActivity.class, 1968);
+	public void hqSettingsLineCountKeepsThatManyMovingAverages() throws Exception {
+		Activity a = open(1968);
 		TztHqSettingGenLayout page = page(a, TztHqSettingGenLayout.class);
 		// the line-count picker's answer: 2 lines
 		page.DealDialogAction(2, 1, "");
-		find(page, Button.class, "确定").performClick();
+		textView(page, "确定").performClick();
 		String[] ma = Rc.GetIns().m_nKIndicate[2];
 		assertEquals("5,10,-1,-1,-1", String.join(",", Arrays.copyOfRange(ma, 2, ma.length)));
 	}
 
 	@Test
 	public void h5PageLoadsItsUrlAndItsBridgeSavesReadsAndOpensPages() throws Exception {
-		Activity a = open(tztCommMainActivity.class, 1037);
+		Activity a = open(1037);
 		WebView w = page(a, WebView.class);
 		String sUrl = Rc.getMapValue().get("tzthtschomepagecenterurl", 1).replace("http://127.0.0.1:8888", TztWebHttpServer.getServerAddrPort());
 		assertEquals(sUrl, shadowOf(w).getLastLoadedUrl());
@@ -230,50 +162,38 @@ public class SettingsWebJobsTest {
 		assertEquals("a b", new JSONObject(callBridge(w, "reqreadmap", "{\"h15key\":\"\"}")).getString("H15KEY"));
 
 		callBridge(w, "reqaction", "{\"action\":\"1107\"}");
-		idle();
+		idle(500);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(tztSearchStockActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1107", next.getStringExtra("pagetype"));
 
 		// the page's ajax request goes through the local web server to the quote server
-		JSONObject ans = new JSONObject(get(TztWebHttpServer.getServerAddrPort() + "/reqxml?action=32&&StockCode=600000&&reqlinktype=0"));
+		JSONObject ans = new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + "/reqxml?action=32&&StockCode=600000&&reqlinktype=0"));
 		assertEquals(ans.toString(), "32", ans.optString("ACTION"));
 		assertTrue(ans.toString(), ans.getString("BINDATA").startsWith("600000|"));
 	}
 
 	@Test
 	public void expressInboxIsClearedOnTheInfoServer() throws Exception {
-		Activity a = open(tztCommMainActivity.class, 1632);
+		Activity a = open(1632);
 		WebLayout page = page(a, WebLayout.class);
 		page.ClearTouZhiKuaiDi();
-		idle();
-		find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class, "确定").performClick();
+		idle(500);
+		clickDialog("确定");
 		// the server's answer is shown in the next dialog
-		String sShown = "";
-		for (int i = 0; i < 100 && !sShown.contains("已删除"); i++) {
-			Thread.sleep(50); // the answer comes on the link's thread
-			idle();
-			sShown = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-		}
-		assertTrue(sShown, sShown.contains("|已删除3条信息|"));
-	}
-
-	private static String texts(View v) {
-		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++)
-			s += texts(((ViewGroup) v).getChildAt(i));
-		return s;
+		waitFor("answer", () -> dialogText().contains("已删除"));
+		assertTrue(dialogText(), ("\n" + dialogText()).contains("\n已删除3条信息\n"));
 	}
 
 	@Test
-	public void actionUrlsOfAPageOpenTheirNativePages() {
-		Activity a = open(tztCommMainActivity.class, 1037);
+	public void actionUrlsOfAPageOpenTheirNativePages() throws Exception {
+		Activity a = open(1037);
 		WebView w = page(a, WebView.class);
 		WebViewClient client = shadowOf(w).getWebViewClient();
 
 		// a web code is cast to its native page: 12002 -> quote list 1206
 		assertTrue(client.shouldOverrideUrlLoading(w, "http://action:12002/?"));
-		idle();
+		idle(500);
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(tztCommMainActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1206", next.getStringExtra("pagetype"));
@@ -281,7 +201,7 @@ public class SettingsWebJobsTest {
 		// 10061 opens the new web screen, which loads the page's url
 		String sUrl = TztWebHttpServer.getServerAddrPort() + "/zlcftajax/h15.htm";
 		assertTrue(client.shouldOverrideUrlLoading(w, "http://action:10061/?url=" + Uri.encode(sUrl)));
-		idle();
+		idle(500);
 		next = shadowOf(a).getNextStartedActivity();
 		assertEquals(TztNewWebActivity.class.getName(), next.getComponent().getClassName());
 		Activity web = open(next);
@@ -290,7 +210,7 @@ public class SettingsWebJobsTest {
 		// 10083 switches the skin (saved for the next start), then goes home (1516)
 		try {
 			assertTrue(client.shouldOverrideUrlLoading(w, "http://action:10083/?skintype=1"));
-			idle();
+			idle(500);
 			assertEquals(1, AjaxEngine.getSkinType());
 			next = shadowOf(a).getNextStartedActivity();
 			assertEquals("1516", next.getStringExtra("pagetype"));
@@ -304,15 +224,15 @@ public class SettingsWebJobsTest {
 
 		// no native page for an unknown code: nothing starts
 		assertTrue(client.shouldOverrideUrlLoading(w, "http://action:0/?"));
-		idle();
+		idle(500);
 		assertNull(shadowOf(a).getNextStartedActivity());
 
 		// the debug page 1625 dispatches a typed action url (no page type given: read from the url)
-		Activity debug = open(tztCommMainActivity.class, 1625);
+		Activity debug = open(1625);
 		TestInputUrlAjax input = page(debug, TestInputUrlAjax.class);
-		find(input, EditText.class, null).setText("http://action:1107/?");
+		view(input, EditText.class).setText("http://action:1107/?");
 		input.OnConfirm();
-		idle();
+		idle(500);
 		assertEquals("1107", shadowOf(debug).getNextStartedActivity().getStringExtra("pagetype"));
 	}
 }

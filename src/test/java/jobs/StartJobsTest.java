@@ -6,21 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestLogin.idle;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,31 +62,31 @@ public class StartJobsTest {
 	@Test
 	public void launcherReachesMainScreenAfterConsent() throws Exception {
 		Activity pHead = Robolectric.buildActivity(tztCommHeadPageActivity.class).setup().get();
-		Dialog pDialog = waitFor(() -> showingDialog());
+		Dialog pDialog = waitForValue("consent", () -> showingDialog());
 		pDialog.findViewById(id("tzt_dialog_toolbar_button_confirm")).performClick();
-		idle();
+		idle(100);
 		assertEquals("1", tztZZUserProtocolSignShared.getIns().getSingedType());
 		// skip the welcome countdown
 		pHead.findViewById(id("tzt_headpage_time_layout")).performClick();
-		Intent pNext = waitFor(() -> shadowOf(pHead).getNextStartedActivity());
+		Intent pNext = waitForValue("root page", () -> shadowOf(pHead).getNextStartedActivity());
 		assertEquals(tztCommRootActivity.class.getName(), pNext.getComponent().getClassName());
 		assertEquals("1516", pNext.getStringExtra("pagetype"));
 		assertTrue(pHead.isFinishing());
 
-		Activity pRoot = Robolectric.buildActivity(tztCommRootActivity.class, pNext).setup().get();
-		GenearlRootLayout pLayout = waitFor(() -> find(pRoot.getWindow().getDecorView(), GenearlRootLayout.class));
+		Activity pRoot = open(pNext);
+		GenearlRootLayout pLayout = page(pRoot, GenearlRootLayout.class);
 		assertEquals("自选 行情 资讯 交易 我的", toolbarLabels(pLayout));
 		// message badge from request 5489: two unread rows in the server's [messages]
-		TextView pBadge = waitFor(() -> badge(pLayout, "2"));
+		TextView pBadge = waitForValue("badge", () -> badge(pLayout, "2"));
 		assertNotNull(pBadge);
 	}
 
 	@Test
 	public void declinedConsentFinishesTheApp() throws Exception {
 		Activity pHead = Robolectric.buildActivity(tztCommHeadPageActivity.class).setup().get();
-		Dialog pDialog = waitFor(() -> showingDialog());
+		Dialog pDialog = waitForValue("consent", () -> showingDialog());
 		pDialog.findViewById(id("tzt_dialog_toolbar_button_cancel")).performClick();
-		idle();
+		idle(100);
 		assertTrue(pHead.isFinishing());
 		assertFalse(pDialog.isShowing());
 		assertFalse("1".equals(tztZZUserProtocolSignShared.getIns().getSingedType()));
@@ -99,12 +97,12 @@ public class StartJobsTest {
 	public void toolbarTabOpensItsPage() throws Exception {
 		Activity pRoot = Robolectric.buildActivity(tztCommRootActivity.class,
 				new Intent().putExtra("pagetype", "1516")).setup().get();
-		GenearlRootLayout pLayout = waitFor(() -> find(pRoot.getWindow().getDecorView(), GenearlRootLayout.class));
+		GenearlRootLayout pLayout = page(pRoot, GenearlRootLayout.class);
 		tab(pLayout, 1).performClick();
-		idle();
+		idle(100);
 		assertTrue(pLayout._vCurCenterBodyView instanceof htscStyleHqViewPageLayout2);
 		tab(pLayout, 2).performClick();
-		idle();
+		idle(100);
 		assertTrue(pLayout._vCurCenterBodyView instanceof WebLayout);
 		assertEquals(1037, ((WebLayout) pLayout._vCurCenterBodyView).getPageType());
 		// the title's left button slides in the personal centre
@@ -112,7 +110,7 @@ public class StartJobsTest {
 		long nNow = SystemClock.uptimeMillis();
 		pLayout._vTitleLeftView_xb.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, 5, 5, 0));
 		pLayout._vTitleLeftView_xb.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_UP, 5, 5, 0));
-		idle();
+		idle(100);
 		assertTrue(pLayout._vParentView.IsShowingLeftView());
 	}
 
@@ -120,14 +118,14 @@ public class StartJobsTest {
 	public void deepLinkOpensItsPage() throws Exception {
 		Activity pScheme = Robolectric.buildActivity(tztWebOpenSchemeActivity.class, new Intent(Intent.ACTION_VIEW,
 				Uri.parse("xbscphone://url=http://127.0.0.1:8888/zlcftajax/index.htm?page=tzthtschomepagecenterurl"))).setup().get();
-		Intent pNext = waitFor(() -> shadowOf(pScheme).getNextStartedActivity());
+		Intent pNext = waitForValue("next page", () -> shadowOf(pScheme).getNextStartedActivity());
 		assertTrue(pScheme.isFinishing());
 		assertEquals(tztCommMainActivity.class.getName(), pNext.getComponent().getClassName());
 		assertEquals("1608", pNext.getStringExtra("pagetype"));
 		// the page loads the named address from the app's local web server
-		Activity pPage = Robolectric.buildActivity(tztCommMainActivity.class, pNext).setup().get();
-		WebView pWeb = waitFor(() -> find(pPage.getWindow().getDecorView(), WebView.class));
-		String sUrl = waitFor(() -> shadowOf(pWeb).getLastLoadedUrl());
+		Activity pPage = open(pNext);
+		WebView pWeb = page(pPage, WebView.class);
+		String sUrl = waitForValue("url", () -> shadowOf(pWeb).getLastLoadedUrl());
 		assertTrue(sUrl, sUrl.matches("http://127\\.0\\.0\\.1:\\d+/zlcftajax/index\\.htm\\?page=tzthtschomepagecenterurl"));
 	}
 
@@ -135,7 +133,7 @@ public class StartJobsTest {
 	public void deepLinkWithPageNumberOpensThatPage() throws Exception {
 		Activity pScheme = Robolectric.buildActivity(tztWebOpenSchemeActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("xbscphone://1131"))).setup().get();
-		Intent pNext = waitFor(() -> shadowOf(pScheme).getNextStartedActivity());
+		Intent pNext = waitForValue("next page", () -> shadowOf(pScheme).getNextStartedActivity());
 		assertEquals(tztCommRootActivity.class.getName(), pNext.getComponent().getClassName());
 		assertEquals("1131", pNext.getStringExtra("pagetype"));
 	}
@@ -170,35 +168,5 @@ public class StartJobsTest {
 					return pFound;
 			}
 		return null;
-	}
-
-	private static <T> T find(View pView, Class<T> pClass) {
-		if (pClass.isInstance(pView))
-			return pClass.cast(pView);
-		if (pView instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
-				T pFound = find(((ViewGroup) pView).getChildAt(i), pClass);
-				if (pFound != null)
-					return pFound;
-			}
-		return null;
-	}
-
-	private static void idle() {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-	}
-
-	/** Runs the main looper until pCheck gives a value (answers come on link threads). */
-	private static <T> T waitFor(Callable<T> pCheck) throws Exception {
-		long nEnd = System.currentTimeMillis() + 10000;
-		while (true) {
-			idle();
-			T pValue = pCheck.call();
-			if (pValue != null)
-				return pValue;
-			if (System.currentTimeMillis() > nEnd)
-				throw new AssertionError("timed out");
-			Thread.sleep(20);
-		}
 	}
 }

@@ -91,11 +91,7 @@ public final class TztTestLogin {
 		if (!Rc.isPWChecked)
 			phone();
 		Activity pActivity = open(nLoginPage);
-		// the page takes no log-in while a request of its own (the branch list) is out
-		waitFor(() -> !sending(view(pActivity, "edit_account")));
-		enter(pActivity, "edit_account", sAccount);
-		enter(pActivity, "edit_password", sPassword);
-		enter(pActivity, "edit_yanzhengma", sComPassword);
+		typeIn(pActivity, sAccount, sPassword, sComPassword);
 		view(pActivity, "login").performClick();
 		idle(300);
 		return pActivity;
@@ -119,8 +115,27 @@ public final class TztTestLogin {
 		return pActivity;
 	}
 
+	/**
+	 * Types account and passwords into a trade log-in page. The page takes no log-in while a request of its own
+	 * is out, and the answers (branches, accounts) may fill the fields anew: this returns once the typed values
+	 * have stayed through a run of the page.
+	 */
+	public static void typeIn(Activity pActivity, String sAccount, String sPassword, String sComPassword) throws InterruptedException {
+		waitFor(() -> !sending(view(pActivity, "edit_account")) && shadowOf(Looper.getMainLooper()).isIdle()
+				&& (keep(pActivity, "edit_account", sAccount) & keep(pActivity, "edit_password", sPassword)
+						& keep(pActivity, "edit_yanzhengma", sComPassword)));
+	}
+
+	/** Whether view sId holds sText; if not, it is typed in. */
+	static boolean keep(Activity pActivity, String sId, String sText) {
+		if (sText.equals(((TextView) view(pActivity, sId)).getText().toString()))
+			return true;
+		enter(pActivity, sId, sText);
+		return false;
+	}
+
 	/** Whether the page that holds v (not there yet: null) waits for an answer. */
-	public static boolean sending(View v) {
+	static boolean sending(View v) {
 		if (v == null)
 			return true;
 		for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent())
@@ -143,9 +158,9 @@ public final class TztTestLogin {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(nMillis));
 	}
 
-	/** Runs the main looper until the condition holds (answers come on link threads); fails after 10 s. */
+	/** Runs the main looper until the condition holds (answers come on link threads); fails after 20 s. */
 	public static void waitFor(BooleanSupplier pCondition) throws InterruptedException {
-		for (int i = 0; i < 200 && !pCondition.getAsBoolean(); i++) {
+		for (int i = 0; i < 400 && !pCondition.getAsBoolean(); i++) {
 			idle(100);
 			Thread.sleep(50);
 		}

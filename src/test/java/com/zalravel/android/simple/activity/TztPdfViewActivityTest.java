@@ -5,13 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.*;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import cn.com.xbscPhone3qq.R;
@@ -23,7 +23,6 @@ import com.zalravel.android.simple.base.Rc;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -85,26 +84,16 @@ public class TztPdfViewActivityTest {
 
     @Test
     public void fileDownloadedByAPageOpensInThePdfScreen() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
-        intent.putExtra("pagetype", "1037");
-        tztCommMainActivity page = Robolectric.buildActivity(tztCommMainActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        for (int i = 0; i < 100 && Rc.GetIns().m_pHttpServer == null; i++) { // started off the main thread
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+        Activity page = open(1037);
+        waitFor("web server", () -> Rc.GetIns().m_pHttpServer != null); // started off the main thread
         // a document on the page's web server
         byte[] pdf = "%PDF-1.4 h15".getBytes("ISO-8859-1");
         Files.write(new File(Rc.GetIns().m_pHttpServer.getRootDir(), "h15.pdf").toPath(), pdf);
-        WebView web = findWebView(page.getWindow().getDecorView());
+        WebView web = view(page, WebView.class);
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
                 "http://action:10054/?tztfiletype=P&&url=" + TztWebHttpServer.getServerAddrPort() + "/h15.pdf");
 
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            next = shadowOf(page).getNextStartedActivity();
-        }
+        Intent next = waitForValue("pdf screen", () -> shadowOf(page).getNextStartedActivity());
         assertEquals(tztPdfViewActivity.class.getName(), next.getComponent().getClassName());
         Uri uri = Uri.parse(next.getStringExtra("uri"));
         assertArrayEquals(pdf, Files.readAllBytes(new File(uri.getPath()).toPath()));
@@ -119,16 +108,5 @@ public class TztPdfViewActivityTest {
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PDFView");
         assertEquals(1, logs.size());
         assertTrue(String.valueOf(logs.get(0).throwable), logs.get(0).throwable.getMessage().contains("nativeOpenDocument"));
-    }
-
-    private static WebView findWebView(View v) {
-        if (v instanceof WebView)
-            return (WebView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            WebView w = findWebView(((ViewGroup) v).getChildAt(i));
-            if (w != null)
-                return w;
-        }
-        return null;
     }
 }

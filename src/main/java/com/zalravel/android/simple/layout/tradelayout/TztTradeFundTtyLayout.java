@@ -994,9 +994,6 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 				int position, long id) {
 			if (parent == null) return;
 			m_nSelStatusTypeIndex = position;
-			if (m_nSelStatusTypeIndex >= 0 && m_nSelStatusTypeIndex < m_AyStatusType.size()) {
-				DoThingWithViewTag(findViewWithTag("tradetty_dengji_status"), 2, "");
-	        }
 		}
 
 		@Override

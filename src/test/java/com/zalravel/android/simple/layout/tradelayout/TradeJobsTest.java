@@ -8,12 +8,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 
 import cn.zalravel.tool.Req;
 
@@ -27,11 +26,9 @@ import cn.zalravel.tool.dlg.MyDialog;
 
 import cn.zalravel.httpServer.TztWebHttpServer;
 
-import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.base.LayoutBase;
-import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
@@ -42,22 +39,15 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.HttpURLConnection;
-import java.net.Proxy;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.math.RoundingMode;
-import java.time.Duration;
 import java.util.ArrayList;
-import java.util.concurrent.Callable;
 
 import testsupport.TztTestLogin;
+import testsupport.TztTestPages;
 import testsupport.TztTestTrade;
 
 /** J15-J18, J27: trade pages as the app opens them, on the stand-in broker server. */
@@ -68,49 +58,10 @@ public class TradeJobsTest {
 		TztTestLogin.stock();
 	}
 
-	static <T> T find(View v, Class<T> c) {
-		if (c.isInstance(v))
-			return c.cast(v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T t = find(((ViewGroup) v).getChildAt(i), c);
-				if (t != null)
-					return t;
-			}
-		return null;
-	}
-
 	/** Whether the page shows, or is about to show, a dialog with sText. */
 	static boolean told(LayoutBase pPage, String sText) {
 		MyDialog pDialog = pPage.m_pDialog;
 		return dialogText().contains(sText) || (pDialog != null && pDialog.m_sErrorContent.contains(sText));
-	}
-
-	/** The texts of the dialogs shown so far in this test. */
-	static String dialogText() {
-		StringBuilder p = new StringBuilder();
-		for (android.app.Dialog pDialog : org.robolectric.shadows.ShadowDialog.getShownDialogs())
-			texts(pDialog.getWindow().getDecorView(), p);
-		return p.toString();
-	}
-
-	static void texts(View v, StringBuilder p) {
-		if (v instanceof android.widget.TextView)
-			p.append(((android.widget.TextView) v).getText()).append('\n');
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				texts(((ViewGroup) v).getChildAt(i), p);
-	}
-
-	static void waitFor(String sWhat, Callable<Boolean> pCond) throws Exception {
-		// checked before the looper runs: a dialog the answer queues is consumed when it runs
-		for (int i = 0; i < 200; i++) {
-			if (pCond.call())
-				return;
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out waiting for " + sWhat + "; dialogs: " + dialogText());
 	}
 
 	/** Confirms dialog nType as its button does, once the dialog shows: an answer's dialog then can't be dropped with it. */
@@ -122,24 +73,9 @@ public class TradeJobsTest {
 	/** Opens the order page for nPageType with a stock code, as the stock page's toolbar does. */
 	static GjscJYBuyOrSell open(int nPageType, String sCode) throws Exception {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
-		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
-		pIntent.putExtra("pagetype", "" + nPageType);
-		Activity pActivity = Robolectric.buildActivity(tztCommMainActivity.class, pIntent).setup().get();
-		final GjscJYBuyOrSell[] pPage = new GjscJYBuyOrSell[1];
-		waitFor("order page", () -> (pPage[0] = find(pActivity.getWindow().getDecorView(), GjscJYBuyOrSell.class)) != null);
-		waitFor("max volume", () -> sCode.equals(pPage[0].m_SuccStockCode) && !Pub.IsStringEmpty(pPage[0].n_sMaxCount));
-		return pPage[0];
-	}
-
-	/** Starts the activity the app maps nPageType to and waits for a view of class c in it. */
-	static <T> T page(int nPageType, Class<T> c) throws Exception {
-		Class<? extends Activity> pClass = tztActivityManager.getActivityByPageType(nPageType).asSubclass(Activity.class);
-		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), pClass);
-		pIntent.putExtra("pagetype", "" + nPageType);
-		Activity pActivity = Robolectric.buildActivity(pClass, pIntent).setup().get();
-		final Object[] pPage = new Object[1];
-		waitFor(c.getSimpleName(), () -> (pPage[0] = find(pActivity.getWindow().getDecorView(), c)) != null);
-		return c.cast(pPage[0]);
+		GjscJYBuyOrSell pPage = page(TztTestPages.open(nPageType), GjscJYBuyOrSell.class);
+		waitFor("max volume", () -> sCode.equals(pPage.m_SuccStockCode) && !Pub.IsStringEmpty(pPage.n_sMaxCount));
+		return pPage;
 	}
 
 	/** Column nColumn of the answer's Grid row whose column nKey is sKey, "" when none. */
@@ -183,7 +119,7 @@ public class TradeJobsTest {
 	@Test
 	public void treasuryRepoLendsFunds() throws Exception {
 		BigDecimal pUsable = usable();
-		GjscTradeGuoZhaiNiHuiGou pPage = page(12352, GjscTradeGuoZhaiNiHuiGou.class);
+		GjscTradeGuoZhaiNiHuiGou pPage = page(TztTestLogin.open(12352), GjscTradeGuoZhaiNiHuiGou.class);
 		pPage.m_stockcodeEditText.setText("204001");
 		waitFor("max volume", () -> "204001".equals(pPage.m_SuccStockCode) && !Pub.IsStringEmpty(pPage.n_sMaxCount));
 		// 100 yuan a unit, in tens
@@ -237,7 +173,7 @@ public class TradeJobsTest {
 		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "300", "Direction", "B",
 				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
 		assertEquals(pUsable.subtract(new BigDecimal("3000.00")), usable());
-		TableTradeCanvas pTable = page(13665, TableTradeCanvas.class);
+		TableTradeCanvas pTable = page(TztTestLogin.open(13665), TableTradeCanvas.class);
 		waitFor("open orders", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
 		int nRow = -1;
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
@@ -255,7 +191,7 @@ public class TradeJobsTest {
 
 	@Test
 	public void cancelWithoutSelectionSendsNothing() throws Exception {
-		TableTradeCanvas pTable = page(13665, TableTradeCanvas.class);
+		TableTradeCanvas pTable = page(TztTestLogin.open(13665), TableTradeCanvas.class);
 		waitFor("open orders", () -> !pTable.m_bHaveSending);
 		pTable.d.m_nSelIndex = -1;
 		pTable.onButtonOrderCancel();
@@ -265,7 +201,7 @@ public class TradeJobsTest {
 	@Test
 	public void bankToSecuritiesMovesMoney() throws Exception {
 		BigDecimal pUsable = usable();
-		TztTradeBankScTransfer pPage = page(2129, TztTradeBankScTransfer.class);
+		TztTradeBankScTransfer pPage = page(TztTestLogin.open(2129), TztTradeBankScTransfer.class);
 		waitFor("form", () -> pPage.findViewWithTag("trade_bank2sc_transfermoney") != null);
 		((TextView) pPage.findViewWithTag("trade_bank2sc_bankpwd")).setText("246810");
 		((TextView) pPage.findViewWithTag("trade_bank2sc_transfermoney")).setText("1000");
@@ -278,41 +214,28 @@ public class TradeJobsTest {
 
 	@Test
 	public void passwordChange() throws Exception {
-		PasswordChgLayout pPage = page(2117, PasswordChgLayout.class);
-		tztEditText[] ayText = edits(pPage);
-		ayText[0].setText("135790");
-		ayText[1].setText("246802");
-		ayText[2].setText("246802");
+		PasswordChgLayout pPage = page(TztTestLogin.open(2117), PasswordChgLayout.class);
+		ArrayList<tztEditText> ayText = views(pPage, tztEditText.class, new ArrayList<tztEditText>());
+		ayText.removeIf(p -> p.getVisibility() != View.VISIBLE);
+		ayText.get(0).setText("135790");
+		ayText.get(1).setText("246802");
+		ayText.get(2).setText("246802");
 		pPage.OnConfirm();
 		waitFor("changed", () -> told(pPage, "密码修改成功"));
 		// back to the password the other tests log in with
 		TztTestTrade.ask(112, "password", "246802", "NewPassword", "135790", "PASSWORDTYPE", "1");
 	}
 
-	static tztEditText[] edits(View v) {
-		ArrayList<tztEditText> ay = new ArrayList<tztEditText>();
-		collect(v, ay);
-		return ay.toArray(new tztEditText[0]);
-	}
-
-	static void collect(View v, ArrayList<tztEditText> ay) {
-		if (v instanceof tztEditText && v.getVisibility() == View.VISIBLE)
-			ay.add((tztEditText) v);
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-				collect(((ViewGroup) v).getChildAt(i), ay);
-	}
-
 	@Test
 	public void tradeHomeMenus() throws Exception {
-		WebLayout pHome = page(2101, WebLayout.class);
+		WebLayout pHome = page(TztTestLogin.open(2101), WebLayout.class);
 		waitFor("home page", () -> {
-			String s = shadowOf(find(pHome, android.webkit.WebView.class)).getLastLoadedUrl();
+			String s = shadowOf(view(pHome, android.webkit.WebView.class)).getLastLoadedUrl();
 			return s != null && s.contains("page=tztjyhomeurl");
 		});
-		TztGridListLayout pMenu = page(4731, TztGridListLayout.class);
-		waitFor("menu", () -> find(pMenu, android.widget.ListView.class).getAdapter() != null
-				&& find(pMenu, android.widget.ListView.class).getAdapter().getCount() > 0);
+		TztGridListLayout pMenu = page(TztTestLogin.open(4731), TztGridListLayout.class);
+		waitFor("menu", () -> view(pMenu, android.widget.ListView.class).getAdapter() != null
+				&& view(pMenu, android.widget.ListView.class).getAdapter().getCount() > 0);
 	}
 
 	static String text(View pPage, String sTag) {
@@ -326,7 +249,7 @@ public class TradeJobsTest {
 	@Test
 	public void securitiesToBankKeepsToTheUsableFunds() throws Exception {
 		BigDecimal pUsable = usable();
-		TztTradeBankScTransfer pPage = page(2131, TztTradeBankScTransfer.class);
+		TztTradeBankScTransfer pPage = page(TztTestLogin.open(2131), TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("trade_sc2bank_banktype") != null
 				&& ((Spinner) pPage.findViewWithTag("trade_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "trade_sc2bank_zjpwd", "135790");
@@ -344,13 +267,15 @@ public class TradeJobsTest {
 
 	@Test
 	public void multiBankTransferGoesToTheChosenBanksFundAccount() throws Exception {
-		TztTradeBankScTransferMore pPage = page(2135, TztTradeBankScTransferMore.class);
+		TztTradeBankScTransferMore pPage = page(TztTestLogin.open(2135), TztTradeBankScTransferMore.class);
 		Spinner pBank = (Spinner) pPage.findViewWithTag("trade_bank2scmore_banktype");
 		waitFor("banks", () -> pBank.getCount() == 2);
 		pBank.setSelection(1);
 		pBank.getOnItemSelectedListener().onItemSelected(pBank, null, 1, 1);
 		// each bank is signed to a fund account of its own
-		waitFor("fund account", () -> "10001235".equals(text(pPage, "trade_bank2scmore_zjaccount")));
+		// the choice asks the server again; its answer, handled on the page, must not come after the order
+		waitFor("fund account", () -> "10001235".equals(text(pPage, "trade_bank2scmore_zjaccount")) && !pPage.m_bHaveSending
+				&& shadowOf(Looper.getMainLooper()).isIdle());
 		BigDecimal pBefore = new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6));
 		BigDecimal pMain = usable();
 		setText(pPage, "trade_bank2scmore_bankpwd", "246810");
@@ -371,15 +296,13 @@ public class TradeJobsTest {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
 		TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
 		TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
-		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztHqTrendActivity.class).putExtra("pagetype", "1600");
-		Activity pActivity = Robolectric.buildActivity(tztHqTrendActivity.class, pIntent).setup().get();
-		final View[] pBuy = new View[1];
-		waitFor("buy key", () -> (pBuy[0] = labelled(pActivity.getWindow().getDecorView(), "买入")) != null);
-		((View) pBuy[0].getParent()).performClick();
+		Activity pActivity = TztTestPages.open(tztHqTrendActivity.class, 1600);
+		View pBuy = waitForValue("buy key", () -> textView(pActivity.getWindow().getDecorView(), "买入"));
+		((View) pBuy.getParent()).performClick();
 		final GjscJYFastBuyOrSell[] pPage = new GjscJYFastBuyOrSell[1];
 		waitFor("fast order", () -> {
 			PopupWindow pPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			return pPopup != null && (pPage[0] = find(pPopup.getContentView(), GjscJYFastBuyOrSell.class)) != null
+			return pPopup != null && (pPage[0] = view(pPopup.getContentView(), GjscJYFastBuyOrSell.class)) != null
 					&& "600000".equals(pPage[0].m_SuccStockCode) && !Pub.IsStringEmpty(pPage[0].n_sMaxCount);
 		});
 		// usable funds over the last price 10.35 in lots of 100; the position key steps full, 1/2, 1/3, 1/4
@@ -396,38 +319,18 @@ public class TradeJobsTest {
 		waitFor("filled", () -> holding("600000").equals("" + (nHeld + 100)));
 	}
 
-	static View labelled(View v, String sText) {
-		if (v instanceof TextView && sText.equals(((TextView) v).getText().toString()))
-			return v;
-		if (v instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View p = labelled(((ViewGroup) v).getChildAt(i), sText);
-				if (p != null)
-					return p;
-			}
-		return null;
-	}
-
-	static String get(String sUrl) throws Exception {
-		HttpURLConnection pConn = (HttpURLConnection) new URL(sUrl).openConnection(Proxy.NO_PROXY);
-		pConn.setReadTimeout(10000);
-		try (InputStream pIn = pConn.getInputStream()) {
-			return new String(pIn.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	@Test
 	public void webCancelPageCancelsThroughTheLocalWebServer() throws Exception {
 		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "100", "Direction", "B",
 				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
-		WebLayout pPage = page(2105, WebLayout.class);
+		WebLayout pPage = page(TztTestLogin.open(2105), WebLayout.class);
 		final String[] sUrl = new String[1];
-		waitFor("cancel page", () -> (sUrl[0] = shadowOf(find(pPage, android.webkit.WebView.class)).getLastLoadedUrl()) != null);
+		waitFor("cancel page", () -> (sUrl[0] = shadowOf(view(pPage, android.webkit.WebView.class)).getLastLoadedUrl()) != null);
 		assertEquals(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/index.htm?page=tztjychedanurl", sUrl[0]);
 		// the page's requests: the open orders, then the cancel, on the trade link with the session's token
 		String sBase = TztWebHttpServer.getServerAddrPort() + "/reqxml?reqlinktype=1&&Token=&&action=";
-		assertTrue(new JSONObject(get(sBase + "152")).getString("GRID").contains("|" + sContract + "|"));
-		JSONObject pAns = new JSONObject(get(sBase + "120&&CommBatchEntrustInfo=SHACCOUNT,A123456789," + sContract));
+		assertTrue(new JSONObject(fetch(sBase + "152")).getString("GRID").contains("|" + sContract + "|"));
+		JSONObject pAns = new JSONObject(fetch(sBase + "120&&CommBatchEntrustInfo=SHACCOUNT,A123456789," + sContract));
 		assertEquals(pAns.toString(), "0", pAns.getString("ERRORNO"));
 		assertEquals("", cell(TztTestTrade.ask(152), 10, sContract, 10));
 	}
@@ -442,7 +345,7 @@ public class TradeJobsTest {
 	public void marginBankTransferMovesTheCreditCash() throws Exception {
 		TztTestLogin.margin();
 		BigDecimal pCash = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金"));
-		TztTradeBankScTransfer pPage = page(4017, TztTradeBankScTransfer.class);
+		TztTradeBankScTransfer pPage = page(TztTestLogin.open(4017), TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("traderzrq_sc2bank_banktype") != null
 				&& ((Spinner) pPage.findViewWithTag("traderzrq_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "traderzrq_sc2bank_zjpwd", "246800");
@@ -461,7 +364,7 @@ public class TradeJobsTest {
 		long nShares = Long.parseLong(holding("000001"));
 		BigDecimal pUsable = usable();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "127901");
-		JYBuyOrSell pPage = page(2111, JYBuyOrSell.class);
+		JYBuyOrSell pPage = page(TztTestLogin.open(2111), JYBuyOrSell.class);
 		waitFor("bonds", () -> "20".equals(pPage.n_sMaxCount));
 		pPage.m_countEditText.setText("10");
 		// the page keeps its price row off screen but checks it: the quote's price
@@ -481,7 +384,7 @@ public class TradeJobsTest {
 		Activity pLogin = TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD);
 		waitFor("futures session", () -> Rc.isTradeFuturesLogined && pLogin.isFinishing());
 		BigDecimal pFunds = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金"));
-		TztTradeBankScTransfer pPage = page(4802, TztTradeBankScTransfer.class);
+		TztTradeBankScTransfer pPage = page(TztTestLogin.open(4802), TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("tradefutures_sc2bank_banktype") != null
 				&& ((Spinner) pPage.findViewWithTag("tradefutures_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "tradefutures_sc2bank_zjpwd", "556677");

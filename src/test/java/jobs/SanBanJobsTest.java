@@ -1,0 +1,192 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.clickDialog;
+import static testsupport.TztTestPages.dialogText;
+import static testsupport.TztTestPages.edit;
+import static testsupport.TztTestPages.view;
+import static testsupport.TztTestPages.waitFor;
+import static testsupport.TztTestPages.waitForValue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import cn.zalravel.tool.Req;
+
+import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
+
+import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.base.LayoutBase;
+import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlWebLayout;
+import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
+import com.zalravel.android.simple.layout.tradelayout.SanBanSearchType;
+import com.zalravel.android.simple.struct.CRect;
+import com.zalravel.android.simple.struct.ListViewItem;
+import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+import com.zalravel.android.simple.struct.tztButtonClickStruct;
+import com.zalravel.android.simple.ui.TableTradeCanvas;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import testsupport.TztTestLogin;
+import testsupport.TztTestPages;
+import testsupport.TztTestTrade;
+
+/**
+ * Issue 13 jobs J22 beyond the limit order (the NEEQ pages, market query, deal confirmations and
+ * deals) and J21's securities lending pages of the margin account: reservations of refinanced
+ * shares and declarations on the broker's special position.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class SanBanJobsTest {
+	/** Closes this test's pages, so their refresh timers stop asking the server. */
+	@After
+	public void closePages() {
+		tztActivityManager.popAllActivity();
+	}
+
+	/** The rows (header left out) of the table on pActivity, once its query is answered. */
+	static String[][] rows(Activity pActivity) throws Exception {
+		waitFor("table", () -> view(pActivity, TableTradeCanvas.class) != null);
+		TableTradeCanvas pTable = view(pActivity, TableTradeCanvas.class);
+		waitFor("rows", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
+		return java.util.Arrays.copyOfRange(pTable.d.m_pDwRect, 1, pTable.d.m_pDwRect.length);
+	}
+
+	/** J22: the NEEQ cancel page opens in the NEEQ tab bar, on its web page. */
+	@Test
+	public void neeqTabPage() throws Exception {
+		TztTestLogin.stock();
+		Activity pActivity = TztTestLogin.open(3003);
+		waitFor("web page", () -> view(pActivity, GenearlWebLayout.class) != null);
+		assertTrue(view(pActivity, GenearlWebLayout.class).m_WebUrl.endsWith("tztsanbanstockjychedanurl"));
+	}
+
+	/** J22: the market's fixed-price sell declarations of one share, from the NEEQ menu's search page. */
+	@Test
+	public void neeqMarketQuery() throws Exception {
+		TztTestLogin.stock();
+		Activity pMenu = TztTestLogin.open(3011);
+		waitFor("menu", () -> view(pMenu, ListView.class) != null && view(pMenu, ListView.class).getCount() > 0);
+		for (int i = 0; i < view(pMenu, ListView.class).getCount(); i++)
+			if ("三板行情".equals(((ListViewItem) view(pMenu, ListView.class).getItemAtPosition(i)).text1))
+				view(pMenu, TztGridListLayout.class).dealListViewClick((ListViewItem) view(pMenu, ListView.class).getItemAtPosition(i));
+		Activity pSearch = TztTestPages.open(waitForValue("search page", () -> shadowOf(pMenu).getNextStartedActivity()));
+		waitFor("search page", () -> view(pSearch, SanBanSearchType.class) != null);
+		((Spinner) view(pSearch, Spinner.class)).setSelection(2);
+		edit(pSearch, "股票代码").setText("430002");
+		view(pSearch, SanBanSearchType.class).onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
+		String[][] ayRows = rows(TztTestPages.open(waitForValue("quotes page", () -> shadowOf(pSearch).getNextStartedActivity())));
+		assertEquals(1, ayRows.length);
+		assertEquals("430002|中科软件|OS|5.35|1000|", String.join("|", java.util.Arrays.copyOf(ayRows[0], 5)) + "|");
+	}
+
+	/**
+	 * J22: a deal confirmation opened from the intention list with the declaration's seat and
+	 * agreement number takes that sell declaration; one with another agreement number is refused.
+	 */
+	@Test
+	public void neeqDeclarationConfirmation() throws Exception {
+		TztTestLogin.stock();
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "830799");
+		TztDealPassParam.SetParam("PARAM_STOCKOppseatNo", "000321");
+		TztDealPassParam.SetParam("PARAM_STOCKConferNo", "100009");
+		Activity pActivity = TztTestLogin.open(3009);
+		waitFor("maximum volume", () -> edit(pActivity, "可买:") != null);
+		GjscTradeSanBan pPage = view(pActivity, GjscTradeSanBan.class);
+		for (String sNo : new String[] { "100009", "100004" }) {
+			waitFor("page ready", () -> !pPage.m_bHaveSending);
+			((EditText) TztTestLogin.view(pActivity, "tzt_trade_edit_price")).setText("12.20");
+			edit(pActivity, "可买:").setText("500");
+			TztTestLogin.enter(pActivity, "tzt_trade_edit_yuedingxuhao", sNo);
+			pPage.GoToTradeInfo();
+			waitFor("confirmation", () -> dialogText().contains("约定序号：" + sNo));
+			clickDialog("确定");
+			String sAnswer = sNo.equals("100009") ? "无此约定号和席位的对手方申报" : "委托已提交";
+			waitFor(sAnswer, () -> dialogText().contains(sAnswer));
+			clickDialog("确定");
+		}
+		assertEquals("", TztTestTrade.ask(199, "StockCode", "830799", "YXMMLB", "HS").Ans.GetString("Grid").split("\r\n", 2)[1]);
+	}
+
+	/** J22: a mutual-report deal confirmation buys the shares; the deal is then listed. */
+	@Test
+	public void neeqDealConfirmation() throws Exception {
+		TztTestLogin.stock();
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
+		Activity pActivity = TztTestLogin.open(13016);
+		waitFor("maximum volume", () -> edit(pActivity, "可买:") != null);
+		((EditText) TztTestLogin.view(pActivity, "tzt_trade_edit_price")).setText("5.35");
+		edit(pActivity, "可买:").setText("1000");
+		TztTestLogin.enter(pActivity, "tzt_trade_edit_yuedingxuhao", "100002");
+		TztTestLogin.enter(pActivity, "tzt_trade_edit_duifangxiwei", "000456");
+		TztTestLogin.enter(pActivity, "tzt_trade_edit_duifanggudong", "0800001234");
+		view(pActivity, GjscTradeSanBan.class).GoToTradeInfo();
+		waitFor("confirmation", () -> dialogText().contains("约定序号：100002"));
+		clickDialog("确定");
+		waitFor("order answer", () -> dialogText().contains("委托已提交"));
+		String[][] ayDeals = rows(TztTestLogin.open(3013));
+		assertEquals("430002|买入|5.35|1000", String.join("|", ayDeals[ayDeals.length - 1][1], ayDeals[ayDeals.length - 1][3],
+				ayDeals[ayDeals.length - 1][4], ayDeals[ayDeals.length - 1][5]));
+	}
+
+	/** J21: a margin client reserves refinanced shares: the pool's rates by term, then a reservation that the pool lends. */
+	@Test
+	public void lendingReservation() throws Exception {
+		TztTestLogin.margin();
+		Activity pActivity = TztTestLogin.open(4082);
+		View pRoot = pActivity.getWindow().getDecorView();
+		waitFor("page", () -> pRoot.findViewWithTag("tzttradezrt_zrq_yysq_code") != null);
+		((EditText) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_code")).setText("600000");
+		waitFor("rates", () -> "3.50".equals(((TextView) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_shiyong")).getText().toString()));
+		assertEquals("浦发银行", ((TextView) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_name")).getText().toString());
+		((Spinner) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_qixian")).setSelection(1);
+		waitFor("14-day rates", () -> "3.70".equals(((TextView) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_shiyong")).getText().toString()));
+		((EditText) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_count")).setText("1000");
+		view(pActivity, LayoutBase.class).onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
+		waitFor("confirmation", () -> dialogText().contains("预约数量：1000"));
+		clickDialog("确定");
+		waitFor("answer", () -> dialogText().contains("转融券预约申请已提交"));
+		assertEquals("19000", Req.parseDealInfo(TztTestTrade.ask(7000, Req.TOKENTYPE_RZRQ, "StockCode", "600000").Ans.GetString("Grid"), 2)[1][2]);
+		String[][] ayReserved = rows(TztTestLogin.open(4085));
+		assertEquals("600000|14|1000", String.join("|", ayReserved[0][1], ayReserved[0][3], ayReserved[0][4]));
+	}
+
+	/** J21: the shares the refinancing pool lends. */
+	@Test
+	public void lendingTargets() throws Exception {
+		TztTestLogin.margin();
+		String[][] ayRows = rows(TztTestLogin.open(4084));
+		assertEquals(2, ayRows.length);
+		assertEquals("000001|平安银行|10000", String.join("|", java.util.Arrays.copyOf(ayRows[1], 3)));
+	}
+
+	/** J21: a declaration on the broker's special position: the shares that may be declared, then the declaration, listed. */
+	@Test
+	public void specialPositionDeclaration() throws Exception {
+		TztTestLogin.margin();
+		Activity pActivity = TztTestLogin.open(4086);
+		View pRoot = pActivity.getWindow().getDecorView();
+		waitFor("page", () -> pRoot.findViewWithTag("tzttraderzrq_zxtcsb_code") != null);
+		((EditText) pRoot.findViewWithTag("tzttraderzrq_zxtcsb_code")).setText("600000");
+		waitFor("shares", () -> "8000".equals(((TextView) pRoot.findViewWithTag("tzttraderzrq_zxtcsb_keyong")).getText().toString()));
+		((EditText) pRoot.findViewWithTag("tzttraderzrq_zxtcsb_count")).setText("3000");
+		view(pActivity, LayoutBase.class).onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
+		waitFor("confirmation", () -> dialogText().contains("预约数量：3000"));
+		clickDialog("确定");
+		waitFor("answer", () -> dialogText().contains("专项头寸申报已提交"));
+		String[][] ayDeclared = rows(TztTestLogin.open(4088));
+		assertEquals("600000|07|3000", String.join("|", ayDeclared[0][1], ayDeclared[0][3], ayDeclared[0][4]));
+	}
+}

@@ -1,0 +1,162 @@
+package testsupport;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zalravel.android.simple.activity.tztCommMainActivity;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.Proxy;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * For the job tests: pages opened as tztActivityManager starts them, waiting while the main looper
+ * runs (answers come on link threads), the views of a page and the dialogs showing.
+ */
+public final class TztTestPages {
+	private TztTestPages() {
+	}
+
+	public interface Check {
+		boolean done() throws Exception;
+	}
+
+	/** Runs the main looper until pCheck holds; fails after 20 s. */
+	public static void waitFor(String sWhat, Check pCheck) throws Exception {
+		waitForValue(sWhat, () -> pCheck.done() ? Boolean.TRUE : null);
+	}
+
+	/**
+	 * Runs the main looper until pValue gives a value (not null) and returns it; fails after 20 s.
+	 * It is asked before the looper runs, as that may consume it (a dialog an answer queues); a
+	 * NullPointerException (also as ReflectionHelpers wraps it) means that what it reads is not made yet.
+	 */
+	public static <T> T waitForValue(String sWhat, Callable<T> pValue) throws Exception {
+		RuntimeException pLast = null;
+		for (int i = 0;; i++) {
+			try {
+				T p = pValue.call();
+				if (p != null)
+					return p;
+			} catch (RuntimeException e) {
+				if (!(e instanceof NullPointerException || e.getCause() instanceof NullPointerException))
+					throw e;
+				pLast = e;
+			}
+			if (i == 400)
+				throw new AssertionError("timed out waiting for " + sWhat + "; dialogs: " + dialogText(), pLast);
+			TztTestLogin.idle(50);
+			Thread.sleep(50);
+		}
+	}
+
+	/** Opens page nPageType in the app's page activity (tztCommMainActivity). */
+	public static Activity open(int nPageType) throws Exception {
+		return open(tztCommMainActivity.class, nPageType);
+	}
+
+	/** Starts pClass with the "pagetype" extra, as tztActivityManager does. */
+	public static Activity open(Class<?> pClass, int nPageType) throws Exception {
+		return open(new Intent(RuntimeEnvironment.getApplication(), pClass).putExtra("pagetype", "" + nPageType));
+	}
+
+	/** Starts the activity that pIntent (one a page started) names; runs the main looper 0.5 s. */
+	public static Activity open(Intent pIntent) throws Exception {
+		Class<? extends Activity> pClass = Class.forName(pIntent.getComponent().getClassName()).asSubclass(Activity.class);
+		Activity pActivity = Robolectric.buildActivity(pClass, pIntent).setup().get();
+		TztTestLogin.idle(500);
+		return pActivity;
+	}
+
+	/** The layout of class pClass that pActivity shows, once it is made. */
+	public static <T extends View> T page(Activity pActivity, Class<T> pClass) throws Exception {
+		return waitForValue(pClass.getSimpleName(), () -> {
+			for (T p : views(pActivity.getWindow().getDecorView(), pClass, new ArrayList<T>()))
+				if (p.isShown())
+					return p;
+			return null;
+		});
+	}
+
+	/** The views of class pClass in the tree of pView, added to ayFound. */
+	public static <T extends View> ArrayList<T> views(View pView, Class<T> pClass, ArrayList<T> ayFound) {
+		if (pClass.isInstance(pView))
+			ayFound.add(pClass.cast(pView));
+		if (pView instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++)
+				views(((ViewGroup) pView).getChildAt(i), pClass, ayFound);
+		return ayFound;
+	}
+
+	/** The first view of class pClass in the tree of pView, or null. */
+	public static <T extends View> T view(View pView, Class<T> pClass) {
+		ArrayList<T> ayFound = views(pView, pClass, new ArrayList<T>());
+		return ayFound.isEmpty() ? null : ayFound.get(0);
+	}
+
+	public static <T extends View> T view(Activity pActivity, Class<T> pClass) {
+		return view(pActivity.getWindow().getDecorView(), pClass);
+	}
+
+	/** The first text view shown in the tree of pView whose text is sText, or null. */
+	public static TextView textView(View pView, String sText) {
+		for (TextView pText : views(pView, TextView.class, new ArrayList<TextView>()))
+			if (pText.isShown() && pText.getText().toString().trim().equals(sText))
+				return pText;
+		return null;
+	}
+
+	/** The edit box whose hint starts with sHint. */
+	public static EditText edit(Activity pActivity, String sHint) {
+		for (EditText pEdit : views(pActivity.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()))
+			if (pEdit.getHint() != null && pEdit.getHint().toString().startsWith(sHint))
+				return pEdit;
+		return null;
+	}
+
+	/** The body of the answer to a GET of sUrl (the app's local web server). */
+	public static String fetch(String sUrl) throws Exception {
+		HttpURLConnection pConn = (HttpURLConnection) new URL(sUrl).openConnection(Proxy.NO_PROXY);
+		pConn.setReadTimeout(10000);
+		try (InputStream pIn = pConn.getInputStream()) {
+			return new String(pIn.readAllBytes(), StandardCharsets.UTF_8);
+		}
+	}
+
+	/** All texts of the dialogs showing. */
+	public static String dialogText() {
+		StringBuilder p = new StringBuilder();
+		for (Dialog pDialog : ShadowDialog.getShownDialogs())
+			if (pDialog.isShowing())
+				for (TextView pText : views(pDialog.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
+					p.append(pText.getText()).append('\n');
+		return p.toString();
+	}
+
+	/** Clicks the button labelled sLabel of the latest dialog showing that has one. */
+	public static void clickDialog(String sLabel) {
+		List<Dialog> ayDialogs = ShadowDialog.getShownDialogs();
+		for (int i = ayDialogs.size() - 1; i >= 0; i--)
+			if (ayDialogs.get(i).isShowing())
+				for (TextView pText : views(ayDialogs.get(i).getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
+					if (pText.getText().toString().equals(sLabel) && pText.isClickable()) {
+						pText.performClick();
+						return;
+					}
+		throw new AssertionError("no button " + sLabel + " in\n" + dialogText());
+	}
+}
