@@ -406,6 +406,7 @@ class TztTradeActions {
 				money(pData.get("account", "frozen")), money(pValue), money(pBalance.add(pValue)), pData.get("account", "fundaccount")));
 		grid(pAns, row("币种", "资金余额", "可用资金", "冻结资金", "股票市值", "总资产", "资金账号"), ayRows);
 		pAns.SetString("kyindex", "2");
+		pAns.SetString("availableindex", "2");
 		pAns.SetString("AccountIndex", "6");
 	}
 

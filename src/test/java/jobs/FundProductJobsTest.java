@@ -1,14 +1,10 @@
 package jobs;
 
-import static jobs.MarginFundJobsTest.clickDialog;
-import static jobs.MarginFundJobsTest.dialogText;
-import static jobs.MarginFundJobsTest.edit;
-import static jobs.MarginFundJobsTest.view;
-import static jobs.MarginFundJobsTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -331,7 +327,7 @@ public class FundProductJobsTest {
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
 			if (pTable.d.m_pDwRect[i][0].equals(sNo))
 				pTable.d.m_nSelIndex = i - 1;
-		for (TextView pButton : MarginFundJobsTest.views(root(pActivity), TextView.class, new ArrayList<TextView>()))
+		for (TextView pButton : views(root(pActivity), TextView.class, new ArrayList<TextView>()))
 			if (pButton.getText().toString().equals("定投销户"))
 				pButton.performClick();
 		waitFor("confirmation", () -> dialogText().contains("销户确认信息") && dialogText().contains(sNo));

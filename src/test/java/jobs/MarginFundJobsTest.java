@@ -3,13 +3,11 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -33,9 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 import cn.zalravel.tool.Req;
@@ -69,66 +65,6 @@ public class MarginFundJobsTest {
 		for (ActivityController<tztCommMainActivity> pPage : s_ayOpened)
 			pPage.pause().stop().destroy();
 		s_ayOpened.clear();
-	}
-
-	interface Check {
-		boolean done() throws Exception;
-	}
-
-	/** Runs the main looper until pCheck holds (answers arrive on link threads), at most 20 s. */
-	static void waitFor(String sWhat, Check pCheck) throws Exception {
-		for (int i = 0; i < 400; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			if (pCheck.done())
-				return;
-			Thread.sleep(50);
-		}
-		throw new AssertionError("timed out waiting for " + sWhat + "; dialog: " + dialogText());
-	}
-
-	static <T extends View> ArrayList<T> views(View pView, Class<T> pClass, ArrayList<T> ayFound) {
-		if (pClass.isInstance(pView))
-			ayFound.add(pClass.cast(pView));
-		if (pView instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++)
-				views(((ViewGroup) pView).getChildAt(i), pClass, ayFound);
-		return ayFound;
-	}
-
-	static <T extends View> T view(Activity pActivity, Class<T> pClass) {
-		ArrayList<T> ayFound = views(pActivity.getWindow().getDecorView(), pClass, new ArrayList<T>());
-		return ayFound.isEmpty() ? null : ayFound.get(0);
-	}
-
-	/** The edit box whose hint starts with sHint. */
-	static EditText edit(Activity pActivity, String sHint) {
-		for (EditText pEdit : views(pActivity.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()))
-			if (pEdit.getHint() != null && pEdit.getHint().toString().startsWith(sHint))
-				return pEdit;
-		return null;
-	}
-
-	/** All texts of the dialogs showing. */
-	static String dialogText() {
-		StringBuilder p = new StringBuilder();
-		for (Dialog pDialog : ShadowDialog.getShownDialogs())
-			if (pDialog.isShowing())
-				for (TextView pText : views(pDialog.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
-					p.append(pText.getText()).append('\n');
-		return p.toString();
-	}
-
-	/** Clicks the button labelled sLabel of the latest dialog showing that has one. */
-	static void clickDialog(String sLabel) {
-		java.util.List<Dialog> ayDialogs = ShadowDialog.getShownDialogs();
-		for (int i = ayDialogs.size() - 1; i >= 0; i--)
-			if (ayDialogs.get(i).isShowing())
-				for (TextView pText : views(ayDialogs.get(i).getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
-					if (pText.getText().toString().equals(sLabel) && pText.isClickable()) {
-						pText.performClick();
-						return;
-					}
-		throw new AssertionError("no button " + sLabel + " in\n" + dialogText());
 	}
 
 	/** Opens margin page nPageType for sCode, once its volume limit ("可买:N" / "可卖:N") is in. */

@@ -3,12 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static testsupport.TztTestPages.clickDialog;
-import static testsupport.TztTestPages.dialogText;
-import static testsupport.TztTestPages.edit;
-import static testsupport.TztTestPages.view;
-import static testsupport.TztTestPages.waitFor;
-import static testsupport.TztTestPages.waitForValue;
+import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
 import android.view.View;
@@ -39,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import testsupport.TztTestLogin;
-import testsupport.TztTestPages;
 import testsupport.TztTestTrade;
 
 /**
@@ -82,12 +76,12 @@ public class SanBanJobsTest {
 		for (int i = 0; i < view(pMenu, ListView.class).getCount(); i++)
 			if ("三板行情".equals(((ListViewItem) view(pMenu, ListView.class).getItemAtPosition(i)).text1))
 				view(pMenu, TztGridListLayout.class).dealListViewClick((ListViewItem) view(pMenu, ListView.class).getItemAtPosition(i));
-		Activity pSearch = TztTestPages.open(waitForValue("search page", () -> shadowOf(pMenu).getNextStartedActivity()));
+		Activity pSearch = open(waitForValue("search page", () -> shadowOf(pMenu).getNextStartedActivity()));
 		waitFor("search page", () -> view(pSearch, SanBanSearchType.class) != null);
 		((Spinner) view(pSearch, Spinner.class)).setSelection(2);
 		edit(pSearch, "股票代码").setText("430002");
 		view(pSearch, SanBanSearchType.class).onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
-		String[][] ayRows = rows(TztTestPages.open(waitForValue("quotes page", () -> shadowOf(pSearch).getNextStartedActivity())));
+		String[][] ayRows = rows(open(waitForValue("quotes page", () -> shadowOf(pSearch).getNextStartedActivity())));
 		assertEquals(1, ayRows.length);
 		assertEquals("430002|中科软件|OS|5.35|1000|", String.join("|", java.util.Arrays.copyOf(ayRows[0], 5)) + "|");
 	}
