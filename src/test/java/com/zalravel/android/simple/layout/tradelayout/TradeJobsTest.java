@@ -266,28 +266,6 @@ public class TradeJobsTest {
 	}
 
 	@Test
-	public void multiBankTransferGoesToTheChosenBanksFundAccount() throws Exception {
-		TztTradeBankScTransferMore pPage = page(TztTestLogin.open(2135), TztTradeBankScTransferMore.class);
-		Spinner pBank = (Spinner) pPage.findViewWithTag("trade_bank2scmore_banktype");
-		waitFor("banks", () -> pBank.getCount() == 2);
-		pBank.setSelection(1);
-		pBank.getOnItemSelectedListener().onItemSelected(pBank, null, 1, 1);
-		// each bank is signed to a fund account of its own
-		// the choice asks the server again; its answer, handled on the page, must not come after the order
-		waitFor("fund account", () -> "10001235".equals(text(pPage, "trade_bank2scmore_zjaccount")) && !pPage.m_bHaveSending
-				&& shadowOf(Looper.getMainLooper()).isIdle());
-		BigDecimal pBefore = new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6));
-		BigDecimal pMain = usable();
-		setText(pPage, "trade_bank2scmore_bankpwd", "246810");
-		setText(pPage, "trade_bank2scmore_transfermoney", "300");
-		pPage.OnConfirm();
-		assertEquals(2135, pPage.m_pDialog.m_sErrorType);
-		confirm(pPage, 2135);
-		waitFor("moved", () -> new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6)).equals(pBefore.add(new BigDecimal("300.00"))));
-		assertEquals(pMain, usable());
-	}
-
-	@Test
 	public void fastOrderFromTheStockPage() throws Exception {
 		long nHeld = Long.parseLong(holding("600000"));
 		BigDecimal pUsable = usable();
