@@ -70,6 +70,23 @@ public class TradeJobsTest {
 		pPage.DealDialogAction(nType, 23, "");
 	}
 
+	/**
+	 * Waits until the page's own queries are answered and dealt with, as a user sees it before a choice. The
+	 * page may send its first query twice (from onInit and from PageManager.createPage; m_bHaveSending, its
+	 * guard, is cleared before the answer's getData runs), and a late answer rebuilds its pickers. Holding the
+	 * page waits for a getData under way; the state must hold over two rounds of the looper, so that the layout
+	 * the answer leaves has run.
+	 */
+	static void settle(LayoutBase pPage) throws Exception {
+		int[] nRounds = { 0 };
+		waitFor("answers dealt with", () -> {
+			synchronized (pPage) {
+				nRounds[0] = !pPage.m_bHaveSending && shadowOf(Looper.getMainLooper()).isIdle() ? nRounds[0] + 1 : 0;
+			}
+			return nRounds[0] > 1;
+		});
+	}
+
 	/** Opens the order page for nPageType with a stock code, as the stock page's toolbar does. */
 	static GjscJYBuyOrSell open(int nPageType, String sCode) throws Exception {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
@@ -263,6 +280,28 @@ public class TradeJobsTest {
 		pPage.OnConfirm();
 		confirm(pPage, 2131);
 		waitFor("transfer", () -> usable().equals(pUsable.subtract(new BigDecimal("500.00"))));
+	}
+
+	@Test
+	public void multiBankTransferGoesToTheChosenBanksFundAccount() throws Exception {
+		TztTradeBankScTransferMore pPage = page(TztTestLogin.open(2135), TztTradeBankScTransferMore.class);
+		Spinner pBank = (Spinner) pPage.findViewWithTag("trade_bank2scmore_banktype");
+		waitFor("banks", () -> pBank.getCount() == 2);
+		settle(pPage);
+		pBank.setSelection(1);
+		pBank.getOnItemSelectedListener().onItemSelected(pBank, null, 1, 1);
+		settle(pPage);
+		// each bank is signed to a fund account of its own
+		assertEquals("10001235", text(pPage, "trade_bank2scmore_zjaccount"));
+		BigDecimal pBefore = new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6));
+		BigDecimal pMain = usable();
+		setText(pPage, "trade_bank2scmore_bankpwd", "246810");
+		setText(pPage, "trade_bank2scmore_transfermoney", "300");
+		pPage.OnConfirm();
+		assertEquals(2135, pPage.m_pDialog.m_sErrorType);
+		confirm(pPage, 2135);
+		waitFor("moved", () -> new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6)).equals(pBefore.add(new BigDecimal("300.00"))));
+		assertEquals(pMain, usable());
 	}
 
 	@Test
