@@ -10,6 +10,7 @@ package server;
 import static server.TztMarginFundActions.account;
 import static server.TztMarginFundActions.find;
 import static server.TztMarginFundActions.fund;
+import static server.TztMarginFundActions.known;
 import static server.TztMarginFundActions.join;
 import static server.TztMarginFundActions.money;
 import static server.TztMarginFundActions.number;
@@ -56,7 +57,7 @@ class TztFundProductActions {
 		pServer.addAction(380, TztFundProductActions::dealRepoProducts);
 		pServer.addAction(381, TztFundProductActions::dealRepoCash);
 		pServer.addAction(382, TztFundProductActions::dealRepoOrder);
-		pServer.addAction(5014, TztFundProductActions::dealIpoList);
+		pServer.addAction(5014, (pConn, pReq, pAns) -> TztMarginFundActions.dealIpoList(pConn, pReq, pAns, IPO));
 		pServer.addAction(150, TztFundProductActions::dealIpoInfo);
 		pServer.addAction(110, TztFundProductActions::dealIpoOrder);
 		pServer.addAction(539, TztFundProductActions::dealCashFunds);
@@ -159,9 +160,7 @@ class TztFundProductActions {
 		}
 		pAns.SetString("Grid", pGrid.toString());
 		pAns.SetString("MaxCount", "" + pData.rows(TztMarginFundActions.FUNDHOLDING).size());
-		String[] ayIndex = { "jjdmindex", "jjmcindex", "JJGSDM", "PriceIndex", "JJKYIndex", "currentset" };
-		for (int i = 0; i < ayIndex.length; i++)
-			pAns.SetString(ayIndex[i], "" + i);
+		TztServer.indexes(pAns, "jjdmindex", "jjmcindex", "JJGSDM", "PriceIndex", "JJKYIndex", "currentset");
 	}
 
 	/**
@@ -182,9 +181,7 @@ class TztFundProductActions {
 			}
 		pAns.SetString("Grid", pGrid.toString());
 		pAns.SetString("MaxCount", "" + nCount);
-		String[] ayIndex = { "jjdmindex", "jjmcindex", "jjstateindex", "priceindex", "jjgsdm", "jjgsmc" };
-		for (int i = 0; i < ayIndex.length; i++)
-			pAns.SetString(ayIndex[i], "" + i);
+		TztServer.indexes(pAns, "jjdmindex", "jjmcindex", "jjstateindex", "priceindex", "jjgsdm", "jjgsmc");
 	}
 
 	/**
@@ -279,10 +276,8 @@ class TztFundProductActions {
 			}
 		pAns.SetString("Grid", pGrid.toString());
 		pAns.SetString("MaxCount", "" + nCount);
-		String[] ayIndex = { "stockcodeindex", "stocknameindex", "hgqxindex", "dqnsylindex", "proghnsylindex", "zxmrjeindex", "jydwindex",
-				"kyedindex", "accounttypeindex" };
-		for (int i = 0; i < ayIndex.length; i++)
-			pAns.SetString(ayIndex[i], "" + i);
+		TztServer.indexes(pAns, "stockcodeindex", "stocknameindex", "hgqxindex", "dqnsylindex", "proghnsylindex", "zxmrjeindex", "jydwindex",
+				"kyedindex", "accounttypeindex");
 	}
 
 	/** 381: the cash usable for quote repo. */
@@ -295,10 +290,7 @@ class TztFundProductActions {
 	static void dealRepoOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
-		int nRow = find(pData, REPO, 0, pReq.GetString("StockCode", ""));
-		if (nRow < 0)
-			throw new TztServer.Fault(-1, "报价回购产品" + pReq.GetString("StockCode", "") + "不存在");
-		String[] pRepo = pData.rows(REPO).get(nRow);
+		String[] pRepo = known(pData, REPO, pReq.GetString("StockCode", ""), "报价回购产品" + pReq.GetString("StockCode", "") + "不存在");
 		double dAmount = positive(pReq, "Volume", "委托金额错误");
 		if (dAmount < Double.parseDouble(pRepo[5]))
 			throw new TztServer.Fault(-1, "委托金额低于最低金额" + pRepo[5]);
@@ -312,34 +304,12 @@ class TztFundProductActions {
 		pAns.SetString("ErrorMessage", "报价回购委托已提交，合同号：" + sNo);
 	}
 
-	/** 5014: the new shares open for subscription by the stock account. */
-	static void dealIpoList(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztServerData pData = pConn.getServer().m_pData;
-		account(pConn, pReq);
-		StringBuilder pGrid = new StringBuilder(join("申购代码", "证券名称", "发行价格")).append("\r\n");
-		for (String[] pIpo : pData.rows(IPO))
-			pGrid.append(join(pIpo[0], pIpo[1], pIpo[2])).append("\r\n");
-		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("MaxCount", "" + pData.rows(IPO).size());
-		pAns.SetString("StockCodeIndex", "0");
-		pAns.SetString("StockNameIndex", "1");
-	}
-
 	/** 150 of a new share: its issue price, the quota left and the shareholder account; other codes pass. */
 	static void dealIpoInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
-		int nIpo = find(pData, IPO, 0, pReq.GetString("StockCode", ""));
-		if (nIpo < 0)
-			throw new TztServer.Pass();
+		String[] pIpo = own(pData, IPO, pReq.GetString("StockCode", ""));
 		account(pConn, pReq);
-		String[] pIpo = pData.rows(IPO).get(nIpo);
-		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { pIpo[0], pIpo[1], pIpo[3] });
-		pAns.SetString("StockCode", pIpo[0]);
-		pAns.SetString("Title", pIpo[1]);
-		pAns.SetString("Price", pIpo[2]);
-		pAns.SetString("AvailableAmt", pIpo[4]);
-		pAns.SetString("MaxCount", "1");
-		pAns.SetString("Grid", join("股东账号", "账号类别", "可申购") + "\r\n" + join(pHolder[0], pHolder[1], pIpo[4]) + "\r\n");
+		TztMarginFundActions.ipoInfo(pData, pIpo, pAns);
 	}
 
 	/** 110 of a new share: a subscription in lots of 500 within the quota left, which it uses up; other codes pass. */
@@ -361,12 +331,17 @@ class TztFundProductActions {
 		pAns.SetString("ErrorMessage", "申购委托已提交，合同号：" + sNo);
 	}
 
-	/** The [fundproduct_neeq] row of the request's StockCode; Pass for other codes (stock trading's). */
-	static String[] neeq(TztServerData pData, HS2013 pReq) throws TztServer.Pass {
-		int nRow = find(pData, NEEQ, 0, pReq.GetString("StockCode", ""));
+	/** The row of sSection whose code (column 0) is sCode; Pass for other codes (another group's). */
+	static String[] own(TztServerData pData, String sSection, String sCode) throws TztServer.Pass {
+		int nRow = find(pData, sSection, 0, sCode);
 		if (nRow < 0)
 			throw new TztServer.Pass();
-		return pData.rows(NEEQ).get(nRow);
+		return pData.rows(sSection).get(nRow);
+	}
+
+	/** The [fundproduct_neeq] row of the request's StockCode; Pass for other codes (stock trading's). */
+	static String[] neeq(TztServerData pData, HS2013 pReq) throws TztServer.Pass {
+		return own(pData, NEEQ, pReq.GetString("StockCode", ""));
 	}
 
 	/** NEEQ shares trade on the Shenzhen shareholder account. */
@@ -374,9 +349,10 @@ class TztFundProductActions {
 		return TztMarginFundActions.shareholder(pData, new String[] { "", "", "4609" });
 	}
 
-	static long neeqHeld(TztServerData pData, String sCode) {
-		int nRow = find(pData, NEEQHOLDING, 0, sCode);
-		return nRow < 0 ? 0 : Long.parseLong(pData.rows(NEEQHOLDING).get(nRow)[1]);
+	/** The volume of the code|volume row of sCode in sSection, 0 when none. */
+	static long held(TztServerData pData, String sSection, String sCode) {
+		int nRow = find(pData, sSection, 0, sCode);
+		return nRow < 0 ? 0 : Long.parseLong(pData.rows(sSection).get(nRow)[1]);
 	}
 
 	/** 5061 of a NEEQ share: its name, the shareholder account type and the trading unit. */
@@ -423,7 +399,7 @@ class TztFundProductActions {
 		String[] pStock = neeq(pData, pReq);
 		account(pConn, pReq);
 		double dPrice = Double.parseDouble(pReq.GetString("Price", "").isEmpty() ? pStock[7] : pReq.GetString("Price", ""));
-		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (number(pData, "account", "balance") / dPrice) / 100 * 100 : neeqHeld(pData, pStock[0]);
+		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (number(pData, "account", "balance") / dPrice) / 100 * 100 : held(pData, NEEQHOLDING, pStock[0]);
 		String[] pHolder = neeqHolder(pData);
 		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("MaxCount", "1");
@@ -441,10 +417,7 @@ class TztFundProductActions {
 	static void dealNeeqOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
-		int nRow = find(pData, NEEQ, 0, pReq.GetString("StockCode", ""));
-		if (nRow < 0)
-			throw new TztServer.Fault(-1, "股转系统无此证券" + pReq.GetString("StockCode", ""));
-		String[] pStock = pData.rows(NEEQ).get(nRow);
+		String[] pStock = known(pData, NEEQ, pReq.GetString("StockCode", ""), "股转系统无此证券" + pReq.GetString("StockCode", ""));
 		if (!neeqHolder(pData)[0].equals(pReq.GetString("WTAccount", "")))
 			throw new TztServer.Fault(-1, "股转系统股东账号错误");
 		String sType = pReq.GetString("PRICETYPE", "");
@@ -458,19 +431,14 @@ class TztFundProductActions {
 		if (dPrice > dClose * 1.3 + 0.001 || dPrice < dClose * 0.7 - 0.001)
 			throw new TztServer.Fault(-1, "委托价格超出涨跌幅限制");
 		boolean bBuy = pReq.GetString("Direction", "").equals("B");
-		long nHeld = neeqHeld(pData, pStock[0]);
+		long nHeld = held(pData, NEEQHOLDING, pStock[0]);
 		double dCash = number(pData, "account", "balance");
 		if (bBuy && dPrice * nVolume > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
 		if (!bBuy && nVolume > nHeld)
 			throw new TztServer.Fault(-1, "可卖数量不足，可卖" + nHeld);
 		setNumber(pData, "account", "balance", dCash + (bBuy ? -1 : 1) * dPrice * nVolume);
-		int nHolding = find(pData, NEEQHOLDING, 0, pStock[0]);
-		if (nHolding >= 0)
-			pData.lines(NEEQHOLDING).remove(nHolding);
-		long nNew = nHeld + (bBuy ? nVolume : -nVolume);
-		if (nNew > 0)
-			pData.lines(NEEQHOLDING).add(join(pStock[0], "" + nNew));
+		addHeld(pData, NEEQHOLDING, pStock[0], bBuy ? nVolume : -nVolume);
 		String sNo = order(pData, "178", pStock[0], bBuy ? "B" : "S", sType, money(dPrice), "" + nVolume);
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sNo);
 	}
@@ -488,9 +456,7 @@ class TztFundProductActions {
 		if (find(pData, TAACCOUNTS, 0, pFund[4]) < 0)
 			throw new TztServer.Fault(-1, "请先在" + pFund[5] + "开立基金账号");
 		riskCheck(pData, pFund);
-		double dAmount = positive(pReq, "VOLUME", "投资金额错误");
-		if (dAmount < Double.parseDouble(pFund[9]))
-			throw new TztServer.Fault(-1, "投资金额低于最低金额" + pFund[9]);
+		double dAmount = TztMarginFundActions.fundValue(pReq, pFund, "VOLUME", "投资金额错误", "投资金额");
 		String sNo = "" + (600001 + pData.lines(PLANS).size());
 		pData.lines(PLANS).add(join(sNo, pFund[0], pFund[1], pFund[4], money(dAmount), pReq.GetString("SENDDAY", ""),
 				pReq.GetString("BEGINDATE", ""), pReq.GetString("ENDDATE", ""), pReq.GetString("ACTIONMODE", "")));
@@ -616,6 +582,19 @@ class TztFundProductActions {
 		return nRow;
 	}
 
+	/** The BALANCE a cash management service keeps back in cash, 0 or more. */
+	static double keptBalance(HS2013 pReq) throws TztServer.Fault {
+		double dBalance;
+		try {
+			dBalance = Double.parseDouble(pReq.GetString("BALANCE", ""));
+		} catch (NumberFormatException e) {
+			dBalance = -1;
+		}
+		if (dBalance < 0)
+			throw new TztServer.Fault(-1, "保留金额错误");
+		return dBalance;
+	}
+
 	/** 531 sets the service flag (SERVICEFLAG 1 takes part) and 532 the balance kept back (BALANCE) of a cash management service. */
 	static void dealCashChange(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -623,15 +602,7 @@ class TztFundProductActions {
 		int nRow = cashService(pData, pReq);
 		String[] pService = pData.rows(CASHSERVICE).get(nRow);
 		if (pReq.GetInt("Action", 0) == 532) {
-			double dBalance;
-			try {
-				dBalance = Double.parseDouble(pReq.GetString("BALANCE", ""));
-			} catch (NumberFormatException e) {
-				dBalance = -1;
-			}
-			if (dBalance < 0)
-				throw new TztServer.Fault(-1, "保留金额错误");
-			pService[4] = money(dBalance);
+			pService[4] = money(keptBalance(pReq));
 		} else {
 			String sFlag = pReq.GetString("SERVICEFLAG", "0");
 			pService[5] = sFlag + (sFlag.equals("1") ? "-参与" : "-不参与");
@@ -664,14 +635,7 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "无此现金理财产品");
 		if (!pData.lines(CASHSERVICE).isEmpty())
 			throw new TztServer.Fault(-1, "已开通现金理财服务");
-		double dBalance;
-		try {
-			dBalance = Double.parseDouble(pReq.GetString("BALANCE", ""));
-		} catch (NumberFormatException e) {
-			dBalance = -1;
-		}
-		if (dBalance < 0)
-			throw new TztServer.Fault(-1, "保留金额错误");
+		double dBalance = keptBalance(pReq);
 		String[] pFund = pData.rows(CASHFUNDS).get(nRow);
 		String sFlag = pReq.GetString("SERVICEFLAG", "0");
 		pData.lines(CASHSERVICE).add(join(pFund[0], pFund[1], pFund[2], pFund[3], money(dBalance), sFlag + (sFlag.equals("1") ? "-参与" : "-不参与")));
@@ -700,29 +664,13 @@ class TztFundProductActions {
 
 	/** The [fundproduct_structured] row of a parent fund code; Pass for other codes. */
 	static String[] structured(TztServerData pData, String sCode) throws TztServer.Pass {
-		int nRow = find(pData, STRUCTURED, 0, sCode);
-		if (nRow < 0)
-			throw new TztServer.Pass();
-		return pData.rows(STRUCTURED).get(nRow);
-	}
-
-	static long structuredHeld(TztServerData pData, String sCode) {
-		int nRow = find(pData, STRUCTUREDHOLDING, 0, sCode);
-		return nRow < 0 ? 0 : Long.parseLong(pData.rows(STRUCTUREDHOLDING).get(nRow)[1]);
-	}
-
-	static void addStructured(TztServerData pData, String sCode, long nVolume) {
-		long nHeld = structuredHeld(pData, sCode) + nVolume;
-		int nRow = find(pData, STRUCTUREDHOLDING, 0, sCode);
-		if (nRow >= 0)
-			pData.lines(STRUCTUREDHOLDING).remove(nRow);
-		if (nHeld > 0)
-			pData.lines(STRUCTUREDHOLDING).add(join(sCode, "" + nHeld));
+		return own(pData, STRUCTURED, sCode);
 	}
 
 	/** Parent shares that may be split (DIRECTION 47), or A/B pairs that may be merged (48). */
 	static long structuredAvailable(TztServerData pData, String[] pFund, boolean bSplit) {
-		return bSplit ? structuredHeld(pData, pFund[0]) : Math.min(structuredHeld(pData, pFund[2]), structuredHeld(pData, pFund[4]));
+		return bSplit ? held(pData, STRUCTUREDHOLDING, pFund[0])
+				: Math.min(held(pData, STRUCTUREDHOLDING, pFund[2]), held(pData, STRUCTUREDHOLDING, pFund[4]));
 	}
 
 	/**
@@ -739,7 +687,7 @@ class TztFundProductActions {
 		pAns.SetString("Title", pFund[1]);
 		pAns.SetString("MaxCount", "1");
 		double dCash = number(pData, "account", "balance");
-		long nMax = pReq.GetInt("Action", 0) == 150 ? (long) (dCash / Double.parseDouble(pFund[6])) : structuredHeld(pData, pFund[0]);
+		long nMax = pReq.GetInt("Action", 0) == 150 ? (long) (dCash / Double.parseDouble(pFund[6])) : held(pData, STRUCTUREDHOLDING, pFund[0]);
 		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("buysell", pFund[6]);
 		pAns.SetString("BankVolume", money(dCash));
@@ -759,7 +707,7 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
 		long nShares = (long) (dAmount / Double.parseDouble(pFund[6]));
 		setNumber(pData, "account", "balance", dCash - nShares * Double.parseDouble(pFund[6]));
-		addStructured(pData, pFund[0], nShares);
+		addHeld(pData, STRUCTUREDHOLDING, pFund[0], nShares);
 		String sNo = order(pData, "110", pFund[0], "3", money(dAmount));
 		pAns.SetString("ErrorMessage", pFund[1] + "申购委托已提交，合同号：" + sNo);
 	}
@@ -780,10 +728,7 @@ class TztFundProductActions {
 	static void dealStructuredOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
-		int nRow = find(pData, STRUCTURED, 0, pReq.GetString("StockCode", ""));
-		if (nRow < 0)
-			throw new TztServer.Fault(-1, "非分级基金母基金代码" + pReq.GetString("StockCode", ""));
-		String[] pFund = pData.rows(STRUCTURED).get(nRow);
+		String[] pFund = known(pData, STRUCTURED, pReq.GetString("StockCode", ""), "非分级基金母基金代码" + pReq.GetString("StockCode", ""));
 		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WtAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
 		boolean bSplit = pReq.GetInt("Action", 0) == 633;
@@ -794,19 +739,16 @@ class TztFundProductActions {
 		if (nVolume > nAvailable)
 			throw new TztServer.Fault(-1, (bSplit ? "分拆数量超过可分拆数量" : "合并数量超过可合并数量") + nAvailable);
 		long nPair = bSplit ? nVolume / 2 : -nVolume;
-		addStructured(pData, pFund[0], -2 * nPair);
-		addStructured(pData, pFund[2], nPair);
-		addStructured(pData, pFund[4], nPair);
+		addHeld(pData, STRUCTUREDHOLDING, pFund[0], -2 * nPair);
+		addHeld(pData, STRUCTUREDHOLDING, pFund[2], nPair);
+		addHeld(pData, STRUCTUREDHOLDING, pFund[4], nPair);
 		String sNo = order(pData, bSplit ? "633" : "632", pFund[0], "" + nVolume);
 		pAns.SetString("ErrorMessage", (bSplit ? "分拆" : "合并") + "委托已提交，合同号：" + sNo);
 	}
 
 	/** The [fundproduct_etf] row of the request's FundCode, a Fault when it is no ETF open for subscription. */
 	static String[] etf(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
-		int nRow = find(pData, ETF, 0, pReq.GetString("FundCode", ""));
-		if (nRow < 0)
-			throw new TztServer.Fault(-1, "无此认购期ETF：" + pReq.GetString("FundCode", ""));
-		return pData.rows(ETF).get(nRow);
+		return known(pData, ETF, pReq.GetString("FundCode", ""), "无此认购期ETF：" + pReq.GetString("FundCode", ""));
 	}
 
 	/** 523: an ETF's name, subscription price, least and most volume, and the shareholder account of its market. */
@@ -840,9 +782,7 @@ class TztFundProductActions {
 			}
 		pAns.SetString("Grid", pGrid.toString());
 		pAns.SetString("MaxCount", "" + nCount);
-		String[] ayIndex = { "stockindex", "stocknameindex", "accountindex", "marketindex", "stocknumindex" };
-		for (int i = 0; i < ayIndex.length; i++)
-			pAns.SetString(ayIndex[i], "" + i);
+		TztServer.indexes(pAns, "stockindex", "stocknameindex", "accountindex", "marketindex", "stocknumindex");
 	}
 
 	/**
@@ -910,11 +850,8 @@ class TztFundProductActions {
 	 */
 	static void dealMoneyFundAccount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
-		int nRow = find(pData, MONEYFUNDS, 0, pReq.GetString("StockCode", ""));
-		if (nRow < 0)
-			throw new TztServer.Pass();
+		String[] pFund = own(pData, MONEYFUNDS, pReq.GetString("StockCode", ""));
 		account(pConn, pReq);
-		String[] pFund = pData.rows(MONEYFUNDS).get(nRow);
 		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" });
 		double dCash = number(pData, "account", "balance");
 		pAns.SetString("Title", pFund[1]);
@@ -929,10 +866,7 @@ class TztFundProductActions {
 	static void dealMoneyFundOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
-		int nRow = find(pData, MONEYFUNDS, 0, pReq.GetString("StockCode", ""));
-		if (nRow < 0)
-			throw new TztServer.Fault(-1, "非场内货币基金代码" + pReq.GetString("StockCode", ""));
-		String[] pFund = pData.rows(MONEYFUNDS).get(nRow);
+		String[] pFund = known(pData, MONEYFUNDS, pReq.GetString("StockCode", ""), "非场内货币基金代码" + pReq.GetString("StockCode", ""));
 		if (!pFund[4].equals("0"))
 			throw new TztServer.Fault(-1, pFund[1] + "在认购期，不可申购");
 		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
@@ -965,11 +899,10 @@ class TztFundProductActions {
 	 */
 	static void dealMoneyFundSubscribe(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
-		int nRow = find(pData, MONEYFUNDS, 0, pReq.GetString("StockCode", ""));
-		if (nRow < 0 || !pData.rows(MONEYFUNDS).get(nRow)[4].equals("1"))
+		String[] pFund = own(pData, MONEYFUNDS, pReq.GetString("StockCode", ""));
+		if (!pFund[4].equals("1"))
 			throw new TztServer.Pass();
 		account(pConn, pReq);
-		String[] pFund = pData.rows(MONEYFUNDS).get(nRow);
 		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
 		double dPrice = Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
@@ -986,10 +919,7 @@ class TztFundProductActions {
 
 	/** The [fundproduct_lof] row of the request's StockCode (FUNDCODE); Pass for other codes. */
 	static String[] lof(TztServerData pData, HS2013 pReq) throws TztServer.Pass {
-		int nRow = find(pData, LOF, 0, pReq.GetString("StockCode", pReq.GetString("FUNDCODE", "")));
-		if (nRow < 0)
-			throw new TztServer.Pass();
-		return pData.rows(LOF).get(nRow);
+		return own(pData, LOF, pReq.GetString("StockCode", pReq.GetString("FUNDCODE", "")));
 	}
 
 	/**
@@ -1021,10 +951,7 @@ class TztFundProductActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
 		int nAction = pReq.GetInt("Action", 0);
-		int nRow = find(pData, LOF, 0, pReq.GetString("FUNDCODE", ""));
-		if (nRow < 0)
-			throw new TztServer.Fault(-1, "非场内开放式基金代码" + pReq.GetString("FUNDCODE", ""));
-		String[] pFund = pData.rows(LOF).get(nRow);
+		String[] pFund = known(pData, LOF, pReq.GetString("FUNDCODE", ""), "非场内开放式基金代码" + pReq.GetString("FUNDCODE", ""));
 		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", pFund[4] })[0].equals(pReq.GetString("WTACCOUNT", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
 		if (!pFund[3].equals(nAction == 146 ? "1" : "0"))
@@ -1033,8 +960,7 @@ class TztFundProductActions {
 		double dPrice = Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
 		long nShares = nAction == 148 ? (long) dValue : (long) (dValue / dPrice);
 		if (nAction == 148) {
-			int nHeld = find(pData, LOFHOLDING, 0, pFund[0]);
-			long nAvailable = nHeld < 0 ? 0 : Long.parseLong(pData.rows(LOFHOLDING).get(nHeld)[1]);
+			long nAvailable = held(pData, LOFHOLDING, pFund[0]);
 			if (nShares > nAvailable)
 				throw new TztServer.Fault(-1, "赎回份额超过可用份额" + nAvailable);
 			setNumber(pData, "account", "balance", dCash + nShares * dPrice);
@@ -1088,9 +1014,7 @@ class TztFundProductActions {
 			}
 		pAns.SetString("Grid", pGrid.toString());
 		pAns.SetString("MaxCount", "" + nCount);
-		String[] ayIndex = { "SerialNoIndex", "JJGSDM", "JJGSMC", "JJDMIndex", "JJMCIndex", "DealDateIndex", "BaLanceIndex", "InitDateIndex" };
-		for (int i = 0; i < ayIndex.length; i++)
-			pAns.SetString(ayIndex[i], "" + i);
+		TztServer.indexes(pAns, "SerialNoIndex", "JJGSDM", "JJGSMC", "JJDMIndex", "JJMCIndex", "DealDateIndex", "BaLanceIndex", "InitDateIndex");
 	}
 
 	/** 537: cancels the booked withdrawal SERIALNO made on INITDATE. */

@@ -46,7 +46,7 @@ class TztMarginFundActions {
 		pServer.addAction(428, TztMarginFundActions::dealMaxVolume);
 		pServer.addAction(429, TztMarginFundActions::dealMaxVolume);
 		pServer.addAction(400, TztMarginFundActions::dealMarginOrder);
-		pServer.addAction(7104, TztMarginFundActions::dealIpoList);
+		pServer.addAction(7104, (pConn, pReq, pAns) -> dealIpoList(pConn, pReq, pAns, IPO));
 		pServer.addAction(406, TztMarginFundActions::dealCreditBalance);
 		pServer.addAction(421, TztMarginFundActions::dealRepayCash);
 		pServer.addAction(422, TztMarginFundActions::dealRepayStock);
@@ -213,6 +213,14 @@ class TztMarginFundActions {
 		return -1;
 	}
 
+	/** The row of sSection whose column 0 is sCode; a Fault with sError when none. */
+	static String[] known(TztServerData pData, String sSection, String sCode, String sError) throws TztServer.Fault {
+		int nRow = find(pData, sSection, 0, sCode);
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, sError);
+		return pData.rows(sSection).get(nRow);
+	}
+
 	static String join(String... ayCols) {
 		StringBuilder pRow = new StringBuilder();
 		for (String sCol : ayCols)
@@ -272,15 +280,7 @@ class TztMarginFundActions {
 		account(pConn, pReq);
 		int nIpo = find(pData, IPO, 0, pReq.GetString("StockCode", ""));
 		if (nIpo >= 0) {
-			// a new share: its issue price and the subscription quota left
-			String[] pIpo = pData.rows(IPO).get(nIpo);
-			String[] pHolder = shareholder(pData, new String[] { pIpo[0], pIpo[1], pIpo[3] });
-			pAns.SetString("StockCode", pIpo[0]);
-			pAns.SetString("Title", pIpo[1]);
-			pAns.SetString("Price", pIpo[2]);
-			pAns.SetString("AvailableAmt", pIpo[4]);
-			pAns.SetString("MaxCount", "1");
-			pAns.SetString("Grid", join("股东账号", "账号类别", "可申购") + "\r\n" + join(pHolder[0], pHolder[1], pIpo[4]) + "\r\n");
+			ipoInfo(pData, pData.rows(IPO).get(nIpo), pAns);
 			return;
 		}
 		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
@@ -296,6 +296,17 @@ class TztMarginFundActions {
 		pAns.SetString("Grid", join("股东账号", "账号类别", "最大数量") + "\r\n" + join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("FundTitle", "可用资金");
 		pAns.SetString("Usable", money(number(pData, CREDIT, "cash")));
+	}
+
+	/** A new share's issue price, the subscription quota left and the shareholder account (428, and 150 of the stock account). */
+	static void ipoInfo(TztServerData pData, String[] pIpo, HS2013 pAns) throws TztServer.Fault {
+		String[] pHolder = shareholder(pData, new String[] { pIpo[0], pIpo[1], pIpo[3] });
+		pAns.SetString("StockCode", pIpo[0]);
+		pAns.SetString("Title", pIpo[1]);
+		pAns.SetString("Price", pIpo[2]);
+		pAns.SetString("AvailableAmt", pIpo[4]);
+		pAns.SetString("MaxCount", "1");
+		pAns.SetString("Grid", join("股东账号", "账号类别", "可申购") + "\r\n" + join(pHolder[0], pHolder[1], pIpo[4]) + "\r\n");
 	}
 
 	/** 400: a margin order within its maximum volume; changes cash, collateral, quotas and debts. */
@@ -369,15 +380,15 @@ class TztMarginFundActions {
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sContract);
 	}
 
-	/** 7104: the new shares open for subscription. */
-	static void dealIpoList(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+	/** 7104 (margin, sSection IPO) / 5014 (stock account): the new shares of sSection open for subscription. */
+	static void dealIpoList(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns, String sSection) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
 		StringBuilder pGrid = new StringBuilder(join("申购代码", "证券名称", "发行价格")).append("\r\n");
-		for (String[] pIpo : pData.rows(IPO))
+		for (String[] pIpo : pData.rows(sSection))
 			pGrid.append(join(pIpo[0], pIpo[1], pIpo[2])).append("\r\n");
 		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("MaxCount", "" + pData.rows(IPO).size());
+		pAns.SetString("MaxCount", "" + pData.rows(sSection).size());
 		pAns.SetString("StockCodeIndex", "0");
 		pAns.SetString("StockNameIndex", "1");
 	}
@@ -561,14 +572,7 @@ class TztMarginFundActions {
 		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
 		if (maxVolume(pData, 2, pStock[0], 0) <= 0)
 			throw new TztServer.Fault(-1, "未持有" + pStock[1] + "，不能投票");
-		double dMotion;
-		try {
-			dMotion = Double.parseDouble(pReq.GetString("Price", ""));
-		} catch (NumberFormatException e) {
-			dMotion = 0;
-		}
-		if (dMotion <= 0)
-			throw new TztServer.Fault(-1, "议案编号错误");
+		double dMotion = TztFundProductActions.positive(pReq, "Price", "议案编号错误");
 		String sChoice = pReq.GetString("Volume", "");
 		if (!sChoice.equals("1") && !sChoice.equals("2") && !sChoice.equals("3"))
 			throw new TztServer.Fault(-1, "表决意见错误（1同意，2反对，3弃权）");
@@ -611,14 +615,7 @@ class TztMarginFundActions {
 	static void dealRepayCash(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
 		marginAccount(pConn, pReq);
-		double dAmount;
-		try {
-			dAmount = Double.parseDouble(pReq.GetString("Volume", ""));
-		} catch (NumberFormatException e) {
-			dAmount = 0;
-		}
-		if (dAmount <= 0)
-			throw new TztServer.Fault(-1, "还款金额错误");
+		double dAmount = TztFundProductActions.positive(pReq, "Volume", "还款金额错误");
 		double dUsed = number(pData, CREDIT, "financeused");
 		double dCash = number(pData, CREDIT, "cash");
 		if (dUsed <= 0)
@@ -706,15 +703,12 @@ class TztMarginFundActions {
 		int nCount = 0;
 		for (String[] pRow : pData.rows(HISTORY)) {
 			String sDay = day(pRow[0]);
-			if (sDay.compareTo(ayRange[0]) < 0 || sDay.compareTo(ayRange[1]) > 0)
+			if (!inRange(sDay, ayRange))
 				continue;
 			pGrid.append(join(sDay, pRow[1], pRow[2], orderName(pData, pRow[2]), pRow[3], pRow[4], pRow[5], pRow[6])).append("\r\n");
 			nCount++;
 		}
-		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("MaxCount", "" + nCount);
-		pAns.SetString("stockcodeindex", "2");
-		pAns.SetString("stocknameindex", "3");
+		dayGrid(pAns, pGrid, nCount);
 	}
 
 	/** BeginDate and EndDate (yyyyMMdd) of a request, the last week when left out; a Fault when reversed. */
@@ -733,6 +727,14 @@ class TztMarginFundActions {
 
 	static boolean inRange(String sDay, String[] ayRange) {
 		return sDay.compareTo(ayRange[0]) >= 0 && sDay.compareTo(ayRange[1]) <= 0;
+	}
+
+	/** Answers the nCount rows of pGrid, dated, with the stock's code and name in columns 2 and 3. */
+	static void dayGrid(HS2013 pAns, StringBuilder pGrid, int nCount) {
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		pAns.SetString("stockcodeindex", "2");
+		pAns.SetString("stocknameindex", "3");
 	}
 
 	/** Cash, financing used and short used of the margin account. */
@@ -779,10 +781,7 @@ class TztMarginFundActions {
 					pRow[6].equals("1") ? "融资" : pRow[6].equals("2") ? "融券" : "", pRow[7])).append("\r\n");
 			nCount++;
 		}
-		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("MaxCount", "" + nCount);
-		pAns.SetString("stockcodeindex", "2");
-		pAns.SetString("stocknameindex", "3");
+		dayGrid(pAns, pGrid, nCount);
 	}
 
 	/** 412 delivery notes and 463 statements: the deals between BeginDate and EndDate, today's included. */
@@ -804,10 +803,7 @@ class TztMarginFundActions {
 					money(Double.parseDouble(pRow[5]) * Long.parseLong(pRow[6])))).append("\r\n");
 			nCount++;
 		}
-		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("MaxCount", "" + nCount);
-		pAns.SetString("stockcodeindex", "2");
-		pAns.SetString("stocknameindex", "3");
+		dayGrid(pAns, pGrid, nCount);
 	}
 
 	/** Records today's transfer of sCode (collateral in/out, leftover shares). */
@@ -1016,10 +1012,7 @@ class TztMarginFundActions {
 
 	/** The [marginfund_funds] row of a fund code, a Fault when unknown. */
 	static String[] fund(TztServerData pData, String sCode) throws TztServer.Fault {
-		int nRow = find(pData, FUNDS, 0, sCode);
-		if (nRow < 0)
-			throw new TztServer.Fault(-1, "基金代码" + sCode + "不存在");
-		return pData.rows(FUNDS).get(nRow);
+		return known(pData, FUNDS, sCode, "基金代码" + sCode + "不存在");
 	}
 
 	/** Available shares of a fund held. */
@@ -1040,13 +1033,19 @@ class TztMarginFundActions {
 		pAns.SetString("Grid", join("基金代码", "基金名称", "基金状态", "基金净值", "公司代码", "基金公司", "收费方式", "风险等级", "风险名称",
 				"最低金额") + "\r\n" + join(pFund) + "\r\n");
 		pAns.SetString("MaxCount", "1");
-		String[] ayIndex = { "jjdmindex", "jjmcindex", "jjstateindex", "priceindex", "jjgsdm", "jjgsmc", "sffs", "RiskLevelIndex",
-				"RiskLevelNameIndex" };
-		for (int i = 0; i < ayIndex.length; i++)
-			pAns.SetString(ayIndex[i], "" + i);
+		TztServer.indexes(pAns, "jjdmindex", "jjmcindex", "jjstateindex", "priceindex", "jjgsdm", "jjgsmc", "sffs", "RiskLevelIndex",
+				"RiskLevelNameIndex");
 		pAns.SetString("JJSFFSIndex", "6");
 		pAns.SetString("Usable", pData.get("account", "balance"));
 		pAns.SetString("StockNum", money(fundShares(pData, pFund[0])));
+	}
+
+	/** The value sField of a fund order, above 0 (else sBad), and at least the fund's least amount unless sWhat is null. */
+	static double fundValue(HS2013 pReq, String[] pFund, String sField, String sBad, String sWhat) throws TztServer.Fault {
+		double dValue = TztFundProductActions.positive(pReq, sField, sBad);
+		if (sWhat != null && dValue < Double.parseDouble(pFund[9]))
+			throw new TztServer.Fault(-1, sWhat + "低于最低金额" + pFund[9]);
+		return dValue;
 	}
 
 	/**
@@ -1064,14 +1063,8 @@ class TztMarginFundActions {
 		String sState = nAction == 144 ? "1" : "0";
 		if (!pFund[2].equals(sState))
 			throw new TztServer.Fault(-1, pFund[1] + (nAction == 144 ? "不在认购期" : "当前不可申购赎回"));
-		double dValue;
-		try {
-			dValue = Double.parseDouble(pReq.GetString(nAction == 140 ? "Price" : "MONEY", ""));
-		} catch (NumberFormatException e) {
-			dValue = 0;
-		}
-		if (dValue <= 0)
-			throw new TztServer.Fault(-1, nAction == 140 ? "赎回份额错误" : "委托金额错误");
+		double dValue = fundValue(pReq, pFund, nAction == 140 ? "Price" : "MONEY", nAction == 140 ? "赎回份额错误" : "委托金额错误",
+				nAction == 140 ? null : "委托金额");
 		int nRow = find(pData, FUNDHOLDING, 0, pFund[0]);
 		if (nAction == 140) {
 			if (dValue > fundShares(pData, pFund[0]))
@@ -1080,8 +1073,6 @@ class TztMarginFundActions {
 			pData.lines(FUNDHOLDING).set(nRow, join(pRow[0], money(Double.parseDouble(pRow[1]) - dValue), money(Double.parseDouble(pRow[2]) - dValue)));
 			setNumber(pData, "account", "balance", number(pData, "account", "balance") + dValue * Double.parseDouble(pFund[3]));
 		} else {
-			if (dValue < Double.parseDouble(pFund[9]))
-				throw new TztServer.Fault(-1, "委托金额低于最低金额" + pFund[9]);
 			double dCash = number(pData, "account", "balance");
 			if (dValue > dCash)
 				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));

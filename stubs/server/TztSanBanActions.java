@@ -28,11 +28,11 @@ class TztSanBanActions {
 		pServer.addAction(7000, TztSanBanActions::dealLendShares);
 		pServer.addAction(7001, TztSanBanActions::dealLendRates);
 		pServer.addAction(7003, TztSanBanActions::dealLendReservation);
-		pServer.addAction(7004, TztSanBanActions::dealLendReservations);
+		pServer.addAction(7004, (pConn, pReq, pAns) -> dealBookings(pConn, pReq, pAns, RESERVATIONS, "合约编号", "预约数量"));
 		pServer.addAction(7008, TztSanBanActions::dealSpecialShares);
 		pServer.addAction(7011, TztSanBanActions::dealSpecialShares);
 		pServer.addAction(7010, TztSanBanActions::dealSpecialDeclaration);
-		pServer.addAction(7009, TztSanBanActions::dealSpecialDeclarations);
+		pServer.addAction(7009, (pConn, pReq, pAns) -> dealBookings(pConn, pReq, pAns, SPECIALORDERS, "申报编号", "申报数量"));
 	}
 
 	/** A field sent on its own or inside HsString ("\r\nNAME=value\r\n"). */
@@ -168,18 +168,6 @@ class TztSanBanActions {
 		pAns.SetString("MarketIndex", "5");
 	}
 
-	/** 7004: the reservations made. */
-	static void dealLendReservations(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztServerData pData = pConn.getServer().m_pData;
-		account(pConn, pReq);
-		ArrayList<String> ayRows = new ArrayList<String>();
-		for (String[] p : pData.rows(RESERVATIONS))
-			ayRows.add(join(p[0], p[1], TztMarginFundActions.stock(pData, p[1])[1], p[2], p[3]));
-		grid(pAns, join("合约编号", "证券代码", "证券名称", "期限", "预约数量"), ayRows);
-		pAns.SetString("ContactIndex", "0");
-		pAns.SetString("StockIndex", "1");
-	}
-
 	/** 7003: reserves Volume shares (in hundreds) of the pool for one of the share's terms; the pool lends that much less. */
 	static void dealLendReservation(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -191,15 +179,38 @@ class TztSanBanActions {
 			bTerm |= pRate[0].equals(p[0]) && pRate[1].equals(pReq.GetString("TermCode", ""));
 		if (!bTerm)
 			throw new TztServer.Fault(-1, "期限" + pReq.GetString("TermCode", "") + "不可预约");
-		long nVolume = (long) TztFundProductActions.positive(pReq, "Volume", "预约数量错误");
+		pAns.SetString("ErrorMessage", "转融券预约申请已提交，预约编号：" + book(pData, pReq, LENDPOOL, nRow, "预约数量", "可融数量", RESERVATIONS, 300001));
+	}
+
+	/**
+	 * Takes Volume shares (sWhat, in hundreds, within the sLeft of row nRow of sPool) off the pool for
+	 * TermCode and records them in sBooked, numbered from nFirst; the number.
+	 */
+	static String book(TztServerData pData, HS2013 pReq, String sPool, int nRow, String sWhat, String sLeft, String sBooked, int nFirst)
+			throws TztServer.Fault {
+		String[] p = pData.rows(sPool).get(nRow);
+		long nVolume = (long) TztFundProductActions.positive(pReq, "Volume", sWhat + "错误");
 		if (nVolume % 100 != 0)
-			throw new TztServer.Fault(-1, "预约数量必须是100的整数倍");
+			throw new TztServer.Fault(-1, sWhat + "必须是100的整数倍");
 		if (nVolume > Long.parseLong(p[1]))
-			throw new TztServer.Fault(-1, "预约数量超过可融数量" + p[1]);
-		pData.lines(LENDPOOL).set(nRow, join(p[0], "" + (Long.parseLong(p[1]) - nVolume)));
-		String sNo = "" + (300001 + pData.lines(RESERVATIONS).size());
-		pData.lines(RESERVATIONS).add(join(sNo, p[0], pReq.GetString("TermCode", ""), "" + nVolume));
-		pAns.SetString("ErrorMessage", "转融券预约申请已提交，预约编号：" + sNo);
+			throw new TztServer.Fault(-1, sWhat + "超过" + sLeft + p[1]);
+		pData.lines(sPool).set(nRow, join(p[0], "" + (Long.parseLong(p[1]) - nVolume)));
+		String sNo = "" + (nFirst + pData.lines(sBooked).size());
+		pData.lines(sBooked).add(join(sNo, p[0], pReq.GetString("TermCode", ""), "" + nVolume));
+		return sNo;
+	}
+
+	/** 7004 the reservations, 7009 the declarations made (sBooked), numbered sNo, of sVolume shares. */
+	static void dealBookings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns, String sBooked, String sNo, String sVolume)
+			throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pData.rows(sBooked))
+			ayRows.add(join(p[0], p[1], TztMarginFundActions.stock(pData, p[1])[1], p[2], p[3]));
+		grid(pAns, join(sNo, "证券代码", "证券名称", "期限", sVolume), ayRows);
+		pAns.SetString("ContactIndex", "0");
+		pAns.SetString("StockIndex", "1");
 	}
 
 	/**
@@ -230,29 +241,8 @@ class TztSanBanActions {
 		int nRow = find(pData, SPECIALPOOL, 0, pReq.GetString("StockCode", ""));
 		if (nRow < 0)
 			throw new TztServer.Fault(-1, "证券代码" + pReq.GetString("StockCode", "") + "不在专项头寸中");
-		String[] p = pData.rows(SPECIALPOOL).get(nRow);
 		if (pReq.GetString("TermCode", "").isEmpty())
 			throw new TztServer.Fault(-1, "请选择期限");
-		long nVolume = (long) TztFundProductActions.positive(pReq, "Volume", "申报数量错误");
-		if (nVolume % 100 != 0)
-			throw new TztServer.Fault(-1, "申报数量必须是100的整数倍");
-		if (nVolume > Long.parseLong(p[1]))
-			throw new TztServer.Fault(-1, "申报数量超过可申报数量" + p[1]);
-		pData.lines(SPECIALPOOL).set(nRow, join(p[0], "" + (Long.parseLong(p[1]) - nVolume)));
-		String sNo = "" + (400001 + pData.lines(SPECIALORDERS).size());
-		pData.lines(SPECIALORDERS).add(join(sNo, p[0], pReq.GetString("TermCode", ""), "" + nVolume));
-		pAns.SetString("ErrorMessage", "专项头寸申报已提交，申报编号：" + sNo);
-	}
-
-	/** 7009: the declarations made. */
-	static void dealSpecialDeclarations(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztServerData pData = pConn.getServer().m_pData;
-		account(pConn, pReq);
-		ArrayList<String> ayRows = new ArrayList<String>();
-		for (String[] p : pData.rows(SPECIALORDERS))
-			ayRows.add(join(p[0], p[1], TztMarginFundActions.stock(pData, p[1])[1], p[2], p[3]));
-		grid(pAns, join("申报编号", "证券代码", "证券名称", "期限", "申报数量"), ayRows);
-		pAns.SetString("ContactIndex", "0");
-		pAns.SetString("StockIndex", "1");
+		pAns.SetString("ErrorMessage", "专项头寸申报已提交，申报编号：" + book(pData, pReq, SPECIALPOOL, nRow, "申报数量", "可申报数量", SPECIALORDERS, 400001));
 	}
 }

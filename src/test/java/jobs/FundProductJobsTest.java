@@ -5,35 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestPages.*;
+import static testsupport.TztTestTrade.cell;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import cn.zalravel.tool.Req;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 
-import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeBJHGBuy;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
-import com.zalravel.android.simple.struct.CRect;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
-import com.zalravel.android.simple.struct.tztButtonClickStruct;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -50,36 +42,15 @@ import testsupport.TztTestTrade;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp")
 public class FundProductJobsTest {
-	final ArrayList<ActivityController<tztCommMainActivity>> m_ayOpened = new ArrayList<ActivityController<tztCommMainActivity>>();
-
-	/** Opens page nPageType the way tztActivityManager starts it. */
-	Activity open(int nPageType) {
-		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
-		pIntent.putExtra("pagetype", "" + nPageType);
-		m_ayOpened.add(Robolectric.buildActivity(tztCommMainActivity.class, pIntent).setup());
-		return m_ayOpened.get(m_ayOpened.size() - 1).get();
-	}
-
-	/** Closes the pages a test opened, so their refresh timers stop asking the server. */
 	@After
-	public void closePages() {
-		for (ActivityController<tztCommMainActivity> pPage : m_ayOpened)
-			pPage.pause().stop().destroy();
+	public void tearDown() {
+		closePages();
 	}
 
-	static View root(Activity pActivity) {
-		return pActivity.getWindow().getDecorView();
-	}
-
-	static String text(Activity pActivity, String sTag) {
-		View pView = root(pActivity).findViewWithTag(sTag);
-		if (pView instanceof Spinner)
-			return "" + ((Spinner) pView).getSelectedItem();
-		return pView == null ? "" : ((TextView) pView).getText().toString();
-	}
-
-	/** Picks the entry starting with sItem in the list dialog showing (the app's MyDialog 909). */
-	static void pick(String sItem) throws Exception {
+	/** Clicks the view tagged sTag once the page shows it and picks the entry with sItem in the list dialog it opens (MyDialog 909). */
+	static void pick(Activity pActivity, String sTag, String sItem) throws Exception {
+		waitFor("page", () -> root(pActivity).findViewWithTag(sTag) != null);
+		root(pActivity).findViewWithTag(sTag).performClick();
 		waitFor("list " + sItem, () -> {
 			AlertDialog pList = ShadowAlertDialog.getLatestAlertDialog();
 			return pList != null && pList.isShowing() && pList.getListView() != null && pList.getListView().getAdapter() != null;
@@ -109,16 +80,6 @@ public class FundProductJobsTest {
 		throw new AssertionError("no " + sItem + " in " + sTag);
 	}
 
-	/** Presses the page's confirm button (1104), accepts the confirmation and waits for sAnswer. */
-	static String confirm(LayoutBase pPage, String sConfirm, String sAnswer) throws Exception {
-		pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
-		waitFor("confirmation", () -> dialogText().contains(sConfirm));
-		String sText = dialogText();
-		clickDialog("确定");
-		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
-		return sText;
-	}
-
 	static double cash() throws Exception {
 		return Double.parseDouble(TztTestTrade.ask(381).Ans.GetString("answerno"));
 	}
@@ -128,14 +89,12 @@ public class FundProductJobsTest {
 	public void fundConversion() throws Exception {
 		TztTestLogin.stock();
 		Activity pActivity = open(2517);
-		waitFor("page", () -> root(pActivity).findViewWithTag("tradefund_zhuanhuan_outcode") != null);
-		root(pActivity).findViewWithTag("tradefund_zhuanhuan_outcode").performClick();
-		pick("519888");
+		pick(pActivity, "tradefund_zhuanhuan_outcode", "519888");
 		select(pActivity, "tradefund_zhuanhuan_incode", "519889");
-		((EditText) root(pActivity).findViewWithTag("tradefund_zhuanhuan_fene")).setText("1000");
+		setText(root(pActivity), "tradefund_zhuanhuan_fene", "1000");
 		confirm(view(pActivity, LayoutBase.class), "转换份额：1000", "转换委托已受理");
 		// 1000 shares at 1.0000 became 500 shares at 2.0000
-		assertEquals("500.00", TztTestTrade.ask(137).Ans.GetString("Grid").split("519889\\|")[1].split("\\|")[3]);
+		assertEquals("500.00", cell(TztTestTrade.ask(137), 0, "519889", 4));
 	}
 
 	/** J20: sets a held fund's dividend mode; the new mode shows when the fund is picked again. */
@@ -143,16 +102,12 @@ public class FundProductJobsTest {
 	public void fundDividendMode() throws Exception {
 		TztTestLogin.stock();
 		Activity pActivity = open(2516);
-		waitFor("page", () -> root(pActivity).findViewWithTag("tradefund_fenhong_kefenhong") != null);
-		root(pActivity).findViewWithTag("tradefund_fenhong_kefenhong").performClick();
-		pick("519888");
+		pick(pActivity, "tradefund_fenhong_kefenhong", "519888");
 		assertEquals("红利再投资", text(pActivity, "tradefund_fenhong_jjcurrendset"));
 		select(pActivity, "tradefund_fenhong_jjfenhongtype", "现金分红");
 		confirm(view(pActivity, LayoutBase.class), "分红方式: 现金分红", "分红方式已设置为现金分红");
 		Activity pAgain = open(2516);
-		waitFor("page", () -> root(pAgain).findViewWithTag("tradefund_fenhong_kefenhong") != null);
-		root(pAgain).findViewWithTag("tradefund_fenhong_kefenhong").performClick();
-		pick("519888");
+		pick(pAgain, "tradefund_fenhong_kefenhong", "519888");
 		assertEquals("现金分红", text(pAgain, "tradefund_fenhong_jjcurrendset"));
 	}
 
@@ -161,9 +116,7 @@ public class FundProductJobsTest {
 	public void fundAccountOpening() throws Exception {
 		TztTestLogin.stock();
 		Activity pActivity = open(2527);
-		waitFor("page", () -> root(pActivity).findViewWithTag("tradefund_kaihu_jjgsname") != null);
-		root(pActivity).findViewWithTag("tradefund_kaihu_jjgsname").performClick();
-		pick("华安基金");
+		pick(pActivity, "tradefund_kaihu_jjgsname", "华安基金");
 		assertEquals("16", text(pActivity, "tradefund_kaihu_jjgscode"));
 		confirm(view(pActivity, LayoutBase.class), "基金公司代码: 16", "开户成功");
 		assertTrue(TztTestTrade.ask(154).Ans.GetString("Grid").contains("16|华安基金|1610001234|"));
@@ -188,15 +141,13 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		Activity pActivity = open(12318);
 		waitFor("IPO page", () -> root(pActivity).findViewWithTag("tzttrade_xingushengou_code") != null);
-		((EditText) root(pActivity).findViewWithTag("tzttrade_xingushengou_code")).setText("732456");
+		setText(root(pActivity), "tzttrade_xingushengou_code", "732456");
 		waitFor("new share", () -> "新华股份".equals(text(pActivity, "tzttrade_xingushengou_name")));
 		assertEquals("8.80", text(pActivity, "tzttrade_xingushengou_jiage"));
 		assertEquals("3000", text(pActivity, "tzttrade_xingushengou_edu"));
-		((EditText) root(pActivity).findViewWithTag("tzttrade_xingushengou_count")).setText("1000");
+		setText(root(pActivity), "tzttrade_xingushengou_count", "1000");
 		view(pActivity, TztTradeNewStockBuyLayout.class).GoToTrade();
-		waitFor("confirmation", () -> dialogText().contains("732456"));
-		clickDialog("确定");
-		waitFor("order answer", () -> dialogText().contains("申购委托已提交"));
+		accept("732456", "申购委托已提交");
 	}
 
 	/** J22: a NEEQ limit buy: the share's maximum volume, then the order takes the cash. */
@@ -211,9 +162,7 @@ public class FundProductJobsTest {
 		edit(pActivity, "可买:").setText("1000");
 		GjscTradeSanBan pPage = view(pActivity, GjscTradeSanBan.class);
 		pPage.GoToTradeInfo();
-		waitFor("confirmation", () -> dialogText().contains("430002"));
-		clickDialog("确定");
-		waitFor("order answer", () -> dialogText().contains("委托已提交"));
+		accept("430002", "委托已提交");
 		assertEquals(dCash - 5300, cash(), 0.001);
 	}
 
@@ -231,7 +180,7 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		Activity pActivity = planPage("519888");
 		assertEquals("货币增利A", text(pActivity, "funddtkh_fundname"));
-		((EditText) root(pActivity).findViewWithTag("funddtkh_touzijine")).setText("500");
+		setText(root(pActivity), "funddtkh_touzijine", "500");
 		confirm(view(pActivity, LayoutBase.class), "投资金额：500", "定投申请已受理");
 		assertTrue(TztTestTrade.ask(553).Ans.GetString("Grid").contains("|519888|货币增利A|51|500.00|"));
 	}
@@ -240,7 +189,7 @@ public class FundProductJobsTest {
 	static String cashService() throws Exception {
 		if (TztTestTrade.ask(530).Ans.GetInt("MaxCount") <= 0)
 			TztTestTrade.ask(533, "JJDJGSDM", "70", "FUNDCODE", "000700", "BALANCE", "1000");
-		return Req.parseDealInfo(TztTestTrade.ask(530).Ans.GetString("Grid"), 2)[1][2];
+		return cell(TztTestTrade.ask(530), 2);
 	}
 
 	/** Opens cash management service page nPageType with the service into sFund selected. */
@@ -260,7 +209,7 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		String sFund = cashService();
 		Activity pBalance = servicePage(4212, sFund);
-		((EditText) root(pBalance).findViewWithTag("openui_ht_moneyvalue")).setText("3000");
+		setText(root(pBalance), "openui_ht_moneyvalue", "3000");
 		confirm(view(pBalance, LayoutBase.class), "数量：3000", "保留金额已设置为3000.00");
 		Activity pStrategy = servicePage(4211, sFund);
 		CheckBox pTakePart = (CheckBox) root(pStrategy).findViewWithTag("openui_ht_enjoytype");
@@ -278,9 +227,7 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		String sFund = cashService();
 		Activity pActivity = open(4478);
-		waitFor("page", () -> root(pActivity).findViewWithTag("tradetty_cancel_code") != null);
-		root(pActivity).findViewWithTag("tradetty_cancel_code").performClick();
-		pick(sFund);
+		pick(pActivity, "tradetty_cancel_code", sFund);
 		waitFor("service", () -> text(pActivity, "tradetty_cancel_name").length() > 0);
 		confirm(view(pActivity, LayoutBase.class), "产品代码:" + sFund, "现金理财服务已取消");
 		assertEquals(0, TztTestTrade.ask(530).Ans.GetInt("MaxCount"));
@@ -294,9 +241,9 @@ public class FundProductJobsTest {
 		long nParent = Long.parseLong(TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 		Activity pActivity = open(2119);
 		waitFor("page", () -> root(pActivity).findViewWithTag("trade_code") != null);
-		((EditText) root(pActivity).findViewWithTag("trade_code")).setText("502000");
+		setText(root(pActivity), "trade_code", "502000");
 		waitFor("fund", () -> !view(pActivity, LayoutBase.class).m_bHaveSending);
-		((EditText) root(pActivity).findViewWithTag("trade_money")).setText("5000");
+		setText(root(pActivity), "trade_money", "5000");
 		confirm(view(pActivity, LayoutBase.class), "股票名称：稳进分级", "申购委托已提交");
 		assertEquals(dCash - 5000, cash(), 0.001);
 		assertEquals("" + (nParent + 4000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
@@ -307,11 +254,8 @@ public class FundProductJobsTest {
 	public void moneyFundPurchase() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		Activity pActivity = open(2652);
-		waitFor("page", () -> root(pActivity).findViewWithTag("gl_huobi_shengou_jjcode") != null);
-		((EditText) root(pActivity).findViewWithTag("gl_huobi_shengou_jjcode")).setText("519800");
-		waitFor("fund", () -> "添利货币".equals(text(pActivity, "gl_huobi_shengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		((EditText) root(pActivity).findViewWithTag("gl_huobi_shengou_jine")).setText("30");
+		Activity pActivity = exchangeFundPage(2652, "gl_huobi_shengou_", "519800", "添利货币");
+		setText(root(pActivity), "gl_huobi_shengou_jine", "30");
 		confirm(view(pActivity, LayoutBase.class), "申购份额：30", "申购委托已提交");
 		assertEquals(dCash - 3000, cash(), 0.001);
 	}
@@ -340,7 +284,7 @@ public class FundProductJobsTest {
 	Activity structuredPage(int nPageType, String sTag) throws Exception {
 		Activity pActivity = open(nPageType);
 		waitFor("page", () -> root(pActivity).findViewWithTag(sTag + "code") != null);
-		((EditText) root(pActivity).findViewWithTag(sTag + "code")).setText("502000");
+		setText(root(pActivity), sTag + "code", "502000");
 		waitFor("available", () -> "稳进分级".equals(text(pActivity, sTag + "name")) && text(pActivity, sTag + "cancount").length() > 0);
 		return pActivity;
 	}
@@ -351,11 +295,11 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		Activity pSplit = structuredPage(4752, "fundpanhou_fenchai_");
 		long nParent = Long.parseLong(text(pSplit, "fundpanhou_fenchai_cancount"));
-		((EditText) root(pSplit).findViewWithTag("fundpanhou_fenchai_amount")).setText("2000");
+		setText(root(pSplit), "fundpanhou_fenchai_amount", "2000");
 		confirm(view(pSplit, LayoutBase.class), "分拆数量:2000", "分拆委托已提交");
 		Activity pMerge = structuredPage(4753, "fundpanhou_hebing_");
 		long nPairs = Long.parseLong(text(pMerge, "fundpanhou_hebing_cancount"));
-		((EditText) root(pMerge).findViewWithTag("fundpanhou_hebing_amount")).setText("1000");
+		setText(root(pMerge), "fundpanhou_hebing_amount", "1000");
 		confirm(view(pMerge, LayoutBase.class), "合并数量:1000", "合并委托已提交");
 		assertEquals("" + nParent, TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 		assertEquals("" + (nPairs - 1000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "48").Ans.GetString("Merge_amount"));
@@ -365,13 +309,10 @@ public class FundProductJobsTest {
 	@Test
 	public void lofMerge() throws Exception {
 		TztTestLogin.stock();
-		Activity pActivity = open(2621);
-		waitFor("page", () -> root(pActivity).findViewWithTag("gl_lof_jjcode") != null);
-		((EditText) root(pActivity).findViewWithTag("gl_lof_jjcode")).setText("502000");
-		waitFor("fund", () -> "稳进分级".equals(text(pActivity, "gl_lof_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
+		Activity pActivity = exchangeFundPage(2621, "gl_lof_", "502000", "稳进分级");
 		long nParent = Long.parseLong(text(pActivity, "gl_lof_keyongshuliang"));
 		assertEquals("合并份额", text(pActivity, "gl_lof_caozhuotype"));
-		((EditText) root(pActivity).findViewWithTag("gl_lof_jine")).setText("1000");
+		setText(root(pActivity), "gl_lof_jine", "1000");
 		confirm(view(pActivity, LayoutBase.class), "份额：1000", "合并委托已提交");
 		assertEquals("" + (nParent + 2000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 	}
@@ -380,7 +321,7 @@ public class FundProductJobsTest {
 	Activity etfPage(int nPageType, String sCodeTag, String sNameTag) throws Exception {
 		Activity pActivity = open(nPageType);
 		waitFor("page", () -> root(pActivity).findViewWithTag(sCodeTag) != null);
-		((EditText) root(pActivity).findViewWithTag(sCodeTag)).setText("510888");
+		setText(root(pActivity), sCodeTag, "510888");
 		waitFor("ETF", () -> "红利精选ETF".equals(text(pActivity, sNameTag)) && !view(pActivity, LayoutBase.class).m_bHaveSending);
 		return pActivity;
 	}
@@ -391,14 +332,13 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		double dCash = cash();
 		Activity pMoney = etfPage(4352, "moneryrg_jjcode", "moneyrg_jjname");
-		((EditText) root(pMoney).findViewWithTag("moneyrg_rgcount")).setText("5000");
+		setText(root(pMoney), "moneyrg_rgcount", "5000");
 		confirm(view(pMoney, LayoutBase.class), "委托数量：5000", "认购委托已提交");
 		assertEquals(dCash - 5000, cash(), 0.001);
 		Activity pStock = etfPage(4353, "stockrg_jjcode", "stockrg_jjname");
-		root(pStock).findViewWithTag("stockrg_stockcode").performClick();
-		pick("600000");
+		pick(pStock, "stockrg_stockcode", "600000");
 		long nHeld = Long.parseLong(text(pStock, "stockrg_cancount"));
-		((EditText) root(pStock).findViewWithTag("stockrg_rgcount")).setText("1000");
+		setText(root(pStock), "stockrg_rgcount", "1000");
 		confirm(view(pStock, LayoutBase.class), "委托数量：1000", "认购委托已提交");
 		assertEquals("" + (nHeld - 1000), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
 	}
@@ -409,11 +349,9 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		double dCash = cash();
 		Activity pActivity = open(4222);
-		waitFor("page", () -> root(pActivity).findViewWithTag("gl_sengou_kerengou") != null);
-		root(pActivity).findViewWithTag("gl_sengou_kerengou").performClick();
-		pick("160106");
+		pick(pActivity, "gl_sengou_kerengou", "160106");
 		waitFor("product", () -> "华安稳定收益".equals(text(pActivity, "gl_sengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		((EditText) root(pActivity).findViewWithTag("gl_sengou_jine")).setText("2000");
+		setText(root(pActivity), "gl_sengou_jine", "2000");
 		confirm(view(pActivity, LayoutBase.class), "参与金额：2000", "申购委托已受理");
 		assertEquals(dCash - 2000, cash(), 0.001);
 	}
@@ -423,14 +361,12 @@ public class FundProductJobsTest {
 	public void wealthProductExit() throws Exception {
 		TztTestLogin.stock();
 		Activity pActivity = open(4223);
-		waitFor("page", () -> root(pActivity).findViewWithTag("gl_tuichu_kerengou") != null);
-		root(pActivity).findViewWithTag("gl_tuichu_kerengou").performClick();
-		pick("519888");
+		pick(pActivity, "gl_tuichu_kerengou", "519888");
 		waitFor("product", () -> "货币增利A".equals(text(pActivity, "gl_tuichu_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		String sBefore = Req.parseDealInfo(TztTestTrade.ask(355).Ans.GetString("Grid"), 2)[1][2];
-		((EditText) root(pActivity).findViewWithTag("gl_tuichu_jine")).setText("1000");
+		String sBefore = cell(TztTestTrade.ask(355), 2);
+		setText(root(pActivity), "gl_tuichu_jine", "1000");
 		confirm(view(pActivity, LayoutBase.class), "退出金额：1000", "赎回委托已受理");
-		assertEquals(Double.parseDouble(sBefore) - 1000, Double.parseDouble(Req.parseDealInfo(TztTestTrade.ask(355).Ans.GetString("Grid"), 2)[1][2]), 0.001);
+		assertEquals(Double.parseDouble(sBefore) - 1000, Double.parseDouble(cell(TztTestTrade.ask(355), 2)), 0.001);
 	}
 
 	/**
@@ -441,17 +377,15 @@ public class FundProductJobsTest {
 	public void fundAmountShareAndRiskChecks() throws Exception {
 		TztTestLogin.stock();
 		Activity pActivity = open(2517);
-		waitFor("page", () -> root(pActivity).findViewWithTag("tradefund_zhuanhuan_outcode") != null);
-		root(pActivity).findViewWithTag("tradefund_zhuanhuan_outcode").performClick();
-		pick("519888");
+		pick(pActivity, "tradefund_zhuanhuan_outcode", "519888");
 		select(pActivity, "tradefund_zhuanhuan_incode", "519889");
-		((EditText) root(pActivity).findViewWithTag("tradefund_zhuanhuan_fene")).setText("90000");
+		setText(root(pActivity), "tradefund_zhuanhuan_fene", "90000");
 		confirm(view(pActivity, LayoutBase.class), "转换份额：90000", "转换份额超过可用份额");
 		Activity pPlan = planPage("519890");
-		((EditText) root(pPlan).findViewWithTag("funddtkh_touzijine")).setText("200");
+		setText(root(pPlan), "funddtkh_touzijine", "200");
 		confirm(view(pPlan, LayoutBase.class), "投资金额：200", "投资金额低于最低金额1000");
 		Activity pRisky = planPage("519889");
-		((EditText) root(pRisky).findViewWithTag("funddtkh_touzijine")).setText("500");
+		setText(root(pRisky), "funddtkh_touzijine", "500");
 		confirm(view(pRisky, LayoutBase.class), "投资金额：500", "风险等级(中高风险)高于您的风险承受能力(稳健型)");
 	}
 
@@ -461,10 +395,10 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		Activity pActivity = open(12350);
 		waitFor("page", () -> root(pActivity).findViewWithTag("tzttraderzrq_zqcj_code") != null);
-		((EditText) root(pActivity).findViewWithTag("tzttraderzrq_zqcj_code")).setText("600000");
+		setText(root(pActivity), "tzttraderzrq_zqcj_code", "600000");
 		waitFor("lendable shares", () -> "浦发银行".equals(text(pActivity, "tzttraderzrq_zqcj_name")) && text(pActivity, "tzttraderzrq_zqcj_keyong").length() > 0);
 		long nLendable = Long.parseLong(text(pActivity, "tzttraderzrq_zqcj_keyong"));
-		((EditText) root(pActivity).findViewWithTag("tzttraderzrq_zqcj_count")).setText("500");
+		setText(root(pActivity), "tzttraderzrq_zqcj_count", "500");
 		confirm(view(pActivity, LayoutBase.class), "融出数量：500", "出借委托已提交");
 		assertEquals("" + (nLendable - 500), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
 	}
@@ -476,7 +410,7 @@ public class FundProductJobsTest {
 		Activity pActivity = open(4210);
 		select(pActivity, "openui_ht_jjgsmc", "华泰资管");
 		select(pActivity, "openui_ht_jjdm", "000701");
-		((EditText) root(pActivity).findViewWithTag("openui_ht_moneyvalue")).setText("2000");
+		setText(root(pActivity), "openui_ht_moneyvalue", "2000");
 		confirm(view(pActivity, LayoutBase.class), "基金代码：000701", "现金理财服务开通成功");
 		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|000701|天天发货币B|2000.00|"));
 	}
@@ -485,7 +419,7 @@ public class FundProductJobsTest {
 	Activity exchangeFundPage(int nPageType, String sTag, String sFund, String sName) throws Exception {
 		Activity pActivity = open(nPageType);
 		waitFor("page", () -> root(pActivity).findViewWithTag(sTag + "jjcode") != null);
-		((EditText) root(pActivity).findViewWithTag(sTag + "jjcode")).setText(sFund);
+		setText(root(pActivity), sTag + "jjcode", sFund);
 		waitFor("fund", () -> sName.equals(text(pActivity, sTag + "jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
 		return pActivity;
 	}
@@ -496,14 +430,14 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		double dCash = cash();
 		Activity pSubscribe = exchangeFundPage(2504, "tradefundin_rengou_", "161099", "新发优选LOF");
-		((EditText) root(pSubscribe).findViewWithTag("tradefundin_rengou_jine")).setText("2000");
+		setText(root(pSubscribe), "tradefundin_rengou_jine", "2000");
 		confirm(view(pSubscribe, LayoutBase.class), "认购金额：2000", "认购委托已提交");
 		Activity pPurchase = exchangeFundPage(2505, "tradefundin_shengou_", "161005", "天惠精选LOF");
-		((EditText) root(pPurchase).findViewWithTag("tradefundin_shengou_jine")).setText("3000");
+		setText(root(pPurchase), "tradefundin_shengou_jine", "3000");
 		confirm(view(pPurchase, LayoutBase.class), "申购金额：3000", "申购委托已提交");
 		Activity pRedeem = exchangeFundPage(2506, "tradefundin_shuhui_", "161005", "天惠精选LOF");
 		assertEquals("10000", text(pRedeem, "tradefundin_shuhui_keyongjine"));
-		((EditText) root(pRedeem).findViewWithTag("tradefundin_shuhui_jine")).setText("1000");
+		setText(root(pRedeem), "tradefundin_shuhui_jine", "1000");
 		confirm(view(pRedeem, LayoutBase.class), "赎回份额：1000", "赎回委托已提交");
 		// 2000 + 3000 paid, 1000 shares at 1.5 back
 		assertEquals(dCash - 3500, cash(), 0.001);
@@ -514,11 +448,8 @@ public class FundProductJobsTest {
 	public void moneyFundSubscription() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		Activity pActivity = open(2651);
-		waitFor("page", () -> root(pActivity).findViewWithTag("gl_huobi_rengou_jjcode") != null);
-		((EditText) root(pActivity).findViewWithTag("gl_huobi_rengou_jjcode")).setText("519801");
-		waitFor("fund", () -> "添益货币".equals(text(pActivity, "gl_huobi_rengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		((EditText) root(pActivity).findViewWithTag("gl_huobi_rengou_jine")).setText("5050");
+		Activity pActivity = exchangeFundPage(2651, "gl_huobi_rengou_", "519801", "添益货币");
+		setText(root(pActivity), "gl_huobi_rengou_jine", "5050");
 		confirm(view(pActivity, LayoutBase.class), "认购金额：5050", "认购委托已提交");
 		// whole shares at 100
 		assertEquals(dCash - 5000, cash(), 0.001);
@@ -530,11 +461,9 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		double dCash = cash();
 		Activity pActivity = open(4221);
-		waitFor("page", () -> root(pActivity).findViewWithTag("gl_rengou_kerengou") != null);
-		root(pActivity).findViewWithTag("gl_rengou_kerengou").performClick();
-		pick("160107");
+		pick(pActivity, "gl_rengou_kerengou", "160107");
 		waitFor("product", () -> "华安新发债券".equals(text(pActivity, "gl_rengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		((EditText) root(pActivity).findViewWithTag("gl_rengou_jine")).setText("2000");
+		setText(root(pActivity), "gl_rengou_jine", "2000");
 		confirm(view(pActivity, LayoutBase.class), "认购金额：2000", "认购委托已受理");
 		assertEquals(dCash - 2000, cash(), 0.001);
 	}
@@ -551,13 +480,11 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		noCashService();
 		Activity pActivity = open(4471);
-		waitFor("page", () -> root(pActivity).findViewWithTag("tradetty_dengji_code") != null);
-		root(pActivity).findViewWithTag("tradetty_dengji_code").performClick();
-		pick("000701");
+		pick(pActivity, "tradetty_dengji_code", "000701");
 		waitFor("fund", () -> "华泰资管".equals(text(pActivity, "tradetty_dengji_gongsi")) && text(pActivity, "tradetty_dengji_kequzijin").length() > 0
 				&& !view(pActivity, LayoutBase.class).m_bHaveSending);
 		select(pActivity, "tradetty_dengji_status", "参与");
-		((EditText) root(pActivity).findViewWithTag("tradetty_dengji_jine")).setText("1500");
+		setText(root(pActivity), "tradetty_dengji_jine", "1500");
 		confirm(view(pActivity, LayoutBase.class), "触发金额:1500", "现金理财服务开通成功");
 		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|000701|天天发货币B|1500.00|1-参与|"));
 	}
@@ -568,12 +495,10 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		String sFund = cashService();
 		Activity pActivity = open(4473);
-		waitFor("page", () -> root(pActivity).findViewWithTag("tradetty_modify_code") != null);
-		root(pActivity).findViewWithTag("tradetty_modify_code").performClick();
-		pick(sFund);
+		pick(pActivity, "tradetty_modify_code", sFund);
 		waitFor("service", () -> text(pActivity, "tradetty_modify_kequzijin").length() > 0 && !view(pActivity, LayoutBase.class).m_bHaveSending);
 		select(pActivity, "tradetty_modify_chufatype", "不参与");
-		((EditText) root(pActivity).findViewWithTag("tradetty_modify_jine")).setText("2500");
+		setText(root(pActivity), "tradetty_modify_jine", "2500");
 		confirm(view(pActivity, LayoutBase.class), "触发金额：2500", "服务策略已设置为0-不参与");
 		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|" + sFund + "|"));
 		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|2500.00|0-不参与|"));
@@ -590,7 +515,7 @@ public class FundProductJobsTest {
 		Activity pBook = open(4214);
 		select(pBook, "tellermoney_ht_jjgsmc", "华泰资管");
 		select(pBook, "tellermoney_ht_jjdm", sFund);
-		((EditText) root(pBook).findViewWithTag("tellermoney_ht_tellermoneymoney")).setText("800");
+		setText(root(pBook), "tellermoney_ht_tellermoneymoney", "800");
 		confirm(view(pBook, LayoutBase.class), "取款金额：800", "预约取款已受理");
 		String sNo = dialogText().replaceAll("(?s).*流水号：(\\d+).*", "$1");
 		Activity pCancel = open(4216);
@@ -598,9 +523,7 @@ public class FundProductJobsTest {
 		waitFor("booking", () -> sFund.equals(text(pCancel, "canceltellermoney_ht_jjdm")));
 		confirm(view(pCancel, LayoutBase.class), "基金代码：" + sFund, "预约取款已取消，流水号：" + sNo);
 		Activity pTty = open(4474);
-		waitFor("page", () -> root(pTty).findViewWithTag("tradetty_qukuan_code") != null);
-		root(pTty).findViewWithTag("tradetty_qukuan_code").performClick();
-		pick(sFund);
+		pick(pTty, "tradetty_qukuan_code", sFund);
 		confirm(view(pTty, LayoutBase.class), "产品代码：" + sFund, "预约取款已受理");
 		String sToday = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 		String sGrid = TztTestTrade.ask(536, "BEGINDATE", sToday, "ENDDATE", sToday).Ans.GetString("Grid");

@@ -7,6 +7,7 @@ import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -57,12 +58,15 @@ public class HkOptionJobsTest {
 		TztTestLogin.init();
 	}
 
-	/** Opens an HK trade page for sCode after the stock log-in; waits for the largest order. */
+	/**
+	 * Opens an HK trade page for sCode after the stock log-in; waits for the largest order, and for the
+	 * looper to show what its query left for the page (the price box without a quote is filled there).
+	 */
 	static GjscHKJYBuyOrSell openHk(int nPageType, String sCode, final String sMax) throws Exception {
 		HkOptionTestLogin.loginStock();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
 		GjscHKJYBuyOrSell pPage = page(open(nPageType), GjscHKJYBuyOrSell.class);
-		waitFor("largest order " + sMax, () -> sMax.equals(getField(pPage, "n_sMaxCount")));
+		waitFor("largest order " + sMax, () -> sMax.equals(getField(pPage, "n_sMaxCount")) && shadowOf(Looper.getMainLooper()).isIdle());
 		return pPage;
 	}
 
@@ -73,9 +77,7 @@ public class HkOptionJobsTest {
 		((EditText) getField(pPage, "m_countEditText")).setText("50");
 		((EditText) getField(pPage, "m_priceEditText")).setText("384.80");
 		pPage.GoToTradeInfo();
-		waitFor("confirmation", () -> dialogText().contains("卖出该股票"));
-		clickDialog("确定");
-		waitFor("order answer", () -> dialogText().contains("合同号"));
+		accept("卖出该股票", "合同号");
 	}
 
 	/** The odd-lot page steps the count by the stock's lot, and an order of a whole lot there is refused. */
@@ -85,9 +87,7 @@ public class HkOptionJobsTest {
 		assertEquals(400, (int) getField(pPage, "m_nAddCountOnce"));
 		((EditText) getField(pPage, "m_countEditText")).setText("400");
 		pPage.GoToTradeInfo();
-		waitFor("confirmation", () -> dialogText().contains("卖出该股票"));
-		clickDialog("确定");
-		waitFor("refusal", () -> dialogText().contains("不足一手"));
+		accept("卖出该股票", "不足一手");
 	}
 
 	/**
@@ -140,9 +140,7 @@ public class HkOptionJobsTest {
 			((EditText) getField(pPage, "m_priceEditText")).setText(sPrice);
 		((EditText) getField(pPage, "m_countEditText")).setText(sCount);
 		pPage.getClass().getMethod("GoToTradeInfo").invoke(pPage);
-		waitFor("confirmation", () -> dialogText().contains("确认进行该委托"));
-		clickDialog("确定");
-		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
+		accept("确认进行该委托", sAnswer);
 	}
 
 	/** J25 close: selling four of three contracts held to close is refused, the three are sold. */
@@ -300,7 +298,7 @@ public class HkOptionJobsTest {
 		TztTestLogin.stock();
 		TztGotoFunction.Set(4793);
 		Activity pActivity = TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD);
-		TztTestLogin.waitFor(() -> Rc.isTradeFuturesLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
+		waitFor("futures log-in", () -> Rc.isTradeFuturesLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
 		assertEquals("40001234", Rc.curFuturesAccount.account);
 		assertEquals("4793", shadowOf(pActivity).getNextStartedActivity().getStringExtra("pagetype"));
 	}

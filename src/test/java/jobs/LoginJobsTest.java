@@ -28,7 +28,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import server.TztLoginActions;
 import server.TztServer;
@@ -67,18 +66,17 @@ public class LoginJobsTest {
 		TztTestLogin.enter(pActivity, "edit_PhoneNumber", TztTestLogin.MOBILE);
 		TztTestLogin.view(pActivity, "image_yanzhengma").performClick();
 		TztServer pServer = TztTestServer.start();
-		TztTestLogin.waitFor(() -> !TztLoginActions.sentSmsCode(pServer, TztTestLogin.MOBILE).isEmpty());
+		waitFor("SMS code", () -> !TztLoginActions.sentSmsCode(pServer, TztTestLogin.MOBILE).isEmpty());
 		String sCode = TztLoginActions.sentSmsCode(pServer, TztTestLogin.MOBILE);
 
 		TztTestLogin.enter(pActivity, "edit_yanzhengma_hangqing", sCode.equals("000000") ? "111111" : "000000");
 		TztTestLogin.view(pActivity, "iamge_login").performClick();
-		TztTestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertTrue(dialogText().contains("验证码不正确"));
+		waitFor("refusal", () -> dialogText().contains("验证码不正确"));
 		assertFalse(Rc.isPWChecked);
 
 		TztTestLogin.enter(pActivity, "edit_yanzhengma_hangqing", sCode);
 		TztTestLogin.view(pActivity, "iamge_login").performClick();
-		TztTestLogin.waitFor(() -> Rc.isPWChecked);
+		waitFor("phone log-in", () -> Rc.isPWChecked && shadowOf(pActivity).peekNextStartedActivity() != null);
 		assertEquals(TztTestLogin.MOBILE, Rc.MOBILECODE);
 		assertOpens(pActivity, tztJYLoginActivity.class, 2103);
 	}
@@ -91,17 +89,16 @@ public class LoginJobsTest {
 		assertTrue(pActivity instanceof tztJYLoginActivity);
 		TztTestLogin.typeIn(pActivity, "10001234", "999999", TztTestLogin.COMPASSWORD);
 		TztTestLogin.view(pActivity, "login").performClick();
-		TztTestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null);
-		assertTrue(dialogText().contains("资金账号或密码错误"));
+		waitFor("refusal", () -> dialogText().contains("资金账号或密码错误"));
 		assertFalse(Rc.isTradeLogined);
 		// The page clears both passwords after a refusal.
-		TztTestLogin.waitFor(() -> ((TextView) TztTestLogin.view(pActivity, "edit_password")).length() == 0);
+		waitFor("passwords cleared", () -> ((TextView) TztTestLogin.view(pActivity, "edit_password")).length() == 0);
 
 		TztTestLogin.enter(pActivity, "edit_password", "135790");
 		TztTestLogin.enter(pActivity, "edit_yanzhengma", TztTestLogin.COMPASSWORD);
 		Thread.sleep(800); // the page drops a second tap within 800 ms (wall clock)
 		TztTestLogin.view(pActivity, "login").performClick();
-		TztTestLogin.waitFor(() -> Rc.isTradeLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
+		waitFor("stock log-in", () -> Rc.isTradeLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
 		assertEquals("张三", Rc.curAccount.m_UserName);
 		assertEquals("A123456789", Rc.OnGetAccountFromType("SHACCOUNT", 0));
 		assertOpens(pActivity, tztCommMainActivity.class, 2103);
@@ -115,7 +112,7 @@ public class LoginJobsTest {
 		assertTrue(pActivity instanceof tztJYLoginActivity);
 		TztTestLogin.typeIn(pActivity, "20001234", "246800", TztTestLogin.COMPASSWORD);
 		TztTestLogin.view(pActivity, "login").performClick();
-		TztTestLogin.waitFor(() -> Rc.isTradeRZRQLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
+		waitFor("margin log-in", () -> Rc.isTradeRZRQLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
 		assertEquals("20001234", Rc.curRZRQAccount.account);
 		assertOpens(pActivity, tztCommMainActivity.class, 4003);
 	}
@@ -128,7 +125,7 @@ public class LoginJobsTest {
 		AddJYAcount pPage = page(pActivity, AddJYAcount.class);
 		// the branch answer, handled on the page, shows the communication password and ends the sending
 		// (the page clears m_bHaveSending on the link thread after it posted the answer to the page)
-		TztTestLogin.waitFor(() -> {
+		waitFor("branches", () -> {
 			EditText pComPassword = edit(pActivity, "请输入通讯密码");
 			return pComPassword != null && pComPassword.isShown() && !pPage.m_bHaveSending;
 		});
@@ -136,7 +133,7 @@ public class LoginJobsTest {
 		edit(pActivity, "请输入交易密码").setText("135790");
 		edit(pActivity, "请输入通讯密码").setText(TztTestLogin.COMPASSWORD);
 		pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
-		TztTestLogin.waitFor(() -> ShadowDialog.getLatestDialog() != null && dialogText().contains("交易账号10001234添加成功"));
+		waitFor("account added", () -> dialogText().contains("交易账号10001234添加成功"));
 	}
 
 	/** J13 reset (1515, a web page's action 10314): log-ins end, also for the next start, and the phone log-in opens. */

@@ -4,9 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestPages.*;
+import static testsupport.TztTestTrade.cell;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import cnhj.basehqtrade.GeneralNewRzrq.TztTradeRZRQBase;
 
-import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
@@ -26,10 +25,7 @@ import com.zalravel.android.simple.struct.tztButtonClickStruct;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -49,22 +45,9 @@ import testsupport.TztTestTrade;
 @Config(qualifiers = "w411dp-h891dp")
 public class MarginFundJobsTest {
 
-	/** Opens page nPageType the way tztActivityManager starts it. */
-	static Activity open(int nPageType) {
-		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztCommMainActivity.class);
-		pIntent.putExtra("pagetype", "" + nPageType);
-		s_ayOpened.add(Robolectric.buildActivity(tztCommMainActivity.class, pIntent).setup());
-		return s_ayOpened.get(s_ayOpened.size() - 1).get();
-	}
-
-	static final ArrayList<ActivityController<tztCommMainActivity>> s_ayOpened = new ArrayList<ActivityController<tztCommMainActivity>>();
-
-	/** Closes the pages a test opened, so their refresh timers stop asking the server. */
 	@After
-	public void closePages() {
-		for (ActivityController<tztCommMainActivity> pPage : s_ayOpened)
-			pPage.pause().stop().destroy();
-		s_ayOpened.clear();
+	public void tearDown() {
+		closePages();
 	}
 
 	/** Opens margin page nPageType for sCode, once its volume limit ("可买:N" / "可卖:N") is in. */
@@ -119,12 +102,12 @@ public class MarginFundJobsTest {
 
 	/** Column nCol of the margin account's balance (406) on the server. */
 	static double balance(int nCol) throws Exception {
-		return Double.parseDouble(Req.parseDealInfo(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ).Ans.GetString("Grid"), 2)[1][nCol]);
+		return Double.parseDouble(cell(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), nCol));
 	}
 
 	/** Whether a text view of pActivity shows sText. */
 	static boolean shows(Activity pActivity, String sText) {
-		for (TextView pText : views(pActivity.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
+		for (TextView pText : views(root(pActivity), TextView.class, new ArrayList<TextView>()))
 			if (pText.getText().toString().equals(sText))
 				return true;
 		return false;
@@ -141,7 +124,7 @@ public class MarginFundJobsTest {
 		for (int nTry = 1;; nTry++) {
 			Thread.sleep(850); // the button ignores a second click within 800 ms
 			pFill.run();
-			for (TextView pText : views(pActivity.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
+			for (TextView pText : views(root(pActivity), TextView.class, new ArrayList<TextView>()))
 				if (pText.getText().toString().equals("确定") && pText.isShown())
 					pText.performClick();
 			try {
@@ -177,11 +160,8 @@ public class MarginFundJobsTest {
 
 	/** Shares of sCode (column 2) in the margin query nAction on the server: 408 short debts, 403 collateral. */
 	static long shares(int nAction, String sCode) throws Exception {
-		Req pAns = TztTestTrade.ask(nAction, Req.TOKENTYPE_RZRQ);
-		for (String[] pRow : Req.parseDealInfo(pAns.Ans.GetString("Grid"), pAns.Ans.GetInt("MaxCount") + 1))
-			if (pRow[0].equals(sCode))
-				return Long.parseLong(pRow[2]);
-		return 0;
+		String s = cell(TztTestTrade.ask(nAction, Req.TOKENTYPE_RZRQ), 0, sCode, 2);
+		return s.isEmpty() ? 0 : Long.parseLong(s);
 	}
 
 	interface Steps {
@@ -236,8 +216,7 @@ public class MarginFundJobsTest {
 		final Activity pLogin = open(4058);
 		waitFor("ordinary account log-in page", () -> edit(pLogin, "请输入交易密码") != null);
 		edit(pLogin, "请输入交易密码").setText("135790");
-		for (android.widget.Button pButton : views(pLogin.getWindow().getDecorView(), android.widget.Button.class,
-				new ArrayList<android.widget.Button>()))
+		for (android.widget.Button pButton : views(root(pLogin), android.widget.Button.class, new ArrayList<android.widget.Button>()))
 			if (pButton.getText().toString().equals("登录"))
 				pButton.performClick();
 		// the log-in page goes back once logged in, and with it what lies on top: the transfer page opens after that
@@ -299,10 +278,9 @@ public class MarginFundJobsTest {
 	/** Opens fund page nPageType with sCode typed in; the page once the fund's details are in. */
 	static TztTradeFundLayout fundPage(int nPageType, String sTag, String sCode) throws Exception {
 		final Activity pActivity = open(nPageType);
-		waitFor("fund page", () -> pActivity.getWindow().getDecorView().findViewWithTag(sTag + "jjcode") != null);
-		View pRoot = pActivity.getWindow().getDecorView();
-		((EditText) pRoot.findViewWithTag(sTag + "jjcode")).setText(sCode);
-		waitFor("fund details", () -> ((TextView) pRoot.findViewWithTag(sTag + "jjname")).getText().length() > 0);
+		waitFor("fund page", () -> root(pActivity).findViewWithTag(sTag + "jjcode") != null);
+		setText(root(pActivity), sTag + "jjcode", sCode);
+		waitFor("fund details", () -> text(pActivity, sTag + "jjname").length() > 0);
 		return view(pActivity, TztTradeFundLayout.class);
 	}
 
@@ -310,7 +288,7 @@ public class MarginFundJobsTest {
 	static void fundOrder(TztTradeFundLayout pPage, String sTag, String sValue, String sAnswer) throws Exception {
 		for (int nTry = 1;; nTry++) {
 			// typed right before the click: a late answer of the page's queries may clear the field
-			((EditText) pPage.findViewWithTag(sTag)).setText(sValue);
+			setText(pPage, sTag, sValue);
 			pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
 			try {
 				waitFor("confirmation", () -> dialogText().contains("基金代码") && dialogText().contains("确定"));
@@ -325,7 +303,7 @@ public class MarginFundJobsTest {
 	}
 
 	static double usable(TztTradeFundLayout pPage) {
-		return Double.parseDouble(((TextView) pPage.findViewWithTag("tradefund_shengou_keyongjine")).getText().toString());
+		return Double.parseDouble(text(pPage, "tradefund_shengou_keyongjine"));
 	}
 
 	/** J20: purchase of an open fund: the fund's details, then the order takes the cash. */
@@ -333,7 +311,7 @@ public class MarginFundJobsTest {
 	public void fundPurchase() throws Exception {
 		TztTestLogin.stock();
 		TztTradeFundLayout pPage = fundPage(2502, "tradefund_shengou_", "160105");
-		assertEquals("1.2500", ((TextView) pPage.findViewWithTag("tradefund_shengou_jjjingzhi")).getText().toString());
+		assertEquals("1.2500", text(pPage, "tradefund_shengou_jjjingzhi"));
 		double dCash = usable(pPage);
 		fundOrder(pPage, "tradefund_shengou_jine", "5000", "申购委托已受理");
 		assertEquals(dCash - 5000, usable(fundPage(2502, "tradefund_shengou_", "160105")), 0.001);
@@ -344,17 +322,15 @@ public class MarginFundJobsTest {
 	public void marginIpoSubscription() throws Exception {
 		TztTestLogin.margin();
 		final Activity pActivity = open(4091);
-		final View pRoot = pActivity.getWindow().getDecorView();
+		final View pRoot = root(pActivity);
 		waitFor("IPO page", () -> pRoot.findViewWithTag("tzttraderzrq_xingushengou_code") != null);
-		((EditText) pRoot.findViewWithTag("tzttraderzrq_xingushengou_code")).setText("732123");
-		waitFor("new share", () -> "华新科技".equals(((TextView) pRoot.findViewWithTag("tzttraderzrq_xingushengou_name")).getText().toString()));
-		assertEquals("12.50", ((TextView) pRoot.findViewWithTag("tzttraderzrq_xingushengou_jiage")).getText().toString());
-		long nQuota = Long.parseLong(((TextView) pRoot.findViewWithTag("tzttraderzrq_xingushengou_edu")).getText().toString());
-		((EditText) pRoot.findViewWithTag("tzttraderzrq_xingushengou_count")).setText("500");
+		setText(pRoot, "tzttraderzrq_xingushengou_code", "732123");
+		waitFor("new share", () -> "华新科技".equals(text(pRoot, "tzttraderzrq_xingushengou_name")));
+		assertEquals("12.50", text(pRoot, "tzttraderzrq_xingushengou_jiage"));
+		long nQuota = Long.parseLong(text(pRoot, "tzttraderzrq_xingushengou_edu"));
+		setText(pRoot, "tzttraderzrq_xingushengou_count", "500");
 		view(pActivity, TztTradeNewStockBuyLayout.class).GoToTrade();
-		waitFor("confirmation", () -> dialogText().contains("732123"));
-		clickDialog("确定");
-		waitFor("order answer", () -> dialogText().contains("申购委托已提交"));
+		accept("732123", "申购委托已提交");
 		assertTrue(nQuota >= 500);
 	}
 
@@ -391,7 +367,7 @@ public class MarginFundJobsTest {
 			final Activity pActivity = open(4027);
 			waitFor("leftover page", () -> edit(pActivity, "输入证券代码") != null);
 			edit(pActivity, "输入证券代码").setText("600000");
-			String sHolder = Req.parseDealInfo(TztTestTrade.ask(461, Req.TOKENTYPE_RZRQ, "StockCode", "600000").Ans.GetString("Grid"), 2)[1][0];
+			String sHolder = cell(TztTestTrade.ask(461, Req.TOKENTYPE_RZRQ, "StockCode", "600000"), 0);
 			waitFor("shareholder account", () -> shows(pActivity, sHolder));
 			submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
 			waitFor("transfer answer", () -> dialogText().contains("余券划转已提交"));
@@ -401,7 +377,7 @@ public class MarginFundJobsTest {
 
 	/** Leftover shares of sCode in the margin account (461 on the server). */
 	static long leftover(String sCode) throws Exception {
-		return Long.parseLong(Req.parseDealInfo(TztTestTrade.ask(461, Req.TOKENTYPE_RZRQ, "StockCode", sCode).Ans.GetString("Grid"), 2)[1][2]);
+		return Long.parseLong(cell(TztTestTrade.ask(461, Req.TOKENTYPE_RZRQ, "StockCode", sCode), 2));
 	}
 
 	/** J19: a shareholder vote (4060) on a motion of a stock held as collateral; a second vote is refused. */
@@ -432,7 +408,7 @@ public class MarginFundJobsTest {
 	public void warrantExercisePage() throws Exception {
 		TztTestLogin.margin();
 		final Activity pActivity = open(4049);
-		final View pRoot = pActivity.getWindow().getDecorView();
+		final View pRoot = root(pActivity);
 		waitFor("warrant form", () -> pRoot.findViewWithTag("tzttraderzrq_qzxq_code") instanceof EditText);
 		assertTrue(pRoot.findViewWithTag("tzttraderzrq_qzxq_count") instanceof EditText);
 		assertTrue(shows(pActivity, "确定"));

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import cn.zalravel.tool.Req;
 
@@ -105,10 +104,7 @@ public class SanBanJobsTest {
 			edit(pActivity, "可买:").setText("500");
 			TztTestLogin.enter(pActivity, "tzt_trade_edit_yuedingxuhao", sNo);
 			pPage.GoToTradeInfo();
-			waitFor("confirmation", () -> dialogText().contains("约定序号：" + sNo));
-			clickDialog("确定");
-			String sAnswer = sNo.equals("100009") ? "无此约定号和席位的对手方申报" : "委托已提交";
-			waitFor(sAnswer, () -> dialogText().contains(sAnswer));
+			accept("约定序号：" + sNo, sNo.equals("100009") ? "无此约定号和席位的对手方申报" : "委托已提交");
 			clickDialog("确定");
 		}
 		assertEquals("", TztTestTrade.ask(199, "StockCode", "830799", "YXMMLB", "HS").Ans.GetString("Grid").split("\r\n", 2)[1]);
@@ -127,9 +123,7 @@ public class SanBanJobsTest {
 		TztTestLogin.enter(pActivity, "tzt_trade_edit_duifangxiwei", "000456");
 		TztTestLogin.enter(pActivity, "tzt_trade_edit_duifanggudong", "0800001234");
 		view(pActivity, GjscTradeSanBan.class).GoToTradeInfo();
-		waitFor("confirmation", () -> dialogText().contains("约定序号：100002"));
-		clickDialog("确定");
-		waitFor("order answer", () -> dialogText().contains("委托已提交"));
+		accept("约定序号：100002", "委托已提交");
 		String[][] ayDeals = rows(TztTestLogin.open(3013));
 		assertEquals("430002|买入|5.35|1000", String.join("|", ayDeals[ayDeals.length - 1][1], ayDeals[ayDeals.length - 1][3],
 				ayDeals[ayDeals.length - 1][4], ayDeals[ayDeals.length - 1][5]));
@@ -140,19 +134,16 @@ public class SanBanJobsTest {
 	public void lendingReservation() throws Exception {
 		TztTestLogin.margin();
 		Activity pActivity = TztTestLogin.open(4082);
-		View pRoot = pActivity.getWindow().getDecorView();
+		View pRoot = root(pActivity);
 		waitFor("page", () -> pRoot.findViewWithTag("tzttradezrt_zrq_yysq_code") != null);
-		((EditText) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_code")).setText("600000");
-		waitFor("rates", () -> "3.50".equals(((TextView) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_shiyong")).getText().toString()));
-		assertEquals("浦发银行", ((TextView) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_name")).getText().toString());
+		setText(pRoot, "tzttradezrt_zrq_yysq_code", "600000");
+		waitFor("rates", () -> "3.50".equals(text(pRoot, "tzttradezrt_zrq_yysq_shiyong")));
+		assertEquals("浦发银行", text(pRoot, "tzttradezrt_zrq_yysq_name"));
 		((Spinner) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_qixian")).setSelection(1);
-		waitFor("14-day rates", () -> "3.70".equals(((TextView) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_shiyong")).getText().toString()));
-		((EditText) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_count")).setText("1000");
-		view(pActivity, LayoutBase.class).onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
-		waitFor("confirmation", () -> dialogText().contains("预约数量：1000"));
-		clickDialog("确定");
-		waitFor("answer", () -> dialogText().contains("转融券预约申请已提交"));
-		assertEquals("19000", Req.parseDealInfo(TztTestTrade.ask(7000, Req.TOKENTYPE_RZRQ, "StockCode", "600000").Ans.GetString("Grid"), 2)[1][2]);
+		waitFor("14-day rates", () -> "3.70".equals(text(pRoot, "tzttradezrt_zrq_yysq_shiyong")));
+		setText(pRoot, "tzttradezrt_zrq_yysq_count", "1000");
+		confirm(view(pActivity, LayoutBase.class), "预约数量：1000", "转融券预约申请已提交");
+		assertEquals("19000", TztTestTrade.cell(TztTestTrade.ask(7000, Req.TOKENTYPE_RZRQ, "StockCode", "600000"), 2));
 		String[][] ayReserved = rows(TztTestLogin.open(4085));
 		assertEquals("600000|14|1000", String.join("|", ayReserved[0][1], ayReserved[0][3], ayReserved[0][4]));
 	}
@@ -171,15 +162,12 @@ public class SanBanJobsTest {
 	public void specialPositionDeclaration() throws Exception {
 		TztTestLogin.margin();
 		Activity pActivity = TztTestLogin.open(4086);
-		View pRoot = pActivity.getWindow().getDecorView();
+		View pRoot = root(pActivity);
 		waitFor("page", () -> pRoot.findViewWithTag("tzttraderzrq_zxtcsb_code") != null);
-		((EditText) pRoot.findViewWithTag("tzttraderzrq_zxtcsb_code")).setText("600000");
-		waitFor("shares", () -> "8000".equals(((TextView) pRoot.findViewWithTag("tzttraderzrq_zxtcsb_keyong")).getText().toString()));
-		((EditText) pRoot.findViewWithTag("tzttraderzrq_zxtcsb_count")).setText("3000");
-		view(pActivity, LayoutBase.class).onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
-		waitFor("confirmation", () -> dialogText().contains("预约数量：3000"));
-		clickDialog("确定");
-		waitFor("answer", () -> dialogText().contains("专项头寸申报已提交"));
+		setText(pRoot, "tzttraderzrq_zxtcsb_code", "600000");
+		waitFor("shares", () -> "8000".equals(text(pRoot, "tzttraderzrq_zxtcsb_keyong")));
+		setText(pRoot, "tzttraderzrq_zxtcsb_count", "3000");
+		confirm(view(pActivity, LayoutBase.class), "预约数量：3000", "专项头寸申报已提交");
 		String[][] ayDeclared = rows(TztTestLogin.open(4088));
 		assertEquals("600000|07|3000", String.join("|", ayDeclared[0][1], ayDeclared[0][3], ayDeclared[0][4]));
 	}

@@ -1,9 +1,9 @@
 package testsupport;
 
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.waitFor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -16,9 +16,7 @@ import com.zalravel.android.simple.struct.operatstruct.TztInitRc;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Collection;
-import java.util.function.BooleanSupplier;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import server.TztLoginActions;
@@ -63,25 +61,29 @@ public final class TztTestLogin {
 	/** Starts the activity the app maps nPageType to, with the "pagetype" extra, and waits for its page. */
 	public static Activity open(int nPageType) throws Exception {
 		init();
-		Class<? extends Activity> pClass = tztActivityManager.getActivityByPageType(nPageType).asSubclass(Activity.class);
-		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), pClass).putExtra("pagetype", "" + nPageType);
-		Activity pActivity = Robolectric.buildActivity(pClass, pIntent).setup().get();
-		idle(500);
-		return pActivity;
+		return TztTestPages.open(tztActivityManager.getActivityByPageType(nPageType), nPageType);
 	}
 
 	/** Phone-number log-in on page 2001 with the code the server sent to MOBILE. */
 	public static Activity phone() throws Exception {
 		Activity pActivity = open(2001);
-		waitFor(() -> view(pActivity, "edit_PhoneNumber") != null); // the first page is built once measured
+		waitFor("phone log-in page", () -> view(pActivity, "edit_PhoneNumber") != null); // the first page is built once measured
 		enter(pActivity, "edit_PhoneNumber", MOBILE);
 		view(pActivity, "image_yanzhengma").performClick();
 		TztServer pServer = TztTestServer.start();
-		waitFor(() -> !TztLoginActions.sentSmsCode(pServer, MOBILE).isEmpty());
+		waitFor("SMS code", () -> !TztLoginActions.sentSmsCode(pServer, MOBILE).isEmpty());
 		enter(pActivity, "edit_yanzhengma_hangqing", TztLoginActions.sentSmsCode(pServer, MOBILE));
 		view(pActivity, "iamge_login").performClick();
-		// the log-in page closes itself (and with it what lies on top): a test's page opens after that
-		waitFor(() -> Rc.isPWChecked && pActivity.isFinishing());
+		return loggedIn(pActivity, () -> Rc.isPWChecked);
+	}
+
+	/**
+	 * Waits until pLoggedIn holds and the log-in page pActivity closed itself (and with it what lies on top), then
+	 * runs the main looper 0.1 s more: a test's page opens after that.
+	 */
+	public static Activity loggedIn(Activity pActivity, TztTestPages.Check pLoggedIn) throws Exception {
+		waitFor("log-in", () -> pLoggedIn.done() && pActivity.isFinishing());
+		idle(100);
 		return pActivity;
 	}
 
@@ -98,21 +100,15 @@ public final class TztTestLogin {
 	}
 
 	public static Activity stock() throws Exception {
-		Activity pActivity = trade(2050, "10001234", "135790", COMPASSWORD);
-		waitFor(() -> Rc.isTradeLogined && pActivity.isFinishing());
-		return pActivity;
+		return loggedIn(trade(2050, "10001234", "135790", COMPASSWORD), () -> Rc.isTradeLogined);
 	}
 
 	public static Activity margin() throws Exception {
-		Activity pActivity = trade(4020, "20001234", "246800", COMPASSWORD);
-		waitFor(() -> Rc.isTradeRZRQLogined && pActivity.isFinishing());
-		return pActivity;
+		return loggedIn(trade(4020, "20001234", "246800", COMPASSWORD), () -> Rc.isTradeRZRQLogined);
 	}
 
 	public static Activity option() throws Exception {
-		Activity pActivity = trade(17997, "30001234", "112233", COMPASSWORD);
-		waitFor(() -> Rc.isTradeGGQQLogined && pActivity.isFinishing());
-		return pActivity;
+		return loggedIn(trade(17997, "30001234", "112233", COMPASSWORD), () -> Rc.isTradeGGQQLogined);
 	}
 
 	/**
@@ -120,8 +116,8 @@ public final class TztTestLogin {
 	 * is out, and the answers (branches, accounts) may fill the fields anew: this returns once the typed values
 	 * have stayed through a run of the page.
 	 */
-	public static void typeIn(Activity pActivity, String sAccount, String sPassword, String sComPassword) throws InterruptedException {
-		waitFor(() -> !sending(view(pActivity, "edit_account")) && shadowOf(Looper.getMainLooper()).isIdle()
+	public static void typeIn(Activity pActivity, String sAccount, String sPassword, String sComPassword) throws Exception {
+		waitFor("log-in form", () -> !sending(view(pActivity, "edit_account")) && shadowOf(Looper.getMainLooper()).isIdle()
 				&& (keep(pActivity, "edit_account", sAccount) & keep(pActivity, "edit_password", sPassword)
 						& keep(pActivity, "edit_yanzhengma", sComPassword)));
 	}
@@ -156,16 +152,5 @@ public final class TztTestLogin {
 	/** Runs the main looper for nMillis of its time. */
 	public static void idle(long nMillis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(nMillis));
-	}
-
-	/** Runs the main looper until the condition holds (answers come on link threads); fails after 20 s. */
-	public static void waitFor(BooleanSupplier pCondition) throws InterruptedException {
-		for (int i = 0; i < 400 && !pCondition.getAsBoolean(); i++) {
-			idle(100);
-			Thread.sleep(50);
-		}
-		idle(100);
-		if (!pCondition.getAsBoolean())
-			throw new AssertionError("condition not reached");
 	}
 }

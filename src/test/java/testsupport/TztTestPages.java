@@ -6,9 +6,17 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import cn.zalravel.tool.widget.tztRelativeLayout;
+
 import com.zalravel.android.simple.activity.tztCommMainActivity;
+import com.zalravel.android.simple.base.LayoutBase;
+import com.zalravel.android.simple.base.Pub;
+import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.struct.CRect;
+import com.zalravel.android.simple.struct.tztButtonClickStruct;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -21,13 +29,17 @@ import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * For the job tests: pages opened as tztActivityManager starts them, waiting while the main looper
- * runs (answers come on link threads), the views of a page and the dialogs showing.
+ * For the job tests: pages opened as tztActivityManager starts them (and closed by closePages()), waiting
+ * while the main looper runs (answers come on link threads), the views of a page and their texts, and the
+ * dialogs showing and confirmed.
  */
 public final class TztTestPages {
+	private static final ArrayList<ActivityController<? extends Activity>> s_ayOpened = new ArrayList<ActivityController<? extends Activity>>();
+
 	private TztTestPages() {
 	}
 
@@ -77,15 +89,35 @@ public final class TztTestPages {
 	/** Starts the activity that pIntent (one a page started) names; runs the main looper 0.5 s. */
 	public static Activity open(Intent pIntent) throws Exception {
 		Class<? extends Activity> pClass = Class.forName(pIntent.getComponent().getClassName()).asSubclass(Activity.class);
-		Activity pActivity = Robolectric.buildActivity(pClass, pIntent).setup().get();
+		s_ayOpened.add(Robolectric.buildActivity(pClass, pIntent).setup());
 		TztTestLogin.idle(500);
-		return pActivity;
+		return s_ayOpened.get(s_ayOpened.size() - 1).get();
+	}
+
+	/** Closes the pages opened so far, so their refresh timers stop asking the server (for a test's @After). */
+	public static void closePages() {
+		for (ActivityController<? extends Activity> pPage : s_ayOpened)
+			pPage.pause().stop().destroy();
+		s_ayOpened.clear();
+	}
+
+	/** The app's settings and display for a page made by hand, and a container callback that answers 0 or null. */
+	public static tztRelativeLayout.RootContainerCallBack callBack() {
+		Pub.SetApplication(RuntimeEnvironment.getApplication());
+		Rc.getCfg();
+		Rc.GetIns().GetDisplayParam(new CRect(0, 0, 480, 800));
+		return (tztRelativeLayout.RootContainerCallBack) java.lang.reflect.Proxy.newProxyInstance(TztTestPages.class.getClassLoader(),
+				new Class[] { tztRelativeLayout.RootContainerCallBack.class }, (proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
+	}
+
+	public static View root(Activity pActivity) {
+		return pActivity.getWindow().getDecorView();
 	}
 
 	/** The layout of class pClass that pActivity shows, once it is made. */
 	public static <T extends View> T page(Activity pActivity, Class<T> pClass) throws Exception {
 		return waitForValue(pClass.getSimpleName(), () -> {
-			for (T p : views(pActivity.getWindow().getDecorView(), pClass, new ArrayList<T>()))
+			for (T p : views(root(pActivity), pClass, new ArrayList<T>()))
 				if (p.isShown())
 					return p;
 			return null;
@@ -109,7 +141,27 @@ public final class TztTestPages {
 	}
 
 	public static <T extends View> T view(Activity pActivity, Class<T> pClass) {
-		return view(pActivity.getWindow().getDecorView(), pClass);
+		return view(root(pActivity), pClass);
+	}
+
+	/** The text of the view tagged sTag in the tree of pView (of a spinner: its selected item), "" when none. */
+	public static String text(View pView, String sTag) {
+		View p = pView.findViewWithTag(sTag);
+		if (p instanceof Spinner)
+			return "" + ((Spinner) p).getSelectedItem();
+		return p == null ? "" : ((TextView) p).getText().toString();
+	}
+
+	public static String text(Activity pActivity, String sTag) {
+		return text(root(pActivity), sTag);
+	}
+
+	/** Types sText into the field sTag, as a user can: only into a field that shows. */
+	public static void setText(View pView, String sTag, String sText) {
+		TextView pField = (TextView) pView.findViewWithTag(sTag);
+		if (!pField.isShown())
+			throw new AssertionError(sTag + " is not shown");
+		pField.setText(sText);
 	}
 
 	/** The first text view shown in the tree of pView whose text is sText, or null. */
@@ -122,7 +174,7 @@ public final class TztTestPages {
 
 	/** The edit box whose hint starts with sHint. */
 	public static EditText edit(Activity pActivity, String sHint) {
-		for (EditText pEdit : views(pActivity.getWindow().getDecorView(), EditText.class, new ArrayList<EditText>()))
+		for (EditText pEdit : views(root(pActivity), EditText.class, new ArrayList<EditText>()))
 			if (pEdit.getHint() != null && pEdit.getHint().toString().startsWith(sHint))
 				return pEdit;
 		return null;
@@ -158,5 +210,20 @@ public final class TztTestPages {
 						return;
 					}
 		throw new AssertionError("no button " + sLabel + " in\n" + dialogText());
+	}
+
+	/** Waits for the dialog with sConfirm, confirms it and waits for the answer with sAnswer; the confirmation's text. */
+	public static String accept(String sConfirm, String sAnswer) throws Exception {
+		waitFor("confirmation", () -> dialogText().contains(sConfirm));
+		String sText = dialogText();
+		clickDialog("确定");
+		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
+		return sText;
+	}
+
+	/** Presses the page's confirm button (1104), accepts the confirmation with sConfirm and waits for sAnswer. */
+	public static String confirm(LayoutBase pPage, String sConfirm, String sAnswer) throws Exception {
+		pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
+		return accept(sConfirm, sAnswer);
 	}
 }

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * For the trade job tests: ask() sends one trade request over the app's Req, with the session of
  * the app's trade log-in (TztTestLogin.stock()), to read the account's state on the server;
- * send() any request on any link.
+ * send() any request on any link; rows() and cell() read an answer's Grid.
  */
 public final class TztTestTrade implements SendReqInterface {
 	private final BlockingQueue<Object> m_qResult = new LinkedBlockingQueue<Object>();
@@ -41,6 +41,24 @@ public final class TztTestTrade implements SendReqInterface {
 	public static Object send(int nAction, int nLinkType, String... ayFields) throws Exception {
 		TztTestTrade pPage = new TztTestTrade(ayFields);
 		return pPage.result(new Req(nAction, nLinkType, pPage), nAction);
+	}
+
+	/** The rows of the answer's Grid, the header first. */
+	public static String[][] rows(Req pAns) {
+		return Req.parseDealInfo(pAns.Ans.GetString("Grid"), pAns.Ans.GetInt("MaxCount") + 1);
+	}
+
+	/** Column nColumn of the answer's Grid row whose column nKey is sKey, "" when none. */
+	public static String cell(Req pAns, int nKey, String sKey, int nColumn) {
+		for (String[] pRow : rows(pAns))
+			if (pRow.length > nColumn && pRow[nKey].equals(sKey))
+				return pRow[nColumn];
+		return "";
+	}
+
+	/** Column nColumn of the answer's first Grid row. */
+	public static String cell(Req pAns, int nColumn) {
+		return rows(pAns)[1][nColumn];
 	}
 
 	private Object result(Req pReq, int nAction) throws Exception {

@@ -11,30 +11,22 @@ import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 
-import com.zalravel.android.simple.base.Pub;
-import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.CRect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
+import testsupport.TztTestPages;
 
 /** J8: a page of the stock pager is pointed at the stock it is swiped to. */
 @RunWith(RobolectricTestRunner.class)
 public class GjscHqTrendLayoutTest {
 	@Test
 	public void pageOffScreenDropsTheOldStockAndKeepsTheSameOne() {
-		Pub.SetApplication(RuntimeEnvironment.getApplication());
-		Rc.getCfg();
-		Rc.GetIns().GetDisplayParam(new CRect(0, 0, 480, 800));
+		tztRelativeLayout.RootContainerCallBack callBack = TztTestPages.callBack();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		tztRelativeLayout.RootContainerCallBack callBack = (tztRelativeLayout.RootContainerCallBack) Proxy.newProxyInstance(
-				getClass().getClassLoader(), new Class[] { tztRelativeLayout.RootContainerCallBack.class },
-				(proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
 		GjscHqTrendLayout page = new GjscHqTrendLayout(activity, callBack, null, 1600, new CRect(0, 0, 480, 800),
 				new StockStruct("A", "600000", 4353));
 		View child = new View(activity);

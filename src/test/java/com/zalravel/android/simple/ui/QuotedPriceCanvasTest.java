@@ -10,19 +10,17 @@ import cn.zalravel.tool.Req;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import com.zalravel.android.simple.base.FormBase;
-import com.zalravel.android.simple.base.Pub;
-import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.CRect;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+
+import testsupport.TztTestPages;
 
 /** J12: the ten-level quote page follows the stock shown. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,13 +46,8 @@ public class QuotedPriceCanvasTest {
 
 	@Test
 	public void answerForAStockNoLongerShownIsDroppedAndAskedForTheShownOne() throws Exception {
-		Pub.SetApplication(RuntimeEnvironment.getApplication());
-		Rc.getCfg();
-		Rc.GetIns().GetDisplayParam(new CRect(0, 0, 480, 800));
+		tztRelativeLayout.RootContainerCallBack callBack = TztTestPages.callBack();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		tztRelativeLayout.RootContainerCallBack callBack = (tztRelativeLayout.RootContainerCallBack) Proxy.newProxyInstance(
-				getClass().getClassLoader(), new Class[] { tztRelativeLayout.RootContainerCallBack.class },
-				(proxy, method, args) -> method.getReturnType() == int.class ? 0 : null);
 		FormBase.m_StockCode = "600000";
 		Page page = new Page(activity, callBack);
 		page.m_CurrStockCode = "000001";

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestPages.*;
+import static testsupport.TztTestTrade.cell;
+import static testsupport.TztTestTrade.rows;
 
 import android.app.Activity;
 import android.os.Looper;
@@ -87,20 +89,22 @@ public class TradeJobsTest {
 		});
 	}
 
+	/** Picks the second bank of picker sTag once the page's own queries are dealt with, as a user does. */
+	static void pickSecondBank(LayoutBase pPage, String sTag) throws Exception {
+		Spinner pBank = (Spinner) pPage.findViewWithTag(sTag);
+		waitFor("banks", () -> pBank.getCount() == 2);
+		settle(pPage);
+		pBank.setSelection(1);
+		pBank.getOnItemSelectedListener().onItemSelected(pBank, null, 1, 1);
+		settle(pPage);
+	}
+
 	/** Opens the order page for nPageType with a stock code, as the stock page's toolbar does. */
 	static GjscJYBuyOrSell open(int nPageType, String sCode) throws Exception {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
 		GjscJYBuyOrSell pPage = page(TztTestPages.open(nPageType), GjscJYBuyOrSell.class);
 		waitFor("max volume", () -> sCode.equals(pPage.m_SuccStockCode) && !Pub.IsStringEmpty(pPage.n_sMaxCount));
 		return pPage;
-	}
-
-	/** Column nColumn of the answer's Grid row whose column nKey is sKey, "" when none. */
-	static String cell(Req pAns, int nKey, String sKey, int nColumn) {
-		for (String[] pRow : Req.parseDealInfo(pAns.Ans.GetString("Grid"), pAns.Ans.GetInt("MaxCount") + 1))
-			if (pRow.length > nColumn && pRow[nKey].equals(sKey))
-				return pRow[nColumn];
-		return "";
 	}
 
 	static String holding(String sCode) throws Exception {
@@ -255,14 +259,6 @@ public class TradeJobsTest {
 				&& view(pMenu, android.widget.ListView.class).getAdapter().getCount() > 0);
 	}
 
-	static String text(View pPage, String sTag) {
-		return ((TextView) pPage.findViewWithTag(sTag)).getText().toString();
-	}
-
-	static void setText(View pPage, String sTag, String sText) {
-		((TextView) pPage.findViewWithTag(sTag)).setText(sText);
-	}
-
 	@Test
 	public void securitiesToBankKeepsToTheUsableFunds() throws Exception {
 		BigDecimal pUsable = usable();
@@ -285,12 +281,7 @@ public class TradeJobsTest {
 	@Test
 	public void multiBankTransferGoesToTheChosenBanksFundAccount() throws Exception {
 		TztTradeBankScTransferMore pPage = page(TztTestLogin.open(2135), TztTradeBankScTransferMore.class);
-		Spinner pBank = (Spinner) pPage.findViewWithTag("trade_bank2scmore_banktype");
-		waitFor("banks", () -> pBank.getCount() == 2);
-		settle(pPage);
-		pBank.setSelection(1);
-		pBank.getOnItemSelectedListener().onItemSelected(pBank, null, 1, 1);
-		settle(pPage);
+		pickSecondBank(pPage, "trade_bank2scmore_banktype");
 		// each bank is signed to a fund account of its own
 		assertEquals("10001235", text(pPage, "trade_bank2scmore_zjaccount"));
 		BigDecimal pBefore = new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6));
@@ -302,6 +293,22 @@ public class TradeJobsTest {
 		confirm(pPage, 2135);
 		waitFor("moved", () -> new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6)).equals(pBefore.add(new BigDecimal("300.00"))));
 		assertEquals(pMain, usable());
+	}
+
+	/** J18: money moves between the customer's fund accounts (2140, 344), to the account of the bank picked to receive it. */
+	@Test
+	public void allocationMovesMoneyBetweenFundAccounts() throws Exception {
+		TztTradeBankScTransferMore pPage = page(TztTestLogin.open(2140), TztTradeBankScTransferMore.class);
+		pickSecondBank(pPage, "trade_zj2zj_zhuanrubank");
+		assertEquals("10001234", text(pPage, "trade_zj2zj_banktofundaccount"));
+		assertEquals("10001235", text(pPage, "trade_zj2zj_zhuanrufundaccount"));
+		BigDecimal pOut = new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001234", 6));
+		BigDecimal pIn = new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6));
+		setText(pPage, "trade_zj2zj_transfermoney", "100");
+		pPage.OnConfirm();
+		confirm(pPage, 2140);
+		waitFor("moved", () -> new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6)).equals(pIn.add(new BigDecimal("100.00"))));
+		assertEquals(pOut.subtract(new BigDecimal("100.00")), new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001234", 6)));
 	}
 
 	@Test
@@ -354,7 +361,7 @@ public class TradeJobsTest {
 
 	/** The value under sHeader in the first row of the answer's Grid. */
 	static String column(Req pAns, String sHeader) {
-		String[][] pRows = Req.parseDealInfo(pAns.Ans.GetString("Grid"), pAns.Ans.GetInt("MaxCount") + 1);
+		String[][] pRows = rows(pAns);
 		return pRows[1][java.util.Arrays.asList(pRows[0]).indexOf(sHeader)];
 	}
 
@@ -398,8 +405,7 @@ public class TradeJobsTest {
 
 	@Test
 	public void futuresBankTransferMovesTheFuturesFunds() throws Exception {
-		Activity pLogin = TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD);
-		waitFor("futures session", () -> Rc.isTradeFuturesLogined && pLogin.isFinishing());
+		TztTestLogin.loggedIn(TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD), () -> Rc.isTradeFuturesLogined);
 		BigDecimal pFunds = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金"));
 		TztTradeBankScTransfer pPage = page(TztTestLogin.open(4802), TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("tradefutures_sc2bank_banktype") != null
