@@ -18,6 +18,7 @@ import android.view.View;
 
 import cn.zalravel.tool.Req;
 
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -35,6 +36,7 @@ import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 import com.zalravel.android.simple.base.Pub;
+import com.zalravel.android.simple.struct.ListViewItem;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 
 import org.json.JSONObject;
@@ -369,7 +371,12 @@ public class TradeJobsTest {
 	public void marginBankTransferMovesTheCreditCash() throws Exception {
 		TztTestLogin.margin();
 		BigDecimal pCash = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金"));
-		TztTradeBankScTransfer pPage = page(TztTestLogin.open(4017), TztTradeBankScTransfer.class);
+		// the margin account's bank transfer menu (4019) leads to its transfer out
+		Activity pMenu = TztTestPages.open(4019);
+		waitFor("menu", () -> view(pMenu, ListView.class) != null && view(pMenu, ListView.class).getCount() == 4);
+		view(pMenu, TztGridListLayout.class).dealListViewClick((ListViewItem) view(pMenu, ListView.class).getItemAtPosition(1));
+		waitFor("next page", () -> shadowOf(pMenu).peekNextStartedActivity() != null);
+		TztTradeBankScTransfer pPage = page(TztTestPages.open(shadowOf(pMenu).getNextStartedActivity()), TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("traderzrq_sc2bank_banktype") != null
 				&& ((Spinner) pPage.findViewWithTag("traderzrq_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "traderzrq_sc2bank_zjpwd", "246800");
