@@ -8,6 +8,7 @@ import static testsupport.TztTestTrade.cell;
 
 import android.app.Activity;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -498,6 +499,14 @@ public class MarginFundJobsTest {
 		// a bank transfer into the margin account shows in its bank transfer flow (4018)
 		TztTestTrade.ask(425, Req.TOKENTYPE_RZRQ, "BankIndent", "1001", "BankVolume", "321.00", "BankPassword", "246810", "BankDirection", "0");
 		assertTrue(hasRow(historyPage(4018, day(0), day(0)), new int[] { 3, 4 }, "银行转证券", "321.00"));
+	}
+
+	/** J19 trade tabs: the query tab (4046) shows its web page among the margin trade tabs of the settings. */
+	@Test
+	public void marginQueryTab() throws Exception {
+		TztTestLogin.margin();
+		WebView pWeb = page(open(4046), WebView.class);
+		waitFor("query page", () -> String.valueOf(shadowOf(pWeb).getLastLoadedUrl()).contains("page=tztrzrqquerymore"));
 	}
 
 	/**
