@@ -37,6 +37,8 @@ public class TztHkOptionActions {
 		pServer.addAction(5411, TztHkOptionActions::dealOptionPositions);
 		pServer.addAction(5456, TztHkOptionActions::dealOptionPositions);
 		pServer.addAction(5400, TztHkOptionActions::dealLockStocks);
+		pServer.addAction(5410, TztHkOptionActions::dealLockStocks);
+		pServer.addAction(5417, TztHkOptionActions::dealLockStocks);
 		pServer.addAction(5407, TztHkOptionActions::dealLockOrder);
 		pServer.addAction(5409, TztHkOptionActions::dealOptionFunds);
 		pServer.addAction(360, TztHkOptionActions::dealFuturesInfo);
@@ -577,13 +579,18 @@ public class TztHkOptionActions {
 			pAns.SetString(ayIndex[i], ayIndex[i + 1]);
 	}
 
-	/** 5400: the option account's underlying shares (code, name, account type, available, locked). */
+	/**
+	 * 5400: the option account's underlying shares (code, name, account type, available, locked);
+	 * 5417 those that may be locked, 5410 those locked (the covered shares).
+	 */
 	static void dealLockStocks(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		checkToken(pData, pReq);
+		int nAction = pReq.GetInt("Action", 5400);
 		StringBuilder pGrid = new StringBuilder("证券代码|证券名称|账号类型|可用数量|锁定数量|\r\n");
 		for (String[] pStock : pData.rows("hkoption_optstock"))
-			pGrid.append(pStock[0]).append('|').append(pStock[1]).append("|SHACCOUNT|").append(pStock[2]).append('|').append(pStock[3]).append("|\r\n");
+			if (nAction == 5400 || !pStock[nAction == 5417 ? 2 : 3].equals("0"))
+				pGrid.append(pStock[0]).append('|').append(pStock[1]).append("|SHACCOUNT|").append(pStock[2]).append('|').append(pStock[3]).append("|\r\n");
 		pAns.SetString("Grid", pGrid.toString());
 		TztServer.indexes(pAns, "StockCode", "stockname", "wtaccounttypeindex");
 	}

@@ -18,6 +18,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqTBlockNew;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.TBlockNewDataStruct;
 import cnhj.basehqtrade.geguqiquan.SetGgqqPopMoneyInfo;
 import cnhj.basehqtrade.geguqiquan.TztGgqqCoveredLock;
+import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellFastOrder;
 import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellOpen;
 import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellSquare;
 import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellXingQuan;
@@ -197,8 +198,12 @@ public class HkOptionJobsTest {
 	@Test
 	public void optionCoveredLock() throws Exception {
 		HkOptionTestLogin.loginOption();
-		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
 		TztGgqqCoveredLock pLock = page(open(17614), TztGgqqCoveredLock.class);
+		// the page's list of the shares that may be locked gives the code
+		TableTradeCanvas pShares = (TableTradeCanvas) getField(pLock, "pTable");
+		waitFor("lockable shares", () -> pShares.d.m_pDwRect != null && pShares.d.m_pDwRect.length == 2 && pShares.d.m_pDwRect[1][0].equals("600000"));
+		pShares.d.m_nSelIndex = 0;
+		pShares.onButtonTradeSoft1();
 		fieldWhen(pLock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
 		orderOption(pLock, null, "10000", "锁定成功");
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
@@ -206,6 +211,16 @@ public class HkOptionJobsTest {
 		long lLocked = Long.parseLong((String) fieldWhen(pUnlock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty()));
 		assertTrue(lLocked >= 10000);
 		orderOption(pUnlock, null, "" + (lLocked + 1), "可解锁数量不足");
+	}
+
+	/** J25 fast order (17609): the page opens on the contract, with its name and the largest order. */
+	@Test
+	public void optionFastOrderPage() throws Exception {
+		HkOptionTestLogin.loginOption();
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000013");
+		TztGgqqNewBuyOrSellFastOrder pPage = page(open(17609), TztGgqqNewBuyOrSellFastOrder.class);
+		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
+		assertEquals("浦发银行沽1月1050", ((TextView) getField(pPage, "m_pContractNameView")).getText().toString());
 	}
 
 	/** J25 money info (17649): the available funds are the cash less the margin held. */
