@@ -42,6 +42,7 @@ class TztTradeActions {
 		pServer.addAction(425, TztTradeActions::dealTransfer);
 		pServer.addAction(427, TztTradeActions::dealBankBalance);
 		pServer.addAction(426, TztTradeActions::dealTransfers);
+		pServer.addAction(163, TztTradeActions::dealTransfers);
 		pServer.addAction(176, TztTradeActions::dealFuturesBanks);
 		pServer.addAction(367, TztTradeActions::dealTransfer);
 		pServer.addAction(369, TztTradeActions::dealBankBalance);
@@ -692,16 +693,17 @@ class TztTradeActions {
 		pAns.SetString("ErrorMessage", "资金调拨成功，" + sOut + "转" + sIn + money(pAmount) + "元");
 	}
 
-	/** 127: today's bank transfers; 426: those of the margin account, on its session. */
+	/** 127: today's bank transfers; 426: those of the margin account, 163 those of the futures account, on its session. */
 	static void dealTransfers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		String sAccount = account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
-		boolean bMargin = pReq.GetInt("Action", 0) == 426;
-		if (bMargin && !accountType(pData, sAccount).equals("RZRQZJACCOUNT"))
+		int nAction = pReq.GetInt("Action", 0);
+		String sPot = nAction == 426 ? MARGIN : nAction == 163 ? FUTURES : null;
+		if (sPot != null && !accountType(pData, sAccount).equals(sPot.equals(MARGIN) ? "RZRQZJACCOUNT" : "QHZJACCOUNT"))
 			throw new TztServer.Fault(-1, "当前登录账号不能办理此业务");
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows("trade_transfers"))
-			if (!bMargin || p.length > 6 && p[6].equals(MARGIN))
+			if (sPot == null || p.length > 6 && p[6].equals(sPot))
 				ayRows.add(row(p[0], p[1], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
 		grid(pAns, row("日期", "时间", "银行", "方向", "金额", "状态"), ayRows);
 		pAns.SetString("dateindex", "0");

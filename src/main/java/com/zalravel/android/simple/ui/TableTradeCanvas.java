@@ -5926,6 +5926,7 @@ public class TableTradeCanvas extends TableBase {
 		case 643:
 		case 677:
 		case 678:
+		case 163:
 		case 164:
 		case 165:
 		case 166:

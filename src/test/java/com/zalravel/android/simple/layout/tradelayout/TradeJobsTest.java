@@ -423,5 +423,8 @@ public class TradeJobsTest {
 		assertEquals(4802, pPage.m_pDialog.m_sErrorType);
 		confirm(pPage, 4802);
 		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金")).equals(pFunds.subtract(new BigDecimal("2000.00"))));
+		// the futures transfer flow (4804) shows it
+		TableTradeCanvas pFlow = page(TztTestLogin.open(4804), TableTradeCanvas.class);
+		waitFor("flow", () -> pFlow.d.m_pDwRect != null && pFlow.d.m_pDwRect.length > 1 && pFlow.d.m_pDwRect[pFlow.d.m_pDwRect.length - 1][4].equals("2000.00"));
 	}
 }
