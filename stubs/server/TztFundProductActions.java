@@ -975,10 +975,6 @@ class TztFundProductActions {
 		pAns.SetString("ErrorMessage", (nAction == 148 ? "赎回" : nAction == 146 ? "认购" : "申购") + "委托已提交，合同号：" + sNo);
 	}
 
-	static String today() {
-		return java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-	}
-
 	/**
 	 * 535: books a withdrawal of BALANCE on DEALDATE (yyyyMMdd, after today) from the cash
 	 * management service into FUNDCODE (of company JJDJGSDM when it is given).
@@ -992,11 +988,11 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "未开通" + pReq.GetString("FUNDCODE", "") + "现金理财服务");
 		String[] pService = pData.rows(CASHSERVICE).get(nRow);
 		String sDate = pReq.GetString("DEALDATE", "");
-		if (!sDate.matches("\\d{8}") || sDate.compareTo(today()) <= 0)
+		if (!sDate.matches("\\d{8}") || sDate.compareTo(TztMarginFundActions.day("0")) <= 0)
 			throw new TztServer.Fault(-1, "预约日期须在今日之后");
 		double dAmount = positive(pReq, "BALANCE", "预约金额错误");
 		String sNo = order(pData, "535", pService[2], sDate, money(dAmount));
-		pData.lines(CASHBOOKING).add(join(sNo, pService[0], pService[1], pService[2], pService[3], sDate, money(dAmount), today()));
+		pData.lines(CASHBOOKING).add(join(sNo, pService[0], pService[1], pService[2], pService[3], sDate, money(dAmount), TztMarginFundActions.day("0")));
 		pAns.SetString("ANSWERNO", sNo);
 		pAns.SetString("ErrorMessage", pService[3] + "预约取款已受理，流水号：" + sNo);
 	}

@@ -44,14 +44,6 @@ class TztSanBanActions {
 		return sValue;
 	}
 
-	static void grid(HS2013 pAns, String sHeader, ArrayList<String> ayRows) {
-		StringBuilder pGrid = new StringBuilder(sHeader).append("\r\n");
-		for (String sRow : ayRows)
-			pGrid.append(sRow).append("\r\n");
-		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("MaxCount", "" + ayRows.size());
-	}
-
 	/** 199: the declarations of StockCode (all when empty) of the kind YXMMLB (all when empty). */
 	static void dealQuotes(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -63,7 +55,7 @@ class TztSanBanActions {
 				int nStock = find(pData, TztFundProductActions.NEEQ, 0, p[0]);
 				ayRows.add(join(p[0], nStock < 0 ? "" : pData.rows(TztFundProductActions.NEEQ).get(nStock)[1], p[1], p[2], p[3], p[4], p[5]));
 			}
-		grid(pAns, join("证券代码", "证券名称", "买卖类别", "申报价格", "申报数量", "席位号", "约定号"), ayRows);
+		TztTradeActions.grid(pAns, join("证券代码", "证券名称", "买卖类别", "申报价格", "申报数量", "席位号", "约定号"), ayRows);
 		pAns.SetString("StockIndex", "0");
 		pAns.SetString("stocknameIndex", "1");
 		pAns.SetString("amountindex", "4");
@@ -114,7 +106,7 @@ class TztSanBanActions {
 				ayRows.add(join(p[0], p[2], nStock < 0 ? "" : pData.rows(TztFundProductActions.NEEQ).get(nStock)[1],
 						p[3].equals("B") ? "买入" : "卖出", p[5], p[6], sHolder));
 			}
-		grid(pAns, join("成交编号", "证券代码", "证券名称", "买卖标志", "成交价格", "成交数量", "股东代码"), ayRows);
+		TztTradeActions.grid(pAns, join("成交编号", "证券代码", "证券名称", "买卖标志", "成交价格", "成交数量", "股东代码"), ayRows);
 		pAns.SetString("ContactIndex", "0");
 		pAns.SetString("StockIndex", "1");
 		pAns.SetString("stocknameIndex", "2");
@@ -138,7 +130,7 @@ class TztSanBanActions {
 		for (String[] p : pData.rows(LENDPOOL))
 			if (pReq.GetString("StockCode", "").isEmpty() || p[0].equals(pReq.GetString("StockCode", "")))
 				ayRows.add(join(p[0], TztMarginFundActions.stock(pData, p[0])[1], p[1]));
-		grid(pAns, join("证券代码", "证券名称", "可融数量"), ayRows);
+		TztTradeActions.grid(pAns, join("证券代码", "证券名称", "可融数量"), ayRows);
 		pAns.SetString("StockIndex", "0");
 		pAns.SetString("StockCodeIndex", "0");
 		pAns.SetString("StockNameIndex", "1");
@@ -160,7 +152,7 @@ class TztSanBanActions {
 				String[] pStock = TztMarginFundActions.stock(pData, p[0]);
 				ayRows.add(join(p[0], pStock[1], p[1], p[2], p[3], pStock[2], pData.rows(LENDPOOL).get(find(pData, LENDPOOL, 0, p[0]))[1]));
 			}
-		grid(pAns, join("证券代码", "证券名称", "期限", "标准费率", "实际费率", "市场", "可融数量"), ayRows);
+		TztTradeActions.grid(pAns, join("证券代码", "证券名称", "期限", "标准费率", "实际费率", "市场", "可融数量"), ayRows);
 		pAns.SetString("StockIndex", "0");
 		pAns.SetString("StockNameIndex", "1");
 		pAns.SetString("StdRateIndex", "3");
@@ -208,7 +200,7 @@ class TztSanBanActions {
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows(sBooked))
 			ayRows.add(join(p[0], p[1], TztMarginFundActions.stock(pData, p[1])[1], p[2], p[3]));
-		grid(pAns, join(sNo, "证券代码", "证券名称", "期限", sVolume), ayRows);
+		TztTradeActions.grid(pAns, join(sNo, "证券代码", "证券名称", "期限", sVolume), ayRows);
 		pAns.SetString("ContactIndex", "0");
 		pAns.SetString("StockIndex", "1");
 	}
@@ -227,7 +219,7 @@ class TztSanBanActions {
 				ayRows.add(join(p[0], TztMarginFundActions.stock(pData, p[0])[1], p[1]));
 		if (ayRows.isEmpty())
 			throw new TztServer.Fault(-1, "证券代码" + sCode + "不在专项头寸中");
-		grid(pAns, join("证券代码", "证券名称", "可申报数量"), ayRows);
+		TztTradeActions.grid(pAns, join("证券代码", "证券名称", "可申报数量"), ayRows);
 		pAns.SetString("Answerno", ayRows.get(0).split("\\|")[2]);
 		pAns.SetString("StockIndex", "0");
 		pAns.SetString("StockCodeIndex", "0");

@@ -168,7 +168,7 @@ class TztTradeActions {
 	}
 
 	/** Answer Grid: header then rows, each line ended by \r\n; MaxCount = data rows. */
-	private static void grid(HS2013 pAns, String sHeader, ArrayList<String> ayRows) {
+	static void grid(HS2013 pAns, String sHeader, ArrayList<String> ayRows) {
 		StringBuilder p = new StringBuilder(sHeader).append("\r\n");
 		for (String s : ayRows)
 			p.append(s).append("\r\n");
@@ -527,15 +527,20 @@ class TztTradeActions {
 	private static String pot(TztServerData pData, HS2013 pReq, String sAccount, String[] pSide) throws TztServer.Fault {
 		int nAction = pReq.GetInt("Action", 0);
 		String sPot = nAction == 425 || nAction == 427 ? MARGIN : nAction == 367 || nAction == 369 ? FUTURES : "";
-		String sType = sPot.equals(MARGIN) ? "RZRQZJACCOUNT" : sPot.equals(FUTURES) ? "QHZJACCOUNT" : "ZJACCOUNT";
-		if (!accountType(pData, sAccount).equals(sType))
-			throw new TztServer.Fault(-1, "当前登录账号不能办理此业务");
+		checkPot(pData, sAccount, sPot);
 		if (!sPot.isEmpty())
 			return sPot;
 		String sFundAccount = pReq.GetString("FUNDACCOUNT", "");
 		if (!sFundAccount.isEmpty() && !sFundAccount.equals(pSide[3]))
 			throw new TztServer.Fault(-1, "资金账号" + sFundAccount + "未与该银行签约");
 		return pSide[3];
+	}
+
+	/** The session's account must be of pot sPot's kind (margin, futures, "" the stock account). */
+	private static void checkPot(TztServerData pData, String sAccount, String sPot) throws TztServer.Fault {
+		String sType = sPot.equals(MARGIN) ? "RZRQZJACCOUNT" : sPot.equals(FUTURES) ? "QHZJACCOUNT" : "ZJACCOUNT";
+		if (!accountType(pData, sAccount).equals(sType))
+			throw new TztServer.Fault(-1, "当前登录账号不能办理此业务");
 	}
 
 	/** Usable funds of a pot. */
@@ -699,8 +704,8 @@ class TztTradeActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		int nAction = pReq.GetInt("Action", 0);
 		String sPot = nAction == 426 ? MARGIN : nAction == 163 ? FUTURES : null;
-		if (sPot != null && !accountType(pData, sAccount).equals(sPot.equals(MARGIN) ? "RZRQZJACCOUNT" : "QHZJACCOUNT"))
-			throw new TztServer.Fault(-1, "当前登录账号不能办理此业务");
+		if (sPot != null)
+			checkPot(pData, sAccount, sPot);
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows("trade_transfers"))
 			if (sPot == null || p.length > 6 && p[6].equals(sPot))
