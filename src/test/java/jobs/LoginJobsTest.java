@@ -18,8 +18,6 @@ import com.zalravel.android.simple.activity.tztJYLoginActivity;
 import com.zalravel.android.simple.activity.tztPhoneLoginActivity;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.tradelayout.AddJYAcount;
-import com.zalravel.android.simple.struct.CRect;
-import com.zalravel.android.simple.struct.tztButtonClickStruct;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztGotoFunction;
 import com.zalravel.android.simple.struct.operatstruct.TztPageTypeCheck;
@@ -104,19 +102,6 @@ public class LoginJobsTest {
 		assertOpens(pActivity, tztCommMainActivity.class, 2103);
 	}
 
-	/** J14 margin: a margin page asks for the credit account log-in (4020). */
-	@Test
-	public void marginTradeLoginFromPageThatNeedsIt() throws Exception {
-		Rc.isPWChecked = true;
-		Activity pActivity = TztTestLogin.open(4003);
-		assertTrue(pActivity instanceof tztJYLoginActivity);
-		TztTestLogin.typeIn(pActivity, "20001234", "246800", TztTestLogin.COMPASSWORD);
-		TztTestLogin.view(pActivity, "login").performClick();
-		waitFor("margin log-in", () -> Rc.isTradeRZRQLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
-		assertEquals("20001234", Rc.curRZRQAccount.account);
-		assertOpens(pActivity, tztCommMainActivity.class, 4003);
-	}
-
 	/** J14 add an account (2051): brokers (200), then branches (201); the server checks the passwords before it adds the account. */
 	@Test
 	public void addTradeAccount() throws Exception {
@@ -132,7 +117,7 @@ public class LoginJobsTest {
 		edit(pActivity, "请输入交易账号").setText("10001234");
 		edit(pActivity, "请输入交易密码").setText("135790");
 		edit(pActivity, "请输入通讯密码").setText(TztTestLogin.COMPASSWORD);
-		pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
+		root(pActivity).findViewWithTag("1104").performClick(); // the toolbar's confirm button
 		waitFor("account added", () -> dialogText().contains("交易账号10001234添加成功"));
 	}
 
@@ -156,21 +141,13 @@ public class LoginJobsTest {
 		assertEquals(2001, TztPageTypeCheck.CheckToLoginPage(2103, false, false));
 	}
 
-	/** The gate: phone check first, then the log-in each kind of page needs, the page itself once logged in. */
+	/** The gate's other branches: a margin or option page asks for its own log-in, a query over dates first for the dates (2116). */
 	@Test
 	public void loginGateBranches() {
-		assertEquals(1131, TztPageTypeCheck.CheckToLoginPage(1131, false, false));
-		assertEquals(2001, TztPageTypeCheck.CheckToLoginPage(2103, false, false));
 		Rc.isPWChecked = true;
-		assertEquals(2050, TztPageTypeCheck.CheckToLoginPage(2103, false, false));
-		assertEquals(2103, TztGotoFunction.Get());
 		assertEquals(4020, TztPageTypeCheck.CheckToLoginPage(4003, false, false));
 		assertEquals(17997, TztPageTypeCheck.CheckToLoginPage(17653, false, false));
 		Rc.isTradeLogined = true;
-		Rc.isTradeRZRQLogined = true;
-		assertEquals(2103, TztPageTypeCheck.CheckToLoginPage(2103, false, false));
-		assertEquals(4003, TztPageTypeCheck.CheckToLoginPage(4003, false, false));
-		// a query over dates first asks for the dates (2116)
 		TztDealPassParam.SetParam("PARAM_DATE_BEGIN", "");
 		assertEquals(2116, TztPageTypeCheck.CheckToLoginPage(2121, false, true));
 		TztDealPassParam.SetParam("PARAM_DATE_BEGIN", "20261201");

@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * For the trade job tests: ask() sends one trade request over the app's Req, with the session of
  * the app's trade log-in (TztTestLogin.stock()), to read the account's state on the server;
- * send() any request on any link; rows() and cell() read an answer's Grid.
+ * rows() and cell() read an answer's Grid.
  */
 public final class TztTestTrade implements SendReqInterface {
 	private final BlockingQueue<Object> m_qResult = new LinkedBlockingQueue<Object>();
@@ -35,12 +35,6 @@ public final class TztTestTrade implements SendReqInterface {
 		if (!(pResult instanceof Req))
 			throw new AssertionError(nAction + " refused: " + ((Object[]) pResult)[0]);
 		return (Req) pResult;
-	}
-
-	/** Sends a request on link nLinkType (Req.HQ, Req.TRADE ...): the answer, or {Error, Req, nSize} of a refusal. */
-	public static Object send(int nAction, int nLinkType, String... ayFields) throws Exception {
-		TztTestTrade pPage = new TztTestTrade(ayFields);
-		return pPage.result(new Req(nAction, nLinkType, pPage), nAction);
 	}
 
 	/** The rows of the answer's Grid, the header first. */
