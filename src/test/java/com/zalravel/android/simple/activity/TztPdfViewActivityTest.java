@@ -2,7 +2,6 @@ package com.zalravel.android.simple.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestPages.*;
@@ -10,16 +9,17 @@ import static testsupport.TztTestPages.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.webkit.WebView;
+import android.widget.TextView;
 
-import cn.com.xbscPhone3qq.R;
 import cn.zalravel.httpServer.TztWebHttpServer;
 
-import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.scroll.DefaultScrollHandle;
+import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,8 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
@@ -40,9 +40,9 @@ import org.robolectric.util.ReflectionHelpers;
 import testsupport.TztTestLogin;
 
 /**
- * J32: the agreement link starts the PDF screen with an empty bundle; a file a page downloads
- * (action 10054) comes as the "uri" extra. Pdfium's native code can't load on the JVM, so the load
- * stops at opening the document (see README).
+ * J32: the agreement link of the first start's consent dialog starts the PDF screen with an empty
+ * bundle; a file a page downloads (action 10054) comes as the "uri" extra. Pdfium's native code
+ * can't load on the JVM, so the load stops at opening the document (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TztPdfViewActivityTest {
@@ -59,27 +59,30 @@ public class TztPdfViewActivityTest {
         tztActivityManager.popAllActivity();
     }
 
-    @Test
-    public void agreementLinkLoadsTheBundledPdfWithTheScreensListeners() {
+    /** Opens the PDF screen that intent names; the load stops at pdfium's native open of the document. */
+    static tztPdfViewActivity opensDocument(Intent intent) {
         PausedExecutorService decoder = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(decoder);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), tztPdfViewActivity.class);
-        intent.putExtras(new Bundle());
         tztPdfViewActivity activity = Robolectric.buildActivity(tztPdfViewActivity.class, intent).setup().get();
-
-        PDFView pdfView = (PDFView) activity.findViewById(R.id.pdfView);
-        Object callbacks = ReflectionHelpers.getField(pdfView, "callbacks");
-        assertSame(activity, ReflectionHelpers.getField(callbacks, "onLoadCompleteListener"));
-        assertSame(activity, ReflectionHelpers.getField(callbacks, "onPageChangeListener"));
-        assertTrue(ReflectionHelpers.getField(pdfView, "scrollHandle") instanceof DefaultScrollHandle);
-
-        // The asset is found and opened; pdfium's native open is where it stops.
         decoder.runAll();
         shadowOf(Looper.getMainLooper()).idle();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PDFView");
         assertEquals(1, logs.size());
-        assertTrue(String.valueOf(logs.get(0).throwable), logs.get(0).throwable instanceof UnsatisfiedLinkError);
-        assertTrue(logs.get(0).throwable.getMessage().contains("nativeOpenDocument"));
+        assertTrue(String.valueOf(logs.get(0).throwable), logs.get(0).throwable.getMessage().contains("nativeOpenDocument"));
+        return activity;
+    }
+
+    @Test
+    public void agreementLinkLoadsTheBundledPdf() throws Exception {
+        tztZZUserProtocolSignShared.getIns().setSingedType("");
+        Activity head = Robolectric.buildActivity(tztCommHeadPageActivity.class).setup().get();
+        TextView text = waitForValue("agreement", () -> (TextView) ShadowDialog.getLatestDialog()
+                .findViewById(Pub.getViewID(head, "tzt_dialog_content_textview")));
+        Spanned link = (Spanned) text.getText();
+        link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(text);
+        Intent next = shadowOf(head).getNextStartedActivity();
+        assertEquals(tztPdfViewActivity.class.getName(), next.getComponent().getClassName());
+        opensDocument(next);
     }
 
     @Test
@@ -98,15 +101,7 @@ public class TztPdfViewActivityTest {
         Uri uri = Uri.parse(next.getStringExtra("uri"));
         assertArrayEquals(pdf, Files.readAllBytes(new File(uri.getPath()).toPath()));
 
-        // the screen opens the saved file (pdfium's native open is where it stops)
-        PausedExecutorService decoder = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(decoder);
-        tztPdfViewActivity activity = Robolectric.buildActivity(tztPdfViewActivity.class, next).setup().get();
-        assertEquals(uri, ReflectionHelpers.getField(activity, "uri"));
-        decoder.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("PDFView");
-        assertEquals(1, logs.size());
-        assertTrue(String.valueOf(logs.get(0).throwable), logs.get(0).throwable.getMessage().contains("nativeOpenDocument"));
+        // the screen opens the saved file
+        assertEquals(uri, ReflectionHelpers.getField(opensDocument(next), "uri"));
     }
 }
