@@ -64,7 +64,7 @@ public class HkOptionJobsTest {
 	 * looper to show what its query left for the page (the price box without a quote is filled there).
 	 */
 	static GjscHKJYBuyOrSell openHk(int nPageType, String sCode, final String sMax) throws Exception {
-		HkOptionTestLogin.loginStock();
+		TztTestLogin.stock();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
 		GjscHKJYBuyOrSell pPage = page(open(nPageType), GjscHKJYBuyOrSell.class);
 		waitFor("largest order " + sMax, () -> sMax.equals(getField(pPage, "n_sMaxCount")) && shadowOf(Looper.getMainLooper()).isIdle());
@@ -97,7 +97,7 @@ public class HkOptionJobsTest {
 	 */
 	@Test
 	public void hkCancelAndRights() throws Exception {
-		HkOptionTestLogin.loginStock();
+		TztTestLogin.stock();
 		WebView pCancel = page(open(16012), WebView.class);
 		waitFor("cancel page", () -> String.valueOf(shadowOf(pCancel).getLastLoadedUrl()).contains("page=tzthkstockjychedanurl"));
 		TztGetHKAccount.GetIns().ClearAllData();
@@ -111,7 +111,7 @@ public class HkOptionJobsTest {
 	 */
 	@Test
 	public void optionBuyOpen() throws Exception {
-		HkOptionTestLogin.loginOption();
+		TztTestLogin.option();
 		TztGGQQSplitTradeManager.GetIns().setSplitCount(1, 1);
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000002");
 		Activity pActivity = open(17610);
@@ -147,7 +147,7 @@ public class HkOptionJobsTest {
 	/** J25 close: selling four of three contracts held to close is refused, the three are sold. */
 	@Test
 	public void optionSellToClose() throws Exception {
-		HkOptionTestLogin.loginOption();
+		TztTestLogin.option();
 		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000001", "Direction", "B", "octype", "O", "volume", "3", "Price", "0.90");
 		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000001");
 		TztGgqqNewBuyOrSellSquare pPage = page(open(17613), TztGgqqNewBuyOrSellSquare.class);
@@ -162,7 +162,7 @@ public class HkOptionJobsTest {
 	 */
 	@Test
 	public void optionExercise() throws Exception {
-		HkOptionTestLogin.loginOption();
+		TztTestLogin.option();
 		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000012", "Direction", "B", "octype", "O", "volume", "2", "Price", "0.16");
 		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000012");
 		TztGgqqNewBuyOrSellXingQuan pPage = page(open(17618), TztGgqqNewBuyOrSellXingQuan.class);
@@ -181,7 +181,7 @@ public class HkOptionJobsTest {
 	 */
 	@Test
 	public void optionAutoExercise() throws Exception {
-		HkOptionTestLogin.loginOption();
+		TztTestLogin.option();
 		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000013", "Direction", "B", "octype", "O", "volume", "2", "Price", "0.38");
 		TztGgqqXingquan pPage = page(open(17619), TztGgqqXingquan.class);
 		((TextView) getField(pPage, "m_pStockCodeSpinner")).performClick();
@@ -197,7 +197,7 @@ public class HkOptionJobsTest {
 	/** J25 covered lock and unlock of the underlying: unlocking more than is locked is refused. */
 	@Test
 	public void optionCoveredLock() throws Exception {
-		HkOptionTestLogin.loginOption();
+		TztTestLogin.option();
 		TztGgqqCoveredLock pLock = page(open(17614), TztGgqqCoveredLock.class);
 		// the page's list of the shares that may be locked gives the code
 		TableTradeCanvas pShares = (TableTradeCanvas) getField(pLock, "pTable");
@@ -216,7 +216,7 @@ public class HkOptionJobsTest {
 	/** J25 fast order (17609): the page opens on the contract, with its name and the largest order. */
 	@Test
 	public void optionFastOrderPage() throws Exception {
-		HkOptionTestLogin.loginOption();
+		TztTestLogin.option();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000013");
 		TztGgqqNewBuyOrSellFastOrder pPage = page(open(17609), TztGgqqNewBuyOrSellFastOrder.class);
 		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
@@ -226,7 +226,7 @@ public class HkOptionJobsTest {
 	/** J25 money info (17649): the available funds are the cash less the margin held. */
 	@Test
 	public void optionMoneyInfo() throws Exception {
-		HkOptionTestLogin.loginOption();
+		TztTestLogin.option();
 		SetGgqqPopMoneyInfo pPage = page(open(17649), SetGgqqPopMoneyInfo.class);
 		final TextView pAvailable = (TextView) getField(pPage, "mTxt_kyzj");
 		waitFor("funds", () -> pAvailable.getText().length() > 0);
@@ -241,7 +241,7 @@ public class HkOptionJobsTest {
 	 */
 	@Test
 	public void futuresQueries() throws Exception {
-		HkOptionTestLogin.loginFutures();
+		TztTestLogin.futures();
 		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "1", "futures_direction", "0", "Price", "3620.0", "Volume", "1");
 		TableTradeCanvas pPositions = page(open(4797), TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) fieldWhen(getField(pPositions, "pageData"), "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
@@ -258,7 +258,7 @@ public class HkOptionJobsTest {
 	/** J26 settings (4806): the direction and position saved there are the order page's (4793) defaults. */
 	@Test
 	public void futuresSettings() throws Exception {
-		HkOptionTestLogin.loginStock();
+		TztTestLogin.stock();
 		Activity pActivity = open(4806);
 		TztTradeFuturesLayout pPage = page(pActivity, TztTradeFuturesLayout.class);
 		((Spinner) pPage.findViewWithTag("tzttradefutures_setting_fangxiang")).setSelection(1);
@@ -293,7 +293,7 @@ public class HkOptionJobsTest {
 	 */
 	@Test
 	public void futuresOrder() throws Exception {
-		HkOptionTestLogin.loginFutures();
+		TztTestLogin.futures();
 		final Activity pActivity = open(4793);
 		page(pActivity, TztTradeFuturesBuyOrSell.class);
 		edit(pActivity, "合约代码").setText("IF");

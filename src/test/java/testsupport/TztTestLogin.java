@@ -30,8 +30,9 @@ import server.TztServer;
  *   TztTestLogin.stock();                   // page 2050: stock account; Rc.isTradeLogined, Rc.curAccount
  *   TztTestLogin.margin();                  // page 4020: margin account; Rc.isTradeRZRQLogined
  *   TztTestLogin.option();                  // page 17997: option account; Rc.isTradeGGQQLogined
+ *   TztTestLogin.futures();                 // stock, then page 4791: futures account; Rc.isTradeFuturesLogined
  * </pre>
- * Each starts the server and the app's settings when needed; stock/margin/option verify the phone
+ * Each starts the server and the app's settings when needed; the trade log-ins verify the phone
  * first. Accounts and passwords are those of stubs/server/tztserver_login.ini.
  */
 public final class TztTestLogin {
@@ -87,7 +88,7 @@ public final class TztTestLogin {
 		return pActivity;
 	}
 
-	/** Trade log-in on nLoginPage (2050, 4020, 17997); returns the log-in activity. */
+	/** Trade log-in on nLoginPage (2050, 4020, 17997, 4791); returns the log-in activity. */
 	public static Activity trade(int nLoginPage, String sAccount, String sPassword, String sComPassword) throws Exception {
 		init();
 		if (!Rc.isPWChecked)
@@ -109,6 +110,11 @@ public final class TztTestLogin {
 
 	public static Activity option() throws Exception {
 		return loggedIn(trade(17997, "30001234", "112233", COMPASSWORD), () -> Rc.isTradeGGQQLogined);
+	}
+
+	public static Activity futures() throws Exception {
+		stock();
+		return loggedIn(trade(4791, "40001234", "556677", COMPASSWORD), () -> Rc.isTradeFuturesLogined);
 	}
 
 	/**
