@@ -59,7 +59,7 @@ public class LoginJobsTest {
 	/** J13: a trade page first asks for the phone number; the SMS code verifies it, then the page goes on to its trade log-in. */
 	@Test
 	public void phoneLoginWithSmsCodeFromPageThatNeedsIt() throws Exception {
-		Activity pActivity = TztTestLogin.open(2103);
+		Activity pActivity = open(2103);
 		assertTrue(pActivity instanceof tztPhoneLoginActivity);
 		TztTestLogin.enter(pActivity, "edit_PhoneNumber", TztTestLogin.MOBILE);
 		TztTestLogin.view(pActivity, "image_yanzhengma").performClick();
@@ -83,7 +83,7 @@ public class LoginJobsTest {
 	@Test
 	public void stockTradeLoginFromPageThatNeedsIt() throws Exception {
 		Rc.isPWChecked = true;
-		Activity pActivity = TztTestLogin.open(2103);
+		Activity pActivity = open(2103);
 		assertTrue(pActivity instanceof tztJYLoginActivity);
 		TztTestLogin.typeIn(pActivity, "10001234", "999999", TztTestLogin.COMPASSWORD);
 		TztTestLogin.view(pActivity, "login").performClick();
@@ -106,7 +106,7 @@ public class LoginJobsTest {
 	@Test
 	public void addTradeAccount() throws Exception {
 		Rc.isPWChecked = true;
-		Activity pActivity = TztTestLogin.open(2051);
+		Activity pActivity = open(2051);
 		AddJYAcount pPage = page(pActivity, AddJYAcount.class);
 		// the branch answer, handled on the page, shows the communication password and ends the sending
 		// (the page clears m_bHaveSending on the link thread after it posted the answer to the page)
@@ -125,7 +125,7 @@ public class LoginJobsTest {
 	@Test
 	public void resetPhoneLoginFromWebPage() throws Exception {
 		// the web page first: the first page of a run waits for its measure on a thread of its own
-		Activity pActivity = TztTestLogin.open(1037);
+		Activity pActivity = open(1037);
 		WebView pWeb = page(pActivity, WebView.class);
 		TztTestLogin.phone();
 		Rc.isTradeLogined = true;

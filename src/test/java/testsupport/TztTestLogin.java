@@ -59,15 +59,14 @@ public final class TztTestLogin {
 		}
 	}
 
-	/** Starts the activity the app maps nPageType to, with the "pagetype" extra, and waits for its page. */
+	/** TztTestPages.open(nPageType), under the name the older tests call. */
 	public static Activity open(int nPageType) throws Exception {
-		init();
-		return TztTestPages.open(tztActivityManager.getActivityByPageType(nPageType), nPageType);
+		return TztTestPages.open(nPageType);
 	}
 
 	/** Phone-number log-in on page 2001 with the code the server sent to MOBILE. */
 	public static Activity phone() throws Exception {
-		Activity pActivity = open(2001);
+		Activity pActivity = TztTestPages.open(2001);
 		waitFor("phone log-in page", () -> view(pActivity, "edit_PhoneNumber") != null); // the first page is built once measured
 		enter(pActivity, "edit_PhoneNumber", MOBILE);
 		view(pActivity, "image_yanzhengma").performClick();
@@ -93,7 +92,7 @@ public final class TztTestLogin {
 		init();
 		if (!Rc.isPWChecked)
 			phone();
-		Activity pActivity = open(nLoginPage);
+		Activity pActivity = TztTestPages.open(nLoginPage);
 		typeIn(pActivity, sAccount, sPassword, sComPassword);
 		view(pActivity, "login").performClick();
 		idle(300);

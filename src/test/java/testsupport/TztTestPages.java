@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
-import com.zalravel.android.simple.activity.tztCommMainActivity;
+import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
@@ -76,9 +76,10 @@ public final class TztTestPages {
 		}
 	}
 
-	/** Opens page nPageType in the app's page activity (tztCommMainActivity). */
+	/** Starts the activity the app maps nPageType to (its log-in gate included), with the "pagetype" extra. */
 	public static Activity open(int nPageType) throws Exception {
-		return open(tztCommMainActivity.class, nPageType);
+		TztTestLogin.init();
+		return open(tztActivityManager.getActivityByPageType(nPageType), nPageType);
 	}
 
 	/** Starts pClass with the "pagetype" extra, as tztActivityManager does. */
