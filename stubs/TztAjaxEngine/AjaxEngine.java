@@ -318,9 +318,13 @@ public class AjaxEngine extends NanoHTTPD {
 		}
 	}
 
-	/** Encrypted parameter text is one Base64 block; other text is plain. */
+	/**
+	 * What the app encrypted (TztWebViewJavaScript.onWebdataEncrypt) is one Base64 block, '=' only
+	 * as its padding; plain "k=v" text is left as it is.
+	 */
 	private String decrypt(String sText) {
-		return (m_pDecrypt == null || sText == null || !sText.matches("[A-Za-z0-9+/=\\s]+")) ? sText : m_pDecrypt.Decrypt(sText);
+		return (m_pDecrypt == null || sText == null
+				|| !sText.replaceAll("\\s", "").matches("([A-Za-z0-9+/]{4})+([A-Za-z0-9+/]{2}==|[A-Za-z0-9+/]{3}=)?")) ? sText : m_pDecrypt.Decrypt(sText);
 	}
 
 	/** Adds "a=1&b=2" (also "&&") or a JSON object to parms. */

@@ -176,7 +176,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 				m_nRealTimeLen = new int[]{0, 2};
 		}
 		else if (Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendTztGenearlThreeStyle())
-			m_nRealTimeLen = new int[]{9, 5, 3, 0};
+			m_nRealTimeLen = new int[]{8, 5, 3, 0}; // the 16 info cells: 8 of the bar, 5 averages, 3 of the indicator
 		else
 			m_nRealTimeLen = new int[]{8, 4, 3, 0};
 

@@ -23,6 +23,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import cn.zalravel.tool.Image;
 import cn.zalravel.tool.canvas.Graphics;
+import com.zalravel.android.simple.struct.operatstruct.TztStockType;
 
 /**
  * Shared statics: resource look-up by name, skin colours, the server links and parse/format
@@ -124,14 +125,15 @@ public class Pub {
 		return context.getResources().getIdentifier(sName, sType, context.getPackageName());
 	}
 
-	// skin 1 (white) uses the "<name>_1" resource where one exists
+	// the skin's resource (AjaxEngine.getResourcesNameBySkinType: "<name>_white" for skin 1) where one exists
 	private static int getSkinResID(Context context, String sName, String sType, int nSkinType) {
-		if (nSkinType == 1) {
-			int nID = getResID(context, sName + "_1", sType);
-			if (nID > 0)
-				return nID;
-		}
-		return getResID(context, sName, sType);
+		int nSkin = AjaxEngine.getSkinType();
+		if (nSkinType != nSkin)
+			AjaxEngine.setSkinType(nSkinType);
+		int nID = getResID(context, AjaxEngine.getResourcesNameBySkinType(sName), sType);
+		if (nSkinType != nSkin)
+			AjaxEngine.setSkinType(nSkin);
+		return nID > 0 ? nID : getResID(context, sName, sType);
 	}
 
 	public static int getLayoutID(Context context, String sName) {
@@ -332,6 +334,9 @@ public class Pub {
 	/** Only "key=value" entries; the value is everything after the first '=' (URL parameters). */
 	public static void GetMapValueEx(String s, Map<String, String[]> pGrids, Map<String, String> pFields,
 			String sSplit, boolean bUpper) {
+		// the bridge joins its parameters with "&" (TztWebViewJavaScript): read that form too
+		if ("&&".equals(sSplit) && s != null && !s.contains("&&"))
+			sSplit = "&";
 		String[] ay = split(s, sSplit);
 		if (ay == null || pFields == null)
 			return;
@@ -481,8 +486,10 @@ public class Pub {
 		return formatScaled(bd, nPoints) + sUnit;
 	}
 
-	// the flag's meaning is not visible from the callers; both forms format alike
+	/** With bFlag false (counts: volumes) a value under 10^4 shows no decimals. */
 	public static String GetFormatStringByUnit(long lValue, int nMulti, int nPoints, boolean bFlag) {
+		if (!bFlag && BigDecimal.valueOf(lValue, nMulti).abs().compareTo(BigDecimal.valueOf(g_lMulti[4])) < 0)
+			nPoints = 0;
 		return GetFormatStringByUnit(lValue, nMulti, nPoints);
 	}
 
@@ -497,9 +504,9 @@ public class Pub {
 		return (bSign && lValue > 0) ? "+" + s : s;
 	}
 
-	/** Power of ten of the prices the quote server sends (thousandths). */
+	/** Decimals of the type's prices: thousandths for funds and bonds, hundredths for the others. */
 	public static int GetPriceScale(int nStockType) {
-		return 3;
+		return TztStockType.IsFundStockType(nStockType) || TztStockType.IsZaiQuanStockType(nStockType) ? 3 : 2;
 	}
 
 	/** lValue as a percentage of nBase with 2 decimals: (123, 10000, false) gives "1.23%". */

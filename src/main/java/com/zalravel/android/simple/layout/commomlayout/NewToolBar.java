@@ -7,13 +7,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.zalravel.tool.Req;
 import cn.zalravel.tool.widget.tztLinearLayout;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
+import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.CRect;
+import com.zalravel.android.simple.struct.actionstruct.TztAction55_AddDelUserStock;
 import com.zalravel.android.simple.struct.tztButtonClickStruct;
 
 import java.util.HashMap;
@@ -147,6 +150,15 @@ public class NewToolBar extends LayoutBase {
 		nAction = Pub.parseInt(getButtonAction(nIndex));
 		if (nAction > 0)
 			onButtonClick(v, pLayoutVector.elementAt(nIndex), nAction);
+	}
+
+	/** Action 55 of addSelfStock (加自选/删自选): the page's stock, as onButtonClick left it in FormBase. */
+	@Override
+	public byte[] setData(Req req) throws Exception {
+		if (req.action != 55)
+			return null;
+		return new TztAction55_AddDelUserStock(this).setAddDellUserStock(req,
+				FormBase.m_StockCode.trim() + "|" + FormBase.m_byteStockType, m_bAddUserStock ? 0 : 1, 0);
 	}
 
 	/** What a button does: the page action, through the common button handling. */
