@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
+import static testsupport.TztTestLogin.idle;
 import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
@@ -122,17 +123,36 @@ public class StockJobsTest {
 		waitFor("pushed price", () -> "155.20".equals(((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData) getField(top[0], "m_pStockData")).getStock_NewPrice()));
 	}
 
+	/** A touch of the chart view at (x, y), as the finger gives it. */
+	static void touch(View chart, int nAction, int x, int y) {
+		chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, nAction, x, y, 0));
+	}
+
 	@Test
-	public void historyTrendDrawsThePickedDay() throws Exception {
-		// as the K-line's history button passes them: the bar dates and the picked one
-		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
-		TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
-		TztDealPassParam.SetParam("PARAM_HISTORYTREND_DATES", "20261211|20261214|20261215|20261216|20261217|");
-		TztDealPassParam.SetParam("PARAM_INFO_SELEETED", "1");
-		Activity activity = open(tztHqHistoryTrendActivity.class, 1603);
+	public void longPressedDayBarsTagOpensThatDaysTrend() throws Exception {
+		Activity activity = openStock("600000", "浦发银行", 4353);
+		View root = activity.getWindow().getDecorView();
+		waitFor("page", () -> textView(root, "日K") != null && count(getField(detailPage(activity), "m_vTrend")) > 0);
+		Object page = detailPage(activity);
+		textView(root, "日K").performClick();
+		bars(page, "m_vTech", 5);
+		Object tech = getField(page, "m_vTech");
+		View chart = (View) getField(tech, "m_pNewHqBitmap");
+		// a long press on the second bar (14 Dec) draws the cross-hair with its "12-14 分时>" tag
+		int x = ((int[]) getField(getField(tech, "m_pXYPos"), "m_x"))[1];
+		com.zalravel.android.simple.struct.CRect price = getField(tech, "m_rPrice");
+		touch(chart, android.view.MotionEvent.ACTION_DOWN, x, price.top + price.Height() / 2);
+		idle(500);
+		touch(chart, android.view.MotionEvent.ACTION_UP, x, price.top + price.Height() / 2);
+		com.zalravel.android.simple.struct.CRect tag = waitForValue("tag", () -> ((com.zalravel.android.simple.struct.CRect[]) getField(tech, "m_rIndicatebtn"))[4]);
+		touch(chart, android.view.MotionEvent.ACTION_DOWN, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
+		touch(chart, android.view.MotionEvent.ACTION_UP, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
+		Intent next = waitForValue("1603", () -> shadowOf(activity).getNextStartedActivity());
+		assertEquals(tztHqHistoryTrendActivity.class.getName(), next.getComponent().getClassName());
+		Activity history = open(next);
 		final Object[] trend = new Object[1];
 		waitFor("history trend", () -> {
-			Object layout = view(activity, cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqHistoryTrendLayout.class);
+			Object layout = view(history, cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqHistoryTrendLayout.class);
 			for (Field f : layout.getClass().getDeclaredFields())
 				if (f.getType() == cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendCanvas.class) {
 					f.setAccessible(true);
@@ -145,6 +165,23 @@ public class StockJobsTest {
 		assertEquals(1014, prices[0]);
 		assertEquals(1010, prices[240]);
 	}
+
+	/** J4: the stock page's 加自选 puts the stock on the user's server list (watch-list sync on). */
+	@Test
+	public void addToWatchListButtonSyncsTheServersList() throws Exception {
+		com.zalravel.android.simple.base.Rc.GetIns().ClearUserStock();
+		QuoteListJobsTest.reportFromWebPage("jyloginflag", "2", "tztpid", "10001234|P1", "tztuserstocksyn", "1");
+		Activity activity = openStock("000001", "平安银行", 4609);
+		View root = activity.getWindow().getDecorView();
+		((View) waitForValue("加自选", () -> textView(root, "加自选")).getParent()).performClick();
+		waitFor("server's list", () -> {
+			for (String[] row : ((server.TztServerData) getField(TztTestServer.start(), "m_pData")).rows("quote_userstock"))
+				if (row[0].equals("10001234") && row[1].equals("000001"))
+					return true;
+			return false;
+		});
+	}
+
 	@Test
 	public void tapOnTheTrendOpensTheLandscapeTrend() throws Exception {
 		Activity activity = openStock("600519", "贵州茅台", 4353);
