@@ -10,6 +10,7 @@ import static testsupport.TztTestPages.*;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JsPromptResult;
 import android.webkit.WebView;
@@ -26,8 +27,11 @@ import cn.zalravel.tool.tztAddress;
 import com.zalravel.android.simple.activity.TztNewWebActivity;
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommMainActivity;
+import com.zalravel.android.simple.activity.tztHqTrendActivity;
+import com.zalravel.android.simple.activity.tztKLineSettingDetailActivity;
 import com.zalravel.android.simple.activity.tztKLineSettingsActivity;
 import com.zalravel.android.simple.activity.tztSearchStockActivity;
+import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.commomlayout.ServerSetting;
@@ -94,6 +98,17 @@ public class SettingsWebJobsTest {
 		Rc.GetIns().m_nKIndicate = null;
 		Rc.GetIns().GetConfig();
 		assertEquals("10", Rc.GetIns().m_nKIndicate[4][2]);
+	}
+
+	@Test
+	public void indicatorRowOfTheKLineSettingsOpensItsDetail() throws Exception {
+		Activity a = open(tztKLineSettingsActivity.class, 1283);
+		((View) waitForValue("MACD row", () -> textView(root(a), "MACD指标")).getParent()).performClick();
+		Intent next = waitForValue("1703", () -> shadowOf(a).getNextStartedActivity());
+		assertEquals(tztKLineSettingDetailActivity.class.getName(), next.getComponent().getClassName());
+		// the detail page shows the MACD parameters
+		EditText shortDays = view(open(next), EditText.class);
+		assertEquals(Rc.GetIns().m_nKIndicate[4][2], shortDays.getText().toString());
 	}
 
 	@Test
@@ -166,6 +181,12 @@ public class SettingsWebJobsTest {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(tztSearchStockActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1107", next.getStringExtra("pagetype"));
+		// with parameters (joined with "&"): the stock page of that stock, its name from the quote server
+		callBridge(w, "reqaction", "{\"action\":\"1600\",\"stockcode\":\"600000\"}");
+		next = waitForValue("stock page", () -> shadowOf(a).getNextStartedActivity());
+		assertEquals(tztHqTrendActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals("600000", FormBase.m_StockCode);
+		assertEquals("浦发银行", FormBase.m_StockName);
 
 		// the page's ajax request goes through the local web server to the quote server
 		JSONObject ans = new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + "/reqxml?action=32&&StockCode=600000&&reqlinktype=0"));

@@ -3,12 +3,11 @@ package com.zalravel.android.simple.activity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
@@ -23,19 +22,23 @@ import java.util.HashMap;
  */
 public class tztKLineSettingsActivity extends tztCommMainActivity {
 
+	private ScrollView m_vIndicatorRows;
+
 	@Override
 	public void onInit() {
 		super.onInit();
-		// after the page, which super.onInit creates 1 ms later
-		m_vBodyLayout.postDelayed(new Runnable() {
+		// the rows go in once the page is there (it may wait for the screen's size)
+		m_vBodyLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 			@Override
-			public void run() {
-				addIndicatorRows();
+			public void onGlobalLayout() {
+				View pPage = m_vBodyLayout.findViewById(m_nPageType);
+				if (m_vIndicatorRows == null && pPage != null && m_vBodyLayout.getHeight() > 0)
+					addIndicatorRows(pPage);
 			}
-		}, 2);
+		});
 	}
 
-	private void addIndicatorRows() {
+	private void addIndicatorRows(View pPage) {
 		String[][] ayRows = Rc.GetIns().m_nKLineOrder != null ? Rc.GetIns().m_nKLineOrder
 				: Pub.SplitStr2Array(Rc.getMapValue().get("tztklinesettingszhibiao", 8));
 		LinearLayout pRows = new LinearLayout(this);
@@ -51,16 +54,15 @@ public class tztKLineSettingsActivity extends tztCommMainActivity {
 			});
 			pRows.addView(pItem);
 		}
-		ScrollView pScroll = new ScrollView(this);
-		pScroll.setId(View.generateViewId());
-		pScroll.addView(pRows);
-		RelativeLayout.LayoutParams pParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, m_pBodyRect.Height() / 2);
+		m_vIndicatorRows = new ScrollView(this);
+		m_vIndicatorRows.setId(View.generateViewId());
+		m_vIndicatorRows.addView(pRows);
+		RelativeLayout.LayoutParams pParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, m_vBodyLayout.getHeight() / 2);
 		pParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-		((tztRelativeLayout) m_vBodyLayout).addView(pScroll, pParams);
+		m_vBodyLayout.addView(m_vIndicatorRows, pParams);
 		// the page above the rows
-		View pPage = m_vBodyLayout.findViewById(m_nPageType);
-		if (pPage != null)
-			((RelativeLayout.LayoutParams) pPage.getLayoutParams()).addRule(RelativeLayout.ABOVE, pScroll.getId());
+		((RelativeLayout.LayoutParams) pPage.getLayoutParams()).addRule(RelativeLayout.ABOVE, m_vIndicatorRows.getId());
+		pPage.requestLayout();
 	}
 
 	/** The detail page reads the indicator from FormBase.m_StockCode and its values from the indicator table. */
