@@ -78,6 +78,10 @@ public class StockJobsTest {
 		assertEquals(1035, prices[240]);
 		Object top = getField(page[0], "m_vTopQuote");
 		waitFor("quote", () -> "10.35".equals(((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData) getField(top, "m_pStockData")).getStock_NewPrice()));
+		cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData quote = getField(top, "m_pStockData");
+		// the book's volumes are whole hands; amounts keep their decimals
+		assertEquals("175", quote.getStock_Buy1Vol());
+		assertEquals("0.00", quote.getStock_WCha());
 		assertNotNull(textView(activity.getWindow().getDecorView(), "买入"));
 	}
 

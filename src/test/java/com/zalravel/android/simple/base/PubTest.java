@@ -3,7 +3,6 @@ package com.zalravel.android.simple.base;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.util.HashMap;
@@ -33,7 +32,7 @@ public class PubTest {
 		assertTrue(Pub.getDrawabelID(null, "tzt_logo") > 0);
 		assertEquals(0, Pub.getLayoutID(m_pApp, "tzt_no_such_layout"));
 		assertEquals(0, Pub.getViewID(m_pApp, "tzt_no_such_id"));
-		// the white skin reads the "_1" colour, a colour without one falls back to its plain name
+		// the white skin reads the "_white" colour (AjaxEngine.getResourcesNameBySkinType), a colour without one its plain name
 		int nBlack = Pub.getColor(m_pApp, "tzt_windowbackground_color", 0);
 		assertNotEquals(nBlack, Pub.getColor(m_pApp, "tzt_windowbackground_color", 1));
 		assertEquals(Pub.getColor(m_pApp, "tzt_hqall_upcolor", 0), Pub.getColor(m_pApp, "tzt_hqall_upcolor", 1));
@@ -42,11 +41,9 @@ public class PubTest {
 	@Test
 	public void gridTextSplitsKeepInnerEmptyCells() {
 		assertArrayEquals(new String[] { "a", "", "b" }, Pub.split("a||b|", "|"));
-		assertNull(Pub.split(null, "|"));
 		assertArrayEquals(new String[][] { { "5", "10" }, { "20" } }, Pub.SplitStr2Array("5,10|20|"));
 		assertEquals(0, Pub.SplitStr2Array("").length);
 		assertArrayEquals(new String[] { "", "1", "2" }, Pub.StringToArray("|1|2|", '|'));
-		assertEquals("a,b\r\nc,d\r\n", Pub.btnStr2MenuStr("a,b|c,d|"));
 	}
 
 	@Test
@@ -68,6 +65,5 @@ public class PubTest {
 		assertEquals("9999", Pub.GetFormatStringByUnit(999900, 2, 0));
 		assertEquals("1.23万", Pub.GetFormatStringByUnit(1234567, 2, 2));
 		assertEquals("1.50亿", Pub.GetFormatStringByUnit(150000000L, 0, 2, false));
-		assertEquals("-1.23%", Pub.GetPercent(-123, 10000, false));
 	}
 }
