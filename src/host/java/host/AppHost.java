@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
  * picture of it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h640dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 	static final String MAIN_SCREEN = "com.zalravel.android.simple.activity.tztCommRootActivity";
