@@ -14,6 +14,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +37,7 @@ import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
 import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.activity.tztCommRootActivity;
+import com.zalravel.android.simple.activity.tztPdfViewActivity;
 import com.zalravel.android.simple.activity.tztWebOpenSchemeActivity;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
@@ -42,7 +46,7 @@ import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
 
 import testsupport.TztTestServer;
 
-/** Issue 8: launch (J1), main shell (J2) and deep link (J31), through the app's own start. */
+/** Issue 8: launch (J1), main shell (J2), deep link (J31) and the agreement from the consent (J32), through the app's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -79,6 +83,26 @@ public class StartJobsTest {
 		// message badge from request 5489: two unread rows in the server's [messages]
 		TextView pBadge = waitForValue("badge", () -> badge(pLayout, "2"));
 		assertNotNull(pBadge);
+	}
+
+	/** J32: the agreement named in the consent text opens in the PDF page when the user taps it. */
+	@Test
+	public void consentLinkOpensTheAgreement() throws Exception {
+		Activity pHead = Robolectric.buildActivity(tztCommHeadPageActivity.class).setup().get();
+		Dialog pDialog = waitForValue("consent", () -> showingDialog());
+		TextView pText = pDialog.findViewById(id("tzt_dialog_content_textview"));
+		String sText = pText.getText().toString();
+		int nLink = sText.indexOf("《") + 1;
+		assertTrue(sText, nLink > 0 && !sText.contains("($"));
+		// the link a tap on the agreement's name reaches (Robolectric's text layout places no glyphs to aim at)
+		ClickableSpan[] ayLinks = ((Spanned) pText.getText()).getSpans(nLink, nLink, ClickableSpan.class);
+		assertEquals(1, ayLinks.length);
+		assertTrue(pText.getMovementMethod() instanceof LinkMovementMethod);
+		ayLinks[0].onClick(pText);
+		Intent pNext = waitForValue("agreement page", () -> shadowOf(pHead).getNextStartedActivity());
+		assertEquals(tztPdfViewActivity.class.getName(), pNext.getComponent().getClassName());
+		// the consent still waits for an answer
+		assertTrue(pDialog.isShowing());
 	}
 
 	@Test

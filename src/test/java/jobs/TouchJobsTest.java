@@ -1,0 +1,178 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestLogin.idle;
+import static testsupport.TztTestPages.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupWindow;
+
+import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqTBlockNew;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqView;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
+import cnhj.basehqtrade.GjscStyleHq.GjscSetLocalUserStock;
+
+import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.activity.tztCommRootActivity;
+import com.zalravel.android.simple.activity.tztHqTrendLandScapeActivity;
+import com.zalravel.android.simple.base.DragListView;
+import com.zalravel.android.simple.base.Pub;
+import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import testsupport.TztTestLogin;
+
+/** Issue 23: the jobs a finger does on the views of the project's layouts: the watch-list edit list, the T-board pop-up and the landscape stock switch. */
+@RunWith(RobolectricTestRunner.class)
+public class TouchJobsTest {
+	@Before
+	public void setUp() throws Exception {
+		TztTestLogin.init();
+		Rc.GetIns().ClearUserStock();
+	}
+
+	@After
+	public void tearDown() {
+		tztActivityManager.popAllActivity();
+		closePages();
+	}
+
+	/** A tap (down, then up) at x, y of pView. */
+	static void tap(View pView, float x, float y) {
+		long nNow = SystemClock.uptimeMillis();
+		pView.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, x, y, 0));
+		pView.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow + 50, MotionEvent.ACTION_UP, x, y, 0));
+		idle(100);
+	}
+
+	/** A tap on the middle of pTarget, dispatched to the list pList as the screen hands it on. */
+	static void tapIn(View pList, View pTarget) {
+		int[] ayList = new int[2], ayTarget = new int[2];
+		pList.getLocationInWindow(ayList);
+		pTarget.getLocationInWindow(ayTarget);
+		tap(pList, ayTarget[0] - ayList[0] + pTarget.getWidth() / 2f, ayTarget[1] - ayList[1] + pTarget.getHeight() / 2f);
+	}
+
+	static int id(String sName) {
+		return Pub.getViewID(RuntimeEnvironment.getApplication(), sName);
+	}
+
+	static String codes() {
+		StringBuilder s = new StringBuilder();
+		for (StockStruct p : Rc.m_vUserStock)
+			s.append(p.m_StockCode).append(',');
+		return s.toString();
+	}
+
+	/** J4: from the watch list's edit key: a row picked and deleted, one put on top and one dragged down, each by its icon. */
+	@Test
+	public void watchListEditByTouch() throws Exception {
+		for (String[] p : new String[][] { { "贵州茅台", "600519", "4353" }, { "浦发银行", "600000", "4353" }, { "腾讯控股", "00700", "8448" } })
+			Rc.GetIns().EditLocalSelfStock(false, new StockStruct(p[0], p[1], p[2]));
+		Activity pRoot = open(tztCommRootActivity.class, 1516);
+		GenearlRootLayout pLayout = page(pRoot, GenearlRootLayout.class);
+		pLayout._vTitleEditUserStockView.performClick();
+		Activity pEdit = open(waitForValue("edit page", () -> shadowOf(pRoot).getNextStartedActivity()));
+		GjscSetLocalUserStock pPage = page(pEdit, GjscSetLocalUserStock.class);
+		DragListView pList = waitForValue("rows", () -> {
+			DragListView p = view(pPage, DragListView.class);
+			return p != null && p.getChildCount() == 3 ? p : null;
+		});
+		assertEquals("00700,600000,600519,", codes());
+		// 置顶: the top icon of the third row
+		tapIn(pList, pList.getChildAt(2).findViewById(id("tzt_zhiding_userstock_icon")));
+		waitFor("on top", () -> codes().equals("600519,00700,600000,"));
+		// the first row dragged by its handle below the last
+		waitFor("rows again", () -> pList.getChildCount() == 3);
+		View pHandle = pList.getChildAt(0).findViewById(id("tzt_move_userstock_icon"));
+		float x = pHandle.getLeft() + pHandle.getWidth() / 2f, y = pList.getChildAt(0).getHeight() / 2f;
+		float yEnd = pList.getChildAt(2).getTop() + pList.getChildAt(2).getHeight() / 2f;
+		long nNow = SystemClock.uptimeMillis();
+		pList.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 4; i++)
+			pList.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow + 20 * i, MotionEvent.ACTION_MOVE, x, y + (yEnd - y) * i / 4, 0));
+		pList.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow + 100, MotionEvent.ACTION_UP, x, yEnd, 0));
+		waitFor("dragged", () -> codes().equals("00700,600000,600519,"));
+		// the first row picked by its select icon, then the title's delete key, confirmed
+		waitFor("rows again", () -> pList.getChildCount() == 3);
+		tapIn(pList, pList.getChildAt(0).findViewById(id("tzt_multi_userstock_icon")));
+		com.zalravel.android.simple.layout.commomlayout.TitleLayout pTitle = view(pEdit, com.zalravel.android.simple.layout.commomlayout.TitleLayout.class);
+		View pDelete = Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendTztGenearlThreeStyle() ? pTitle.m_vImgLogo : pTitle.m_vButtonModifyTextSize;
+		assertTrue(pDelete.isShown());
+		pDelete.performClick();
+		waitFor("confirmation", () -> dialogText().contains("确定删除所选自选股"));
+		clickDialog("确定");
+		waitFor("deleted", () -> codes().equals("600000,600519,"));
+	}
+
+	/** A tap at x, y of pView, handed down from the window's root as the screen does. */
+	static void tapOn(View pView, float x, float y) {
+		int[] ay = new int[2];
+		pView.getLocationInWindow(ay);
+		tap(pView.getRootView(), ay[0] + x, ay[1] + y);
+	}
+
+	/** J24: a tap on a call of the T-board offers 快速下单, 分时 and 取消; 分时 opens the contract's time-share page. */
+	@Test
+	public void tBoardRowPopUpOpensTheTrend() throws Exception {
+		Rc.isPWChecked = true;
+		Activity pActivity = open(12032);
+		GgqqTBlockNew pBlock = page(pActivity, GgqqTBlockNew.class);
+		waitFor("T-board rows", () -> pBlock.StockCodeList != null && pBlock.StockCodeList.length > 0
+				&& pBlock.StockCodeList[0] != null && !pBlock.StockCodeList[0].isEmpty());
+		GgqqView pBoard = waitForValue("T-board", () -> {
+			GgqqView p = view(pActivity, GgqqView.class);
+			return p != null && p.getHeight() > 0 ? p : null;
+		});
+		// the first contract row, under the month's title row, on the call side
+		tapOn(pBoard, 5, pBoard.GetALineHeight() * 1.5f);
+		PopupWindow pPopup = waitForValue("pop-up", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		View pContent = pPopup.getContentView();
+		waitFor("pop-up laid out", () -> pContent.getHeight() > 0);
+		for (String sLabel : new String[] { "快速下单", "取消" })
+			assertTrue(sLabel, textView(pContent, sLabel).getWidth() > 0);
+		View pTrend = textView(pContent, "分时");
+		tapOn(pTrend, pTrend.getWidth() / 2f, pTrend.getHeight() / 2f);
+		Intent pNext = waitForValue("trend page", () -> shadowOf(pActivity).getNextStartedActivity());
+		assertEquals("1600", pNext.getStringExtra("pagetype"));
+		assertEquals("10000001", Rc.GetIns().m_pStockCodeList[0][0]);
+		assertFalse(pPopup.isShowing());
+	}
+
+	/** J9: on the landscape time-share, a press on the right of the stock shows the next stock of the list, on the left the one before. */
+	@Test
+	public void landscapeStockAreaSwitchesStock() throws Exception {
+		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztHqTrendLandScapeActivity.class).putExtra("pagetype", "1589")
+				.putExtra("landscapestocklist", "浦发银行|600000|4353|0|\r\n贵州茅台|600519|4353|0|\r\n");
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
+		Activity pActivity = open(pIntent);
+		page(pActivity, GjscLandScapeLayout.class);
+		View pStock = waitForValue("stock area", () -> {
+			View p = pActivity.findViewById(id("tzt_trendtop_stockinfo"));
+			return p != null && p.getWidth() > 0 && p.getHeight() > 0 && textView(p, "浦发银行") != null ? p : null;
+		});
+		tapOn(pStock, pStock.getWidth() * 3 / 4f, pStock.getHeight() / 2f);
+		waitFor("next stock", () -> textView(root(pActivity), "贵州茅台") != null);
+		View pAgain = pActivity.findViewById(id("tzt_trendtop_stockinfo"));
+		tapOn(pAgain, pAgain.getWidth() / 4f, pAgain.getHeight() / 2f);
+		waitFor("stock before", () -> textView(root(pActivity), "浦发银行") != null);
+	}
+}
