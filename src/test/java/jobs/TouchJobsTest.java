@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestLogin.idle;
 import static testsupport.TztTestPages.*;
 
@@ -13,13 +14,16 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqTBlockNew;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqView;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 import cnhj.basehqtrade.GjscStyleHq.GjscSetLocalUserStock;
+import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellOpen;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommRootActivity;
@@ -28,6 +32,7 @@ import com.zalravel.android.simple.base.DragListView;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
+import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 
 import org.junit.After;
 import org.junit.Before;
@@ -160,9 +165,9 @@ public class TouchJobsTest {
 	public void landscapeStockAreaSwitchesStock() throws Exception {
 		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztHqTrendLandScapeActivity.class).putExtra("pagetype", "1589")
 				.putExtra("landscapestocklist", "浦发银行|600000|4353|0|\r\n贵州茅台|600519|4353|0|\r\n");
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
+		TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
+		TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
 		Activity pActivity = open(pIntent);
 		page(pActivity, GjscLandScapeLayout.class);
 		View pStock = waitForValue("stock area", () -> {
@@ -174,5 +179,38 @@ public class TouchJobsTest {
 		View pAgain = pActivity.findViewById(id("tzt_trendtop_stockinfo"));
 		tapOn(pAgain, pAgain.getWidth() / 4f, pAgain.getHeight() / 2f);
 		waitFor("stock before", () -> textView(root(pActivity), "浦发银行") != null);
+	}
+
+	/** Picks the first row of the list pop-up that shows after pBefore. */
+	static PopupWindow pickFirst(String sWhat, PopupWindow pBefore) throws Exception {
+		PopupWindow pPopup = waitForValue(sWhat, () -> {
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p != pBefore && p != null && p.isShowing() && view(p.getContentView(), ListView.class) != null
+					&& view(p.getContentView(), ListView.class).getCount() > 0 ? p : null;
+		});
+		ListView pList = view(pPopup.getContentView(), ListView.class);
+		pList.performItemClick(pList.getAdapter().getView(0, null, pList), 0, 0);
+		idle(100);
+		return pPopup;
+	}
+
+	/** J25: on the option open form the contract is chosen as a user does: 认沽, the underlying, then expiry and strike from their lists. */
+	@Test
+	public void optionOpenChoosesAPutByItsRadio() throws Exception {
+		HkOptionTestLogin.loginOption();
+		TztDealPassParam.GetParam("PARAM_STOCKCODE", true);
+		Activity pActivity = open(17610);
+		TztGgqqNewBuyOrSellOpen pPage = page(pActivity, TztGgqqNewBuyOrSellOpen.class);
+		View pPut = waitForValue("认沽", () -> textView(pPage, "认沽"));
+		pPut.performClick();
+		((TextView) pPage.findViewById(id("tzt_trade_edit_stockcode"))).setText("600000");
+		PopupWindow pDates = pickFirst("expiry dates", null);
+		// the strikes of that expiry follow by themselves
+		pickFirst("strikes", pDates);
+		waitFor("contract", () -> {
+			Object sName = getField(pPage, "m_sContractName");
+			return String.valueOf(sName).contains("沽");
+		});
+		assertTrue(((android.widget.RadioButton) pPut).isChecked());
 	}
 }
