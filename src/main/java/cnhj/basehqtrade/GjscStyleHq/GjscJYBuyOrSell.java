@@ -851,7 +851,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                 // Only 110 moves the pager to page 2 or calls GoBackOnLoad on the holdings web
                 // page. The replies to 350 and 351 do neither.
                 if (q.action == 110) {
-                    if (m_bHaveViewPage) {
+                    if (m_bHaveViewPage && viewPager != null) {
                         m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
