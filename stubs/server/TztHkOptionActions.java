@@ -239,8 +239,8 @@ public class TztHkOptionActions {
 
 	/**
 	 * The T-board of a month: strikes ascending in BuySell, calls in Grid and puts in Grid2 on
-	 * the row of their strike (price, change, code), colours in BinData/BinData2, codes in
-	 * Filename/Filename2.
+	 * the row of their strike (code, price, change, volume, bid, ask, money, ...), colours in
+	 * BinData/BinData2, codes in Filename/Filename2.
 	 */
 	static void dealOptionBoard(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -256,7 +256,8 @@ public class TztHkOptionActions {
 			throw new TztServer.Fault(-1, "无此月份的期权合约");
 		String[] pStock = row(pData, "stocks", pReq.GetString("StockCode", ""));
 		BigDecimal lUnderlying = pStock == null ? BigDecimal.ZERO : dec(pStock[7]);
-		String sHead = "最新|涨跌|涨幅%|昨收|行权价|内在价值|时间价值|实虚值|代码|";
+		// the page reads the code in column 0 and the money (实虚值) in column 7
+		String sHead = "代码|最新|涨跌|涨幅%|成交量|买价|卖价|实虚值|内在价值|时间价值|昨收|行权价|";
 		int nCols = sHead.split("\\|").length;
 		StringBuilder pBuySell = new StringBuilder(), pMarket = new StringBuilder();
 		StringBuilder[] ayGrid = new StringBuilder[2], ayName = new StringBuilder[2];
@@ -285,21 +286,23 @@ public class TztHkOptionActions {
 				BigDecimal lChange = BigDecimal.ZERO;
 				if (pFound == null) {
 					for (int i = 0; i < nCols; i++)
-						ayGrid[n].append(i == nCols - 1 ? "" : "-").append('|');
+						ayGrid[n].append(i == 0 ? "" : "-").append('|');
 				} else {
 					BigDecimal lLast = dec(pFound[8]), lPre = dec(pFound[7]);
 					lChange = lLast.subtract(lPre);
-					ayGrid[n].append(pFound[8]).append('|').append(lChange.toPlainString()).append('|')
+					// volume, bid and ask of [quote_options]
+					String[] pQuote = row(pData, "quote_options", pFound[0]);
+					ayGrid[n].append(pFound[0]).append('|').append(pFound[8]).append('|').append(lChange.toPlainString()).append('|')
 							.append(lChange.multiply(BigDecimal.valueOf(100)).divide(lPre, 2, RoundingMode.HALF_UP).toPlainString()).append('|')
-							.append(pFound[7]).append('|').append(pFound[6]).append('|').append(lIntrinsic.toPlainString()).append('|')
-							.append(lLast.subtract(lIntrinsic).toPlainString()).append('|').append(lMoney.toPlainString()).append('|')
-							.append(pFound[0]).append('|');
+							.append(pQuote == null ? "0|-|-" : pQuote[1] + "|" + pQuote[2] + "|" + pQuote[3]).append('|')
+							.append(lMoney.toPlainString()).append('|').append(lIntrinsic.toPlainString()).append('|')
+							.append(lLast.subtract(lIntrinsic).toPlainString()).append('|').append(pFound[7]).append('|').append(pFound[6]).append('|');
 				}
 				ayGrid[n].append("\r\n");
 				ayName[n].append(pFound == null ? "" : pFound[0]).append('|');
 				int nColor = lChange.signum() > 0 ? 0xE0 : lChange.signum() < 0 ? 0x1C : 0xFF;
 				for (int i = 0; i < nCols; i++)
-					ayColor[n].write(i < 3 ? nColor : 0xFF);
+					ayColor[n].write(i >= 1 && i <= 3 ? nColor : 0xFF);
 			}
 		}
 		pAns.SetString("BuySell", pBuySell.toString());
@@ -310,7 +313,7 @@ public class TztHkOptionActions {
 		pAns.SetString("BinData", Base64.getEncoder().encodeToString(ayColor[0].toByteArray()));
 		pAns.SetString("BinData2", Base64.getEncoder().encodeToString(ayColor[1].toByteArray()));
 		pAns.SetString("NewMarketNo", pMarket.toString());
-		pAns.SetString("StockCodeIndex", "" + (nCols - 1));
+		pAns.SetString("StockCodeIndex", "0");
 		pAns.SetString("ErrorNo", "" + ayStrikes.size());
 	}
 

@@ -84,6 +84,7 @@ public class TztLoginActions {
 		remove(pData, "login_sms", 0, sMobile);
 		remove(pData, "login_phone", 0, sMobile);
 		pData.lines("login_phone").add(sMobile + "|" + sCode + "|");
+		pAns.SetString("From", TztStockActions.level2Rights(pData, sMobile));
 	}
 
 	/** Log-in of an activated number with its check key; answers the key as password. */
@@ -96,6 +97,7 @@ public class TztLoginActions {
 		if (!sKey.equals(pReq.GetString("CheckKEY", "")))
 			throw new TztServer.Fault(-1, "校验码不正确，请重新激活");
 		pAns.SetString("password", sKey);
+		pAns.SetString("From", TztStockActions.level2Rights(pData, sMobile));
 	}
 
 	/** SMS channels in Grid: SIM index|text|number|. */

@@ -88,6 +88,21 @@ class TztQuoteActions {
 				}
 			ayQuote.add(pQuote);
 		}
+		// the option contracts (market 0x6100): their day's volume in [quote_options]
+		for (String[] pRow : pData.rows("hkoption_option")) {
+			Quote pQuote = new Quote();
+			pQuote.m_sCode = pRow[0];
+			pQuote.m_sName = pRow[1];
+			pQuote.m_nType = 0x6100;
+			pQuote.m_dPreClose = Double.parseDouble(pRow[7]);
+			pQuote.m_dLast = Double.parseDouble(pRow[8]);
+			pQuote.m_dHigh = Math.max(pQuote.m_dPreClose, pQuote.m_dLast);
+			pQuote.m_dLow = Math.min(pQuote.m_dPreClose, pQuote.m_dLast);
+			for (String[] pTrade : pData.rows("quote_options"))
+				if (pTrade[0].equals(pQuote.m_sCode))
+					pQuote.m_dVolume = Double.parseDouble(pTrade[1]);
+			ayQuote.add(pQuote);
+		}
 		return ayQuote;
 	}
 
@@ -120,16 +135,11 @@ class TztQuoteActions {
 
 	/**
 	 * Stocks of a category, comma separated parts each: a [quote_blocks] name, a stock type in
-	 * hex ("1101"), or a market SH / SZ / HK; an empty category is every row of [stocks].
+	 * hex ("1101"), or a market SH / SZ / HK; an empty category is the 大盘指数 block.
 	 */
 	static List<Quote> category(TztServerData pData, List<Quote> ayQuote, String sCategory) {
 		List<Quote> ayList = new ArrayList<Quote>();
-		if (sCategory.trim().isEmpty()) {
-			for (String[] pRow : pData.rows("stocks"))
-				ayList.add(find(ayQuote, pRow[0], Integer.parseInt(pRow[2])));
-			return ayList;
-		}
-		for (String sPart : sCategory.split(",")) {
+		for (String sPart : (sCategory.trim().isEmpty() ? "大盘指数" : sCategory).split(",")) {
 			sPart = sPart.trim();
 			boolean bBlock = false;
 			for (String[] pBlock : pData.rows("quote_blocks"))
@@ -261,10 +271,23 @@ class TztQuoteActions {
 		return ayMember.isEmpty() ? null : Collections.max(ayMember, Comparator.comparingDouble(Quote::changeRate));
 	}
 
-	/** 60: quotes of the stocks in Grid, in that order unless sorted. */
+	/**
+	 * 60: quotes of the stocks in Grid, in that order unless sorted; a code not served gets a row
+	 * of its own without figures, as the page matches one row to each code asked.
+	 */
 	static void dealQuotes(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
 		TztServerData pData = pConn.getServer().m_pData;
-		answerTable(pData, pReq, pAns, fromGrid(quotes(pData), pReq.GetString("Grid", "")));
+		List<Quote> ayQuote = quotes(pData);
+		for (String sItem : pReq.GetString("Grid", "").split(",")) {
+			String[] pItem = sItem.split("\\|");
+			if (!pItem[0].trim().isEmpty() && find(ayQuote, pItem[0].trim(), 0) == null) {
+				Quote pQuote = new Quote();
+				pQuote.m_sCode = pQuote.m_sName = pItem[0].trim();
+				pQuote.m_nType = pItem.length > 1 ? parseInt(pItem[1]) : 0;
+				ayQuote.add(pQuote);
+			}
+		}
+		answerTable(pData, pReq, pAns, fromGrid(ayQuote, pReq.GetString("Grid", "")));
 	}
 
 	/** 89: quotes of the user's server watch list. */

@@ -49,11 +49,19 @@ public class TztStockActions {
 		pServer.addAction(20253, TztStockActions::dealPushRegister);
 	}
 
-	/** One row of [stocks]. */
+	/** One row of [stocks] or [quote_stocks], with what its quote block shows beside the prices. */
 	static class Stock {
 		String m_sCode, m_sName;
 		int m_nType;
 		long m_lPreClose, m_lOpen, m_lHigh, m_lLow, m_lLast, m_lVolume;
+		/** Float shares ([quote_capital]), lot size, price step, past days' average volume. */
+		long m_lShares, m_lLot = 100, m_lTick = 1, m_lPastVolume;
+		/** [quote_finance]: earnings and net assets per share, total shares; null without a row. */
+		String[] m_ayFinance;
+		/** The day's trades (see trades). */
+		List<long[]> m_ayTrades;
+		/** Members rising, falling and all, of an index's market. */
+		int m_nUp, m_nDown, m_nMembers;
 	}
 
 	static long price(String sValue) {
@@ -67,7 +75,9 @@ public class TztStockActions {
 		// HK Stock Connect trade pages ask with the market prefix "H" (H00700).
 		if (sCode.matches("H\\d{5}"))
 			sCode = sCode.substring(1);
-		for (String[] ayRow : pData.rows("stocks")) {
+		List<String[]> ayRows = pData.rows("stocks");
+		ayRows.addAll(pData.rows("quote_stocks"));
+		for (String[] ayRow : ayRows) {
 			if (ayRow.length >= 9 && ayRow[0].equalsIgnoreCase(sCode.trim())) {
 				Stock pStock = new Stock();
 				pStock.m_sCode = ayRow[0];
@@ -79,6 +89,27 @@ public class TztStockActions {
 				pStock.m_lLow = price(ayRow[6]);
 				pStock.m_lLast = price(ayRow[7]);
 				pStock.m_lVolume = Long.parseLong(ayRow[8]);
+				for (String[] ayCapital : rowsOf(pData, "quote_capital", pStock.m_sCode))
+					pStock.m_lShares = Long.parseLong(ayCapital[1]);
+				for (String[] ayFinance : rowsOf(pData, "quote_finance", pStock.m_sCode))
+					pStock.m_ayFinance = ayFinance;
+				for (String[] ayHk : rowsOf(pData, "hkoption_hkstock", pStock.m_sCode)) {
+					pStock.m_lLot = Long.parseLong(ayHk[1]);
+					pStock.m_lTick = Math.max(1, price(ayHk[3]));
+				}
+				List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
+				for (int n = 0; n < ayDays.size() - 1; n++) // the last row is today
+					pStock.m_lPastVolume += Long.parseLong(ayDays.get(n)[6]) / (ayDays.size() - 1);
+				pStock.m_ayTrades = trades(pData, pStock);
+				int nMarket = pStock.m_nType & 0xff00;
+				if ((pStock.m_nType & 0xff) == 0 && (nMarket == 0x1100 || nMarket == 0x1200)) {
+					List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
+					for (TztQuoteActions.Quote pMember : TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")) {
+						pStock.m_nMembers++;
+						pStock.m_nUp += pMember.change() > 0 ? 1 : 0;
+						pStock.m_nDown += pMember.change() < 0 ? 1 : 0;
+					}
+				}
 				return pStock;
 			}
 		}
@@ -196,47 +227,89 @@ public class TztStockActions {
 		return String.format("%02d:%02d", nTime / 100, nTime % 100);
 	}
 
-	/** The stock block LonNow2013Data reads (WTAccount, or BinData for action 43). */
+	/** Trading minutes of the day up to a time HHMM. */
+	static int elapsed(Stock pStock, int nTime) {
+		int nMinutes = 0;
+		int[][] aySession = sessions(pStock);
+		for (int s = 0; s < aySession.length; s++)
+			nMinutes += Math.max(0, Math.min(toMin(nTime), toMin(aySession[s][1])) - toMin(aySession[s][0]) + (s == 0 ? 1 : 0));
+		return nMinutes;
+	}
+
+	/**
+	 * The quote block LonNow2013Data reads (WTAccount, or BinData for action 43): type, name,
+	 * the binary figures (the index layout for an index), then the text and Base64 fields up to
+	 * the lot size.
+	 */
 	static String quoteBlock(Stock pStock) {
-		long lTick = 1;
 		Bin pData = new Bin().i(0, 1).text(pStock.m_sCode, 6);
 		long lAmount = pStock.m_lVolume * (pStock.m_lHigh + pStock.m_lLow) / 2 / 100;
-		pData.i4(pStock.m_lPreClose).i4(pStock.m_lOpen).i4(pStock.m_lHigh).i4(pStock.m_lLow).i4(pStock.m_lLast)
-				.i4(pStock.m_lVolume).i4(Float.floatToIntBits((float) lAmount));
+		pData.i4(pStock.m_lPreClose).i4(pStock.m_lOpen).i4(pStock.m_lHigh).i4(pStock.m_lLow).i4(pStock.m_lLast).i4(pStock.m_lVolume);
+		long[] ayLastTrade = pStock.m_ayTrades.isEmpty() ? null : pStock.m_ayTrades.get(pStock.m_ayTrades.size() - 1);
+		int[][] aySession = sessions(pStock);
+		int nTime = ayLastTrade == null ? aySession[aySession.length - 1][1] : (int) ayLastTrade[0];
 		long[][] ayBook = book(pStock);
-		// slots 7-18: bid 1-3, ask 1-3; 19-26: bid 4-5, ask 4-5 (price, volume)
-		for (int n = 0; n < 3; n++)
-			pData.i4(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
-		for (int n = 0; n < 3; n++)
-			pData.i4(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
-		for (int n = 3; n < 5; n++)
-			pData.i4(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
-		for (int n = 3; n < 5; n++)
-			pData.i4(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
-		long lInner = pStock.m_lVolume * 45 / 100;
-		pData.i4(0).i4(pStock.m_lVolume / 100).i(POINTS, 1).i(15, 1).i(0, 1) // hand, decimals, time 15:00
-				.i4(pStock.m_lVolume * 10000 / 1000000000L).i4(lInner).i4(pStock.m_lVolume - lInner)
-				.i4(lAmount * 100 / Math.max(1, pStock.m_lVolume) * 100 / 100);
+		long lBid = 0, lAsk = 0;
+		for (int n = 0; n < 5; n++) {
+			lBid += ayBook[0][n * 2 + 1];
+			lAsk += ayBook[1][n * 2 + 1];
+		}
+		boolean bIndex = (pStock.m_nType & 0xff) == 0 && ((pStock.m_nType & 0xff00) == 0x1100 || (pStock.m_nType & 0xff00) == 0x1200);
+		if (bIndex) {
+			// amount in 100 000 yuan; rising, falling members; bid and ask totals; members; decimals, time
+			pData.i4(Float.floatToIntBits(lAmount / 100000f)).i(pStock.m_nUp, 2).i(pStock.m_nDown, 2).i(0, 2).i4(lBid).i4(lAsk).i(0, 16)
+					.i(pStock.m_nMembers, 2).i(0, 56);
+		} else {
+			pData.i4(Float.floatToIntBits((float) lAmount));
+			// slots 7-18: bid 1-3, ask 1-3; 19-26: bid 4-5, ask 4-5 (price, volume)
+			for (int n = 0; n < 3; n++)
+				pData.i4(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
+			for (int n = 0; n < 3; n++)
+				pData.i4(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
+			for (int n = 3; n < 5; n++)
+				pData.i4(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
+			for (int n = 3; n < 5; n++)
+				pData.i4(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
+			pData.i4(0).i4(ayLastTrade == null ? 0 : ayLastTrade[2]); // spare, the last trade's volume
+		}
+		// inner volume: the trades that went down (at the bid); turnover in 1/10000 of the float shares
+		long lInner = 0;
+		for (long[] ayTrade : pStock.m_ayTrades)
+			lInner += ayTrade[3] == 1 ? ayTrade[2] : 0;
+		pData.i(POINTS, 1).i(nTime / 100, 1).i(nTime % 100, 1);
+		if (!bIndex)
+			pData.i4(pStock.m_lShares == 0 ? 0 : Math.round(pStock.m_lVolume * 10000.0 / pStock.m_lShares)).i4(lInner)
+					.i4(pStock.m_lVolume - lInner).i4(lAmount * 100 / Math.max(1, pStock.m_lVolume));
 		long lChange = pStock.m_lLast - pStock.m_lPreClose;
+		// volume ratio (x100): volume a minute so far against the past days' volume a minute
+		long lRatio = pStock.m_lPastVolume == 0 ? 0
+				: Math.round(100.0 * pStock.m_lVolume / Math.max(1, elapsed(pStock, nTime)) * slots(pStock) / pStock.m_lPastVolume);
 		Bin pExt = new Bin().i4(lChange).i4(lChange * 10000 / pStock.m_lPreClose)
-				.i4((pStock.m_lHigh - pStock.m_lLow) * 10000 / pStock.m_lPreClose).i4(100);
-		Bin pFinance = new Bin().i4(0).i4(0).i4(0).i4(0);
-		Bin pHand = new Bin().i4((pStock.m_nType & 0xff00) == 0x2100 ? 1 : 100);
+				.i4((pStock.m_lHigh - pStock.m_lLow) * 10000 / pStock.m_lPreClose).i4(lRatio);
+		// P/E (x1000), net assets a share (x10000), total and float shares (10 000 shares)
+		String[] ayFinance = pStock.m_ayFinance;
+		Bin pFinance = ayFinance == null ? new Bin().i4(0).i4(0).i4(0).i(pStock.m_lShares / 10000, 4)
+				: new Bin().i4(Math.round(pStock.m_lLast * 10.0 / Double.parseDouble(ayFinance[1])))
+						.i4(Math.round(Double.parseDouble(ayFinance[2]) * 10000)).i4(Long.parseLong(ayFinance[3]) / 10000)
+						.i4(pStock.m_lShares / 10000);
+		Bin pHand = new Bin().i4(pStock.m_lLot);
 		StringBuilder pBlock = new StringBuilder();
+		// flag|name|data|ext|industry name|industry code|industry change|finance|valuation|trade flags|bid ratio|
+		// price multiple|report|AH flag|H code|AH quote|AH code|AH name|HK option|lot|...
 		pBlock.append(new Bin().i(0, 1).b64()).append('|').append(pStock.m_sName).append('|').append(pData.b64()).append('|')
-				.append(pExt.b64()).append("|||").append('|').append(pFinance.b64()).append("|||").append('|')
-				.append("||||||").append('|').append(pHand.b64()).append("|||||||||||");
+				.append(pExt.b64()).append("||||").append(pFinance.b64()).append("||||").append("||||||||")
+				.append(pHand.b64()).append("|||||||||||");
 		return pBlock.toString();
 	}
 
-	/** Five bid and five ask levels around the last price: [0] bids, [1] asks, each price, volume pairs. */
+	/** Five bid and five ask levels around the last price, a price step apart: [0] bids, [1] asks, each price, volume pairs. */
 	static long[][] book(Stock pStock) {
 		long[][] ayBook = new long[2][10];
 		long lUnit = Math.max(100, pStock.m_lVolume / 10000 / 100 * 100);
 		for (int n = 0; n < 5; n++) {
-			ayBook[0][n * 2] = pStock.m_lLast - (n + 1);
+			ayBook[0][n * 2] = pStock.m_lLast - (n + 1) * pStock.m_lTick;
 			ayBook[0][n * 2 + 1] = lUnit * (5 - n);
-			ayBook[1][n * 2] = pStock.m_lLast + (n + 1);
+			ayBook[1][n * 2] = pStock.m_lLast + (n + 1) * pStock.m_lTick;
 			ayBook[1][n * 2 + 1] = lUnit * (n + 1);
 		}
 		return ayBook;
@@ -283,14 +356,25 @@ public class TztStockActions {
 		if (ayLine.isEmpty())
 			lMin = lMax = lPreClose;
 		Bin pGrid = new Bin();
-		long lSum = 0, lVol = 0;
+		// Level-2 money flow a minute (level2bin): a multiple, then time and the running net
+		// inflow (yuan) of each order size (SIZE_SHARES of a minute's money, signed by its move) and in all
+		Bin pLevel = new Bin().i4(1);
+		long lSum = 0, lVol = 0, lNet = 0;
 		for (int n = 0; n < ayLine.size(); n++) {
 			long[] ayPoint = ayLine.get(n);
 			lSum += ayPoint[1] * Math.max(1, ayPoint[2]);
 			lVol += Math.max(1, ayPoint[2]);
-			if (n >= nStart)
+			lNet += Long.signum(ayPoint[1] - (n > 0 ? ayLine.get(n - 1)[1] : lPreClose)) * ayPoint[1] * ayPoint[2] / 100;
+			if (n >= nStart) {
 				pGrid.i4(ayPoint[1] - lMin).i4(lSum / lVol - lMin).i4(ayPoint[2]);
+				pLevel.i4(ayPoint[0]);
+				for (int nShare : SIZE_SHARES)
+					pLevel.i4(lNet * nShare / 100);
+				pLevel.i4(lNet);
+			}
 		}
+		pAns.SetString("level", "2");
+		pAns.SetString("level2bin", pLevel.b64());
 		Bin pHead = new Bin().i4(lPreClose).i4(lOpen).i(POINTS, 1).i(POINTS, 1).i4(lMin).i(0, 8).i4(lMax)
 				.i(nStart == 0 ? 1 : 0, 1).i4(ayLine.isEmpty() ? 0 : ayLine.get(ayLine.size() - 1)[2]);
 		pAns.SetString("BinData", pStock.m_sName + "|" + pHead.b64());
@@ -453,12 +537,17 @@ public class TztStockActions {
 		pAns.SetString("ErrorNo", "" + ayBars.size());
 	}
 
-	/** 43 (also 20413, 1539): the quote block in BinData and WTAccount; ten levels in AnswerNo. */
+	/**
+	 * 43 (also 20413, 1539): the quote block in BinData and WTAccount; levels 6-10 in AnswerNo
+	 * and, for 43 (the Level-2 ten-level page reads them there), in AccountIndex.
+	 */
 	static void dealQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		Stock pStock = stock(pConn.getServer().m_pData, pReq);
 		quoteFields(pStock, pAns);
 		pAns.SetString("BinData", quoteBlock(pStock));
 		pAns.SetString("AnswerNo", tenLevels(pStock).b64());
+		if (pReq.GetInt("Action", 0) == 43)
+			pAns.SetString("AccountIndex", tenLevels(pStock).b64());
 		pAns.SetString("ErrorNo", "1");
 	}
 
@@ -468,13 +557,13 @@ public class TztStockActions {
 		long[][] ayBook = book(pStock);
 		for (int nSide = 0; nSide < 2; nSide++)
 			for (int n = 5; n < 10; n++)
-				pBin.i4(nSide == 0 ? pStock.m_lLast - (n + 1) : pStock.m_lLast + (n + 1)).i4(ayBook[nSide][1] * (10 - n) / 5 + 100);
+				pBin.i4(pStock.m_lLast + (nSide == 0 ? -(n + 1) : n + 1) * pStock.m_lTick).i4(ayBook[nSide][1] * (10 - n) / 5 + 100);
 		long lBid = 0, lAsk = 0;
 		for (int n = 0; n < 5; n++) {
 			lBid += ayBook[0][n * 2 + 1];
 			lAsk += ayBook[1][n * 2 + 1];
 		}
-		pBin.i4(lBid).i4(lAsk).i4(pStock.m_lLast - 3).i4(pStock.m_lLast + 3).i4(lBid / 5).i4(lAsk / 5).i4(0);
+		pBin.i4(lBid).i4(lAsk).i4(pStock.m_lLast - 3 * pStock.m_lTick).i4(pStock.m_lLast + 3 * pStock.m_lTick).i4(lBid / 5).i4(lAsk / 5).i4(0);
 		return pBin;
 	}
 
@@ -528,16 +617,30 @@ public class TztStockActions {
 		pAns.SetString("stocktype", "" + pStock.m_nType);
 	}
 
-	/** 10125: validity of the stock's quote data: code, name, first and last day of [day]. */
+	/**
+	 * 10125: the quote services of the phone number (MobileCode) in [quote_services], rows
+	 * service|last day (YYYYMMDD)|state, the state from today's date.
+	 */
 	static void dealValidity(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztServerData pData = pConn.getServer().m_pData;
-		Stock pStock = stock(pData, pReq);
-		List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
-		if (ayDays.isEmpty())
-			throw new TztServer.Fault(-1, "无有效期数据:" + pStock.m_sCode);
-		pAns.SetString("Grid", "代码|名称|起始日|截止日|\r\n" + pStock.m_sCode + "|" + pStock.m_sName + "|" + ayDays.get(0)[1] + "|"
-				+ ayDays.get(ayDays.size() - 1)[1] + "|\r\n");
-		pAns.SetString("ErrorNo", "2");
+		List<String[]> ayServices = rowsOf(pConn.getServer().m_pData, "quote_services", pReq.GetString("MobileCode", ""));
+		if (ayServices.isEmpty())
+			throw new TztServer.Fault(-1, "该手机号码未开通行情服务");
+		String sToday = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		StringBuilder pGrid = new StringBuilder("服务|有效期|状态|\r\n");
+		for (String[] ayService : ayServices)
+			pGrid.append(ayService[1]).append('|').append(ayService[3]).append('|').append(ayService[3].compareTo(sToday) >= 0 ? "有效" : "已过期")
+					.append("|\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("ErrorNo", "" + (ayServices.size() + 1));
+	}
+
+	/** The Level-2 rights (codes of [quote_services]) of a phone number still in force today, as the log-in answers them (From). */
+	public static String level2Rights(TztServerData pData, String sMobile) {
+		String sToday = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), sRights = "";
+		for (String[] ayService : rowsOf(pData, "quote_services", sMobile))
+			if (ayService[3].compareTo(sToday) >= 0)
+				sRights += ayService[2] + ",";
+		return sRights;
 	}
 
 	/** 44: ticks, 11-byte records (hour, minute, price, volume, direction), newest first. */
@@ -769,8 +872,40 @@ public class TztStockActions {
 	}
 
 	/**
-	 * A trade of a stock: the last price (and high, low, volume) change in [stocks] and every link
-	 * subscribed to the code gets a push (Grid = code). Returns the number of links pushed to.
+	 * A trade extends today's minute bars (and so the trend, K-line minutes and ticks): a new bar
+	 * at the clock's minute when that is a later trading minute, else the last bar takes its price
+	 * and adds its volume.
+	 */
+	static void extendMinutes(TztServerData pData, String sCode, String sPrice, long lVolume) {
+		List<String> ayLines = pData.lines("minute");
+		int nLast = -1;
+		for (int n = 0; n < ayLines.size(); n++)
+			if (ayLines.get(n).startsWith(sCode + "|"))
+				nLast = n;
+		java.time.LocalTime pNow = java.time.LocalTime.now();
+		int nNow = pNow.getHour() * 100 + pNow.getMinute();
+		String[] ayLast = nLast < 0 ? null : ayLines.get(nLast).split("\\|");
+		boolean bTrading = false;
+		HS2013 pReq = codeRequest(sCode);
+		try {
+			for (int[] aySession : sessions(stock(pData, pReq)))
+				bTrading |= nNow >= aySession[0] && nNow <= aySession[1];
+		} catch (TztServer.Fault e) {
+			return;
+		}
+		if (ayLast != null && !(bTrading && nNow > Integer.parseInt(ayLast[1]))) {
+			ayLast[2] = sPrice;
+			ayLast[3] = "" + (Long.parseLong(ayLast[3]) + lVolume);
+			ayLines.set(nLast, String.join("|", ayLast) + "|");
+		} else {
+			ayLines.add(nLast + 1, sCode + "|" + String.format("%04d", nNow) + "|" + sPrice + "|" + lVolume + "|");
+		}
+	}
+
+	/**
+	 * A trade of a stock: the last price (and high, low, volume) change in [stocks], today's minute
+	 * bars follow, and every link subscribed to the code gets a push (Grid = code). Returns the
+	 * number of links pushed to.
 	 */
 	public static int trade(TztServer pServer, String sCode, String sPrice, long lVolume) throws IOException {
 		TztServerData pData = pServer.m_pData;
@@ -785,6 +920,7 @@ public class TztStockActions {
 					ayRow[7] = String.format("%.2f", lPrice / 100.0);
 					ayRow[8] = "" + (Long.parseLong(ayRow[8]) + lVolume);
 					ayLines.set(n, String.join("|", ayRow) + "|");
+					extendMinutes(pData, sCode, sPrice, lVolume);
 				}
 			}
 		}

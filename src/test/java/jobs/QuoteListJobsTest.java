@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestLogin.idle;
 import static testsupport.TztTestPages.*;
 
@@ -17,6 +18,8 @@ import android.widget.TextView;
 
 import TztAjaxEngine.NanoHTTPD;
 
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
@@ -237,6 +240,59 @@ public class QuoteListJobsTest {
 		waitForText(page, "委卖(实)");
 		assertNotNull(findText(page, "14:10"));
 		assertNull(findText(page, "09:35"));
+	}
+
+	/** The quote of a stock that the stock-detail page (opened from a watch-list row) shows. */
+	static StockData detailQuote(Activity detail, String sCode) throws Exception {
+		return waitForValue("detail quote", () -> {
+			for (GjscHqTrendLayout page : views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>())) {
+				StockData data = page.m_vTopQuote == null ? null : (StockData) getField(page.m_vTopQuote, "m_pStockData");
+				if (data != null && sCode.equals(data.getStock_Code()) && data.getStock_NewPrice() != null && !"--".equals(data.getStock_NewPrice()))
+					return data;
+			}
+			return null;
+		});
+	}
+
+	/**
+	 * J3/J8: a watch-list row opens the stock's detail page, whose quote figures follow the data:
+	 * hands from the lot size, 换手 from the float shares as in the lists, 现手 the last trade,
+	 * 量比 against the past days' volumes, 内盘 the falling trades, the time of the last trade,
+	 * the finance rows; an HK stock's book steps by its price step; a stock only the lists know opens too.
+	 */
+	@Test
+	public void stockDetailFiguresFollowTheData() throws Exception {
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("腾讯控股", "00700", "8448"));
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("招商银行", "600036", "4353"));
+		Activity list = TztTestLogin.open(1516);
+		clickRow(waitForText(list, "10.35"));
+		StockData quote = detailQuote(next(list), "600000");
+		// 35 210 000 shares in lots of 100; 35 210 000 / 29 352 000 000 float shares
+		assertEquals("35.21万", quote.getStock_TradingVolume());
+		assertEquals("0.12%", quote.getStock_HuanShou());
+		// the 15:00 minute bar: 3 912 222 shares; the four bars that fell: 4 x 3 912 222
+		assertEquals("3.91万", quote.getStock_NowVolume());
+		assertEquals("15.65万", quote.getStock_NeiPan());
+		assertEquals("15:00", quote.getStock_Time());
+		// 35 210 000 against the four past days' average 33 449 500
+		assertEquals("1.05", quote.getStock_VolumeRatio());
+		// 10.35 / 1.42 earnings a share; 29 352 000 000 float shares
+		assertEquals("7.29", quote.getStock_PE());
+		assertEquals("293.52亿", quote.getStock_LiuTongPan());
+		tztActivityManager.popAllActivity();
+
+		list = TztTestLogin.open(1516);
+		clickRow(waitForText(list, "384.800"));
+		quote = detailQuote(next(list), "00700");
+		// 384.80 a price step of 0.20 from the HK data apart
+		assertEquals("384.60", quote.getStock_Buy1());
+		assertEquals("385.00", quote.getStock_Sell1());
+		tztActivityManager.popAllActivity();
+
+		list = TztTestLogin.open(1516);
+		clickRow(waitForText(list, "34.67"));
+		assertEquals("34.67", detailQuote(next(list), "600036").getStock_NewPrice());
 	}
 
 	static String codesShown(Activity activity, String... ayCode) {

@@ -26,6 +26,8 @@ public class QuotedPriceCanvas extends GjscQuotedPriceCanvas {
     protected byte[] setLonNow(Req req) throws Exception {
         // the market number sent and used for formatting is that of the stock shown
         m_bLocalStockType = m_byteStockType;
+        // the ten-level book (1251) is shown with the user's Level-2 right to it (十档报价)
+        level2 = record.m_Level2Right != null && record.m_Level2Right.L2_sdbj;
         return super.setLonNow(req);
     }
 
