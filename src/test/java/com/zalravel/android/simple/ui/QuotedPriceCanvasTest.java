@@ -3,28 +3,62 @@ package com.zalravel.android.simple.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import android.app.Activity;
 
 import cn.zalravel.tool.Req;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
+import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.struct.CRect;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import testsupport.TztTestLogin;
 import testsupport.TztTestPages;
 
-/** J12: the ten-level quote page follows the stock shown. */
+/** J12: the ten-level quote page follows the stock shown and, with the user's Level-2 right, shows ten levels. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotedPriceCanvasTest {
+	@After
+	public void tearDown() {
+		tztActivityManager.popAllActivity();
+	}
+
+	/**
+	 * The phone log-in answers the number's Level-2 rights (its 十档行情 service runs to 2027):
+	 * page 1251 then shows levels 6-10 beside the five, a price step (0.01) apart from 10.35.
+	 */
+	@Test
+	public void tenLevelPageShowsLevelsSixToTenWithTheRight() throws Exception {
+		TztTestLogin.init();
+		TztTestLogin.phone();
+		FormBase.m_StockCode = "600000";
+		FormBase.m_byteStockType = 4353;
+		Activity book = TztTestPages.open(1251);
+		String[][][] rect = new String[1][][];
+		TztTestPages.waitFor("ten levels", () -> {
+			TableL2HQCanvas page = TztTestPages.view(book, TableL2HQCanvas.class);
+			return page != null && (rect[0] = getField(page, "QuoteDwRect"))[0] != null && rect[0][0].length == 37 && rect[0][1][27] != null;
+		});
+		assertEquals("卖十", rect[0][0][27]);
+		assertEquals("10.45", rect[0][1][27]);
+		assertEquals("卖六", rect[0][0][31]);
+		assertEquals("10.41", rect[0][1][31]);
+		List<String> ayBids = new ArrayList<String>(Arrays.asList(rect[0][1]).subList(32, 37));
+		ayBids.sort(null);
+		assertEquals("[10.25, 10.26, 10.27, 10.28, 10.29]", ayBids.toString());
+	}
 	/** The page, noting each request it builds as action:stock code. */
 	static class Page extends TableL2HQCanvas {
 		final List<String> m_aySent = new ArrayList<String>();
