@@ -239,7 +239,7 @@ public class TztHkOptionActions {
 
 	/**
 	 * The T-board of a month: strikes ascending in BuySell, calls in Grid and puts in Grid2 on
-	 * the row of their strike (code, price, change, volume, bid, ask, money, ...), colours in
+	 * the row of their strike (code, price, change, strike, bid, ask, money, volume, ...), colours in
 	 * BinData/BinData2, codes in Filename/Filename2.
 	 */
 	static void dealOptionBoard(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
@@ -257,7 +257,7 @@ public class TztHkOptionActions {
 		String[] pStock = row(pData, "stocks", pReq.GetString("StockCode", ""));
 		BigDecimal lUnderlying = pStock == null ? BigDecimal.ZERO : dec(pStock[7]);
 		// the page reads the code in column 0 and the money (实虚值) in column 7
-		String sHead = "代码|最新|涨跌|涨幅%|成交量|买价|卖价|实虚值|内在价值|时间价值|昨收|行权价|";
+		String sHead = "代码|最新|涨跌|涨幅%|行权价|买价|卖价|实虚值|成交量|内在价值|时间价值|昨收|";
 		int nCols = sHead.split("\\|").length;
 		StringBuilder pBuySell = new StringBuilder(), pMarket = new StringBuilder();
 		StringBuilder[] ayGrid = new StringBuilder[2], ayName = new StringBuilder[2];
@@ -294,9 +294,10 @@ public class TztHkOptionActions {
 					String[] pQuote = row(pData, "quote_options", pFound[0]);
 					ayGrid[n].append(pFound[0]).append('|').append(pFound[8]).append('|').append(lChange.toPlainString()).append('|')
 							.append(lChange.multiply(BigDecimal.valueOf(100)).divide(lPre, 2, RoundingMode.HALF_UP).toPlainString()).append('|')
-							.append(pQuote == null ? "0|-|-" : pQuote[1] + "|" + pQuote[2] + "|" + pQuote[3]).append('|')
-							.append(lMoney.toPlainString()).append('|').append(lIntrinsic.toPlainString()).append('|')
-							.append(lLast.subtract(lIntrinsic).toPlainString()).append('|').append(pFound[7]).append('|').append(pFound[6]).append('|');
+							.append(pFound[6]).append('|').append(pQuote == null ? "-|-" : pQuote[2] + "|" + pQuote[3]).append('|')
+							.append(lMoney.toPlainString()).append('|').append(pQuote == null ? "0" : pQuote[1]).append('|')
+							.append(lIntrinsic.toPlainString()).append('|').append(lLast.subtract(lIntrinsic).toPlainString()).append('|')
+							.append(pFound[7]).append('|');
 				}
 				ayGrid[n].append("\r\n");
 				ayName[n].append(pFound == null ? "" : pFound[0]).append('|');

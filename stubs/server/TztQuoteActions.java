@@ -1,4 +1,5 @@
-// Stand-in server actions of the quote lists (see TztServer): 60 quotes of given stocks, 89 the
+// Stand-in server actions of the quote lists (see TztServer): 60 quotes of given stocks (and of
+// the option contracts of tztserver_hkoption.ini, with [quote_options]), 89 the
 // user's server watch list, 20191-20199/20620 rankings of a category, 32 stock search, 55/56
 // watch-list change and download, 41335 orders of a followed user. Data: [stocks] of
 // tztserver.ini and the [quote_*] sections of tztserver_quote.ini.
@@ -228,7 +229,7 @@ class TztQuoteActions {
 			List<String> ayCell = new ArrayList<String>();
 			Collections.addAll(ayCell, pQuote.m_sName, price(pQuote, pQuote.m_dLast),
 					String.format(Locale.ROOT, "%.2f%%", pQuote.changeRate()), price(pQuote, pQuote.change()),
-					String.format(Locale.ROOT, "%.0f", pQuote.m_dVolume / 100), big(pQuote.amount()),
+					String.format(Locale.ROOT, "%.0f", pQuote.m_dVolume / (pQuote.m_nType == 0x6100 ? 1 : 100)), big(pQuote.amount()),
 					String.format(Locale.ROOT, "%.2f%%", pQuote.turnover()),
 					String.format(Locale.ROOT, "%.2f%%", pQuote.amplitude()), big(pQuote.m_dInflow * 10000), pQuote.m_sCode);
 			if (bLead) {

@@ -2,8 +2,10 @@
 // 64 K-line (day/week/month and minutes), 20181/20182 K-line indicators, 43 quote with the
 // five-level book, 44 ticks, 35 price table, 37 and 10125 detail lists, 20184 trend overlay,
 // 20413 option base, 41327-41329 followed stocks, Level-2 20115-20119/20130/44330-44333 and
-// 20253 quote push. Everything is computed from [stocks], [minute] and [day] of tztserver.ini
-// (prices kept as integers at two decimals, as the canvases read them).
+// 20253 quote push. Everything is computed from [stocks], [minute] and [day] of tztserver.ini,
+// [quote_stocks], [quote_capital], [quote_finance] and [quote_services] of tztserver_quote.ini and
+// the HK lots and price steps of [hkoption_hkstock] (prices kept as integers at two decimals, as
+// the canvases read them).
 package server;
 
 import TztNetWork.HS2013;
@@ -60,7 +62,7 @@ public class TztStockActions {
 		String[] m_ayFinance;
 		/** The day's trades (see trades). */
 		List<long[]> m_ayTrades;
-		/** Members rising, falling and all, of an index's market. */
+		/** Members rising, falling and all, of an index's market or a sector. */
 		int m_nUp, m_nDown, m_nMembers;
 	}
 
@@ -101,10 +103,12 @@ public class TztStockActions {
 				for (int n = 0; n < ayDays.size() - 1; n++) // the last row is today
 					pStock.m_lPastVolume += Long.parseLong(ayDays.get(n)[6]) / (ayDays.size() - 1);
 				pStock.m_ayTrades = trades(pData, pStock);
-				int nMarket = pStock.m_nType & 0xff00;
-				if ((pStock.m_nType & 0xff) == 0 && (nMarket == 0x1100 || nMarket == 0x1200)) {
+				int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
+				if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
+					// an index counts the stocks of its market, a sector its members ([quote_blocks])
 					List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
-					for (TztQuoteActions.Quote pMember : TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")) {
+					for (TztQuoteActions.Quote pMember : nKind == 0 ? TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
+							: TztQuoteActions.members(pData, TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType))) {
 						pStock.m_nMembers++;
 						pStock.m_nUp += pMember.change() > 0 ? 1 : 0;
 						pStock.m_nDown += pMember.change() < 0 ? 1 : 0;
@@ -249,6 +253,11 @@ public class TztStockActions {
 		int[][] aySession = sessions(pStock);
 		int nTime = ayLastTrade == null ? aySession[aySession.length - 1][1] : (int) ayLastTrade[0];
 		long[][] ayBook = book(pStock);
+		if ((pStock.m_nType & 0xff) == 0x0d) { // a sector's slots 9-11: members rising, falling, flat
+			ayBook[0][2] = pStock.m_nUp;
+			ayBook[0][3] = pStock.m_nDown;
+			ayBook[0][4] = pStock.m_nMembers - pStock.m_nUp - pStock.m_nDown;
+		}
 		long lBid = 0, lAsk = 0;
 		for (int n = 0; n < 5; n++) {
 			lBid += ayBook[0][n * 2 + 1];

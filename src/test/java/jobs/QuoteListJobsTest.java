@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import TztAjaxEngine.NanoHTTPD;
 
+import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqTBlockNew;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.TBlockNewDataStruct;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
@@ -26,6 +28,7 @@ import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.operatstruct.AttentionStockStruct;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+import com.zalravel.android.simple.struct.operatstruct.TztGGQQUserstock;
 import com.zalravel.android.simple.struct.operatstruct.TztStockMood;
 import com.zalravel.android.simple.ui.UserStockCanvas;
 
@@ -293,6 +296,26 @@ public class QuoteListJobsTest {
 		list = TztTestLogin.open(1516);
 		clickRow(waitForText(list, "34.67"));
 		assertEquals("34.67", detailQuote(next(list), "600036").getStock_NewPrice());
+	}
+
+	/**
+	 * J24: the T-board row of a contract holds its code (column 0, as the page reads it), price,
+	 * bid, ask and volume from the data; the option watch list quotes its contract.
+	 */
+	@Test
+	public void optionBoardAndWatchListQuoteTheContracts() throws Exception {
+		Rc.isPWChecked = true;
+		Activity board = TztTestLogin.open(12032);
+		GgqqTBlockNew page = page(board, GgqqTBlockNew.class);
+		waitFor("T-board rows", () -> page.StockCodeList != null && page.StockCodeList.length > 0 && page.StockCodeList[0] != null
+				&& !page.StockCodeList[0].isEmpty());
+		String[] call = ((TBlockNewDataStruct) page.StockCodeList[0].get(0)).m_pLeftData.m_pDwRectList;
+		// 10000001, the call at 9.50: last 0.90 ([hkoption_option]); bid 0.89, ask 0.91, 1520 contracts ([quote_options])
+		assertEquals("[10000001, 0.90, 0.89, 0.91, 1520]", java.util.Arrays.toString(new String[] { call[0], call[1], call[5], call[6], call[8] }));
+		tztActivityManager.popAllActivity();
+
+		TztGGQQUserstock.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行购1月950", "10000001", "24832"));
+		waitForText(TztTestLogin.open(12102), "0.90");
 	}
 
 	static String codesShown(Activity activity, String... ayCode) {
