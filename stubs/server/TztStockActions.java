@@ -627,11 +627,16 @@ public class TztStockActions {
 	}
 
 	/**
-	 * 10125: the quote services of the phone number (MobileCode) in [quote_services], rows
-	 * service|last day (YYYYMMDD)|state, the state from today's date.
+	 * 10125: the quote services of the phone number in [quote_services], rows service|last day
+	 * (YYYYMMDD)|state, the state from today's date. The number is MobileCode, else (quote links
+	 * carry none) the number last activated ([login_phone]).
 	 */
 	static void dealValidity(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		List<String[]> ayServices = rowsOf(pConn.getServer().m_pData, "quote_services", pReq.GetString("MobileCode", ""));
+		TztServerData pData = pConn.getServer().m_pData;
+		String sMobile = pReq.GetString("MobileCode", "");
+		for (String[] ayPhone : pData.rows("login_phone"))
+			sMobile = pReq.GetString("MobileCode", "").isEmpty() ? ayPhone[0] : sMobile;
+		List<String[]> ayServices = rowsOf(pData, "quote_services", sMobile);
 		if (ayServices.isEmpty())
 			throw new TztServer.Fault(-1, "该手机号码未开通行情服务");
 		String sToday = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);

@@ -12,6 +12,7 @@ import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.base.FormBase;
+import com.zalravel.android.simple.layout.hqlayout.DetailsLauout;
 import com.zalravel.android.simple.struct.CRect;
 
 import org.junit.After;
@@ -37,7 +38,8 @@ public class QuotedPriceCanvasTest {
 
 	/**
 	 * The phone log-in answers the number's Level-2 rights (its 十档行情 service runs to 2027):
-	 * page 1251 then shows levels 6-10 beside the five, a price step (0.01) apart from 10.35.
+	 * page 1251 then shows levels 6-10 beside the five, a price step (0.01) apart from 10.35, and
+	 * page 1284 the number's services.
 	 */
 	@Test
 	public void tenLevelPageShowsLevelsSixToTenWithTheRight() throws Exception {
@@ -58,6 +60,17 @@ public class QuotedPriceCanvasTest {
 		List<String> ayBids = new ArrayList<String>(Arrays.asList(rect[0][1]).subList(32, 37));
 		ayBids.sort(null);
 		assertEquals("[10.25, 10.26, 10.27, 10.28, 10.29]", ayBids.toString());
+		tztActivityManager.popAllActivity();
+
+		// the validity page (1284) lists the number's services, the state from today's date
+		Activity validity = TztTestPages.open(1284);
+		String[][][] rows = new String[1][][];
+		TztTestPages.waitFor("services", () -> {
+			Object page = TztTestPages.view(validity, DetailsLauout.class);
+			return page != null && (rows[0] = getField(getField(page, "pageData"), "m_pDwRect")) != null && rows[0].length == 4;
+		});
+		assertEquals("[Level-2十档行情, 20271231, 有效]", Arrays.toString(rows[0][1]));
+		assertEquals("[Level-2资金流向, 20261130, 已过期]", Arrays.toString(rows[0][3]));
 	}
 	/** The page, noting each request it builds as action:stock code. */
 	static class Page extends TableL2HQCanvas {
