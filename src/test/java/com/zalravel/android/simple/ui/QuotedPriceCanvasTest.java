@@ -38,8 +38,8 @@ public class QuotedPriceCanvasTest {
 
 	/**
 	 * The phone log-in answers the number's Level-2 rights (its 十档行情 service runs to 2027):
-	 * page 1251 then shows levels 6-10 beside the five, a price step (0.01) apart from 10.35, and
-	 * page 1284 the number's services.
+	 * page 1251 then shows levels 6-10 beside the five, a price step (0.01) apart from 10.35, page
+	 * 1255 the money-flow lines and page 1284 the number's services.
 	 */
 	@Test
 	public void tenLevelPageShowsLevelsSixToTenWithTheRight() throws Exception {
@@ -60,6 +60,17 @@ public class QuotedPriceCanvasTest {
 		List<String> ayBids = new ArrayList<String>(Arrays.asList(rect[0][1]).subList(32, 37));
 		ayBids.sort(null);
 		assertEquals("[10.25, 10.26, 10.27, 10.28, 10.29]", ayBids.toString());
+		tztActivityManager.popAllActivity();
+
+		// the money-flow trend (1255) draws the Level-2 lines: at 09:30 (10.22, up from 10.20) the
+		// minute's 3 912 222 shares bought, 39 982 908 yuan, its very large and large orders' 10% + 20%
+		Activity flow = TztTestPages.open(1255);
+		long[][][] level = new long[1][][];
+		TztTestPages.waitFor("money flow", () -> {
+			TrendCanvas page = TztTestPages.view(flow, TrendCanvas.class);
+			return page != null && (Boolean) getField(page, "m_bLevel") && (level[0] = getField(page, "m_lLevel"))[0][0] == 930;
+		});
+		assertEquals(3998290 + 7996581, level[0][0][1]);
 		tztActivityManager.popAllActivity();
 
 		// the validity page (1284) lists the number's services, the state from today's date
