@@ -58,6 +58,8 @@ public class TztStockActions {
 		long m_lPreClose, m_lOpen, m_lHigh, m_lLow, m_lLast, m_lVolume;
 		/** Float shares ([quote_capital]), lot size, price step, past days' average volume. */
 		long m_lShares, m_lLot = 100, m_lTick = 1, m_lPastVolume;
+		/** Best bid and ask of an option ([quote_options]); 0: a step from the last price. */
+		long m_lBid, m_lAsk;
 		/** [quote_finance]: earnings and net assets per share, total shares; null without a row. */
 		String[] m_ayFinance;
 		/** The day's trades (see trades). */
@@ -79,6 +81,14 @@ public class TztStockActions {
 			sCode = sCode.substring(1);
 		List<String[]> ayRows = pData.rows("stocks");
 		ayRows.addAll(pData.rows("quote_stocks"));
+		// the option contracts (market 0x6100, no open): their day's volume, bid and ask in [quote_options]
+		for (String[] ayOption : pData.rows("hkoption_option")) {
+			String[] ayTrade = rowsOf(pData, "quote_options", ayOption[0]).isEmpty() ? new String[] { "", "0", "0", "0" }
+					: rowsOf(pData, "quote_options", ayOption[0]).get(0);
+			long lPre = price(ayOption[7]), lLast = price(ayOption[8]);
+			ayRows.add(new String[] { ayOption[0], ayOption[1], "" + 0x6100, ayOption[7], "0", String.format("%.2f", Math.max(lPre, lLast) / 100.0),
+					String.format("%.2f", Math.min(lPre, lLast) / 100.0), ayOption[8], ayTrade[1], ayTrade[2], ayTrade[3] });
+		}
 		for (String[] ayRow : ayRows) {
 			if (ayRow.length >= 9 && ayRow[0].equalsIgnoreCase(sCode.trim())) {
 				Stock pStock = new Stock();
@@ -91,6 +101,11 @@ public class TztStockActions {
 				pStock.m_lLow = price(ayRow[6]);
 				pStock.m_lLast = price(ayRow[7]);
 				pStock.m_lVolume = Long.parseLong(ayRow[8]);
+				if (ayRow.length > 10) { // an option, traded in contracts
+					pStock.m_lLot = 1;
+					pStock.m_lBid = price(ayRow[9]);
+					pStock.m_lAsk = price(ayRow[10]);
+				}
 				for (String[] ayCapital : rowsOf(pData, "quote_capital", pStock.m_sCode))
 					pStock.m_lShares = Long.parseLong(ayCapital[1]);
 				for (String[] ayFinance : rowsOf(pData, "quote_finance", pStock.m_sCode))
@@ -315,10 +330,12 @@ public class TztStockActions {
 	static long[][] book(Stock pStock) {
 		long[][] ayBook = new long[2][10];
 		long lUnit = Math.max(100, pStock.m_lVolume / 10000 / 100 * 100);
+		long lBid = pStock.m_lBid > 0 ? pStock.m_lBid : pStock.m_lLast - pStock.m_lTick;
+		long lAsk = pStock.m_lAsk > 0 ? pStock.m_lAsk : pStock.m_lLast + pStock.m_lTick;
 		for (int n = 0; n < 5; n++) {
-			ayBook[0][n * 2] = pStock.m_lLast - (n + 1) * pStock.m_lTick;
+			ayBook[0][n * 2] = lBid - n * pStock.m_lTick;
 			ayBook[0][n * 2 + 1] = lUnit * (5 - n);
-			ayBook[1][n * 2] = pStock.m_lLast + (n + 1) * pStock.m_lTick;
+			ayBook[1][n * 2] = lAsk + n * pStock.m_lTick;
 			ayBook[1][n * 2 + 1] = lUnit * (n + 1);
 		}
 		return ayBook;

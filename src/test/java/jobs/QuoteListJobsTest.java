@@ -250,7 +250,9 @@ public class QuoteListJobsTest {
 		return waitForValue("detail quote", () -> {
 			for (GjscHqTrendLayout page : views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>())) {
 				StockData data = page.m_vTopQuote == null ? null : (StockData) getField(page.m_vTopQuote, "m_pStockData");
-				if (data != null && sCode.equals(data.getStock_Code()) && data.getStock_NewPrice() != null && !"--".equals(data.getStock_NewPrice()))
+				// the quote block holds six characters of the code (an option's eight are cut)
+				if (data != null && data.getStock_Code() != null && sCode.startsWith(data.getStock_Code()) && data.getStock_NewPrice() != null
+						&& !"--".equals(data.getStock_NewPrice()))
 					return data;
 			}
 			return null;
@@ -300,7 +302,8 @@ public class QuoteListJobsTest {
 
 	/**
 	 * J24: the T-board row of a contract holds its code (column 0, as the page reads it), price,
-	 * bid, ask and volume from the data; the option watch list quotes its contract.
+	 * bid, ask and volume from the data; the option watch list quotes its contract, and the
+	 * contract's detail page shows its book and volume.
 	 */
 	@Test
 	public void optionBoardAndWatchListQuoteTheContracts() throws Exception {
@@ -315,7 +318,11 @@ public class QuoteListJobsTest {
 		tztActivityManager.popAllActivity();
 
 		TztGGQQUserstock.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行购1月950", "10000001", "24832"));
-		waitForText(TztTestLogin.open(12102), "0.90");
+		Activity list = TztTestLogin.open(12102);
+		clickRow(waitForText(list, "0.90"));
+		// its detail page: the book and the volume (contracts) of [quote_options]
+		StockData quote = detailQuote(next(list), "10000001");
+		assertEquals("[0.89, 0.91, 1520.00]", java.util.Arrays.toString(new String[] { quote.getStock_Buy1(), quote.getStock_Sell1(), quote.getStock_TradingVolume() }));
 	}
 
 	static String codesShown(Activity activity, String... ayCode) {
