@@ -83,8 +83,8 @@ public class TztStockActions {
 		ayRows.addAll(pData.rows("quote_stocks"));
 		// the option contracts (market 0x6100, no open): their day's volume, bid and ask in [quote_options]
 		for (String[] ayOption : pData.rows("hkoption_option")) {
-			String[] ayTrade = rowsOf(pData, "quote_options", ayOption[0]).isEmpty() ? new String[] { "", "0", "0", "0" }
-					: rowsOf(pData, "quote_options", ayOption[0]).get(0);
+			List<String[]> ayTrades = rowsOf(pData, "quote_options", ayOption[0]);
+			String[] ayTrade = ayTrades.isEmpty() ? new String[] { "", "0", "0", "0" } : ayTrades.get(0);
 			long lPre = price(ayOption[7]), lLast = price(ayOption[8]);
 			ayRows.add(new String[] { ayOption[0], ayOption[1], "" + 0x6100, ayOption[7], "0", String.format("%.2f", Math.max(lPre, lLast) / 100.0),
 					String.format("%.2f", Math.min(lPre, lLast) / 100.0), ayOption[8], ayTrade[1], ayTrade[2], ayTrade[3] });
@@ -577,13 +577,13 @@ public class TztStockActions {
 		pAns.SetString("ErrorNo", "1");
 	}
 
-	/** Levels 6-10: bid price/volume pairs, ask price/volume pairs, then 7 totals (27 ints). */
+	/** Levels 6-10 (steps on from level 5): bid price/volume pairs, ask price/volume pairs, then 7 totals (27 ints). */
 	static Bin tenLevels(Stock pStock) {
 		Bin pBin = new Bin();
 		long[][] ayBook = book(pStock);
 		for (int nSide = 0; nSide < 2; nSide++)
 			for (int n = 5; n < 10; n++)
-				pBin.i4(pStock.m_lLast + (nSide == 0 ? -(n + 1) : n + 1) * pStock.m_lTick).i4(ayBook[nSide][1] * (10 - n) / 5 + 100);
+				pBin.i4(ayBook[nSide][8] + (nSide == 0 ? -(n - 4) : n - 4) * pStock.m_lTick).i4(ayBook[nSide][1] * (10 - n) / 5 + 100);
 		long lBid = 0, lAsk = 0;
 		for (int n = 0; n < 5; n++) {
 			lBid += ayBook[0][n * 2 + 1];
@@ -651,8 +651,9 @@ public class TztStockActions {
 	static void dealValidity(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		String sMobile = pReq.GetString("MobileCode", "");
-		for (String[] ayPhone : pData.rows("login_phone"))
-			sMobile = pReq.GetString("MobileCode", "").isEmpty() ? ayPhone[0] : sMobile;
+		List<String[]> ayPhones = pData.rows("login_phone");
+		if (sMobile.isEmpty() && !ayPhones.isEmpty())
+			sMobile = ayPhones.get(ayPhones.size() - 1)[0];
 		List<String[]> ayServices = rowsOf(pData, "quote_services", sMobile);
 		if (ayServices.isEmpty())
 			throw new TztServer.Fault(-1, "该手机号码未开通行情服务");
@@ -917,9 +918,8 @@ public class TztStockActions {
 		int nNow = pNow.getHour() * 100 + pNow.getMinute();
 		String[] ayLast = nLast < 0 ? null : ayLines.get(nLast).split("\\|");
 		boolean bTrading = false;
-		HS2013 pReq = codeRequest(sCode);
 		try {
-			for (int[] aySession : sessions(stock(pData, pReq)))
+			for (int[] aySession : sessions(stock(pData, codeRequest(sCode))))
 				bTrading |= nNow >= aySession[0] && nNow <= aySession[1];
 		} catch (TztServer.Fault e) {
 			return;
