@@ -40,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import server.TztStockActions;
 import testsupport.TztTestLogin;
+import testsupport.TztTestServer;
 
 /**
  * Issue 9 jobs (J3-J7, J36): the quote-list pages opened by page type as the app opens them,
@@ -323,6 +325,24 @@ public class QuoteListJobsTest {
 		// its detail page: the book and the volume (contracts) of [quote_options]
 		StockData quote = detailQuote(next(list), "10000001");
 		assertEquals("[0.89, 0.91, 1520.00]", java.util.Arrays.toString(new String[] { quote.getStock_Buy1(), quote.getStock_Sell1(), quote.getStock_TradingVolume() }));
+	}
+
+	/** J34: a trade pushed to the stock open in its detail page moves the page's quote and the end of its trend. */
+	@Test
+	public void pushedTradeMovesTheDetailTrend() throws Exception {
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("五粮液", "000858", "4609"));
+		Activity list = TztTestLogin.open(1516);
+		clickRow(waitForText(list, "154.88"));
+		Activity detail = next(list);
+		StockData quote = detailQuote(detail, "000858");
+		Object trend = views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).get(0).m_vTrend;
+		waitFor("subscription", () -> TztStockActions.trade(TztTestServer.start(), "000858", "155.20", 1000) > 0);
+		waitFor("pushed quote", () -> "155.20".equals(quote.getStock_NewPrice()));
+		waitFor("pushed trend", () -> {
+			long[] ayPrice = getField(getField(trend, "m_pResultData"), "m_pNew");
+			int nCount = getField(trend, "m_nAnsCount");
+			return nCount > 0 && ayPrice[nCount - 1] == 15520;
+		});
 	}
 
 	static String codesShown(Activity activity, String... ayCode) {
