@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestLogin.idle;
 import static testsupport.TztTestPages.*;
 
@@ -17,12 +18,17 @@ import android.widget.TextView;
 
 import TztAjaxEngine.NanoHTTPD;
 
+import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqTBlockNew;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.TBlockNewDataStruct;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.operatstruct.AttentionStockStruct;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+import com.zalravel.android.simple.struct.operatstruct.TztGGQQUserstock;
 import com.zalravel.android.simple.struct.operatstruct.TztStockMood;
 import com.zalravel.android.simple.ui.UserStockCanvas;
 
@@ -34,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 
+import server.TztStockActions;
 import testsupport.TztTestLogin;
+import testsupport.TztTestServer;
 
 /**
  * Issue 9 jobs (J3-J7, J36): the quote-list pages opened by page type as the app opens them,
@@ -237,6 +245,104 @@ public class QuoteListJobsTest {
 		waitForText(page, "委卖(实)");
 		assertNotNull(findText(page, "14:10"));
 		assertNull(findText(page, "09:35"));
+	}
+
+	/** The quote of a stock that the stock-detail page (opened from a watch-list row) shows. */
+	static StockData detailQuote(Activity detail, String sCode) throws Exception {
+		return waitForValue("detail quote", () -> {
+			for (GjscHqTrendLayout page : views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>())) {
+				StockData data = page.m_vTopQuote == null ? null : (StockData) getField(page.m_vTopQuote, "m_pStockData");
+				// the quote block holds six characters of the code (an option's eight are cut)
+				if (data != null && data.getStock_Code() != null && sCode.startsWith(data.getStock_Code()) && data.getStock_NewPrice() != null
+						&& !"--".equals(data.getStock_NewPrice()))
+					return data;
+			}
+			return null;
+		});
+	}
+
+	/**
+	 * J3/J8: a watch-list row opens the stock's detail page, whose quote figures follow the data:
+	 * hands from the lot size, 换手 from the float shares as in the lists, 现手 the last trade,
+	 * 量比 against the past days' volumes, 内盘 the falling trades, the time of the last trade,
+	 * the finance rows; an HK stock's book steps by its price step; a stock only the lists know opens too.
+	 */
+	@Test
+	public void stockDetailFiguresFollowTheData() throws Exception {
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("腾讯控股", "00700", "8448"));
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("招商银行", "600036", "4353"));
+		Activity list = TztTestLogin.open(1516);
+		clickRow(waitForText(list, "10.35"));
+		StockData quote = detailQuote(next(list), "600000");
+		// 35 210 000 shares in lots of 100; 35 210 000 / 29 352 000 000 float shares
+		assertEquals("35.21万", quote.getStock_TradingVolume());
+		assertEquals("0.12%", quote.getStock_HuanShou());
+		// the 15:00 minute bar: 3 912 222 shares; the four bars that fell: 4 x 3 912 222
+		assertEquals("3.91万", quote.getStock_NowVolume());
+		assertEquals("15.65万", quote.getStock_NeiPan());
+		assertEquals("15:00", quote.getStock_Time());
+		// 35 210 000 against the four past days' average 33 449 500
+		assertEquals("1.05", quote.getStock_VolumeRatio());
+		// 10.35 / 1.42 earnings a share; 29 352 000 000 float shares
+		assertEquals("7.29", quote.getStock_PE());
+		assertEquals("293.52亿", quote.getStock_LiuTongPan());
+		tztActivityManager.popAllActivity();
+
+		list = TztTestLogin.open(1516);
+		clickRow(waitForText(list, "384.800"));
+		quote = detailQuote(next(list), "00700");
+		// 384.80 a price step of 0.20 from the HK data apart
+		assertEquals("384.60", quote.getStock_Buy1());
+		assertEquals("385.00", quote.getStock_Sell1());
+		tztActivityManager.popAllActivity();
+
+		list = TztTestLogin.open(1516);
+		clickRow(waitForText(list, "34.67"));
+		assertEquals("34.67", detailQuote(next(list), "600036").getStock_NewPrice());
+	}
+
+	/**
+	 * J24: the T-board row of a contract holds its code (column 0, as the page reads it), price,
+	 * bid, ask and volume from the data; the option watch list quotes its contract, and the
+	 * contract's detail page shows its book and volume.
+	 */
+	@Test
+	public void optionBoardAndWatchListQuoteTheContracts() throws Exception {
+		Rc.isPWChecked = true;
+		Activity board = TztTestLogin.open(12032);
+		GgqqTBlockNew page = page(board, GgqqTBlockNew.class);
+		waitFor("T-board rows", () -> page.StockCodeList != null && page.StockCodeList.length > 0 && page.StockCodeList[0] != null
+				&& !page.StockCodeList[0].isEmpty());
+		String[] call = ((TBlockNewDataStruct) page.StockCodeList[0].get(0)).m_pLeftData.m_pDwRectList;
+		// 10000001, the call at 9.50: last 0.90 ([hkoption_option]); bid 0.89, ask 0.91, 1520 contracts ([quote_options])
+		assertEquals("[10000001, 0.90, 0.89, 0.91, 1520]", java.util.Arrays.toString(new String[] { call[0], call[1], call[5], call[6], call[8] }));
+		tztActivityManager.popAllActivity();
+
+		TztGGQQUserstock.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行购1月950", "10000001", "24832"));
+		Activity list = TztTestLogin.open(12102);
+		clickRow(waitForText(list, "0.90"));
+		// its detail page: the book and the volume (contracts) of [quote_options]
+		StockData quote = detailQuote(next(list), "10000001");
+		assertEquals("[0.89, 0.91, 1520.00]", java.util.Arrays.toString(new String[] { quote.getStock_Buy1(), quote.getStock_Sell1(), quote.getStock_TradingVolume() }));
+	}
+
+	/** J34: a trade pushed to the stock open in its detail page moves the page's quote and the end of its trend. */
+	@Test
+	public void pushedTradeMovesTheDetailTrend() throws Exception {
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("五粮液", "000858", "4609"));
+		Activity list = TztTestLogin.open(1516);
+		clickRow(waitForText(list, "154.88"));
+		Activity detail = next(list);
+		StockData quote = detailQuote(detail, "000858");
+		Object trend = views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).get(0).m_vTrend;
+		waitFor("subscription", () -> TztStockActions.trade(TztTestServer.start(), "000858", "155.20", 1000) > 0);
+		waitFor("pushed quote", () -> "155.20".equals(quote.getStock_NewPrice()));
+		waitFor("pushed trend", () -> {
+			long[] ayPrice = getField(getField(trend, "m_pResultData"), "m_pNew");
+			int nCount = getField(trend, "m_nAnsCount");
+			return nCount > 0 && ayPrice[nCount - 1] == 15520;
+		});
 	}
 
 	static String codesShown(Activity activity, String... ayCode) {
