@@ -197,7 +197,7 @@ public class TouchJobsTest {
 	/** J25: on the option open form the contract is chosen as a user does: 认沽, the underlying, then expiry and strike from their lists. */
 	@Test
 	public void optionOpenChoosesAPutByItsRadio() throws Exception {
-		HkOptionTestLogin.loginOption();
+		TztTestLogin.option();
 		TztDealPassParam.GetParam("PARAM_STOCKCODE", true);
 		Activity pActivity = open(17610);
 		TztGgqqNewBuyOrSellOpen pPage = page(pActivity, TztGgqqNewBuyOrSellOpen.class);
