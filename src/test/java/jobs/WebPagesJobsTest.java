@@ -183,4 +183,58 @@ public class WebPagesJobsTest {
 		waitFor("logged out", () -> dialogText().contains("交易账号已登出"));
 		assertTrue(!Rc.isTradeLogined);
 	}
+
+	/** J17: from the 交易 tab's 撤单, the cancel page's list of open orders (the native table) cancels the one chosen. */
+	@Test
+	public void cancelFromTheTradeTab() throws Exception {
+		TztTestLogin.stock();
+		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "200", "Direction", "B",
+				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
+		Activity pRoot = mainScreen();
+		Activity pCancel = follow(pRoot, tab(pRoot, "交易"), "撤单");
+		Activity pList = follow(pCancel, web(root(pCancel)), "可撤委托");
+		String[][] ayRows = table(pList);
+		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
+		for (int i = 1; i < ayRows.length; i++)
+			if (ayRows[i][10].equals(sContract))
+				pTable.d.m_nSelIndex = i - 1;
+		assertTrue(pTable.d.m_nSelIndex >= 0);
+		pTable.onButtonOrderCancel();
+		assertTrue(pTable.m_pDialog.m_sErrorContent.contains("600000"));
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		pTable.DealDialogAction(2105, 23, "");
+		waitFor("cancelled", () -> !TztTestTrade.ask(152).Ans.GetString("Grid").contains("|" + sContract + "|"));
+		assertTrue(TztTestTrade.ask(113).Ans.GetString("Grid").contains("|已撤|0|" + sContract + "|"));
+	}
+
+	/**
+	 * J17/J18: the query pages the 交易 tab opens: funds, orders, deals and transfers list the rows of their request;
+	 * holdings link to the native holdings table.
+	 */
+	@Test
+	public void stockQueryPagesListTheirRows() throws Exception {
+		TztTestLogin.stock();
+		// an order filled at the last price 10.35, a bank transfer
+		TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.40", "Volume", "100", "Direction", "B",
+				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789");
+		TztTestTrade.ask(126, "BankIndent", "1001", "BankPassword", "246810", "BankVolume", "100", "BankDirection", "0");
+		Activity pRoot = mainScreen();
+		WebView w = tab(pRoot, "交易");
+		String[][] ayQueries = { { "资金", "116", "可用资金" }, { "当日委托", "113", "合同号" }, { "当日成交", "114", "成交价格" },
+				{ "转账查询", "127", "方向" } };
+		for (String[] pQuery : ayQueries) {
+			Activity pPage = follow(pRoot, w, pQuery[0]);
+			JSONObject pAns = request(web(root(pPage)));
+			assertEquals(pAns.toString(), pQuery[1], pAns.getString("ACTION"));
+			String[] ayLines = pAns.getString("GRID").split("\r\n");
+			assertTrue(pQuery[0] + ": " + pAns, ayLines[0].contains(pQuery[2]) && ayLines.length > 1);
+		}
+		// today's orders: the open order, and a link to the cancel list
+		Activity pOrders = follow(pRoot, w, "当日委托");
+		assertEquals("13665", tap(pOrders, web(root(pOrders)), "撤单").getStringExtra("pagetype"));
+		// holdings: the native table of the account's shares
+		Activity pHoldings = follow(pRoot, w, "持仓");
+		String[][] ayRows = table(follow(pHoldings, web(root(pHoldings)), "持仓列表"));
+		assertEquals("证券代码", ayRows[0][0]);
+	}
 }
