@@ -237,4 +237,84 @@ public class WebPagesJobsTest {
 		String[][] ayRows = table(follow(pHoldings, web(root(pHoldings)), "持仓列表"));
 		assertEquals("证券代码", ayRows[0][0]);
 	}
+
+	/** J19: the margin home page, reached from the 交易 tab, opens the margin orders, cancel, holdings, queries and transfers. */
+	@Test
+	public void marginHomeOpensTheMarginPages() throws Exception {
+		TztTestLogin.margin();
+		Activity pRoot = mainScreen();
+		Activity pHome = follow(pRoot, tab(pRoot, "交易"), "融资融券");
+		WebView w = web(root(pHome));
+		assertEquals("担保品买入 4001\n融资买入 4003\n融券卖出 4004\n卖券还款 4006\n直接还款 4024\n银证转账 4019\n担保品划转 4026\n信用交易 4045\n",
+				opened(pHome, w, "担保品买入", "融资买入", "融券卖出", "卖券还款", "直接还款", "银证转账", "担保品划转", "信用交易"));
+		// cancel: today's orders, the native table that cancels
+		Activity pCancel = follow(pHome, w, "撤单");
+		Activity pOrders = follow(pCancel, web(root(pCancel)), "当日委托");
+		assertEquals(4010, page(pOrders, TableTradeCanvas.class).d.m_nPageType);
+		// holdings: the collateral held
+		Activity pHoldings = follow(pHome, w, "持仓");
+		JSONObject pAns = request(web(root(pHoldings)));
+		assertEquals(pAns.toString(), "0", pAns.getString("ERRORNO"));
+		assertTrue(pAns.toString(), pAns.getString("GRID").startsWith("证券代码|") && pAns.getString("GRID").split("\r\n").length > 1);
+		// the query page
+		Activity pQuery = follow(pHome, w, "查询");
+		assertEquals("资金 4008\n担保品 4038\n融资合约 4013\n", opened(pQuery, web(root(pQuery)), "资金", "担保品", "融资合约"));
+	}
+
+	/** J22-J26: NEEQ, HK, option and futures pages from the 交易 tab. */
+	@Test
+	public void neeqHkOptionAndFuturesPages() throws Exception {
+		TztTestLogin.option();
+		// the stock account with its HK accounts, and the futures account
+		HkOptionTestLogin.loginFutures();
+		Activity pRoot = mainScreen();
+		WebView w = tab(pRoot, "交易");
+		page(follow(pRoot, w, "三板"), com.zalravel.android.simple.layout.commomlayout.TztGridListLayout.class);
+		// HK: the query page's links, the holdings page's rows
+		Activity pHk = follow(pRoot, w, "港股通");
+		WebView pHkPage = web(root(pHk));
+		assertEquals("买入 16010\n零股卖出 16016\n持仓 16014\n", opened(pHk, pHkPage, "买入", "零股卖出", "持仓"));
+		JSONObject pAns = request(web(root(follow(pHk, pHkPage, "持仓"))));
+		assertTrue(pAns.toString(), pAns.optString("GRID").startsWith("证券代码|") && pAns.getString("GRID").split("\r\n").length > 1);
+		// options: the trade page's order pages and the positions table
+		Activity pOption = follow(pRoot, w, "个股期权");
+		WebView pOptionPage = web(root(pOption));
+		assertEquals("买入开仓 17610\n卖出平仓 17613\n备兑锁定 17614\n行权 17618\n", opened(pOption, pOptionPage, "买入开仓", "卖出平仓", "备兑锁定", "行权"));
+		assertEquals(17620, page(follow(pOption, pOptionPage, "持仓"), TableTradeCanvas.class).d.m_nPageType);
+		// futures: the order page
+		page(follow(pRoot, w, "期货"), com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell.class);
+	}
+
+	/** J2/J28: the settings pages from the 我的 tab and from the personal centre on the left. */
+	@Test
+	public void settingsFromMyTabAndPersonalCentre() throws Exception {
+		// the 我的 tab asks for the option log-in first (GenearlRootLayout.onClickToolBarItem)
+		TztTestLogin.option();
+		Activity pRoot = mainScreen();
+		WebView w = tab(pRoot, "我的");
+		assertEquals("行情设置 1968\n服务器设置 1026\n投资快递 1630\n手机号登录 2001\n", opened(pRoot, w, "行情设置", "服务器设置", "投资快递", "手机号登录"));
+		assertEquals(com.zalravel.android.simple.activity.tztKLineSettingsActivity.class.getName(), tap(pRoot, w, "K线设置").getComponent().getClassName());
+		page(follow(pRoot, w, "行情设置"), com.zalravel.android.simple.layout.hqlayout.TztHqSettingGenLayout.class);
+		// the title's left button slides in the personal centre
+		GenearlRootLayout pLayout = page(pRoot, GenearlRootLayout.class);
+		long nNow = android.os.SystemClock.uptimeMillis();
+		pLayout._vTitleLeftView_xb.dispatchTouchEvent(android.view.MotionEvent.obtain(nNow, nNow, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pLayout._vTitleLeftView_xb.dispatchTouchEvent(android.view.MotionEvent.obtain(nNow, nNow, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		idle(100);
+		WebView pCentre = web(pLayout._vLeftUserCenterView);
+		assertEquals("服务器设置 1026\n", opened(pRoot, pCentre, "服务器设置"));
+		page(follow(pRoot, pCentre, "服务器设置"), com.zalravel.android.simple.layout.commomlayout.ServerSetting.class);
+	}
+
+	/** J29: the 资讯 tab's page opens the market and stock search pages. */
+	@Test
+	public void newsTabOpensTheQuotePages() throws Exception {
+		Activity pRoot = mainScreen();
+		WebView w = tab(pRoot, "资讯");
+		assertEquals("查股票 1107\n", opened(pRoot, w, "查股票"));
+		// the market is a tab of the main screen: it shows there
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("行情")));
+		idle(500);
+		assertTrue(page(pRoot, GenearlRootLayout.class)._vCurCenterBodyView instanceof cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2);
+	}
 }
