@@ -200,9 +200,7 @@ public class WebPagesJobsTest {
 				pTable.d.m_nSelIndex = i - 1;
 		assertTrue(pTable.d.m_nSelIndex >= 0);
 		pTable.onButtonOrderCancel();
-		assertTrue(pTable.m_pDialog.m_sErrorContent.contains("600000"));
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		pTable.DealDialogAction(2105, 23, "");
+		accept("600000", "撤单请求已提交");
 		waitFor("cancelled", () -> !TztTestTrade.ask(152).Ans.GetString("Grid").contains("|" + sContract + "|"));
 		assertTrue(TztTestTrade.ask(113).Ans.GetString("Grid").contains("|已撤|0|" + sContract + "|"));
 	}
