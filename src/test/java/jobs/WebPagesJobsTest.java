@@ -315,4 +315,23 @@ public class WebPagesJobsTest {
 		idle(500);
 		assertTrue(page(pRoot, GenearlRootLayout.class)._vCurCenterBodyView instanceof cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2);
 	}
+
+	/** J8/J29: a stock's F10 tab shows the F10 page with the stock's code; its link opens that stock's page. */
+	@Test
+	public void f10PageShowsItsStock() throws Exception {
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
+		Activity pStock = open(com.zalravel.android.simple.activity.tztHqTrendActivity.class, 1600);
+		cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout pF10 = page(pStock, cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout.class);
+		textView(pF10, "F10").performClick();
+		idle(100);
+		WebView w = web(pF10);
+		assertTrue(shadowOf(w).getLastLoadedUrl(), shadowOf(w).getLastLoadedUrl().endsWith("/zlcftajax/index.htm?page=tzthomepage&code=600000"));
+		assertTrue(section(w).contains("data-param=\"code\""));
+		// the stock link as the script completes it with the page's code
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("走势") + "stockcode=600000"));
+		Intent p = waitForValue("stock page", () -> shadowOf(pStock).getNextStartedActivity());
+		assertEquals("1600", p.getStringExtra("pagetype"));
+	}
 }
