@@ -9,23 +9,38 @@ import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewParent;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import cn.zalravel.httpServer.TztWebHttpServer;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
+import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
+import cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommRootActivity;
+import com.zalravel.android.simple.activity.tztHqTrendActivity;
+import com.zalravel.android.simple.activity.tztKLineSettingsActivity;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
+import com.zalravel.android.simple.layout.commomlayout.ServerSetting;
+import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
+import com.zalravel.android.simple.layout.hqlayout.TztHqSettingGenLayout;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransfer;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
+import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztDealRootInit;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import java.lang.reflect.Constructor;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -79,12 +94,12 @@ public class WebPagesJobsTest {
 	}
 
 	/** The addresses of the pages the web views showed when found. */
-	private static final Map<WebView, String> s_pUrls = new java.util.WeakHashMap<WebView, String>();
+	private static final Map<WebView, String> s_pUrls = new WeakHashMap<WebView, String>();
 
 	/** The web view in pView, once it has loaded its page. */
 	static WebView web(View pView) throws Exception {
 		WebView w = waitForValue("web page", () -> {
-			for (WebView p : views(pView, WebView.class, new java.util.ArrayList<WebView>()))
+			for (WebView p : views(pView, WebView.class, new ArrayList<WebView>()))
 				if (p.isShown() && shadowOf(p).getLastLoadedUrl() != null)
 					return p;
 			return null;
@@ -95,7 +110,7 @@ public class WebPagesJobsTest {
 
 	/** The address of the page w shows: its WebLayout's (the app may load script addresses into the view). */
 	static String url(WebView w) {
-		for (android.view.ViewParent p = w.getParent(); p != null; p = p.getParent())
+		for (ViewParent p = w.getParent(); p != null; p = p.getParent())
 			if (p instanceof WebLayout)
 				return ((WebLayout) p).m_WebUrl;
 		return shadowOf(w).getLastLoadedUrl();
@@ -172,9 +187,9 @@ public class WebPagesJobsTest {
 				+ "新股申购 12318\n三板 3011\n港股通 16015\n个股期权 17601\n期货 4793\n期货查询 4794\n", opened(pRoot, w, "融资融券", "基金",
 						"大宗交易", "现金理财", "报价回购", "国债逆回购", "转融通出借", "新股申购", "三板", "港股通", "个股期权", "期货", "期货查询"));
 		// the pages show: buy in the trade tabs, the bank transfer form, the fund menu
-		page(follow(pRoot, w, "买入"), cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell.class);
-		page(follow(pRoot, w, "银证转账"), com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransfer.class);
-		page(follow(pRoot, w, "基金"), com.zalravel.android.simple.layout.commomlayout.TztGridListLayout.class);
+		page(follow(pRoot, w, "买入"), GjscJYBuyOrSell.class);
+		page(follow(pRoot, w, "银证转账"), TztTradeBankScTransfer.class);
+		page(follow(pRoot, w, "基金"), TztGridListLayout.class);
 		// the query menu
 		Activity pMore = follow(pRoot, w, "更多查询");
 		assertEquals("资金明细 2123\n交割单 2124\n股东资料 2126\n", opened(pMore, web(root(pMore)), "资金明细", "交割单", "股东资料"));
@@ -267,7 +282,7 @@ public class WebPagesJobsTest {
 		HkOptionTestLogin.loginFutures();
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "交易");
-		page(follow(pRoot, w, "三板"), com.zalravel.android.simple.layout.commomlayout.TztGridListLayout.class);
+		page(follow(pRoot, w, "三板"), TztGridListLayout.class);
 		// HK: the query page's links, the holdings page's rows
 		Activity pHk = follow(pRoot, w, "港股通");
 		WebView pHkPage = web(root(pHk));
@@ -280,7 +295,7 @@ public class WebPagesJobsTest {
 		assertEquals("买入开仓 17610\n卖出平仓 17613\n备兑锁定 17614\n行权 17618\n", opened(pOption, pOptionPage, "买入开仓", "卖出平仓", "备兑锁定", "行权"));
 		assertEquals(17620, page(follow(pOption, pOptionPage, "持仓"), TableTradeCanvas.class).d.m_nPageType);
 		// futures: the order page
-		page(follow(pRoot, w, "期货"), com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell.class);
+		page(follow(pRoot, w, "期货"), TztTradeFuturesBuyOrSell.class);
 	}
 
 	/** J2/J28: the settings pages from the 我的 tab and from the personal centre on the left. */
@@ -291,17 +306,17 @@ public class WebPagesJobsTest {
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "我的");
 		assertEquals("行情设置 1968\n服务器设置 1026\n投资快递 1630\n手机号登录 2001\n", opened(pRoot, w, "行情设置", "服务器设置", "投资快递", "手机号登录"));
-		assertEquals(com.zalravel.android.simple.activity.tztKLineSettingsActivity.class.getName(), tap(pRoot, w, "K线设置").getComponent().getClassName());
-		page(follow(pRoot, w, "行情设置"), com.zalravel.android.simple.layout.hqlayout.TztHqSettingGenLayout.class);
+		assertEquals(tztKLineSettingsActivity.class.getName(), tap(pRoot, w, "K线设置").getComponent().getClassName());
+		page(follow(pRoot, w, "行情设置"), TztHqSettingGenLayout.class);
 		// the title's left button slides in the personal centre
 		GenearlRootLayout pLayout = page(pRoot, GenearlRootLayout.class);
-		long nNow = android.os.SystemClock.uptimeMillis();
-		pLayout._vTitleLeftView_xb.dispatchTouchEvent(android.view.MotionEvent.obtain(nNow, nNow, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
-		pLayout._vTitleLeftView_xb.dispatchTouchEvent(android.view.MotionEvent.obtain(nNow, nNow, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		long nNow = SystemClock.uptimeMillis();
+		pLayout._vTitleLeftView_xb.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pLayout._vTitleLeftView_xb.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_UP, 5, 5, 0));
 		idle(100);
 		WebView pCentre = web(pLayout._vLeftUserCenterView);
 		assertEquals("服务器设置 1026\n", opened(pRoot, pCentre, "服务器设置"));
-		page(follow(pRoot, pCentre, "服务器设置"), com.zalravel.android.simple.layout.commomlayout.ServerSetting.class);
+		page(follow(pRoot, pCentre, "服务器设置"), ServerSetting.class);
 	}
 
 	/** J29: the 资讯 tab's page opens the market and stock search pages. */
@@ -313,17 +328,17 @@ public class WebPagesJobsTest {
 		// the market is a tab of the main screen: it shows there
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("行情")));
 		idle(500);
-		assertTrue(page(pRoot, GenearlRootLayout.class)._vCurCenterBodyView instanceof cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2);
+		assertTrue(page(pRoot, GenearlRootLayout.class)._vCurCenterBodyView instanceof htscStyleHqViewPageLayout2);
 	}
 
 	/** J8/J29: a stock's F10 tab shows the F10 page with the stock's code; its link opens that stock's page. */
 	@Test
 	public void f10PageShowsItsStock() throws Exception {
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
-		Activity pStock = open(com.zalravel.android.simple.activity.tztHqTrendActivity.class, 1600);
-		cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout pF10 = page(pStock, cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout.class);
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
+		TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
+		TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
+		Activity pStock = open(tztHqTrendActivity.class, 1600);
+		GjscHqF10Layout pF10 = page(pStock, GjscHqF10Layout.class);
 		textView(pF10, "F10").performClick();
 		idle(100);
 		WebView w = web(pF10);
