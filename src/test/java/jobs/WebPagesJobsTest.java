@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import cn.zalravel.httpServer.TztWebHttpServer;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
 import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
+import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 import cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
@@ -283,6 +284,21 @@ public class WebPagesJobsTest {
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "交易");
 		page(follow(pRoot, w, "三板"), TztGridListLayout.class);
+		// NEEQ: a deal confirmation picked from the sell intentions the confirmation page lists opens the order form
+		Activity pNeeq = follow(pRoot, w, "三板交易");
+		Activity pIntentions = follow(pNeeq, web(root(pNeeq)), "成交确认买入");
+		WebView pIntentionPage = web(root(pIntentions));
+		JSONObject pQuotes = request(pIntentionPage);
+		String[] ayRow = pQuotes.getString("GRID").split("\r\n")[1].split("\\|");
+		Matcher pLink = Pattern.compile("data-link=\"([^\"]*)\"").matcher(section(pIntentionPage));
+		assertTrue(pLink.find());
+		// the row's link as the script makes it
+		String sLink = pLink.group(1).replace("&amp;", "&");
+		for (int i = ayRow.length - 1; i >= 0; i--)
+			sLink = sLink.replace("$" + i, ayRow[i]);
+		assertEquals("http://action:3009/?stockcode=830799&&price=12.20&&amount=500&&oppseatno=000321&&conferno=100004", sLink);
+		assertTrue(shadowOf(pIntentionPage).getWebViewClient().shouldOverrideUrlLoading(pIntentionPage, sLink));
+		page(open(waitForValue("order form", () -> shadowOf(pIntentions).getNextStartedActivity())), GjscTradeSanBan.class);
 		// HK: the query page's links, the holdings page's rows
 		Activity pHk = follow(pRoot, w, "港股通");
 		WebView pHkPage = web(root(pHk));
