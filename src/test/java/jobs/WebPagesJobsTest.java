@@ -1,0 +1,368 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestLogin.idle;
+import static testsupport.TztTestPages.*;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewParent;
+import android.webkit.WebView;
+
+import cn.zalravel.httpServer.TztWebHttpServer;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
+import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
+import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
+import cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2;
+
+import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.activity.tztCommRootActivity;
+import com.zalravel.android.simple.activity.tztHqTrendActivity;
+import com.zalravel.android.simple.activity.tztKLineSettingsActivity;
+import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
+import com.zalravel.android.simple.layout.commomlayout.ServerSetting;
+import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
+import com.zalravel.android.simple.layout.commomlayout.WebLayout;
+import com.zalravel.android.simple.layout.hqlayout.TztHqSettingGenLayout;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransfer;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
+import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+import com.zalravel.android.simple.struct.operatstruct.TztDealRootInit;
+import com.zalravel.android.simple.ui.TableTradeCanvas;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.TztTestLogin;
+import testsupport.TztTestTrade;
+
+/**
+ * Issue 22: the H5 pages of the local web root, reached from the main screen's tabs. The host runs no
+ * script: a page's links are read as the local web server serves the page (the section its key shows)
+ * and handed to the page's own web client, as a tap does; a query page's request (data-req) is sent as
+ * its script sends it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesJobsTest {
+	@Before
+	public void setUp() throws Exception {
+		TztTestLogin.init();
+		// as the app's start-up (TztDealRootInit): the web root copied from the assets, the local web server up
+		Constructor<?> pCopy = Class.forName(TztDealRootInit.class.getName() + "$DownloadAjaxFile").getDeclaredConstructor(TztDealRootInit.class);
+		pCopy.setAccessible(true);
+		((Thread) pCopy.newInstance(new TztDealRootInit(null))).run();
+		Rc.GetIns().startHttpServer();
+	}
+
+	@After
+	public void tearDown() {
+		closePages();
+		tztActivityManager.popAllActivity();
+	}
+
+	/** The main screen's page with the toolbar tab labelled sTab pressed; its web view. */
+	static WebView tab(Activity pRoot, String sTab) throws Exception {
+		GenearlRootLayout pLayout = page(pRoot, GenearlRootLayout.class);
+		for (View pTab : pLayout.pNewToolBar.pLayoutVector)
+			if (textView(pTab, sTab) != null)
+				pTab.performClick();
+		idle(100);
+		assertTrue(pLayout._vCurCenterBodyView instanceof WebLayout);
+		return web(pLayout._vCurCenterBodyView);
+	}
+
+	static Activity mainScreen() throws Exception {
+		return open(tztCommRootActivity.class, 1516);
+	}
+
+	/** The addresses of the pages the web views showed when found. */
+	private static final Map<WebView, String> s_pUrls = new WeakHashMap<WebView, String>();
+
+	/** The web view in pView, once it has loaded its page. */
+	static WebView web(View pView) throws Exception {
+		WebView w = waitForValue("web page", () -> {
+			for (WebView p : views(pView, WebView.class, new ArrayList<WebView>()))
+				if (p.isShown() && shadowOf(p).getLastLoadedUrl() != null)
+					return p;
+			return null;
+		});
+		s_pUrls.putIfAbsent(w, url(w));
+		return w;
+	}
+
+	/** The address of the page w shows: its WebLayout's (the app may load script addresses into the view). */
+	static String url(WebView w) {
+		for (ViewParent p = w.getParent(); p != null; p = p.getParent())
+			if (p instanceof WebLayout)
+				return ((WebLayout) p).m_WebUrl;
+		return shadowOf(w).getLastLoadedUrl();
+	}
+
+	/** The section of the page w shows, as the local web server serves it: the one whose data-page names its key. */
+	static String section(WebView w) throws Exception {
+		String sUrl = s_pUrls.get(w);
+		assertTrue(sUrl, sUrl.startsWith(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/index.htm?page="));
+		Matcher m = Pattern.compile("[?&]page=([^&]*)").matcher(sUrl);
+		assertTrue(m.find());
+		String sKey = m.group(1);
+		Matcher pSection = Pattern.compile("<section data-page=\"([^\"]*)\"[^>]*>(.*?)</section>", Pattern.DOTALL).matcher(fetch(sUrl));
+		while (pSection.find())
+			if ((" " + pSection.group(1) + " ").contains(" " + sKey + " "))
+				return pSection.group(2);
+		throw new AssertionError("no section for " + sKey);
+	}
+
+	/** The links of the page w shows: label to address. */
+	static Map<String, String> links(WebView w) throws Exception {
+		Map<String, String> pLinks = new LinkedHashMap<String, String>();
+		Matcher m = Pattern.compile("<a[^>]* href=\"([^\"]*)\"[^>]*>([^<]*)</a>").matcher(section(w));
+		while (m.find())
+			pLinks.put(m.group(2), m.group(1).replace("&amp;", "&"));
+		return pLinks;
+	}
+
+	/** Taps the link labelled sLabel of the page w in pActivity: the page that opens. */
+	static Intent tap(Activity pActivity, WebView w, String sLabel) throws Exception {
+		String sHref = links(w).get(sLabel);
+		assertNotNull(sLabel + " in " + links(w), sHref);
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, sHref));
+		return waitForValue(sLabel, () -> shadowOf(pActivity).getNextStartedActivity());
+	}
+
+	/** The answer of the request the query page w holds, sent as its script sends it. */
+	static JSONObject request(WebView w) throws Exception {
+		Matcher m = Pattern.compile("data-req=\"([^\"]*)\"").matcher(section(w));
+		assertTrue(m.find());
+		return new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + "/reqxml?" + m.group(1).replace("&amp;", "&")));
+	}
+
+	/** The pages the links of page w open in pActivity: label to page type, as the labels are given. */
+	static String opened(Activity pActivity, WebView w, String... aySLabels) throws Exception {
+		StringBuilder p = new StringBuilder();
+		for (String sLabel : aySLabels)
+			p.append(sLabel).append(' ').append(tap(pActivity, w, sLabel).getStringExtra("pagetype")).append('\n');
+		return p.toString();
+	}
+
+	/** Opens the page of the link labelled sLabel of page w in pActivity. */
+	static Activity follow(Activity pActivity, WebView w, String sLabel) throws Exception {
+		return open(tap(pActivity, w, sLabel));
+	}
+
+	/** The rows of the native table page pActivity shows, once its query is answered (row 0 the header). */
+	static String[][] table(Activity pActivity) throws Exception {
+		TableTradeCanvas pTable = page(pActivity, TableTradeCanvas.class);
+		waitFor("rows", () -> !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
+		return pTable.d.m_pDwRect;
+	}
+
+	/** J15/J16/J18/J27: the 交易 tab's page opens the stock trade pages and the other trade areas' pages and menus. */
+	@Test
+	public void tradeTabMenuOpensTheTradePages() throws Exception {
+		TztTestLogin.stock();
+		Activity pRoot = mainScreen();
+		WebView w = tab(pRoot, "交易");
+		assertEquals("买入 2151\n卖出 2152\n撤单 2105\n持仓 2107\n资金 2106\n当日委托 2108\n当日成交 2109\n历史成交 2121\n"
+				+ "更多查询 2102\n银证转账 2129\n转账查询 2132\n修改密码 2117\n用户资料 2148\n增加账号 2051\n", opened(pRoot, w, "买入", "卖出", "撤单",
+						"持仓", "资金", "当日委托", "当日成交", "历史成交", "更多查询", "银证转账", "转账查询", "修改密码", "用户资料", "增加账号"));
+		assertEquals("融资融券 4000\n基金 4751\n大宗交易 4731\n现金理财 4210\n报价回购 3501\n国债逆回购 12352\n转融通出借 12350\n"
+				+ "新股申购 12318\n三板 3011\n港股通 16015\n个股期权 17601\n期货 4793\n期货查询 4794\n", opened(pRoot, w, "融资融券", "基金",
+						"大宗交易", "现金理财", "报价回购", "国债逆回购", "转融通出借", "新股申购", "三板", "港股通", "个股期权", "期货", "期货查询"));
+		// the pages show: buy in the trade tabs, the bank transfer form, the fund menu
+		page(follow(pRoot, w, "买入"), GjscJYBuyOrSell.class);
+		page(follow(pRoot, w, "银证转账"), TztTradeBankScTransfer.class);
+		page(follow(pRoot, w, "基金"), TztGridListLayout.class);
+		// the query menu
+		Activity pMore = follow(pRoot, w, "更多查询");
+		assertEquals("资金明细 2123\n交割单 2124\n股东资料 2126\n", opened(pMore, web(root(pMore)), "资金明细", "交割单", "股东资料"));
+		// log-out
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("退出交易")));
+		waitFor("logged out", () -> dialogText().contains("交易账号已登出"));
+		assertTrue(!Rc.isTradeLogined);
+	}
+
+	/** J17: from the 交易 tab's 撤单, the cancel page's list of open orders (the native table) cancels the one chosen. */
+	@Test
+	public void cancelFromTheTradeTab() throws Exception {
+		TztTestLogin.stock();
+		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "200", "Direction", "B",
+				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
+		Activity pRoot = mainScreen();
+		Activity pCancel = follow(pRoot, tab(pRoot, "交易"), "撤单");
+		Activity pList = follow(pCancel, web(root(pCancel)), "可撤委托");
+		String[][] ayRows = table(pList);
+		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
+		for (int i = 1; i < ayRows.length; i++)
+			if (ayRows[i][10].equals(sContract))
+				pTable.d.m_nSelIndex = i - 1;
+		assertTrue(pTable.d.m_nSelIndex >= 0);
+		pTable.onButtonOrderCancel();
+		accept("600000", "撤单请求已提交");
+		waitFor("cancelled", () -> !TztTestTrade.ask(152).Ans.GetString("Grid").contains("|" + sContract + "|"));
+		assertTrue(TztTestTrade.ask(113).Ans.GetString("Grid").contains("|已撤|0|" + sContract + "|"));
+	}
+
+	/**
+	 * J17/J18: the query pages the 交易 tab opens: funds, orders, deals and transfers list the rows of their request;
+	 * holdings link to the native holdings table.
+	 */
+	@Test
+	public void stockQueryPagesListTheirRows() throws Exception {
+		TztTestLogin.stock();
+		// an order filled at the last price 10.35, a bank transfer
+		TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.40", "Volume", "100", "Direction", "B",
+				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789");
+		TztTestTrade.ask(126, "BankIndent", "1001", "BankPassword", "246810", "BankVolume", "100", "BankDirection", "0");
+		Activity pRoot = mainScreen();
+		WebView w = tab(pRoot, "交易");
+		String[][] ayQueries = { { "资金", "116", "可用资金" }, { "当日委托", "113", "合同号" }, { "当日成交", "114", "成交价格" },
+				{ "转账查询", "127", "方向" } };
+		for (String[] pQuery : ayQueries) {
+			Activity pPage = follow(pRoot, w, pQuery[0]);
+			JSONObject pAns = request(web(root(pPage)));
+			assertEquals(pAns.toString(), pQuery[1], pAns.getString("ACTION"));
+			String[] ayLines = pAns.getString("GRID").split("\r\n");
+			assertTrue(pQuery[0] + ": " + pAns, ayLines[0].contains(pQuery[2]) && ayLines.length > 1);
+		}
+		// today's orders: the open order, and a link to the cancel list
+		Activity pOrders = follow(pRoot, w, "当日委托");
+		assertEquals("13665", tap(pOrders, web(root(pOrders)), "撤单").getStringExtra("pagetype"));
+		// holdings: the native table of the account's shares
+		Activity pHoldings = follow(pRoot, w, "持仓");
+		String[][] ayRows = table(follow(pHoldings, web(root(pHoldings)), "持仓列表"));
+		assertEquals("证券代码", ayRows[0][0]);
+	}
+
+	/** J19: the margin home page, reached from the 交易 tab, opens the margin orders, cancel, holdings, queries and transfers. */
+	@Test
+	public void marginHomeOpensTheMarginPages() throws Exception {
+		TztTestLogin.margin();
+		Activity pRoot = mainScreen();
+		Activity pHome = follow(pRoot, tab(pRoot, "交易"), "融资融券");
+		WebView w = web(root(pHome));
+		assertEquals("担保品买入 4001\n融资买入 4003\n融券卖出 4004\n卖券还款 4006\n直接还款 4024\n银证转账 4019\n担保品划转 4026\n信用交易 4045\n",
+				opened(pHome, w, "担保品买入", "融资买入", "融券卖出", "卖券还款", "直接还款", "银证转账", "担保品划转", "信用交易"));
+		// cancel: today's orders, the native table that cancels
+		Activity pCancel = follow(pHome, w, "撤单");
+		Activity pOrders = follow(pCancel, web(root(pCancel)), "当日委托");
+		assertEquals(4010, page(pOrders, TableTradeCanvas.class).d.m_nPageType);
+		// holdings: the collateral held
+		Activity pHoldings = follow(pHome, w, "持仓");
+		JSONObject pAns = request(web(root(pHoldings)));
+		assertEquals(pAns.toString(), "0", pAns.getString("ERRORNO"));
+		assertTrue(pAns.toString(), pAns.getString("GRID").startsWith("证券代码|") && pAns.getString("GRID").split("\r\n").length > 1);
+		// the query page
+		Activity pQuery = follow(pHome, w, "查询");
+		assertEquals("资金 4008\n担保品 4038\n融资合约 4013\n", opened(pQuery, web(root(pQuery)), "资金", "担保品", "融资合约"));
+	}
+
+	/** J22-J26: NEEQ, HK, option and futures pages from the 交易 tab. */
+	@Test
+	public void neeqHkOptionAndFuturesPages() throws Exception {
+		TztTestLogin.option();
+		// the stock account with its HK accounts, and the futures account
+		HkOptionTestLogin.loginFutures();
+		Activity pRoot = mainScreen();
+		WebView w = tab(pRoot, "交易");
+		page(follow(pRoot, w, "三板"), TztGridListLayout.class);
+		// NEEQ: a deal confirmation picked from the sell intentions the confirmation page lists opens the order form
+		Activity pNeeq = follow(pRoot, w, "三板交易");
+		Activity pIntentions = follow(pNeeq, web(root(pNeeq)), "成交确认买入");
+		WebView pIntentionPage = web(root(pIntentions));
+		JSONObject pQuotes = request(pIntentionPage);
+		String[] ayRow = pQuotes.getString("GRID").split("\r\n")[1].split("\\|");
+		Matcher pLink = Pattern.compile("data-link=\"([^\"]*)\"").matcher(section(pIntentionPage));
+		assertTrue(pLink.find());
+		// the row's link as the script makes it
+		String sLink = pLink.group(1).replace("&amp;", "&");
+		for (int i = ayRow.length - 1; i >= 0; i--)
+			sLink = sLink.replace("$" + i, ayRow[i]);
+		assertEquals("http://action:3009/?stockcode=830799&&price=12.20&&amount=500&&oppseatno=000321&&conferno=100004", sLink);
+		assertTrue(shadowOf(pIntentionPage).getWebViewClient().shouldOverrideUrlLoading(pIntentionPage, sLink));
+		page(open(waitForValue("order form", () -> shadowOf(pIntentions).getNextStartedActivity())), GjscTradeSanBan.class);
+		// HK: the query page's links, the holdings page's rows
+		Activity pHk = follow(pRoot, w, "港股通");
+		WebView pHkPage = web(root(pHk));
+		assertEquals("买入 16010\n零股卖出 16016\n持仓 16014\n", opened(pHk, pHkPage, "买入", "零股卖出", "持仓"));
+		JSONObject pAns = request(web(root(follow(pHk, pHkPage, "持仓"))));
+		assertTrue(pAns.toString(), pAns.optString("GRID").startsWith("证券代码|") && pAns.getString("GRID").split("\r\n").length > 1);
+		// options: the trade page's order pages and the positions table
+		Activity pOption = follow(pRoot, w, "个股期权");
+		WebView pOptionPage = web(root(pOption));
+		assertEquals("买入开仓 17610\n卖出平仓 17613\n备兑锁定 17614\n行权 17618\n", opened(pOption, pOptionPage, "买入开仓", "卖出平仓", "备兑锁定", "行权"));
+		assertEquals(17620, page(follow(pOption, pOptionPage, "持仓"), TableTradeCanvas.class).d.m_nPageType);
+		// futures: the order page
+		page(follow(pRoot, w, "期货"), TztTradeFuturesBuyOrSell.class);
+	}
+
+	/** J2/J28: the settings pages from the 我的 tab and from the personal centre on the left. */
+	@Test
+	public void settingsFromMyTabAndPersonalCentre() throws Exception {
+		// the 我的 tab asks for the option log-in first (GenearlRootLayout.onClickToolBarItem)
+		TztTestLogin.option();
+		Activity pRoot = mainScreen();
+		WebView w = tab(pRoot, "我的");
+		assertEquals("行情设置 1968\n服务器设置 1026\n投资快递 1630\n手机号登录 2001\n", opened(pRoot, w, "行情设置", "服务器设置", "投资快递", "手机号登录"));
+		assertEquals(tztKLineSettingsActivity.class.getName(), tap(pRoot, w, "K线设置").getComponent().getClassName());
+		page(follow(pRoot, w, "行情设置"), TztHqSettingGenLayout.class);
+		// the title's left button slides in the personal centre
+		GenearlRootLayout pLayout = page(pRoot, GenearlRootLayout.class);
+		long nNow = SystemClock.uptimeMillis();
+		pLayout._vTitleLeftView_xb.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pLayout._vTitleLeftView_xb.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle(100);
+		WebView pCentre = web(pLayout._vLeftUserCenterView);
+		assertEquals("服务器设置 1026\n", opened(pRoot, pCentre, "服务器设置"));
+		page(follow(pRoot, pCentre, "服务器设置"), ServerSetting.class);
+	}
+
+	/** J29: the 资讯 tab's page opens the market and stock search pages. */
+	@Test
+	public void newsTabOpensTheQuotePages() throws Exception {
+		Activity pRoot = mainScreen();
+		WebView w = tab(pRoot, "资讯");
+		assertEquals("查股票 1107\n", opened(pRoot, w, "查股票"));
+		// the market is a tab of the main screen: it shows there
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("行情")));
+		idle(500);
+		assertTrue(page(pRoot, GenearlRootLayout.class)._vCurCenterBodyView instanceof htscStyleHqViewPageLayout2);
+	}
+
+	/** J8/J29: a stock's F10 tab shows the F10 page with the stock's code; its link opens that stock's page. */
+	@Test
+	public void f10PageShowsItsStock() throws Exception {
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
+		TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
+		TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
+		Activity pStock = open(tztHqTrendActivity.class, 1600);
+		GjscHqF10Layout pF10 = page(pStock, GjscHqF10Layout.class);
+		textView(pF10, "F10").performClick();
+		idle(100);
+		WebView w = web(pF10);
+		assertTrue(shadowOf(w).getLastLoadedUrl(), shadowOf(w).getLastLoadedUrl().endsWith("/zlcftajax/index.htm?page=tzthomepage&code=600000"));
+		assertTrue(section(w).contains("data-param=\"code\""));
+		// the stock link as the script completes it with the page's code
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("走势") + "stockcode=600000"));
+		Intent p = waitForValue("stock page", () -> shadowOf(pStock).getNextStartedActivity());
+		assertEquals("1600", p.getStringExtra("pagetype"));
+	}
+}
