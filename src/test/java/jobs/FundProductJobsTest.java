@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.view.View;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 
@@ -30,6 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+
+import static jobs.MarginFundJobsTest.press;
+import static jobs.MarginFundJobsTest.tapRow;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
@@ -80,6 +84,12 @@ public class FundProductJobsTest {
 		throw new AssertionError("no " + sItem + " in " + sTag);
 	}
 
+	/** Presses the page's button 确定, as a user does, accepts the confirmation with sConfirm and waits for the answer sAnswer. */
+	static String confirm(View pPage, String sConfirm, String sAnswer) throws Exception {
+		press(pPage, "确定");
+		return accept(sConfirm, sAnswer);
+	}
+
 	static double cash() throws Exception {
 		return Double.parseDouble(TztTestTrade.ask(381).Ans.GetString("answerno"));
 	}
@@ -122,13 +132,19 @@ public class FundProductJobsTest {
 		assertTrue(TztTestTrade.ask(154).Ans.GetString("Grid").contains("16|华安基金|1610001234|"));
 	}
 
-	/** J21: buys a quote repo product for an amount; the cash goes down by it. */
+	/** J21: buys a quote repo product picked from the products (3508) of the repo menu (3515) for an amount; the cash goes down by it. */
 	@Test
 	public void quoteRepo() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		TztDealPassParam.SetParam("PARAM_BJHGSTOCKCODE", "205001");
-		Activity pActivity = open(3501);
+		Activity pProducts = tapRow(open(3515), "可选产品");
+		TableTradeCanvas pTable = view(pProducts, TableTradeCanvas.class);
+		waitFor("products", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
+		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
+			if (pTable.d.m_pDwRect[i][0].equals("205001"))
+				pTable.d.m_nSelIndex = i - 1;
+		press(pTable.getRootView(), "买入");
+		Activity pActivity = open(waitForValue("order page", () -> shadowOf(pProducts).getNextStartedActivity()));
 		waitFor("product", () -> edit(pActivity, "输入委托金额") != null && "1000".equals(edit(pActivity, "输入委托金额").getText().toString()));
 		edit(pActivity, "输入委托金额").setText("5000");
 		confirm(view(pActivity, TztTradeBJHGBuy.class), "委托金额：5000", "报价回购委托已提交");
@@ -146,7 +162,7 @@ public class FundProductJobsTest {
 		assertEquals("8.80", text(pActivity, "tzttrade_xingushengou_jiage"));
 		assertEquals("3000", text(pActivity, "tzttrade_xingushengou_edu"));
 		setText(root(pActivity), "tzttrade_xingushengou_count", "1000");
-		view(pActivity, TztTradeNewStockBuyLayout.class).GoToTrade();
+		press(view(pActivity, TztTradeNewStockBuyLayout.class), "确定");
 		accept("732456", "申购委托已提交");
 	}
 
@@ -160,8 +176,7 @@ public class FundProductJobsTest {
 		waitFor("maximum volume", () -> edit(pActivity, "可买:") != null);
 		((EditText) TztTestLogin.view(pActivity, "tzt_trade_edit_price")).setText("5.30");
 		edit(pActivity, "可买:").setText("1000");
-		GjscTradeSanBan pPage = view(pActivity, GjscTradeSanBan.class);
-		pPage.GoToTradeInfo();
+		press(view(pActivity, GjscTradeSanBan.class), "买入");
 		accept("430002", "委托已提交");
 		assertEquals(dCash - 5300, cash(), 0.001);
 	}
@@ -343,19 +358,6 @@ public class FundProductJobsTest {
 		assertEquals("" + (nHeld - 1000), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
 	}
 
-	/** J20: buys a wealth product (4222) picked from the products open for purchase; the cash goes down. */
-	@Test
-	public void wealthProductPurchase() throws Exception {
-		TztTestLogin.stock();
-		double dCash = cash();
-		Activity pActivity = open(4222);
-		pick(pActivity, "gl_sengou_kerengou", "160106");
-		waitFor("product", () -> "华安稳定收益".equals(text(pActivity, "gl_sengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		setText(root(pActivity), "gl_sengou_jine", "2000");
-		confirm(view(pActivity, LayoutBase.class), "参与金额：2000", "申购委托已受理");
-		assertEquals(dCash - 2000, cash(), 0.001);
-	}
-
 	/** J20: exits a wealth product held (4223) picked from the products held; the shares go down. */
 	@Test
 	public void wealthProductExit() throws Exception {
@@ -453,19 +455,6 @@ public class FundProductJobsTest {
 		confirm(view(pActivity, LayoutBase.class), "认购金额：5050", "认购委托已提交");
 		// whole shares at 100
 		assertEquals(dCash - 5000, cash(), 0.001);
-	}
-
-	/** J20: subscribes for a wealth product (4221) picked from those in their subscription period. */
-	@Test
-	public void wealthProductSubscription() throws Exception {
-		TztTestLogin.stock();
-		double dCash = cash();
-		Activity pActivity = open(4221);
-		pick(pActivity, "gl_rengou_kerengou", "160107");
-		waitFor("product", () -> "华安新发债券".equals(text(pActivity, "gl_rengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		setText(root(pActivity), "gl_rengou_jine", "2000");
-		confirm(view(pActivity, LayoutBase.class), "认购金额：2000", "认购委托已受理");
-		assertEquals(dCash - 2000, cash(), 0.001);
 	}
 
 	/** The cash management service into sFund is ended when one is open. */

@@ -41,6 +41,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import static jobs.MarginFundJobsTest.press;
+import static jobs.MarginFundJobsTest.tapRow;
+
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
 
@@ -77,7 +80,7 @@ public class HkOptionJobsTest {
 		GjscHKJYBuyOrSell pPage = openHk(16016, "00700", "50");
 		((EditText) getField(pPage, "m_countEditText")).setText("50");
 		((EditText) getField(pPage, "m_priceEditText")).setText("384.80");
-		pPage.GoToTradeInfo();
+		press(pPage, "卖出");
 		accept("卖出该股票", "合同号");
 	}
 
@@ -87,7 +90,7 @@ public class HkOptionJobsTest {
 		GjscHKJYBuyOrSell pPage = openHk(16016, "00005", "50");
 		assertEquals(400, (int) getField(pPage, "m_nAddCountOnce"));
 		((EditText) getField(pPage, "m_countEditText")).setText("400");
-		pPage.GoToTradeInfo();
+		press(pPage, "卖出");
 		accept("卖出该股票", "不足一手");
 	}
 
@@ -119,7 +122,7 @@ public class HkOptionJobsTest {
 		waitFor("contract", () -> "浦发银行购1月1000".equals(getField(pPage, "m_sContractName")));
 		((EditText) getField(pPage, "m_priceEditText")).setText("0.45");
 		((EditText) getField(pPage, "m_countEditText")).setText("2");
-		pPage.GoToTradeInfo();
+		press(pPage, "买入开仓");
 		waitFor("confirmation", () -> dialogText().contains("10000002"));
 		clickDialog("确定");
 		try {
@@ -135,12 +138,12 @@ public class HkOptionJobsTest {
 		return getField(pPage, sName);
 	}
 
-	/** Enters count (and price) on an option page, confirms, and waits for the answer containing sAnswer. */
-	static void orderOption(Object pPage, String sPrice, String sCount, String sAnswer) throws Exception {
+	/** Enters count (and price) on an option page, presses its button sButton, confirms, and waits for the answer containing sAnswer. */
+	static void orderOption(android.view.View pPage, String sPrice, String sCount, String sButton, String sAnswer) throws Exception {
 		if (sPrice != null)
 			((EditText) getField(pPage, "m_priceEditText")).setText(sPrice);
 		((EditText) getField(pPage, "m_countEditText")).setText(sCount);
-		pPage.getClass().getMethod("GoToTradeInfo").invoke(pPage);
+		press(pPage, sButton);
 		accept("确认进行该委托", sAnswer);
 	}
 
@@ -152,8 +155,8 @@ public class HkOptionJobsTest {
 		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000001");
 		TztGgqqNewBuyOrSellSquare pPage = page(open(17613), TztGgqqNewBuyOrSellSquare.class);
 		fieldWhen(pPage, "n_sMaxCount", "3"::equals);
-		orderOption(pPage, "0.95", "4", "可平仓数量不足");
-		orderOption(pPage, "0.95", "3", "合同号");
+		orderOption(pPage, "0.95", "4", "卖出平仓", "可平仓数量不足");
+		orderOption(pPage, "0.95", "3", "卖出平仓", "合同号");
 	}
 
 	/**
@@ -171,8 +174,8 @@ public class HkOptionJobsTest {
 		Object pData = getField(pPage, "pageData");
 		String[][] ayHeld = (String[][]) fieldWhen(pData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		assertTrue(java.util.Arrays.stream(ayHeld).anyMatch(r -> r[0].equals("10000012") && r[3].equals("2")));
-		orderOption(pPage, null, "3", "可行权数量不足");
-		orderOption(pPage, null, "2", "合同号");
+		orderOption(pPage, null, "3", "行权", "可行权数量不足");
+		orderOption(pPage, null, "2", "行权", "合同号");
 	}
 
 	/**
@@ -191,7 +194,7 @@ public class HkOptionJobsTest {
 			if (pList.getItemAtPosition(i).toString().startsWith("10000013"))
 				pList.performItemClick(null, i, i);
 		fieldWhen(pPage, "n_sMaxCount", "2"::equals);
-		orderOption(pPage, null, "2", "合同号");
+		orderOption(pPage, null, "2", "行权", "合同号");
 	}
 
 	/** J25 covered lock and unlock of the underlying: unlocking more than is locked is refused. */
@@ -205,12 +208,12 @@ public class HkOptionJobsTest {
 		pShares.d.m_nSelIndex = 0;
 		pShares.onButtonTradeSoft1();
 		fieldWhen(pLock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
-		orderOption(pLock, null, "10000", "锁定成功");
+		orderOption(pLock, null, "10000", "锁定", "锁定成功");
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
 		TztGgqqCoveredLock pUnlock = page(open(17615), TztGgqqCoveredLock.class);
 		long lLocked = Long.parseLong((String) fieldWhen(pUnlock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty()));
 		assertTrue(lLocked >= 10000);
-		orderOption(pUnlock, null, "" + (lLocked + 1), "可解锁数量不足");
+		orderOption(pUnlock, null, "" + (lLocked + 1), "解锁", "可解锁数量不足");
 	}
 
 	/** J25 fast order (17609): the page opens on the contract, with its name and the largest order. */
@@ -263,7 +266,7 @@ public class HkOptionJobsTest {
 		TztTradeFuturesLayout pPage = page(pActivity, TztTradeFuturesLayout.class);
 		((Spinner) pPage.findViewWithTag("tzttradefutures_setting_fangxiang")).setSelection(1);
 		((Spinner) pPage.findViewWithTag("tzttradefutures_setting_buychangwei")).setSelection(1);
-		pPage.onCheckConfirmInfo();
+		press(pPage, "确定");
 		waitFor("confirmation", () -> dialogText().contains("卖出"));
 		clickDialog("确定");
 		try {
@@ -282,7 +285,7 @@ public class HkOptionJobsTest {
 		final TztTradeFuturesBuyOrSell pPage = view(pActivity, TztTradeFuturesBuyOrSell.class);
 		waitFor("page ready", () -> !(Boolean) getField(pPage, "m_bHaveSending"));
 		edit(pActivity, "委托数量").setText(sVolume);
-		pPage.GoToTradeFuturesInfo();
+		press(pPage, "确定");
 		waitFor("confirmation", () -> dialogText().contains("IF2701"));
 		clickDialog("确定");
 	}
@@ -294,7 +297,8 @@ public class HkOptionJobsTest {
 	@Test
 	public void futuresOrder() throws Exception {
 		HkOptionTestLogin.loginFutures();
-		final Activity pActivity = open(4793);
+		// the futures menu (4792) leads to the order page
+		final Activity pActivity = tapRow(open(4792), "期货委托");
 		page(pActivity, TztTradeFuturesBuyOrSell.class);
 		edit(pActivity, "合约代码").setText("IF");
 		edit(pActivity, "合约代码").setText("IF2701");

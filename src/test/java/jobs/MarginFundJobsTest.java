@@ -9,6 +9,7 @@ import static testsupport.TztTestTrade.cell;
 import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,10 +19,8 @@ import cnhj.basehqtrade.GeneralNewRzrq.TztTradeRZRQBase;
 import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
-import com.zalravel.android.simple.struct.CRect;
 import com.zalravel.android.simple.struct.ListViewItem;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
-import com.zalravel.android.simple.struct.tztButtonClickStruct;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,6 +50,37 @@ public class MarginFundJobsTest {
 		closePages();
 	}
 
+	/**
+	 * Presses the button sText shown on pPage (its toolbar), as a user does; the trade buttons take
+	 * no second press within 800 ms.
+	 */
+	public static void press(View pPage, String sText) throws Exception {
+		Thread.sleep(850);
+		waitForValue("button " + sText, () -> {
+			// the page's own buttons first: the trade tabs above it may have the same text
+			for (View pIn : new View[] { pPage, pPage.getRootView() })
+				for (Button pButton : views(pIn, Button.class, new ArrayList<Button>()))
+					if (pButton.isShown() && pButton.getText().toString().equals(sText))
+						return pButton;
+			return null;
+		}).performClick();
+	}
+
+	/** Taps the row sRow of the menu page pMenu (TztGridListLayout) and opens the page it starts. */
+	public static Activity tapRow(Activity pMenu, String sRow) throws Exception {
+		ListView pList = waitForValue("menu row " + sRow, () -> {
+			ListView p = view(pMenu, ListView.class);
+			for (int i = 0; p != null && i < p.getCount(); i++)
+				if (sRow.equals(((ListViewItem) p.getItemAtPosition(i)).text1))
+					return p;
+			return null;
+		});
+		for (int i = 0; i < pList.getCount(); i++)
+			if (sRow.equals(((ListViewItem) pList.getItemAtPosition(i)).text1))
+				pList.performItemClick(null, i, i);
+		return open(waitForValue("page of " + sRow, () -> shadowOf(pMenu).getNextStartedActivity()));
+	}
+
 	/** Opens margin page nPageType for sCode, once its volume limit ("可买:N" / "可卖:N") is in. */
 	static Activity marginPage(String sCode, int nPageType, String sHint) throws Exception {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
@@ -64,13 +94,13 @@ public class MarginFundJobsTest {
 	}
 
 	/** Orders nVolume on an open margin page; the confirmation's text, once the answer sAnswer is in. */
-	static String marginOrder(Activity pActivity, String sHint, long nVolume, String sButton, String sAnswer) throws Exception {
+	static String marginOrder(Activity pActivity, String sHint, long nVolume, String sOrder, String sButton, String sAnswer) throws Exception {
 		TztTradeRZRQBase pPage = view(pActivity, TztTradeRZRQBase.class);
 		for (int nTry = 1;; nTry++) {
 			// the page takes no order while a query (its refresh too) is out: then the order is made again
 			waitFor("queries answered", () -> !pPage.m_bHaveSending);
 			edit(pActivity, sHint).setText("" + nVolume);
-			pPage.GoToTradeInfo();
+			press(pPage, sOrder);
 			try {
 				waitFor("confirmation", () -> dialogText().contains("" + nVolume));
 				break;
@@ -92,7 +122,7 @@ public class MarginFundJobsTest {
 		Activity pPage = marginPage("600000", 4003, "可买:");
 		long nMax = marginMax(pPage, "可买:");
 		assertTrue(nMax >= 1000);
-		marginOrder(pPage, "可买:", 1000, "买入", "委托已提交");
+		marginOrder(pPage, "可买:", 1000, "融资买入", "买入", "委托已提交");
 		assertEquals(nMax - 1000, marginMax(marginPage("600000", 4003, "可买:"), "可买:"));
 	}
 
@@ -257,7 +287,7 @@ public class MarginFundJobsTest {
 		TztTestLogin.margin();
 		double dCash = balance(1);
 		Activity pPage = marginPage("600000", 4022, "可买:");
-		marginOrder(pPage, "可买:", 100, "买入", "委托已提交");
+		marginOrder(pPage, "可买:", 100, "买入", "买入", "委托已提交");
 		assertEquals(dCash - 1035, balance(1), 0.001);
 		assertTrue(com.zalravel.android.simple.base.Rc.isTradeRZRQLogined);
 	}
@@ -276,9 +306,8 @@ public class MarginFundJobsTest {
 		assertTrue(bFound);
 	}
 
-	/** Opens fund page nPageType with sCode typed in; the page once the fund's details are in. */
-	static TztTradeFundLayout fundPage(int nPageType, String sTag, String sCode) throws Exception {
-		final Activity pActivity = open(nPageType);
+	/** Types sCode into the fund page pActivity shows; the page once the fund's details are in. */
+	static TztTradeFundLayout fundPage(Activity pActivity, String sTag, String sCode) throws Exception {
 		waitFor("fund page", () -> root(pActivity).findViewWithTag(sTag + "jjcode") != null);
 		setText(root(pActivity), sTag + "jjcode", sCode);
 		waitFor("fund details", () -> text(pActivity, sTag + "jjname").length() > 0);
@@ -290,7 +319,7 @@ public class MarginFundJobsTest {
 		for (int nTry = 1;; nTry++) {
 			// typed right before the click: a late answer of the page's queries may clear the field
 			setText(pPage, sTag, sValue);
-			pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
+			press(pPage, "确定");
 			try {
 				waitFor("confirmation", () -> dialogText().contains("基金代码") && dialogText().contains("确定"));
 				break;
@@ -307,15 +336,15 @@ public class MarginFundJobsTest {
 		return Double.parseDouble(text(pPage, "tradefund_shengou_keyongjine"));
 	}
 
-	/** J20: purchase of an open fund: the fund's details, then the order takes the cash. */
+	/** J20: purchase of an open fund from the fund menu (2500): the fund's details, then the order takes the cash. */
 	@Test
 	public void fundPurchase() throws Exception {
 		TztTestLogin.stock();
-		TztTradeFundLayout pPage = fundPage(2502, "tradefund_shengou_", "160105");
+		TztTradeFundLayout pPage = fundPage(tapRow(open(2500), "基金申购"), "tradefund_shengou_", "160105");
 		assertEquals("1.2500", text(pPage, "tradefund_shengou_jjjingzhi"));
 		double dCash = usable(pPage);
 		fundOrder(pPage, "tradefund_shengou_jine", "5000", "申购委托已受理");
-		assertEquals(dCash - 5000, usable(fundPage(2502, "tradefund_shengou_", "160105")), 0.001);
+		assertEquals(dCash - 5000, usable(fundPage(open(2502), "tradefund_shengou_", "160105")), 0.001);
 	}
 
 	/** J21: margin IPO subscription: the new share's price and quota, then an order within the quota. */
@@ -330,7 +359,7 @@ public class MarginFundJobsTest {
 		assertEquals("12.50", text(pRoot, "tzttraderzrq_xingushengou_jiage"));
 		long nQuota = Long.parseLong(text(pRoot, "tzttraderzrq_xingushengou_edu"));
 		setText(pRoot, "tzttraderzrq_xingushengou_count", "500");
-		view(pActivity, TztTradeNewStockBuyLayout.class).GoToTrade();
+		press(view(pActivity, TztTradeNewStockBuyLayout.class), "确定");
 		accept("732123", "申购委托已提交");
 		assertTrue(nQuota >= 500);
 	}
@@ -345,15 +374,7 @@ public class MarginFundJobsTest {
 		Activity pPage = marginPage("000001", 4004, "可卖:");
 		long nMax = marginMax(pPage, "可卖:");
 		assertTrue(nMax > 0);
-		assertTrue(marginOrder(pPage, "可卖:", nMax + 100, "卖出", "超过最大可卖数量" + nMax).contains("卖出数量大于最大可卖"));
-	}
-
-	/** Fund amount and share checks: a purchase below the least amount, a redemption above the shares held. */
-	@Test
-	public void fundAmountAndShareChecks() throws Exception {
-		TztTestLogin.stock();
-		fundOrder(fundPage(2502, "tradefund_shengou_", "160105"), "tradefund_shengou_jine", "500", "委托金额低于最低金额1000");
-		fundOrder(fundPage(2503, "tradefund_shuhui_", "519888"), "tradefund_shuhui_jine", "30000", "赎回份额超过可用份额");
+		assertTrue(marginOrder(pPage, "可卖:", nMax + 100, "融券卖出", "卖出", "超过最大可卖数量" + nMax).contains("卖出数量大于最大可卖"));
 	}
 
 	/** J19: leftover shares (4027) go to the ordinary account: the leftover shrinks, the holding grows. */

@@ -8,7 +8,6 @@ import static testsupport.TztTestPages.*;
 import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import cn.zalravel.tool.Req;
@@ -18,12 +17,8 @@ import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlWebLayout;
-import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.tradelayout.SanBanSearchType;
-import com.zalravel.android.simple.struct.CRect;
-import com.zalravel.android.simple.struct.ListViewItem;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
-import com.zalravel.android.simple.struct.tztButtonClickStruct;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import org.junit.After;
@@ -31,6 +26,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import static jobs.MarginFundJobsTest.press;
+import static jobs.MarginFundJobsTest.tapRow;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
@@ -70,16 +68,11 @@ public class SanBanJobsTest {
 	@Test
 	public void neeqMarketQuery() throws Exception {
 		TztTestLogin.stock();
-		Activity pMenu = TztTestLogin.open(3011);
-		waitFor("menu", () -> view(pMenu, ListView.class) != null && view(pMenu, ListView.class).getCount() > 0);
-		for (int i = 0; i < view(pMenu, ListView.class).getCount(); i++)
-			if ("三板行情".equals(((ListViewItem) view(pMenu, ListView.class).getItemAtPosition(i)).text1))
-				view(pMenu, TztGridListLayout.class).dealListViewClick((ListViewItem) view(pMenu, ListView.class).getItemAtPosition(i));
-		Activity pSearch = open(waitForValue("search page", () -> shadowOf(pMenu).getNextStartedActivity()));
+		Activity pSearch = tapRow(TztTestLogin.open(3011), "三板行情");
 		waitFor("search page", () -> view(pSearch, SanBanSearchType.class) != null);
 		((Spinner) view(pSearch, Spinner.class)).setSelection(2);
 		edit(pSearch, "股票代码").setText("430002");
-		view(pSearch, SanBanSearchType.class).onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
+		press(view(pSearch, SanBanSearchType.class), "确定");
 		String[][] ayRows = rows(open(waitForValue("quotes page", () -> shadowOf(pSearch).getNextStartedActivity())));
 		assertEquals(1, ayRows.length);
 		assertEquals("430002|中科软件|OS|5.35|1000|", String.join("|", java.util.Arrays.copyOf(ayRows[0], 5)) + "|");
@@ -103,7 +96,7 @@ public class SanBanJobsTest {
 			((EditText) TztTestLogin.view(pActivity, "tzt_trade_edit_price")).setText("12.20");
 			edit(pActivity, "可买:").setText("500");
 			TztTestLogin.enter(pActivity, "tzt_trade_edit_yuedingxuhao", sNo);
-			pPage.GoToTradeInfo();
+			press(pPage, "买入");
 			accept("约定序号：" + sNo, sNo.equals("100009") ? "无此约定号和席位的对手方申报" : "委托已提交");
 			clickDialog("确定");
 		}
@@ -122,7 +115,7 @@ public class SanBanJobsTest {
 		TztTestLogin.enter(pActivity, "tzt_trade_edit_yuedingxuhao", "100002");
 		TztTestLogin.enter(pActivity, "tzt_trade_edit_duifangxiwei", "000456");
 		TztTestLogin.enter(pActivity, "tzt_trade_edit_duifanggudong", "0800001234");
-		view(pActivity, GjscTradeSanBan.class).GoToTradeInfo();
+		press(view(pActivity, GjscTradeSanBan.class), "买入");
 		accept("约定序号：100002", "委托已提交");
 		String[][] ayDeals = rows(TztTestLogin.open(3013));
 		assertEquals("430002|买入|5.35|1000", String.join("|", ayDeals[ayDeals.length - 1][1], ayDeals[ayDeals.length - 1][3],
@@ -142,7 +135,7 @@ public class SanBanJobsTest {
 		((Spinner) pRoot.findViewWithTag("tzttradezrt_zrq_yysq_qixian")).setSelection(1);
 		waitFor("14-day rates", () -> "3.70".equals(text(pRoot, "tzttradezrt_zrq_yysq_shiyong")));
 		setText(pRoot, "tzttradezrt_zrq_yysq_count", "1000");
-		confirm(view(pActivity, LayoutBase.class), "预约数量：1000", "转融券预约申请已提交");
+		FundProductJobsTest.confirm(view(pActivity, LayoutBase.class), "预约数量：1000", "转融券预约申请已提交");
 		assertEquals("19000", TztTestTrade.cell(TztTestTrade.ask(7000, Req.TOKENTYPE_RZRQ, "StockCode", "600000"), 2));
 		String[][] ayReserved = rows(TztTestLogin.open(4085));
 		assertEquals("600000|14|1000", String.join("|", ayReserved[0][1], ayReserved[0][3], ayReserved[0][4]));
@@ -167,7 +160,7 @@ public class SanBanJobsTest {
 		setText(pRoot, "tzttraderzrq_zxtcsb_code", "600000");
 		waitFor("shares", () -> "8000".equals(text(pRoot, "tzttraderzrq_zxtcsb_keyong")));
 		setText(pRoot, "tzttraderzrq_zxtcsb_count", "3000");
-		confirm(view(pActivity, LayoutBase.class), "预约数量：3000", "专项头寸申报已提交");
+		FundProductJobsTest.confirm(view(pActivity, LayoutBase.class), "预约数量：3000", "专项头寸申报已提交");
 		String[][] ayDeclared = rows(TztTestLogin.open(4088));
 		assertEquals("600000|07|3000", String.join("|", ayDeclared[0][1], ayDeclared[0][3], ayDeclared[0][4]));
 	}

@@ -1323,6 +1323,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 	{
 		switch(struct.m_nAcrion)
 		{
+			case 1104:
 			case 4793:
 				GoToTradeFuturesInfo();
 				return;

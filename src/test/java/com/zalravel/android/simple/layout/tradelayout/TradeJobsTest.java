@@ -50,6 +50,8 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 
+import static jobs.MarginFundJobsTest.press;
+
 import testsupport.TztTestLogin;
 import testsupport.TztTestPages;
 import testsupport.TztTestTrade;
@@ -130,7 +132,7 @@ public class TradeJobsTest {
 		assertEquals("" + nMax, pPage.n_sMaxCount);
 		pPage.m_priceEditText.setText("155.00");
 		pPage.m_countEditText.setText("200");
-		pPage.GoToTradeInfo();
+		press(pPage, "买入");
 		assertEquals(2151, pPage.m_pDialog.m_sErrorType);
 		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("000858"));
 		confirm(pPage, 2151);
@@ -149,7 +151,7 @@ public class TradeJobsTest {
 		assertEquals("" + pUsable.divide(new BigDecimal(1000), 0, RoundingMode.DOWN).longValue() * 10, pPage.n_sMaxCount);
 		pPage.m_priceEditText.setText("2.120");
 		pPage.m_countEditText.setText("100");
-		pPage.GoToTradeInfo();
+		press(pPage, "借出");
 		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("国债逆回购"));
 		confirm(pPage, pPage.m_pDialog.m_sErrorType);
 		waitFor("lent", () -> usable().equals(pUsable.subtract(new BigDecimal("10000.00"))));
@@ -162,7 +164,7 @@ public class TradeJobsTest {
 		assertEquals(sHeld, pPage.n_sMaxCount);
 		pPage.m_priceEditText.setText("10.90");
 		pPage.m_countEditText.setText("" + (Long.parseLong(sHeld) + 100));
-		pPage.GoToTradeInfo();
+		press(pPage, "卖出");
 		confirm(pPage, pPage.m_pDialog.m_sErrorType);
 		waitFor("refusal", () -> told(pPage, "可卖数量不足"));
 		assertEquals(sHeld, cell(TztTestTrade.ask(117), 0, "000001", 3));
@@ -174,7 +176,7 @@ public class TradeJobsTest {
 		// previous close 10.20: limits 9.18 - 11.22
 		pPage.m_priceEditText.setText("11.30");
 		pPage.m_countEditText.setText("100");
-		pPage.GoToTradeInfo();
+		press(pPage, "买入");
 		confirm(pPage, 2151);
 		waitFor("refusal", () -> told(pPage, "涨跌停"));
 	}
@@ -184,7 +186,7 @@ public class TradeJobsTest {
 		GjscJYBuyOrSell pPage = open(2103, "600000");
 		pPage.m_stockcodeEditText.setText("");
 		pPage.m_countEditText.setText("");
-		pPage.GoToTradeInfo();
+		press(pPage, "买入");
 		assertEquals(901, pPage.m_pDialog.m_sErrorType);
 		assertTrue(pPage.m_pDialog.m_sErrorContent.contains("请输入代码"));
 	}
@@ -340,7 +342,7 @@ public class TradeJobsTest {
 		assertEquals("" + nMax / 4 / 100 * 100, pPage[0].m_countEditText.getText().toString());
 		pPage[0].m_priceEditText.setText("10.40");
 		pPage[0].m_countEditText.setText("100");
-		pPage[0].GoToTradeInfo();
+		press(pPage[0], "买入");
 		confirm(pPage[0], pPage[0].m_pDialog.m_sErrorType);
 		waitFor("filled", () -> holding("600000").equals("" + (nHeld + 100)));
 	}
@@ -400,7 +402,7 @@ public class TradeJobsTest {
 		pPage.m_countEditText.setText("10");
 		// the page keeps its price row off screen but checks it: the quote's price
 		pPage.m_priceEditText.setText("119.200");
-		pPage.GoToTradeInfo();
+		press(pPage, "确定");
 		assertEquals(pPage.m_pDialog.m_sErrorContent, 2111, pPage.m_pDialog.m_sErrorType);
 		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("债券转股"));
 		confirm(pPage, 2111);
