@@ -264,12 +264,12 @@ public class FundProductJobsTest {
 		assertEquals("" + (nParent + 4000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 	}
 
-	/** J20: buys exchange money fund shares (2652); the cash goes down at 100 a share. */
+	/** J20: buys exchange money fund shares (2652, from the money fund menu 2650); the cash goes down at 100 a share. */
 	@Test
 	public void moneyFundPurchase() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		Activity pActivity = exchangeFundPage(2652, "gl_huobi_shengou_", "519800", "添利货币");
+		Activity pActivity = exchangeFundPage(tapRow(open(2650), "货币申购"), "gl_huobi_shengou_", "519800", "添利货币");
 		setText(root(pActivity), "gl_huobi_shengou_jine", "30");
 		confirm(view(pActivity, LayoutBase.class), "申购份额：30", "申购委托已提交");
 		assertEquals(dCash - 3000, cash(), 0.001);
@@ -320,11 +320,11 @@ public class FundProductJobsTest {
 		assertEquals("" + (nPairs - 1000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "48").Ans.GetString("Merge_amount"));
 	}
 
-	/** J20: merges structured LOF A and B shares into parent shares on the LOF page (2621). */
+	/** J20: merges structured LOF A and B shares into parent shares on the LOF page (2621, from the LOF menu 2620). */
 	@Test
 	public void lofMerge() throws Exception {
 		TztTestLogin.stock();
-		Activity pActivity = exchangeFundPage(2621, "gl_lof_", "502000", "稳进分级");
+		Activity pActivity = exchangeFundPage(tapRow(open(2620), "基金拆分合并"), "gl_lof_", "502000", "稳进分级");
 		long nParent = Long.parseLong(text(pActivity, "gl_lof_keyongshuliang"));
 		assertEquals("合并份额", text(pActivity, "gl_lof_caozhuotype"));
 		setText(root(pActivity), "gl_lof_jine", "1000");
@@ -417,27 +417,26 @@ public class FundProductJobsTest {
 		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|000701|天天发货币B|2000.00|"));
 	}
 
-	/** Opens in-exchange fund page nPageType with sFund typed into sTag + "jjcode", once its name is in. */
-	Activity exchangeFundPage(int nPageType, String sTag, String sFund, String sName) throws Exception {
-		Activity pActivity = open(nPageType);
+	/** Types sFund into sTag + "jjcode" of the in-exchange fund page pActivity shows; the page once the fund's name is in. */
+	Activity exchangeFundPage(Activity pActivity, String sTag, String sFund, String sName) throws Exception {
 		waitFor("page", () -> root(pActivity).findViewWithTag(sTag + "jjcode") != null);
 		setText(root(pActivity), sTag + "jjcode", sFund);
 		waitFor("fund", () -> sName.equals(text(pActivity, sTag + "jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
 		return pActivity;
 	}
 
-	/** J20: listed open funds in the exchange: subscribes (2504), purchases (2505) and redeems (2506) at the net value. */
+	/** J20: listed open funds in the exchange: subscribes (2504, from the in-exchange fund menu 2600), purchases (2505) and redeems (2506) at the net value. */
 	@Test
 	public void exchangeOpenFundOrders() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		Activity pSubscribe = exchangeFundPage(2504, "tradefundin_rengou_", "161099", "新发优选LOF");
+		Activity pSubscribe = exchangeFundPage(tapRow(open(2600), "场内认购"), "tradefundin_rengou_", "161099", "新发优选LOF");
 		setText(root(pSubscribe), "tradefundin_rengou_jine", "2000");
 		confirm(view(pSubscribe, LayoutBase.class), "认购金额：2000", "认购委托已提交");
-		Activity pPurchase = exchangeFundPage(2505, "tradefundin_shengou_", "161005", "天惠精选LOF");
+		Activity pPurchase = exchangeFundPage(open(2505), "tradefundin_shengou_", "161005", "天惠精选LOF");
 		setText(root(pPurchase), "tradefundin_shengou_jine", "3000");
 		confirm(view(pPurchase, LayoutBase.class), "申购金额：3000", "申购委托已提交");
-		Activity pRedeem = exchangeFundPage(2506, "tradefundin_shuhui_", "161005", "天惠精选LOF");
+		Activity pRedeem = exchangeFundPage(open(2506), "tradefundin_shuhui_", "161005", "天惠精选LOF");
 		assertEquals("10000", text(pRedeem, "tradefundin_shuhui_keyongjine"));
 		setText(root(pRedeem), "tradefundin_shuhui_jine", "1000");
 		confirm(view(pRedeem, LayoutBase.class), "赎回份额：1000", "赎回委托已提交");
@@ -450,7 +449,7 @@ public class FundProductJobsTest {
 	public void moneyFundSubscription() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		Activity pActivity = exchangeFundPage(2651, "gl_huobi_rengou_", "519801", "添益货币");
+		Activity pActivity = exchangeFundPage(open(2651), "gl_huobi_rengou_", "519801", "添益货币");
 		setText(root(pActivity), "gl_huobi_rengou_jine", "5050");
 		confirm(view(pActivity, LayoutBase.class), "认购金额：5050", "认购委托已提交");
 		// whole shares at 100

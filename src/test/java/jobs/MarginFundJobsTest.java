@@ -75,6 +75,9 @@ public class MarginFundJobsTest {
 					return p;
 			return null;
 		});
+		// pages started before (a log-in's) are left out
+		while (shadowOf(pMenu).getNextStartedActivity() != null)
+			;
 		for (int i = 0; i < pList.getCount(); i++)
 			if (sRow.equals(((ListViewItem) pList.getItemAtPosition(i)).text1))
 				pList.performItemClick(null, i, i);

@@ -51,6 +51,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 
 import static jobs.MarginFundJobsTest.press;
+import static jobs.MarginFundJobsTest.tapRow;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestPages;
@@ -416,7 +417,8 @@ public class TradeJobsTest {
 	public void futuresBankTransferMovesTheFuturesFunds() throws Exception {
 		TztTestLogin.loggedIn(TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD), () -> Rc.isTradeFuturesLogined);
 		BigDecimal pFunds = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金"));
-		TztTradeBankScTransfer pPage = page(TztTestLogin.open(4802), TztTradeBankScTransfer.class);
+		// the futures bank menu (4800) leads to the transfer out
+		TztTradeBankScTransfer pPage = page(tapRow(TztTestPages.open(4800), "期货转银行"), TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("tradefutures_sc2bank_banktype") != null
 				&& ((Spinner) pPage.findViewWithTag("tradefutures_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "tradefutures_sc2bank_zjpwd", "556677");
