@@ -240,7 +240,7 @@ public class HkOptionJobsTest {
 
 	/**
 	 * J26 queries: an order shows in the positions (4797, 164); on the orders page (4794, 166)
-	 * cancelling it (366) is refused, as it has been filled.
+	 * its cancel button refuses it, as the order, filled, is marked as not to be cancelled.
 	 */
 	@Test
 	public void futuresQueries() throws Exception {
@@ -254,8 +254,8 @@ public class HkOptionJobsTest {
 		fieldWhen(pData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		// the first order's row chosen, as a tap on it does
 		pData.getClass().getField("m_nSelIndex").setInt(pData, 0);
-		pOrders.GoToDoCollection();
-		waitFor("refusal", () -> dialogText().contains("不能撤单"));
+		press(pOrders, "撤单");
+		waitFor("refusal", () -> dialogText().contains("该委托不可撤"));
 	}
 
 	/** J26 settings (4806): the direction and position saved there are the order page's (4793) defaults. */

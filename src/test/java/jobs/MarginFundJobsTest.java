@@ -573,7 +573,7 @@ public class MarginFundJobsTest {
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
 			if (pTable.d.m_pDwRect[i][2].equals("000001") && pTable.d.m_pDwRect[i][6].equals("是"))
 				pTable.d.m_nSelIndex = i - 1;
-		pTable.onButtonOrderCancel();
+		press(pTable, "撤单");
 		waitFor("withdrawal confirmation", () -> dialogText().contains("是否同意发出该笔委托"));
 		clickDialog("确定");
 		waitFor("shares back in the collateral", () -> shares(403, "000001") == nCollateral);
