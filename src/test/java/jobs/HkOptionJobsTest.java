@@ -127,6 +127,9 @@ public class HkOptionJobsTest {
 		clickDialog("确定");
 		try {
 			waitFor("two orders", () -> dialogText().matches("(?s).*合同号：\\d+,\\d+\\s.*"));
+			// a limit order (the settings' limit code): sent at its price
+			java.util.List<String> ayOrders = ((server.TztServerData) getField(testsupport.TztTestServer.start(), "m_pData")).lines("hkoption_optorders");
+			assertTrue(ayOrders.get(ayOrders.size() - 1).contains("|10000002|B|O|0.45|1|"));
 		} finally {
 			TztGGQQSplitTradeManager.GetIns().setSplitCount(10, 50);
 		}
