@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import cnhj.basehqtrade.GeneralNewRzrq.TztTradeRZRQBase;
 
-import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
 import com.zalravel.android.simple.struct.ListViewItem;
@@ -545,7 +544,7 @@ public class MarginFundJobsTest {
 		waitFor("menu", () -> view(pMenu, ListView.class) != null && view(pMenu, ListView.class).getCount() == 4);
 		ListViewItem pItem = (ListViewItem) view(pMenu, ListView.class).getItemAtPosition(1);
 		assertEquals("专项资金头寸", pItem.text1);
-		view(pMenu, TztGridListLayout.class).dealListViewClick(pItem);
+		view(pMenu, ListView.class).performItemClick(null, 1, 1);
 		waitFor("next page", () -> shadowOf(pMenu).peekNextStartedActivity() != null);
 		String[][] pRows = historyPage(Integer.parseInt(shadowOf(pMenu).getNextStartedActivity().getStringExtra("pagetype")), day(0), day(0));
 		double dUsed = balance(3);

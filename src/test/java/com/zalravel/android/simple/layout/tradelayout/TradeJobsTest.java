@@ -18,7 +18,6 @@ import android.view.View;
 
 import cn.zalravel.tool.Req;
 
-import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -36,7 +35,6 @@ import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 import com.zalravel.android.simple.base.Pub;
-import com.zalravel.android.simple.struct.ListViewItem;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 
 import org.json.JSONObject;
@@ -231,7 +229,7 @@ public class TradeJobsTest {
 		waitFor("form", () -> pPage.findViewWithTag("trade_bank2sc_transfermoney") != null);
 		((TextView) pPage.findViewWithTag("trade_bank2sc_bankpwd")).setText("246810");
 		((TextView) pPage.findViewWithTag("trade_bank2sc_transfermoney")).setText("1000");
-		pPage.OnConfirm();
+		press(pPage, "确定");
 		assertEquals(2130, pPage.m_pDialog.m_sErrorType);
 		confirm(pPage, 2130);
 		waitFor("transfer", () -> pPage.m_bHaveSending == false && usable().compareTo(pUsable) != 0);
@@ -246,7 +244,7 @@ public class TradeJobsTest {
 		ayText.get(0).setText("135790");
 		ayText.get(1).setText("246802");
 		ayText.get(2).setText("246802");
-		pPage.OnConfirm();
+		press(pPage, "确定");
 		waitFor("changed", () -> told(pPage, "密码修改成功"));
 		// back to the password the other tests log in with
 		TztTestTrade.ask(112, "password", "246802", "NewPassword", "135790", "PASSWORDTYPE", "1");
@@ -272,13 +270,13 @@ public class TradeJobsTest {
 				&& ((Spinner) pPage.findViewWithTag("trade_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "trade_sc2bank_zjpwd", "135790");
 		setText(pPage, "trade_sc2bank_transfermoney", pUsable.add(BigDecimal.ONE).toPlainString());
-		pPage.OnConfirm();
+		press(pPage, "确定");
 		confirm(pPage, 2131);
 		waitFor("refusal", () -> told(pPage, "可转资金不足"));
 		assertEquals(pUsable, usable());
 		setText(pPage, "trade_sc2bank_zjpwd", "135790");
 		setText(pPage, "trade_sc2bank_transfermoney", "500");
-		pPage.OnConfirm();
+		press(pPage, "确定");
 		confirm(pPage, 2131);
 		waitFor("transfer", () -> usable().equals(pUsable.subtract(new BigDecimal("500.00"))));
 	}
@@ -293,7 +291,7 @@ public class TradeJobsTest {
 		BigDecimal pMain = usable();
 		setText(pPage, "trade_bank2scmore_bankpwd", "246810");
 		setText(pPage, "trade_bank2scmore_transfermoney", "300");
-		pPage.OnConfirm();
+		press(pPage, "确定");
 		assertEquals(2135, pPage.m_pDialog.m_sErrorType);
 		confirm(pPage, 2135);
 		waitFor("moved", () -> new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6)).equals(pBefore.add(new BigDecimal("300.00"))));
@@ -310,7 +308,7 @@ public class TradeJobsTest {
 		BigDecimal pOut = new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001234", 6));
 		BigDecimal pIn = new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6));
 		setText(pPage, "trade_zj2zj_transfermoney", "100");
-		pPage.OnConfirm();
+		press(pPage, "确定");
 		confirm(pPage, 2140);
 		waitFor("moved", () -> new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6)).equals(pIn.add(new BigDecimal("100.00"))));
 		assertEquals(pOut.subtract(new BigDecimal("100.00")), new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001234", 6)));
@@ -375,16 +373,12 @@ public class TradeJobsTest {
 		TztTestLogin.margin();
 		BigDecimal pCash = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金"));
 		// the margin account's bank transfer menu (4019) leads to its transfer out
-		Activity pMenu = TztTestPages.open(4019);
-		waitFor("menu", () -> view(pMenu, ListView.class) != null && view(pMenu, ListView.class).getCount() == 4);
-		view(pMenu, TztGridListLayout.class).dealListViewClick((ListViewItem) view(pMenu, ListView.class).getItemAtPosition(1));
-		waitFor("next page", () -> shadowOf(pMenu).peekNextStartedActivity() != null);
-		TztTradeBankScTransfer pPage = page(TztTestPages.open(shadowOf(pMenu).getNextStartedActivity()), TztTradeBankScTransfer.class);
+		TztTradeBankScTransfer pPage = page(tapRow(TztTestPages.open(4019), "证券转银行"), TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("traderzrq_sc2bank_banktype") != null
 				&& ((Spinner) pPage.findViewWithTag("traderzrq_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "traderzrq_sc2bank_zjpwd", "246800");
 		setText(pPage, "traderzrq_sc2bank_transfermoney", "1000");
-		pPage.OnConfirm();
+		press(pPage, "确定");
 		assertEquals(4017, pPage.m_pDialog.m_sErrorType);
 		confirm(pPage, 4017);
 		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金")).equals(pCash.subtract(new BigDecimal(1000)).setScale(2)));
@@ -423,7 +417,7 @@ public class TradeJobsTest {
 				&& ((Spinner) pPage.findViewWithTag("tradefutures_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "tradefutures_sc2bank_zjpwd", "556677");
 		setText(pPage, "tradefutures_sc2bank_transfermoney", "2000");
-		pPage.OnConfirm();
+		press(pPage, "确定");
 		assertEquals(4802, pPage.m_pDialog.m_sErrorType);
 		confirm(pPage, 4802);
 		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金")).equals(pFunds.subtract(new BigDecimal("2000.00"))));
