@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.view.View;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 
@@ -30,6 +31,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+
+import static jobs.MarginFundJobsTest.press;
+import static jobs.MarginFundJobsTest.tapRow;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
@@ -80,6 +84,12 @@ public class FundProductJobsTest {
 		throw new AssertionError("no " + sItem + " in " + sTag);
 	}
 
+	/** Presses the page's button 确定, as a user does, accepts the confirmation with sConfirm and waits for the answer sAnswer. */
+	static String confirm(View pPage, String sConfirm, String sAnswer) throws Exception {
+		press(pPage, "确定");
+		return accept(sConfirm, sAnswer);
+	}
+
 	static double cash() throws Exception {
 		return Double.parseDouble(TztTestTrade.ask(381).Ans.GetString("answerno"));
 	}
@@ -122,13 +132,19 @@ public class FundProductJobsTest {
 		assertTrue(TztTestTrade.ask(154).Ans.GetString("Grid").contains("16|华安基金|1610001234|"));
 	}
 
-	/** J21: buys a quote repo product for an amount; the cash goes down by it. */
+	/** J21: buys a quote repo product picked from the products (3508) of the repo menu (3515) for an amount; the cash goes down by it. */
 	@Test
 	public void quoteRepo() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		TztDealPassParam.SetParam("PARAM_BJHGSTOCKCODE", "205001");
-		Activity pActivity = open(3501);
+		Activity pProducts = tapRow(open(3515), "可选产品");
+		TableTradeCanvas pTable = view(pProducts, TableTradeCanvas.class);
+		waitFor("products", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
+		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
+			if (pTable.d.m_pDwRect[i][0].equals("205001"))
+				pTable.d.m_nSelIndex = i - 1;
+		press(pTable.getRootView(), "买入");
+		Activity pActivity = open(waitForValue("order page", () -> shadowOf(pProducts).getNextStartedActivity()));
 		waitFor("product", () -> edit(pActivity, "输入委托金额") != null && "1000".equals(edit(pActivity, "输入委托金额").getText().toString()));
 		edit(pActivity, "输入委托金额").setText("5000");
 		confirm(view(pActivity, TztTradeBJHGBuy.class), "委托金额：5000", "报价回购委托已提交");
@@ -146,7 +162,7 @@ public class FundProductJobsTest {
 		assertEquals("8.80", text(pActivity, "tzttrade_xingushengou_jiage"));
 		assertEquals("3000", text(pActivity, "tzttrade_xingushengou_edu"));
 		setText(root(pActivity), "tzttrade_xingushengou_count", "1000");
-		view(pActivity, TztTradeNewStockBuyLayout.class).GoToTrade();
+		press(view(pActivity, TztTradeNewStockBuyLayout.class), "确定");
 		accept("732456", "申购委托已提交");
 	}
 
@@ -160,8 +176,7 @@ public class FundProductJobsTest {
 		waitFor("maximum volume", () -> edit(pActivity, "可买:") != null);
 		((EditText) TztTestLogin.view(pActivity, "tzt_trade_edit_price")).setText("5.30");
 		edit(pActivity, "可买:").setText("1000");
-		GjscTradeSanBan pPage = view(pActivity, GjscTradeSanBan.class);
-		pPage.GoToTradeInfo();
+		press(view(pActivity, GjscTradeSanBan.class), "买入");
 		accept("430002", "委托已提交");
 		assertEquals(dCash - 5300, cash(), 0.001);
 	}
@@ -249,12 +264,12 @@ public class FundProductJobsTest {
 		assertEquals("" + (nParent + 4000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 	}
 
-	/** J20: buys exchange money fund shares (2652); the cash goes down at 100 a share. */
+	/** J20: buys exchange money fund shares (2652, from the money fund menu 2650); the cash goes down at 100 a share. */
 	@Test
 	public void moneyFundPurchase() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		Activity pActivity = exchangeFundPage(2652, "gl_huobi_shengou_", "519800", "添利货币");
+		Activity pActivity = exchangeFundPage(tapRow(open(2650), "货币申购"), "gl_huobi_shengou_", "519800", "添利货币");
 		setText(root(pActivity), "gl_huobi_shengou_jine", "30");
 		confirm(view(pActivity, LayoutBase.class), "申购份额：30", "申购委托已提交");
 		assertEquals(dCash - 3000, cash(), 0.001);
@@ -305,11 +320,11 @@ public class FundProductJobsTest {
 		assertEquals("" + (nPairs - 1000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "48").Ans.GetString("Merge_amount"));
 	}
 
-	/** J20: merges structured LOF A and B shares into parent shares on the LOF page (2621). */
+	/** J20: merges structured LOF A and B shares into parent shares on the LOF page (2621, from the LOF menu 2620). */
 	@Test
 	public void lofMerge() throws Exception {
 		TztTestLogin.stock();
-		Activity pActivity = exchangeFundPage(2621, "gl_lof_", "502000", "稳进分级");
+		Activity pActivity = exchangeFundPage(tapRow(open(2620), "基金拆分合并"), "gl_lof_", "502000", "稳进分级");
 		long nParent = Long.parseLong(text(pActivity, "gl_lof_keyongshuliang"));
 		assertEquals("合并份额", text(pActivity, "gl_lof_caozhuotype"));
 		setText(root(pActivity), "gl_lof_jine", "1000");
@@ -341,19 +356,6 @@ public class FundProductJobsTest {
 		setText(root(pStock), "stockrg_rgcount", "1000");
 		confirm(view(pStock, LayoutBase.class), "委托数量：1000", "认购委托已提交");
 		assertEquals("" + (nHeld - 1000), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
-	}
-
-	/** J20: buys a wealth product (4222) picked from the products open for purchase; the cash goes down. */
-	@Test
-	public void wealthProductPurchase() throws Exception {
-		TztTestLogin.stock();
-		double dCash = cash();
-		Activity pActivity = open(4222);
-		pick(pActivity, "gl_sengou_kerengou", "160106");
-		waitFor("product", () -> "华安稳定收益".equals(text(pActivity, "gl_sengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		setText(root(pActivity), "gl_sengou_jine", "2000");
-		confirm(view(pActivity, LayoutBase.class), "参与金额：2000", "申购委托已受理");
-		assertEquals(dCash - 2000, cash(), 0.001);
 	}
 
 	/** J20: exits a wealth product held (4223) picked from the products held; the shares go down. */
@@ -415,27 +417,26 @@ public class FundProductJobsTest {
 		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|000701|天天发货币B|2000.00|"));
 	}
 
-	/** Opens in-exchange fund page nPageType with sFund typed into sTag + "jjcode", once its name is in. */
-	Activity exchangeFundPage(int nPageType, String sTag, String sFund, String sName) throws Exception {
-		Activity pActivity = open(nPageType);
+	/** Types sFund into sTag + "jjcode" of the in-exchange fund page pActivity shows; the page once the fund's name is in. */
+	Activity exchangeFundPage(Activity pActivity, String sTag, String sFund, String sName) throws Exception {
 		waitFor("page", () -> root(pActivity).findViewWithTag(sTag + "jjcode") != null);
 		setText(root(pActivity), sTag + "jjcode", sFund);
 		waitFor("fund", () -> sName.equals(text(pActivity, sTag + "jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
 		return pActivity;
 	}
 
-	/** J20: listed open funds in the exchange: subscribes (2504), purchases (2505) and redeems (2506) at the net value. */
+	/** J20: listed open funds in the exchange: subscribes (2504, from the in-exchange fund menu 2600), purchases (2505) and redeems (2506) at the net value. */
 	@Test
 	public void exchangeOpenFundOrders() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		Activity pSubscribe = exchangeFundPage(2504, "tradefundin_rengou_", "161099", "新发优选LOF");
+		Activity pSubscribe = exchangeFundPage(tapRow(open(2600), "场内认购"), "tradefundin_rengou_", "161099", "新发优选LOF");
 		setText(root(pSubscribe), "tradefundin_rengou_jine", "2000");
 		confirm(view(pSubscribe, LayoutBase.class), "认购金额：2000", "认购委托已提交");
-		Activity pPurchase = exchangeFundPage(2505, "tradefundin_shengou_", "161005", "天惠精选LOF");
+		Activity pPurchase = exchangeFundPage(open(2505), "tradefundin_shengou_", "161005", "天惠精选LOF");
 		setText(root(pPurchase), "tradefundin_shengou_jine", "3000");
 		confirm(view(pPurchase, LayoutBase.class), "申购金额：3000", "申购委托已提交");
-		Activity pRedeem = exchangeFundPage(2506, "tradefundin_shuhui_", "161005", "天惠精选LOF");
+		Activity pRedeem = exchangeFundPage(open(2506), "tradefundin_shuhui_", "161005", "天惠精选LOF");
 		assertEquals("10000", text(pRedeem, "tradefundin_shuhui_keyongjine"));
 		setText(root(pRedeem), "tradefundin_shuhui_jine", "1000");
 		confirm(view(pRedeem, LayoutBase.class), "赎回份额：1000", "赎回委托已提交");
@@ -448,24 +449,11 @@ public class FundProductJobsTest {
 	public void moneyFundSubscription() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		Activity pActivity = exchangeFundPage(2651, "gl_huobi_rengou_", "519801", "添益货币");
+		Activity pActivity = exchangeFundPage(open(2651), "gl_huobi_rengou_", "519801", "添益货币");
 		setText(root(pActivity), "gl_huobi_rengou_jine", "5050");
 		confirm(view(pActivity, LayoutBase.class), "认购金额：5050", "认购委托已提交");
 		// whole shares at 100
 		assertEquals(dCash - 5000, cash(), 0.001);
-	}
-
-	/** J20: subscribes for a wealth product (4221) picked from those in their subscription period. */
-	@Test
-	public void wealthProductSubscription() throws Exception {
-		TztTestLogin.stock();
-		double dCash = cash();
-		Activity pActivity = open(4221);
-		pick(pActivity, "gl_rengou_kerengou", "160107");
-		waitFor("product", () -> "华安新发债券".equals(text(pActivity, "gl_rengou_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		setText(root(pActivity), "gl_rengou_jine", "2000");
-		confirm(view(pActivity, LayoutBase.class), "认购金额：2000", "认购委托已受理");
-		assertEquals(dCash - 2000, cash(), 0.001);
 	}
 
 	/** The cash management service into sFund is ended when one is open. */

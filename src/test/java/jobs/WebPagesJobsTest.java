@@ -280,7 +280,7 @@ public class WebPagesJobsTest {
 	public void neeqHkOptionAndFuturesPages() throws Exception {
 		TztTestLogin.option();
 		// the stock account with its HK accounts, and the futures account
-		HkOptionTestLogin.loginFutures();
+		TztTestLogin.futures();
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "交易");
 		page(follow(pRoot, w, "三板"), TztGridListLayout.class);
