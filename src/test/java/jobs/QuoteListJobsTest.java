@@ -324,7 +324,7 @@ public class QuoteListJobsTest {
 		clickRow(waitForText(list, "0.90"));
 		// its detail page: the book and the volume (contracts) of [quote_options]
 		StockData quote = detailQuote(next(list), "10000001");
-		assertEquals("[0.89, 0.91, 1520.00]", java.util.Arrays.toString(new String[] { quote.getStock_Buy1(), quote.getStock_Sell1(), quote.getStock_TradingVolume() }));
+		assertEquals("[0.89, 0.91, 1520]", java.util.Arrays.toString(new String[] { quote.getStock_Buy1(), quote.getStock_Sell1(), quote.getStock_TradingVolume() }));
 	}
 
 	/** J34: a trade pushed to the stock open in its detail page moves the page's quote and the end of its trend. */
