@@ -270,7 +270,8 @@ class TztFundProductActions {
 		int nCount = 0;
 		for (String[] pRow : pData.rows(REPO))
 			if (sCode.isEmpty() || pRow[0].equals(sCode)) {
-				pGrid.append(join(pRow[0], pRow[1], pRow[2], pRow[3], pRow[4], pRow[5], pRow[6], pData.get("account", "balance"), "SHACCOUNT"))
+				pGrid.append(join(pRow[0], pRow[1], pRow[2], pRow[3], pRow[4], pRow[5], pRow[6], pData.get("account", "balance"),
+						TztTradeActions.shareholder(pData, new String[] { pRow[0], pRow[1], pRow[7] })[1]))
 						.append("\r\n");
 				nCount++;
 			}
@@ -361,7 +362,7 @@ class TztFundProductActions {
 		String[] pStock = neeq(pData, pReq);
 		account(pConn, pReq);
 		pAns.SetString("Grid", join("证券代码", "证券名称", "账号类别", "买入单位", "卖出单位") + "\r\n"
-				+ join(pStock[0], pStock[1], neeqHolder(pData)[1], "100", "100") + "\r\n");
+				+ join(pStock[0], pStock[1], neeqHolder(pData)[1], pStock[9], pStock[9]) + "\r\n");
 		pAns.SetString("MaxCount", "1");
 		pAns.SetString("StockCodeIndex", "0");
 		pAns.SetString("StockNameIndex", "1");
@@ -370,7 +371,7 @@ class TztFundProductActions {
 		pAns.SetString("NewSellUnitIndex", "4");
 	}
 
-	/** 33 of a NEEQ share: last price, limits (previous close +-30%) and one quote level each side. */
+	/** 33 of a NEEQ share: last price, limits (previous close +-30%) and one quote level each side (the share's book volumes). */
 	static void dealNeeqQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		String[] pStock = neeq(pConn.getServer().m_pData, pReq);
 		double dClose = Double.parseDouble(pStock[3]), dLast = Double.parseDouble(pStock[7]);
@@ -378,9 +379,9 @@ class TztFundProductActions {
 		java.util.Arrays.fill(ayBook, "0");
 		ayBook[0] = pStock[8];
 		ayBook[1] = money(dLast - 0.01);
-		ayBook[2] = "1000";
+		ayBook[2] = pStock[10];
 		ayBook[3] = pStock[7];
-		ayBook[4] = "1000";
+		ayBook[4] = pStock[11];
 		ayBook[5] = pStock[3];
 		ayBook[6] = money(dClose * 1.3);
 		ayBook[7] = money(dClose * 0.7);
@@ -393,13 +394,14 @@ class TztFundProductActions {
 		pAns.SetString("buysell", join(ayBook));
 	}
 
-	/** 150 (buy) / 151 (sell) of a NEEQ share: the cash over the price in hundreds, or the shares held. */
+	/** 150 (buy) / 151 (sell) of a NEEQ share: the cash over the price in its trading units, or the shares held. */
 	static void dealNeeqMaxVolume(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pStock = neeq(pData, pReq);
 		account(pConn, pReq);
 		double dPrice = Double.parseDouble(pReq.GetString("Price", "").isEmpty() ? pStock[7] : pReq.GetString("Price", ""));
-		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (number(pData, "account", "balance") / dPrice) / 100 * 100 : held(pData, NEEQHOLDING, pStock[0]);
+		long nUnit = Long.parseLong(pStock[9]);
+		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (number(pData, "account", "balance") / dPrice) / nUnit * nUnit : held(pData, NEEQHOLDING, pStock[0]);
 		String[] pHolder = neeqHolder(pData);
 		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("MaxCount", "1");
@@ -412,7 +414,7 @@ class TztFundProductActions {
 	/**
 	 * 178: a NEEQ order. A limit order (3005/3006) within the price limits; a deal confirmation
 	 * (PRICETYPE c, d) names the agreement number and the other side's seat. A buy takes the cash,
-	 * a sell the shares held, in hundreds.
+	 * a sell the shares held, in the share's trading units.
 	 */
 	static void dealNeeqOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -425,8 +427,8 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "成交确认须填约定号和对手席位");
 		double dPrice = positive(pReq, "Price", "委托价格错误");
 		long nVolume = (long) positive(pReq, "Volume", "委托数量错误");
-		if (nVolume % 100 != 0)
-			throw new TztServer.Fault(-1, "委托数量必须是100的整数倍");
+		if (nVolume % Long.parseLong(pStock[9]) != 0)
+			throw new TztServer.Fault(-1, "委托数量必须是" + pStock[9] + "的整数倍");
 		double dClose = Double.parseDouble(pStock[3]);
 		if (dPrice > dClose * 1.3 + 0.001 || dPrice < dClose * 0.7 - 0.001)
 			throw new TztServer.Fault(-1, "委托价格超出涨跌幅限制");

@@ -1,6 +1,6 @@
 // Stand-in server actions of HK Stock Connect trading (5100-5102, 5106, 5112), stock-option
 // quotes (20410-20412) and trading (5400, 5402-5404, 5406, 5407, 5409, 5411, 5456) and futures
-// trading (360, 365) and queries (164-166, 170, 366), with data
+// trading (360, 365, 366 cancel) and queries (164-166, 170), with data
 // in tztserver_hkoption.ini (see TztServer). Not part of the app.
 package server;
 
@@ -83,24 +83,24 @@ public class TztHkOptionActions {
 		return pStock;
 	}
 
-	/** CNY the HK buy orders hold. */
+	/** CNY the open HK buy orders (in [trade_orders] with the stock orders) hold. */
 	private static BigDecimal hkFrozen(TztServerData pData) {
 		BigDecimal lFrozen = BigDecimal.ZERO;
-		for (String[] pOrder : pData.rows("hkoption_hkorders")) {
-			String[] pStock = row(pData, "hkoption_hkstock", pOrder[1]);
-			if (pOrder[2].equals("B") && pStock != null)
-				lFrozen = lFrozen.add(dec(pOrder[3]).multiply(dec(pOrder[4])).multiply(dec(pStock[2])));
+		for (String[] pOrder : pData.rows("trade_orders")) {
+			String[] pStock = row(pData, "hkoption_hkstock", pOrder[3]);
+			if (pOrder[5].equals("B") && pOrder[9].equals("已报") && pStock != null)
+				lFrozen = lFrozen.add(dec(pOrder[6]).multiply(dec(pOrder[7])).multiply(dec(pStock[2])));
 		}
 		return lFrozen;
 	}
 
-	/** Shares of a code not yet held by sell orders. */
+	/** Shares of a code not yet held by open sell orders. */
 	private static long hkAvailable(TztServerData pData, String sCode) {
 		String[] pHolding = row(pData, "hkoption_hkholding", sCode);
 		long lAvailable = pHolding == null ? 0 : Long.parseLong(pHolding[3]);
-		for (String[] pOrder : pData.rows("hkoption_hkorders"))
-			if (pOrder[2].equals("S") && pOrder[1].equals(sCode))
-				lAvailable -= Long.parseLong(pOrder[4]);
+		for (String[] pOrder : pData.rows("trade_orders"))
+			if (pOrder[5].equals("S") && pOrder[9].equals("已报") && pOrder[3].equals(sCode))
+				lAvailable -= Long.parseLong(pOrder[7]);
 		return lAvailable;
 	}
 
@@ -174,10 +174,46 @@ public class TztHkOptionActions {
 				throw new TztServer.Fault(-1, "委托价格须为价位" + pBand[2] + "的整数倍");
 		if (lVolume > hkMaxQty(pData, pStock, bBuy, bOddLot, lPrice.toPlainString()))
 			throw new TztServer.Fault(-1, bBuy ? "可用资金不足" : "可卖数量不足");
-		String sNo = nextNo(pData, "hkoption_hkorders");
-		pData.lines("hkoption_hkorders").add(sNo + "|" + pStock[0] + "|" + (bBuy ? "B" : "S") + "|" + lPrice.toPlainString() + "|"
-				+ lVolume + "|" + (bOddLot ? "1" : "0") + "|");
+		// as a stock order: a buy at or above the last price, or a sell at or below it, fills at
+		// once at the last price (bought shares are available the next day); else it rests until
+		// cancelled (120), holding its funds or shares
+		String[] pQuote = TztTradeActions.stock(pData, pStock[0]);
+		if (pQuote == null)
+			throw new TztServer.Fault(-1, "无行情:" + pStock[0]);
+		BigDecimal lLast = dec(pQuote[7]);
+		boolean bFill = bBuy ? lPrice.compareTo(lLast) >= 0 : lPrice.compareTo(lLast) <= 0;
+		String[] pHolder = TztTradeActions.shareholder(pData, pQuote);
+		String sNo = TztTradeActions.addOrder(pData, pQuote, bBuy ? "B" : "S", lPrice, lVolume, bFill, pHolder);
+		if (bFill) {
+			BigDecimal lAmount = lLast.multiply(BigDecimal.valueOf(lVolume)).multiply(dec(pStock[2]));
+			BigDecimal lBalance = dec(pData.get("account", "balance"));
+			TztTradeActions.put(pData, "account", "balance", (bBuy ? lBalance.subtract(lAmount) : lBalance.add(lAmount)).setScale(2, RoundingMode.HALF_UP).toPlainString());
+			addHkHolding(pData, pQuote, bBuy ? lVolume : -lVolume, bBuy ? 0 : -lVolume, lLast);
+			TztTradeActions.addDeal(pData, pQuote, bBuy ? "B" : "S", lLast, lVolume, lAmount, sNo, pHolder[0]);
+		}
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sNo);
+	}
+
+	/** Changes an HK holding's volume and available volume; a row is added or dropped as needed. */
+	private static void addHkHolding(TztServerData pData, String[] pQuote, long lVolume, long lAvailable, BigDecimal lPrice) {
+		List<String> ayLines = pData.lines("hkoption_hkholding");
+		for (int i = 0; i < ayLines.size(); i++) {
+			String[] p = ayLines.get(i).split("\\|");
+			if (!p[0].equals(pQuote[0]))
+				continue;
+			long lOld = Long.parseLong(p[2]), lNew = lOld + lVolume;
+			BigDecimal lCost = dec(p[4]);
+			if (lVolume > 0)
+				lCost = lCost.multiply(BigDecimal.valueOf(lOld)).add(lPrice.multiply(BigDecimal.valueOf(lVolume)))
+						.divide(BigDecimal.valueOf(lNew), lCost.scale(), RoundingMode.HALF_UP);
+			if (lNew <= 0)
+				ayLines.remove(i);
+			else
+				ayLines.set(i, p[0] + "|" + p[1] + "|" + lNew + "|" + (Long.parseLong(p[3]) + lAvailable) + "|" + lCost.toPlainString() + "|");
+			return;
+		}
+		if (lVolume > 0)
+			ayLines.add(pQuote[0] + "|" + pQuote[1] + "|" + lVolume + "|" + lAvailable + "|" + lPrice.toPlainString() + "|");
 	}
 
 	/** HK holdings in Grid with the code and name columns. */
@@ -369,13 +405,24 @@ public class TztHkOptionActions {
 		StringBuilder pGrid = new StringBuilder("合约代码|合约名称|合约单位|账号类型|期权类型|标的代码|标的名称|行权价格|行权日期|提示|价位|\r\n");
 		for (String[] pOption : ayMatch) {
 			String[] pStock = row(pData, "stocks", pOption[2]);
-			pGrid.append(pOption[0]).append('|').append(pOption[1]).append('|').append(pOption[9]).append("|SHOPTACCOUNT|")
-					.append(pOption[3]).append('|').append(pOption[2]).append('|').append(pStock == null ? "" : pStock[1]).append('|')
-					.append(pOption[6]).append('|').append(pOption[4]).append("||0.0001|\r\n");
+			String[] pRules = row(pData, "hkoption_optrules", pOption[2]);
+			pGrid.append(pOption[0]).append('|').append(pOption[1]).append('|').append(pOption[9]).append('|').append(optionAccount(pData, pOption)[1])
+					.append('|').append(pOption[3]).append('|').append(pOption[2]).append('|').append(pStock == null ? "" : pStock[1]).append('|')
+					.append(pOption[6]).append('|').append(pOption[4]).append("||").append(pRules == null ? "" : pRules[1]).append("|\r\n");
 		}
 		pAns.SetString("Grid", pGrid.toString());
 		TztServer.indexes(pAns, "OptionCodeIndex", "OptionNameIndex", "OptionUnitIndex", "WTACCOUNTTYPEINDEX", "OptionTypeIndex",
 				"StockCodeIndex", "StockNameIndex", "EXERCISEPRICEINDEX", "EXERCISEDATEINDEX", "RemindMsgIndex", "OptpriceStepindex");
+	}
+
+	/** The [hkoption_optaccount] row (account, type, market) of the market of an option's underlying. */
+	static String[] optionAccount(TztServerData pData, String[] pOption) throws TztServer.Fault {
+		String[] pStock = TztTradeActions.stock(pData, pOption[2]);
+		String sMarket = pStock == null ? "" : TztTradeActions.market(pStock);
+		for (String[] pAccount : pData.rows("hkoption_optaccount"))
+			if (pAccount[2].equals(sMarket))
+				return pAccount;
+		throw new TztServer.Fault(-1, "没有" + sMarket + "市场的期权账户");
 	}
 
 	/** Option orders on sCode: code, direction, open/close/exercise, price, volume, covered. */
@@ -590,7 +637,9 @@ public class TztHkOptionActions {
 		StringBuilder pGrid = new StringBuilder("证券代码|证券名称|账号类型|可用数量|锁定数量|\r\n");
 		for (String[] pStock : pData.rows("hkoption_optstock"))
 			if (nAction == 5400 || !pStock[nAction == 5417 ? 2 : 3].equals("0"))
-				pGrid.append(pStock[0]).append('|').append(pStock[1]).append("|SHACCOUNT|").append(pStock[2]).append('|').append(pStock[3]).append("|\r\n");
+				pGrid.append(pStock[0]).append('|').append(pStock[1]).append('|')
+						.append(TztTradeActions.shareholder(pData, TztTradeActions.stock(pData, pStock[0]))[1]).append('|').append(pStock[2]).append('|')
+						.append(pStock[3]).append("|\r\n");
 		pAns.SetString("Grid", pGrid.toString());
 		TztServer.indexes(pAns, "StockCode", "stockname", "wtaccounttypeindex");
 	}
@@ -654,18 +703,31 @@ public class TztHkOptionActions {
 		return pContract;
 	}
 
-	/** Position of a contract from the orders: long for direction 0, short for 1. */
+	/** Orders of the futures account: no|code|direction|open/close|price|volume|state|fill price|. */
+	private static final String FILLED = "已成", OPEN = "已报", CANCELLED = "已撤";
+
+	/** Position of a contract from the filled orders: long for direction 0, short for 1. */
 	private static long futuresPosition(TztServerData pData, String sCode, int nDirection) {
 		long lPosition = 0;
 		for (String[] pOrder : pData.rows("hkoption_futorders"))
-			if (pOrder[1].equals(sCode) && (pOrder[3].equals("0") ? pOrder[2].equals("" + nDirection) : !pOrder[2].equals("" + nDirection)))
+			if (pOrder[1].equals(sCode) && pOrder[6].equals(FILLED)
+					&& (pOrder[3].equals("0") ? pOrder[2].equals("" + nDirection) : !pOrder[2].equals("" + nDirection)))
 				lPosition += Long.parseLong(pOrder[5]) * (pOrder[3].equals("0") ? 1 : -1);
 		return lPosition;
 	}
 
+	/** Contracts of position nDirection that resting close orders hold back. */
+	private static long futuresClosing(TztServerData pData, String sCode, int nDirection) {
+		long lHeld = 0;
+		for (String[] pOrder : pData.rows("hkoption_futorders"))
+			if (pOrder[1].equals(sCode) && pOrder[6].equals(OPEN) && !pOrder[3].equals("0") && !pOrder[2].equals("" + nDirection))
+				lHeld += Long.parseLong(pOrder[5]);
+		return lHeld;
+	}
+
 	private static long futuresMax(TztServerData pData, String[] pContract, int nDirection, int nOpenClose, BigDecimal lPrice) {
 		if (nOpenClose != 0)
-			return Math.max(0, futuresPosition(pData, pContract[0], 1 - nDirection));
+			return Math.max(0, futuresPosition(pData, pContract[0], 1 - nDirection) - futuresClosing(pData, pContract[0], 1 - nDirection));
 		BigDecimal lFunds = dec(pData.get("hkoption_futfunds", "balance")).subtract(futuresMarginHeld(pData));
 		BigDecimal lMargin = lPrice.multiply(dec(pContract[5])).multiply(dec(pContract[6]));
 		return lMargin.signum() <= 0 ? 0 : Math.max(0, lFunds.divide(lMargin, 0, RoundingMode.DOWN).longValue());
@@ -697,19 +759,29 @@ public class TztHkOptionActions {
 			throw new TztServer.Fault(-1, "委托价格超出涨跌停范围或数量不正确");
 		if (lVolume > futuresMax(pData, pContract, nDirection, nOpenClose, lPrice))
 			throw new TztServer.Fault(-1, nOpenClose == 0 ? "可用保证金不足" : "可平仓数量不足");
+		// as a stock order: a buy at or above the last price, or a sell at or below it, fills at
+		// once at the last price; else it rests, its margin held, until cancelled (366)
+		BigDecimal lLast = dec(pContract[2]);
+		boolean bFill = nDirection == 0 ? lPrice.compareTo(lLast) >= 0 : lPrice.compareTo(lLast) <= 0;
 		String sNo = nextNo(pData, "hkoption_futorders");
 		pData.lines("hkoption_futorders").add(sNo + "|" + pContract[0] + "|" + nDirection + "|" + nOpenClose + "|"
-				+ lPrice.toPlainString() + "|" + lVolume + "|");
+				+ lPrice.toPlainString() + "|" + lVolume + "|" + (bFill ? FILLED : OPEN) + "|" + (bFill ? lLast.toPlainString() : "") + "|");
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sNo);
 	}
 
-	/** Margin the futures orders hold (open orders at their prices). */
+	/**
+	 * Margin the futures account holds: its positions at the last prices, and its resting opening
+	 * orders at their prices; a closed position holds none.
+	 */
 	static BigDecimal futuresMarginHeld(TztServerData pData) {
 		BigDecimal lMargin = BigDecimal.ZERO;
-		for (String[] pOrder : pData.rows("hkoption_futorders")) {
-			String[] pOther = row(pData, "hkoption_futures", pOrder[1]);
-			if (pOrder[3].equals("0") && pOther != null)
-				lMargin = lMargin.add(dec(pOrder[4]).multiply(dec(pOrder[5])).multiply(dec(pOther[5])).multiply(dec(pOther[6])));
+		for (String[] pContract : pData.rows("hkoption_futures")) {
+			BigDecimal lRate = dec(pContract[5]).multiply(dec(pContract[6]));
+			long lHeld = futuresPosition(pData, pContract[0], 0) + futuresPosition(pData, pContract[0], 1);
+			lMargin = lMargin.add(dec(pContract[2]).multiply(lRate).multiply(BigDecimal.valueOf(lHeld)));
+			for (String[] pOrder : pData.rows("hkoption_futorders"))
+				if (pOrder[1].equals(pContract[0]) && pOrder[3].equals("0") && pOrder[6].equals(OPEN))
+					lMargin = lMargin.add(dec(pOrder[4]).multiply(dec(pOrder[5])).multiply(lRate));
 		}
 		return lMargin;
 	}
@@ -724,8 +796,8 @@ public class TztHkOptionActions {
 	}
 
 	/**
-	 * Futures queries: 166 orders (filled at once, so none can be cancelled), 165 deals, 164
-	 * positions by direction, 170 funds.
+	 * Futures queries: 166 orders (the resting ones can be cancelled), 165 deals, 164 positions by
+	 * direction, 170 funds.
 	 */
 	static void dealFuturesQuery(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault, TztServer.Pass {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -734,7 +806,7 @@ public class TztHkOptionActions {
 		StringBuilder pGrid = new StringBuilder();
 		int nRows = 0;
 		if (nAction == 170) {
-			BigDecimal lBalance = dec(pData.get("hkoption_futfunds", "balance")), lMargin = futuresMarginHeld(pData);
+			BigDecimal lBalance = dec(pData.get("hkoption_futfunds", "balance")), lMargin = futuresMarginHeld(pData).setScale(2, RoundingMode.HALF_UP);
 			pGrid.append("资金余额|占用保证金|可用资金|\r\n").append(lBalance).append('|').append(lMargin).append('|')
 					.append(lBalance.subtract(lMargin)).append("|\r\n");
 			nRows = 1;
@@ -752,9 +824,11 @@ public class TztHkOptionActions {
 		} else {
 			pGrid.append(nAction == 166 ? "合同号|合约代码|买卖|开平|委托价格|委托数量|状态|可撤标志|\r\n" : "合同号|合约代码|买卖|开平|成交价格|成交数量|\r\n");
 			for (String[] pOrder : pData.rows("hkoption_futorders")) {
+				if (nAction == 165 && !pOrder[6].equals(FILLED))
+					continue;
 				pGrid.append(pOrder[0]).append('|').append(pOrder[1]).append('|').append(pOrder[2].equals("0") ? "买" : "卖").append('|')
-						.append(pOrder[3].equals("0") ? "开仓" : "平仓").append('|').append(pOrder[4]).append('|').append(pOrder[5])
-						.append(nAction == 166 ? "|已成|0|\r\n" : "|\r\n");
+						.append(pOrder[3].equals("0") ? "开仓" : "平仓").append('|').append(nAction == 166 ? pOrder[4] : pOrder[7]).append('|')
+						.append(pOrder[5]).append(nAction == 166 ? "|" + pOrder[6] + "|" + (pOrder[6].equals(OPEN) ? "1" : "0") + "|\r\n" : "|\r\n");
 				nRows++;
 			}
 			pAns.SetString("ContactIndex", "0");
@@ -766,12 +840,19 @@ public class TztHkOptionActions {
 		pAns.SetString("ErrorNo", "" + nRows);
 	}
 
-	/** 366: cancels a futures order; the orders fill when placed, so a known one is refused. */
+	/** 366: cancels a resting futures order (ContactID); its margin or the position it held is free again. */
 	static void dealFuturesCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault, TztServer.Pass {
 		TztServerData pData = pConn.getServer().m_pData;
 		futuresSession(pData, pReq);
-		if (row(pData, "hkoption_futorders", pReq.GetString("ContactID", "")) == null)
+		String[] pOrder = row(pData, "hkoption_futorders", pReq.GetString("ContactID", ""));
+		if (pOrder == null)
 			throw new TztServer.Fault(-1, "委托不存在");
-		throw new TztServer.Fault(-1, "委托已成交，不能撤单");
+		if (!pOrder[6].equals(OPEN))
+			throw new TztServer.Fault(-1, "委托" + pOrder[6] + "，不能撤单");
+		List<String> ayLines = pData.lines("hkoption_futorders");
+		for (int i = 0; i < ayLines.size(); i++)
+			if (ayLines.get(i).startsWith(pOrder[0] + "|"))
+				ayLines.set(i, ayLines.get(i).replace("|" + OPEN + "|", "|" + CANCELLED + "|"));
+		pAns.SetString("ErrorMessage", "撤单成功，合同号：" + pOrder[0]);
 	}
 }

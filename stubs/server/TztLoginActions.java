@@ -110,10 +110,23 @@ public class TztLoginActions {
 		pAns.SetString("ErrorMessage", sKey.isEmpty() ? "请获取验证码激活手机号码" + sMobile : "手机号码" + sMobile + "已激活");
 	}
 
-	/** Binds the device to the account for pushes; answers its pid. */
+	/**
+	 * Binds the device (uniqueid) to the account for pushes, kept in [login_pushbind]; answers the
+	 * binding's pid, the same for the account each time.
+	 */
 	static void dealPushBind(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
+		TztServerData pData = pConn.getServer().m_pData;
 		String sAccount = pReq.GetString("account", "");
-		pAns.SetString("pid", sAccount.isEmpty() ? "" : Integer.toHexString(sAccount.hashCode()));
+		if (sAccount.isEmpty()) {
+			pAns.SetString("pid", "");
+			return;
+		}
+		String sPid = find(pData, "login_pushbind", 0, sAccount, 2);
+		if (sPid.isEmpty())
+			sPid = "" + (pData.lines("login_pushbind").size() + 1);
+		remove(pData, "login_pushbind", 0, sAccount);
+		pData.lines("login_pushbind").add(sAccount + "|" + pReq.GetString("uniqueid", "") + "|" + sPid + "|");
+		pAns.SetString("pid", sPid);
 	}
 
 	// ---- trade accounts ----
@@ -208,13 +221,16 @@ public class TztLoginActions {
 
 	/**
 	 * Account types offered on the log-in page (accounttype), the branches (Grid) and whether a
-	 * communication password is asked for (ComPassword 1).
+	 * communication password is asked for (ComPassword 1: an account of those types has one).
 	 */
 	static void dealAccountTypes(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
 		TztServerData pData = pConn.getServer().m_pData;
 		pAns.SetString("accounttype", grid(pData.lines("login_accounttype")));
 		pAns.SetString("Grid", grid(pData.lines("login_depart")));
-		pAns.SetString("ComPassword", "1");
+		boolean bComPassword = false;
+		for (String[] pRow : pData.rows("login_account"))
+			bComPassword |= !pRow[3].isEmpty() && !find(pData, "login_accounttype", 0, pRow[1], 0).isEmpty();
+		pAns.SetString("ComPassword", bComPassword ? "1" : "0");
 	}
 
 	/** Brokers whose accounts can be added, in Grid. */
@@ -277,26 +293,36 @@ public class TztLoginActions {
 		TztServer.indexes(pAns, "wtaccountindex", "wtaccounttypeindex", "MainSignIndex", "fundaccountindex", "khbranchindex", "custcertindex");
 	}
 
-	/** Statements the option user has to confirm: none are pending. */
+	/**
+	 * Whether the option user of fundaccount has confirmed the statements ([login_confirm]; an
+	 * account not there has not): one row, the mark 1 confirmed at usercfmarkindex.
+	 */
 	static void dealUserConfirm(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztHkOptionActions.checkToken(pConn.getServer().m_pData, pReq);
-		pAns.SetString("Grid", "");
+		TztServerData pData = pConn.getServer().m_pData;
+		String sAccount = pReq.GetString("fundaccount", "");
+		if (sAccount.isEmpty())
+			sAccount = TztHkOptionActions.checkToken(pData, pReq);
+		else
+			TztHkOptionActions.checkToken(pData, pReq);
+		String sMark = find(pData, "login_confirm", 0, sAccount, 1);
+		pAns.SetString("Grid", "资金账号|确认标志|\r\n" + sAccount + "|" + (sMark.isEmpty() ? "0" : sMark) + "|\r\n");
+		pAns.SetString("usercfmarkindex", "1");
 	}
 
-	/** HK-connect rights of the account (Grid2), from [login_right]. */
+	/** Rights of the account crtaraccount (Grid2), its rows of [login_hkright]. */
 	static void dealHkRights(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
-		TztServerData pData = pConn.getServer().m_pData;
 		String sAccount = pReq.GetString("crtaraccount", "");
-		ArrayList<String[]> ayRight = pData.rows("login_right");
-		String sCode = ayRight.isEmpty() ? "" : ayRight.get(0)[0];
-		pAns.SetString("Grid2", "权限代码|权限名称|权限类型|开通日期|更新日期|账号|\r\n"
-				+ (sCode.isEmpty() ? "" : sCode + "|港股通|1|20260101|20260101|" + sAccount + "|\r\n"));
+		StringBuilder pGrid = new StringBuilder("权限代码|权限名称|权限类型|开通日期|更新日期|账号|\r\n");
+		for (String[] pRight : pConn.getServer().m_pData.rows("login_hkright"))
+			if (pRight[0].equals(sAccount))
+				pGrid.append(String.join("|", pRight[1], pRight[2], pRight[3], pRight[4], pRight[5], sAccount)).append("|\r\n");
+		pAns.SetString("Grid2", pGrid.toString());
 		TztServer.indexes(pAns, "crtarcode_index", "crtarname_index", "crtartype_index", "crtarcdate_index", "crtarudate_index", "account_index");
 	}
 
 	static void dealChaoGenRights(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
 		ArrayList<String[]> ayRight = pConn.getServer().m_pData.rows("login_right");
-		pAns.SetString("BSHARE", ayRight.isEmpty() ? "0" : ayRight.get(0)[1]);
+		pAns.SetString("BSHARE", ayRight.isEmpty() ? "0" : ayRight.get(0)[0]);
 	}
 
 	// ---- table helpers ----

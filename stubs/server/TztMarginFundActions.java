@@ -12,8 +12,7 @@
 // 415 the stocks that may be bought on margin or sold short;
 // 469/470 the stock and cash positions;
 // 461/460 leftover shares and their transfer to the ordinary account, 440 shareholder vote;
-// 145/666 fund details, 144/139/140 fund subscribe/purchase/redeem; the stock query 5061/33
-// when TztTradeActions does not serve it.
+// 145/666 fund details, 144/139/140 fund subscribe/purchase/redeem.
 package server;
 
 import TztNetWork.HS2013;
@@ -38,11 +37,6 @@ class TztMarginFundActions {
 	static final String TRANSFERS = "marginfund_transfers";
 
 	static void register(TztServer pServer) {
-		// The stock query is shared with stock trading (TztTradeActions): theirs when they serve it.
-		if (!served(pServer, 5061))
-			pServer.addAction(5061, TztMarginFundActions::dealStockInfo);
-		if (!served(pServer, 33))
-			pServer.addAction(33, TztMarginFundActions::dealStockPrice);
 		pServer.addAction(428, TztMarginFundActions::dealMaxVolume);
 		pServer.addAction(429, TztMarginFundActions::dealMaxVolume);
 		pServer.addAction(400, TztMarginFundActions::dealMarginOrder);
@@ -84,55 +78,6 @@ class TztMarginFundActions {
 		pServer.addAction(144, TztMarginFundActions::dealFundOrder);
 		pServer.addAction(139, TztMarginFundActions::dealFundOrder);
 		pServer.addAction(140, TztMarginFundActions::dealFundOrder);
-	}
-
-	/** Whether another group already serves nAction (an empty request of it is not refused as unknown). */
-	static boolean served(TztServer pServer, int nAction) {
-		HS2013 pReq = new HS2013();
-		pReq.SetString("Action", "" + nAction);
-		return !pServer.answer(null, pReq).GetString("ErrorMessage", "").endsWith(" is not served");
-	}
-
-	/** 5061: the stock's shareholder account type, code, name and trading units. */
-	static void dealStockInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztServerData pData = pConn.getServer().m_pData;
-		account(pConn, pReq);
-		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
-		String[] pHolder = shareholder(pData, pStock);
-		pAns.SetString("Grid", join("股东类别", "证券代码", "证券名称", "买入单位", "卖出单位") + "\r\n"
-				+ join(pHolder[1], pStock[0], pStock[1], "100", "1") + "\r\n");
-		pAns.SetString("WTAccountTypeIndex", "0");
-		pAns.SetString("StockCodeIndex", "1");
-		pAns.SetString("StockNameIndex", "2");
-		pAns.SetString("NewBuyUnitIndex", "3");
-		pAns.SetString("NewSellUnitIndex", "4");
-	}
-
-	/** 33: name, price decimals, last price and the quote string of a stock. */
-	static void dealStockPrice(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztServerData pData = pConn.getServer().m_pData;
-		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
-		double dPreClose = Double.parseDouble(pStock[3]);
-		double dLast = Double.parseDouble(pStock[7]);
-		String sLast = money(dLast);
-		pAns.SetString("StockCode", pStock[0]);
-		pAns.SetString("Title", pStock[1]);
-		pAns.SetString("Volume", "2");
-		pAns.SetString("Price", sLast);
-		pAns.SetString("NewMarketNo", pStock[2]);
-		// total volume|bid1|bid1 volume|ask1|ask1 volume|previous close|limit up|limit down|...|change
-		String[] ayQuote = new String[26];
-		java.util.Arrays.fill(ayQuote, "--");
-		ayQuote[0] = pStock[8];
-		ayQuote[1] = money(dLast - 0.01);
-		ayQuote[2] = "100";
-		ayQuote[3] = sLast;
-		ayQuote[4] = "100";
-		ayQuote[5] = money(dPreClose);
-		ayQuote[6] = money(dPreClose * 1.1);
-		ayQuote[7] = money(dPreClose * 0.9);
-		ayQuote[25] = money((dLast - dPreClose) * 100 / dPreClose) + "%";
-		pAns.SetString("buysell", join(ayQuote));
 	}
 
 	/** The account of a trade request's Token; a Fault when it is not logged in. */

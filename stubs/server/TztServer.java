@@ -47,20 +47,19 @@ public class TztServer {
 
 	public TztServer(TztServerData pData) {
 		m_pData = pData;
+		// One class a group of actions, each with a static register(TztServer), in this order.
 		TztStartActions.register(this);
 		TztTradeActions.register(this);
-		// The other groups, each in a class of its own with a static register(TztServer).
-		for (String sGroup : new String[] { "TztQuoteActions", "TztStockActions", "TztLoginActions",
-				"TztMarginFundActions", "TztHkOptionActions", "TztWebSettingActions", "TztServiceActions", "TztAccountActions",
-				"TztFundProductActions", "TztSanBanActions" }) {
-			try {
-				Class.forName("server." + sGroup).getDeclaredMethod("register", TztServer.class).invoke(null, this);
-			} catch (ClassNotFoundException e) {
-				// group not written
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(sGroup, e);
-			}
-		}
+		TztQuoteActions.register(this);
+		TztStockActions.register(this);
+		TztLoginActions.register(this);
+		TztMarginFundActions.register(this);
+		TztHkOptionActions.register(this);
+		TztWebSettingActions.register(this);
+		TztServiceActions.register(this);
+		TztAccountActions.register(this);
+		TztFundProductActions.register(this);
+		TztSanBanActions.register(this);
 		TztTradeActions.registerLate(this);
 	}
 

@@ -26,7 +26,8 @@ class TztStartActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		String sServer = pData.get("balance", "Server");
 		pAns.SetString("Server", sServer.isEmpty() ? pConn.getServer().getAddress() : sServer);
-		for (String sKey : new String[] { "ServerMR", "UpdateSign", "UpdateAddr", "Hint" }) {
+		// ErrorMessage: the text of the update (UpdateSign) the app shows
+		for (String sKey : new String[] { "ServerMR", "UpdateSign", "UpdateAddr", "Hint", "ErrorMessage" }) {
 			String sValue = pData.get("balance", sKey);
 			if (!sValue.isEmpty())
 				pAns.SetString(sKey, sValue);
@@ -56,13 +57,17 @@ class TztStartActions {
 		pAns.SetString("ErrorNo", "" + pData.lines("hqmenu").size());
 	}
 
-	/** One uniqueid per device (ClientInfo, else imei, else MobileCode). */
+	/**
+	 * One uniqueid per device (ClientInfo, else imei, else MobileCode): the date of registration
+	 * and its number, 16 characters (the app asks again for one of 11 or fewer).
+	 */
 	static void dealUniqueId(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		String sDevice = deviceKey(pReq, "ClientInfo", "imei", "MobileCode");
 		String sUniqueId = pData.m_mapUniqueId.get(sDevice);
 		if (sUniqueId == null) {
-			sUniqueId = String.format("%08d", pData.m_mapUniqueId.size() + 1);
+			sUniqueId = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())
+					+ String.format("%08d", pData.m_mapUniqueId.size() + 1);
 			pData.m_mapUniqueId.put(sDevice, sUniqueId);
 		}
 		pAns.SetString("uniqueid", sUniqueId);

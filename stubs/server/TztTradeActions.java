@@ -1,5 +1,5 @@
-// Stand-in server actions of the trade link (see TztServer): 100 login, which hands out the Token
-// the trade requests carry; it is served by TztLoginActions with the other log-ins. Stock orders,
+// Stand-in server actions of the trade link (see TztServer); the log-in 100, which hands out the
+// Token the trade requests carry, is served by TztLoginActions with the other log-ins. Stock orders,
 // cancels, queries, bank transfers and the password change work on the state of [account],
 // [holding], [login_account], [login_bank] and the trade_* sections (tztserver_trade.ini); bank
 // transfers of margin and futures sessions move the credit cash and futures funds of those groups.
@@ -18,7 +18,6 @@ import java.util.Date;
 
 class TztTradeActions {
 	static void register(TztServer pServer) {
-		pServer.addAction(100, TztLoginActions::dealTradeLogin);
 		pServer.addAction(5061, TztTradeActions::dealCheckStock);
 		pServer.addAction(33, TztTradeActions::dealTradeQuote);
 		pServer.addAction(150, TztTradeActions::dealMaxVolume);
@@ -57,7 +56,7 @@ class TztTradeActions {
 	}
 
 	/** The [stocks] or [trade_stocks] row of a code, null when unknown. */
-	private static String[] stock(TztServerData pData, String sCode) {
+	static String[] stock(TztServerData pData, String sCode) {
 		for (String sSection : new String[] { "stocks", "trade_stocks" })
 			for (String[] pRow : pData.rows(sSection))
 				if (pRow[0].equals(sCode))
@@ -76,13 +75,13 @@ class TztTradeActions {
 	}
 
 	/** Market of a stock type: SH, SZ or HK. */
-	private static String market(String[] pStock) {
+	static String market(String[] pStock) {
 		int nType = Integer.parseInt(pStock[2]) & 0xFF00;
 		return nType == 0x1100 ? "SH" : nType == 0x1200 ? "SZ" : "HK";
 	}
 
 	/** The [shareholder] row of the stock's market. */
-	private static String[] shareholder(TztServerData pData, String[] pStock) throws TztServer.Fault {
+	static String[] shareholder(TztServerData pData, String[] pStock) throws TztServer.Fault {
 		for (String[] pRow : pData.rows("shareholder"))
 			if (pRow[2].equals(market(pStock)))
 				return pRow;
@@ -130,7 +129,7 @@ class TztTradeActions {
 	}
 
 	/** Sets "key=value" of a section. */
-	private static void put(TztServerData pData, String sSection, String sKey, String sValue) {
+	static void put(TztServerData pData, String sSection, String sKey, String sValue) {
 		ArrayList<String> ayLines = pData.lines(sSection);
 		for (int i = 0; i < ayLines.size(); i++)
 			if (ayLines.get(i).startsWith(sKey + "=")) {
@@ -321,11 +320,7 @@ class TztTradeActions {
 				throw new TztServer.Fault(-1, "可卖数量不足");
 			bFill = pPrice.compareTo(pLast) <= 0;
 		}
-		ArrayList<String> ayOrders = pData.lines("trade_orders");
-		String sContract = "" + (1001 + ayOrders.size());
-		String[] ayNow = now();
-		ayOrders.add(row(sContract, ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(), nVolume,
-				bFill ? nVolume : 0, bFill ? "已成" : "已报", pHolder[1], pHolder[0]));
+		String sContract = addOrder(pData, pStock, sDirection, pPrice, nVolume, bFill, pHolder);
 		if (bFill)
 			fill(pData, pStock, sDirection, nVolume, pLast, sContract, pHolder[0]);
 		else if (sDirection.equals("B"))
@@ -334,6 +329,25 @@ class TztTradeActions {
 			addHolding(pData, pStock[0], 0, -nVolume, pPrice);
 		pAns.SetString("ContactID", sContract);
 		pAns.SetString("ErrorMessage", "委托成功，合同号为:" + sContract);
+	}
+
+	/** Records an order of the shareholder account pHolder, filled or open; returns its contract number. */
+	static String addOrder(TztServerData pData, String[] pStock, String sDirection, BigDecimal pPrice, long nVolume, boolean bFill,
+			String[] pHolder) {
+		ArrayList<String> ayOrders = pData.lines("trade_orders");
+		String sContract = "" + (1001 + ayOrders.size());
+		String[] ayNow = now();
+		ayOrders.add(row(sContract, ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(), nVolume,
+				bFill ? nVolume : 0, bFill ? "已成" : "已报", pHolder[1], pHolder[0]));
+		return sContract;
+	}
+
+	/** Records the deal of a filled order. */
+	static void addDeal(TztServerData pData, String[] pStock, String sDirection, BigDecimal pPrice, long nVolume, BigDecimal pAmount,
+			String sContract, String sHolder) {
+		String[] ayNow = now();
+		pData.lines("trade_deals").add(row(ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(),
+				nVolume, money(pAmount), sContract, sHolder));
 	}
 
 	/** A fill: moves money and shares, and records the deal. */
@@ -350,9 +364,7 @@ class TztTradeActions {
 			put(pData, "account", "balance", money(pBalance.add(pAmount)));
 			addHolding(pData, pStock[0], -nVolume, -nVolume, pPrice);
 		}
-		String[] ayNow = now();
-		pData.lines("trade_deals").add(row(ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(),
-				nVolume, money(pAmount), sContract, sHolder));
+		addDeal(pData, pStock, sDirection, pPrice, nVolume, pAmount, sContract, sHolder);
 	}
 
 	/**
@@ -489,7 +501,9 @@ class TztTradeActions {
 				throw new TztServer.Fault(-1, "合同" + p[0] + "状态为" + p[9] + "，不能撤单");
 			BigDecimal pPrice = money(p[6]);
 			long nVolume = Long.parseLong(p[7]);
-			if (p[5].equals("B"))
+			if (find(pData, "hkoption_hkstock", 0, p[3]) != null)
+				; // an HK order holds funds and shares by its state alone (TztHkOptionActions)
+			else if (p[5].equals("B"))
 				put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(pPrice.multiply(new BigDecimal(nVolume)))));
 			else
 				addHolding(pData, p[3], 0, nVolume, pPrice);
@@ -582,9 +596,8 @@ class TztTradeActions {
 
 	/**
 	 * 194: money that may leave the account; 340: the fund accounts. Per signed bank its fund account
-	 * ([trade_bank] column 3) and that account's usable funds; 340 adds the password flag (which
-	 * passwords a transfer asks: 3 bank password in, 2 fund password out, 5 bank password for the
-	 * balance).
+	 * ([trade_bank] column 3) and that account's usable funds; 340 adds the bank's password flag
+	 * ([login_bank] column 5: which passwords a transfer asks).
 	 */
 	static void dealBankAccounts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
@@ -594,7 +607,7 @@ class TztTradeActions {
 		for (String[] p : pData.rows("login_bank")) {
 			String[] pSide = find(pData, "trade_bank", 0, p[1]);
 			if (pSide != null)
-				ayRows.add(bAccounts ? row(pSide[3], p[0], p[1], p[2], p[3], "235", money(funds(pData, pSide[3])))
+				ayRows.add(bAccounts ? row(pSide[3], p[0], p[1], p[2], p[3], p[5], money(funds(pData, pSide[3])))
 						: row(pSide[3], p[0], p[2], p[3], money(funds(pData, pSide[3])), p[1]));
 		}
 		if (bAccounts) {
@@ -615,7 +628,7 @@ class TztTradeActions {
 			throw new TztServer.Fault(-1, "当前登录账号不是期货账号");
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows("login_bank"))
-			ayRows.add(row(p[1], p[0], p[3], p[2], sAccount, "235", money(funds(pData, FUTURES))));
+			ayRows.add(row(p[1], p[0], p[3], p[2], sAccount, p[5], money(funds(pData, FUTURES))));
 		grid(pAns, row("银行代码", "银行名称", "币种代码", "币种", "资金账号", "密码标志", "可转金额"), ayRows);
 		pAns.SetString("fundaccountindex", "4");
 		pAns.SetString("banknameindex", "1");

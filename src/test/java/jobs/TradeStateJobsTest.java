@@ -1,0 +1,134 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
+import static testsupport.TztTestPages.*;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
+
+import cn.zalravel.httpServer.TztWebHttpServer;
+import cn.zalravel.tool.Req;
+
+import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
+import com.zalravel.android.simple.ui.TableTradeCanvas;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.TztTestLogin;
+import testsupport.TztTestTrade;
+
+import java.math.BigDecimal;
+
+/**
+ * Issue 26 (trade side): the broker stand-in's orders rest, fill and cancel through the app's
+ * pages (futures, HK Stock Connect), and what they hold is freed again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeStateJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TztTestLogin.init();
+	}
+
+	/** The futures funds page's (4798) margin held. */
+	static BigDecimal futuresMargin() throws Exception {
+		TableTradeCanvas pFunds = page(open(4798), TableTradeCanvas.class);
+		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(getField(pFunds, "pageData"), "m_pDwRect",
+				a -> a != null && ((String[][]) a).length > 1);
+		return new BigDecimal(ayRows[1][1]);
+	}
+
+	/**
+	 * J26: a futures buy below the last price rests, holding its margin; on the orders page (4794)
+	 * it can be cancelled, and the margin is free again.
+	 */
+	@Test
+	public void futuresOrderRestsThenCancelReleasesMargin() throws Exception {
+		HkOptionTestLogin.loginFutures();
+		BigDecimal lMargin = futuresMargin();
+		final Activity pActivity = open(4793);
+		page(pActivity, TztTradeFuturesBuyOrSell.class);
+		edit(pActivity, "合约代码").setText("IF");
+		edit(pActivity, "合约代码").setText("IF2701");
+		waitFor("contract price", () -> "3850.0".equals(edit(pActivity, "委托价格").getText().toString()));
+		edit(pActivity, "委托价格").setText("3800.0");
+		HkOptionJobsTest.orderFutures(pActivity, "1");
+		TableTradeCanvas pOrders = page(open(4794), TableTradeCanvas.class);
+		Object pData = getField(pOrders, "pageData");
+		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pData, "m_pDwRect",
+				a -> a != null && java.util.Arrays.stream((String[][]) a).anyMatch(r -> r[4].equals("3800.0") && r[6].equals("已报")));
+		// price x multiplier x margin rate
+		assertEquals(lMargin.add(new BigDecimal("136800.00")), futuresMargin());
+		int nRow = -1;
+		for (int i = 1; i < ayRows.length; i++)
+			if (ayRows[i][4].equals("3800.0") && ayRows[i][6].equals("已报"))
+				nRow = i;
+		// the order's row chosen, as a tap on it does
+		pData.getClass().getField("m_nSelIndex").setInt(pData, nRow - 1);
+		pOrders.GoToDoCollection();
+		final String sContract = ayRows[nRow][0];
+		waitFor("cancelled", () -> {
+			String[][] ayNow = (String[][]) getField(getField(page(open(4794), TableTradeCanvas.class), "pageData"), "m_pDwRect");
+			return ayNow != null && java.util.Arrays.stream(ayNow).anyMatch(r -> r[0].equals(sContract) && r[6].equals("已撤"));
+		});
+		assertEquals(lMargin, futuresMargin());
+	}
+
+	/** J26: a position closed frees its margin (an opening counts only while its position lasts). */
+	@Test
+	public void futuresClosedPositionReleasesMargin() throws Exception {
+		HkOptionTestLogin.loginFutures();
+		BigDecimal lMargin = futuresMargin();
+		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "0", "futures_direction", "0", "Price", "3620.0", "Volume", "2");
+		// 3620 x 10 x 0.10 a lot
+		assertEquals(lMargin.add(new BigDecimal("7240.00")), futuresMargin());
+		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "1", "futures_direction", "1", "Price", "3620.0", "Volume", "2");
+		assertEquals(lMargin, futuresMargin());
+	}
+
+	/** Enters price and count on a new HK buy page (16010) of 00700 and confirms; the answer's contract. */
+	static String orderHk(String sPrice, String sCount) throws Exception {
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "00700");
+		GjscHKJYBuyOrSell pPage = page(open(16010), GjscHKJYBuyOrSell.class);
+		waitFor("largest order", () -> getField(pPage, "n_sMaxCount") != null && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+		((EditText) getField(pPage, "m_countEditText")).setText(sCount);
+		((EditText) getField(pPage, "m_priceEditText")).setText(sPrice);
+		waitFor("page idle", () -> !(Boolean) getField(pPage, "m_bHaveSending") && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+		pPage.GoToTradeInfo();
+		accept("买入该股票", "合同号");
+		String sAnswer = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
+		clickDialog("确定");
+		return sAnswer;
+	}
+
+	/**
+	 * J23: an HK buy at the last price or above fills (the holding grows); below it, it rests and
+	 * the HK cancel page's requests (16012: open orders 152, cancel 120) cancel it.
+	 */
+	@Test
+	public void hkOrderFillsOrRestsAndCancels() throws Exception {
+		HkOptionTestLogin.loginStock();
+		long lHeld = Long.parseLong(TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2));
+		orderHk("386.00", "100");
+		waitFor("filled", () -> TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2).equals("" + (lHeld + 100)));
+		String sContract = orderHk("380.00", "100");
+		WebView pCancel = page(open(16012), WebView.class);
+		waitFor("cancel page", () -> String.valueOf(shadowOf(pCancel).getLastLoadedUrl()).contains("page=tzthkstockjychedanurl"));
+		String sBase = TztWebHttpServer.getServerAddrPort() + "/reqxml?reqlinktype=1&&Token=&&action=";
+		assertTrue(new JSONObject(fetch(sBase + "152")).getString("GRID").contains("|" + sContract + "|"));
+		JSONObject pAns = new JSONObject(fetch(sBase + "120&&CommBatchEntrustInfo=HKACCOUNT,H123456789," + sContract));
+		assertEquals(pAns.toString(), "0", pAns.getString("ERRORNO"));
+		assertEquals("", TztTestTrade.cell(TztTestTrade.ask(152), 10, sContract, 10));
+	}
+}
