@@ -90,6 +90,7 @@ class TztFundProductActions {
 		pServer.addAction(150, TztFundProductActions::dealNeeqMaxVolume);
 		pServer.addAction(151, TztFundProductActions::dealNeeqMaxVolume);
 		pServer.addAction(178, TztFundProductActions::dealNeeqOrder);
+		pServer.addAction(5124, TztFundProductActions::dealNeeqTransferType);
 		pServer.addAction(353, TztFundProductActions::dealOpenProducts);
 		pServer.addAction(110, TztFundProductActions::dealMoneyFundSubscribe);
 		pServer.addAction(150, TztFundProductActions::dealLofAccount);
@@ -369,6 +370,16 @@ class TztFundProductActions {
 		pAns.SetString("WTAccountTypeIndex", "2");
 		pAns.SetString("NewBuyUnitIndex", "3");
 		pAns.SetString("NewSellUnitIndex", "4");
+	}
+
+	/** 5124: how a NEEQ share is transferred (TransTypeIndex); MaxCount counts the header too, as the order page reads it. */
+	static void dealNeeqTransferType(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pStock = known(pData, NEEQ, pReq.GetString("StockCode", ""), "股转系统无此证券" + pReq.GetString("StockCode", ""));
+		pAns.SetString("Grid", join("证券代码", "证券名称", "转让类型") + "\r\n" + join(pStock[0], pStock[1], pStock[12]) + "\r\n");
+		pAns.SetString("MaxCount", "2");
+		pAns.SetString("TransTypeIndex", "2");
 	}
 
 	/** 33 of a NEEQ share: last price, limits (previous close +-30%) and one quote level each side (the share's book volumes). */

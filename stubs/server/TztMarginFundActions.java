@@ -59,6 +59,8 @@ class TztMarginFundActions {
 		pServer.addAction(431, TztMarginFundActions::dealWithdrawTransfer);
 		pServer.addAction(7107, TztMarginFundActions::dealOrders);
 		pServer.addAction(7101, TztMarginFundActions::dealIpoQuota);
+		pServer.addAction(7102, TztMarginFundActions::dealIpoNumbers);
+		pServer.addAction(7103, TztMarginFundActions::dealIpoNumbers);
 		pServer.addAction(415, TztMarginFundActions::dealTargets);
 		pServer.addAction(100, TztMarginFundActions::dealTransferLogin);
 		pServer.addAction(402, TztMarginFundActions::dealCreditBalance);
@@ -351,10 +353,43 @@ class TztMarginFundActions {
 			throw new TztServer.Fault(-1, "申购数量必须是500的整数倍");
 		if (nVolume > nQuota)
 			throw new TztServer.Fault(-1, "超过申购额度" + nQuota);
-		pData.lines(IPO).set(nRow, join(pIpo[0], pIpo[1], pIpo[2], pIpo[3], "" + (nQuota - nVolume)));
+		pData.lines(IPO).set(nRow, join(pIpo[0], pIpo[1], pIpo[2], pIpo[3], "" + (nQuota - nVolume), pIpo[5]));
 		String sContract = "" + (100001 + pData.lines(ORDERS).size());
 		pData.lines(ORDERS).add(join(sContract, pIpo[0], "B", "1", pIpo[2], "" + nVolume));
 		pAns.SetString("ErrorMessage", "申购委托已提交，合同号：" + sContract);
+	}
+
+	/**
+	 * 7102: the allotment numbers of the margin account's new-share subscriptions of today (one a
+	 * 500 shares, numbered on from the code's subscriptions before); 7103 the numbers that won,
+	 * those ending in one of the issue's winning endings ([marginfund_ipo] column 5), 500 shares each.
+	 */
+	static void dealIpoNumbers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		boolean bWins = pReq.GetInt("Action", 7102) == 7103;
+		String sToday = day("0");
+		StringBuilder pGrid = new StringBuilder(join("日期", "证券代码", "证券名称", bWins ? "中签配号" : "起始配号", bWins ? "中签数量" : "配号数量", "合同号"))
+				.append("\r\n");
+		int nCount = 0;
+		java.util.Map<String, Long> mapNext = new java.util.HashMap<String, Long>();
+		for (String[] pOrder : pData.rows(ORDERS)) {
+			int nIpo = find(pData, IPO, 0, pOrder[1]);
+			if (nIpo < 0)
+				continue;
+			String[] pIpo = pData.rows(IPO).get(nIpo);
+			long nFirst = mapNext.getOrDefault(pOrder[1], 100000001L), nNumbers = Long.parseLong(pOrder[5]) / 500;
+			mapNext.put(pOrder[1], nFirst + nNumbers);
+			for (long n = nFirst; n < nFirst + nNumbers; n++)
+				for (String sEnd : pIpo[5].split(","))
+					if (!bWins ? n == nFirst : ("" + n).endsWith(sEnd)) {
+						pGrid.append(join(sToday, pOrder[1], pIpo[1], "" + n, bWins ? "500" : "" + nNumbers, pOrder[0])).append("\r\n");
+						nCount++;
+						break;
+					}
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
 	}
 
 	/** 406: the margin account's balance with its maintenance ratio (collateral value / debts). */

@@ -47,6 +47,11 @@ class TztTradeActions {
 		pServer.addAction(369, TztTradeActions::dealBankBalance);
 		pServer.addAction(41139, TztTradeActions::dealShareTrade);
 		pServer.addAction(350, TztTradeActions::dealConvert);
+		for (int nAction : new int[] { 115, 121, 125, 123 })
+			pServer.addAction(nAction, TztTradeActions::dealHistory);
+		pServer.addAction(197, TztTradeActions::dealAllocations);
+		pServer.addAction(341, TztTradeActions::dealAllTransfers);
+		pServer.addAction(343, TztTradeActions::dealCollect);
 		pServer.addAction(351, TztTradeActions::dealConvert);
 	}
 
@@ -706,9 +711,112 @@ class TztTradeActions {
 		BigDecimal pAmount = amount(pReq);
 		if (pAmount.compareTo(funds(pData, sOut)) > 0)
 			throw new TztServer.Fault(-1, "可调拨资金不足，可调拨" + money(funds(pData, sOut)) + "元");
+		allocate(pData, sOut, sIn, pAmount);
+		pAns.SetString("ErrorMessage", "资金调拨成功，" + sOut + "转" + sIn + money(pAmount) + "元");
+	}
+
+	/** Moves pAmount between two fund accounts of the customer, kept in [trade_allocations]. */
+	private static void allocate(TztServerData pData, String sOut, String sIn, BigDecimal pAmount) {
 		addFunds(pData, sOut, pAmount.negate());
 		addFunds(pData, sIn, pAmount);
-		pAns.SetString("ErrorMessage", "资金调拨成功，" + sOut + "转" + sIn + money(pAmount) + "元");
+		String[] ayNow = now();
+		pData.lines("trade_allocations").add(row(ayNow[0], ayNow[1], sOut, sIn, money(pAmount), "成功"));
+	}
+
+	/** 343: collects the usable funds of the customer's other fund accounts into the main one ([account] fundaccount). */
+	static void dealCollect(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String sMain = pData.get("account", "fundaccount");
+		BigDecimal pTotal = BigDecimal.ZERO;
+		for (String[] p : pData.rows("trade_fundaccounts")) {
+			BigDecimal pAmount = funds(pData, p[0]);
+			if (pAmount.signum() > 0) {
+				allocate(pData, p[0], sMain, pAmount);
+				pTotal = pTotal.add(pAmount);
+			}
+		}
+		if (pTotal.signum() == 0)
+			throw new TztServer.Fault(-1, "没有可归集的资金");
+		pAns.SetString("ErrorMessage", "资金归集成功，共归集" + money(pTotal) + "元到" + sMain);
+	}
+
+	/** 197: the allocations between the customer's fund accounts (344, 343). */
+	static void dealAllocations(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		grid(pAns, row("日期", "时间", "转出资金账号", "转入资金账号", "金额", "状态"), pConn.getServer().m_pData.lines("trade_allocations"));
+		pAns.SetString("dateindex", "0");
+	}
+
+	/** 341: the bank transfers of all the customer's stock fund accounts. */
+	static void dealAllTransfers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pConn.getServer().m_pData.rows("trade_transfers"))
+			if (!p[6].equals(MARGIN) && !p[6].equals(FUTURES))
+				ayRows.add(row(p[0], p[1], p[6], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
+		grid(pAns, row("日期", "时间", "资金账号", "银行", "方向", "金额", "状态"), ayRows);
+		pAns.SetString("dateindex", "0");
+	}
+
+	/** The deals between BeginDate and EndDate: [trade_history] (earlier days) and today's [trade_deals]. */
+	private static ArrayList<String[]> deals(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
+		String[] ayRange = TztMarginFundActions.range(pReq);
+		ArrayList<String[]> ayDeals = new ArrayList<String[]>();
+		for (String[] p : pData.rows("trade_history")) {
+			String[] pStock = stock(pData, p[2]);
+			// days before|time|code|direction|price|volume|contract|
+			String[] pDeal = { TztMarginFundActions.day(p[0]), p[1], p[2], pStock == null ? "" : pStock[1], p[3], p[4], p[5],
+					money(amount(pStock, money(p[4]), Long.parseLong(p[5]))), p[6], pStock == null ? "" : shareholder(pData, pStock)[0] };
+			if (TztMarginFundActions.inRange(pDeal[0], ayRange))
+				ayDeals.add(pDeal);
+		}
+		for (String[] p : pData.rows("trade_deals"))
+			if (TztMarginFundActions.inRange(p[0], ayRange))
+				ayDeals.add(p);
+		return ayDeals;
+	}
+
+	/**
+	 * Date-range queries (BeginDate, EndDate): 115 deals, 121 delivery notes (each deal with the
+	 * money it settled), 125 cash flows (deals and bank transfers of the fund account), 123 the
+	 * allotment numbers of today's new-share subscriptions (one number a 500 shares, numbered on
+	 * from the subscriptions of the code before).
+	 */
+	static void dealHistory(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		int nAction = pReq.GetInt("Action", 115);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		if (nAction == 123) {
+			String sToday = now()[0];
+			boolean bToday = TztMarginFundActions.inRange(sToday, TztMarginFundActions.range(pReq));
+			java.util.Map<String, Long> mapNext = new java.util.HashMap<String, Long>();
+			for (String[] p : pData.rows(TztFundProductActions.ORDERS))
+				if (p[1].equals("110")) {
+					long nFirst = mapNext.getOrDefault(p[2], 100000001L), nCount = Long.parseLong(p[3]) / 500;
+					mapNext.put(p[2], nFirst + nCount);
+					String[] pIpo = find(pData, TztFundProductActions.IPO, 0, p[2]);
+					if (bToday)
+						ayRows.add(row(sToday, p[2], pIpo == null ? "" : pIpo[1], nFirst, nCount, p[0]));
+				}
+			grid(pAns, row("日期", "证券代码", "证券名称", "起始配号", "配号数量", "合同号"), ayRows);
+		} else if (nAction == 125) {
+			for (String[] p : deals(pData, pReq))
+				ayRows.add(row(p[0], p[1], p[4].equals("B") ? "证券买入" : "证券卖出", p[2], p[3], (p[4].equals("B") ? "-" : "") + p[7]));
+			String[] ayRange = TztMarginFundActions.range(pReq);
+			for (String[] p : pData.rows("trade_transfers"))
+				if (p[6].equals(pData.get("account", "fundaccount")) && TztMarginFundActions.inRange(p[0], ayRange))
+					ayRows.add(row(p[0], p[1], p[3].equals("0") ? "银行转证券" : "证券转银行", "", p[2], (p[3].equals("0") ? "" : "-") + p[4]));
+			grid(pAns, row("日期", "时间", "业务名称", "证券代码", "摘要", "发生金额"), ayRows);
+		} else {
+			for (String[] p : deals(pData, pReq))
+				ayRows.add(nAction == 115 ? row(p[0], p[1], p[2], p[3], p[4].equals("B") ? "买入" : "卖出", p[5], p[6], p[7], p[8], p[9])
+						: row(p[0], p[2], p[3], p[4].equals("B") ? "证券买入" : "证券卖出", p[5], p[6], p[7], (p[4].equals("B") ? "-" : "") + p[7], p[8], p[9]));
+			grid(pAns, nAction == 115 ? row("成交日期", "成交时间", "证券代码", "证券名称", "买卖标志", "成交价格", "成交数量", "成交金额", "合同号", "股东代码")
+					: row("交割日期", "证券代码", "证券名称", "业务名称", "成交价格", "成交数量", "成交金额", "清算金额", "合同号", "股东代码"), ayRows);
+		}
+		pAns.SetString("dateindex", "0");
 	}
 
 	/** 127: today's bank transfers; 426: those of the margin account, 163 those of the futures account, on its session. */

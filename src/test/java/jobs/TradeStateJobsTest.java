@@ -131,4 +131,31 @@ public class TradeStateJobsTest {
 		assertEquals(pAns.toString(), "0", pAns.getString("ERRORNO"));
 		assertEquals("", TztTestTrade.cell(TztTestTrade.ask(152), 10, sContract, 10));
 	}
+
+	/** A trade query page (TableTradeCanvas) once its answer came. */
+	static com.zalravel.android.simple.base.Dd table(int nPageType) throws Exception {
+		TableTradeCanvas pPage = page(open(nPageType), TableTradeCanvas.class);
+		HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
+		return pPage.pageData;
+	}
+
+	/**
+	 * J17 date-range queries (after the date page 2116): history deals (2121) show the deals of
+	 * earlier days within the dates the page sends only; the delivery notes (2124) settle each deal's amount, paid out for a buy.
+	 */
+	@Test
+	public void dateRangeHistoryShowsTheDealsOfTheRange() throws Exception {
+		HkOptionTestLogin.loginStock();
+		// as the date page (2116) leaves them
+		java.time.format.DateTimeFormatter pDay = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", java.time.LocalDate.now().minusDays(5).format(pDay));
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", java.time.LocalDate.now().minusDays(1).format(pDay));
+		com.zalravel.android.simple.base.Dd pDeals = table(2121);
+		for (int i = 1; i < pDeals.m_pDwRect.length; i++)
+			assertTrue(pDeals.m_pDwRect[i][0].compareTo(pDeals.m_sBeginDate) >= 0 && pDeals.m_pDwRect[i][0].compareTo(pDeals.m_sEndData) <= 0);
+		// sold 3 days ago
+		assertTrue(java.util.Arrays.stream(pDeals.m_pDwRect).anyMatch(r -> r[2].equals("600000") && r[4].equals("卖出") && r[6].equals("300")));
+		// 100 x 151.60 bought yesterday, paid
+		assertTrue(java.util.Arrays.stream(table(2124).m_pDwRect).anyMatch(r -> r[1].equals("000858") && r[7].equals("-15160.00")));
+	}
 }
