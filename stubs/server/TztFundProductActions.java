@@ -78,6 +78,8 @@ class TztFundProductActions {
 		pServer.addAction(6001, TztFundProductActions::dealStructuredAvailable);
 		pServer.addAction(633, TztFundProductActions::dealStructuredOrder);
 		pServer.addAction(632, TztFundProductActions::dealStructuredOrder);
+		pServer.addAction(637, TztFundProductActions::dealStructuredOrders);
+		pServer.addAction(635, TztFundProductActions::dealStructuredOrders);
 		pServer.addAction(523, TztFundProductActions::dealEtfInfo);
 		pServer.addAction(524, TztFundProductActions::dealEtfStocks);
 		pServer.addAction(521, TztFundProductActions::dealEtfOrder);
@@ -757,6 +759,31 @@ class TztFundProductActions {
 		addHeld(pData, STRUCTUREDHOLDING, pFund[4], nPair);
 		String sNo = order(pData, bSplit ? "633" : "632", pFund[0], "" + nVolume);
 		pAns.SetString("ErrorMessage", (bSplit ? "分拆" : "合并") + "委托已提交，合同号：" + sNo);
+	}
+
+	/**
+	 * 637: the after-hours fund orders (splits 633, merges 632), done when placed, so none can be
+	 * cancelled; 635: what they did.
+	 */
+	static void dealStructuredOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		boolean bOrders = pReq.GetInt("Action", 637) == 637;
+		StringBuilder pGrid = new StringBuilder(bOrders ? join("合同号", "基金代码", "基金名称", "业务", "委托数量", "状态", "可撤标志")
+				: join("合同号", "基金代码", "基金名称", "业务", "成交数量")).append("\r\n");
+		int nCount = 0;
+		for (String[] p : pData.rows(ORDERS))
+			if (p[1].equals("633") || p[1].equals("632")) {
+				int nFund = find(pData, STRUCTURED, 0, p[2]);
+				String sName = nFund < 0 ? "" : pData.rows(STRUCTURED).get(nFund)[1], sKind = p[1].equals("633") ? "分拆" : "合并";
+				pGrid.append(bOrders ? join(p[0], p[2], sName, sKind, p[3], "已成", "0") : join(p[0], p[2], sName, sKind, p[3])).append("\r\n");
+				nCount++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		pAns.SetString("ContactIndex", "0");
+		pAns.SetString("StockIndex", "1");
+		pAns.SetString("DrawIndex", bOrders ? "6" : "-1");
 	}
 
 	/** The [fundproduct_etf] row of the request's FundCode, a Fault when it is no ETF open for subscription. */

@@ -52,6 +52,10 @@ class TztTradeActions {
 		pServer.addAction(197, TztTradeActions::dealAllocations);
 		pServer.addAction(341, TztTradeActions::dealAllTransfers);
 		pServer.addAction(343, TztTradeActions::dealCollect);
+		pServer.addAction(605, TztTradeActions::dealOpenRepos);
+		pServer.addAction(604, TztTradeActions::dealPledge);
+		pServer.addAction(606, TztTradeActions::dealPledge);
+		pServer.addAction(5001, TztTradeActions::dealBlockQuotes);
 		pServer.addAction(351, TztTradeActions::dealConvert);
 	}
 
@@ -757,6 +761,70 @@ class TztTradeActions {
 				ayRows.add(row(p[0], p[1], p[6], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
 		grid(pAns, row("日期", "时间", "资金账号", "银行", "方向", "金额", "状态"), ayRows);
 		pAns.SetString("dateindex", "0");
+	}
+
+	/**
+	 * 605: the repos lent and not yet due: repo deals whose term (the days in the code's name,
+	 * GC001: 1) ends after today, with the interest they will bring at their yearly rate.
+	 */
+	static void dealOpenRepos(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		java.time.format.DateTimeFormatter pDay = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		HS2013 pAll = new HS2013();
+		pAll.SetString("BeginDate", "0");
+		pAll.SetString("EndDate", "99999999");
+		for (String[] p : deals(pData, pAll)) {
+			String[] pStock = stock(pData, p[2]);
+			if (pStock == null || !isRepo(pStock))
+				continue;
+			int nDays = Integer.parseInt(pStock[1].replaceAll("\\D", ""));
+			String sDue = java.time.LocalDate.parse(p[0], pDay).plusDays(nDays).format(pDay);
+			if (sDue.compareTo(now()[0]) <= 0)
+				continue;
+			BigDecimal pAmount = money(p[7]);
+			BigDecimal pInterest = pAmount.multiply(money(p[5])).multiply(new BigDecimal(nDays)).divide(new BigDecimal(36500), 2, RoundingMode.HALF_UP);
+			ayRows.add(row(p[0], p[2], p[3], p[7], p[5], nDays, sDue, money(pInterest), p[8]));
+		}
+		grid(pAns, row("成交日期", "证券代码", "证券名称", "成交金额", "年收益率", "期限(天)", "到期日期", "预计利息", "合同号"), ayRows);
+	}
+
+	/**
+	 * 604: the bonds pledged for repo ([trade_pledge]) with the standard bonds they count for
+	 * (volume times the conversion rate); 606: the standard bonds of each market.
+	 */
+	static void dealPledge(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		java.util.Map<String, BigDecimal> mapMarket = new java.util.LinkedHashMap<String, BigDecimal>();
+		for (String[] p : pData.rows("trade_pledge")) {
+			String[] pStock = stock(pData, p[0]);
+			BigDecimal pStandard = money(p[1]).multiply(new BigDecimal(p[2]));
+			String[] pHolder = shareholder(pData, pStock);
+			ayRows.add(row(p[0], pStock[1], p[2], p[1], money(pStandard), pHolder[0]));
+			mapMarket.merge(pHolder[0] + "|" + market(pStock), pStandard, BigDecimal::add);
+		}
+		if (pReq.GetInt("Action", 604) == 604) {
+			grid(pAns, row("证券代码", "证券名称", "质押数量", "折算率", "标准券数量", "股东代码"), ayRows);
+			return;
+		}
+		ayRows.clear();
+		for (java.util.Map.Entry<String, BigDecimal> e : mapMarket.entrySet())
+			ayRows.add(e.getKey() + "|" + money(e.getValue()) + "|");
+		grid(pAns, row("股东代码", "市场", "标准券数量"), ayRows);
+	}
+
+	/** 5001: the block-trade quotes: each stock's last price and the price range of a block trade (its limits). */
+	static void dealBlockQuotes(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pConn.getServer().m_pData.rows("stocks"))
+			if (!market(p).equals("HK"))
+				ayRows.add(row(p[0], p[1], p[7], limits(p)[0].toPlainString(), limits(p)[1].toPlainString(), p[8]));
+		grid(pAns, row("证券代码", "证券名称", "最新价", "价格上限", "价格下限", "成交量"), ayRows);
+		pAns.SetString("StockIndex", "0");
 	}
 
 	/** The deals between BeginDate and EndDate: [trade_history] (earlier days) and today's [trade_deals]. */
