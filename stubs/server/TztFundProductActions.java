@@ -2,7 +2,7 @@
 // cancelling), fund account opening, wealth product lists, structured fund split/merge and
 // exchange purchase, ETF subscription, exchange money fund subscription and purchase, listed
 // open fund orders, cash management (with booked withdrawals), quote repo, securities lending,
-// ordinary IPO subscription and NEEQ orders (see TztServer), on the
+// ordinary IPO subscription, NEEQ orders and OTC fund products (5210-5216) (see TztServer), on the
 // state in tztserver_fundproduct.ini and the funds and fund holdings of tztserver_marginfund.ini.
 // Not part of the app.
 package server;
@@ -33,6 +33,9 @@ class TztFundProductActions {
 	static final String CASHSERVICE = "fundproduct_cashservice";
 	static final String NEEQ = "fundproduct_neeq";
 	static final String NEEQHOLDING = "fundproduct_neeqholding";
+	static final String OTC = "fundproduct_otc";
+	static final String OTCHOLDING = "fundproduct_otcholding";
+	static final String OTCORDERS = "fundproduct_otcorders";
 	static final String STRUCTURED = "fundproduct_structured";
 	static final String STRUCTUREDHOLDING = "fundproduct_structuredholding";
 	static final String ETF = "fundproduct_etf";
@@ -79,6 +82,13 @@ class TztFundProductActions {
 		pServer.addAction(633, TztFundProductActions::dealStructuredOrder);
 		pServer.addAction(632, TztFundProductActions::dealStructuredOrder);
 		pServer.addAction(637, TztFundProductActions::dealStructuredOrders);
+		pServer.addAction(5216, TztFundProductActions::dealOtcProducts);
+		pServer.addAction(5210, TztFundProductActions::dealOtcOrder);
+		pServer.addAction(5211, TztFundProductActions::dealOtcOrder);
+		pServer.addAction(5212, TztFundProductActions::dealOtcOrder);
+		pServer.addAction(5214, TztFundProductActions::dealOtcHolding);
+		pServer.addAction(5215, TztFundProductActions::dealOtcOrders);
+		pServer.addAction(5213, TztFundProductActions::dealOtcCancel);
 		pServer.addAction(635, TztFundProductActions::dealStructuredOrders);
 		pServer.addAction(523, TztFundProductActions::dealEtfInfo);
 		pServer.addAction(524, TztFundProductActions::dealEtfStocks);
@@ -921,6 +931,115 @@ class TztFundProductActions {
 		addHeld(pData, MONEYHOLDING, pFund[0], nShares);
 		String sNo = order(pData, "641", pFund[0], "" + nShares);
 		pAns.SetString("ErrorMessage", "申购委托已提交，合同号：" + sNo);
+	}
+
+	/** 5216: the OTC products (StockCode, or all): code, name, end date, yearly yield, net value, state, least amount. */
+	static void dealOtcProducts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String sCode = pReq.GetString("StockCode", "");
+		StringBuilder pGrid = new StringBuilder(join("产品代码", "产品名称", "到期日期", "年收益率", "净值", "状态", "最低金额")).append("\r\n");
+		int nCount = 0;
+		for (String[] p : pData.rows(OTC))
+			if (sCode.isEmpty() || p[0].equals(sCode)) {
+				pGrid.append(join(p[0], p[1], p[3], p[4], p[5], p[2].equals("1") ? "认购期" : "申购期", p[6])).append("\r\n");
+				nCount++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		TztServer.indexes(pAns, "JJDMIndex", "JJMCIndex", "EndDateIndex", "YieldIndex", "PriceIndex");
+	}
+
+	/** OTC shares of a product not held back by open redemptions. */
+	static long otcAvailable(TztServerData pData, String sCode) {
+		long nAvailable = held(pData, OTCHOLDING, sCode);
+		for (String[] p : pData.rows(OTCORDERS))
+			if (p[2].equals(sCode) && p[3].equals("5212") && p[5].equals("已报"))
+				nAvailable -= Long.parseLong(p[4]);
+		return nAvailable;
+	}
+
+	/**
+	 * 5210 subscription (products in their subscription period), 5211 purchase (the others) for
+	 * MONEY, at least the least amount, taken from the cash; 5212 redemption of VOLUME shares held.
+	 * The order stays open (cancellable by 5213) until the product company confirms it.
+	 */
+	static void dealOtcOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		String[] pOtc = known(pData, OTC, pReq.GetString("FUNDCODE", ""), "无此OTC产品：" + pReq.GetString("FUNDCODE", ""));
+		int nAction = pReq.GetInt("Action", 0);
+		String sAmount;
+		if (nAction == 5212) {
+			long nVolume = (long) positive(pReq, "VOLUME", "赎回份额错误");
+			if (nVolume > otcAvailable(pData, pOtc[0]))
+				throw new TztServer.Fault(-1, "赎回份额超过可用份额" + otcAvailable(pData, pOtc[0]));
+			sAmount = "" + nVolume;
+		} else {
+			if (!pOtc[2].equals(nAction == 5210 ? "1" : "0"))
+				throw new TztServer.Fault(-1, pOtc[1] + (nAction == 5210 ? "不在认购期" : "不在申购期"));
+			double dMoney = positive(pReq, "MONEY", "委托金额错误");
+			if (dMoney < Double.parseDouble(pOtc[6]))
+				throw new TztServer.Fault(-1, "委托金额低于最低金额" + pOtc[6]);
+			double dCash = number(pData, "account", "balance");
+			if (dMoney > dCash)
+				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+			setNumber(pData, "account", "balance", dCash - dMoney);
+			sAmount = money(dMoney);
+		}
+		String sNo = "" + (500001 + pData.lines(OTCORDERS).size());
+		pData.lines(OTCORDERS).add(join(sNo, TztMarginFundActions.day("0"), pOtc[0], "" + nAction, sAmount, "已报"));
+		pAns.SetString("ErrorMessage", (nAction == 5210 ? "认购" : nAction == 5211 ? "申购" : "赎回") + "委托已提交，合同号：" + sNo);
+	}
+
+	/** 5214: the OTC shares held, with those not held back by open redemptions. */
+	static void dealOtcHolding(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("产品代码", "产品名称", "持有份额", "可用份额")).append("\r\n");
+		int nCount = 0;
+		for (String[] p : pData.rows(OTCHOLDING)) {
+			int nOtc = find(pData, OTC, 0, p[0]);
+			pGrid.append(join(p[0], nOtc < 0 ? "" : pData.rows(OTC).get(nOtc)[1], p[1], "" + otcAvailable(pData, p[0]))).append("\r\n");
+			nCount++;
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		TztServer.indexes(pAns, "JJDMIndex", "JJMCIndex", "StockNumIndex", "JJKYIndex");
+	}
+
+	/** 5215: the OTC orders; the open ones can be cancelled. */
+	static void dealOtcOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		StringBuilder pGrid = new StringBuilder(join("委托日期", "合同号", "产品代码", "产品名称", "业务", "金额/份额", "状态", "可撤标志")).append("\r\n");
+		int nCount = 0;
+		for (String[] p : pData.rows(OTCORDERS)) {
+			int nOtc = find(pData, OTC, 0, p[2]);
+			pGrid.append(join(p[1], p[0], p[2], nOtc < 0 ? "" : pData.rows(OTC).get(nOtc)[1],
+					p[3].equals("5210") ? "认购" : p[3].equals("5211") ? "申购" : "赎回", p[4], p[5], p[5].equals("已报") ? "1" : "0")).append("\r\n");
+			nCount++;
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		TztServer.indexes(pAns, "DateIndex", "ContactIndex", "StockIndex", "StockNameIndex");
+		pAns.SetString("DrawIndex", "7");
+	}
+
+	/** 5213: cancels the open OTC order ContactID; a subscription or purchase gives its money back. */
+	static void dealOtcCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = find(pData, OTCORDERS, 0, pReq.GetString("ContactID", ""));
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "委托不存在");
+		String[] p = pData.rows(OTCORDERS).get(nRow);
+		if (!p[5].equals("已报"))
+			throw new TztServer.Fault(-1, "委托" + p[5] + "，不能撤单");
+		if (!p[3].equals("5212"))
+			setNumber(pData, "account", "balance", number(pData, "account", "balance") + Double.parseDouble(p[4]));
+		pData.lines(OTCORDERS).set(nRow, join(p[0], p[1], p[2], p[3], p[4], "已撤"));
+		pAns.SetString("ErrorMessage", "撤单成功，合同号：" + p[0]);
 	}
 
 	/** Adds (below 0: takes) nVolume to the code|volume row of sCode in sSection; an emptied row goes. */
