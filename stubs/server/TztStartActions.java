@@ -1,5 +1,6 @@
 // Stand-in server actions of the app's start-up (see TztServer): 2 load balancing, 16 keep-alive,
-// 20190 quote menu, 44802/44804 device registration, 44805 push channel, 5489 message count.
+// 20190 quote menu (and 20199, a sector's stocks from its menu row), 44802/44804 device
+// registration, 44805 push channel, 5489 message count.
 package server;
 
 import TztNetWork.HS2013;
@@ -15,6 +16,7 @@ class TztStartActions {
 		pServer.addAction(2, TztStartActions::dealBalance);
 		pServer.addAction(16, TztStartActions::dealKeepAlive);
 		pServer.addAction(20190, TztStartActions::dealHqMenu);
+		pServer.addAction(20199, TztStartActions::dealSectorStocks);
 		pServer.addAction(44802, TztStartActions::dealUniqueId);
 		pServer.addAction(44804, TztStartActions::dealDevice);
 		pServer.addAction(44805, TztStartActions::dealPushChannel);
@@ -55,6 +57,27 @@ class TztStartActions {
 		pAns.SetString("BankIndent", sVersion);
 		pAns.SetString("Volume", sCrc);
 		pAns.SetString("ErrorNo", "" + pData.lines("hqmenu").size());
+	}
+
+	/**
+	 * 20199: the stocks of the sector StockCode (its [quote_blocks] row), sorted as asked, after
+	 * the sector's own row, which the list keeps on top; in the rows of the quote lists.
+	 */
+	static void dealSectorStocks(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
+		TztServerData pData = pConn.getServer().m_pData;
+		java.util.List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
+		String sSector = pReq.GetString("StockCode", "");
+		java.util.List<TztQuoteActions.Quote> ayList = new java.util.ArrayList<TztQuoteActions.Quote>(TztQuoteActions.category(pData, ayQuote, sSector));
+		java.util.Comparator<TztQuoteActions.Quote> pSorter = TztQuoteActions.sorter(Integer.parseInt(pReq.GetString("AccountIndex", "9").trim()));
+		if (pSorter != null)
+			ayList.sort("1".equals(pReq.GetString("Direction", "0")) ? pSorter.reversed() : pSorter);
+		TztQuoteActions.Quote pSector = TztQuoteActions.find(ayQuote, sSector, 0);
+		if (pSector != null)
+			ayList.add(0, pSector);
+		HS2013 pPage = new HS2013();
+		for (String sKey : new String[] { "StartPos", "MaxCount" })
+			pPage.SetString(sKey, pReq.GetString(sKey, "0"));
+		TztQuoteActions.answerTable(pData, pPage, pAns, ayList);
 	}
 
 	/**

@@ -158,4 +158,34 @@ public class TradeStateJobsTest {
 		// 100 x 151.60 bought yesterday, paid
 		assertTrue(java.util.Arrays.stream(table(2124).m_pDwRect).anyMatch(r -> r[1].equals("000858") && r[7].equals("-15160.00")));
 	}
+
+	/**
+	 * J17 fund collection (2139): the customer's other fund accounts' funds go into the main one,
+	 * and the allocation flows (2141) show the move.
+	 */
+	@Test
+	public void fundCollectionMovesFundsIntoTheMainAccount() throws Exception {
+		HkOptionTestLogin.loginStock();
+		BigDecimal pOther = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
+		TableTradeCanvas pPage = page(open(2139), TableTradeCanvas.class);
+		HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
+		pPage.onButtonMultCollection();
+		accept("资金归集确认信息", "资金归集成功");
+		assertEquals("0.00", TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
+		// the flows page asks for dates first (2116)
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+		assertTrue(java.util.Arrays.stream(table(2141).m_pDwRect)
+				.anyMatch(r -> r[2].equals("10001235") && r[3].equals("10001234") && new BigDecimal(r[4]).compareTo(pOther) == 0));
+	}
+
+	/** J17 pledge repo (4777): a repo lent today is due tomorrow, with a day's interest at its rate. */
+	@Test
+	public void repoLentShowsUntilDue() throws Exception {
+		HkOptionTestLogin.loginStock();
+		String sContract = TztTestTrade.ask(110, "StockCode", "204001", "Price", "2.120", "Volume", "100", "Direction", "S",
+				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
+		// 10000.00 x 2.120% / 365
+		assertTrue(java.util.Arrays.stream(table(4777).m_pDwRect).anyMatch(r -> r[8].equals(sContract) && r[7].equals("0.58")));
+	}
 }
