@@ -188,4 +188,23 @@ public class TradeStateJobsTest {
 		// 10000.00 x 2.120% / 365
 		assertTrue(java.util.Arrays.stream(table(4777).m_pDwRect).anyMatch(r -> r[8].equals(sContract) && r[7].equals("0.58")));
 	}
+
+	/**
+	 * J6 sector stocks (1505 after a tap on a sector row, which leaves 20199 and the sector's
+	 * code): the sector's own row first, then its stocks.
+	 */
+	@Test
+	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
+		TztTestLogin.init();
+		com.zalravel.android.simple.base.Rc.isPWChecked = true;
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_HQMENUACTION", "20199");
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_INFOSTRING", "BK0475");
+		com.zalravel.android.simple.ui.UserStockCanvas pTable = waitForValue("list", () -> view(TztTestLogin.open(1505), com.zalravel.android.simple.ui.UserStockCanvas.class));
+		waitFor("rows", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length == 4);
+		java.util.List<String> ayCodes = new java.util.ArrayList<String>();
+		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
+			ayCodes.add(pTable.d.m_pDwRect[i][pTable.d.m_pDwRect[i].length - 1]);
+		assertEquals("BK0475", ayCodes.get(0));
+		assertTrue(ayCodes.containsAll(java.util.Arrays.asList("600000", "000001")));
+	}
 }
