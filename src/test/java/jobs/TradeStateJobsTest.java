@@ -207,4 +207,26 @@ public class TradeStateJobsTest {
 		assertEquals("BK0475", ayCodes.get(0));
 		assertTrue(ayCodes.containsAll(java.util.Arrays.asList("600000", "000001")));
 	}
+
+	/**
+	 * J20 OTC fund orders (20051): a subscription stays open, holding its money; cancelled on the
+	 * page, the money is usable again.
+	 */
+	@Test
+	public void otcSubscriptionCancelGivesTheMoneyBack() throws Exception {
+		HkOptionTestLogin.loginStock();
+		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
+		String sAnswer = TztTestTrade.ask(5210, "FUNDCODE", "S00001", "MONEY", "10000").Ans.GetString("ErrorMessage");
+		String sContract = sAnswer.replaceAll(".*合同号：", "");
+		assertEquals(pUsable.subtract(new BigDecimal("10000")), new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
+		TableTradeCanvas pPage = page(open(20051), TableTradeCanvas.class);
+		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect",
+				a -> a != null && java.util.Arrays.stream((String[][]) a).anyMatch(r -> r[1].equals(sContract)));
+		for (int i = 1; i < ayRows.length; i++)
+			if (ayRows[i][1].equals(sContract))
+				pPage.pageData.m_nSelIndex = i - 1;
+		pPage.onButtonFundOrderCancel();
+		accept("撤单确认信息", "撤单成功");
+		assertEquals(pUsable, new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
+	}
 }
