@@ -229,4 +229,20 @@ public class TradeStateJobsTest {
 		accept("撤单确认信息", "撤单成功");
 		assertEquals(pUsable, new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
 	}
+
+	/**
+	 * J21 margin IPO lottery (4094, after the dates): of the ten numbers of a 5000-share
+	 * subscription (100000001-100000010), the one ending in a winning ending (3) shows as won.
+	 */
+	@Test
+	public void marginIpoWinsShowTheWinningNumbers() throws Exception {
+		TztTestLogin.margin();
+		TztTestTrade.ask(400, Req.TOKENTYPE_RZRQ, "StockCode", "732123", "Price", "12.50", "Volume", "5000", "CREDITTYPE", "0");
+		String sToday = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", sToday);
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", sToday);
+		String[][] ayWins = table(4094).m_pDwRect;
+		assertEquals(2, ayWins.length);
+		assertEquals("100000003", ayWins[1][3]);
+	}
 }
