@@ -245,4 +245,13 @@ public class TradeStateJobsTest {
 		assertEquals(2, ayWins.length);
 		assertEquals("100000003", ayWins[1][3]);
 	}
+
+	/** J22 NEEQ order page (3005): after the share's largest order its transfer type (5124) shows. */
+	@Test
+	public void neeqOrderPageShowsTheTransferType() throws Exception {
+		TztTestLogin.stock();
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
+		Activity pActivity = open(3005);
+		waitFor("transfer type", () -> "协议转让".equals(getField(view(pActivity, cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan.class), "m_typesoftransferValue")));
+	}
 }
