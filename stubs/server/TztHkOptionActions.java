@@ -1,4 +1,5 @@
-// Stand-in server actions of HK Stock Connect trading (5100-5102, 5106, 5112), stock-option
+// Stand-in server actions of HK Stock Connect trading (5100-5102, 5106, 5112; the orders go into
+// the stock order book of TztTradeActions, which lists and cancels them), stock-option
 // quotes (20410-20412) and trading (5400, 5402-5404, 5406, 5407, 5409, 5411, 5456) and futures
 // trading (360, 365, 366 cancel) and queries (164-166, 170), with data
 // in tztserver_hkoption.ini (see TztServer). Not part of the app.

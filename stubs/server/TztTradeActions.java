@@ -3,6 +3,9 @@
 // cancels, queries, bank transfers and the password change work on the state of [account],
 // [holding], [login_account], [login_bank] and the trade_* sections (tztserver_trade.ini); bank
 // transfers of margin and futures sessions move the credit cash and futures funds of those groups.
+// HK Stock Connect orders (TztHkOptionActions) share the order book, its queries and cancel 120.
+// Also: date-range queries (115, 121, 123, 125), fund collection and flows (343, 197, 341) and
+// pledge repo (604-606), block-trade quotes (5001).
 package server;
 
 import static server.TztMarginFundActions.account;
