@@ -12,8 +12,7 @@
 // 415 the stocks that may be bought on margin or sold short;
 // 469/470 the stock and cash positions;
 // 461/460 leftover shares and their transfer to the ordinary account, 440 shareholder vote;
-// 145/666 fund details, 144/139/140 fund subscribe/purchase/redeem; the stock query 5061/33
-// when TztTradeActions does not serve it.
+// 145/666 fund details, 144/139/140 fund subscribe/purchase/redeem.
 package server;
 
 import TztNetWork.HS2013;
@@ -38,11 +37,6 @@ class TztMarginFundActions {
 	static final String TRANSFERS = "marginfund_transfers";
 
 	static void register(TztServer pServer) {
-		// The stock query is shared with stock trading (TztTradeActions): theirs when they serve it.
-		if (!served(pServer, 5061))
-			pServer.addAction(5061, TztMarginFundActions::dealStockInfo);
-		if (!served(pServer, 33))
-			pServer.addAction(33, TztMarginFundActions::dealStockPrice);
 		pServer.addAction(428, TztMarginFundActions::dealMaxVolume);
 		pServer.addAction(429, TztMarginFundActions::dealMaxVolume);
 		pServer.addAction(400, TztMarginFundActions::dealMarginOrder);
@@ -65,6 +59,8 @@ class TztMarginFundActions {
 		pServer.addAction(431, TztMarginFundActions::dealWithdrawTransfer);
 		pServer.addAction(7107, TztMarginFundActions::dealOrders);
 		pServer.addAction(7101, TztMarginFundActions::dealIpoQuota);
+		pServer.addAction(7102, TztMarginFundActions::dealIpoNumbers);
+		pServer.addAction(7103, TztMarginFundActions::dealIpoNumbers);
 		pServer.addAction(415, TztMarginFundActions::dealTargets);
 		pServer.addAction(100, TztMarginFundActions::dealTransferLogin);
 		pServer.addAction(402, TztMarginFundActions::dealCreditBalance);
@@ -84,55 +80,6 @@ class TztMarginFundActions {
 		pServer.addAction(144, TztMarginFundActions::dealFundOrder);
 		pServer.addAction(139, TztMarginFundActions::dealFundOrder);
 		pServer.addAction(140, TztMarginFundActions::dealFundOrder);
-	}
-
-	/** Whether another group already serves nAction (an empty request of it is not refused as unknown). */
-	static boolean served(TztServer pServer, int nAction) {
-		HS2013 pReq = new HS2013();
-		pReq.SetString("Action", "" + nAction);
-		return !pServer.answer(null, pReq).GetString("ErrorMessage", "").endsWith(" is not served");
-	}
-
-	/** 5061: the stock's shareholder account type, code, name and trading units. */
-	static void dealStockInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztServerData pData = pConn.getServer().m_pData;
-		account(pConn, pReq);
-		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
-		String[] pHolder = shareholder(pData, pStock);
-		pAns.SetString("Grid", join("股东类别", "证券代码", "证券名称", "买入单位", "卖出单位") + "\r\n"
-				+ join(pHolder[1], pStock[0], pStock[1], "100", "1") + "\r\n");
-		pAns.SetString("WTAccountTypeIndex", "0");
-		pAns.SetString("StockCodeIndex", "1");
-		pAns.SetString("StockNameIndex", "2");
-		pAns.SetString("NewBuyUnitIndex", "3");
-		pAns.SetString("NewSellUnitIndex", "4");
-	}
-
-	/** 33: name, price decimals, last price and the quote string of a stock. */
-	static void dealStockPrice(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		TztServerData pData = pConn.getServer().m_pData;
-		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
-		double dPreClose = Double.parseDouble(pStock[3]);
-		double dLast = Double.parseDouble(pStock[7]);
-		String sLast = money(dLast);
-		pAns.SetString("StockCode", pStock[0]);
-		pAns.SetString("Title", pStock[1]);
-		pAns.SetString("Volume", "2");
-		pAns.SetString("Price", sLast);
-		pAns.SetString("NewMarketNo", pStock[2]);
-		// total volume|bid1|bid1 volume|ask1|ask1 volume|previous close|limit up|limit down|...|change
-		String[] ayQuote = new String[26];
-		java.util.Arrays.fill(ayQuote, "--");
-		ayQuote[0] = pStock[8];
-		ayQuote[1] = money(dLast - 0.01);
-		ayQuote[2] = "100";
-		ayQuote[3] = sLast;
-		ayQuote[4] = "100";
-		ayQuote[5] = money(dPreClose);
-		ayQuote[6] = money(dPreClose * 1.1);
-		ayQuote[7] = money(dPreClose * 0.9);
-		ayQuote[25] = money((dLast - dPreClose) * 100 / dPreClose) + "%";
-		pAns.SetString("buysell", join(ayQuote));
 	}
 
 	/** The account of a trade request's Token; a Fault when it is not logged in. */
@@ -406,10 +353,43 @@ class TztMarginFundActions {
 			throw new TztServer.Fault(-1, "申购数量必须是500的整数倍");
 		if (nVolume > nQuota)
 			throw new TztServer.Fault(-1, "超过申购额度" + nQuota);
-		pData.lines(IPO).set(nRow, join(pIpo[0], pIpo[1], pIpo[2], pIpo[3], "" + (nQuota - nVolume)));
+		pData.lines(IPO).set(nRow, join(pIpo[0], pIpo[1], pIpo[2], pIpo[3], "" + (nQuota - nVolume), pIpo[5]));
 		String sContract = "" + (100001 + pData.lines(ORDERS).size());
 		pData.lines(ORDERS).add(join(sContract, pIpo[0], "B", "1", pIpo[2], "" + nVolume));
 		pAns.SetString("ErrorMessage", "申购委托已提交，合同号：" + sContract);
+	}
+
+	/**
+	 * 7102: the allotment numbers of the margin account's new-share subscriptions of today (one a
+	 * 500 shares, numbered on from the code's subscriptions before); 7103 the numbers that won,
+	 * those ending in one of the issue's winning endings ([marginfund_ipo] column 5), 500 shares each.
+	 */
+	static void dealIpoNumbers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		boolean bWins = pReq.GetInt("Action", 7102) == 7103;
+		String sToday = day("0");
+		StringBuilder pGrid = new StringBuilder(join("日期", "证券代码", "证券名称", bWins ? "中签配号" : "起始配号", bWins ? "中签数量" : "配号数量", "合同号"))
+				.append("\r\n");
+		int nCount = 0;
+		java.util.Map<String, Long> mapNext = new java.util.HashMap<String, Long>();
+		for (String[] pOrder : pData.rows(ORDERS)) {
+			int nIpo = find(pData, IPO, 0, pOrder[1]);
+			if (nIpo < 0)
+				continue;
+			String[] pIpo = pData.rows(IPO).get(nIpo);
+			long nFirst = mapNext.getOrDefault(pOrder[1], 100000001L), nNumbers = Long.parseLong(pOrder[5]) / 500;
+			mapNext.put(pOrder[1], nFirst + nNumbers);
+			for (long n = nFirst; n < nFirst + nNumbers; n++)
+				for (String sEnd : pIpo[5].split(","))
+					if (!bWins ? n == nFirst : ("" + n).endsWith(sEnd)) {
+						pGrid.append(join(sToday, pOrder[1], pIpo[1], "" + n, bWins ? "500" : "" + nNumbers, pOrder[0])).append("\r\n");
+						nCount++;
+						break;
+					}
+		}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
 	}
 
 	/** 406: the margin account's balance with its maintenance ratio (collateral value / debts). */

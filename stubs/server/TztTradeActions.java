@@ -1,8 +1,11 @@
-// Stand-in server actions of the trade link (see TztServer): 100 login, which hands out the Token
-// the trade requests carry; it is served by TztLoginActions with the other log-ins. Stock orders,
+// Stand-in server actions of the trade link (see TztServer); the log-in 100, which hands out the
+// Token the trade requests carry, is served by TztLoginActions with the other log-ins. Stock orders,
 // cancels, queries, bank transfers and the password change work on the state of [account],
 // [holding], [login_account], [login_bank] and the trade_* sections (tztserver_trade.ini); bank
 // transfers of margin and futures sessions move the credit cash and futures funds of those groups.
+// HK Stock Connect orders (TztHkOptionActions) share the order book, its queries and cancel 120.
+// Also: date-range queries (115, 121, 123, 125), fund collection and flows (343, 197, 341) and
+// pledge repo (604-606), block-trade quotes (5001).
 package server;
 
 import static server.TztMarginFundActions.account;
@@ -18,7 +21,6 @@ import java.util.Date;
 
 class TztTradeActions {
 	static void register(TztServer pServer) {
-		pServer.addAction(100, TztLoginActions::dealTradeLogin);
 		pServer.addAction(5061, TztTradeActions::dealCheckStock);
 		pServer.addAction(33, TztTradeActions::dealTradeQuote);
 		pServer.addAction(150, TztTradeActions::dealMaxVolume);
@@ -48,6 +50,15 @@ class TztTradeActions {
 		pServer.addAction(369, TztTradeActions::dealBankBalance);
 		pServer.addAction(41139, TztTradeActions::dealShareTrade);
 		pServer.addAction(350, TztTradeActions::dealConvert);
+		for (int nAction : new int[] { 115, 121, 125, 123 })
+			pServer.addAction(nAction, TztTradeActions::dealHistory);
+		pServer.addAction(197, TztTradeActions::dealAllocations);
+		pServer.addAction(341, TztTradeActions::dealAllTransfers);
+		pServer.addAction(343, TztTradeActions::dealCollect);
+		pServer.addAction(605, TztTradeActions::dealOpenRepos);
+		pServer.addAction(604, TztTradeActions::dealPledge);
+		pServer.addAction(606, TztTradeActions::dealPledge);
+		pServer.addAction(5001, TztTradeActions::dealBlockQuotes);
 		pServer.addAction(351, TztTradeActions::dealConvert);
 	}
 
@@ -57,7 +68,7 @@ class TztTradeActions {
 	}
 
 	/** The [stocks] or [trade_stocks] row of a code, null when unknown. */
-	private static String[] stock(TztServerData pData, String sCode) {
+	static String[] stock(TztServerData pData, String sCode) {
 		for (String sSection : new String[] { "stocks", "trade_stocks" })
 			for (String[] pRow : pData.rows(sSection))
 				if (pRow[0].equals(sCode))
@@ -76,13 +87,13 @@ class TztTradeActions {
 	}
 
 	/** Market of a stock type: SH, SZ or HK. */
-	private static String market(String[] pStock) {
+	static String market(String[] pStock) {
 		int nType = Integer.parseInt(pStock[2]) & 0xFF00;
 		return nType == 0x1100 ? "SH" : nType == 0x1200 ? "SZ" : "HK";
 	}
 
 	/** The [shareholder] row of the stock's market. */
-	private static String[] shareholder(TztServerData pData, String[] pStock) throws TztServer.Fault {
+	static String[] shareholder(TztServerData pData, String[] pStock) throws TztServer.Fault {
 		for (String[] pRow : pData.rows("shareholder"))
 			if (pRow[2].equals(market(pStock)))
 				return pRow;
@@ -130,7 +141,7 @@ class TztTradeActions {
 	}
 
 	/** Sets "key=value" of a section. */
-	private static void put(TztServerData pData, String sSection, String sKey, String sValue) {
+	static void put(TztServerData pData, String sSection, String sKey, String sValue) {
 		ArrayList<String> ayLines = pData.lines(sSection);
 		for (int i = 0; i < ayLines.size(); i++)
 			if (ayLines.get(i).startsWith(sKey + "=")) {
@@ -321,11 +332,7 @@ class TztTradeActions {
 				throw new TztServer.Fault(-1, "可卖数量不足");
 			bFill = pPrice.compareTo(pLast) <= 0;
 		}
-		ArrayList<String> ayOrders = pData.lines("trade_orders");
-		String sContract = "" + (1001 + ayOrders.size());
-		String[] ayNow = now();
-		ayOrders.add(row(sContract, ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(), nVolume,
-				bFill ? nVolume : 0, bFill ? "已成" : "已报", pHolder[1], pHolder[0]));
+		String sContract = addOrder(pData, pStock, sDirection, pPrice, nVolume, bFill, pHolder);
 		if (bFill)
 			fill(pData, pStock, sDirection, nVolume, pLast, sContract, pHolder[0]);
 		else if (sDirection.equals("B"))
@@ -334,6 +341,25 @@ class TztTradeActions {
 			addHolding(pData, pStock[0], 0, -nVolume, pPrice);
 		pAns.SetString("ContactID", sContract);
 		pAns.SetString("ErrorMessage", "委托成功，合同号为:" + sContract);
+	}
+
+	/** Records an order of the shareholder account pHolder, filled or open; returns its contract number. */
+	static String addOrder(TztServerData pData, String[] pStock, String sDirection, BigDecimal pPrice, long nVolume, boolean bFill,
+			String[] pHolder) {
+		ArrayList<String> ayOrders = pData.lines("trade_orders");
+		String sContract = "" + (1001 + ayOrders.size());
+		String[] ayNow = now();
+		ayOrders.add(row(sContract, ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(), nVolume,
+				bFill ? nVolume : 0, bFill ? "已成" : "已报", pHolder[1], pHolder[0]));
+		return sContract;
+	}
+
+	/** Records the deal of a filled order. */
+	static void addDeal(TztServerData pData, String[] pStock, String sDirection, BigDecimal pPrice, long nVolume, BigDecimal pAmount,
+			String sContract, String sHolder) {
+		String[] ayNow = now();
+		pData.lines("trade_deals").add(row(ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(),
+				nVolume, money(pAmount), sContract, sHolder));
 	}
 
 	/** A fill: moves money and shares, and records the deal. */
@@ -350,9 +376,7 @@ class TztTradeActions {
 			put(pData, "account", "balance", money(pBalance.add(pAmount)));
 			addHolding(pData, pStock[0], -nVolume, -nVolume, pPrice);
 		}
-		String[] ayNow = now();
-		pData.lines("trade_deals").add(row(ayNow[0], ayNow[1], pStock[0], pStock[1], sDirection, pPrice.toPlainString(),
-				nVolume, money(pAmount), sContract, sHolder));
+		addDeal(pData, pStock, sDirection, pPrice, nVolume, pAmount, sContract, sHolder);
 	}
 
 	/**
@@ -489,7 +513,9 @@ class TztTradeActions {
 				throw new TztServer.Fault(-1, "合同" + p[0] + "状态为" + p[9] + "，不能撤单");
 			BigDecimal pPrice = money(p[6]);
 			long nVolume = Long.parseLong(p[7]);
-			if (p[5].equals("B"))
+			if (find(pData, "hkoption_hkstock", 0, p[3]) != null)
+				; // an HK order holds funds and shares by its state alone (TztHkOptionActions)
+			else if (p[5].equals("B"))
 				put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(pPrice.multiply(new BigDecimal(nVolume)))));
 			else
 				addHolding(pData, p[3], 0, nVolume, pPrice);
@@ -582,9 +608,8 @@ class TztTradeActions {
 
 	/**
 	 * 194: money that may leave the account; 340: the fund accounts. Per signed bank its fund account
-	 * ([trade_bank] column 3) and that account's usable funds; 340 adds the password flag (which
-	 * passwords a transfer asks: 3 bank password in, 2 fund password out, 5 bank password for the
-	 * balance).
+	 * ([trade_bank] column 3) and that account's usable funds; 340 adds the bank's password flag
+	 * ([login_bank] column 5: which passwords a transfer asks).
 	 */
 	static void dealBankAccounts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
@@ -594,7 +619,7 @@ class TztTradeActions {
 		for (String[] p : pData.rows("login_bank")) {
 			String[] pSide = find(pData, "trade_bank", 0, p[1]);
 			if (pSide != null)
-				ayRows.add(bAccounts ? row(pSide[3], p[0], p[1], p[2], p[3], "235", money(funds(pData, pSide[3])))
+				ayRows.add(bAccounts ? row(pSide[3], p[0], p[1], p[2], p[3], p[5], money(funds(pData, pSide[3])))
 						: row(pSide[3], p[0], p[2], p[3], money(funds(pData, pSide[3])), p[1]));
 		}
 		if (bAccounts) {
@@ -615,7 +640,7 @@ class TztTradeActions {
 			throw new TztServer.Fault(-1, "当前登录账号不是期货账号");
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows("login_bank"))
-			ayRows.add(row(p[1], p[0], p[3], p[2], sAccount, "235", money(funds(pData, FUTURES))));
+			ayRows.add(row(p[1], p[0], p[3], p[2], sAccount, p[5], money(funds(pData, FUTURES))));
 		grid(pAns, row("银行代码", "银行名称", "币种代码", "币种", "资金账号", "密码标志", "可转金额"), ayRows);
 		pAns.SetString("fundaccountindex", "4");
 		pAns.SetString("banknameindex", "1");
@@ -693,9 +718,176 @@ class TztTradeActions {
 		BigDecimal pAmount = amount(pReq);
 		if (pAmount.compareTo(funds(pData, sOut)) > 0)
 			throw new TztServer.Fault(-1, "可调拨资金不足，可调拨" + money(funds(pData, sOut)) + "元");
+		allocate(pData, sOut, sIn, pAmount);
+		pAns.SetString("ErrorMessage", "资金调拨成功，" + sOut + "转" + sIn + money(pAmount) + "元");
+	}
+
+	/** Moves pAmount between two fund accounts of the customer, kept in [trade_allocations]. */
+	private static void allocate(TztServerData pData, String sOut, String sIn, BigDecimal pAmount) {
 		addFunds(pData, sOut, pAmount.negate());
 		addFunds(pData, sIn, pAmount);
-		pAns.SetString("ErrorMessage", "资金调拨成功，" + sOut + "转" + sIn + money(pAmount) + "元");
+		String[] ayNow = now();
+		pData.lines("trade_allocations").add(row(ayNow[0], ayNow[1], sOut, sIn, money(pAmount), "成功"));
+	}
+
+	/** 343: collects the usable funds of the customer's other fund accounts into the main one ([account] fundaccount). */
+	static void dealCollect(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		String sMain = pData.get("account", "fundaccount");
+		BigDecimal pTotal = BigDecimal.ZERO;
+		for (String[] p : pData.rows("trade_fundaccounts")) {
+			BigDecimal pAmount = funds(pData, p[0]);
+			if (pAmount.signum() > 0) {
+				allocate(pData, p[0], sMain, pAmount);
+				pTotal = pTotal.add(pAmount);
+			}
+		}
+		if (pTotal.signum() == 0)
+			throw new TztServer.Fault(-1, "没有可归集的资金");
+		pAns.SetString("ErrorMessage", "资金归集成功，共归集" + money(pTotal) + "元到" + sMain);
+	}
+
+	/** 197: the allocations between the customer's fund accounts (344, 343). */
+	static void dealAllocations(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		grid(pAns, row("日期", "时间", "转出资金账号", "转入资金账号", "金额", "状态"), pConn.getServer().m_pData.lines("trade_allocations"));
+		pAns.SetString("dateindex", "0");
+	}
+
+	/** 341: the bank transfers of all the customer's stock fund accounts. */
+	static void dealAllTransfers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pConn.getServer().m_pData.rows("trade_transfers"))
+			if (!p[6].equals(MARGIN) && !p[6].equals(FUTURES))
+				ayRows.add(row(p[0], p[1], p[6], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
+		grid(pAns, row("日期", "时间", "资金账号", "银行", "方向", "金额", "状态"), ayRows);
+		pAns.SetString("dateindex", "0");
+	}
+
+	/**
+	 * 605: the repos lent and not yet due: repo deals whose term (the days in the code's name,
+	 * GC001: 1) ends after today, with the interest they will bring at their yearly rate.
+	 */
+	static void dealOpenRepos(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		java.time.format.DateTimeFormatter pDay = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		HS2013 pAll = new HS2013();
+		pAll.SetString("BeginDate", "0");
+		pAll.SetString("EndDate", "99999999");
+		for (String[] p : deals(pData, pAll)) {
+			String[] pStock = stock(pData, p[2]);
+			if (pStock == null || !isRepo(pStock))
+				continue;
+			int nDays = Integer.parseInt(pStock[1].replaceAll("\\D", ""));
+			String sDue = java.time.LocalDate.parse(p[0], pDay).plusDays(nDays).format(pDay);
+			if (sDue.compareTo(now()[0]) <= 0)
+				continue;
+			BigDecimal pAmount = money(p[7]);
+			BigDecimal pInterest = pAmount.multiply(money(p[5])).multiply(new BigDecimal(nDays)).divide(new BigDecimal(36500), 2, RoundingMode.HALF_UP);
+			ayRows.add(row(p[0], p[2], p[3], p[7], p[5], nDays, sDue, money(pInterest), p[8]));
+		}
+		grid(pAns, row("成交日期", "证券代码", "证券名称", "成交金额", "年收益率", "期限(天)", "到期日期", "预计利息", "合同号"), ayRows);
+	}
+
+	/**
+	 * 604: the bonds pledged for repo ([trade_pledge]) with the standard bonds they count for
+	 * (volume times the conversion rate); 606: the standard bonds of each market.
+	 */
+	static void dealPledge(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		java.util.Map<String, BigDecimal> mapMarket = new java.util.LinkedHashMap<String, BigDecimal>();
+		for (String[] p : pData.rows("trade_pledge")) {
+			String[] pStock = stock(pData, p[0]);
+			BigDecimal pStandard = money(p[1]).multiply(new BigDecimal(p[2]));
+			String[] pHolder = shareholder(pData, pStock);
+			ayRows.add(row(p[0], pStock[1], p[2], p[1], money(pStandard), pHolder[0]));
+			mapMarket.merge(pHolder[0] + "|" + market(pStock), pStandard, BigDecimal::add);
+		}
+		if (pReq.GetInt("Action", 604) == 604) {
+			grid(pAns, row("证券代码", "证券名称", "质押数量", "折算率", "标准券数量", "股东代码"), ayRows);
+			return;
+		}
+		ayRows.clear();
+		for (java.util.Map.Entry<String, BigDecimal> e : mapMarket.entrySet())
+			ayRows.add(e.getKey() + "|" + money(e.getValue()) + "|");
+		grid(pAns, row("股东代码", "市场", "标准券数量"), ayRows);
+	}
+
+	/** 5001: the block-trade quotes: each stock's last price and the price range of a block trade (its limits). */
+	static void dealBlockQuotes(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pConn.getServer().m_pData.rows("stocks"))
+			if (!market(p).equals("HK"))
+				ayRows.add(row(p[0], p[1], p[7], limits(p)[0].toPlainString(), limits(p)[1].toPlainString(), p[8]));
+		grid(pAns, row("证券代码", "证券名称", "最新价", "价格上限", "价格下限", "成交量"), ayRows);
+		pAns.SetString("StockIndex", "0");
+	}
+
+	/** The deals between BeginDate and EndDate: [trade_history] (earlier days) and today's [trade_deals]. */
+	private static ArrayList<String[]> deals(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
+		String[] ayRange = TztMarginFundActions.range(pReq);
+		ArrayList<String[]> ayDeals = new ArrayList<String[]>();
+		for (String[] p : pData.rows("trade_history")) {
+			String[] pStock = stock(pData, p[2]);
+			// days before|time|code|direction|price|volume|contract|
+			String[] pDeal = { TztMarginFundActions.day(p[0]), p[1], p[2], pStock == null ? "" : pStock[1], p[3], p[4], p[5],
+					money(amount(pStock, money(p[4]), Long.parseLong(p[5]))), p[6], pStock == null ? "" : shareholder(pData, pStock)[0] };
+			if (TztMarginFundActions.inRange(pDeal[0], ayRange))
+				ayDeals.add(pDeal);
+		}
+		for (String[] p : pData.rows("trade_deals"))
+			if (TztMarginFundActions.inRange(p[0], ayRange))
+				ayDeals.add(p);
+		return ayDeals;
+	}
+
+	/**
+	 * Date-range queries (BeginDate, EndDate): 115 deals, 121 delivery notes (each deal with the
+	 * money it settled), 125 cash flows (deals and bank transfers of the fund account), 123 the
+	 * allotment numbers of today's new-share subscriptions (one number a 500 shares, numbered on
+	 * from the subscriptions of the code before).
+	 */
+	static void dealHistory(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		int nAction = pReq.GetInt("Action", 115);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		if (nAction == 123) {
+			String sToday = now()[0];
+			boolean bToday = TztMarginFundActions.inRange(sToday, TztMarginFundActions.range(pReq));
+			java.util.Map<String, Long> mapNext = new java.util.HashMap<String, Long>();
+			for (String[] p : pData.rows(TztFundProductActions.ORDERS))
+				if (p[1].equals("110")) {
+					long nFirst = mapNext.getOrDefault(p[2], 100000001L), nCount = Long.parseLong(p[3]) / 500;
+					mapNext.put(p[2], nFirst + nCount);
+					String[] pIpo = find(pData, TztFundProductActions.IPO, 0, p[2]);
+					if (bToday)
+						ayRows.add(row(sToday, p[2], pIpo == null ? "" : pIpo[1], nFirst, nCount, p[0]));
+				}
+			grid(pAns, row("日期", "证券代码", "证券名称", "起始配号", "配号数量", "合同号"), ayRows);
+		} else if (nAction == 125) {
+			for (String[] p : deals(pData, pReq))
+				ayRows.add(row(p[0], p[1], p[4].equals("B") ? "证券买入" : "证券卖出", p[2], p[3], (p[4].equals("B") ? "-" : "") + p[7]));
+			String[] ayRange = TztMarginFundActions.range(pReq);
+			for (String[] p : pData.rows("trade_transfers"))
+				if (p[6].equals(pData.get("account", "fundaccount")) && TztMarginFundActions.inRange(p[0], ayRange))
+					ayRows.add(row(p[0], p[1], p[3].equals("0") ? "银行转证券" : "证券转银行", "", p[2], (p[3].equals("0") ? "" : "-") + p[4]));
+			grid(pAns, row("日期", "时间", "业务名称", "证券代码", "摘要", "发生金额"), ayRows);
+		} else {
+			for (String[] p : deals(pData, pReq))
+				ayRows.add(nAction == 115 ? row(p[0], p[1], p[2], p[3], p[4].equals("B") ? "买入" : "卖出", p[5], p[6], p[7], p[8], p[9])
+						: row(p[0], p[2], p[3], p[4].equals("B") ? "证券买入" : "证券卖出", p[5], p[6], p[7], (p[4].equals("B") ? "-" : "") + p[7], p[8], p[9]));
+			grid(pAns, nAction == 115 ? row("成交日期", "成交时间", "证券代码", "证券名称", "买卖标志", "成交价格", "成交数量", "成交金额", "合同号", "股东代码")
+					: row("交割日期", "证券代码", "证券名称", "业务名称", "成交价格", "成交数量", "成交金额", "清算金额", "合同号", "股东代码"), ayRows);
+		}
+		pAns.SetString("dateindex", "0");
 	}
 
 	/** 127: today's bank transfers; 426: those of the margin account, 163 those of the futures account, on its session. */

@@ -1,0 +1,257 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
+import static testsupport.TztTestPages.*;
+
+import android.app.Activity;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
+
+import cn.zalravel.httpServer.TztWebHttpServer;
+import cn.zalravel.tool.Req;
+
+import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
+import com.zalravel.android.simple.ui.TableTradeCanvas;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import testsupport.TztTestLogin;
+import testsupport.TztTestTrade;
+
+import java.math.BigDecimal;
+
+/**
+ * Issue 26 (trade side): the broker stand-in's orders rest, fill and cancel through the app's
+ * pages (futures, HK Stock Connect), and what they hold is freed again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TradeStateJobsTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TztTestLogin.init();
+	}
+
+	/** The futures funds page's (4798) margin held. */
+	static BigDecimal futuresMargin() throws Exception {
+		TableTradeCanvas pFunds = page(open(4798), TableTradeCanvas.class);
+		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(getField(pFunds, "pageData"), "m_pDwRect",
+				a -> a != null && ((String[][]) a).length > 1);
+		return new BigDecimal(ayRows[1][1]);
+	}
+
+	/**
+	 * J26: a futures buy below the last price rests, holding its margin; on the orders page (4794)
+	 * it can be cancelled, and the margin is free again.
+	 */
+	@Test
+	public void futuresOrderRestsThenCancelReleasesMargin() throws Exception {
+		HkOptionTestLogin.loginFutures();
+		BigDecimal lMargin = futuresMargin();
+		final Activity pActivity = open(4793);
+		page(pActivity, TztTradeFuturesBuyOrSell.class);
+		edit(pActivity, "合约代码").setText("IF");
+		edit(pActivity, "合约代码").setText("IF2701");
+		waitFor("contract price", () -> "3850.0".equals(edit(pActivity, "委托价格").getText().toString()));
+		edit(pActivity, "委托价格").setText("3800.0");
+		HkOptionJobsTest.orderFutures(pActivity, "1");
+		TableTradeCanvas pOrders = page(open(4794), TableTradeCanvas.class);
+		Object pData = getField(pOrders, "pageData");
+		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pData, "m_pDwRect",
+				a -> a != null && java.util.Arrays.stream((String[][]) a).anyMatch(r -> r[4].equals("3800.0") && r[6].equals("已报")));
+		// price x multiplier x margin rate
+		assertEquals(lMargin.add(new BigDecimal("136800.00")), futuresMargin());
+		int nRow = -1;
+		for (int i = 1; i < ayRows.length; i++)
+			if (ayRows[i][4].equals("3800.0") && ayRows[i][6].equals("已报"))
+				nRow = i;
+		// the order's row chosen, as a tap on it does
+		pData.getClass().getField("m_nSelIndex").setInt(pData, nRow - 1);
+		pOrders.GoToDoCollection();
+		final String sContract = ayRows[nRow][0];
+		waitFor("cancelled", () -> {
+			String[][] ayNow = (String[][]) getField(getField(page(open(4794), TableTradeCanvas.class), "pageData"), "m_pDwRect");
+			return ayNow != null && java.util.Arrays.stream(ayNow).anyMatch(r -> r[0].equals(sContract) && r[6].equals("已撤"));
+		});
+		assertEquals(lMargin, futuresMargin());
+	}
+
+	/** J26: a position closed frees its margin (an opening counts only while its position lasts). */
+	@Test
+	public void futuresClosedPositionReleasesMargin() throws Exception {
+		HkOptionTestLogin.loginFutures();
+		BigDecimal lMargin = futuresMargin();
+		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "0", "futures_direction", "0", "Price", "3620.0", "Volume", "2");
+		// 3620 x 10 x 0.10 a lot
+		assertEquals(lMargin.add(new BigDecimal("7240.00")), futuresMargin());
+		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "1", "futures_direction", "1", "Price", "3620.0", "Volume", "2");
+		assertEquals(lMargin, futuresMargin());
+	}
+
+	/** Enters price and count on a new HK buy page (16010) of 00700 and confirms; the answer's contract. */
+	static String orderHk(String sPrice, String sCount) throws Exception {
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "00700");
+		GjscHKJYBuyOrSell pPage = page(open(16010), GjscHKJYBuyOrSell.class);
+		waitFor("largest order", () -> getField(pPage, "n_sMaxCount") != null && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+		((EditText) getField(pPage, "m_countEditText")).setText(sCount);
+		((EditText) getField(pPage, "m_priceEditText")).setText(sPrice);
+		waitFor("page idle", () -> !(Boolean) getField(pPage, "m_bHaveSending") && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+		pPage.GoToTradeInfo();
+		accept("买入该股票", "合同号");
+		String sAnswer = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
+		clickDialog("确定");
+		return sAnswer;
+	}
+
+	/**
+	 * J23: an HK buy at the last price or above fills (the holding grows); below it, it rests and
+	 * the HK cancel page's requests (16012: open orders 152, cancel 120) cancel it.
+	 */
+	@Test
+	public void hkOrderFillsOrRestsAndCancels() throws Exception {
+		HkOptionTestLogin.loginStock();
+		long lHeld = Long.parseLong(TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2));
+		orderHk("386.00", "100");
+		waitFor("filled", () -> TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2).equals("" + (lHeld + 100)));
+		String sContract = orderHk("380.00", "100");
+		WebView pCancel = page(open(16012), WebView.class);
+		waitFor("cancel page", () -> String.valueOf(shadowOf(pCancel).getLastLoadedUrl()).contains("page=tzthkstockjychedanurl"));
+		String sBase = TztWebHttpServer.getServerAddrPort() + "/reqxml?reqlinktype=1&&Token=&&action=";
+		assertTrue(new JSONObject(fetch(sBase + "152")).getString("GRID").contains("|" + sContract + "|"));
+		JSONObject pAns = new JSONObject(fetch(sBase + "120&&CommBatchEntrustInfo=HKACCOUNT,H123456789," + sContract));
+		assertEquals(pAns.toString(), "0", pAns.getString("ERRORNO"));
+		assertEquals("", TztTestTrade.cell(TztTestTrade.ask(152), 10, sContract, 10));
+	}
+
+	/** A trade query page (TableTradeCanvas) once its answer came. */
+	static com.zalravel.android.simple.base.Dd table(int nPageType) throws Exception {
+		TableTradeCanvas pPage = page(open(nPageType), TableTradeCanvas.class);
+		HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
+		return pPage.pageData;
+	}
+
+	/**
+	 * J17 date-range queries (after the date page 2116): history deals (2121) show the deals of
+	 * earlier days within the dates the page sends only; the delivery notes (2124) settle each deal's amount, paid out for a buy.
+	 */
+	@Test
+	public void dateRangeHistoryShowsTheDealsOfTheRange() throws Exception {
+		HkOptionTestLogin.loginStock();
+		// as the date page (2116) leaves them
+		java.time.format.DateTimeFormatter pDay = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", java.time.LocalDate.now().minusDays(5).format(pDay));
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", java.time.LocalDate.now().minusDays(1).format(pDay));
+		com.zalravel.android.simple.base.Dd pDeals = table(2121);
+		for (int i = 1; i < pDeals.m_pDwRect.length; i++)
+			assertTrue(pDeals.m_pDwRect[i][0].compareTo(pDeals.m_sBeginDate) >= 0 && pDeals.m_pDwRect[i][0].compareTo(pDeals.m_sEndData) <= 0);
+		// sold 3 days ago
+		assertTrue(java.util.Arrays.stream(pDeals.m_pDwRect).anyMatch(r -> r[2].equals("600000") && r[4].equals("卖出") && r[6].equals("300")));
+		// 100 x 151.60 bought yesterday, paid
+		assertTrue(java.util.Arrays.stream(table(2124).m_pDwRect).anyMatch(r -> r[1].equals("000858") && r[7].equals("-15160.00")));
+	}
+
+	/**
+	 * J17 fund collection (2139): the customer's other fund accounts' funds go into the main one,
+	 * and the allocation flows (2141) show the move.
+	 */
+	@Test
+	public void fundCollectionMovesFundsIntoTheMainAccount() throws Exception {
+		HkOptionTestLogin.loginStock();
+		BigDecimal pOther = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
+		TableTradeCanvas pPage = page(open(2139), TableTradeCanvas.class);
+		HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
+		pPage.onButtonMultCollection();
+		accept("资金归集确认信息", "资金归集成功");
+		assertEquals("0.00", TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
+		// the flows page asks for dates first (2116)
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
+		assertTrue(java.util.Arrays.stream(table(2141).m_pDwRect)
+				.anyMatch(r -> r[2].equals("10001235") && r[3].equals("10001234") && new BigDecimal(r[4]).compareTo(pOther) == 0));
+	}
+
+	/** J17 pledge repo (4777): a repo lent today is due tomorrow, with a day's interest at its rate. */
+	@Test
+	public void repoLentShowsUntilDue() throws Exception {
+		HkOptionTestLogin.loginStock();
+		String sContract = TztTestTrade.ask(110, "StockCode", "204001", "Price", "2.120", "Volume", "100", "Direction", "S",
+				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
+		// 10000.00 x 2.120% / 365
+		assertTrue(java.util.Arrays.stream(table(4777).m_pDwRect).anyMatch(r -> r[8].equals(sContract) && r[7].equals("0.58")));
+	}
+
+	/**
+	 * J6 sector stocks (1505 after a tap on a sector row, which leaves 20199 and the sector's
+	 * code): the sector's own row first, then its stocks.
+	 */
+	@Test
+	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
+		TztTestLogin.init();
+		com.zalravel.android.simple.base.Rc.isPWChecked = true;
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_HQMENUACTION", "20199");
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_INFOSTRING", "BK0475");
+		com.zalravel.android.simple.ui.UserStockCanvas pTable = waitForValue("list", () -> view(TztTestLogin.open(1505), com.zalravel.android.simple.ui.UserStockCanvas.class));
+		waitFor("rows", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length == 4);
+		java.util.List<String> ayCodes = new java.util.ArrayList<String>();
+		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
+			ayCodes.add(pTable.d.m_pDwRect[i][pTable.d.m_pDwRect[i].length - 1]);
+		assertEquals("BK0475", ayCodes.get(0));
+		assertTrue(ayCodes.containsAll(java.util.Arrays.asList("600000", "000001")));
+	}
+
+	/**
+	 * J20 OTC fund orders (20051): a subscription stays open, holding its money; cancelled on the
+	 * page, the money is usable again.
+	 */
+	@Test
+	public void otcSubscriptionCancelGivesTheMoneyBack() throws Exception {
+		HkOptionTestLogin.loginStock();
+		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
+		String sAnswer = TztTestTrade.ask(5210, "FUNDCODE", "S00001", "MONEY", "10000").Ans.GetString("ErrorMessage");
+		String sContract = sAnswer.replaceAll(".*合同号：", "");
+		assertEquals(pUsable.subtract(new BigDecimal("10000")), new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
+		TableTradeCanvas pPage = page(open(20051), TableTradeCanvas.class);
+		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect",
+				a -> a != null && java.util.Arrays.stream((String[][]) a).anyMatch(r -> r[1].equals(sContract)));
+		for (int i = 1; i < ayRows.length; i++)
+			if (ayRows[i][1].equals(sContract))
+				pPage.pageData.m_nSelIndex = i - 1;
+		pPage.onButtonFundOrderCancel();
+		accept("撤单确认信息", "撤单成功");
+		assertEquals(pUsable, new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
+	}
+
+	/**
+	 * J21 margin IPO lottery (4094, after the dates): of the ten numbers of a 5000-share
+	 * subscription (100000001-100000010), the one ending in a winning ending (3) shows as won.
+	 */
+	@Test
+	public void marginIpoWinsShowTheWinningNumbers() throws Exception {
+		TztTestLogin.margin();
+		TztTestTrade.ask(400, Req.TOKENTYPE_RZRQ, "StockCode", "732123", "Price", "12.50", "Volume", "5000", "CREDITTYPE", "0");
+		String sToday = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", sToday);
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", sToday);
+		String[][] ayWins = table(4094).m_pDwRect;
+		assertEquals(2, ayWins.length);
+		assertEquals("100000003", ayWins[1][3]);
+	}
+
+	/** J22 NEEQ order page (3005): after the share's largest order its transfer type (5124) shows. */
+	@Test
+	public void neeqOrderPageShowsTheTransferType() throws Exception {
+		TztTestLogin.stock();
+		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
+		Activity pActivity = open(3005);
+		waitFor("transfer type", () -> "协议转让".equals(getField(view(pActivity, cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan.class), "m_typesoftransferValue")));
+	}
+}
