@@ -55,7 +55,7 @@ public class TradeStateJobsTest {
 	 */
 	@Test
 	public void futuresOrderRestsThenCancelReleasesMargin() throws Exception {
-		HkOptionTestLogin.loginFutures();
+		TztTestLogin.futures();
 		BigDecimal lMargin = futuresMargin();
 		final Activity pActivity = open(4793);
 		page(pActivity, TztTradeFuturesBuyOrSell.class);
@@ -88,7 +88,7 @@ public class TradeStateJobsTest {
 	/** J26: a position closed frees its margin (an opening counts only while its position lasts). */
 	@Test
 	public void futuresClosedPositionReleasesMargin() throws Exception {
-		HkOptionTestLogin.loginFutures();
+		TztTestLogin.futures();
 		BigDecimal lMargin = futuresMargin();
 		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "0", "futures_direction", "0", "Price", "3620.0", "Volume", "2");
 		// 3620 x 10 x 0.10 a lot
@@ -118,7 +118,7 @@ public class TradeStateJobsTest {
 	 */
 	@Test
 	public void hkOrderFillsOrRestsAndCancels() throws Exception {
-		HkOptionTestLogin.loginStock();
+		TztTestLogin.stock();
 		long lHeld = Long.parseLong(TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2));
 		orderHk("386.00", "100");
 		waitFor("filled", () -> TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2).equals("" + (lHeld + 100)));
@@ -145,7 +145,7 @@ public class TradeStateJobsTest {
 	 */
 	@Test
 	public void dateRangeHistoryShowsTheDealsOfTheRange() throws Exception {
-		HkOptionTestLogin.loginStock();
+		TztTestLogin.stock();
 		// as the date page (2116) leaves them
 		java.time.format.DateTimeFormatter pDay = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
 		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", java.time.LocalDate.now().minusDays(5).format(pDay));
@@ -165,7 +165,7 @@ public class TradeStateJobsTest {
 	 */
 	@Test
 	public void fundCollectionMovesFundsIntoTheMainAccount() throws Exception {
-		HkOptionTestLogin.loginStock();
+		TztTestLogin.stock();
 		BigDecimal pOther = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
 		TableTradeCanvas pPage = page(open(2139), TableTradeCanvas.class);
 		HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
@@ -182,7 +182,7 @@ public class TradeStateJobsTest {
 	/** J17 pledge repo (4777): a repo lent today is due tomorrow, with a day's interest at its rate. */
 	@Test
 	public void repoLentShowsUntilDue() throws Exception {
-		HkOptionTestLogin.loginStock();
+		TztTestLogin.stock();
 		String sContract = TztTestTrade.ask(110, "StockCode", "204001", "Price", "2.120", "Volume", "100", "Direction", "S",
 				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
 		// 10000.00 x 2.120% / 365
@@ -214,7 +214,7 @@ public class TradeStateJobsTest {
 	 */
 	@Test
 	public void otcSubscriptionCancelGivesTheMoneyBack() throws Exception {
-		HkOptionTestLogin.loginStock();
+		TztTestLogin.stock();
 		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
 		String sAnswer = TztTestTrade.ask(5210, "FUNDCODE", "S00001", "MONEY", "10000").Ans.GetString("ErrorMessage");
 		String sContract = sAnswer.replaceAll(".*合同号：", "");
