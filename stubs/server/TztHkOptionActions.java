@@ -587,14 +587,19 @@ public class TztHkOptionActions {
 
 	/**
 	 * 5403: the quote of contract contactID in one row: code, account type, last, volume, previous
-	 * close, bid and ask one at the last price; limits and the deeper levels are empty.
+	 * close, bid and ask one; limits and the deeper levels are empty.
 	 */
 	static void dealOptionQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		checkToken(pData, pReq);
 		String[] pOption = option(pData, pReq.GetString("contactID", ""));
-		pAns.SetString("Grid", "合约代码|账号类型|最新价|成交量|昨结算|买一价|买一量|卖一价|卖一量||\r\n" + pOption[0] + "|SHOPTACCOUNT|"
-				+ pOption[8] + "|0|" + pOption[7] + "|" + pOption[8] + "|0|" + pOption[8] + "|0||\r\n");
+		// volume, bid and ask of [quote_options]; without a row there, bid and ask at the last price
+		String[] pQuote = row(pData, "quote_options", pOption[0]);
+		if (pQuote == null)
+			pQuote = new String[] { pOption[0], "0", pOption[8], pOption[8] };
+		pAns.SetString("Grid", "合约代码|账号类型|最新价|成交量|昨结算|买一价|买一量|卖一价|卖一量||\r\n" + pOption[0] + "|"
+				+ optionAccount(pData, pOption)[1] + "|" + pOption[8] + "|" + pQuote[1] + "|" + pOption[7] + "|" + pQuote[2] + "|0|" + pQuote[3]
+				+ "|0||\r\n");
 		String[] ayIndex = { "wtaccounttypeindex", "dqj", "cjsl", "zrjs", "m1", "m1l", "s1", "s1l" };
 		for (int i = 0; i < ayIndex.length; i++)
 			pAns.SetString(ayIndex[i], "" + (i + 1));

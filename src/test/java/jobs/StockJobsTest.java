@@ -178,10 +178,13 @@ public class StockJobsTest {
 		Activity activity = openStock("000001", "平安银行", 4609);
 		View root = activity.getWindow().getDecorView();
 		((View) waitForValue("加自选", () -> textView(root, "加自选")).getParent()).performClick();
+		server.TztServerData data = getField(TztTestServer.start(), "m_pData");
 		waitFor("server's list", () -> {
-			for (String[] row : ((server.TztServerData) getField(TztTestServer.start(), "m_pData")).rows("quote_userstock"))
-				if (row[0].equals("10001234") && row[1].equals("000001"))
-					return true;
+			synchronized (data) { // as the server's answers change it
+				for (String[] row : data.rows("quote_userstock"))
+					if (row[0].equals("10001234") && row[1].equals("000001"))
+						return true;
+			}
 			return false;
 		});
 	}
