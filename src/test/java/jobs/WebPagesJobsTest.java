@@ -25,6 +25,7 @@ import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommRootActivity;
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
 import com.zalravel.android.simple.activity.tztKLineSettingsActivity;
+import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
 import com.zalravel.android.simple.layout.commomlayout.ServerSetting;
@@ -188,10 +189,31 @@ public class WebPagesJobsTest {
 				+ "更多查询 2102\n银证转账 2129\n转账查询 2132\n修改密码 2117\n用户资料 2148\n增加账号 2051\n", opened(pRoot, w, "买入", "卖出", "撤单",
 						"持仓", "资金", "当日委托", "当日成交", "历史成交", "更多查询", "银证转账", "转账查询", "修改密码", "用户资料", "增加账号"));
 		assertEquals("融资融券 4000\n基金 4751\n大宗交易 4731\n现金理财 4210\n报价回购 3501\n国债逆回购 12352\n转融通出借 12350\n"
-				+ "新股申购 12318\n三板 3011\n港股通 16015\n个股期权 17601\n期货 4793\n期货查询 4794\n", opened(pRoot, w, "融资融券", "基金",
-						"大宗交易", "现金理财", "报价回购", "国债逆回购", "转融通出借", "新股申购", "三板", "港股通", "个股期权", "期货", "期货查询"));
+				+ "新股申购 12318\n三板 3011\n港股通 16015\n个股期权 17601\n期货 4792\n", opened(pRoot, w, "融资融券", "基金",
+						"大宗交易", "现金理财", "报价回购", "国债逆回购", "转融通出借", "新股申购", "三板", "港股通", "个股期权", "期货"));
 		// the pages show: buy in the trade tabs, the bank transfer form, the fund menu
-		page(follow(pRoot, w, "买入"), GjscJYBuyOrSell.class);
+		GjscJYBuyOrSell pBuy = page(follow(pRoot, w, "买入"), GjscJYBuyOrSell.class);
+		// its holdings tab (the page's web code appended as type) lists the shares; a row's link puts its code in the form
+		WebView pHoldings = waitForValue("holdings tab", () -> {
+			for (WebView p : views(pBuy, WebView.class, new ArrayList<WebView>()))
+				if (String.valueOf(url(p)).contains("page=tztjymychicang"))
+					return p;
+			return null;
+		});
+		s_pUrls.put(pHoldings, url(pHoldings));
+		assertTrue(url(pHoldings), url(pHoldings).endsWith("page=tztjymychicang&type=12310"));
+		// a share other than the form's
+		String[] ayLines = request(pHoldings).getString("GRID").split("\r\n");
+		int nRow = 1;
+		while (ayLines[nRow].startsWith(FormBase.m_StockCode + "|"))
+			nRow++;
+		String sCode = ayLines[nRow].split("\\|")[0];
+		Matcher pLink = Pattern.compile("data-link=\"([^\"]*)\"").matcher(section(pHoldings));
+		assertTrue(pLink.find());
+		String sLink = pLink.group(1).replace("$type", url(pHoldings).replaceAll(".*[?&]type=", "")).replace("$0", sCode);
+		assertEquals("http://action:12310/?stockcode=" + sCode, sLink);
+		assertTrue(shadowOf(pHoldings).getWebViewClient().shouldOverrideUrlLoading(pHoldings, sLink));
+		waitFor("code in the form", () -> sCode.equals(FormBase.m_StockCode));
 		page(follow(pRoot, w, "银证转账"), TztTradeBankScTransfer.class);
 		page(follow(pRoot, w, "基金"), TztGridListLayout.class);
 		// the query menu
@@ -203,23 +225,37 @@ public class WebPagesJobsTest {
 		assertTrue(!Rc.isTradeLogined);
 	}
 
-	/** J17: from the 交易 tab's 撤单, the cancel page's list of open orders (the native table) cancels the one chosen. */
+	/**
+	 * J17/J23: from the 交易 tab's 撤单 and the HK page's 撤单, the cancel page's list of open orders (the native
+	 * table, which lists the HK orders with the stock orders) cancels the order tapped.
+	 */
 	@Test
 	public void cancelFromTheTradeTab() throws Exception {
 		TztTestLogin.stock();
 		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "200", "Direction", "B",
 				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
+		// an HK buy below the last price 384.80 rests
+		String sHkContract = TztTestTrade.ask(5102, "StockCode", "00700", "Price", "380.00", "Volume", "100", "Direction", "B")
+				.Ans.GetString("ErrorMessage").replaceAll(".*：", "");
 		Activity pRoot = mainScreen();
-		Activity pCancel = follow(pRoot, tab(pRoot, "交易"), "撤单");
-		Activity pList = follow(pCancel, web(root(pCancel)), "可撤委托");
+		WebView w = tab(pRoot, "交易");
+		Activity pCancel = follow(pRoot, w, "撤单");
+		cancel(follow(pCancel, web(root(pCancel)), "可撤委托"), sContract, "600000");
+		Activity pHk = follow(pRoot, w, "港股通");
+		Activity pHkCancel = follow(pHk, web(root(pHk)), "撤单");
+		cancel(follow(pHkCancel, web(root(pHkCancel)), "可撤委托"), sHkContract, "00700");
+	}
+
+	/** Chooses the row of order sContract in the cancel list pList, cancels it and confirms: the order is cancelled. */
+	static void cancel(Activity pList, String sContract, String sCode) throws Exception {
 		String[][] ayRows = table(pList);
 		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
-		for (int i = 1; i < ayRows.length; i++)
-			if (ayRows[i][10].equals(sContract))
-				pTable.d.m_nSelIndex = i - 1;
-		assertTrue(pTable.d.m_nSelIndex >= 0);
+		int nRow = 1;
+		while (!ayRows[nRow][10].equals(sContract))
+			nRow++;
+		pTable.d.m_nSelIndex = nRow - 1;
 		pTable.onButtonOrderCancel();
-		accept("600000", "撤单请求已提交");
+		accept(sCode, "撤单请求已提交");
 		waitFor("cancelled", () -> !TztTestTrade.ask(152).Ans.GetString("Grid").contains("|" + sContract + "|"));
 		assertTrue(TztTestTrade.ask(113).Ans.GetString("Grid").contains("|已撤|0|" + sContract + "|"));
 	}
@@ -313,8 +349,8 @@ public class WebPagesJobsTest {
 		WebView pOptionPage = web(root(pOption));
 		assertEquals("买入开仓 17610\n卖出平仓 17613\n备兑锁定 17614\n行权 17618\n", opened(pOption, pOptionPage, "买入开仓", "卖出平仓", "备兑锁定", "行权"));
 		assertEquals(17620, page(follow(pOption, pOptionPage, "持仓"), TableTradeCanvas.class).d.m_nPageType);
-		// futures: the order page
-		page(follow(pRoot, w, "期货"), TztTradeFuturesBuyOrSell.class);
+		// futures: the menu's order page
+		page(MarginFundJobsTest.tapRow(follow(pRoot, w, "期货"), "期货委托"), TztTradeFuturesBuyOrSell.class);
 	}
 
 	/** J2/J28: the settings pages from the 我的 tab and from the personal centre on the left. */
