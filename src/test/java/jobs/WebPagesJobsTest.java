@@ -47,6 +47,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.json.JSONObject;
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -246,15 +248,34 @@ public class WebPagesJobsTest {
 		cancel(follow(pHkCancel, web(root(pHkCancel)), "可撤委托"), sHkContract, "00700");
 	}
 
-	/** Chooses the row of order sContract in the cancel list pList, cancels it and confirms: the order is cancelled. */
+	/**
+	 * Taps the row of order sContract in the cancel list pList: its detail page shows; back from it, presses the
+	 * list's 撤单 and confirms: the order is cancelled.
+	 */
 	static void cancel(Activity pList, String sContract, String sCode) throws Exception {
 		String[][] ayRows = table(pList);
 		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
 		int nRow = 1;
 		while (!ayRows[nRow][10].equals(sContract))
 			nRow++;
-		pTable.d.m_nSelIndex = nRow - 1;
-		pTable.onButtonOrderCancel();
+		int y = nRow * pTable.GetALineHeight() + pTable.GetALineHeight() / 2 - pTable.getScrollY();
+		while (shadowOf(pList).getNextStartedActivity() != null)
+			;
+		long nNow = SystemClock.uptimeMillis();
+		pTable.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, 10, y, 0));
+		pTable.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow + 50, MotionEvent.ACTION_UP, 10, y, 0));
+		// the row's detail page shows; back from it on the list, the toolbar's 撤单
+		Intent pDetail = waitForValue("detail page", () -> shadowOf(pList).getNextStartedActivity());
+		assertEquals("2115", pDetail.getStringExtra("pagetype"));
+		Activity pDetailPage = open(pDetail);
+		assertNotNull(textView(root(pDetailPage), sContract));
+		pDetailPage.onBackPressed();
+		idle(100);
+		// the list shows again (resumed)
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(pList);
+		idle(500);
+		waitFor("list", () -> !pTable.m_bHaveSending);
+		textView(root(pList), "撤单").performClick();
 		accept(sCode, "撤单请求已提交");
 		waitFor("cancelled", () -> !TztTestTrade.ask(152).Ans.GetString("Grid").contains("|" + sContract + "|"));
 		assertTrue(TztTestTrade.ask(113).Ans.GetString("Grid").contains("|已撤|0|" + sContract + "|"));

@@ -3423,6 +3423,7 @@ public class TableTradeCanvas extends TableBase {
 		case 2607:
 		case 4260:
 		case 12367:
+		case 13665:
  		{
 			// Cleared first; otherwise createReq would return at its pending-send guard.
 			m_bHaveSending = false; 

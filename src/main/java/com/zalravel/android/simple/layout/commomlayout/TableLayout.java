@@ -558,6 +558,7 @@ public class TableLayout extends LayoutBase {
 			break;
 		case 2105:
 		case 2108:
+		case 13665:
 		case 2624:
 		case 2625:
 		case 3001:
