@@ -208,8 +208,7 @@ public class HkOptionJobsTest {
 		// the page's list of the shares that may be locked gives the code
 		TableTradeCanvas pShares = (TableTradeCanvas) getField(pLock, "pTable");
 		waitFor("lockable shares", () -> pShares.d.m_pDwRect != null && pShares.d.m_pDwRect.length == 2 && pShares.d.m_pDwRect[1][0].equals("600000"));
-		pShares.d.m_nSelIndex = 0;
-		pShares.onButtonTradeSoft1();
+		TradeStateJobsTest.tapTableRow(pShares, 1);
 		fieldWhen(pLock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
 		orderOption(pLock, null, "10000", "锁定", "锁定成功");
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
@@ -252,11 +251,10 @@ public class HkOptionJobsTest {
 		TableTradeCanvas pPositions = page(open(4797), TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) fieldWhen(getField(pPositions, "pageData"), "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		assertTrue(java.util.Arrays.stream(ayRows).anyMatch(r -> r[0].equals("rb2705") && r[2].equals("卖")));
-		TableTradeCanvas pOrders = page(open(4794), TableTradeCanvas.class);
-		Object pData = getField(pOrders, "pageData");
-		fieldWhen(pData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
-		// the first order's row chosen, as a tap on it does
-		pData.getClass().getField("m_nSelIndex").setInt(pData, 0);
+		Activity pOrdersPage = open(4794);
+		TableTradeCanvas pOrders = page(pOrdersPage, TableTradeCanvas.class);
+		fieldWhen(pOrders.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
+		TradeStateJobsTest.chooseRow(pOrdersPage, pOrders, 1);
 		press(pOrders, "撤单");
 		waitFor("refusal", () -> dialogText().contains("该委托不可撤"));
 	}

@@ -4,9 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
+import static jobs.MarginFundJobsTest.press;
 import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -18,11 +23,14 @@ import cn.zalravel.tool.Req;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
@@ -49,6 +57,38 @@ public class TradeStateJobsTest {
 		return new BigDecimal(ayRows[1][1]);
 	}
 
+	/** A finger's tap on row nRow (1: the first under the header) of the trade table pTable. */
+	public static void tapTableRow(TableTradeCanvas pTable, int nRow) {
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
+		float y = (nRow + 0.5f) * pTable.GetALineHeight() - pTable.getScrollY();
+		long nNow = SystemClock.uptimeMillis();
+		pTable.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, 10, y, 0));
+		pTable.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow + 50, MotionEvent.ACTION_UP, 10, y, 0));
+	}
+
+	/** Taps row nRow of the trade table pTable on pActivity: on a phone that opens the row's detail page (2115), over the paused table. */
+	public static Activity detail(Activity pActivity, TableTradeCanvas pTable, int nRow) throws Exception {
+		tapTableRow(pTable, nRow);
+		Intent pNext = waitForValue("detail page", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		InstrumentationRegistry.getInstrumentation().callActivityOnPause(pActivity);
+		return open(pNext);
+	}
+
+	/** Once the page pDetail closed itself, the page pActivity below it shows again. */
+	public static void back(Activity pDetail, Activity pActivity) throws Exception {
+		waitFor("back", pDetail::isFinishing);
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(pActivity);
+	}
+
+	/** Chooses row nRow of the trade table: a tap, then the back key on the detail page it opens. */
+	static void chooseRow(Activity pActivity, TableTradeCanvas pTable, int nRow) throws Exception {
+		Activity pDetail = detail(pActivity, pTable, nRow);
+		pDetail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pDetail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		back(pDetail, pActivity);
+	}
+
 	/**
 	 * J26: a futures buy below the last price rests, holding its margin; on the orders page (4794)
 	 * it can be cancelled, and the margin is free again.
@@ -64,9 +104,9 @@ public class TradeStateJobsTest {
 		waitFor("contract price", () -> "3850.0".equals(edit(pActivity, "委托价格").getText().toString()));
 		edit(pActivity, "委托价格").setText("3800.0");
 		HkOptionJobsTest.orderFutures(pActivity, "1");
-		TableTradeCanvas pOrders = page(open(4794), TableTradeCanvas.class);
-		Object pData = getField(pOrders, "pageData");
-		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pData, "m_pDwRect",
+		Activity pOrdersPage = open(4794);
+		TableTradeCanvas pOrders = page(pOrdersPage, TableTradeCanvas.class);
+		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pOrders.pageData, "m_pDwRect",
 				a -> a != null && java.util.Arrays.stream((String[][]) a).anyMatch(r -> r[4].equals("3800.0") && r[6].equals("已报")));
 		// price x multiplier x margin rate
 		assertEquals(lMargin.add(new BigDecimal("136800.00")), futuresMargin());
@@ -74,9 +114,10 @@ public class TradeStateJobsTest {
 		for (int i = 1; i < ayRows.length; i++)
 			if (ayRows[i][4].equals("3800.0") && ayRows[i][6].equals("已报"))
 				nRow = i;
-		// the order's row chosen, as a tap on it does
-		pData.getClass().getField("m_nSelIndex").setInt(pData, nRow - 1);
-		pOrders.GoToDoCollection();
+		chooseRow(pOrdersPage, pOrders, nRow);
+		press(pOrders, "撤单");
+		waitFor("confirmation", () -> dialogText().contains("撤单确认信息"));
+		clickDialog("确定");
 		final String sContract = ayRows[nRow][0];
 		waitFor("cancelled", () -> {
 			String[][] ayNow = (String[][]) getField(getField(page(open(4794), TableTradeCanvas.class), "pageData"), "m_pDwRect");
@@ -169,7 +210,7 @@ public class TradeStateJobsTest {
 		BigDecimal pOther = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
 		TableTradeCanvas pPage = page(open(2139), TableTradeCanvas.class);
 		HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
-		pPage.onButtonMultCollection();
+		press(pPage, "资金归集");
 		accept("资金归集确认信息", "资金归集成功");
 		assertEquals("0.00", TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
 		// the flows page asks for dates first (2116)
@@ -219,13 +260,14 @@ public class TradeStateJobsTest {
 		String sAnswer = TztTestTrade.ask(5210, "FUNDCODE", "S00001", "MONEY", "10000").Ans.GetString("ErrorMessage");
 		String sContract = sAnswer.replaceAll(".*合同号：", "");
 		assertEquals(pUsable.subtract(new BigDecimal("10000")), new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
-		TableTradeCanvas pPage = page(open(20051), TableTradeCanvas.class);
+		Activity pActivity = open(20051);
+		TableTradeCanvas pPage = page(pActivity, TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect",
 				a -> a != null && java.util.Arrays.stream((String[][]) a).anyMatch(r -> r[1].equals(sContract)));
 		for (int i = 1; i < ayRows.length; i++)
 			if (ayRows[i][1].equals(sContract))
-				pPage.pageData.m_nSelIndex = i - 1;
-		pPage.onButtonFundOrderCancel();
+				chooseRow(pActivity, pPage, i);
+		press(pPage, "撤单");
 		accept("撤单确认信息", "撤单成功");
 		assertEquals(pUsable, new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
 	}

@@ -1207,6 +1207,7 @@ public class TableTradeCanvas extends TableBase {
             case 4224:
             case 4719:
             case 4716:
+            case 4794:
             case 13452:
 
                 startDialog(2519, "撤单确认信息", strinfo, 0);

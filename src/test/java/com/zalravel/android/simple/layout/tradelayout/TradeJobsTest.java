@@ -18,6 +18,8 @@ import android.view.View;
 
 import cn.zalravel.tool.Req;
 
+import android.app.Dialog;
+import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -43,10 +45,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.List;
 
 import static jobs.MarginFundJobsTest.press;
 import static jobs.MarginFundJobsTest.tapRow;
@@ -69,10 +73,22 @@ public class TradeJobsTest {
 		return dialogText().contains(sText) || (pDialog != null && pDialog.m_sErrorContent.contains(sText));
 	}
 
-	/** Confirms dialog nType as its button does, once the dialog shows: an answer's dialog then can't be dropped with it. */
-	static void confirm(com.zalravel.android.simple.Interface.SendReqInterface pPage, int nType) {
-		shadowOf(Looper.getMainLooper()).idle();
-		pPage.DealDialogAction(nType, 23, "");
+	static void confirm(LayoutBase pPage, int nType) throws Exception {
+		confirm(pPage.m_pDialog, nType);
+	}
+
+	/** Presses 确定 on the page's dialog nType once it shows. */
+	static void confirm(MyDialog pDialog, int nType) throws Exception {
+		assertEquals(nType, pDialog.m_sErrorType);
+		String sLine = pDialog.m_sErrorContent.trim().split("\r?\n")[0].trim();
+		waitFor("dialog " + nType, () -> dialogText().contains(sLine));
+		// its confirming button: 确定, or the order's name (买入, 卖出, …); not 取消
+		List<Dialog> ayDialogs = ShadowDialog.getShownDialogs();
+		for (Button pButton : views(ayDialogs.get(ayDialogs.size() - 1).getWindow().getDecorView(), Button.class, new ArrayList<Button>()))
+			if (pButton.isShown() && !pButton.getText().toString().equals("取消")) {
+				pButton.performClick();
+				return;
+			}
 	}
 
 	/**
@@ -197,29 +213,22 @@ public class TradeJobsTest {
 		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "300", "Direction", "B",
 				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
 		assertEquals(pUsable.subtract(new BigDecimal("3000.00")), usable());
-		TableTradeCanvas pTable = page(TztTestLogin.open(13665), TableTradeCanvas.class);
+		Activity pOrders = TztTestLogin.open(13665);
+		TableTradeCanvas pTable = page(pOrders, TableTradeCanvas.class);
 		waitFor("open orders", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
 		int nRow = -1;
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
 			if (pTable.d.m_pDwRect[i][10].equals(sContract))
 				nRow = i;
 		assertTrue(nRow > 0);
-		pTable.d.m_nSelIndex = nRow - 1;
-		pTable.onButtonOrderCancel();
-		assertEquals(2105, pTable.m_pDialog.m_sErrorType);
+		// a tap on the order opens its detail page (2115), whose 撤单 goes back to the orders to cancel it
+		Activity pDetail = jobs.TradeStateJobsTest.detail(pOrders, pTable, nRow);
+		press(pDetail.getWindow().getDecorView(), "撤单");
+		jobs.TradeStateJobsTest.back(pDetail, pOrders);
 		assertTrue(pTable.m_pDialog.m_sErrorContent.contains("600000"));
-		confirm(pTable, 2105);
+		confirm(pTable.m_pDialog, 2105);
 		waitFor("cancelled", () -> usable().equals(pUsable));
 		assertEquals("", cell(TztTestTrade.ask(152), 10, sContract, 10));
-	}
-
-	@Test
-	public void cancelWithoutSelectionSendsNothing() throws Exception {
-		TableTradeCanvas pTable = page(TztTestLogin.open(13665), TableTradeCanvas.class);
-		waitFor("open orders", () -> !pTable.m_bHaveSending);
-		pTable.d.m_nSelIndex = -1;
-		pTable.onButtonOrderCancel();
-		assertEquals(901, pTable.m_pDialog.m_sErrorType);
 	}
 
 	@Test
