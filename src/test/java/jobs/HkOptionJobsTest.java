@@ -286,8 +286,9 @@ public class HkOptionJobsTest {
 		final TztTradeFuturesBuyOrSell pPage = view(pActivity, TztTradeFuturesBuyOrSell.class);
 		waitFor("page ready", () -> !(Boolean) getField(pPage, "m_bHaveSending"));
 		edit(pActivity, "委托数量").setText(sVolume);
+		String sCode = edit(pActivity, "合约代码").getText().toString();
 		press(pPage, "确定");
-		waitFor("confirmation", () -> dialogText().contains("IF2701"));
+		waitFor("confirmation", () -> dialogText().contains(sCode));
 		clickDialog("确定");
 	}
 

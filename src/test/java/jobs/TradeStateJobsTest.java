@@ -8,19 +8,23 @@ import static jobs.MarginFundJobsTest.press;
 import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
 
 import cn.zalravel.httpServer.TztWebHttpServer;
-import cn.zalravel.tool.Req;
 
+import com.zalravel.android.simple.layout.commomlayout.SearchDate;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesLayout;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -31,11 +35,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
 /**
  * Issue 26 (trade side): the broker stand-in's orders rest, fill and cancel through the app's
@@ -126,16 +132,39 @@ public class TradeStateJobsTest {
 		assertEquals(lMargin, futuresMargin());
 	}
 
-	/** J26: a position closed frees its margin (an opening counts only while its position lasts). */
+	/** Orders sVolume lots of sCode at its price on the futures order page (4793). */
+	static void orderFutures(String sCode, String sVolume) throws Exception {
+		final Activity pActivity = open(4793);
+		page(pActivity, TztTradeFuturesBuyOrSell.class);
+		edit(pActivity, "合约代码").setText(sCode.substring(0, 2));
+		edit(pActivity, "合约代码").setText(sCode);
+		waitFor("contract price", () -> edit(pActivity, "委托价格").getText().length() > 0);
+		HkOptionJobsTest.orderFutures(pActivity, sVolume);
+	}
+
+	/**
+	 * J26: a position closed frees its margin (an opening counts only while its position lasts);
+	 * the order page sells to close once the settings (4806) make that its default.
+	 */
 	@Test
 	public void futuresClosedPositionReleasesMargin() throws Exception {
 		TztTestLogin.futures();
 		BigDecimal lMargin = futuresMargin();
-		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "0", "futures_direction", "0", "Price", "3620.0", "Volume", "2");
+		orderFutures("rb2705", "2");
 		// 3620 x 10 x 0.10 a lot
-		assertEquals(lMargin.add(new BigDecimal("7240.00")), futuresMargin());
-		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "1", "futures_direction", "1", "Price", "3620.0", "Volume", "2");
-		assertEquals(lMargin, futuresMargin());
+		waitFor("margin held", () -> lMargin.add(new BigDecimal("7240.00")).equals(futuresMargin()));
+		TztTradeFuturesLayout pSettings = page(open(4806), TztTradeFuturesLayout.class);
+		((Spinner) pSettings.findViewWithTag("tzttradefutures_setting_fangxiang")).setSelection(1);
+		((Spinner) pSettings.findViewWithTag("tzttradefutures_setting_buychangwei")).setSelection(1);
+		press(pSettings, "确定");
+		accept("卖出", "保存成功");
+		try {
+			orderFutures("rb2705", "2");
+			waitFor("margin freed", () -> lMargin.equals(futuresMargin()));
+		} finally {
+			// the saved file outlives the test
+			pSettings.SaveFuturesConfig("38", "");
+		}
 	}
 
 	/** Enters price and count on a new HK buy page (16010) of 00700 and confirms; the answer's contract. */
@@ -174,10 +203,32 @@ public class TradeStateJobsTest {
 	}
 
 	/** A trade query page (TableTradeCanvas) once its answer came. */
-	static com.zalravel.android.simple.base.Dd table(int nPageType) throws Exception {
-		TableTradeCanvas pPage = page(open(nPageType), TableTradeCanvas.class);
+	public static com.zalravel.android.simple.base.Dd table(int nPageType) throws Exception {
+		return table(open(nPageType));
+	}
+
+	static com.zalravel.android.simple.base.Dd table(Activity pActivity) throws Exception {
+		TableTradeCanvas pPage = page(pActivity, TableTradeCanvas.class);
 		HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		return pPage.pageData;
+	}
+
+	/**
+	 * A date-range query nPageType: the date page (2116) comes first (a margin page's log-in gate
+	 * asks for it); there the end date is picked as pEnd (the start follows it, 30 days before), and
+	 * its 确定 opens the query.
+	 */
+	static com.zalravel.android.simple.base.Dd table(int nPageType, LocalDate pEnd) throws Exception {
+		Activity pActivity = open(nPageType);
+		SearchDate pDates = page(pActivity, SearchDate.class);
+		textView(pDates, LocalDate.now().minusDays(1).toString()).performClick();
+		DatePickerDialog pPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		pPicker.updateDate(pEnd.getYear(), pEnd.getMonthValue() - 1, pEnd.getDayOfMonth());
+		pPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
+		press(pDates, "确定");
+		return table(open(waitForValue("query", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())));
 	}
 
 	/**
@@ -187,7 +238,7 @@ public class TradeStateJobsTest {
 	@Test
 	public void dateRangeHistoryShowsTheDealsOfTheRange() throws Exception {
 		TztTestLogin.stock();
-		// as the date page (2116) leaves them
+		// as the date page (2116) leaves them; in this configuration the stock pages open without it
 		java.time.format.DateTimeFormatter pDay = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
 		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", java.time.LocalDate.now().minusDays(5).format(pDay));
 		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", java.time.LocalDate.now().minusDays(1).format(pDay));
@@ -213,21 +264,11 @@ public class TradeStateJobsTest {
 		press(pPage, "资金归集");
 		accept("资金归集确认信息", "资金归集成功");
 		assertEquals("0.00", TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
-		// the flows page asks for dates first (2116)
+		// as the date page (2116) leaves them
 		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
 		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
 		assertTrue(java.util.Arrays.stream(table(2141).m_pDwRect)
 				.anyMatch(r -> r[2].equals("10001235") && r[3].equals("10001234") && new BigDecimal(r[4]).compareTo(pOther) == 0));
-	}
-
-	/** J17 pledge repo (4777): a repo lent today is due tomorrow, with a day's interest at its rate. */
-	@Test
-	public void repoLentShowsUntilDue() throws Exception {
-		TztTestLogin.stock();
-		String sContract = TztTestTrade.ask(110, "StockCode", "204001", "Price", "2.120", "Volume", "100", "Direction", "S",
-				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
-		// 10000.00 x 2.120% / 365
-		assertTrue(java.util.Arrays.stream(table(4777).m_pDwRect).anyMatch(r -> r[8].equals(sContract) && r[7].equals("0.58")));
 	}
 
 	/**
@@ -279,11 +320,15 @@ public class TradeStateJobsTest {
 	@Test
 	public void marginIpoWinsShowTheWinningNumbers() throws Exception {
 		TztTestLogin.margin();
-		TztTestTrade.ask(400, Req.TOKENTYPE_RZRQ, "StockCode", "732123", "Price", "12.50", "Volume", "5000", "CREDITTYPE", "0");
-		String sToday = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", sToday);
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", sToday);
-		String[][] ayWins = table(4094).m_pDwRect;
+		Activity pActivity = open(4091);
+		android.view.View pRoot = root(pActivity);
+		waitFor("IPO page", () -> pRoot.findViewWithTag("tzttraderzrq_xingushengou_code") != null);
+		setText(pRoot, "tzttraderzrq_xingushengou_code", "732123");
+		waitFor("new share", () -> "12.50".equals(text(pRoot, "tzttraderzrq_xingushengou_jiage")));
+		setText(pRoot, "tzttraderzrq_xingushengou_count", "5000");
+		press(view(pActivity, com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout.class), "确定");
+		accept("732123", "申购委托已提交");
+		String[][] ayWins = table(4094, LocalDate.now()).m_pDwRect;
 		assertEquals(2, ayWins.length);
 		assertEquals("100000003", ayWins[1][3]);
 	}

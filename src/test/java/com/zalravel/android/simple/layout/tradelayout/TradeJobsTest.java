@@ -170,6 +170,8 @@ public class TradeJobsTest {
 		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("国债逆回购"));
 		confirm(pPage, pPage.m_pDialog.m_sErrorType);
 		waitFor("lent", () -> usable().equals(pUsable.subtract(new BigDecimal("10000.00"))));
+		// the pledge repo page (4777) shows it, due tomorrow with a day's interest at its rate: 10000.00 x 2.120% / 365
+		assertTrue(java.util.Arrays.stream(jobs.TradeStateJobsTest.table(4777).m_pDwRect).anyMatch(r -> r[1].equals("204001") && r[7].equals("0.58")));
 	}
 
 	@Test
