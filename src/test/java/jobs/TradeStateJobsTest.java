@@ -23,6 +23,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
 import cn.zalravel.httpServer.TztWebHttpServer;
 
 import com.zalravel.android.simple.layout.commomlayout.SearchDate;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeFundOTCLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesLayout;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
@@ -175,7 +176,7 @@ public class TradeStateJobsTest {
 		((EditText) getField(pPage, "m_countEditText")).setText(sCount);
 		((EditText) getField(pPage, "m_priceEditText")).setText(sPrice);
 		waitFor("page idle", () -> !(Boolean) getField(pPage, "m_bHaveSending") && shadowOf(android.os.Looper.getMainLooper()).isIdle());
-		pPage.GoToTradeInfo();
+		press(pPage, "买入");
 		accept("买入该股票", "合同号");
 		String sAnswer = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
 		clickDialog("确定");
@@ -298,8 +299,27 @@ public class TradeStateJobsTest {
 	public void otcSubscriptionCancelGivesTheMoneyBack() throws Exception {
 		TztTestLogin.stock();
 		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
-		String sAnswer = TztTestTrade.ask(5210, "FUNDCODE", "S00001", "MONEY", "10000").Ans.GetString("ErrorMessage");
-		String sContract = sAnswer.replaceAll(".*合同号：", "");
+		// the subscription page (20011): the product picked from the list its code field offers
+		Activity pOrder = open(20011);
+		android.view.View pRoot = root(pOrder);
+		TztTradeFundOTCLayout pForm = page(pOrder, TztTradeFundOTCLayout.class);
+		android.view.View pCode = waitForValue("code field", () -> pRoot.findViewWithTag("tzttradefund_otc_rengou_currencytype"));
+		pCode.performClick();
+		// the first tap asks for the products, a tap once they came lists them
+		waitFor("products", () -> !((java.util.List<?>) getField(pForm, "m_lOTC_CodeList")).isEmpty());
+		if (!dialogText().contains("S00001"))
+			pCode.performClick();
+		waitFor("product list", () -> dialogText().contains("S00001"));
+		android.widget.ListView pList = view(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+		for (int i = 0; i < pList.getCount(); i++)
+			if (pList.getItemAtPosition(i).toString().startsWith("S00001"))
+				pList.performItemClick(null, i, i);
+		waitFor("product", () -> "S00001".equals(text(pRoot, "tzttradefund_otc_rengou_currencytype")));
+		setText(pRoot, "tzttradefund_otc_rengou_count", "10000");
+		press(pForm, "确定");
+		accept("是否同意发出该笔委托", "合同号");
+		String sContract = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
+		clickDialog("确定");
 		assertEquals(pUsable.subtract(new BigDecimal("10000")), new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
 		Activity pActivity = open(20051);
 		TableTradeCanvas pPage = page(pActivity, TableTradeCanvas.class);

@@ -1238,7 +1238,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 
         }
 
-        TztDealSysView.OnInitToolBar(this,strToolBarId,5);
+        TztDealSysView.OnInitToolBar(this,strToolBarId,9);
     }
 
 
