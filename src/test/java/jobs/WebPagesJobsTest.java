@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestLogin.idle;
 import static testsupport.TztTestPages.*;
+import static jobs.MarginFundJobsTest.press;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -249,8 +250,8 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * Taps the row of order sContract in the cancel list pList: its detail page shows; back from it, presses the
-	 * list's 撤单 and confirms: the order is cancelled.
+	 * Taps the row of order sContract in the cancel list pList: its detail page's 撤单 goes back to the list, which
+	 * asks to confirm: the order is cancelled.
 	 */
 	static void cancel(Activity pList, String sContract, String sCode) throws Exception {
 		String[][] ayRows = table(pList);
@@ -258,24 +259,9 @@ public class WebPagesJobsTest {
 		int nRow = 1;
 		while (!ayRows[nRow][10].equals(sContract))
 			nRow++;
-		int y = nRow * pTable.GetALineHeight() + pTable.GetALineHeight() / 2 - pTable.getScrollY();
-		while (shadowOf(pList).getNextStartedActivity() != null)
-			;
-		long nNow = SystemClock.uptimeMillis();
-		pTable.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, 10, y, 0));
-		pTable.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow + 50, MotionEvent.ACTION_UP, 10, y, 0));
-		// the row's detail page shows; back from it on the list, the toolbar's 撤单
-		Intent pDetail = waitForValue("detail page", () -> shadowOf(pList).getNextStartedActivity());
-		assertEquals("2115", pDetail.getStringExtra("pagetype"));
-		Activity pDetailPage = open(pDetail);
-		assertNotNull(textView(root(pDetailPage), sContract));
-		pDetailPage.onBackPressed();
-		idle(100);
-		// the list shows again (resumed)
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(pList);
-		idle(500);
-		waitFor("list", () -> !pTable.m_bHaveSending);
-		textView(root(pList), "撤单").performClick();
+		Activity pDetail = TradeStateJobsTest.detail(pList, pTable, nRow);
+		press(pDetail.getWindow().getDecorView(), "撤单");
+		TradeStateJobsTest.back(pDetail, pList);
 		accept(sCode, "撤单请求已提交");
 		waitFor("cancelled", () -> !TztTestTrade.ask(152).Ans.GetString("Grid").contains("|" + sContract + "|"));
 		assertTrue(TztTestTrade.ask(113).Ans.GetString("Grid").contains("|已撤|0|" + sContract + "|"));

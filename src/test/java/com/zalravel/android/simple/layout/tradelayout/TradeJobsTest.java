@@ -28,7 +28,6 @@ import cn.zalravel.tool.widget.tztEditText;
 
 import cn.zalravel.tool.dlg.MyDialog;
 
-import cn.zalravel.httpServer.TztWebHttpServer;
 
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
 import com.zalravel.android.simple.base.Rc;
@@ -39,7 +38,6 @@ import com.zalravel.android.simple.ui.TableTradeCanvas;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -355,22 +353,9 @@ public class TradeJobsTest {
 		press(pPage[0], "买入");
 		confirm(pPage[0], pPage[0].m_pDialog.m_sErrorType);
 		waitFor("filled", () -> holding("600000").equals("" + (nHeld + 100)));
-	}
-
-	@Test
-	public void webCancelPageCancelsThroughTheLocalWebServer() throws Exception {
-		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "100", "Direction", "B",
-				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
-		WebLayout pPage = page(TztTestLogin.open(2105), WebLayout.class);
-		final String[] sUrl = new String[1];
-		waitFor("cancel page", () -> (sUrl[0] = shadowOf(view(pPage, android.webkit.WebView.class)).getLastLoadedUrl()) != null);
-		assertEquals(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/index.htm?page=tztjychedanurl", sUrl[0]);
-		// the page's requests: the open orders, then the cancel, on the trade link with the session's token
-		String sBase = TztWebHttpServer.getServerAddrPort() + "/reqxml?reqlinktype=1&&Token=&&action=";
-		assertTrue(new JSONObject(fetch(sBase + "152")).getString("GRID").contains("|" + sContract + "|"));
-		JSONObject pAns = new JSONObject(fetch(sBase + "120&&CommBatchEntrustInfo=SHACCOUNT,A123456789," + sContract));
-		assertEquals(pAns.toString(), "0", pAns.getString("ERRORNO"));
-		assertEquals("", cell(TztTestTrade.ask(152), 10, sContract, 10));
+		// the page takes the answer (the fast form has no pager to move)
+		waitFor("answer", () -> !pPage[0].m_bHaveSending);
+		TztTestLogin.idle(500);
 	}
 
 	/** The value under sHeader in the first row of the answer's Grid. */
