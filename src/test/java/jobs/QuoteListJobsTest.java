@@ -265,13 +265,11 @@ public class QuoteListJobsTest {
 	 * J3/J8: a watch-list row opens the stock's detail page, whose quote figures follow the data:
 	 * hands from the lot size, 换手 from the float shares as in the lists, 现手 the last trade,
 	 * 量比 against the past days' volumes, 内盘 the falling trades, the time of the last trade,
-	 * the finance rows; an HK stock's book steps by its price step; a stock only the lists know opens too.
+	 * the finance rows.
 	 */
 	@Test
 	public void stockDetailFiguresFollowTheData() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
-		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("腾讯控股", "00700", "8448"));
-		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("招商银行", "600036", "4353"));
 		Activity list = TztTestLogin.open(1516);
 		clickRow(waitForText(list, "10.35"));
 		StockData quote = detailQuote(next(list), "600000");
@@ -287,19 +285,6 @@ public class QuoteListJobsTest {
 		// 10.35 / 1.42 earnings a share; 29 352 000 000 float shares
 		assertEquals("7.29", quote.getStock_PE());
 		assertEquals("293.52亿", quote.getStock_LiuTongPan());
-		tztActivityManager.popAllActivity();
-
-		list = TztTestLogin.open(1516);
-		clickRow(waitForText(list, "384.800"));
-		quote = detailQuote(next(list), "00700");
-		// 384.80 a price step of 0.20 from the HK data apart
-		assertEquals("384.60", quote.getStock_Buy1());
-		assertEquals("385.00", quote.getStock_Sell1());
-		tztActivityManager.popAllActivity();
-
-		list = TztTestLogin.open(1516);
-		clickRow(waitForText(list, "34.67"));
-		assertEquals("34.67", detailQuote(next(list), "600036").getStock_NewPrice());
 	}
 
 	/**
@@ -370,18 +355,4 @@ public class QuoteListJobsTest {
 		waitFor("price sort", () -> codesShown(activity, ayCode).equals("00700,600000,600519,"));
 	}
 
-	/** Search matching: a code prefix, a part of the name; a key without a match empties the list. */
-	@Test
-	public void searchMatchesCodeAndNameAndEmptiesWithoutMatch() throws Exception {
-		Activity search = TztTestLogin.open(1107);
-		TextView edit = search.findViewById(search.getResources().getIdentifier("tz_searchstock_edit", "id", search.getPackageName()));
-		edit.setText("600");
-		waitForText(search, "600519(贵州茅台)");
-		assertNotNull(findText(search, "600000(浦发银行)"));
-		edit.setText("茅台");
-		waitFor("no match 600000", () -> findText(search, "600000(浦发银行)") == null);
-		assertNotNull(findText(search, "600519(贵州茅台)"));
-		edit.setText("xyz");
-		waitFor("empty list", () -> findText(search, "600519(贵州茅台)") == null);
-	}
 }

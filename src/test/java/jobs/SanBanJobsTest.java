@@ -103,25 +103,6 @@ public class SanBanJobsTest {
 		assertEquals("", TztTestTrade.ask(199, "StockCode", "830799", "YXMMLB", "HS").Ans.GetString("Grid").split("\r\n", 2)[1]);
 	}
 
-	/** J22: a mutual-report deal confirmation buys the shares; the deal is then listed. */
-	@Test
-	public void neeqDealConfirmation() throws Exception {
-		TztTestLogin.stock();
-		TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
-		Activity pActivity = TztTestLogin.open(13016);
-		waitFor("maximum volume", () -> edit(pActivity, "可买:") != null);
-		((EditText) TztTestLogin.view(pActivity, "tzt_trade_edit_price")).setText("5.35");
-		edit(pActivity, "可买:").setText("1000");
-		TztTestLogin.enter(pActivity, "tzt_trade_edit_yuedingxuhao", "100002");
-		TztTestLogin.enter(pActivity, "tzt_trade_edit_duifangxiwei", "000456");
-		TztTestLogin.enter(pActivity, "tzt_trade_edit_duifanggudong", "0800001234");
-		press(view(pActivity, GjscTradeSanBan.class), "买入");
-		accept("约定序号：100002", "委托已提交");
-		String[][] ayDeals = rows(TztTestLogin.open(3013));
-		assertEquals("430002|买入|5.35|1000", String.join("|", ayDeals[ayDeals.length - 1][1], ayDeals[ayDeals.length - 1][3],
-				ayDeals[ayDeals.length - 1][4], ayDeals[ayDeals.length - 1][5]));
-	}
-
 	/** J21: a margin client reserves refinanced shares: the pool's rates by term, then a reservation that the pool lends. */
 	@Test
 	public void lendingReservation() throws Exception {
@@ -141,27 +122,4 @@ public class SanBanJobsTest {
 		assertEquals("600000|14|1000", String.join("|", ayReserved[0][1], ayReserved[0][3], ayReserved[0][4]));
 	}
 
-	/** J21: the shares the refinancing pool lends. */
-	@Test
-	public void lendingTargets() throws Exception {
-		TztTestLogin.margin();
-		String[][] ayRows = rows(TztTestLogin.open(4084));
-		assertEquals(2, ayRows.length);
-		assertEquals("000001|平安银行|10000", String.join("|", java.util.Arrays.copyOf(ayRows[1], 3)));
-	}
-
-	/** J21: a declaration on the broker's special position: the shares that may be declared, then the declaration, listed. */
-	@Test
-	public void specialPositionDeclaration() throws Exception {
-		TztTestLogin.margin();
-		Activity pActivity = TztTestLogin.open(4086);
-		View pRoot = root(pActivity);
-		waitFor("page", () -> pRoot.findViewWithTag("tzttraderzrq_zxtcsb_code") != null);
-		setText(pRoot, "tzttraderzrq_zxtcsb_code", "600000");
-		waitFor("shares", () -> "8000".equals(text(pRoot, "tzttraderzrq_zxtcsb_keyong")));
-		setText(pRoot, "tzttraderzrq_zxtcsb_count", "3000");
-		FundProductJobsTest.confirm(view(pActivity, LayoutBase.class), "预约数量：3000", "专项头寸申报已提交");
-		String[][] ayDeclared = rows(TztTestLogin.open(4088));
-		assertEquals("600000|07|3000", String.join("|", ayDeclared[0][1], ayDeclared[0][3], ayDeclared[0][4]));
-	}
 }

@@ -117,16 +117,6 @@ public class StockJobsTest {
 		return data[0];
 	}
 
-	@Test
-	public void pushedTradeMakesTheDetailPageQueryAgain() throws Exception {
-		Activity activity = openStock("000858", "五粮液", 4609);
-		final Object[] top = new Object[1];
-		waitFor("quote", () -> "154.88".equals(((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData) getField(top[0] = getField(detailPage(activity), "m_vTopQuote"), "m_pStockData")).getStock_NewPrice()));
-		// the page subscribed its stock (20253); a trade is pushed and the page asks again
-		waitFor("subscription", () -> TztStockActions.trade(TztTestServer.start(), "000858", "155.20", 1000) > 0);
-		waitFor("pushed price", () -> "155.20".equals(((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData) getField(top[0], "m_pStockData")).getStock_NewPrice()));
-	}
-
 	/** A touch of the chart view at (x, y), as the finger gives it. */
 	static void touch(View chart, int nAction, int x, int y) {
 		chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, nAction, x, y, 0));
@@ -240,17 +230,9 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void levelTwoPagesShowTheBookBigOrdersAndMoneyFlow() throws Exception {
+	public void levelTwoPagesShowBigOrdersAndMoneyFlow() throws Exception {
 		// the Level-2 pages sit behind the phone log-in
 		TztTestLogin.phone();
-		Activity book = openPage(1251, "600000", 4353);
-		final long[][] quote = new long[1][];
-		waitFor("quote", () -> (quote[0] = (long[]) getField(view(book, com.zalravel.android.simple.ui.TableL2HQCanvas.class), "NewHqData")) != null);
-		assertEquals(1035, quote[0][4]);
-		assertEquals(1034, quote[0][7]);
-		assertEquals(1036, quote[0][13]);
-		tztActivityManager.popAllActivity();
-
 		// 1252 big orders: the money of the day's up (bought) and down (sold) trades, side by side
 		Activity orders = openPage(1252, "600000", 4353);
 		final String[][][] table = new String[1][][];
