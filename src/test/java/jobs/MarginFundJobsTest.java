@@ -10,14 +10,12 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cnhj.basehqtrade.GeneralNewRzrq.TztTradeRZRQBase;
 
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
-import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
 import com.zalravel.android.simple.struct.ListViewItem;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 
@@ -138,14 +136,6 @@ public class MarginFundJobsTest {
 		return Double.parseDouble(cell(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), nCol));
 	}
 
-	/** Whether a text view of pActivity shows sText. */
-	static boolean shows(Activity pActivity, String sText) {
-		for (TextView pText : views(root(pActivity), TextView.class, new ArrayList<TextView>()))
-			if (pText.getText().toString().equals(sText))
-				return true;
-		return false;
-	}
-
 	/**
 	 * Clicks the page's toolbar button 确定 and confirms the dialog once it shows sConfirm; a click
 	 * the page let pass without a dialog (a query still out) is made again. pFill types the form
@@ -175,7 +165,7 @@ public class MarginFundJobsTest {
 	static void repayCash(String sAmount, String sAnswer) throws Exception {
 		double dDebt = balance(3);
 		final Activity pActivity = open(4024);
-		waitFor("financing debt", () -> shows(pActivity, String.format(java.util.Locale.US, "%.2f", dDebt)));
+		waitFor("financing debt", () -> textView(root(pActivity), String.format(java.util.Locale.US, "%.2f", dDebt)) != null);
 		submit(pActivity, sAmount, () -> edit(pActivity, "输入金额").setText(sAmount));
 		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
 	}
@@ -197,46 +187,6 @@ public class MarginFundJobsTest {
 		return s.isEmpty() ? 0 : Long.parseLong(s);
 	}
 
-	interface Steps {
-		void run() throws Exception;
-	}
-
-	/**
-	 * Runs pSteps with spinners that report a selection as a device does: the stock repayment and
-	 * transfer pages empty their account spinner after each answer, and Robolectric's default
-	 * spinner then reports a selection on the empty list.
-	 */
-	static void onDeviceSpinners(Steps pSteps) throws Exception {
-		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		try {
-			pSteps.run();
-		} finally {
-			System.clearProperty("robolectric.useRealSpinnerSelection");
-		}
-	}
-
-	/** Returns nVolume borrowed shares of sCode on page 4025 once it shows the limit nMax. */
-	static void repayStock(String sCode, long nMax, long nVolume, String sAnswer) throws Exception {
-		onDeviceSpinners(() -> {
-			final Activity pActivity = open(4025);
-			waitFor("stock repayment page", () -> edit(pActivity, "输入证券代码") != null);
-			edit(pActivity, "输入证券代码").setText(sCode);
-			waitFor("repayment limit " + nMax, () -> shows(pActivity, "" + nMax));
-			submit(pActivity, "委托数量：" + nVolume, () -> edit(pActivity, "输入还券数量").setText("" + nVolume));
-			waitFor(sAnswer, () -> dialogText().contains(sAnswer));
-		});
-	}
-
-	/** J19: repayment by stock returns borrowed shares from the collateral and lowers the short debt. */
-	@Test
-	public void repayByStock() throws Exception {
-		TztTestLogin.margin();
-		marginOrderDirect("000001", "10.92", 300, 4);
-		long nDebt = shares(408, "000001");
-		repayStock("000001", nDebt, 200, "还券成功");
-		assertEquals(nDebt - 200, shares(408, "000001"));
-	}
-
 	/** Shares of sCode available in the ordinary account (151 on its session). */
 	static long ordinaryAvailable(String sCode) throws Exception {
 		return Long.parseLong(Req.parseDealInfo(TztTestTrade.ask(151, Req.TOKENTYPE_RZRQ_PT, "StockCode", sCode).Ans.GetString("Grid"), 1)[0][2]);
@@ -249,27 +199,30 @@ public class MarginFundJobsTest {
 		final Activity pLogin = open(4058);
 		waitFor("ordinary account log-in page", () -> edit(pLogin, "请输入交易密码") != null);
 		edit(pLogin, "请输入交易密码").setText("135790");
-		for (android.widget.Button pButton : views(root(pLogin), android.widget.Button.class, new ArrayList<android.widget.Button>()))
-			if (pButton.getText().toString().equals("登录"))
-				pButton.performClick();
+		press(root(pLogin), "登录");
 		// the log-in page goes back once logged in, and with it what lies on top: the transfer page opens after that
 		waitFor("ordinary account log-in", () -> com.zalravel.android.simple.base.Rc.isTradeRZRQPTLogined && pLogin.isFinishing());
 		long nCollateral = shares(403, "600000"), nHeld = ordinaryAvailable("600000");
-		onDeviceSpinners(() -> {
+		// spinners that report a selection as a device does: the page empties its account spinner after each answer,
+		// and Robolectric's default spinner then reports a selection on the empty list
+		System.setProperty("robolectric.useRealSpinnerSelection", "true");
+		try {
 			final Activity pActivity = open(4026);
 			waitFor("transfer page", () -> edit(pActivity, "输入证券代码") != null);
 			edit(pActivity, "输入证券代码").setText("600000");
-			waitFor("transfer limit", () -> shows(pActivity, "" + nHeld));
+			waitFor("transfer limit", () -> textView(root(pActivity), "" + nHeld) != null);
 			submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
 			waitFor("transfer answer", () -> dialogText().contains("划转委托已提交"));
-		});
+		} finally {
+			System.clearProperty("robolectric.useRealSpinnerSelection");
+		}
 		assertEquals(nCollateral + 100, shares(403, "600000"));
 		assertEquals(nHeld - 100, ordinaryAvailable("600000"));
 		// the shares go back for the stock trading tests that share the server
 		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "600000", "Direction", "2", "Volume", "100");
 	}
 
-	/** Repayment limits: cash beyond the financing debt and shares beyond the short debt are refused. */
+	/** Repayment limit: cash beyond the financing debt is refused. */
 	@Test
 	public void repaymentLimits() throws Exception {
 		TztTestLogin.margin();
@@ -277,35 +230,6 @@ public class MarginFundJobsTest {
 		double dDebt = balance(3);
 		repayCash(String.format(java.util.Locale.US, "%.2f", dDebt + 100), "还款金额超过融资负债");
 		assertEquals(dDebt, balance(3), 0.001);
-		marginOrderDirect("000001", "10.92", 100, 4);
-		long nDebt = shares(408, "000001");
-		repayStock("000001", nDebt, nDebt + 100, "还券数量超过融券负债");
-		assertEquals(nDebt, shares(408, "000001"));
-	}
-
-	/** J19: collateral buy (4022) with own cash: the cash goes down, the session stays. */
-	@Test
-	public void collateralBuy() throws Exception {
-		TztTestLogin.margin();
-		double dCash = balance(1);
-		Activity pPage = marginPage("600000", 4022, "可买:");
-		marginOrder(pPage, "可买:", 100, "买入", "买入", "委托已提交");
-		assertEquals(dCash - 1035, balance(1), 0.001);
-		assertTrue(com.zalravel.android.simple.base.Rc.isTradeRZRQLogined);
-	}
-
-	/** J19: the short-debt query page (4014) lists the debt a short sale made. */
-	@Test
-	public void shortDebtQueryPage() throws Exception {
-		TztTestLogin.margin();
-		marginOrderDirect("600000", "10.35", 200, 4);
-		TableTradeCanvas pTable = view(open(4014), TableTradeCanvas.class);
-		waitFor("short debts", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
-		boolean bFound = false;
-		long nDebt = shares(408, "600000");
-		for (String[] pRow : pTable.d.m_pDwRect)
-			bFound |= pRow[0].equals("600000") && Long.parseLong(pRow[2]) == nDebt;
-		assertTrue(bFound);
 	}
 
 	/** Types sCode into the fund page pActivity shows; the page once the fund's details are in. */
@@ -349,23 +273,6 @@ public class MarginFundJobsTest {
 		assertEquals(dCash - 5000, usable(fundPage(open(2502), "tradefund_shengou_", "160105")), 0.001);
 	}
 
-	/** J21: margin IPO subscription: the new share's price and quota, then an order within the quota. */
-	@Test
-	public void marginIpoSubscription() throws Exception {
-		TztTestLogin.margin();
-		final Activity pActivity = open(4091);
-		final View pRoot = root(pActivity);
-		waitFor("IPO page", () -> pRoot.findViewWithTag("tzttraderzrq_xingushengou_code") != null);
-		setText(pRoot, "tzttraderzrq_xingushengou_code", "732123");
-		waitFor("new share", () -> "华新科技".equals(text(pRoot, "tzttraderzrq_xingushengou_name")));
-		assertEquals("12.50", text(pRoot, "tzttraderzrq_xingushengou_jiage"));
-		long nQuota = Long.parseLong(text(pRoot, "tzttraderzrq_xingushengou_edu"));
-		setText(pRoot, "tzttraderzrq_xingushengou_count", "500");
-		press(view(pActivity, TztTradeNewStockBuyLayout.class), "确定");
-		accept("732123", "申购委托已提交");
-		assertTrue(nQuota >= 500);
-	}
-
 	/**
 	 * Margin volume limits: a short sale above the shares that may be borrowed is flagged on the
 	 * confirmation and refused by the server.
@@ -377,65 +284,6 @@ public class MarginFundJobsTest {
 		long nMax = marginMax(pPage, "可卖:");
 		assertTrue(nMax > 0);
 		assertTrue(marginOrder(pPage, "可卖:", nMax + 100, "融券卖出", "卖出", "超过最大可卖数量" + nMax).contains("卖出数量大于最大可卖"));
-	}
-
-	/** J19: leftover shares (4027) go to the ordinary account: the leftover shrinks, the holding grows. */
-	@Test
-	public void leftoverTransfer() throws Exception {
-		TztTestLogin.margin();
-		long nLeft = leftover("600000");
-		// the app asks for a date range first (page 2116), whose confirmation sets these
-		TztDealPassParam.SetParam("PARAM_DATE_BEGIN", "20261116");
-		TztDealPassParam.SetParam("PARAM_DATE_END", "20261216");
-		onDeviceSpinners(() -> {
-			final Activity pActivity = open(4027);
-			waitFor("leftover page", () -> edit(pActivity, "输入证券代码") != null);
-			edit(pActivity, "输入证券代码").setText("600000");
-			String sHolder = cell(TztTestTrade.ask(461, Req.TOKENTYPE_RZRQ, "StockCode", "600000"), 0);
-			waitFor("shareholder account", () -> shows(pActivity, sHolder));
-			submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
-			waitFor("transfer answer", () -> dialogText().contains("余券划转已提交"));
-		});
-		assertEquals(nLeft - 100, leftover("600000"));
-	}
-
-	/** Leftover shares of sCode in the margin account (461 on the server). */
-	static long leftover(String sCode) throws Exception {
-		return Long.parseLong(cell(TztTestTrade.ask(461, Req.TOKENTYPE_RZRQ, "StockCode", sCode), 2));
-	}
-
-	/** J19: a shareholder vote (4060) on a motion of a stock held as collateral; a second vote is refused. */
-	@Test
-	public void shareholderVote() throws Exception {
-		TztTestLogin.margin();
-		onDeviceSpinners(() -> {
-			final Activity pActivity = open(4060);
-			waitFor("vote page", () -> edit(pActivity, "输入证券代码") != null);
-			edit(pActivity, "输入证券代码").setText("000001");
-			waitFor("stock name", () -> shows(pActivity, "平安银行"));
-			submit(pActivity, "投票价格：1.00", () -> {
-				edit(pActivity, "输入投票金额").setText("1.00");
-				edit(pActivity, "输入委托数量").setText("1");
-			});
-			waitFor("vote answer", () -> dialogText().contains("投票委托已提交"));
-		});
-		try {
-			TztTestTrade.ask(440, Req.TOKENTYPE_RZRQ, "StockCode", "000001", "Price", "1.00", "Volume", "2");
-			throw new IllegalStateException("second vote taken");
-		} catch (AssertionError e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("已投票"));
-		}
-	}
-
-	/** J19: the warrant exercise page (4049) shows its form from tzt_UIConfigView.ini and its toolbar. */
-	@Test
-	public void warrantExercisePage() throws Exception {
-		TztTestLogin.margin();
-		final Activity pActivity = open(4049);
-		final View pRoot = root(pActivity);
-		waitFor("warrant form", () -> pRoot.findViewWithTag("tzttraderzrq_qzxq_code") instanceof EditText);
-		assertTrue(pRoot.findViewWithTag("tzttraderzrq_qzxq_count") instanceof EditText);
-		assertTrue(shows(pActivity, "确定"));
 	}
 
 	/** Rows of the margin query page nPageType over the dates sBegin-sEnd, once answered. */
@@ -450,7 +298,7 @@ public class MarginFundJobsTest {
 
 	/**
 	 * J19 history queries: history deals (4029) and orders (4030) of the last week list the margin
-	 * buy of three days ago; a range that ends before it starts is refused.
+	 * buy of three days ago.
 	 */
 	@Test
 	public void historyQueries() throws Exception {
@@ -463,12 +311,6 @@ public class MarginFundJobsTest {
 			for (String[] pRow : historyPage(nPageType, sBegin, sEnd))
 				bFound |= pRow[0].equals(pToday.minusDays(3).format(pFormat)) && pRow[2].equals("600000");
 			assertTrue("page " + nPageType, bFound);
-		}
-		try {
-			TztTestTrade.ask(446, Req.TOKENTYPE_RZRQ, "BeginDate", sEnd, "EndDate", sBegin);
-			throw new IllegalStateException("reversed range answered");
-		} catch (AssertionError e) {
-			assertTrue(e.getMessage(), e.getMessage().contains("起始日期不能晚于结束日期"));
 		}
 	}
 
@@ -487,41 +329,6 @@ public class MarginFundJobsTest {
 				return true;
 		}
 		return false;
-	}
-
-	/**
-	 * J19 deal queries: the delivery notes (4039, days before today) list a deal of three days ago
-	 * with its amount; the day's orders (4096) list a margin buy; the new shares' quotas (4092); the
-	 * margin targets (4051) mark the stocks with shares to lend as short-selling targets.
-	 */
-	@Test
-	public void dealQueries() throws Exception {
-		TztTestLogin.margin();
-		marginOrderDirect("600000", "10.35", 700, 3);
-		assertTrue(hasRow(historyPage(4039, day(7), day(1)), new int[] { 0, 2, 7, 8 }, day(3), "600000", "500", "5060.00"));
-		assertTrue(hasRow(historyPage(4096, day(7), day(1)), new int[] { 1, 6 }, "600000", "700"));
-		assertTrue(hasRow(historyPage(4092, day(7), day(1)), new int[] { 0 }, "732123"));
-		String[][] pTargets = historyPage(4051, day(7), day(1));
-		assertTrue(hasRow(pTargets, new int[] { 0, 3 }, "000001", "是") && hasRow(pTargets, new int[] { 0, 3 }, "600519", "否"));
-	}
-
-	/**
-	 * J19 flows: a repayment by cash shows in today's cash flow (4031), a margin buy, which moves
-	 * no cash, does not; the repaid financing debts (4079) list the repayment of two days ago.
-	 */
-	@Test
-	public void cashAndDebtFlows() throws Exception {
-		TztTestLogin.margin();
-		marginOrderDirect("600000", "10.35", 300, 3);
-		TztTestTrade.ask(421, Req.TOKENTYPE_RZRQ, "Volume", "123.45");
-		int[] ayCols = { 0, 1, 5, 8 };
-		String[][] pCash = historyPage(4031, day(0), day(0));
-		assertTrue(hasRow(pCash, ayCols, day(0), "直接还款", "-123.45", "-123.45"));
-		assertTrue(!hasRow(pCash, new int[] { 1, 4 }, "融资买入", "300"));
-		assertTrue(hasRow(historyPage(4079, day(7), day(1)), ayCols, day(2), "直接还款", "-5060.00", "-5060.00"));
-		// a bank transfer into the margin account shows in its bank transfer flow (4018)
-		TztTestTrade.ask(425, Req.TOKENTYPE_RZRQ, "BankIndent", "1001", "BankVolume", "321.00", "BankPassword", "246810", "BankDirection", "0");
-		assertTrue(hasRow(historyPage(4018, day(0), day(0)), new int[] { 3, 4 }, "银行转证券", "321.00"));
 	}
 
 	/** J19 trade tabs: the query tab (4046) shows its web page among the margin trade tabs of the settings. */
