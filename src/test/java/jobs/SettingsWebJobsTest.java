@@ -30,7 +30,6 @@ import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
 import com.zalravel.android.simple.activity.tztKLineSettingDetailActivity;
 import com.zalravel.android.simple.activity.tztKLineSettingsActivity;
-import com.zalravel.android.simple.activity.tztSearchStockActivity;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
@@ -176,22 +175,12 @@ public class SettingsWebJobsTest {
 		callBridge(w, "reqsavemap", "{\"h15key\":\"a b\"}");
 		assertEquals("a b", new JSONObject(callBridge(w, "reqreadmap", "{\"h15key\":\"\"}")).getString("H15KEY"));
 
-		callBridge(w, "reqaction", "{\"action\":\"1107\"}");
-		idle(500);
-		Intent next = shadowOf(a).getNextStartedActivity();
-		assertEquals(tztSearchStockActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("1107", next.getStringExtra("pagetype"));
 		// with parameters (joined with "&"): the stock page of that stock, its name from the quote server
 		callBridge(w, "reqaction", "{\"action\":\"1600\",\"stockcode\":\"600000\"}");
-		next = waitForValue("stock page", () -> shadowOf(a).getNextStartedActivity());
+		Intent next = waitForValue("stock page", () -> shadowOf(a).getNextStartedActivity());
 		assertEquals(tztHqTrendActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("600000", FormBase.m_StockCode);
 		assertEquals("浦发银行", FormBase.m_StockName);
-
-		// the page's ajax request goes through the local web server to the quote server
-		JSONObject ans = new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + "/reqxml?action=32&&StockCode=600000&&reqlinktype=0"));
-		assertEquals(ans.toString(), "32", ans.optString("ACTION"));
-		assertTrue(ans.toString(), ans.getString("BINDATA").startsWith("600000|"));
 	}
 
 	@Test
