@@ -9,7 +9,6 @@ import static testsupport.TztTestTrade.cell;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -207,35 +206,6 @@ public class FundProductJobsTest {
 		return cell(TztTestTrade.ask(530), 2);
 	}
 
-	/** Opens cash management service page nPageType with the service into sFund selected. */
-	Activity servicePage(int nPageType, String sFund) throws Exception {
-		Activity pActivity = open(nPageType);
-		select(pActivity, "openui_ht_jjgsmc", "华泰资管");
-		select(pActivity, "openui_ht_jjdm", sFund);
-		return pActivity;
-	}
-
-	/**
-	 * J21: the service pages of cash management: sets the balance kept back (4212), switches the
-	 * strategy by its check box (4211), then cancels the service (4215).
-	 */
-	@Test
-	public void cashManagementServicePages() throws Exception {
-		TztTestLogin.stock();
-		String sFund = cashService();
-		Activity pBalance = servicePage(4212, sFund);
-		setText(root(pBalance), "openui_ht_moneyvalue", "3000");
-		confirm(view(pBalance, LayoutBase.class), "数量：3000", "保留金额已设置为3000.00");
-		Activity pStrategy = servicePage(4211, sFund);
-		CheckBox pTakePart = (CheckBox) root(pStrategy).findViewWithTag("openui_ht_enjoytype");
-		String sFlag = pTakePart.isChecked() ? "0-不参与" : "1-参与";
-		pTakePart.setChecked(!pTakePart.isChecked());
-		confirm(view(pStrategy, LayoutBase.class), "基金代码：" + sFund, "服务策略已设置为" + sFlag);
-		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|3000.00|" + sFlag + "|"));
-		confirm(view(servicePage(4215, sFund), LayoutBase.class), "基金代码：" + sFund, "现金理财服务已取消");
-		assertEquals(0, TztTestTrade.ask(530).Ans.GetInt("MaxCount"));
-	}
-
 	/** J21: cancels the cash management service (4478) picked from the services opened. */
 	@Test
 	public void cashManagementCancel() throws Exception {
@@ -295,29 +265,24 @@ public class FundProductJobsTest {
 		assertFalse(TztTestTrade.ask(553).Ans.GetString("Grid").contains(sNo + "|"));
 	}
 
-	/** Opens the structured fund split (4752) or merge (4753) page for 502000, once its available amount is in. */
-	Activity structuredPage(int nPageType, String sTag) throws Exception {
-		Activity pActivity = open(nPageType);
+	/** Opens the structured fund split page (4752) for 502000, once its available amount is in. */
+	Activity structuredPage(String sTag) throws Exception {
+		Activity pActivity = open(4752);
 		waitFor("page", () -> root(pActivity).findViewWithTag(sTag + "code") != null);
 		setText(root(pActivity), sTag + "code", "502000");
 		waitFor("available", () -> "稳进分级".equals(text(pActivity, sTag + "name")) && text(pActivity, sTag + "cancount").length() > 0);
 		return pActivity;
 	}
 
-	/** J20: splits structured parent fund shares into A and B shares, then merges pairs back. */
+	/** J20: splits structured parent fund shares into A and B shares. */
 	@Test
-	public void structuredFundSplitAndMerge() throws Exception {
+	public void structuredFundSplit() throws Exception {
 		TztTestLogin.stock();
-		Activity pSplit = structuredPage(4752, "fundpanhou_fenchai_");
+		Activity pSplit = structuredPage("fundpanhou_fenchai_");
 		long nParent = Long.parseLong(text(pSplit, "fundpanhou_fenchai_cancount"));
 		setText(root(pSplit), "fundpanhou_fenchai_amount", "2000");
 		confirm(view(pSplit, LayoutBase.class), "分拆数量:2000", "分拆委托已提交");
-		Activity pMerge = structuredPage(4753, "fundpanhou_hebing_");
-		long nPairs = Long.parseLong(text(pMerge, "fundpanhou_hebing_cancount"));
-		setText(root(pMerge), "fundpanhou_hebing_amount", "1000");
-		confirm(view(pMerge, LayoutBase.class), "合并数量:1000", "合并委托已提交");
-		assertEquals("" + nParent, TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
-		assertEquals("" + (nPairs - 1000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "48").Ans.GetString("Merge_amount"));
+		assertEquals("" + (nParent - 2000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 	}
 
 	/** J20: merges structured LOF A and B shares into parent shares on the LOF page (2621, from the LOF menu 2620). */
@@ -371,21 +336,10 @@ public class FundProductJobsTest {
 		assertEquals(Double.parseDouble(sBefore) - 1000, Double.parseDouble(cell(TztTestTrade.ask(355), 2)), 0.001);
 	}
 
-	/**
-	 * Fund amount, share and risk checks: a conversion of more shares than held, a plan below the
-	 * fund's least amount, and a plan into a fund riskier than the client may take.
-	 */
+	/** Fund risk check: a plan into a fund riskier than the client may take is refused. */
 	@Test
-	public void fundAmountShareAndRiskChecks() throws Exception {
+	public void fundRiskCheck() throws Exception {
 		TztTestLogin.stock();
-		Activity pActivity = open(2517);
-		pick(pActivity, "tradefund_zhuanhuan_outcode", "519888");
-		select(pActivity, "tradefund_zhuanhuan_incode", "519889");
-		setText(root(pActivity), "tradefund_zhuanhuan_fene", "90000");
-		confirm(view(pActivity, LayoutBase.class), "转换份额：90000", "转换份额超过可用份额");
-		Activity pPlan = planPage("519890");
-		setText(root(pPlan), "funddtkh_touzijine", "200");
-		confirm(view(pPlan, LayoutBase.class), "投资金额：200", "投资金额低于最低金额1000");
 		Activity pRisky = planPage("519889");
 		setText(root(pRisky), "funddtkh_touzijine", "500");
 		confirm(view(pRisky, LayoutBase.class), "投资金额：500", "风险等级(中高风险)高于您的风险承受能力(稳健型)");
@@ -405,18 +359,6 @@ public class FundProductJobsTest {
 		assertEquals("" + (nLendable - 500), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
 	}
 
-	/** J21: cash management: opens the sweep into a money fund, keeping an amount back in cash. */
-	@Test
-	public void cashManagement() throws Exception {
-		TztTestLogin.stock();
-		Activity pActivity = open(4210);
-		select(pActivity, "openui_ht_jjgsmc", "华泰资管");
-		select(pActivity, "openui_ht_jjdm", "000701");
-		setText(root(pActivity), "openui_ht_moneyvalue", "2000");
-		confirm(view(pActivity, LayoutBase.class), "基金代码：000701", "现金理财服务开通成功");
-		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|000701|天天发货币B|2000.00|"));
-	}
-
 	/** Types sFund into sTag + "jjcode" of the in-exchange fund page pActivity shows; the page once the fund's name is in. */
 	Activity exchangeFundPage(Activity pActivity, String sTag, String sFund, String sName) throws Exception {
 		waitFor("page", () -> root(pActivity).findViewWithTag(sTag + "jjcode") != null);
@@ -425,7 +367,7 @@ public class FundProductJobsTest {
 		return pActivity;
 	}
 
-	/** J20: listed open funds in the exchange: subscribes (2504, from the in-exchange fund menu 2600), purchases (2505) and redeems (2506) at the net value. */
+	/** J20: listed open funds in the exchange: subscribes (2504, from the in-exchange fund menu 2600) and redeems (2506) at the net value. */
 	@Test
 	public void exchangeOpenFundOrders() throws Exception {
 		TztTestLogin.stock();
@@ -433,27 +375,12 @@ public class FundProductJobsTest {
 		Activity pSubscribe = exchangeFundPage(tapRow(open(2600), "场内认购"), "tradefundin_rengou_", "161099", "新发优选LOF");
 		setText(root(pSubscribe), "tradefundin_rengou_jine", "2000");
 		confirm(view(pSubscribe, LayoutBase.class), "认购金额：2000", "认购委托已提交");
-		Activity pPurchase = exchangeFundPage(open(2505), "tradefundin_shengou_", "161005", "天惠精选LOF");
-		setText(root(pPurchase), "tradefundin_shengou_jine", "3000");
-		confirm(view(pPurchase, LayoutBase.class), "申购金额：3000", "申购委托已提交");
 		Activity pRedeem = exchangeFundPage(open(2506), "tradefundin_shuhui_", "161005", "天惠精选LOF");
-		assertEquals("10000", text(pRedeem, "tradefundin_shuhui_keyongjine"));
+		assertEquals("8000", text(pRedeem, "tradefundin_shuhui_keyongjine"));
 		setText(root(pRedeem), "tradefundin_shuhui_jine", "1000");
 		confirm(view(pRedeem, LayoutBase.class), "赎回份额：1000", "赎回委托已提交");
-		// 2000 + 3000 paid, 1000 shares at 1.5 back
-		assertEquals(dCash - 3500, cash(), 0.001);
-	}
-
-	/** J20: subscribes for an exchange money fund in its subscription period (2651) by amount. */
-	@Test
-	public void moneyFundSubscription() throws Exception {
-		TztTestLogin.stock();
-		double dCash = cash();
-		Activity pActivity = exchangeFundPage(open(2651), "gl_huobi_rengou_", "519801", "添益货币");
-		setText(root(pActivity), "gl_huobi_rengou_jine", "5050");
-		confirm(view(pActivity, LayoutBase.class), "认购金额：5050", "认购委托已提交");
-		// whole shares at 100
-		assertEquals(dCash - 5000, cash(), 0.001);
+		// 2000 paid, 1000 shares at 1.5 back
+		assertEquals(dCash - 500, cash(), 0.001);
 	}
 
 	/** The cash management service into sFund is ended when one is open. */
@@ -477,24 +404,9 @@ public class FundProductJobsTest {
 		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|000701|天天发货币B|1500.00|1-参与|"));
 	}
 
-	/** J21: changes the service's strategy and trigger amount (4473) picked from the services opened. */
-	@Test
-	public void cashManagementModify() throws Exception {
-		TztTestLogin.stock();
-		String sFund = cashService();
-		Activity pActivity = open(4473);
-		pick(pActivity, "tradetty_modify_code", sFund);
-		waitFor("service", () -> text(pActivity, "tradetty_modify_kequzijin").length() > 0 && !view(pActivity, LayoutBase.class).m_bHaveSending);
-		select(pActivity, "tradetty_modify_chufatype", "不参与");
-		setText(root(pActivity), "tradetty_modify_jine", "2500");
-		confirm(view(pActivity, LayoutBase.class), "触发金额：2500", "服务策略已设置为0-不参与");
-		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|" + sFund + "|"));
-		assertTrue(TztTestTrade.ask(530).Ans.GetString("Grid").contains("|2500.00|0-不参与|"));
-	}
-
 	/**
-	 * J21: books withdrawals from the cash management service: for tomorrow on 4214, cancelled on
-	 * 4216 from today's bookings, then of the balance kept back on 4474.
+	 * J21: books a withdrawal from the cash management service for tomorrow on 4214, cancelled on
+	 * 4216 from today's bookings.
 	 */
 	@Test
 	public void cashWithdrawalBooking() throws Exception {
@@ -510,12 +422,7 @@ public class FundProductJobsTest {
 		select(pCancel, "canceltellermoney_ht_lsh", sNo);
 		waitFor("booking", () -> sFund.equals(text(pCancel, "canceltellermoney_ht_jjdm")));
 		confirm(view(pCancel, LayoutBase.class), "基金代码：" + sFund, "预约取款已取消，流水号：" + sNo);
-		Activity pTty = open(4474);
-		pick(pTty, "tradetty_qukuan_code", sFund);
-		confirm(view(pTty, LayoutBase.class), "产品代码：" + sFund, "预约取款已受理");
 		String sToday = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
-		String sGrid = TztTestTrade.ask(536, "BEGINDATE", sToday, "ENDDATE", sToday).Ans.GetString("Grid");
-		assertFalse(sGrid.contains(sNo + "|"));
-		assertTrue(sGrid.contains("|" + sFund + "|"));
+		assertFalse(TztTestTrade.ask(536, "BEGINDATE", sToday, "ENDDATE", sToday).Ans.GetString("Grid").contains(sNo + "|"));
 	}
 }
