@@ -115,7 +115,7 @@ public class QuoteListJobsTest {
 	public void watchListShowsLiveQuotes() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("腾讯控股", "00700", "8448"));
-		Activity activity = TztTestLogin.open(1516);
+		Activity activity = open(1516);
 		waitForText(activity, "10.35");
 		assertNotNull(findText(activity, "+1.47%"));
 		assertNotNull(findText(activity, "384.800"));
@@ -124,7 +124,7 @@ public class QuoteListJobsTest {
 	/** J5: the market tab shows the index header and the leading sectors, and its 港股 tab the HK list. */
 	@Test
 	public void marketTabsShowIndicesSectorsAndHongKong() throws Exception {
-		Activity activity = TztTestLogin.open(1131);
+		Activity activity = open(1131);
 		waitForText(activity, "3365.48");
 		// the six sectors of 4661 ranked by change, the best first
 		waitForText(activity, "酿酒行业");
@@ -143,7 +143,7 @@ public class QuoteListJobsTest {
 	/** Opens the 沪深A股 ranking through the quote menu and returns its table. */
 	static UserStockCanvas openRanking() throws Exception {
 		reportFromWebPage("jyloginflag", "1");
-		Activity menu = TztTestLogin.open(50523);
+		Activity menu = open(50523);
 		clickRow(waitForText(menu, "沪深"));
 		Activity subMenu = next(menu);
 		clickRow(waitForText(subMenu, "沪深A股"));
@@ -196,7 +196,7 @@ public class QuoteListJobsTest {
 	/** J7: typing a pinyin prefix finds the stock on the server; its add button puts it in the watch list. */
 	@Test
 	public void searchByPinyinAndAddToWatchList() throws Exception {
-		Activity search = TztTestLogin.open(1107);
+		Activity search = open(1107);
 		((TextView) search.findViewById(search.getResources().getIdentifier("tz_searchstock_edit", "id", search.getPackageName()))).setText("pf");
 		TextView row = waitForText(search, "600000(浦发银行)");
 		View addButton = ((View) row.getParent()).findViewById(search.getResources().getIdentifier("tzt_querystock_list_col3", "id", search.getPackageName()));
@@ -210,7 +210,7 @@ public class QuoteListJobsTest {
 	public void editPageJoinsWatchListWithServer() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
 		reportFromWebPage("jyloginflag", "2", "tztpid", "10001234|P1", "tztuserstocksyn", "1");
-		Activity edit = TztTestLogin.open(1518);
+		Activity edit = open(1518);
 		waitForText(edit, "合并").performClick();
 		idle(20);
 		clickDialog("确定");
@@ -219,7 +219,7 @@ public class QuoteListJobsTest {
 		waitFor("joined list", () -> inWatchList("600519"));
 		assertEquals("600000", Rc.m_vUserStock.get(0).m_StockCode);
 		assertTrue(inWatchList("00700"));
-		waitForText(TztTestLogin.open(1516), "1705.30");
+		waitForText(open(1516), "1705.30");
 	}
 
 	/** J36: the stock-mood page quotes the followed stocks beside their follow price. */
@@ -230,7 +230,7 @@ public class QuoteListJobsTest {
 		AttentionStockStruct stock = new AttentionStockStruct("贵州茅台", "600519", 4353);
 		stock.m_AttentionPrice = "1600.00";
 		Rc.GetIns().m_pStockMood.OnSetAttentionStock(0, stock);
-		Activity mood = TztTestLogin.open(1639);
+		Activity mood = open(1639);
 		waitForText(mood, "1705.30");
 		assertNotNull(findText(mood, "1600.00"));
 	}
@@ -241,7 +241,7 @@ public class QuoteListJobsTest {
 		reportFromWebPage("jyloginflag", "1");
 		// what the H5 page passes with the page (AjaxWebClientUrlLis)
 		TztDealPassParam.SetParam("PARAM_HTTPSERVER_PARAM", "mobilecode_bz=13800000000&stockcode=600000&date=2026-12-16");
-		Activity page = TztTestLogin.open(1965);
+		Activity page = open(1965);
 		waitForText(page, "委卖(实)");
 		assertNotNull(findText(page, "14:10"));
 		assertNull(findText(page, "09:35"));
@@ -265,12 +265,12 @@ public class QuoteListJobsTest {
 	 * J3/J8: a watch-list row opens the stock's detail page, whose quote figures follow the data:
 	 * hands from the lot size, 换手 from the float shares as in the lists, 现手 the last trade,
 	 * 量比 against the past days' volumes, 内盘 the falling trades, the time of the last trade,
-	 * the finance rows.
+	 * the finance rows, the book's volumes.
 	 */
 	@Test
 	public void stockDetailFiguresFollowTheData() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
-		Activity list = TztTestLogin.open(1516);
+		Activity list = open(1516);
 		clickRow(waitForText(list, "10.35"));
 		StockData quote = detailQuote(next(list), "600000");
 		// 35 210 000 shares in lots of 100; 35 210 000 / 29 352 000 000 float shares
@@ -285,6 +285,8 @@ public class QuoteListJobsTest {
 		// 10.35 / 1.42 earnings a share; 29 352 000 000 float shares
 		assertEquals("7.29", quote.getStock_PE());
 		assertEquals("293.52亿", quote.getStock_LiuTongPan());
+		// the book's volumes are whole hands
+		assertEquals("175", quote.getStock_Buy1Vol());
 	}
 
 	/**
@@ -295,7 +297,7 @@ public class QuoteListJobsTest {
 	@Test
 	public void optionBoardAndWatchListQuoteTheContracts() throws Exception {
 		Rc.isPWChecked = true;
-		Activity board = TztTestLogin.open(12032);
+		Activity board = open(12032);
 		GgqqTBlockNew page = page(board, GgqqTBlockNew.class);
 		waitFor("T-board rows", () -> page.StockCodeList != null && page.StockCodeList.length > 0 && page.StockCodeList[0] != null
 				&& !page.StockCodeList[0].isEmpty());
@@ -305,7 +307,7 @@ public class QuoteListJobsTest {
 		tztActivityManager.popAllActivity();
 
 		TztGGQQUserstock.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行购1月950", "10000001", "24832"));
-		Activity list = TztTestLogin.open(12102);
+		Activity list = open(12102);
 		clickRow(waitForText(list, "0.90"));
 		// its detail page: the book and the volume (contracts) of [quote_options]
 		StockData quote = detailQuote(next(list), "10000001");
@@ -316,7 +318,7 @@ public class QuoteListJobsTest {
 	@Test
 	public void pushedTradeMovesTheDetailTrend() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("五粮液", "000858", "4609"));
-		Activity list = TztTestLogin.open(1516);
+		Activity list = open(1516);
 		clickRow(waitForText(list, "154.88"));
 		Activity detail = next(list);
 		StockData quote = detailQuote(detail, "000858");
@@ -343,7 +345,7 @@ public class QuoteListJobsTest {
 	public void watchListTitleCyclesPriceSort() throws Exception {
 		for (String[] stock : new String[][] { { "贵州茅台", "600519", "4353" }, { "浦发银行", "600000", "4353" }, { "腾讯控股", "00700", "8448" } })
 			Rc.GetIns().EditLocalSelfStock(false, new StockStruct(stock[0], stock[1], stock[2]));
-		Activity activity = TztTestLogin.open(1516);
+		Activity activity = open(1516);
 		String[] ayCode = { "600519", "600000", "00700" };
 		waitFor("price sort", () -> codesShown(activity, ayCode).equals("00700,600000,600519,"));
 		TextView price = findText(activity, "最新价");

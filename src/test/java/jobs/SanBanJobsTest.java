@@ -59,7 +59,7 @@ public class SanBanJobsTest {
 	@Test
 	public void neeqTabPage() throws Exception {
 		TztTestLogin.stock();
-		Activity pActivity = TztTestLogin.open(3003);
+		Activity pActivity = open(3003);
 		waitFor("web page", () -> view(pActivity, GenearlWebLayout.class) != null);
 		assertTrue(view(pActivity, GenearlWebLayout.class).m_WebUrl.endsWith("tztsanbanstockjychedanurl"));
 	}
@@ -68,7 +68,7 @@ public class SanBanJobsTest {
 	@Test
 	public void neeqMarketQuery() throws Exception {
 		TztTestLogin.stock();
-		Activity pSearch = tapRow(TztTestLogin.open(3011), "三板行情");
+		Activity pSearch = tapRow(open(3011), "三板行情");
 		waitFor("search page", () -> view(pSearch, SanBanSearchType.class) != null);
 		((Spinner) view(pSearch, Spinner.class)).setSelection(2);
 		edit(pSearch, "股票代码").setText("430002");
@@ -88,7 +88,7 @@ public class SanBanJobsTest {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "830799");
 		TztDealPassParam.SetParam("PARAM_STOCKOppseatNo", "000321");
 		TztDealPassParam.SetParam("PARAM_STOCKConferNo", "100009");
-		Activity pActivity = TztTestLogin.open(3009);
+		Activity pActivity = open(3009);
 		waitFor("maximum volume", () -> edit(pActivity, "可买:") != null);
 		GjscTradeSanBan pPage = view(pActivity, GjscTradeSanBan.class);
 		for (String sNo : new String[] { "100009", "100004" }) {
@@ -107,7 +107,7 @@ public class SanBanJobsTest {
 	@Test
 	public void lendingReservation() throws Exception {
 		TztTestLogin.margin();
-		Activity pActivity = TztTestLogin.open(4082);
+		Activity pActivity = open(4082);
 		View pRoot = root(pActivity);
 		waitFor("page", () -> pRoot.findViewWithTag("tzttradezrt_zrq_yysq_code") != null);
 		setText(pRoot, "tzttradezrt_zrq_yysq_code", "600000");
@@ -118,7 +118,7 @@ public class SanBanJobsTest {
 		setText(pRoot, "tzttradezrt_zrq_yysq_count", "1000");
 		FundProductJobsTest.confirm(view(pActivity, LayoutBase.class), "预约数量：1000", "转融券预约申请已提交");
 		assertEquals("19000", TztTestTrade.cell(TztTestTrade.ask(7000, Req.TOKENTYPE_RZRQ, "StockCode", "600000"), 2));
-		String[][] ayReserved = rows(TztTestLogin.open(4085));
+		String[][] ayReserved = rows(open(4085));
 		assertEquals("600000|14|1000", String.join("|", ayReserved[0][1], ayReserved[0][3], ayReserved[0][4]));
 	}
 
