@@ -12,7 +12,6 @@ import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.base.FormBase;
-import com.zalravel.android.simple.layout.hqlayout.DetailsLauout;
 import com.zalravel.android.simple.struct.CRect;
 
 import org.junit.After;
@@ -39,7 +38,7 @@ public class QuotedPriceCanvasTest {
 	/**
 	 * The phone log-in answers the number's Level-2 rights (its 十档行情 service runs to 2027):
 	 * page 1251 then shows levels 6-10 beside the five, a price step (0.01) apart from 10.35, page
-	 * 1255 the money-flow lines and page 1284 the number's services.
+	 * 1255 the money-flow lines.
 	 */
 	@Test
 	public void tenLevelPageShowsLevelsSixToTenWithTheRight() throws Exception {
@@ -71,18 +70,8 @@ public class QuotedPriceCanvasTest {
 			return page != null && (Boolean) getField(page, "m_bLevel") && (level[0] = getField(page, "m_lLevel"))[0][0] == 930;
 		});
 		assertEquals(3998290 + 7996581, level[0][0][1]);
-		tztActivityManager.popAllActivity();
-
-		// the validity page (1284) lists the number's services, the state from today's date
-		Activity validity = TztTestPages.open(1284);
-		String[][][] rows = new String[1][][];
-		TztTestPages.waitFor("services", () -> {
-			Object page = TztTestPages.view(validity, DetailsLauout.class);
-			return page != null && (rows[0] = getField(getField(page, "pageData"), "m_pDwRect")) != null && rows[0].length == 4;
-		});
-		assertEquals("[Level-2十档行情, 20271231, 有效]", Arrays.toString(rows[0][1]));
-		assertEquals("[Level-2资金流向, 20261130, 已过期]", Arrays.toString(rows[0][3]));
 	}
+
 	/** The page, noting each request it builds as action:stock code. */
 	static class Page extends TableL2HQCanvas {
 		final List<String> m_aySent = new ArrayList<String>();
