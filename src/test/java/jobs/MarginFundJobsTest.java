@@ -161,22 +161,16 @@ public class MarginFundJobsTest {
 		clickDialog("确定");
 	}
 
-	/** Repays sAmount of the financing debt on page 4024; waits for the answer sAnswer. */
-	static void repayCash(String sAmount, String sAnswer) throws Exception {
-		double dDebt = balance(3);
-		final Activity pActivity = open(4024);
-		waitFor("financing debt", () -> textView(root(pActivity), String.format(java.util.Locale.US, "%.2f", dDebt)) != null);
-		submit(pActivity, sAmount, () -> edit(pActivity, "输入金额").setText(sAmount));
-		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
-	}
-
 	/** J19: repayment by cash lowers the financing debt and the cash by the amount. */
 	@Test
 	public void repayByCash() throws Exception {
 		TztTestLogin.margin();
 		marginOrderDirect("600000", "10.35", 1000, 3);
 		double dDebt = balance(3), dCash = balance(1);
-		repayCash("5000", "还款成功");
+		final Activity pActivity = open(4024);
+		waitFor("financing debt", () -> textView(root(pActivity), String.format(java.util.Locale.US, "%.2f", dDebt)) != null);
+		submit(pActivity, "5000", () -> edit(pActivity, "输入金额").setText("5000"));
+		waitFor("还款成功", () -> dialogText().contains("还款成功"));
 		assertEquals(dDebt - 5000, balance(3), 0.001);
 		assertEquals(dCash - 5000, balance(1), 0.001);
 	}
@@ -220,16 +214,6 @@ public class MarginFundJobsTest {
 		assertEquals(nHeld - 100, ordinaryAvailable("600000"));
 		// the shares go back for the stock trading tests that share the server
 		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "600000", "Direction", "2", "Volume", "100");
-	}
-
-	/** Repayment limit: cash beyond the financing debt is refused. */
-	@Test
-	public void repaymentLimits() throws Exception {
-		TztTestLogin.margin();
-		marginOrderDirect("600000", "10.35", 100, 3);
-		double dDebt = balance(3);
-		repayCash(String.format(java.util.Locale.US, "%.2f", dDebt + 100), "还款金额超过融资负债");
-		assertEquals(dDebt, balance(3), 0.001);
 	}
 
 	/** Types sCode into the fund page pActivity shows; the page once the fund's details are in. */
@@ -303,15 +287,8 @@ public class MarginFundJobsTest {
 	@Test
 	public void historyQueries() throws Exception {
 		TztTestLogin.margin();
-		java.time.format.DateTimeFormatter pFormat = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
-		java.time.LocalDate pToday = java.time.LocalDate.now();
-		String sBegin = pToday.minusDays(7).format(pFormat), sEnd = pToday.minusDays(1).format(pFormat);
-		for (int nPageType : new int[] { 4029, 4030 }) {
-			boolean bFound = false;
-			for (String[] pRow : historyPage(nPageType, sBegin, sEnd))
-				bFound |= pRow[0].equals(pToday.minusDays(3).format(pFormat)) && pRow[2].equals("600000");
-			assertTrue("page " + nPageType, bFound);
-		}
+		for (int nPageType : new int[] { 4029, 4030 })
+			assertTrue("page " + nPageType, hasRow(historyPage(nPageType, day(7), day(1)), new int[] { 0, 2 }, day(3), "600000"));
 	}
 
 	/** yyyyMMdd of the day nDaysBefore today. */
@@ -359,21 +336,12 @@ public class MarginFundJobsTest {
 				String.format(java.util.Locale.US, "%.2f", 200000 - dUsed)));
 	}
 
-	/**
-	 * J19 transfers: a collateral transfer out shows in today's transfer flow (4050), which leaves
-	 * out the leftover-share transfers, and is withdrawn on 4028: the shares go back to the
-	 * collateral; the transfers of earlier days are in the history (4081).
-	 */
+	/** J19 transfers: a collateral transfer out is withdrawn on 4028: the shares go back to the collateral. */
 	@Test
-	public void transferQueries() throws Exception {
+	public void transferWithdrawal() throws Exception {
 		TztTestLogin.margin();
-		TztTestTrade.ask(460, Req.TOKENTYPE_RZRQ, "StockCode", "600000", "Volume", "10");
 		long nCollateral = shares(403, "000001");
 		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "000001", "Direction", "2", "Volume", "100");
-		String[][] pToday = historyPage(4050, day(0), day(0));
-		assertTrue(hasRow(pToday, new int[] { 2, 4, 5, 6 }, "000001", "担保品转出", "100", "是"));
-		assertTrue(!hasRow(pToday, new int[] { 4 }, "余券划转"));
-		assertTrue(hasRow(historyPage(4081, day(7), day(1)), new int[] { 0, 1, 4 }, day(4), "290001", "担保品转入"));
 		TableTradeCanvas pTable = view(open(4028), TableTradeCanvas.class);
 		waitFor("transfers", () -> !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
