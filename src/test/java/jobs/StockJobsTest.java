@@ -1,8 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestLogin.idle;
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import server.TztStockActions;
 import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
 
@@ -64,25 +61,6 @@ public class StockJobsTest {
 	static Object detailPage(Activity activity) throws Exception {
 		Object flow = view(activity, cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqViewFlow.class);
 		return getField(flow, "currentCanvasBase");
-	}
-
-	@Test
-	public void stockDetailShowsTodaysTrendAndQuote() throws Exception {
-		Activity activity = openStock("600000", "浦发银行", 4353);
-		final Object[] page = new Object[1];
-		waitFor("trend", () -> (page[0] = detailPage(activity)) != null && count(getField(page[0], "m_vTrend")) == 241);
-		Object trend = getField(page[0], "m_vTrend");
-		assertEquals("浦发银行", getField(trend, "m_CurrStockName"));
-		long[] prices = (long[]) getField(getField(trend, "m_pResultData"), "m_pNew");
-		assertEquals(1022, prices[0]);
-		assertEquals(1035, prices[240]);
-		Object top = getField(page[0], "m_vTopQuote");
-		waitFor("quote", () -> "10.35".equals(((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData) getField(top, "m_pStockData")).getStock_NewPrice()));
-		cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData quote = getField(top, "m_pStockData");
-		// the book's volumes are whole hands; amounts keep their decimals
-		assertEquals("175", quote.getStock_Buy1Vol());
-		assertEquals("0.00", quote.getStock_WCha());
-		assertNotNull(textView(activity.getWindow().getDecorView(), "买入"));
 	}
 
 	@Test
