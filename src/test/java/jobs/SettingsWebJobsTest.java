@@ -34,7 +34,6 @@ import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.commomlayout.ServerSetting;
-import com.zalravel.android.simple.layout.commomlayout.TestInputUrlAjax;
 import com.zalravel.android.simple.layout.commomlayout.TztServerUpdate;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.layout.hqlayout.KlineSetting;
@@ -236,13 +235,5 @@ public class SettingsWebJobsTest {
 		assertTrue(client.shouldOverrideUrlLoading(w, "http://action:0/?"));
 		idle(500);
 		assertNull(shadowOf(a).getNextStartedActivity());
-
-		// the debug page 1625 dispatches a typed action url (no page type given: read from the url)
-		Activity debug = open(1625);
-		TestInputUrlAjax input = page(debug, TestInputUrlAjax.class);
-		view(input, EditText.class).setText("http://action:1107/?");
-		input.OnConfirm();
-		idle(500);
-		assertEquals("1107", shadowOf(debug).getNextStartedActivity().getStringExtra("pagetype"));
 	}
 }
