@@ -16,7 +16,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -159,14 +158,9 @@ public class StartJobsTest {
 	}
 
 	private static TextView badge(View pView, String sText) {
-		if (pView instanceof TextView && pView.getId() == id("tv_msg_count") && sText.contentEquals(((TextView) pView).getText()))
-			return (TextView) pView;
-		if (pView instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
-				TextView pFound = badge(((ViewGroup) pView).getChildAt(i), sText);
-				if (pFound != null)
-					return pFound;
-			}
+		for (TextView pText : views(pView, TextView.class, new java.util.ArrayList<TextView>()))
+			if (pText.getId() == id("tv_msg_count") && sText.contentEquals(pText.getText()))
+				return pText;
 		return null;
 	}
 }

@@ -23,17 +23,9 @@ import server.TztLoginActions;
 import server.TztServer;
 
 /**
- * Logs in through the app's own log-in pages against the server stand-in (TztTestServer), for
- * tests that need a verified phone number or a trade session. Usage:
- * <pre>
- *   TztTestLogin.phone();                   // page 2001: SMS code for MOBILE; Rc.isPWChecked
- *   TztTestLogin.stock();                   // page 2050: stock account; Rc.isTradeLogined, Rc.curAccount
- *   TztTestLogin.margin();                  // page 4020: margin account; Rc.isTradeRZRQLogined
- *   TztTestLogin.option();                  // page 17997: option account; Rc.isTradeGGQQLogined
- *   TztTestLogin.futures();                 // stock, then page 4791: futures account; Rc.isTradeFuturesLogined
- * </pre>
- * Each starts the server and the app's settings when needed; the trade log-ins verify the phone
- * first. Accounts and passwords are those of stubs/server/tztserver_login.ini.
+ * Logs in through the app's own log-in pages against the server stand-in (TztTestServer): phone
+ * (2001), stock (2050), margin (4020), option (17997), futures (4791); the trade log-ins verify
+ * the phone first. Accounts and passwords are those of stubs/server/tztserver_login.ini.
  */
 public final class TztTestLogin {
 	public static final String MOBILE = "13800138000";

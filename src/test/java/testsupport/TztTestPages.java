@@ -12,11 +12,9 @@ import android.widget.TextView;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
-import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.CRect;
-import com.zalravel.android.simple.struct.tztButtonClickStruct;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -220,11 +218,5 @@ public final class TztTestPages {
 		clickDialog("确定");
 		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
 		return sText;
-	}
-
-	/** Presses the page's confirm button (1104), accepts the confirmation with sConfirm and waits for sAnswer. */
-	public static String confirm(LayoutBase pPage, String sConfirm, String sAnswer) throws Exception {
-		pPage.onbtnClicked(new tztButtonClickStruct("", "1104", new CRect(0, 0, 0, 0), 0));
-		return accept(sConfirm, sAnswer);
 	}
 }
