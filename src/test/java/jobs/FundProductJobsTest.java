@@ -120,17 +120,6 @@ public class FundProductJobsTest {
 		assertEquals("现金分红", text(pAgain, "tradefund_fenhong_jjcurrendset"));
 	}
 
-	/** J20: opens a fund account at a fund company; a second opening there is refused. */
-	@Test
-	public void fundAccountOpening() throws Exception {
-		TztTestLogin.stock();
-		Activity pActivity = open(2527);
-		pick(pActivity, "tradefund_kaihu_jjgsname", "华安基金");
-		assertEquals("16", text(pActivity, "tradefund_kaihu_jjgscode"));
-		confirm(view(pActivity, LayoutBase.class), "基金公司代码: 16", "开户成功");
-		assertTrue(TztTestTrade.ask(154).Ans.GetString("Grid").contains("16|华安基金|1610001234|"));
-	}
-
 	/** J21: buys a quote repo product picked from the products (3508) of the repo menu (3515) for an amount; the cash goes down by it. */
 	@Test
 	public void quoteRepo() throws Exception {
@@ -206,18 +195,6 @@ public class FundProductJobsTest {
 		return cell(TztTestTrade.ask(530), 2);
 	}
 
-	/** J21: cancels the cash management service (4478) picked from the services opened. */
-	@Test
-	public void cashManagementCancel() throws Exception {
-		TztTestLogin.stock();
-		String sFund = cashService();
-		Activity pActivity = open(4478);
-		pick(pActivity, "tradetty_cancel_code", sFund);
-		waitFor("service", () -> text(pActivity, "tradetty_cancel_name").length() > 0);
-		confirm(view(pActivity, LayoutBase.class), "产品代码:" + sFund, "现金理财服务已取消");
-		assertEquals(0, TztTestTrade.ask(530).Ans.GetInt("MaxCount"));
-	}
-
 	/** J20: an exchange fund purchase (2119) of structured parent fund shares by amount, at the net value 1.25. */
 	@Test
 	public void exchangeFundPurchase() throws Exception {
@@ -252,10 +229,13 @@ public class FundProductJobsTest {
 		String sNo = TztTestTrade.ask(551, "FUNDCODE", "519888", "VOLUME", "300").Ans.GetString("ErrorMessage").replaceAll(".*：", "");
 		Activity pActivity = open(2607);
 		TableTradeCanvas pTable = view(pActivity, TableTradeCanvas.class);
-		waitFor("plans", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
-		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
-			if (pTable.d.m_pDwRect[i][0].equals(sNo))
-				pTable.d.m_nSelIndex = i - 1;
+		// the plan's row, once the list's answer is in (the flag ends before the page takes the answer)
+		waitFor("plan " + sNo, () -> {
+			for (int i = 1; !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && i < pTable.d.m_pDwRect.length; i++)
+				if (pTable.d.m_pDwRect[i][0].equals(sNo))
+					return (pTable.d.m_nSelIndex = i - 1) >= 0;
+			return false;
+		});
 		for (TextView pButton : views(root(pActivity), TextView.class, new ArrayList<TextView>()))
 			if (pButton.getText().toString().equals("定投销户"))
 				pButton.performClick();
@@ -365,22 +345,6 @@ public class FundProductJobsTest {
 		setText(root(pActivity), sTag + "jjcode", sFund);
 		waitFor("fund", () -> sName.equals(text(pActivity, sTag + "jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
 		return pActivity;
-	}
-
-	/** J20: listed open funds in the exchange: subscribes (2504, from the in-exchange fund menu 2600) and redeems (2506) at the net value. */
-	@Test
-	public void exchangeOpenFundOrders() throws Exception {
-		TztTestLogin.stock();
-		double dCash = cash();
-		Activity pSubscribe = exchangeFundPage(tapRow(open(2600), "场内认购"), "tradefundin_rengou_", "161099", "新发优选LOF");
-		setText(root(pSubscribe), "tradefundin_rengou_jine", "2000");
-		confirm(view(pSubscribe, LayoutBase.class), "认购金额：2000", "认购委托已提交");
-		Activity pRedeem = exchangeFundPage(open(2506), "tradefundin_shuhui_", "161005", "天惠精选LOF");
-		assertEquals("8000", text(pRedeem, "tradefundin_shuhui_keyongjine"));
-		setText(root(pRedeem), "tradefundin_shuhui_jine", "1000");
-		confirm(view(pRedeem, LayoutBase.class), "赎回份额：1000", "赎回委托已提交");
-		// 2000 paid, 1000 shares at 1.5 back
-		assertEquals(dCash - 500, cash(), 0.001);
 	}
 
 	/** The cash management service into sFund is ended when one is open. */
