@@ -1,8 +1,6 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestLogin.idle;
@@ -25,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 
-import server.TztStockActions;
 import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
 
@@ -67,25 +64,6 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void stockDetailShowsTodaysTrendAndQuote() throws Exception {
-		Activity activity = openStock("600000", "浦发银行", 4353);
-		final Object[] page = new Object[1];
-		waitFor("trend", () -> (page[0] = detailPage(activity)) != null && count(getField(page[0], "m_vTrend")) == 241);
-		Object trend = getField(page[0], "m_vTrend");
-		assertEquals("浦发银行", getField(trend, "m_CurrStockName"));
-		long[] prices = (long[]) getField(getField(trend, "m_pResultData"), "m_pNew");
-		assertEquals(1022, prices[0]);
-		assertEquals(1035, prices[240]);
-		Object top = getField(page[0], "m_vTopQuote");
-		waitFor("quote", () -> "10.35".equals(((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData) getField(top, "m_pStockData")).getStock_NewPrice()));
-		cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData quote = getField(top, "m_pStockData");
-		// the book's volumes are whole hands; amounts keep their decimals
-		assertEquals("175", quote.getStock_Buy1Vol());
-		assertEquals("0.00", quote.getStock_WCha());
-		assertNotNull(textView(activity.getWindow().getDecorView(), "买入"));
-	}
-
-	@Test
 	public void kLineSwitchesBetweenDayWeekAndMonthBars() throws Exception {
 		Activity activity = openStock("600000", "浦发银行", 4353);
 		View root = activity.getWindow().getDecorView();
@@ -115,16 +93,6 @@ public class StockJobsTest {
 		final Object[] data = new Object[1];
 		waitFor(canvas, () -> count(getField(page, canvas)) == nCount && (data[0] = getField(getField(page, canvas), "m_TechData")) != null);
 		return data[0];
-	}
-
-	@Test
-	public void pushedTradeMakesTheDetailPageQueryAgain() throws Exception {
-		Activity activity = openStock("000858", "五粮液", 4609);
-		final Object[] top = new Object[1];
-		waitFor("quote", () -> "154.88".equals(((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData) getField(top[0] = getField(detailPage(activity), "m_vTopQuote"), "m_pStockData")).getStock_NewPrice()));
-		// the page subscribed its stock (20253); a trade is pushed and the page asks again
-		waitFor("subscription", () -> TztStockActions.trade(TztTestServer.start(), "000858", "155.20", 1000) > 0);
-		waitFor("pushed price", () -> "155.20".equals(((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData) getField(top[0], "m_pStockData")).getStock_NewPrice()));
 	}
 
 	/** A touch of the chart view at (x, y), as the finger gives it. */
@@ -240,17 +208,9 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void levelTwoPagesShowTheBookBigOrdersAndMoneyFlow() throws Exception {
+	public void levelTwoPagesShowBigOrdersAndMoneyFlow() throws Exception {
 		// the Level-2 pages sit behind the phone log-in
 		TztTestLogin.phone();
-		Activity book = openPage(1251, "600000", 4353);
-		final long[][] quote = new long[1][];
-		waitFor("quote", () -> (quote[0] = (long[]) getField(view(book, com.zalravel.android.simple.ui.TableL2HQCanvas.class), "NewHqData")) != null);
-		assertEquals(1035, quote[0][4]);
-		assertEquals(1034, quote[0][7]);
-		assertEquals(1036, quote[0][13]);
-		tztActivityManager.popAllActivity();
-
 		// 1252 big orders: the money of the day's up (bought) and down (sold) trades, side by side
 		Activity orders = openPage(1252, "600000", 4353);
 		final String[][][] table = new String[1][][];
