@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -162,6 +163,8 @@ public class FundProductJobsTest {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
 		Activity pActivity = open(3005);
 		waitFor("maximum volume", () -> edit(pActivity, "可买:") != null);
+		// the share's transfer type (5124)
+		waitFor("transfer type", () -> "协议转让".equals(getField(view(pActivity, GjscTradeSanBan.class), "m_typesoftransferValue")));
 		((EditText) TztTestLogin.view(pActivity, "tzt_trade_edit_price")).setText("5.30");
 		edit(pActivity, "可买:").setText("1000");
 		press(view(pActivity, GjscTradeSanBan.class), "买入");

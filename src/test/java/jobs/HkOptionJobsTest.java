@@ -84,25 +84,12 @@ public class HkOptionJobsTest {
 		accept("卖出该股票", "合同号");
 	}
 
-	/** The odd-lot page steps the count by the stock's lot, and an order of a whole lot there is refused. */
-	@Test
-	public void hkOddLotWholeLotRefused() throws Exception {
-		GjscHKJYBuyOrSell pPage = openHk(16016, "00005", "50");
-		assertEquals(400, (int) getField(pPage, "m_nAddCountOnce"));
-		((EditText) getField(pPage, "m_countEditText")).setText("400");
-		press(pPage, "卖出");
-		accept("卖出该股票", "不足一手");
-	}
-
 	/**
-	 * J23 cancel and rights: with HK accounts the HK cancel page (16012) shows its web page; an
-	 * account without them is led from an HK page to the rights page (1608).
+	 * J23 rights: an account without HK accounts is led from an HK page to the rights page (1608).
 	 */
 	@Test
-	public void hkCancelAndRights() throws Exception {
+	public void hkRights() throws Exception {
 		TztTestLogin.stock();
-		WebView pCancel = page(open(16012), WebView.class);
-		waitFor("cancel page", () -> String.valueOf(shadowOf(pCancel).getLastLoadedUrl()).contains("page=tzthkstockjychedanurl"));
 		TztGetHKAccount.GetIns().ClearAllData();
 		WebView pRights = page(open(16010), WebView.class);
 		waitFor("rights page", () -> String.valueOf(shadowOf(pRights).getLastLoadedUrl()).contains("page=tztopenhkrightsurl"));

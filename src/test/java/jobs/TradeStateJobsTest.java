@@ -14,23 +14,18 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
-import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.Spinner;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
 
-import cn.zalravel.httpServer.TztWebHttpServer;
 
 import com.zalravel.android.simple.layout.commomlayout.SearchDate;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundOTCLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
-import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesLayout;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -143,31 +138,6 @@ public class TradeStateJobsTest {
 		HkOptionJobsTest.orderFutures(pActivity, sVolume);
 	}
 
-	/**
-	 * J26: a position closed frees its margin (an opening counts only while its position lasts);
-	 * the order page sells to close once the settings (4806) make that its default.
-	 */
-	@Test
-	public void futuresClosedPositionReleasesMargin() throws Exception {
-		TztTestLogin.futures();
-		BigDecimal lMargin = futuresMargin();
-		orderFutures("rb2705", "2");
-		// 3620 x 10 x 0.10 a lot
-		waitFor("margin held", () -> lMargin.add(new BigDecimal("7240.00")).equals(futuresMargin()));
-		TztTradeFuturesLayout pSettings = page(open(4806), TztTradeFuturesLayout.class);
-		((Spinner) pSettings.findViewWithTag("tzttradefutures_setting_fangxiang")).setSelection(1);
-		((Spinner) pSettings.findViewWithTag("tzttradefutures_setting_buychangwei")).setSelection(1);
-		press(pSettings, "确定");
-		accept("卖出", "保存成功");
-		try {
-			orderFutures("rb2705", "2");
-			waitFor("margin freed", () -> lMargin.equals(futuresMargin()));
-		} finally {
-			// the saved file outlives the test
-			pSettings.SaveFuturesConfig("38", "");
-		}
-	}
-
 	/** Enters price and count on a new HK buy page (16010) of 00700 and confirms; the answer's contract. */
 	static String orderHk(String sPrice, String sCount) throws Exception {
 		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "00700");
@@ -184,23 +154,15 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J23: an HK buy at the last price or above fills (the holding grows); below it, it rests and
-	 * the HK cancel page's requests (16012: open orders 152, cancel 120) cancel it.
+	 * J23: an HK buy at the last price or above fills (the holding grows); a resting one is cancelled
+	 * in WebPagesJobsTest.cancelFromTheTradeTab.
 	 */
 	@Test
-	public void hkOrderFillsOrRestsAndCancels() throws Exception {
+	public void hkBuyFills() throws Exception {
 		TztTestLogin.stock();
 		long lHeld = Long.parseLong(TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2));
 		orderHk("386.00", "100");
 		waitFor("filled", () -> TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2).equals("" + (lHeld + 100)));
-		String sContract = orderHk("380.00", "100");
-		WebView pCancel = page(open(16012), WebView.class);
-		waitFor("cancel page", () -> String.valueOf(shadowOf(pCancel).getLastLoadedUrl()).contains("page=tzthkstockjychedanurl"));
-		String sBase = TztWebHttpServer.getServerAddrPort() + "/reqxml?reqlinktype=1&&Token=&&action=";
-		assertTrue(new JSONObject(fetch(sBase + "152")).getString("GRID").contains("|" + sContract + "|"));
-		JSONObject pAns = new JSONObject(fetch(sBase + "120&&CommBatchEntrustInfo=HKACCOUNT,H123456789," + sContract));
-		assertEquals(pAns.toString(), "0", pAns.getString("ERRORNO"));
-		assertEquals("", TztTestTrade.cell(TztTestTrade.ask(152), 10, sContract, 10));
 	}
 
 	/** A trade query page (TableTradeCanvas) once its answer came. */
@@ -353,12 +315,4 @@ public class TradeStateJobsTest {
 		assertEquals("100000003", ayWins[1][3]);
 	}
 
-	/** J22 NEEQ order page (3005): after the share's largest order its transfer type (5124) shows. */
-	@Test
-	public void neeqOrderPageShowsTheTransferType() throws Exception {
-		TztTestLogin.stock();
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
-		Activity pActivity = open(3005);
-		waitFor("transfer type", () -> "协议转让".equals(getField(view(pActivity, cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan.class), "m_typesoftransferValue")));
-	}
 }

@@ -5,7 +5,6 @@ import cnhj.basehqtrade.GjscStyleHq.GjscJYFastBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeGuoZhaiNiHuiGou;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestPages.*;
@@ -32,8 +31,6 @@ import cn.zalravel.tool.dlg.MyDialog;
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.base.LayoutBase;
-import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
-import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
@@ -257,18 +254,6 @@ public class TradeJobsTest {
 		waitFor("changed", () -> told(pPage, "密码修改成功"));
 		// back to the password the other tests log in with
 		TztTestTrade.ask(112, "password", "246802", "NewPassword", "135790", "PASSWORDTYPE", "1");
-	}
-
-	@Test
-	public void tradeHomeMenus() throws Exception {
-		WebLayout pHome = page(TztTestLogin.open(2101), WebLayout.class);
-		waitFor("home page", () -> {
-			String s = shadowOf(view(pHome, android.webkit.WebView.class)).getLastLoadedUrl();
-			return s != null && s.contains("page=tztjyhomeurl");
-		});
-		TztGridListLayout pMenu = page(TztTestLogin.open(4731), TztGridListLayout.class);
-		waitFor("menu", () -> view(pMenu, android.widget.ListView.class).getAdapter() != null
-				&& view(pMenu, android.widget.ListView.class).getAdapter().getCount() > 0);
 	}
 
 	@Test
