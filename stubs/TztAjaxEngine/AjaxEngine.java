@@ -72,7 +72,12 @@ public class AjaxEngine extends NanoHTTPD {
 
 	/** Skin 0 uses the plain resource names, skin 1 (white) the "_white" variants. */
 	public static String getResourcesNameBySkinType(String sName) {
-		return m_nSkinType == 1 ? sName + "_white" : sName;
+		return getResourcesNameBySkinType(sName, m_nSkinType);
+	}
+
+	/** The resource name of sName under skin nSkinType, whichever skin is current. */
+	public static String getResourcesNameBySkinType(String sName, int nSkinType) {
+		return nSkinType == 1 ? sName + "_white" : sName;
 	}
 
 	public void AddAjaxPlugin(String sPath, IAjaxPlugin pPlugin) {

@@ -189,32 +189,11 @@ public class TztHkOptionActions {
 			BigDecimal lAmount = lLast.multiply(BigDecimal.valueOf(lVolume)).multiply(dec(pStock[2]));
 			BigDecimal lBalance = dec(pData.get("account", "balance"));
 			TztTradeActions.put(pData, "account", "balance", (bBuy ? lBalance.subtract(lAmount) : lBalance.add(lAmount)).setScale(2, RoundingMode.HALF_UP).toPlainString());
-			addHkHolding(pData, pQuote, bBuy ? lVolume : -lVolume, bBuy ? 0 : -lVolume, lLast);
+			TztTradeActions.addHolding(pData, "hkoption_hkholding", new String[] { pQuote[0], pQuote[1] }, bBuy ? lVolume : -lVolume,
+					bBuy ? 0 : -lVolume, lLast);
 			TztTradeActions.addDeal(pData, pQuote, bBuy ? "B" : "S", lLast, lVolume, lAmount, sNo, pHolder[0]);
 		}
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sNo);
-	}
-
-	/** Changes an HK holding's volume and available volume; a row is added or dropped as needed. */
-	private static void addHkHolding(TztServerData pData, String[] pQuote, long lVolume, long lAvailable, BigDecimal lPrice) {
-		List<String> ayLines = pData.lines("hkoption_hkholding");
-		for (int i = 0; i < ayLines.size(); i++) {
-			String[] p = ayLines.get(i).split("\\|");
-			if (!p[0].equals(pQuote[0]))
-				continue;
-			long lOld = Long.parseLong(p[2]), lNew = lOld + lVolume;
-			BigDecimal lCost = dec(p[4]);
-			if (lVolume > 0)
-				lCost = lCost.multiply(BigDecimal.valueOf(lOld)).add(lPrice.multiply(BigDecimal.valueOf(lVolume)))
-						.divide(BigDecimal.valueOf(lNew), lCost.scale(), RoundingMode.HALF_UP);
-			if (lNew <= 0)
-				ayLines.remove(i);
-			else
-				ayLines.set(i, p[0] + "|" + p[1] + "|" + lNew + "|" + (Long.parseLong(p[3]) + lAvailable) + "|" + lCost.toPlainString() + "|");
-			return;
-		}
-		if (lVolume > 0)
-			ayLines.add(pQuote[0] + "|" + pQuote[1] + "|" + lVolume + "|" + lAvailable + "|" + lPrice.toPlainString() + "|");
 	}
 
 	/** HK holdings in Grid with the code and name columns. */

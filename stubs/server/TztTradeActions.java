@@ -17,6 +17,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 
 class TztTradeActions {
@@ -266,24 +267,33 @@ class TztTradeActions {
 
 	/** Changes a holding's volume and available volume (a row is added or dropped as needed). */
 	private static void addHolding(TztServerData pData, String sCode, long nVolume, long nAvailable, BigDecimal pPrice) {
-		ArrayList<String> ayLines = pData.lines("holding");
+		addHolding(pData, "holding", new String[] { sCode }, nVolume, nAvailable, pPrice);
+	}
+
+	/**
+	 * The same in sSection, whose rows are the key columns ayKey (the code first), then volume,
+	 * available volume and cost price.
+	 */
+	static void addHolding(TztServerData pData, String sSection, String[] ayKey, long nVolume, long nAvailable, BigDecimal pPrice) {
+		ArrayList<String> ayLines = pData.lines(sSection);
+		int k = ayKey.length;
 		for (int i = 0; i < ayLines.size(); i++) {
 			String[] pRow = ayLines.get(i).split("\\|");
-			if (pRow[0].equals(sCode)) {
-				long nOld = Long.parseLong(pRow[1]), nNew = nOld + nVolume;
-				BigDecimal pCost = money(pRow[3]);
+			if (pRow[0].equals(ayKey[0])) {
+				long nOld = Long.parseLong(pRow[k]), nNew = nOld + nVolume;
+				BigDecimal pCost = money(pRow[k + 2]);
 				if (nVolume > 0)
 					pCost = pCost.multiply(new BigDecimal(nOld)).add(pPrice.multiply(new BigDecimal(nVolume)))
 							.divide(new BigDecimal(nNew), pCost.scale(), RoundingMode.HALF_UP);
 				if (nNew <= 0)
 					ayLines.remove(i);
 				else
-					ayLines.set(i, row(sCode, nNew, Long.parseLong(pRow[2]) + nAvailable, pCost.toPlainString()));
+					ayLines.set(i, row((Object[]) Arrays.copyOf(pRow, k)) + row(nNew, Long.parseLong(pRow[k + 1]) + nAvailable, pCost.toPlainString()));
 				return;
 			}
 		}
 		if (nVolume > 0)
-			ayLines.add(row(sCode, nVolume, nAvailable, pPrice.toPlainString()));
+			ayLines.add(row((Object[]) ayKey) + row(nVolume, nAvailable, pPrice.toPlainString()));
 	}
 
 	/**

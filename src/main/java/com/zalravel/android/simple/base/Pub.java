@@ -127,12 +127,7 @@ public class Pub {
 
 	// the skin's resource (AjaxEngine.getResourcesNameBySkinType: "<name>_white" for skin 1) where one exists
 	private static int getSkinResID(Context context, String sName, String sType, int nSkinType) {
-		int nSkin = AjaxEngine.getSkinType();
-		if (nSkinType != nSkin)
-			AjaxEngine.setSkinType(nSkinType);
-		int nID = getResID(context, AjaxEngine.getResourcesNameBySkinType(sName), sType);
-		if (nSkinType != nSkin)
-			AjaxEngine.setSkinType(nSkin);
+		int nID = getResID(context, AjaxEngine.getResourcesNameBySkinType(sName, nSkinType), sType);
 		return nID > 0 ? nID : getResID(context, sName, sType);
 	}
 
