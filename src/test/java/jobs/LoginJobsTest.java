@@ -129,8 +129,7 @@ public class LoginJobsTest {
 		WebView pWeb = page(pActivity, WebView.class);
 		TztTestLogin.phone();
 		Rc.isTradeLogined = true;
-		while (shadowOf(pActivity).getNextStartedActivity() != null)
-			; // pages the log-in opened
+		dropStartedPages(); // pages the log-in opened
 		assertTrue(shadowOf(pWeb).getWebViewClient().shouldOverrideUrlLoading(pWeb, "http://action:10314/?"));
 		TztTestLogin.idle(500);
 		assertFalse(Rc.isPWChecked);

@@ -72,9 +72,7 @@ public class MarginFundJobsTest {
 					return p;
 			return null;
 		});
-		// pages started before (a log-in's) are left out
-		while (shadowOf(pMenu).getNextStartedActivity() != null)
-			;
+		dropStartedPages();
 		for (int i = 0; i < pList.getCount(); i++)
 			if (sRow.equals(((ListViewItem) pList.getItemAtPosition(i)).text1))
 				pList.performItemClick(null, i, i);

@@ -61,8 +61,7 @@ public class TradeStateJobsTest {
 
 	/** A finger's tap on row nRow (1: the first under the header) of the trade table pTable. */
 	public static void tapTableRow(TableTradeCanvas pTable, int nRow) {
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
-			;
+		dropStartedPages();
 		float y = (nRow + 0.5f) * pTable.GetALineHeight() - pTable.getScrollY();
 		long nNow = SystemClock.uptimeMillis();
 		pTable.dispatchTouchEvent(MotionEvent.obtain(nNow, nNow, MotionEvent.ACTION_DOWN, 10, y, 0));
@@ -188,8 +187,7 @@ public class TradeStateJobsTest {
 		DatePickerDialog pPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		pPicker.updateDate(pEnd.getYear(), pEnd.getMonthValue() - 1, pEnd.getDayOfMonth());
 		pPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
-			;
+		dropStartedPages();
 		press(pDates, "确定");
 		return table(open(waitForValue("query", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())));
 	}

@@ -147,9 +147,7 @@ public class WebPagesJobsTest {
 	static Intent tap(Activity pActivity, WebView w, String sLabel) throws Exception {
 		String sHref = links(w).get(sLabel);
 		assertNotNull(sLabel + " in " + links(w), sHref);
-		// leaves out pages started before the tap (a log-in's)
-		while (shadowOf(pActivity).getNextStartedActivity() != null)
-			;
+		dropStartedPages();
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, sHref));
 		return waitForValue(sLabel, () -> shadowOf(pActivity).getNextStartedActivity());
 	}

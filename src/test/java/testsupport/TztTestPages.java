@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
@@ -83,6 +84,12 @@ public final class TztTestPages {
 	/** Starts pClass with the "pagetype" extra, as tztActivityManager does. */
 	public static Activity open(Class<?> pClass, int nPageType) throws Exception {
 		return open(new Intent(RuntimeEnvironment.getApplication(), pClass).putExtra("pagetype", "" + nPageType));
+	}
+
+	/** Leaves out the pages started so far (a log-in's): Robolectric keeps one queue of them for the application. */
+	public static void dropStartedPages() {
+		while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null)
+			;
 	}
 
 	/** Starts the activity that pIntent (one a page started) names; runs the main looper 0.5 s. */
