@@ -360,7 +360,7 @@ class TztFundProductActions {
 
 	/** NEEQ shares trade on the Shenzhen shareholder account. */
 	static String[] neeqHolder(TztServerData pData) throws TztServer.Fault {
-		return TztMarginFundActions.shareholder(pData, new String[] { "", "", "4609" });
+		return TztTradeActions.shareholder(pData, new String[] { "", "", "4609" });
 	}
 
 	/** The volume of the code|volume row of sCode in sSection, 0 when none. */
@@ -679,7 +679,7 @@ class TztFundProductActions {
 			throw new TztServer.Pass();
 		account(pConn, pReq);
 		String[] pStock = TztMarginFundActions.stock(pData, pReq.GetString("StockCode", ""));
-		String[] pHolder = TztMarginFundActions.shareholder(pData, pStock);
+		String[] pHolder = TztTradeActions.shareholder(pData, pStock);
 		pAns.SetString("StockCode", pStock[0]);
 		pAns.SetString("Title", pStock[1]);
 		pAns.SetString("Price", pStock[7]);
@@ -707,7 +707,7 @@ class TztFundProductActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pFund = structured(pData, pReq.GetString("StockCode", ""));
 		account(pConn, pReq);
-		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" });
+		String[] pHolder = TztTradeActions.shareholder(pData, new String[] { "", "", "4353" });
 		pAns.SetString("StockCode", pFund[0]);
 		pAns.SetString("Title", pFund[1]);
 		pAns.SetString("MaxCount", "1");
@@ -725,7 +725,7 @@ class TztFundProductActions {
 			throw new TztServer.Pass();
 		String[] pFund = structured(pData, pReq.GetString("StockCode", ""));
 		account(pConn, pReq);
-		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
+		if (!TztTradeActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
 		double dAmount = positive(pReq, "Volume", "申购金额错误"), dCash = number(pData, "account", "balance");
 		if (dAmount > dCash)
@@ -754,7 +754,7 @@ class TztFundProductActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
 		String[] pFund = known(pData, STRUCTURED, pReq.GetString("StockCode", ""), "非分级基金母基金代码" + pReq.GetString("StockCode", ""));
-		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WtAccount", "")))
+		if (!TztTradeActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WtAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
 		boolean bSplit = pReq.GetInt("Action", 0) == 633;
 		long nVolume = (long) positive(pReq, "Volume", bSplit ? "分拆数量错误" : "合并数量错误");
@@ -806,7 +806,7 @@ class TztFundProductActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
 		String[] pEtf = etf(pData, pReq);
-		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { "", "", pEtf[5] });
+		String[] pHolder = TztTradeActions.shareholder(pData, new String[] { "", "", pEtf[5] });
 		pAns.SetString("FundCode", pEtf[0]);
 		pAns.SetString("FundName", pEtf[1]);
 		pAns.SetString("Price", pEtf[2]);
@@ -826,7 +826,7 @@ class TztFundProductActions {
 		for (String[] pRow : pData.rows(ETFSTOCKS))
 			if (pRow[0].equals(pEtf[0]) && lendable(pData, pRow[1]) > 0) {
 				String[] pStock = TztMarginFundActions.stock(pData, pRow[1]);
-				String[] pHolder = TztMarginFundActions.shareholder(pData, pStock);
+				String[] pHolder = TztTradeActions.shareholder(pData, pStock);
 				pGrid.append(join(pStock[0], pStock[1], pHolder[0], pHolder[1], "" + lendable(pData, pStock[0]))).append("\r\n");
 				nCount++;
 			}
@@ -902,7 +902,7 @@ class TztFundProductActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pFund = own(pData, MONEYFUNDS, pReq.GetString("StockCode", ""));
 		account(pConn, pReq);
-		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" });
+		String[] pHolder = TztTradeActions.shareholder(pData, new String[] { "", "", "4353" });
 		double dCash = number(pData, "account", "balance");
 		pAns.SetString("Title", pFund[1]);
 		pAns.SetString("StockCode", pFund[0]);
@@ -919,7 +919,7 @@ class TztFundProductActions {
 		String[] pFund = known(pData, MONEYFUNDS, pReq.GetString("StockCode", ""), "非场内货币基金代码" + pReq.GetString("StockCode", ""));
 		if (!pFund[4].equals("0"))
 			throw new TztServer.Fault(-1, pFund[1] + "在认购期，不可申购");
-		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
+		if (!TztTradeActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
 		long nShares = (long) positive(pReq, "Volume", "申购份额错误");
 		double dAmount = nShares * Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
@@ -1062,7 +1062,7 @@ class TztFundProductActions {
 		if (!pFund[4].equals("1"))
 			throw new TztServer.Pass();
 		account(pConn, pReq);
-		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
+		if (!TztTradeActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
 		double dPrice = Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
 		long nShares = (long) (positive(pReq, "Volume", "认购金额错误") / dPrice);
@@ -1089,7 +1089,7 @@ class TztFundProductActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pFund = lof(pData, pReq);
 		account(pConn, pReq);
-		String[] pHolder = TztMarginFundActions.shareholder(pData, new String[] { "", "", pFund[4] });
+		String[] pHolder = TztTradeActions.shareholder(pData, new String[] { "", "", pFund[4] });
 		int nHeld = find(pData, LOFHOLDING, 0, pFund[0]);
 		String sCash = pData.get("account", "balance");
 		pAns.SetString("StockCode", pFund[0]);
@@ -1111,7 +1111,7 @@ class TztFundProductActions {
 		account(pConn, pReq);
 		int nAction = pReq.GetInt("Action", 0);
 		String[] pFund = known(pData, LOF, pReq.GetString("FUNDCODE", ""), "非场内开放式基金代码" + pReq.GetString("FUNDCODE", ""));
-		if (!TztMarginFundActions.shareholder(pData, new String[] { "", "", pFund[4] })[0].equals(pReq.GetString("WTACCOUNT", "")))
+		if (!TztTradeActions.shareholder(pData, new String[] { "", "", pFund[4] })[0].equals(pReq.GetString("WTACCOUNT", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
 		if (!pFund[3].equals(nAction == 146 ? "1" : "0"))
 			throw new TztServer.Fault(-1, pFund[1] + (nAction == 146 ? "不在认购期" : "当前不可申购赎回"));

@@ -403,10 +403,10 @@ public class TztHkOptionActions {
 	static String[] optionAccount(TztServerData pData, String[] pOption) throws TztServer.Fault {
 		String[] pStock = TztTradeActions.stock(pData, pOption[2]);
 		String sMarket = pStock == null ? "" : TztTradeActions.market(pStock);
-		for (String[] pAccount : pData.rows("hkoption_optaccount"))
-			if (pAccount[2].equals(sMarket))
-				return pAccount;
-		throw new TztServer.Fault(-1, "没有" + sMarket + "市场的期权账户");
+		String[] pAccount = pData.row("hkoption_optaccount", 2, sMarket);
+		if (pAccount == null)
+			throw new TztServer.Fault(-1, "没有" + sMarket + "市场的期权账户");
+		return pAccount;
 	}
 
 	/** Option orders on sCode: code, direction, open/close/exercise, price, volume, covered. */

@@ -338,10 +338,8 @@ public class TztLoginActions {
 
 	/** Column nOut of the first row whose column nKey is sKey, "" when none. */
 	private static String find(TztServerData pData, String sSection, int nKey, String sKey, int nOut) {
-		for (String[] pRow : pData.rows(sSection))
-			if (pRow.length > Math.max(nKey, nOut) && pRow[nKey].equals(sKey))
-				return pRow[nOut];
-		return "";
+		String[] pRow = pData.row(sSection, nKey, sKey);
+		return pRow == null || pRow.length <= nOut ? "" : pRow[nOut];
 	}
 
 	private static void remove(TztServerData pData, String sSection, int nKey, String sKey) {

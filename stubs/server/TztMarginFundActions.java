@@ -105,19 +105,7 @@ class TztMarginFundActions {
 
 	/** The [stocks] row of sCode, a Fault when unknown. */
 	static String[] stock(TztServerData pData, String sCode) throws TztServer.Fault {
-		for (String[] pRow : pData.rows("stocks"))
-			if (pRow[0].equals(sCode))
-				return pRow;
-		throw new TztServer.Fault(-1, "证券代码" + sCode + "不存在");
-	}
-
-	/** The shareholder account (column 0) and its type (column 1) of a stock's market. */
-	static String[] shareholder(TztServerData pData, String[] pStock) throws TztServer.Fault {
-		String sMarket = pStock[2].equals("4353") ? "SH" : pStock[2].equals("4609") ? "SZ" : "HK";
-		for (String[] pRow : pData.rows("shareholder"))
-			if (pRow[2].equals(sMarket))
-				return pRow;
-		throw new TztServer.Fault(-1, "无" + sMarket + "股东账号");
+		return known(pData, "stocks", sCode, "证券代码" + sCode + "不存在");
 	}
 
 	static String money(double dValue) {
@@ -162,10 +150,10 @@ class TztMarginFundActions {
 
 	/** The row of sSection whose column 0 is sCode; a Fault with sError when none. */
 	static String[] known(TztServerData pData, String sSection, String sCode, String sError) throws TztServer.Fault {
-		int nRow = find(pData, sSection, 0, sCode);
-		if (nRow < 0)
+		String[] pRow = pData.row(sSection, 0, sCode);
+		if (pRow == null)
 			throw new TztServer.Fault(-1, sError);
-		return pData.rows(sSection).get(nRow);
+		return pRow;
 	}
 
 	static String join(String... ayCols) {
@@ -231,7 +219,7 @@ class TztMarginFundActions {
 			return;
 		}
 		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
-		String[] pHolder = shareholder(pData, pStock);
+		String[] pHolder = TztTradeActions.shareholder(pData, pStock);
 		String sPrice = pReq.GetString("Price", "");
 		double dPrice = sPrice.isEmpty() ? Double.parseDouble(pStock[7]) : Double.parseDouble(sPrice);
 		// CREDITTYPE 0: the stock repayment page's query; 8/9 the collateral transfer's (in/out)
@@ -247,7 +235,7 @@ class TztMarginFundActions {
 
 	/** A new share's issue price, the subscription quota left and the shareholder account (428, and 150 of the stock account). */
 	static void ipoInfo(TztServerData pData, String[] pIpo, HS2013 pAns) throws TztServer.Fault {
-		String[] pHolder = shareholder(pData, new String[] { pIpo[0], pIpo[1], pIpo[3] });
+		String[] pHolder = TztTradeActions.shareholder(pData, new String[] { pIpo[0], pIpo[1], pIpo[3] });
 		pAns.SetString("StockCode", pIpo[0]);
 		pAns.SetString("Title", pIpo[1]);
 		pAns.SetString("Price", pIpo[2]);
@@ -518,7 +506,7 @@ class TztMarginFundActions {
 		int nRow = find(pData, LEFTOVER, 0, pStock[0]);
 		long nLeft = nRow < 0 ? 0 : Long.parseLong(pData.rows(LEFTOVER).get(nRow)[1]);
 		if (pReq.GetInt("Action", 0) == 461) {
-			String[] pHolder = shareholder(pData, pStock);
+			String[] pHolder = TztTradeActions.shareholder(pData, pStock);
 			pAns.SetString("StockCode", pStock[0]);
 			pAns.SetString("Title", pStock[1]);
 			pAns.SetString("MaxCount", "1");

@@ -1,6 +1,6 @@
 // Stand-in server actions of the quote lists (see TztServer): 60 quotes of given stocks (and of
-// the option contracts of tztserver_hkoption.ini, with [quote_options]), 89 the
-// user's server watch list, 20191-20199/20620 rankings of a category, 32 stock search, 55/56
+// the option contracts of tztserver_hkoption.ini, with [quote_options]), 80 the stocks of one
+// stock type (the SDK's function 20000), 89 the user's server watch list, 20191-20199/20620 rankings of a category, 32 stock search, 55/56
 // watch-list change and download, 41335 orders of a followed user. Data: [stocks] of
 // tztserver.ini and the [quote_*] sections of tztserver_quote.ini.
 package server;
@@ -30,6 +30,7 @@ class TztQuoteActions {
 
 	static void register(TztServer pServer) {
 		pServer.addAction(60, TztQuoteActions::dealQuotes);
+		pServer.addAction(80, TztQuoteActions::dealTypeQuotes);
 		pServer.addAction(89, TztQuoteActions::dealUserQuotes);
 		for (int nAction : new int[] { 20191, 20192, 20194, 20196, 20198, 20620 })
 			pServer.addAction(nAction, TztQuoteActions::dealRanking);
@@ -289,6 +290,16 @@ class TztQuoteActions {
 			}
 		}
 		answerTable(pData, pReq, pAns, fromGrid(ayQuote, pReq.GetString("Grid", "")));
+	}
+
+	/**
+	 * 80: quotes of the stocks whose stock type is StockCode, a decimal number as the SDK's quote
+	 * function takes it (4353 for 0x1101), paged as a ranking.
+	 */
+	static void dealTypeQuotes(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sType = String.format("%04X", parseInt(pReq.GetString("StockCode", "0")));
+		answerTable(pData, pReq, pAns, category(pData, quotes(pData), sType));
 	}
 
 	/** 89: quotes of the user's server watch list. */

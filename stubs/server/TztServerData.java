@@ -86,6 +86,14 @@ public class TztServerData {
 		return ayRows;
 	}
 
+	/** The first row of a section whose column nColumn is sValue, null when none. */
+	public String[] row(String sSection, int nColumn, String sValue) {
+		for (String[] pRow : rows(sSection))
+			if (pRow.length > nColumn && pRow[nColumn].equals(sValue))
+				return pRow;
+		return null;
+	}
+
 	/** Value of "key=value" in a section, "" when absent. */
 	public String get(String sSection, String sKey) {
 		for (String sLine : lines(sSection)) {

@@ -70,11 +70,8 @@ class TztTradeActions {
 
 	/** The [stocks] or [trade_stocks] row of a code, null when unknown. */
 	static String[] stock(TztServerData pData, String sCode) {
-		for (String sSection : new String[] { "stocks", "trade_stocks" })
-			for (String[] pRow : pData.rows(sSection))
-				if (pRow[0].equals(sCode))
-					return pRow;
-		return null;
+		String[] pRow = pData.row("stocks", 0, sCode);
+		return pRow != null ? pRow : pData.row("trade_stocks", 0, sCode);
 	}
 
 	private static String[] knownStock(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
@@ -95,10 +92,10 @@ class TztTradeActions {
 
 	/** The [shareholder] row of the stock's market. */
 	static String[] shareholder(TztServerData pData, String[] pStock) throws TztServer.Fault {
-		for (String[] pRow : pData.rows("shareholder"))
-			if (pRow[2].equals(market(pStock)))
-				return pRow;
-		throw new TztServer.Fault(-1, "没有" + market(pStock) + "市场的股东账号");
+		String[] pRow = pData.row("shareholder", 2, market(pStock));
+		if (pRow == null)
+			throw new TztServer.Fault(-1, "没有" + market(pStock) + "市场的股东账号");
+		return pRow;
 	}
 
 	/** Treasury repo codes: lent money, 100 yuan face value a unit, 10 units at least. */
@@ -163,13 +160,6 @@ class TztTradeActions {
 				return;
 			}
 		}
-	}
-
-	private static String[] find(TztServerData pData, String sSection, int nColumn, String sValue) {
-		for (String[] p : pData.rows(sSection))
-			if (p.length > nColumn && p[nColumn].equals(sValue))
-				return p;
-		return null;
 	}
 
 	private static String row(Object... ayValues) {
@@ -254,7 +244,7 @@ class TztTradeActions {
 			long nUnits = usable(pData).divide(amount(pStock, pPrice, unit(pStock)), 0, RoundingMode.DOWN).longValue();
 			nMax = Math.max(0, nUnits) * unit(pStock);
 		} else {
-			String[] pHolding = find(pData, "holding", 0, pStock[0]);
+			String[] pHolding = pData.row("holding", 0, pStock[0]);
 			nMax = pHolding == null ? 0 : Long.parseLong(pHolding[2]);
 		}
 		pAns.SetString("Grid", row(pHolder[0], pHolder[1], nMax) + "\r\n");
@@ -337,7 +327,7 @@ class TztTradeActions {
 				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(usable(pData)) + "元");
 			bFill = pPrice.compareTo(pLast) >= 0;
 		} else {
-			String[] pHolding = find(pData, "holding", 0, pStock[0]);
+			String[] pHolding = pData.row("holding", 0, pStock[0]);
 			if (pHolding == null || nVolume > Long.parseLong(pHolding[2]))
 				throw new TztServer.Fault(-1, "可卖数量不足");
 			bFill = pPrice.compareTo(pLast) <= 0;
@@ -398,11 +388,11 @@ class TztTradeActions {
 		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pStock = knownStock(pData, pReq);
-		String[] pBond = find(pData, "trade_convertibles", 0, pStock[0]);
+		String[] pBond = pData.row("trade_convertibles", 0, pStock[0]);
 		if (pBond == null)
 			throw new TztServer.Fault(-1, pStock[1] + "不是可转换债券");
 		long nVolume = volume(pReq, "委托数量错误");
-		String[] pHolding = find(pData, "holding", 0, pStock[0]);
+		String[] pHolding = pData.row("holding", 0, pStock[0]);
 		if (pHolding == null || nVolume > Long.parseLong(pHolding[2]))
 			throw new TztServer.Fault(-1, "可用债券数量不足");
 		addHolding(pData, pStock[0], -nVolume, -nVolume, BigDecimal.ZERO);
@@ -516,14 +506,14 @@ class TztTradeActions {
 		int nCancelled = 0;
 		for (String sItem : sInfo.split(";")) {
 			String[] ayItem = sItem.split(",", -1);
-			String[] p = ayItem.length < 3 ? null : find(pData, "trade_orders", 0, ayItem[2].trim());
+			String[] p = ayItem.length < 3 ? null : pData.row("trade_orders", 0, ayItem[2].trim());
 			if (p == null || !p[11].equals(ayItem[1].trim()))
 				continue;
 			if (!p[9].equals("已报"))
 				throw new TztServer.Fault(-1, "合同" + p[0] + "状态为" + p[9] + "，不能撤单");
 			BigDecimal pPrice = money(p[6]);
 			long nVolume = Long.parseLong(p[7]);
-			if (find(pData, "hkoption_hkstock", 0, p[3]) != null)
+			if (pData.row("hkoption_hkstock", 0, p[3]) != null)
 				; // an HK order holds funds and shares by its state alone (TztHkOptionActions)
 			else if (p[5].equals("B"))
 				put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(pPrice.multiply(new BigDecimal(nVolume)))));
@@ -543,7 +533,7 @@ class TztTradeActions {
 	/** [login_bank] row (name|code|currency name|currency code|...) and [trade_bank] row of BankIndent. */
 	private static String[][] bank(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
 		String sBank = pReq.GetString("BankIndent", "");
-		String[] pBank = find(pData, "login_bank", 1, sBank), pSide = find(pData, "trade_bank", 0, sBank);
+		String[] pBank = pData.row("login_bank", 1, sBank), pSide = pData.row("trade_bank", 0, sBank);
 		if (pBank == null || pSide == null)
 			throw new TztServer.Fault(-1, "银行" + sBank + "未签约");
 		return new String[][] { pBank, pSide };
@@ -551,7 +541,7 @@ class TztTradeActions {
 
 	/** Type of the session's trade account ([login_account] column 1). */
 	private static String accountType(TztServerData pData, String sAccount) {
-		String[] p = find(pData, "login_account", 0, sAccount);
+		String[] p = pData.row("login_account", 0, sAccount);
 		return p == null ? "" : p[1];
 	}
 
@@ -587,7 +577,7 @@ class TztTradeActions {
 			return money(pData.get("hkoption_futfunds", "balance")).subtract(TztHkOptionActions.futuresMarginHeld(pData));
 		if (sPot.equals(pData.get("account", "fundaccount")))
 			return usable(pData);
-		String[] p = find(pData, "trade_fundaccounts", 0, sPot);
+		String[] p = pData.row("trade_fundaccounts", 0, sPot);
 		return p == null ? BigDecimal.ZERO : money(p[1]);
 	}
 
@@ -627,7 +617,7 @@ class TztTradeActions {
 		boolean bAccounts = pReq.GetInt("Action", 340) == 340;
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows("login_bank")) {
-			String[] pSide = find(pData, "trade_bank", 0, p[1]);
+			String[] pSide = pData.row("trade_bank", 0, p[1]);
 			if (pSide != null)
 				ayRows.add(bAccounts ? row(pSide[3], p[0], p[1], p[2], p[3], p[5], money(funds(pData, pSide[3])))
 						: row(pSide[3], p[0], p[2], p[3], money(funds(pData, pSide[3])), p[1]));
@@ -691,7 +681,7 @@ class TztTradeActions {
 			if (pAmount.compareTo(pBankBalance) > 0)
 				throw new TztServer.Fault(-1, "银行余额不足");
 		} else {
-			if (!pReq.GetString("FetchPassword", "").equals(find(pData, "login_account", 0, sAccount)[2]))
+			if (!pReq.GetString("FetchPassword", "").equals(pData.row("login_account", 0, sAccount)[2]))
 				throw new TztServer.Fault(-1, "资金密码错误");
 			if (pAmount.compareTo(funds(pData, sPot)) > 0)
 				throw new TztServer.Fault(-1, "可转资金不足，可转" + money(funds(pData, sPot).max(BigDecimal.ZERO)) + "元");
@@ -721,7 +711,7 @@ class TztTradeActions {
 		TztServerData pData = pConn.getServer().m_pData;
 		String sOut = pReq.GetString("OUTFUNDACCOUNT", ""), sIn = pReq.GetString("INFUNDACCOUNT", "");
 		for (String s : new String[] { sOut, sIn })
-			if (!s.equals(pData.get("account", "fundaccount")) && find(pData, "trade_fundaccounts", 0, s) == null)
+			if (!s.equals(pData.get("account", "fundaccount")) && pData.row("trade_fundaccounts", 0, s) == null)
 				throw new TztServer.Fault(-1, "资金账号" + s + "不属于" + sAccount);
 		if (sOut.equals(sIn))
 			throw new TztServer.Fault(-1, "转出和转入资金账号相同");
@@ -877,7 +867,7 @@ class TztTradeActions {
 				if (p[1].equals("110")) {
 					long nFirst = mapNext.getOrDefault(p[2], 100000001L), nCount = Long.parseLong(p[3]) / 500;
 					mapNext.put(p[2], nFirst + nCount);
-					String[] pIpo = find(pData, TztFundProductActions.IPO, 0, p[2]);
+					String[] pIpo = pData.row(TztFundProductActions.IPO, 0, p[2]);
 					if (bToday)
 						ayRows.add(row(sToday, p[2], pIpo == null ? "" : pIpo[1], nFirst, nCount, p[0]));
 				}
@@ -923,7 +913,7 @@ class TztTradeActions {
 	static void dealShareTrade(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		String sAccount = pReq.GetString("zjaccount", "");
-		if (find(pData, "login_account", 0, sAccount) == null)
+		if (pData.row("login_account", 0, sAccount) == null)
 			throw new TztServer.Fault(-1, "资金账号" + sAccount + "不存在");
 		String[] pStock = knownStock(pData, pReq);
 		String[] ayNow = now();
@@ -936,7 +926,7 @@ class TztTradeActions {
 	static void dealChangePassword(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		String sAccount = account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
-		if (!pReq.GetString("password", "").equals(find(pData, "login_account", 0, sAccount)[2]))
+		if (!pReq.GetString("password", "").equals(pData.row("login_account", 0, sAccount)[2]))
 			throw new TztServer.Fault(-1, "原密码错误");
 		String sNew = pReq.GetString("NewPassword", "");
 		if (!sNew.matches("\\d{6}"))

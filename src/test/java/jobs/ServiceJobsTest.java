@@ -80,14 +80,14 @@ public class ServiceJobsTest {
 					return p;
 			return null;
 		});
-		// the client confirmed the message on its push link
+		// the client confirmed it on its push link
 		waitForValue("confirmation", () -> TztServiceActions.confirmed(m_pServer, TztPushHome._sPushMsgUniqueFlag).contains("1") ? "" : null);
 
 		Intent pTap = shadowOf(pNotification.contentIntent).getSavedIntent();
 		assertEquals(tztMsgActivity.class.getName(), pTap.getComponent().getClassName());
 		TztPushHome.GetIns().setHolder(null); // the app shows no page: the detail opens on its own
 		Activity pMsg = Robolectric.buildActivity(tztMsgActivity.class, pTap).setup().get();
-		// the start-up's own head page may meanwhile open the root page; the detail opens the head page
+		// the detail opens the head page (the start-up's may meanwhile open the root page)
 		waitForValue("detail page", () -> next(shadowOf(pMsg).getNextStartedActivity(), tztCommHeadPageActivity.class.getName()));
 		// the detail (41048) is the message's web page, keyed by its socid and type
 		String sUrl = TztDealPassParam.GetParam("PARAM_HTTPSERVER_PARAM", false);
@@ -109,7 +109,7 @@ public class ServiceJobsTest {
 		assertTrue(sEvents, sEvents.matches("(?s).*s_appstart:\\d{14}:=\n.*"));
 	}
 
-	/** The app's crash handler keeps a crash on any thread as a log file: device data and stack trace. */
+	/** A crash on any thread is kept as a log file: device data and stack trace. */
 	@Test
 	public void crashIsSavedAsLogFile() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -134,19 +134,21 @@ public class ServiceJobsTest {
 		Intent pPage = waitForValue("page", () -> shadowOf(pHost).getNextStartedActivity());
 		assertEquals("1107", pPage.getStringExtra("pagetype"));
 
-		// 20002 adds a stock to the watch list and tells the caller; 3594 then hands back the
-		// watch list with its quotes from the server
-		String[] ayAdded = new String[1];
-		tztSend.getIns().tztSetData(20002, "#600519##0", new tztToqsInterface() {
+		// 20002 adds to the watch list, 20000 lists type 33920 (not in data), 3594 the watch list
+		java.util.Vector<String> ayAnswer = new java.util.Vector<>();
+		tztToqsInterface pToqs = new tztToqsInterface() {
 			public void tztGetData(int nReqType, int nErrorCode, Object pObject) {
-				ayAdded[0] = nReqType + ":" + pObject;
+				ayAnswer.add(nReqType + ":" + nErrorCode + ":" + pObject);
 			}
 
 			public Activity tztGetActivity() {
 				return pHost;
 			}
-		});
-		assertTrue(ayAdded[0], "20002:1".equals(ayAdded[0]) || "20002:2".equals(ayAdded[0]));
+		};
+		tztSend.getIns().tztSetData(20002, "#600519##0", pToqs);
+		assertTrue("" + ayAnswer, ayAnswer.get(0).matches("20002:1:[12]"));
+		tztSend.getIns().tztSetData(20000, "", pToqs);
+		assertEquals("20000:1000:处理成功，查无记录!", waitForValue("20000", () -> ayAnswer.size() > 1 ? ayAnswer.get(1) : null));
 		StringBuilder sData = new StringBuilder();
 		assertEquals(1, tztHtscDelegate.gethtscNotifyData("key=3594\r\nuserstocknum=5\r\n",
 				(sText, nLength) -> sData.append(sText), pHost));

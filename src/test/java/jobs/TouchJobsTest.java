@@ -140,13 +140,14 @@ public class TouchJobsTest {
 		GgqqTBlockNew pBlock = page(pActivity, GgqqTBlockNew.class);
 		waitFor("T-board rows", () -> pBlock.StockCodeList != null && pBlock.StockCodeList.length > 0
 				&& pBlock.StockCodeList[0] != null && !pBlock.StockCodeList[0].isEmpty());
-		GgqqView pBoard = waitForValue("T-board", () -> {
+		// the first contract row, under the month's title row, on the call side (of the board
+		// that the rows' answer builds anew)
+		PopupWindow pPopup = waitForValue("pop-up", () -> {
 			GgqqView p = view(pActivity, GgqqView.class);
-			return p != null && p.getHeight() > 0 ? p : null;
+			if (p != null && p.getHeight() > 0)
+				tapOn(p, 5, p.GetALineHeight() * 1.5f);
+			return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		});
-		// the first contract row, under the month's title row, on the call side
-		tapOn(pBoard, 5, pBoard.GetALineHeight() * 1.5f);
-		PopupWindow pPopup = waitForValue("pop-up", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
 		View pContent = pPopup.getContentView();
 		waitFor("pop-up laid out", () -> pContent.getHeight() > 0);
 		for (String sLabel : new String[] { "快速下单", "取消" })
