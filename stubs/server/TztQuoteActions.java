@@ -1,8 +1,9 @@
 // Stand-in server actions of the quote lists (see TztServer): 60 quotes of given stocks (and of
 // the option contracts of tztserver_hkoption.ini, with [quote_options]), 80 the stocks of one
-// stock type (the SDK's function 20000), 89 the user's server watch list, 20191-20199/20620 rankings of a category, 32 stock search, 55/56
-// watch-list change and download, 41335 orders of a followed user. Data: [stocks] of
-// tztserver.ini and the [quote_*] sections of tztserver_quote.ini.
+// stock type (the SDK's function 20000), 89 the user's server watch list, 20191-20199/20620
+// rankings of a category, 32 stock search, 55/56 watch-list change and download, 41335 orders
+// of a followed user. Data: [stocks] of tztserver.ini and the [quote_*] sections of
+// tztserver_quote.ini.
 package server;
 
 import TztNetWork.HS2013;
