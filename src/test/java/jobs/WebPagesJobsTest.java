@@ -29,11 +29,14 @@ import com.zalravel.android.simple.activity.tztKLineSettingsActivity;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
+import com.zalravel.android.simple.layout.commomlayout.SearchDate;
 import com.zalravel.android.simple.layout.commomlayout.ServerSetting;
 import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.layout.hqlayout.TztHqSettingGenLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransfer;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransferMore;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztDealRootInit;
@@ -188,10 +191,13 @@ public class WebPagesJobsTest {
 		assertEquals("买入 2151\n卖出 2152\n撤单 2105\n持仓 2107\n资金 2106\n当日委托 2108\n当日成交 2109\n历史成交 2121\n"
 				+ "更多查询 2102\n银证转账 2129\n转账查询 2132\n修改密码 2117\n用户资料 2148\n增加账号 2051\n", opened(pRoot, w, "买入", "卖出", "撤单",
 						"持仓", "资金", "当日委托", "当日成交", "历史成交", "更多查询", "银证转账", "转账查询", "修改密码", "用户资料", "增加账号"));
-		assertEquals("融资融券 4000\n基金 4751\n大宗交易 4731\n现金理财 4210\n报价回购 3501\n国债逆回购 12352\n转融通出借 12350\n"
-				+ "新股申购 12318\n三板 3011\n港股通 16015\n个股期权 17601\n期货 4792\n", opened(pRoot, w, "融资融券", "基金",
-						"大宗交易", "现金理财", "报价回购", "国债逆回购", "转融通出借", "新股申购", "三板", "港股通", "个股期权", "期货"));
-		// the pages show: buy in the trade tabs, the bank transfer form, the fund menu
+		assertEquals("融资融券 4000\n基金交易 2500\n基金盘后 4751\n大宗交易 4731\n现金理财 4210\n报价回购 3515\n国债逆回购 12352\n"
+				+ "转融通出借 12350\n新股申购 12318\n三板 3011\n港股通 16015\n个股期权 17601\n期货 4792\n", opened(pRoot, w, "融资融券",
+						"基金交易", "基金盘后", "大宗交易", "现金理财", "报价回购", "国债逆回购", "转融通出借", "新股申购", "三板", "港股通",
+						"个股期权", "期货"));
+		assertEquals("银行转证券 2135\n证券转银行 2136\n银行余额 2138\n资金调拨 2140\n资金归集 2139\n转账流水 2137\n调拨流水 2141\n",
+				opened(pRoot, w, "银行转证券", "证券转银行", "银行余额", "资金调拨", "资金归集", "转账流水", "调拨流水"));
+		// the pages show: buy in the trade tabs, the bank transfer forms, the fund menus
 		GjscJYBuyOrSell pBuy = page(follow(pRoot, w, "买入"), GjscJYBuyOrSell.class);
 		// its holdings tab (the page's web code appended as type) lists the shares; a row's link puts its code in the form
 		WebView pHoldings = waitForValue("holdings tab", () -> {
@@ -215,7 +221,11 @@ public class WebPagesJobsTest {
 		assertTrue(shadowOf(pHoldings).getWebViewClient().shouldOverrideUrlLoading(pHoldings, sLink));
 		waitFor("code in the form", () -> sCode.equals(FormBase.m_StockCode));
 		page(follow(pRoot, w, "银证转账"), TztTradeBankScTransfer.class);
-		page(follow(pRoot, w, "基金"), TztGridListLayout.class);
+		page(follow(pRoot, w, "基金盘后"), TztGridListLayout.class);
+		page(follow(pRoot, w, "银行转证券"), TztTradeBankScTransferMore.class);
+		// the fund and quote repo menus' rows
+		page(MarginFundJobsTest.tapRow(follow(pRoot, w, "基金交易"), "基金申购"), TztTradeFundLayout.class);
+		assertEquals("205001", table(MarginFundJobsTest.tapRow(follow(pRoot, w, "报价回购"), "可选产品"))[1][0]);
 		// the query menu
 		Activity pMore = follow(pRoot, w, "更多查询");
 		assertEquals("资金明细 2123\n交割单 2124\n股东资料 2126\n", opened(pMore, web(root(pMore)), "资金明细", "交割单", "股东资料"));
@@ -316,6 +326,16 @@ public class WebPagesJobsTest {
 		// the query page
 		Activity pQuery = follow(pHome, w, "查询");
 		assertEquals("资金 4008\n担保品 4038\n融资合约 4013\n", opened(pQuery, web(root(pQuery)), "资金", "担保品", "融资合约"));
+		// its more queries: the new shares' allotment numbers and wins, after the date page
+		Activity pMore = follow(pQuery, web(root(pQuery)), "更多查询");
+		String[] ayRows = { "新股配号查询", "新股中签查询" };
+		for (int i = 0; i < ayRows.length; i++) {
+			Activity pDates = MarginFundJobsTest.tapRow(pMore, ayRows[i]);
+			dropStartedPages();
+			press(page(pDates, SearchDate.class), "确定");
+			Activity pPage = open(waitForValue("query", () -> shadowOf(pDates).getNextStartedActivity()));
+			assertEquals(4093 + i, page(pPage, TableTradeCanvas.class).d.m_nPageType);
+		}
 	}
 
 	/** J22-J26: NEEQ, HK, option and futures pages from the 交易 tab. */
@@ -351,7 +371,9 @@ public class WebPagesJobsTest {
 		// options: the trade page's order pages and the positions table
 		Activity pOption = follow(pRoot, w, "个股期权");
 		WebView pOptionPage = web(root(pOption));
-		assertEquals("买入开仓 17610\n卖出平仓 17613\n备兑锁定 17614\n行权 17618\n", opened(pOption, pOptionPage, "买入开仓", "卖出平仓", "备兑锁定", "行权"));
+		assertEquals("买入开仓 17610\n买入平仓 17611\n卖出开仓 17612\n卖出平仓 17613\n备兑开仓 17616\n备兑平仓 17617\n备兑锁定 17614\n行权 17618\n"
+				+ "自动行权 17619\n", opened(pOption, pOptionPage, "买入开仓", "买入平仓", "卖出开仓", "卖出平仓", "备兑开仓", "备兑平仓",
+						"备兑锁定", "行权", "自动行权"));
 		assertEquals(17620, page(follow(pOption, pOptionPage, "持仓"), TableTradeCanvas.class).d.m_nPageType);
 		// futures: the menu's order page
 		page(MarginFundJobsTest.tapRow(follow(pRoot, w, "期货"), "期货委托"), TztTradeFuturesBuyOrSell.class);
