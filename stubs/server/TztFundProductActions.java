@@ -113,6 +113,18 @@ class TztFundProductActions {
 		pServer.addAction(535, TztFundProductActions::dealCashBooking);
 		pServer.addAction(536, TztFundProductActions::dealCashBookings);
 		pServer.addAction(537, TztFundProductActions::dealCashBookingCancel);
+		// the contract pages 4203-4209: 570 funds, 571 services, 572 open, 573 end, 574 balance
+		// kept back, 577 state, 579 next trading day, 575/581/576 withdrawals booked to a bank
+		pServer.addAction(570, TztFundProductActions::dealCashFunds);
+		pServer.addAction(571, TztFundProductActions::dealCashServices);
+		pServer.addAction(572, TztFundProductActions::dealCashOpen);
+		pServer.addAction(573, TztFundProductActions::dealCashCancel);
+		pServer.addAction(574, TztFundProductActions::dealCashChange);
+		pServer.addAction(577, TztFundProductActions::dealCashChange);
+		pServer.addAction(579, (pConn, pReq, pAns) -> pAns.SetString("date", nextTradingDay()));
+		pServer.addAction(575, TztFundProductActions::dealCashBooking);
+		pServer.addAction(581, TztFundProductActions::dealCashBankBookings);
+		pServer.addAction(576, TztFundProductActions::dealCashBankBookingCancel);
 	}
 
 	/** The dividend mode of a fund held: the one set, else the default (the first mode). */
@@ -566,6 +578,7 @@ class TztFundProductActions {
 	static void cashIndexes(HS2013 pAns) {
 		pAns.SetString("JJGSDM", "0");
 		pAns.SetString("JJGSMC", "1");
+		pAns.SetString("JJGSMCIndex", "1");
 		pAns.SetString("JJDMIndex", "2");
 		pAns.SetString("JJMCIndex", "3");
 	}
@@ -582,11 +595,11 @@ class TztFundProductActions {
 		cashIndexes(pAns);
 	}
 
-	/** 530: the cash management services opened, with the balance kept back and the service flag. */
+	/** 530/571: the cash management services opened, with the balance kept back, the service flag, the contract and the day opened. */
 	static void dealCashServices(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
-		StringBuilder pGrid = new StringBuilder(join("公司代码", "基金公司", "基金代码", "基金名称", "保留金额", "服务标志")).append("\r\n");
+		StringBuilder pGrid = new StringBuilder(join("公司代码", "基金公司", "基金代码", "基金名称", "保留金额", "服务标志", "协议编号", "开通日期")).append("\r\n");
 		for (String sLine : pData.lines(CASHSERVICE))
 			pGrid.append(sLine).append("\r\n");
 		pAns.SetString("Grid", pGrid.toString());
@@ -596,10 +609,19 @@ class TztFundProductActions {
 		pAns.SetString("StockNumIndex", "4");
 		pAns.SetString("ServiceFlagIndex", "5");
 		pAns.SetString("ServerFlagIndex", "5");
+		pAns.SetString("XYBHIndex", "6");
+		pAns.SetString("DateIndex", "7");
 	}
 
-	/** The [fundproduct_cashservice] row of the service into FUNDCODE of company JJDJGSDM; a Fault when none. */
+	/** The [fundproduct_cashservice] row of contract ContactID, else of the service into FUNDCODE of company JJDJGSDM; a Fault when none. */
 	static int cashService(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
+		String sContract = pReq.GetString("ContactID", "");
+		if (!sContract.isEmpty()) {
+			int nRow = find(pData, CASHSERVICE, 6, sContract);
+			if (nRow < 0)
+				throw new TztServer.Fault(-1, "无此现金理财合约：" + sContract);
+			return nRow;
+		}
 		String sFund = pReq.GetString("FUNDCODE", "");
 		int nRow = find(pData, CASHSERVICE, 2, sFund);
 		if (nRow < 0 || !pData.rows(CASHSERVICE).get(nRow)[0].equals(pReq.GetString("JJDJGSDM", "")))
@@ -620,16 +642,20 @@ class TztFundProductActions {
 		return dBalance;
 	}
 
-	/** 531 sets the service flag (SERVICEFLAG 1 takes part) and 532 the balance kept back (BALANCE) of a cash management service. */
+	/**
+	 * 531 sets the service flag (SERVICEFLAG 1 takes part; 577 STATE 1 in use) and 532 and 574 the
+	 * balance kept back (BALANCE) of a cash management service.
+	 */
 	static void dealCashChange(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
 		int nRow = cashService(pData, pReq);
 		String[] pService = pData.rows(CASHSERVICE).get(nRow);
-		if (pReq.GetInt("Action", 0) == 532) {
+		boolean bBalance = pReq.GetInt("Action", 0) == 532 || pReq.GetInt("Action", 0) == 574;
+		if (bBalance) {
 			pService[4] = money(keptBalance(pReq));
 		} else {
-			String sFlag = pReq.GetString("SERVICEFLAG", "0");
+			String sFlag = pReq.GetString("SERVICEFLAG", pReq.GetString("STATE", "0"));
 			pService[5] = sFlag + (sFlag.equals("1") ? "-参与" : "-不参与");
 			// a change of the service (4473) may also set the trigger amount
 			if (!pReq.GetString("BALANCE", "").isEmpty())
@@ -637,21 +663,21 @@ class TztFundProductActions {
 		}
 		pData.lines(CASHSERVICE).set(nRow, join(pService));
 		pAns.SetString("ANSWERNO", order(pData, "" + pReq.GetInt("Action", 0), pService[2], pService[4], pService[5]));
-		pAns.SetString("ErrorMessage", pService[3] + (pReq.GetInt("Action", 0) == 532 ? "保留金额已设置为" + pService[4] : "服务策略已设置为" + pService[5]));
+		pAns.SetString("ErrorMessage", pService[3] + (bBalance ? "保留金额已设置为" + pService[4] : "服务策略已设置为" + pService[5]));
 	}
 
-	/** 534: ends the cash management service into FUNDCODE of company JJDJGSDM. */
+	/** 534: ends the cash management service into FUNDCODE of company JJDJGSDM; 573 that of contract ContactID. */
 	static void dealCashCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
 		int nRow = cashService(pData, pReq);
 		String[] pService = pData.rows(CASHSERVICE).get(nRow);
 		pData.lines(CASHSERVICE).remove(nRow);
-		order(pData, "534", pService[2]);
+		order(pData, "" + pReq.GetInt("Action", 0), pService[2]);
 		pAns.SetString("ErrorMessage", pService[3] + "现金理财服务已取消");
 	}
 
-	/** 533: opens the cash management service into a money fund, keeping BALANCE back in cash; once. */
+	/** 533: opens the cash management service into a money fund, keeping BALANCE back in cash (572: none, until 574); once. */
 	static void dealCashOpen(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
@@ -660,13 +686,14 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "无此现金理财产品");
 		if (!pData.lines(CASHSERVICE).isEmpty())
 			throw new TztServer.Fault(-1, "已开通现金理财服务");
-		double dBalance = keptBalance(pReq);
+		double dBalance = pReq.GetInt("Action", 0) == 572 ? 0 : keptBalance(pReq);
 		String[] pFund = pData.rows(CASHFUNDS).get(nRow);
 		String sFlag = pReq.GetString("SERVICEFLAG", "0");
-		pData.lines(CASHSERVICE).add(join(pFund[0], pFund[1], pFund[2], pFund[3], money(dBalance), sFlag + (sFlag.equals("1") ? "-参与" : "-不参与")));
 		pAns.SetString("ANSWERNO", "" + (700001 + pData.lines(ORDERS).size()));
 		pAns.SetString("ErrorMessage", pFund[3] + "现金理财服务开通成功");
-		order(pData, "533", pFund[2], money(dBalance), sFlag);
+		String sContract = order(pData, "" + pReq.GetInt("Action", 0), pFund[2], money(dBalance), sFlag);
+		pData.lines(CASHSERVICE).add(join(pFund[0], pFund[1], pFund[2], pFund[3], money(dBalance), sFlag + (sFlag.equals("1") ? "-参与" : "-不参与"),
+				sContract, TztMarginFundActions.day("0")));
 	}
 
 	/**
@@ -1136,12 +1163,17 @@ class TztFundProductActions {
 
 	/**
 	 * 535: books a withdrawal of BALANCE on DEALDATE (yyyyMMdd, after today) from the cash
-	 * management service into FUNDCODE (of company JJDJGSDM when it is given).
+	 * management service into FUNDCODE (of company JJDJGSDM when it is given); 575 from the
+	 * service opened to the bank BankIndent of currency MONEYTYPE.
 	 */
 	static void dealCashBooking(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
-		int nRow = find(pData, CASHSERVICE, 2, pReq.GetString("FUNDCODE", ""));
+		boolean bBank = pReq.GetInt("Action", 0) == 575;
+		String[] pBank = pData.row("login_bank", 1, pReq.GetString("BankIndent", ""));
+		if (bBank && (pBank == null || !pBank[3].equals(pReq.GetString("MONEYTYPE", ""))))
+			throw new TztServer.Fault(-1, "无此银行账户：" + pReq.GetString("BankIndent", ""));
+		int nRow = bBank ? pData.lines(CASHSERVICE).size() - 1 : find(pData, CASHSERVICE, 2, pReq.GetString("FUNDCODE", ""));
 		String sCompany = pReq.GetString("JJDJGSDM", "");
 		if (nRow < 0 || !sCompany.isEmpty() && !pData.rows(CASHSERVICE).get(nRow)[0].equals(sCompany))
 			throw new TztServer.Fault(-1, "未开通" + pReq.GetString("FUNDCODE", "") + "现金理财服务");
@@ -1151,7 +1183,8 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "预约日期须在今日之后");
 		double dAmount = positive(pReq, "BALANCE", "预约金额错误");
 		String sNo = order(pData, "535", pService[2], sDate, money(dAmount));
-		pData.lines(CASHBOOKING).add(join(sNo, pService[0], pService[1], pService[2], pService[3], sDate, money(dAmount), TztMarginFundActions.day("0")));
+		pData.lines(CASHBOOKING).add(join(sNo, pService[0], pService[1], pService[2], pService[3], sDate, money(dAmount), TztMarginFundActions.day("0"),
+				bBank ? pBank[1] : ""));
 		pAns.SetString("ANSWERNO", sNo);
 		pAns.SetString("ErrorMessage", pService[3] + "预约取款已受理，流水号：" + sNo);
 	}
@@ -1164,7 +1197,7 @@ class TztFundProductActions {
 		int nCount = 0;
 		for (String[] pRow : pData.rows(CASHBOOKING))
 			if (pRow[7].compareTo(pReq.GetString("BEGINDATE", "")) >= 0 && pRow[7].compareTo(pReq.GetString("ENDDATE", "")) <= 0) {
-				pGrid.append(join(pRow)).append("\r\n");
+				pGrid.append(join(java.util.Arrays.copyOf(pRow, 8))).append("\r\n");
 				nCount++;
 			}
 		pAns.SetString("Grid", pGrid.toString());
@@ -1181,5 +1214,41 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "无此预约取款：" + pReq.GetString("SERIALNO", ""));
 		pData.lines(CASHBOOKING).remove(nRow);
 		pAns.SetString("ErrorMessage", "预约取款已取消，流水号：" + pReq.GetString("SERIALNO", ""));
+	}
+
+	/** The first weekday after today, yyyyMMdd. */
+	static String nextTradingDay() {
+		java.time.LocalDate pDay = java.time.LocalDate.now().plusDays(1);
+		while (pDay.getDayOfWeek().getValue() > 5)
+			pDay = pDay.plusDays(1);
+		return pDay.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+	}
+
+	/** 581: the withdrawals booked to a bank, with the bank's currency. */
+	static void dealCashBankBookings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		java.util.ArrayList<String> ayRows = new java.util.ArrayList<String>();
+		for (String[] pRow : pData.rows(CASHBOOKING)) {
+			String[] pBank = pRow.length > 8 ? pData.row("login_bank", 1, pRow[8]) : null;
+			if (pBank != null)
+				ayRows.add(join(pRow[5], pBank[2], pBank[3], pRow[6], pBank[1], pRow[0], pRow[4]));
+		}
+		TztTradeActions.grid(pAns, join("取款日期", "币种", "币种代码", "取款金额", "银行代码", "流水号", "基金名称"), ayRows);
+		TztServer.indexes(pAns, "DateIndex", "CurrencyIndex", "CurrencyCodeIndex", "BalanceIndex", "BankIndex");
+	}
+
+	/** 576: cancels the withdrawal of Balance booked on DealDate to the bank BankIndent. */
+	static void dealCashBankBookingCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		for (String[] pRow : pData.rows(CASHBOOKING))
+			if (pRow.length > 8 && pRow[5].equals(pReq.GetString("DealDate", "")) && pRow[6].equals(pReq.GetString("Balance", ""))
+					&& pRow[8].equals(pReq.GetString("BankIndent", ""))) {
+				pData.lines(CASHBOOKING).remove(find(pData, CASHBOOKING, 0, pRow[0]));
+				pAns.SetString("ErrorMessage", "预约取款已取消，流水号：" + pRow[0]);
+				return;
+			}
+		throw new TztServer.Fault(-1, "无此预约取款：" + pReq.GetString("DealDate", ""));
 	}
 }

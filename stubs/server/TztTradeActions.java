@@ -626,6 +626,8 @@ class TztTradeActions {
 			grid(pAns, row("资金账号", "银行名称", "银行代码", "币种", "币种代码", "密码标志", "可用资金"), ayRows);
 			TztServer.indexes(pAns, "fundaccountindex", "banknameindex", "bankcodeindex", "currencyindex", "currencycodeindex",
 					"passwordidentifyindex", "usableindex");
+			// the cash management withdrawal (4207) reads the bank code as bankindex
+			pAns.SetString("bankindex", "2");
 		} else {
 			grid(pAns, row("资金账号", "银行名称", "币种", "币种代码", "可转金额", "银行代码"), ayRows);
 			TztServer.indexes(pAns, "fundaccountindex", "banknameindex", "currencyindex", "currencycodeindex", "availableindex", "bankcodeindex");

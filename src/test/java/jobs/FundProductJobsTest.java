@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.view.View;
+import android.webkit.WebView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 
@@ -391,5 +392,54 @@ public class FundProductJobsTest {
 		confirm(view(pCancel, LayoutBase.class), "基金代码：" + sFund, "预约取款已取消，流水号：" + sNo);
 		String sToday = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
 		assertFalse(TztTestTrade.ask(536, "BEGINDATE", sToday, "ENDDATE", sToday).Ans.GetString("Grid").contains(sNo + "|"));
+	}
+
+	/**
+	 * J21: the cash management contract pages from the 交易 tab's links: a contract opened on 4203 shows
+	 * on 4202 with the balance (4204) and state (4205) set; a withdrawal to a bank booked on 4207 is
+	 * cancelled on 4208; 4209 ends the contract.
+	 */
+	@Test
+	public void cashContractPages() throws Exception {
+		WebPagesJobsTest pWeb = new WebPagesJobsTest();
+		pWeb.setUp();
+		TztTestLogin.stock();
+		noCashService();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		WebView w = WebPagesJobsTest.tab(pRoot, "交易");
+		Activity p = WebPagesJobsTest.follow(pRoot, w, "合约开通");
+		select(p, "openui_jjgsmc", "华泰资管");
+		select(p, "openui_jjdm", "000701");
+		confirm(view(p, LayoutBase.class), "合约开通", "天天发货币B现金理财服务开通成功");
+		Activity pBalance = WebPagesJobsTest.follow(pRoot, w, "额度设置");
+		select(pBalance, "setedu_jjdm", "000701");
+		waitFor("contract", () -> "天天发货币B".equals(text(pBalance, "setedu_jjdmmc")));
+		setText(root(pBalance), "setedu_moneyvalue", "2000");
+		confirm(view(pBalance, LayoutBase.class), "额度设置", "保留金额已设置为2000.00");
+		Activity pState = WebPagesJobsTest.follow(pRoot, w, "状态设置");
+		select(pState, "setstates_jjgs", "华泰资管");
+		select(pState, "setstates_jjdm", "000701");
+		select(pState, "setstates_statesoption", "停用");
+		confirm(view(pState, LayoutBase.class), "状态设置", "服务策略已设置为0-不参与");
+		String[] ayContract = WebPagesJobsTest.table(WebPagesJobsTest.follow(pRoot, w, "理财合约"))[1];
+		assertEquals("2000.00 0-不参与", ayContract[4] + " " + ayContract[5]);
+		Activity pBook = WebPagesJobsTest.follow(pRoot, w, "预约取款");
+		waitFor("bank and next trading day", () -> !view(pBook, LayoutBase.class).m_bHaveSending);
+		select(pBook, "tellermoney_outbank", "招商银行");
+		select(pBook, "tellermoney_currency", "人民币");
+		waitFor("next trading day", () -> text(pBook, "tellermoney_tellermoneydate").length() > 0);
+		String sDay = text(pBook, "tellermoney_tellermoneydate");
+		setText(root(pBook), "tellermoney_tellermoneymoney", "800");
+		confirm(view(pBook, LayoutBase.class), "预约取款", "预约取款已受理");
+		Activity pCancel = WebPagesJobsTest.follow(pRoot, w, "预约撤单");
+		select(pCancel, "tellerwithdraw_fsdate", sDay);
+		waitFor("booking", () -> "800.00".equals(text(pCancel, "tellerwithdraw_qukuanmoney")));
+		confirm(view(pCancel, LayoutBase.class), "预约撤单", "预约取款已取消");
+		Activity pEnd = WebPagesJobsTest.follow(pRoot, w, "合约注销");
+		select(pEnd, "cancelxjlc_jjdm", "000701");
+		waitFor("contract", () -> text(pEnd, "cancelxjlc_xieyiid").length() > 0);
+		confirm(view(pEnd, LayoutBase.class), "合约注销", "天天发货币B现金理财服务已取消");
+		assertEquals(0, TztTestTrade.ask(530).Ans.GetInt("MaxCount"));
+		pWeb.tearDown();
 	}
 }

@@ -427,6 +427,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 				getQueryFunds(req);
 				break;
 			}
+		case 572:
 		case 573:
 		case 574:
 			{
@@ -2083,6 +2084,9 @@ public class TztTradeXJLCActivity extends LayoutBase
 		default:
 			break;
 		}	
+		// 4203-4209 send on the confirmation, as DealDialogAction takes it
+		if (d.m_nPageType <= 4209)
+			startDialog(d.m_nPageType, "", d.m_sTitle + "\r\n是否同意发出该笔委托?", 0);
 	}
 
 	//查询资金余额
