@@ -18,6 +18,8 @@ import static server.TztMarginFundActions.setNumber;
 
 import TztNetWork.HS2013;
 
+import java.math.BigDecimal;
+
 class TztFundProductActions {
 	static final String FUNDS = "fundproduct_funds";
 	static final String CLIENT = "fundproduct_client";
@@ -417,14 +419,19 @@ class TztFundProductActions {
 		pAns.SetString("buysell", join(ayBook));
 	}
 
-	/** 150 (buy) / 151 (sell) of a NEEQ share: the cash over the price in its trading units, or the shares held. */
+	/** The cash that resting buys (stock and NEEQ, [account] frozen) leave to spend. */
+	static double usable(TztServerData pData) {
+		return number(pData, "account", "balance") - number(pData, "account", "frozen");
+	}
+
+	/** 150 (buy) / 151 (sell) of a NEEQ share: the usable cash over the price in its trading units, or the shares held. */
 	static void dealNeeqMaxVolume(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
 		String[] pStock = neeq(pData, pReq);
 		account(pConn, pReq);
 		double dPrice = Double.parseDouble(pReq.GetString("Price", "").isEmpty() ? pStock[7] : pReq.GetString("Price", ""));
 		long nUnit = Long.parseLong(pStock[9]);
-		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (number(pData, "account", "balance") / dPrice) / nUnit * nUnit : held(pData, NEEQHOLDING, pStock[0]);
+		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (usable(pData) / dPrice) / nUnit * nUnit : held(pData, NEEQHOLDING, pStock[0]);
 		String[] pHolder = neeqHolder(pData);
 		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("MaxCount", "1");
@@ -437,7 +444,9 @@ class TztFundProductActions {
 	/**
 	 * 178: a NEEQ order. A limit order (3005/3006) within the price limits; a deal confirmation
 	 * (PRICETYPE c, d) names the agreement number and the other side's seat. A buy takes the cash,
-	 * a sell the shares held, in the share's trading units.
+	 * a sell the shares held, in the share's trading units. The order goes into the stock order
+	 * book (TztTradeActions); a limit order priced away from the last price rests there, its cash
+	 * frozen or its shares taken, until cancelled (120, 198).
 	 */
 	static void dealNeeqOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -457,14 +466,22 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "委托价格超出涨跌幅限制");
 		boolean bBuy = pReq.GetString("Direction", "").equals("B");
 		long nHeld = held(pData, NEEQHOLDING, pStock[0]);
-		double dCash = number(pData, "account", "balance");
+		double dCash = usable(pData);
 		if (bBuy && dPrice * nVolume > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
 		if (!bBuy && nVolume > nHeld)
 			throw new TztServer.Fault(-1, "可卖数量不足，可卖" + nHeld);
-		setNumber(pData, "account", "balance", dCash + (bBuy ? -1 : 1) * dPrice * nVolume);
-		addHeld(pData, NEEQHOLDING, pStock[0], bBuy ? nVolume : -nVolume);
-		String sNo = order(pData, "178", pStock[0], bBuy ? "B" : "S", sType, money(dPrice), "" + nVolume);
+		BigDecimal pPrice = new BigDecimal(money(dPrice));
+		boolean bFill = !sType.equals("a") || TztTradeActions.fills(bBuy, pPrice, new BigDecimal(pStock[7]));
+		String sNo = TztTradeActions.addOrder(pData, pStock, bBuy ? "B" : "S", pPrice, nVolume, bFill, neeqHolder(pData));
+		if (bFill || !bBuy)
+			addHeld(pData, NEEQHOLDING, pStock[0], bBuy ? nVolume : -nVolume);
+		if (bFill) {
+			setNumber(pData, "account", "balance", number(pData, "account", "balance") + (bBuy ? -1 : 1) * dPrice * nVolume);
+			// the deal (347)
+			order(pData, "178", pStock[0], bBuy ? "B" : "S", sType, money(dPrice), "" + nVolume);
+		} else if (bBuy)
+			setNumber(pData, "account", "frozen", number(pData, "account", "frozen") + dPrice * nVolume);
 		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sNo);
 	}
 

@@ -182,7 +182,7 @@ public class TztHkOptionActions {
 		if (pQuote == null)
 			throw new TztServer.Fault(-1, "无行情:" + pStock[0]);
 		BigDecimal lLast = dec(pQuote[7]);
-		boolean bFill = bBuy ? lPrice.compareTo(lLast) >= 0 : lPrice.compareTo(lLast) <= 0;
+		boolean bFill = TztTradeActions.fills(bBuy, lPrice, lLast);
 		String[] pHolder = TztTradeActions.shareholder(pData, pQuote);
 		String sNo = TztTradeActions.addOrder(pData, pQuote, bBuy ? "B" : "S", lPrice, lVolume, bFill, pHolder);
 		if (bFill) {

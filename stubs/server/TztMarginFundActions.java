@@ -2,7 +2,8 @@
 // state in tztserver_marginfund.ini: 428/429 maximum volume, 400 margin order, 406 balance,
 // 7104 new shares (margin IPO subscription through 428/400), 421/422 repayment by cash / by
 // stock, 430 collateral transfer (after the log-in 100 of the margin customer's ordinary
-// account), the margin queries 402 balance, 403/414 collateral, 404/405 orders (all filled),
+// account), the margin queries 402 balance, 403/414 collateral, 404/405 orders and deals (a limit
+// order priced away from the last price rests until 401 cancels it),
 // 416 shares to borrow, 407/408 financing/short debts by stock, 417/418 the same one row each;
 // 433/446 history deals/orders of earlier days between BeginDate and EndDate; 412/463 delivery
 // notes and statements (the deals of the range, today's too); 411/434 cash flows, 419 debt
@@ -68,6 +69,7 @@ class TztMarginFundActions {
 		pServer.addAction(414, TztMarginFundActions::dealCollateral);
 		pServer.addAction(404, TztMarginFundActions::dealOrders);
 		pServer.addAction(405, TztMarginFundActions::dealOrders);
+		pServer.addAction(401, TztMarginFundActions::dealCancel);
 		pServer.addAction(416, TztMarginFundActions::dealShortable);
 		pServer.addAction(469, TztMarginFundActions::dealPositions);
 		pServer.addAction(470, TztMarginFundActions::dealPositions);
@@ -163,34 +165,50 @@ class TztMarginFundActions {
 		return pRow.toString();
 	}
 
-	/** Largest volume the margin order of CREDITTYPE (1-6) allows on sCode at dPrice. */
+	/**
+	 * Largest volume the margin order of CREDITTYPE (1-6) allows on sCode at dPrice, less what the
+	 * resting orders hold: the cash of buys (1, 5), the quota of margin buys (3) and short sells
+	 * (4), the lendable shares of short sells, the collateral of sells (2, 6) and the debt of buys to return (5).
+	 */
 	static long maxVolume(TztServerData pData, int nCreditType, String sCode, double dPrice) {
 		int nHolding = find(pData, COLLATERAL, 0, sCode);
-		long nAvailable = nHolding < 0 ? 0 : Long.parseLong(pData.rows(COLLATERAL).get(nHolding)[2]);
+		long nAvailable = (nHolding < 0 ? 0 : Long.parseLong(pData.rows(COLLATERAL).get(nHolding)[2])) - (long) resting(pData, "26", sCode)[0];
+		long nDebt = debt(pData, "2", sCode) - (long) resting(pData, "5", sCode)[0];
 		switch (nCreditType) {
 		case 1: // collateral buy, with own cash
-			return dPrice <= 0 ? 0 : (long) (number(pData, CREDIT, "cash") / dPrice) / 100 * 100;
+			return dPrice <= 0 ? 0 : (long) ((number(pData, CREDIT, "cash") - resting(pData, "15", null)[1]) / dPrice) / 100 * 100;
 		case 3: // margin buy, within the financing quota left
 			return dPrice <= 0 ? 0
-					: (long) ((number(pData, CREDIT, "financequota") - number(pData, CREDIT, "financeused")) / dPrice) / 100 * 100;
+					: (long) ((number(pData, CREDIT, "financequota") - number(pData, CREDIT, "financeused") - resting(pData, "3", null)[1]) / dPrice) / 100 * 100;
 		case 5: // buy to return borrowed shares: the short debt of the stock
-			return debt(pData, "2", sCode);
+			return nDebt;
 		case 4: { // short sell: the stock's lendable shares within the short quota left
 			int nRow = find(pData, SHORTABLE, 0, sCode);
 			if (nRow < 0 || dPrice <= 0)
 				return 0;
-			long nQuota = (long) ((number(pData, CREDIT, "shortquota") - number(pData, CREDIT, "shortused")) / dPrice) / 100 * 100;
-			return Math.min(Long.parseLong(pData.rows(SHORTABLE).get(nRow)[1]), nQuota);
+			long nQuota = (long) ((number(pData, CREDIT, "shortquota") - number(pData, CREDIT, "shortused") - resting(pData, "4", null)[1]) / dPrice) / 100 * 100;
+			return Math.min(Long.parseLong(pData.rows(SHORTABLE).get(nRow)[1]) - (long) resting(pData, "4", sCode)[0], nQuota);
 		}
 		case 8: { // collateral transfer in: the shares available in the ordinary account
 			int nRow = find(pData, "holding", 0, sCode);
 			return nRow < 0 ? 0 : Long.parseLong(pData.rows("holding").get(nRow)[2]);
 		}
 		case 0: // stock repayment: collateral shares of the stock up to its short debt
-			return Math.min(nAvailable, debt(pData, "2", sCode));
+			return Math.min(nAvailable, nDebt);
 		default: // 2 collateral sell, 6 sell to repay financing, 9 collateral transfer out
 			return nAvailable;
 		}
+	}
+
+	/** Volume and amount of the resting margin orders of the credit types in sTypes, on sCode (all codes when null). */
+	static double[] resting(TztServerData pData, String sTypes, String sCode) {
+		double[] pHeld = { 0, 0 };
+		for (String[] p : pData.rows(ORDERS))
+			if (p[6].equals("已报") && sTypes.contains(p[3]) && (sCode == null || p[1].equals(sCode))) {
+				pHeld[0] += Long.parseLong(p[5]);
+				pHeld[1] += Double.parseDouble(p[4]) * Long.parseLong(p[5]);
+			}
+		return pHeld;
 	}
 
 	/** Shares owed in debts of a kind (1 financing, 2 short) on sCode. */
@@ -244,7 +262,11 @@ class TztMarginFundActions {
 		pAns.SetString("Grid", join("股东账号", "账号类别", "可申购") + "\r\n" + join(pHolder[0], pHolder[1], pIpo[4]) + "\r\n");
 	}
 
-	/** 400: a margin order within its maximum volume; changes cash, collateral, quotas and debts. */
+	/**
+	 * 400: a margin order within its maximum volume; changes cash, collateral, quotas and debts. A
+	 * limit order (PRICETYPE 0) priced away from the last price rests instead, holding what it
+	 * would use (see maxVolume), until cancelled (401).
+	 */
 	static void dealMarginOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
@@ -271,6 +293,15 @@ class TztMarginFundActions {
 		long nMax = maxVolume(pData, nType, pStock[0], dPrice);
 		if (nVolume > nMax)
 			throw new TztServer.Fault(-1, (bBuy ? "超过最大可买数量" : "超过最大可卖数量") + nMax);
+		boolean bFill = !pReq.GetString("PRICETYPE", "0").equals("0")
+				|| TztTradeActions.fills(bBuy, new java.math.BigDecimal(money(dPrice)), new java.math.BigDecimal(pStock[7]));
+		String[] pHolder = TztTradeActions.shareholder(pData, pStock);
+		String sContract = "" + (100001 + pData.lines(ORDERS).size());
+		pData.lines(ORDERS).add(join(sContract, pStock[0], bBuy ? "B" : "S", "" + nType, money(dPrice), "" + nVolume, bFill ? "已成" : "已报", pHolder[0], pHolder[1]));
+		pAns.SetString("ContactID", sContract);
+		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sContract);
+		if (!bFill)
+			return;
 		double dAmount = dPrice * nVolume;
 		double[] pBefore = credit(pData);
 		switch (nType) {
@@ -308,11 +339,7 @@ class TztMarginFundActions {
 			setNumber(pData, CREDIT, "cash", number(pData, CREDIT, "cash") + dRest);
 			break;
 		}
-		String sContract = "" + (100001 + pData.lines(ORDERS).size());
-		pData.lines(ORDERS).add(join(sContract, pStock[0], bBuy ? "B" : "S", "" + nType, money(dPrice), "" + nVolume));
 		flow(pData, BUSINESS[nType], pStock[0], nVolume, pBefore);
-		pAns.SetString("ContactID", sContract);
-		pAns.SetString("ErrorMessage", "委托已提交，合同号：" + sContract);
 	}
 
 	/** 7104 (margin, sSection IPO) / 5014 (stock account): the new shares of sSection open for subscription. */
@@ -343,7 +370,8 @@ class TztMarginFundActions {
 			throw new TztServer.Fault(-1, "超过申购额度" + nQuota);
 		pData.lines(IPO).set(nRow, join(pIpo[0], pIpo[1], pIpo[2], pIpo[3], "" + (nQuota - nVolume), pIpo[5]));
 		String sContract = "" + (100001 + pData.lines(ORDERS).size());
-		pData.lines(ORDERS).add(join(sContract, pIpo[0], "B", "1", pIpo[2], "" + nVolume));
+		String[] pHolder = TztTradeActions.shareholder(pData, new String[] { pIpo[0], pIpo[1], pIpo[3] });
+		pData.lines(ORDERS).add(join(sContract, pIpo[0], "B", "1", pIpo[2], "" + nVolume, "已成", pHolder[0], pHolder[1]));
 		pAns.SetString("ErrorMessage", "申购委托已提交，合同号：" + sContract);
 	}
 
@@ -645,17 +673,38 @@ class TztMarginFundActions {
 		pAns.SetString("kyindex", "3");
 	}
 
-	/** 404 (orders) and 405 (deals): the margin orders of the day, all filled at once. */
+	/** 404 (and 7107) the margin orders of the day, the resting ones cancellable; 405 the filled ones (deals). */
 	static void dealOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
 		marginAccount(pConn, pReq);
-		StringBuilder pGrid = new StringBuilder(join("合同号", "证券代码", "证券名称", "买卖", "信用类型", "价格", "数量")).append("\r\n");
+		boolean bDeals = pReq.GetInt("Action", 404) == 405;
+		StringBuilder pGrid = new StringBuilder(join("合同号", "证券代码", "证券名称", "买卖", "信用类型", "价格", "数量", "状态", "可撤标志", "股东代码", "账号类别"))
+				.append("\r\n");
+		int nCount = 0;
 		for (String[] pRow : pData.rows(ORDERS))
-			pGrid.append(join(pRow[0], pRow[1], orderName(pData, pRow[1]), pRow[2], pRow[3], pRow[4], pRow[5])).append("\r\n");
+			if (!bDeals || pRow[6].equals("已成")) {
+				pGrid.append(join(pRow[0], pRow[1], orderName(pData, pRow[1]), pRow[2], pRow[3], pRow[4], pRow[5], pRow[6],
+						pRow[6].equals("已报") ? "1" : "0", pRow[7], pRow[8])).append("\r\n");
+				nCount++;
+			}
 		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("MaxCount", "" + pData.rows(ORDERS).size());
-		pAns.SetString("stockcodeindex", "1");
-		pAns.SetString("stocknameindex", "2");
+		pAns.SetString("MaxCount", "" + nCount);
+		TztServer.indexes(pAns, "ContactIndex", "stockcodeindex", "stocknameindex");
+		pAns.SetString("DrawIndex", "8");
+		pAns.SetString("AccountIndex", "9");
+		pAns.SetString("wtaccounttypeIndex", "10");
+	}
+
+	/** 401: cancels the resting margin order contactid; what it held is free again. */
+	static void dealCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
+		TztServerData pData = pConn.getServer().m_pData;
+		marginAccount(pConn, pReq);
+		String[] p = known(pData, ORDERS, pReq.GetString("contactid", ""), "合同" + pReq.GetString("contactid", "") + "不存在");
+		if (!p[6].equals("已报"))
+			throw new TztServer.Fault(-1, "合同" + p[0] + "状态为" + p[6] + "，不能撤单");
+		p[6] = "已撤";
+		pData.lines(ORDERS).set(find(pData, ORDERS, 0, p[0]), join(p));
+		pAns.SetString("ErrorMessage", "撤单请求已提交，合同号：" + p[0]);
 	}
 
 	/**
@@ -759,7 +808,8 @@ class TztMarginFundActions {
 		String[] ayRange = range(pReq);
 		ArrayList<String[]> ayDeals = new ArrayList<String[]>(pData.rows(HISTORY));
 		for (String[] pRow : pData.rows(ORDERS))
-			ayDeals.add(new String[] { "0", pRow[0], pRow[1], pRow[2], pRow[3], pRow[4], pRow[5] });
+			if (pRow[6].equals("已成"))
+				ayDeals.add(new String[] { "0", pRow[0], pRow[1], pRow[2], pRow[3], pRow[4], pRow[5] });
 		StringBuilder pGrid = new StringBuilder(join("成交日期", "合同号", "证券代码", "证券名称", "买卖", "信用类型", "成交价格", "成交数量", "成交金额"))
 				.append("\r\n");
 		int nCount = 0;

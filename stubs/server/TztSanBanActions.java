@@ -1,6 +1,7 @@
 // Stand-in server actions of the NEEQ (three-board) queries and deal confirmations (see
 // TztServer): the market's declarations of [sanban_quotes] in tztserver_sanban.ini, and the deals
-// of the NEEQ orders that TztFundProductActions fills; and of the margin client's reservations
+// of the NEEQ orders that TztFundProductActions fills (its orders are listed and cancelled with
+// the stock orders' 179 and 198 in TztTradeActions); and of the margin client's reservations
 // of refinanced shares ([sanban_lendpool]) and declarations on the broker's special position
 // ([sanban_specialpool]). Not part of the app.
 package server;
@@ -94,7 +95,7 @@ class TztSanBanActions {
 		throw new TztServer.Fault(-1, "无此约定号和席位的对手方申报");
 	}
 
-	/** 347: the deals of the NEEQ orders (178), filled when placed. */
+	/** 347: the deals of the NEEQ orders (178) that filled when placed. */
 	static void dealDeals(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);

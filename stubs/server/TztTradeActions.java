@@ -3,7 +3,8 @@
 // cancels, queries, bank transfers and the password change work on the state of [account],
 // [holding], [login_account], [login_bank] and the trade_* sections (tztserver_trade.ini); bank
 // transfers of margin and futures sessions move the credit cash and futures funds of those groups.
-// HK Stock Connect orders (TztHkOptionActions) share the order book, its queries and cancel 120.
+// HK Stock Connect orders (TztHkOptionActions) and NEEQ orders (TztFundProductActions) share the
+// order book and its cancel 120; the NEEQ cancel page lists and cancels its own orders (179, 198).
 // Also: date-range queries (115, 121, 123, 125), fund collection and flows (343, 197, 341) and
 // pledge repo (604-606), block-trade quotes (5001).
 package server;
@@ -31,8 +32,10 @@ class TztTradeActions {
 		pServer.addAction(117, TztTradeActions::dealHoldings);
 		pServer.addAction(113, TztTradeActions::dealOrders);
 		pServer.addAction(152, TztTradeActions::dealOrders);
+		pServer.addAction(179, TztTradeActions::dealOrders);
 		pServer.addAction(114, TztTradeActions::dealDeals);
 		pServer.addAction(120, TztTradeActions::dealCancel);
+		pServer.addAction(198, TztTradeActions::dealCancel);
 		pServer.addAction(194, TztTradeActions::dealBankAccounts);
 		pServer.addAction(126, TztTradeActions::dealTransfer);
 		pServer.addAction(128, TztTradeActions::dealBankBalance);
@@ -325,12 +328,12 @@ class TztTradeActions {
 		} else if (sDirection.equals("B")) {
 			if (pAmount.compareTo(usable(pData)) > 0)
 				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(usable(pData)) + "元");
-			bFill = pPrice.compareTo(pLast) >= 0;
+			bFill = fills(true, pPrice, pLast);
 		} else {
 			String[] pHolding = pData.row("holding", 0, pStock[0]);
 			if (pHolding == null || nVolume > Long.parseLong(pHolding[2]))
 				throw new TztServer.Fault(-1, "可卖数量不足");
-			bFill = pPrice.compareTo(pLast) <= 0;
+			bFill = fills(false, pPrice, pLast);
 		}
 		String sContract = addOrder(pData, pStock, sDirection, pPrice, nVolume, bFill, pHolder);
 		if (bFill)
@@ -341,6 +344,11 @@ class TztTradeActions {
 			addHolding(pData, pStock[0], 0, -nVolume, pPrice);
 		pAns.SetString("ContactID", sContract);
 		pAns.SetString("ErrorMessage", "委托成功，合同号为:" + sContract);
+	}
+
+	/** A buy at or above the last price, or a sell at or below it, fills at once; an order priced away from it rests. */
+	static boolean fills(boolean bBuy, BigDecimal pPrice, BigDecimal pLast) {
+		return bBuy ? pPrice.compareTo(pLast) >= 0 : pPrice.compareTo(pLast) <= 0;
 	}
 
 	/** Records an order of the shareholder account pHolder, filled or open; returns its contract number. */
@@ -458,14 +466,19 @@ class TztTradeActions {
 		pAns.SetString("wtaccounttypeindex", "9");
 	}
 
-	/** 113: today's orders; 152: the open orders that can be cancelled. */
+	/**
+	 * 113: today's orders; 152: the open orders that can be cancelled; 179: the NEEQ orders, which
+	 * the other two leave out (action_in 1: the open ones).
+	 */
 	static void dealOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
-		boolean bOpenOnly = pReq.GetInt("Action", 113) == 152;
+		TztServerData pData = pConn.getServer().m_pData;
+		int nAction = pReq.GetInt("Action", 113);
+		boolean bOpenOnly = nAction == 152 || nAction == 179 && TztSanBanActions.field(pReq, "action_in").equals("1");
 		ArrayList<String> ayRows = new ArrayList<String>();
-		for (String[] p : pConn.getServer().m_pData.rows("trade_orders")) {
+		for (String[] p : pData.rows("trade_orders")) {
 			boolean bOpen = p[9].equals("已报");
-			if (!bOpenOnly || bOpen)
+			if ((!bOpenOnly || bOpen) && (pData.row(TztFundProductActions.NEEQ, 0, p[3]) != null) == (nAction == 179))
 				ayRows.add(row(p[1], p[2], p[3], p[4], p[5].equals("B") ? "买入" : "卖出", p[6], p[7], p[8], p[9],
 						bOpen ? "1" : "0", p[0], p[11], p[10]));
 		}
@@ -497,12 +510,14 @@ class TztTradeActions {
 
 	/**
 	 * 120: cancels the open orders of CommBatchEntrustInfo (or Hsstring)
-	 * "type,account,contract;..." and gives back what they held.
+	 * "type,account,contract;..." and gives back what they held; 198 (NEEQ) the one order
+	 * ContactID of WTACCOUNT.
 	 */
 	static void dealCancel(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
-		String sInfo = pReq.GetString("CommBatchEntrustInfo", pReq.GetString("Hsstring", ""));
+		String sInfo = pReq.GetString("CommBatchEntrustInfo",
+				pReq.GetString("Hsstring", "," + pReq.GetString("WTACCOUNT", "") + "," + pReq.GetString("ContactID", "")));
 		int nCancelled = 0;
 		for (String sItem : sInfo.split(";")) {
 			String[] ayItem = sItem.split(",", -1);
@@ -517,6 +532,8 @@ class TztTradeActions {
 				; // an HK order holds funds and shares by its state alone (TztHkOptionActions)
 			else if (p[5].equals("B"))
 				put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(pPrice.multiply(new BigDecimal(nVolume)))));
+			else if (pData.row(TztFundProductActions.NEEQ, 0, p[3]) != null)
+				TztFundProductActions.addHeld(pData, TztFundProductActions.NEEQHOLDING, p[3], nVolume);
 			else
 				addHolding(pData, p[3], 0, nVolume, pPrice);
 			setColumn(pData, "trade_orders", p[0], 9, "已撤");

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 import android.view.View;
+import android.webkit.WebView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 
@@ -155,21 +156,46 @@ public class FundProductJobsTest {
 		accept("732456", "申购委托已提交");
 	}
 
-	/** J22: a NEEQ limit buy: the share's maximum volume, then the order takes the cash. */
+	/** The stock account's usable cash (116). */
+	static double usable() throws Exception {
+		return Double.parseDouble(cell(TztTestTrade.ask(116), 2));
+	}
+
+	/**
+	 * J22: a NEEQ limit buy below the last price (5.30), once the share's maximum volume and transfer type are in,
+	 * rests with its cash held; the order page's cancel tab lists the NEEQ orders, not a resting stock order, and
+	 * cancels it: the cash is free again.
+	 */
 	@Test
-	public void neeqOrder() throws Exception {
+	public void neeqOrderRestsAndIsCancelled() throws Exception {
 		TztTestLogin.stock();
-		double dCash = cash();
+		WebPagesJobsTest.webRoot();
+		TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "100", "Direction", "B", "WTAccountType", "SHACCOUNT",
+				"WTAccount", "A123456789");
+		double dCash = usable();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
 		Activity pActivity = open(3005);
 		waitFor("maximum volume", () -> edit(pActivity, "可买:") != null);
 		// the share's transfer type (5124)
-		waitFor("transfer type", () -> "协议转让".equals(getField(view(pActivity, GjscTradeSanBan.class), "m_typesoftransferValue")));
-		((EditText) TztTestLogin.view(pActivity, "tzt_trade_edit_price")).setText("5.30");
+		GjscTradeSanBan pPage = view(pActivity, GjscTradeSanBan.class);
+		waitFor("transfer type", () -> "协议转让".equals(getField(pPage, "m_typesoftransferValue")));
+		((EditText) TztTestLogin.view(pActivity, "tzt_trade_edit_price")).setText("5.20");
 		edit(pActivity, "可买:").setText("1000");
-		press(view(pActivity, GjscTradeSanBan.class), "买入");
+		press(pPage, "买入");
 		accept("430002", "委托已提交");
-		assertEquals(dCash - 5300, cash(), 0.001);
+		assertEquals(dCash - 5200, usable(), 0.001);
+		WebView pTab = waitForValue("cancel tab", () -> views(pPage, WebView.class, new ArrayList<WebView>()).stream()
+				.filter(w -> String.valueOf(WebPagesJobsTest.url(w)).contains("page=tztsanbanstockjycedansmallurl")).findFirst().orElse(null));
+		Activity pList = WebPagesJobsTest.follow(pActivity, pTab, "可撤委托");
+		String[][] ayRows = WebPagesJobsTest.table(pList);
+		int nRow = ayRows.length - 1;
+		assertEquals("430002|5.20|已报", String.join("|", ayRows[nRow][2], ayRows[nRow][5], ayRows[nRow][8]));
+		assertTrue(java.util.Arrays.stream(ayRows).noneMatch(r -> r[2].equals("600000")));
+		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
+		TradeStateJobsTest.chooseRow(pList, pTable, nRow);
+		press(pTable, "撤单");
+		accept("撤单确认信息", "撤单请求已提交");
+		assertEquals(dCash, usable(), 0.001);
 	}
 
 	/** Opens the fixed investment page for sFund, once the fund's details are in. */

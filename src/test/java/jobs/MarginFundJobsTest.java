@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -113,15 +114,30 @@ public class MarginFundJobsTest {
 		return sConfirm;
 	}
 
-	/** J19: margin buy of 600000 within the financing quota, which then shrinks by the order. */
+	/**
+	 * J19: a margin buy of 600000 below the last price (10.35) rests, holding its part of the financing quota;
+	 * the margin cancel page's list of today's orders (4007, 4010) cancels it, and the quota is free again.
+	 */
 	@Test
-	public void marginBuy() throws Exception {
+	public void marginBuyRestsAndIsCancelled() throws Exception {
 		TztTestLogin.margin();
+		WebPagesJobsTest.webRoot();
 		Activity pPage = marginPage("600000", 4003, "可买:");
 		long nMax = marginMax(pPage, "可买:");
 		assertTrue(nMax >= 1000);
+		((EditText) TztTestLogin.view(pPage, "tzt_trade_edit_price")).setText("10.30");
 		marginOrder(pPage, "可买:", 1000, "融资买入", "买入", "委托已提交");
-		assertEquals(nMax - 1000, marginMax(marginPage("600000", 4003, "可买:"), "可买:"));
+		assertTrue(marginMax(marginPage("600000", 4003, "可买:"), "可买:") < nMax);
+		Activity pCancel = open(4007);
+		Activity pList = WebPagesJobsTest.follow(pCancel, WebPagesJobsTest.web(root(pCancel)), "当日委托");
+		String[][] ayRows = WebPagesJobsTest.table(pList);
+		int nRow = ayRows.length - 1;
+		assertEquals("600000|10.30|已报", String.join("|", ayRows[nRow][1], ayRows[nRow][5], ayRows[nRow][7]));
+		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
+		TradeStateJobsTest.chooseRow(pList, pTable, nRow);
+		press(pTable, "撤单");
+		accept("撤单确认信息", "撤单请求已提交");
+		assertEquals(nMax, marginMax(marginPage("600000", 4003, "可买:"), "可买:"));
 	}
 
 	/** A margin order sent straight to the server on the margin session (for a test's set-up). */

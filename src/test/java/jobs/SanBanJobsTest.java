@@ -55,13 +55,15 @@ public class SanBanJobsTest {
 		return java.util.Arrays.copyOfRange(pTable.d.m_pDwRect, 1, pTable.d.m_pDwRect.length);
 	}
 
-	/** J22: the NEEQ cancel page opens in the NEEQ tab bar, on its web page. */
+	/** J22: the NEEQ cancel page opens in the NEEQ tab bar, on its web page, which links to the NEEQ cancel list (3002). */
 	@Test
 	public void neeqTabPage() throws Exception {
 		TztTestLogin.stock();
+		WebPagesJobsTest.webRoot();
 		Activity pActivity = open(3003);
 		waitFor("web page", () -> view(pActivity, GenearlWebLayout.class) != null);
 		assertTrue(view(pActivity, GenearlWebLayout.class).m_WebUrl.endsWith("tztsanbanstockjychedanurl"));
+		assertEquals("3002", WebPagesJobsTest.tap(pActivity, WebPagesJobsTest.web(root(pActivity)), "可撤委托").getStringExtra("pagetype"));
 	}
 
 	/** J22: the market's fixed-price sell declarations of one share, from the NEEQ menu's search page. */

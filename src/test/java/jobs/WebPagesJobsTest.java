@@ -69,7 +69,11 @@ public class WebPagesJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TztTestLogin.init();
-		// as the app's start-up (TztDealRootInit): the web root copied from the assets, the local web server up
+		webRoot();
+	}
+
+	/** As the app's start-up (TztDealRootInit): the web root copied from the assets, the local web server up. */
+	static void webRoot() throws Exception {
 		Constructor<?> pCopy = Class.forName(TztDealRootInit.class.getName() + "$DownloadAjaxFile").getDeclaredConstructor(TztDealRootInit.class);
 		pCopy.setAccessible(true);
 		((Thread) pCopy.newInstance(new TztDealRootInit(null))).run();
@@ -122,7 +126,7 @@ public class WebPagesJobsTest {
 
 	/** The section of the page w shows, as the local web server serves it: the one whose data-page names its key. */
 	static String section(WebView w) throws Exception {
-		String sUrl = s_pUrls.get(w);
+		String sUrl = s_pUrls.computeIfAbsent(w, WebPagesJobsTest::url);
 		assertTrue(sUrl, sUrl.startsWith(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/index.htm?page="));
 		Matcher m = Pattern.compile("[?&]page=([^&]*)").matcher(sUrl);
 		assertTrue(m.find());
@@ -200,7 +204,6 @@ public class WebPagesJobsTest {
 					return p;
 			return null;
 		});
-		s_pUrls.put(pHoldings, url(pHoldings));
 		assertTrue(url(pHoldings), url(pHoldings).endsWith("page=tztjymychicang&type=12310"));
 		// a share other than the form's
 		String[] ayLines = request(pHoldings).getString("GRID").split("\r\n");
