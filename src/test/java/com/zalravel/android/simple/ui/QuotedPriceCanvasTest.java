@@ -37,8 +37,8 @@ public class QuotedPriceCanvasTest {
 
 	/**
 	 * The phone log-in answers the number's Level-2 rights (its 十档行情 service runs to 2027):
-	 * page 1251 then shows levels 6-10 beside the five, a price step (0.01) apart from 10.35, page
-	 * 1255 the money-flow lines.
+	 * page 1251 then shows levels 6-10 beside the five, a price step (0.01) apart from 10.35, each
+	 * under its label, page 1255 the money-flow lines.
 	 */
 	@Test
 	public void tenLevelPageShowsLevelsSixToTenWithTheRight() throws Exception {
@@ -56,9 +56,14 @@ public class QuotedPriceCanvasTest {
 		assertEquals("10.45", rect[0][1][27]);
 		assertEquals("卖六", rect[0][0][31]);
 		assertEquals("10.41", rect[0][1][31]);
-		List<String> ayBids = new ArrayList<String>(Arrays.asList(rect[0][1]).subList(32, 37));
-		ayBids.sort(null);
-		assertEquals("[10.25, 10.26, 10.27, 10.28, 10.29]", ayBids.toString());
+		// the rows after 买五 (field 36 first, down to 32) and the 内盘/外盘 cells show their labels' figures
+		List<String> ayLabel = Arrays.asList(rect[0][0]);
+		assertEquals("10.29", rect[0][1][ayLabel.indexOf("买六")]);
+		assertEquals(36, ayLabel.indexOf("买六"));
+		assertEquals("10.25", rect[0][1][ayLabel.indexOf("买十")]);
+		// the four falling trades, 4 x 3 912 222 shares, in hands; the rest of 35 210 000 rose
+		assertEquals("156488", rect[0][2][ayLabel.indexOf("内盘")]);
+		assertEquals("195611", rect[0][2][ayLabel.indexOf("外盘")]);
 		tztActivityManager.popAllActivity();
 
 		// the money-flow trend (1255) draws the Level-2 lines: at 09:30 (10.22, up from 10.20) the
