@@ -228,7 +228,8 @@ public class TztStockActions {
 				double dPos = 3.0 * n / Math.max(1, nTotal - 1);
 				int nSeg = Math.min(2, (int) dPos);
 				long lPrice = ayKey[nSeg] + Math.round((ayKey[nSeg + 1] - ayKey[nSeg]) * (dPos - nSeg));
-				ayLine.add(new long[] { m / 60 * 100 + m % 60, lPrice, lVolume / nTotal });
+				// the day's volume spread evenly, the last minute taking what the division leaves
+				ayLine.add(new long[] { m / 60 * 100 + m % 60, lPrice, lVolume / nTotal + (n == nTotal - 1 ? lVolume % nTotal : 0) });
 			}
 		}
 		return ayLine;

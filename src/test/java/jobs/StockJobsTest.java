@@ -174,6 +174,31 @@ public class StockJobsTest {
 			trend[0] = view(landscape, cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout.class);
 			return trend[0] != null && landscapeTrendCount(trend[0]) == 241;
 		});
+
+		// its 日K, a long press on 16 Dec and the date tag drawn under it open that day's trend (1641)
+		waitForValue("日K", () -> textView(root(landscape), "日K")).performClick();
+		View tech = waitForValue("landscape K-line", () -> {
+			Object shown = ((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout) trend[0]).getCanvasInterface();
+			View canvas = shown instanceof cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTechLayout
+					? ((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTechLayout) shown).m_vTech : null;
+			return canvas != null && getField(canvas, "m_TechData") != null && count(canvas) == 5 ? canvas : null;
+		});
+		int x = ((int[]) getField(getField(tech, "m_pXYPos"), "m_x"))[3];
+		com.zalravel.android.simple.struct.CRect price = getField(tech, "m_rPrice");
+		touch(tech, android.view.MotionEvent.ACTION_DOWN, x, price.top + price.Height() / 2);
+		idle(700);
+		touch(tech, android.view.MotionEvent.ACTION_UP, x, price.top + price.Height() / 2);
+		// the screen draws the cross-hair and its date tag
+		tech.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(tech.getWidth(), tech.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
+		com.zalravel.android.simple.struct.CRect tag = waitForValue("tag", () -> ((com.zalravel.android.simple.struct.CRect[]) getField(tech, "m_rIndicatebtn"))[4]);
+		dropStartedPages();
+		touch(tech, android.view.MotionEvent.ACTION_DOWN, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
+		touch(tech, android.view.MotionEvent.ACTION_UP, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
+		Activity day = open(waitForValue("1641", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+		waitFor("that day's trend", () -> landscapeTrendCount(view(day, cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout.class)) == 241);
+		idle(200);
+		// its volume cell: the day's 2 365 000 shares in hands, not its last minute's
+		assertEquals("2.37万", ((android.widget.TextView) day.findViewById(com.zalravel.android.simple.base.Pub.getViewID(day, "tzt_trendtop_chengjiaoe"))).getText().toString());
 	}
 
 	/** Points of the landscape page's time-share canvas (-1 until it is built). */
@@ -191,7 +216,7 @@ public class StockJobsTest {
 	}
 
 	@Test
-	public void classicKLineAndTickPagesShowTheStock() throws Exception {
+	public void classicKLineTickAndBookPagesShowTheStock() throws Exception {
 		Activity kline = openPage(1004, "000001", 4609);
 		final Object[] tech = new Object[1];
 		waitFor("classic K-line", () -> count(tech[0] = view(kline, com.zalravel.android.simple.ui.TechCanvas.class)) == 5);
@@ -205,6 +230,16 @@ public class StockJobsTest {
 		waitFor("ticks", () -> ((String[][]) getField(details[0] = view(ticks, com.zalravel.android.simple.layout.hqlayout.DetailsLauout.class), "DwRect1"))[0].length == 9);
 		String[][] rows = (String[][]) getField(details[0], "DwRect1");
 		assertEquals("10.92", rows[1][0]);
+		tztActivityManager.popAllActivity();
+
+		// the time-share page's book (1587) for 00700: 1 800 and 9 000 shares, in lots of 100
+		Activity book = openPage(1587, "00700", 8448);
+		java.util.List<com.zalravel.android.simple.struct.ListViewItem> ayRow = waitForValue("book", () -> {
+			java.util.List<com.zalravel.android.simple.struct.ListViewItem> p = getField(view(book, cnhj.basehqtrade.hkstocktong.TztTrendPkSdLayout.class), "mList");
+			return p.size() == 3 && "385.00".equals(p.get(0).text2) ? p : null;
+		});
+		assertEquals("卖一 385.00 18", ayRow.get(0).text1 + " " + ayRow.get(0).text2 + " " + ayRow.get(0).text3);
+		assertEquals("买一 384.60 90", ayRow.get(2).text1 + " " + ayRow.get(2).text2 + " " + ayRow.get(2).text3);
 	}
 
 	@Test

@@ -878,16 +878,16 @@ public class TztTrendPkSdLayout extends LayoutBase
           }
 
         /**
-         * A non-numeric string is returned unchanged. A number picks format type 0 below
-         * Pub.g_lMulti[6] and type 2 otherwise.
+         * A non-numeric string is returned unchanged. A number (the book's volumes come in hands)
+         * picks format type 0 below Pub.g_lMulti[4] and type 2 otherwise.
          */
         private String getValueToW(String strSrc)
         {
             try
                 {
                     long nData = Long.parseLong(strSrc);
-                    int nGridType = (nData < Pub.g_lMulti[6])?0:2;
-                    strSrc = Pub.GetFormatStringByUnit(nData, 2, nGridType);
+                    int nGridType = (nData < Pub.g_lMulti[4])?0:2;
+                    strSrc = Pub.GetFormatStringByUnit(nData, 0, nGridType);
                 }
                 catch(Exception e)
                 {

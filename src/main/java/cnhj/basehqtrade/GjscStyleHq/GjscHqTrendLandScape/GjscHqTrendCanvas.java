@@ -2317,7 +2317,9 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				pLayoutCallBack.getStockData().setStock_AveragePrice(m_dealinfo[1][9]);	
 				pLayoutCallBack.getStockData().setColor_AveragePrice(m_infocolor[9]);
 				
-				pLayoutCallBack.getStockData().setStock_TradingVolume(m_dealinfo[1][11]);		
+				// the day's volume, in hands as the quote gives it, not the last minute's
+				pLayoutCallBack.getStockData().setStock_TradingVolume(Pub.GetFormatStringByUnit(
+						m_pResultData.m_TotalVolume[m_nSelIndex] / pLayoutCallBack.getStockData().GetStockVolumHand(), 0, 2, false));
 				pLayoutCallBack.getStockData().setStock_Time(m_dealinfo[1][0]);	
 			}
 			int nLen = m_nAnsCount;
