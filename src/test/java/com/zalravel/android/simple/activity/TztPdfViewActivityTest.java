@@ -2,6 +2,7 @@ package com.zalravel.android.simple.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestPages.*;
@@ -82,7 +83,11 @@ public class TztPdfViewActivityTest {
         link.getSpans(0, link.length(), ClickableSpan.class)[0].onClick(text);
         Intent next = shadowOf(head).getNextStartedActivity();
         assertEquals(tztPdfViewActivity.class.getName(), next.getComponent().getClassName());
-        opensDocument(next);
+        tztPdfViewActivity pdf = opensDocument(next);
+        // its title bar's 返回 goes back; a stock search has no place on it
+        textView(root(pdf), "返回").performClick();
+        assertTrue(pdf.isFinishing());
+        assertNull(textView(root(pdf), "搜索"));
     }
 
     @Test

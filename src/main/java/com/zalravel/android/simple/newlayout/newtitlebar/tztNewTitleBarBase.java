@@ -108,7 +108,7 @@ public class tztNewTitleBarBase extends RelativeLayout {
                 @Override
                 public void onClick(View v) {
                     // 手动触发返回键
-                    m_pParentLayout.getCanvasInterface(null).onKeyUp(KeyEvent.KEYCODE_BACK, null);
+                    m_pParentLayout.getActivity().onKeyUp(KeyEvent.KEYCODE_BACK, null);
                 }
             });
         }
