@@ -1,10 +1,10 @@
 // Stand-in server actions of fund conversion, dividend mode, fixed investment (plans and their
 // cancelling), fund account opening, wealth product lists, structured fund split/merge and
 // exchange purchase, ETF subscription, exchange money fund subscription and purchase, listed
-// open fund orders, cash management (with booked withdrawals), quote repo, securities lending,
-// ordinary IPO subscription, NEEQ orders and OTC fund products (5210-5216) (see TztServer), on the
-// state in tztserver_fundproduct.ini and the funds and fund holdings of tztserver_marginfund.ini.
-// Not part of the app.
+// open fund orders, the day's fund orders (134), cash management (with booked withdrawals), quote
+// repo, securities lending, ordinary IPO subscription, NEEQ orders and OTC fund products
+// (5210-5216) (see TztServer), on the state in tztserver_fundproduct.ini and the funds and fund
+// holdings of tztserver_marginfund.ini. Not part of the app.
 package server;
 
 import static server.TztMarginFundActions.account;
@@ -52,6 +52,7 @@ class TztFundProductActions {
 		// orders (144/139/140) serve them as well.
 		pServer.m_pData.lines(TztMarginFundActions.FUNDS).addAll(pServer.m_pData.lines(FUNDS));
 		pServer.addAction(137, TztFundProductActions::dealFundHolding);
+		pServer.addAction(134, TztFundProductActions::dealFundOrders);
 		pServer.addAction(145, TztFundProductActions::dealConvertTargets);
 		pServer.addAction(143, TztFundProductActions::dealConvert);
 		pServer.addAction(142, TztFundProductActions::dealDividendMode);
@@ -186,6 +187,20 @@ class TztFundProductActions {
 		pAns.SetString("Grid", pGrid.toString());
 		pAns.SetString("MaxCount", "" + pData.rows(TztMarginFundActions.FUNDHOLDING).size());
 		TztServer.indexes(pAns, "jjdmindex", "jjmcindex", "JJGSDM", "PriceIndex", "JJKYIndex", "currentset");
+	}
+
+	/** 134 (fund orders 2522, cash management's 4206): the day's fund subscriptions, purchases and redemptions (144/139/140). */
+	static void dealFundOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		java.util.ArrayList<String> ayRows = new java.util.ArrayList<String>();
+		for (String[] p : pData.rows(TztMarginFundActions.FUNDORDERS)) {
+			String[] pFund = fund(pData, p[1]);
+			ayRows.add(join(TztMarginFundActions.day("0"), p[0], pFund[0], pFund[1], pFund[4], pFund[5], p[3],
+					p[2].equals("144") ? "认购" : p[2].equals("139") ? "申购" : "赎回"));
+		}
+		TztTradeActions.grid(pAns, join("委托日期", "委托编号", "基金代码", "基金名称", "公司代码", "基金公司", "金额/份额", "业务"), ayRows);
+		TztServer.indexes(pAns, "DateIndex", "ContactIndex", "JJDMIndex", "JJMCIndex", "JJGSDM", "JJGSMC", "AmountIndex");
 	}
 
 	/**

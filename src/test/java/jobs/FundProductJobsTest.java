@@ -396,8 +396,8 @@ public class FundProductJobsTest {
 
 	/**
 	 * J21: the cash management contract pages from the 交易 tab's links: a contract opened on 4203 shows
-	 * on 4202 with the balance (4204) and state (4205) set; a withdrawal to a bank booked on 4207 is
-	 * cancelled on 4208; 4209 ends the contract.
+	 * on 4202 with the balance (4204) and state (4205) set; 4206 lists a fund purchase; a withdrawal
+	 * to a bank booked on 4207 is cancelled on 4208; 4209 ends the contract.
 	 */
 	@Test
 	public void cashContractPages() throws Exception {
@@ -423,6 +423,9 @@ public class FundProductJobsTest {
 		confirm(view(pState, LayoutBase.class), "状态设置", "服务策略已设置为0-不参与");
 		String[] ayContract = WebPagesJobsTest.table(WebPagesJobsTest.follow(pRoot, w, "理财合约"))[1];
 		assertEquals("2000.00 0-不参与", ayContract[4] + " " + ayContract[5]);
+		String sNo = TztTestTrade.ask(139, "FUNDCODE", "000701", "JJDJGSDM", "70", "MONEY", "500").Ans.GetString("ErrorMessage").replaceAll("\\D", "");
+		String sOrders = java.util.Arrays.deepToString(WebPagesJobsTest.table(WebPagesJobsTest.follow(pRoot, w, "基金当日委托")));
+		assertTrue(sOrders, sOrders.contains(sNo + ", 000701, 天天发货币B, 70, 华泰资管, 500.00, 申购"));
 		Activity pBook = WebPagesJobsTest.follow(pRoot, w, "预约取款");
 		waitFor("bank and next trading day", () -> !view(pBook, LayoutBase.class).m_bHaveSending);
 		select(pBook, "tellermoney_outbank", "招商银行");
