@@ -426,9 +426,8 @@ public class FundProductJobsTest {
 	 */
 	@Test
 	public void cashContractPages() throws Exception {
-		WebPagesJobsTest pWeb = new WebPagesJobsTest();
-		pWeb.setUp();
 		TztTestLogin.stock();
+		WebPagesJobsTest.webRoot();
 		noCashService();
 		Activity pRoot = WebPagesJobsTest.mainScreen();
 		WebView w = WebPagesJobsTest.tab(pRoot, "交易");
@@ -468,6 +467,5 @@ public class FundProductJobsTest {
 		waitFor("contract", () -> text(pEnd, "cancelxjlc_xieyiid").length() > 0);
 		confirm(view(pEnd, LayoutBase.class), "合约注销", "天天发货币B现金理财服务已取消");
 		assertEquals(0, TztTestTrade.ask(530).Ans.GetInt("MaxCount"));
-		pWeb.tearDown();
 	}
 }
