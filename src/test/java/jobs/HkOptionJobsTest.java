@@ -32,7 +32,6 @@ import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesLayout;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztGetHKAccount;
 import com.zalravel.android.simple.struct.operatstruct.TztGGQQSplitTradeManager;
-import com.zalravel.android.simple.struct.operatstruct.TztGotoFunction;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import org.junit.Before;
@@ -249,7 +248,7 @@ public class HkOptionJobsTest {
 	/** J26 settings (4806): the direction and position saved there are the order page's (4793) defaults. */
 	@Test
 	public void futuresSettings() throws Exception {
-		TztTestLogin.stock();
+		TztTestLogin.futures();
 		Activity pActivity = open(4806);
 		TztTradeFuturesLayout pPage = page(pActivity, TztTradeFuturesLayout.class);
 		((Spinner) pPage.findViewWithTag("tzttradefutures_setting_fangxiang")).setSelection(1);
@@ -268,14 +267,14 @@ public class HkOptionJobsTest {
 		}
 	}
 
-	/** Confirms a futures order of sVolume on the open page. */
-	static void orderFutures(Activity pActivity, String sVolume) throws Exception {
+	/** Confirms a futures order of sVolume on the open page; its answer shows sAnswer. */
+	static void orderFutures(Activity pActivity, String sVolume, String sAnswer) throws Exception {
 		final TztTradeFuturesBuyOrSell pPage = view(pActivity, TztTradeFuturesBuyOrSell.class);
 		waitFor("page ready", () -> !(Boolean) getField(pPage, "m_bHaveSending"));
 		edit(pActivity, "委托数量").setText(sVolume);
 		String sCode = edit(pActivity, "合约代码").getText().toString();
 		press(pPage, "确定");
-		waitFor("confirmation", () -> dialogText().contains(sCode));
+		accept(sCode, sAnswer);
 		clickDialog("确定");
 	}
 
@@ -292,23 +291,25 @@ public class HkOptionJobsTest {
 		edit(pActivity, "合约代码").setText("IF");
 		edit(pActivity, "合约代码").setText("IF2701");
 		waitFor("contract price", () -> "3850.0".equals(edit(pActivity, "委托价格").getText().toString()));
-		orderFutures(pActivity, "2");
-		orderFutures(pActivity, "2");
-		waitFor("refusal", () -> dialogText().contains("可用保证金不足"));
+		orderFutures(pActivity, "2", "委托已提交，合同号");
+		orderFutures(pActivity, "2", "可用保证金不足");
 	}
 
 	/**
-	 * J26 log-in: a futures page asks for the futures log-in as the trade tabs do (page noted,
-	 * then 4791); the log-in page logs the futures account in and opens that page.
+	 * J26 log-in: before the futures log-in the futures menu (4792) opens the log-in (4791); it
+	 * logs the futures account in and opens the menu.
 	 */
 	@Test
 	public void futuresLogIn() throws Exception {
 		TztTestLogin.stock();
-		TztGotoFunction.Set(4793);
-		Activity pActivity = TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD);
+		Rc.isTradeFuturesLogined = false; // another test's log-in
+		Activity pActivity = open(4792);
+		page(pActivity, cnhj.basehqtrade.GjscStyleHq.GJPhoneJYLoginLayout.class);
+		TztTestLogin.typeIn(pActivity, "40001234", "556677", TztTestLogin.COMPASSWORD);
+		TztTestLogin.view(pActivity, "login").performClick();
 		waitFor("futures log-in", () -> Rc.isTradeFuturesLogined && shadowOf(pActivity).peekNextStartedActivity() != null);
 		assertEquals("40001234", Rc.curFuturesAccount.account);
-		assertEquals("4793", shadowOf(pActivity).getNextStartedActivity().getStringExtra("pagetype"));
+		assertEquals("4792", shadowOf(pActivity).getNextStartedActivity().getStringExtra("pagetype"));
 	}
 
 	/** J24: the T-board of the underlying's nearest month, strikes ascending, call and put of a strike on one row. */

@@ -88,6 +88,7 @@ public class LoginJobsTest {
 		TztTestLogin.typeIn(pActivity, "10001234", "999999", TztTestLogin.COMPASSWORD);
 		TztTestLogin.view(pActivity, "login").performClick();
 		waitFor("refusal", () -> dialogText().contains("资金账号或密码错误"));
+		clickDialog("确定");
 		assertFalse(Rc.isTradeLogined);
 		// The page clears both passwords after a refusal.
 		waitFor("passwords cleared", () -> ((TextView) TztTestLogin.view(pActivity, "edit_password")).length() == 0);

@@ -104,7 +104,7 @@ public class TradeStateJobsTest {
 		edit(pActivity, "合约代码").setText("IF2701");
 		waitFor("contract price", () -> "3850.0".equals(edit(pActivity, "委托价格").getText().toString()));
 		edit(pActivity, "委托价格").setText("3800.0");
-		HkOptionJobsTest.orderFutures(pActivity, "1");
+		HkOptionJobsTest.orderFutures(pActivity, "1", "委托已提交，合同号");
 		Activity pOrdersPage = open(4794);
 		TableTradeCanvas pOrders = page(pOrdersPage, TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pOrders.pageData, "m_pDwRect",
@@ -117,8 +117,7 @@ public class TradeStateJobsTest {
 				nRow = i;
 		chooseRow(pOrdersPage, pOrders, nRow);
 		press(pOrders, "撤单");
-		waitFor("confirmation", () -> dialogText().contains("撤单确认信息"));
-		clickDialog("确定");
+		accept("撤单确认信息", "撤单成功");
 		final String sContract = ayRows[nRow][0];
 		waitFor("cancelled", () -> {
 			String[][] ayNow = (String[][]) getField(getField(page(open(4794), TableTradeCanvas.class), "pageData"), "m_pDwRect");
@@ -134,7 +133,7 @@ public class TradeStateJobsTest {
 		edit(pActivity, "合约代码").setText(sCode.substring(0, 2));
 		edit(pActivity, "合约代码").setText(sCode);
 		waitFor("contract price", () -> edit(pActivity, "委托价格").getText().length() > 0);
-		HkOptionJobsTest.orderFutures(pActivity, sVolume);
+		HkOptionJobsTest.orderFutures(pActivity, sVolume, "委托已提交，合同号");
 	}
 
 	/** Enters price and count on a new HK buy page (16010) of 00700 and confirms; the answer's contract. */
@@ -259,24 +258,11 @@ public class TradeStateJobsTest {
 	public void otcSubscriptionCancelGivesTheMoneyBack() throws Exception {
 		TztTestLogin.stock();
 		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
-		// the subscription page (20011): the product picked from the list its code field offers
-		Activity pOrder = open(20011);
+		// the OTC menu's (20001) subscription page (20011): the product picked from the list its code field offers
+		Activity pOrder = otcProduct("OTC认购", "rengou", "S00001");
 		android.view.View pRoot = root(pOrder);
-		TztTradeFundOTCLayout pForm = page(pOrder, TztTradeFundOTCLayout.class);
-		android.view.View pCode = waitForValue("code field", () -> pRoot.findViewWithTag("tzttradefund_otc_rengou_currencytype"));
-		pCode.performClick();
-		// the first tap asks for the products, a tap once they came lists them
-		waitFor("products", () -> !((java.util.List<?>) getField(pForm, "m_lOTC_CodeList")).isEmpty());
-		if (!dialogText().contains("S00001"))
-			pCode.performClick();
-		waitFor("product list", () -> dialogText().contains("S00001"));
-		android.widget.ListView pList = view(org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
-		for (int i = 0; i < pList.getCount(); i++)
-			if (pList.getItemAtPosition(i).toString().startsWith("S00001"))
-				pList.performItemClick(null, i, i);
-		waitFor("product", () -> "S00001".equals(text(pRoot, "tzttradefund_otc_rengou_currencytype")));
 		setText(pRoot, "tzttradefund_otc_rengou_count", "10000");
-		press(pForm, "确定");
+		press(page(pOrder, TztTradeFundOTCLayout.class), "确定");
 		accept("是否同意发出该笔委托", "合同号");
 		String sContract = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
 		clickDialog("确定");
@@ -291,6 +277,23 @@ public class TradeStateJobsTest {
 		press(pPage, "撤单");
 		accept("撤单确认信息", "撤单成功");
 		assertEquals(pUsable, new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
+		// the redemption page (20012) lists the shares held; the one picked shows its own net value
+		Activity pRedeem = otcProduct("OTC赎回", "shuhui", "S00002");
+		waitFor("net value", () -> "1.0235".equals(text(pRedeem, "tzttradefund_otc_shuhui_price")));
+	}
+
+	/** Opens the OTC menu's row sRow and picks sCode from the list the code field (tzttradefund_otc_<sPage>_currencytype) offers. */
+	static Activity otcProduct(String sRow, String sPage, String sCode) throws Exception {
+		Activity pOrder = MarginFundJobsTest.tapRow(open(20001), sRow);
+		String sTag = "tzttradefund_otc_" + sPage + "_currencytype";
+		waitForValue("code field", () -> root(pOrder).<android.view.View>findViewWithTag(sTag)).performClick();
+		waitFor("product list", () -> dialogText().contains(sCode));
+		android.widget.ListView pList = view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+		for (int i = 0; i < pList.getCount(); i++)
+			if (pList.getItemAtPosition(i).toString().startsWith(sCode))
+				pList.performItemClick(null, i, i);
+		waitFor("product", () -> sCode.equals(text(pOrder, sTag)));
+		return pOrder;
 	}
 
 	/**

@@ -42,6 +42,7 @@ public class tztHashMap {
 			return m_MapToolBarMoreMenu;
 		case 8:
 			return m_MapTrendOrTech;
+		case 5:
 		case 9:
 			return m_MapToolBarFundTrade;
 		case 10:

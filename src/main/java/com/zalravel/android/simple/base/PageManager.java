@@ -209,6 +209,7 @@ public class PageManager
 			case 4891:
 			case 4911:
 			case 4912:
+			case 20001:
 			case 1220:
 				currentCanvasBase = new TztGridListLayout(activity,rootLayout,nPageType,pBaseCRect);
 				break;

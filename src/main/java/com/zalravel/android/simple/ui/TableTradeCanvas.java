@@ -5846,6 +5846,7 @@ public class TableTradeCanvas extends TableBase {
 		case 198:
 		case 401:
 		case 5213:
+		case 366:
 			getDoPageEntrust(req);
 			break;
 		case 10:

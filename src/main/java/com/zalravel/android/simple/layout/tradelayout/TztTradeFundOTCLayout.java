@@ -767,13 +767,12 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
             DoThingWithViewTag(findViewWithTag("tzttradefund_otc_shuhui_currencytype"), 2, m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iJJDMIndex].toString());
             DoThingWithViewTag(findViewWithTag("tzttradefund_otc_shuhui_name"), 2, m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iJJMCIndex].toString());
             DoThingWithViewTag(findViewWithTag("tzttradefund_otc_shuhui_kequjine"), 2, m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iJJKYIndex].toString());
-            // Picking a redeem product starts a 5216 query. When it answers, m_lOTC_CodeList holds
+            //记录当前产品代码
+            m_sCurStockCode = TztDealSysView.getText(this,"tzttradefund_otc_shuhui_currencytype");
+            // Picking a redeem product starts a 5216 query for that code. When it answers, m_lOTC_CodeList holds
             // product rows instead of share rows, and the price is then read from the row at the
             // same selection index.
             DoThingWithViewTag(findViewWithTag("tzttradefund_otc_shuhui_price"), 1, "");
-
-            //记录当前产品代码
-            m_sCurStockCode = TztDealSysView.getText(this,"tzttradefund_otc_rengou_currencytype");
             break;
         }
         }
@@ -1238,7 +1237,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 
         }
 
-        TztDealSysView.OnInitToolBar(this,strToolBarId,9);
+        TztDealSysView.OnInitToolBar(this,strToolBarId,5);
     }
 
 

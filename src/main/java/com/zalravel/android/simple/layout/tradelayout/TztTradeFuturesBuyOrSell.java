@@ -407,6 +407,9 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 			case 360:
 				getTradeFuturesWeiTuoInfo(req);
 				break;
+			case 365:
+				startDialog(902, "", req.errorMsg, 1);
+				break;
 		}	
 
 		dealAfterGetData(req);

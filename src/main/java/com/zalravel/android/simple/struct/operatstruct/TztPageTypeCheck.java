@@ -132,7 +132,7 @@ public class TztPageTypeCheck
      * Decides whether a page needs the ordinary trade login. With loginstate 1 it also accepts
      * 2050, 4020 and any page with a non-empty grid string. With loginstate 0 it also accepts the
      * broker-specific pages below. CheckToLoginPage passes 0 and tests this before the margin,
-     * options and futures checks, so a page matched here never reaches them.
+     * options and futures checks; its branch asks for the margin or futures login itself.
      */
     public static boolean getActionWithJYLogin(int nPageNo, int loginstate)
     {
@@ -511,6 +511,12 @@ public class TztPageTypeCheck
                     if( getActionWithRZRQLogin( nPageNo) && !Rc.isTradeRZRQLogined )
                     {
                         return 4020;
+                    }
+                    // The futures pages (4790-4889) lie in the range above too and need the futures
+                    // login 4791 as well.
+                    if( getActionWithFuturesLogin( nPageNo) && !Rc.isTradeFuturesLogined )
+                    {
+                        return 4791;
                     }
                     
                     // With bCheckDate, a date page opens only when PARAM_DATE_BEGIN has exactly 8
