@@ -258,7 +258,7 @@ public class TradeStateJobsTest {
 	public void otcSubscriptionCancelGivesTheMoneyBack() throws Exception {
 		TztTestLogin.stock();
 		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
-		// the OTC menu's (20001) subscription page (20011): the product picked from the list its code field offers
+		// the fund menu's OTC menu (20001): its subscription page (20011): the product picked from the list its code field offers
 		Activity pOrder = otcProduct("OTC认购", "rengou", "S00001");
 		android.view.View pRoot = root(pOrder);
 		setText(pRoot, "tzttradefund_otc_rengou_count", "10000");
@@ -282,9 +282,9 @@ public class TradeStateJobsTest {
 		waitFor("net value", () -> "1.0235".equals(text(pRedeem, "tzttradefund_otc_shuhui_price")));
 	}
 
-	/** Opens the OTC menu's row sRow and picks sCode from the list the code field (tzttradefund_otc_<sPage>_currencytype) offers. */
+	/** Opens the fund menu's OTC menu (2500, 20001), its row sRow, and picks sCode from the list the code field (tzttradefund_otc_<sPage>_currencytype) offers. */
 	static Activity otcProduct(String sRow, String sPage, String sCode) throws Exception {
-		Activity pOrder = MarginFundJobsTest.tapRow(open(20001), sRow);
+		Activity pOrder = MarginFundJobsTest.tapRow(MarginFundJobsTest.tapRow(open(2500), "OTC基金"), sRow);
 		String sTag = "tzttradefund_otc_" + sPage + "_currencytype";
 		waitForValue("code field", () -> root(pOrder).<android.view.View>findViewWithTag(sTag)).performClick();
 		waitFor("product list", () -> dialogText().contains(sCode));
