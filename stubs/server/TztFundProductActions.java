@@ -1,6 +1,6 @@
 // Stand-in server actions of fund conversion, dividend mode, fixed investment (plans and their
 // cancelling), fund account opening, wealth product lists, structured fund split/merge and
-// exchange purchase, ETF subscription, exchange money fund subscription and purchase, listed
+// exchange purchase, ETF subscription, exchange money fund subscription, purchase and redemption, listed
 // open fund orders, cash management (with booked withdrawals), quote repo, securities lending,
 // ordinary IPO subscription, NEEQ orders and OTC fund products (5210-5216) (see TztServer), on the
 // state in tztserver_fundproduct.ini and the funds and fund holdings of tztserver_marginfund.ini.
@@ -96,7 +96,9 @@ class TztFundProductActions {
 		pServer.addAction(354, TztFundProductActions::dealOpenProducts);
 		pServer.addAction(355, TztFundProductActions::dealHeldProducts);
 		pServer.addAction(150, TztFundProductActions::dealMoneyFundAccount);
+		pServer.addAction(151, TztFundProductActions::dealMoneyFundAccount);
 		pServer.addAction(641, TztFundProductActions::dealMoneyFundOrder);
+		pServer.addAction(642, TztFundProductActions::dealMoneyFundOrder);
 		pServer.addAction(5061, TztFundProductActions::dealNeeqStock);
 		pServer.addAction(33, TztFundProductActions::dealNeeqQuote);
 		pServer.addAction(150, TztFundProductActions::dealNeeqMaxVolume);
@@ -895,8 +897,9 @@ class TztFundProductActions {
 	}
 
 	/**
-	 * 150 of an exchange money fund: its name and price, the Shanghai shareholder account with the
-	 * most shares the cash buys, and the cash (Usable). Other codes pass.
+	 * 150 / 151 of an exchange money fund: its name and price, the Shanghai shareholder account with
+	 * the most shares the cash buys (150) or the shares held (151), and the cash (Usable). Other
+	 * codes pass.
 	 */
 	static void dealMoneyFundAccount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -908,29 +911,36 @@ class TztFundProductActions {
 		pAns.SetString("StockCode", pFund[0]);
 		pAns.SetString("Price", pFund[2]);
 		pAns.SetString("MaxCount", "1");
-		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + (long) (dCash / Double.parseDouble(pFund[2]))) + "\r\n");
+		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (dCash / Double.parseDouble(pFund[2])) : held(pData, MONEYHOLDING, pFund[0]);
+		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("Usable", money(dCash));
 	}
 
-	/** 641: buys Volume shares of an exchange money fund at its price, at least its least volume, within the cash. */
+	/**
+	 * 641: buys Volume shares of an exchange money fund at its price, at least its least volume,
+	 * within the cash; 642 redeems Volume shares held into the cash.
+	 */
 	static void dealMoneyFundOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
 		String[] pFund = known(pData, MONEYFUNDS, pReq.GetString("StockCode", ""), "非场内货币基金代码" + pReq.GetString("StockCode", ""));
-		if (!pFund[4].equals("0"))
+		boolean bBuy = pReq.GetInt("Action", 641) == 641;
+		if (bBuy && !pFund[4].equals("0"))
 			throw new TztServer.Fault(-1, pFund[1] + "在认购期，不可申购");
 		if (!TztTradeActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
-		long nShares = (long) positive(pReq, "Volume", "申购份额错误");
+		long nShares = (long) positive(pReq, "Volume", bBuy ? "申购份额错误" : "赎回份额错误");
 		double dAmount = nShares * Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
-		if (nShares < Long.parseLong(pFund[3]))
+		if (bBuy && nShares < Long.parseLong(pFund[3]))
 			throw new TztServer.Fault(-1, "申购份额低于最低份额" + pFund[3]);
-		if (dAmount > dCash)
+		if (bBuy && dAmount > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
-		setNumber(pData, "account", "balance", dCash - dAmount);
-		addHeld(pData, MONEYHOLDING, pFund[0], nShares);
-		String sNo = order(pData, "641", pFund[0], "" + nShares);
-		pAns.SetString("ErrorMessage", "申购委托已提交，合同号：" + sNo);
+		if (!bBuy && nShares > held(pData, MONEYHOLDING, pFund[0]))
+			throw new TztServer.Fault(-1, "赎回份额超过持有份额" + held(pData, MONEYHOLDING, pFund[0]));
+		setNumber(pData, "account", "balance", bBuy ? dCash - dAmount : dCash + dAmount);
+		addHeld(pData, MONEYHOLDING, pFund[0], bBuy ? nShares : -nShares);
+		String sNo = order(pData, bBuy ? "641" : "642", pFund[0], "" + nShares);
+		pAns.SetString("ErrorMessage", (bBuy ? "申购" : "赎回") + "委托已提交，合同号：" + sNo);
 	}
 
 	/** 5216: the OTC products (StockCode, or all): code, name, end date, yearly yield, net value, state, least amount. */

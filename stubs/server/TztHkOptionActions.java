@@ -85,7 +85,7 @@ public class TztHkOptionActions {
 	}
 
 	/** CNY the open HK buy orders (in [trade_orders] with the stock orders) hold. */
-	private static BigDecimal hkFrozen(TztServerData pData) {
+	static BigDecimal hkFrozen(TztServerData pData) {
 		BigDecimal lFrozen = BigDecimal.ZERO;
 		for (String[] pOrder : pData.rows("trade_orders")) {
 			String[] pStock = row(pData, "hkoption_hkstock", pOrder[3]);
@@ -106,8 +106,9 @@ public class TztHkOptionActions {
 	}
 
 	/**
-	 * Largest order: buy whole lots the funds pay for at the price (HKD at the rate); sell whole
-	 * lots of the shares held, or on an odd-lot sale (ENTRUSTTYPE 1) the shares beyond them.
+	 * Largest order: buy whole lots the usable cash (TztTradeActions.usable) pays for at the price
+	 * (HKD at the rate); sell whole lots of the shares held, or on an odd-lot sale (ENTRUSTTYPE 1)
+	 * the shares beyond them.
 	 */
 	private static long hkMaxQty(TztServerData pData, String[] pStock, boolean bBuy, boolean bOddLot, String sPrice) {
 		long lLot = Long.parseLong(pStock[1]);
@@ -118,7 +119,7 @@ public class TztHkOptionActions {
 		BigDecimal lPrice = sPrice.isEmpty() ? BigDecimal.ZERO : dec(sPrice);
 		if (lPrice.signum() <= 0)
 			return 0;
-		BigDecimal lFunds = dec(pData.get("account", "balance")).subtract(hkFrozen(pData));
+		BigDecimal lFunds = TztTradeActions.usable(pData);
 		BigDecimal lLotCost = lPrice.multiply(dec(pStock[2])).multiply(BigDecimal.valueOf(lLot));
 		return Math.max(0, lFunds.divide(lLotCost, 0, RoundingMode.DOWN).longValue()) * lLot;
 	}

@@ -126,8 +126,14 @@ class TztTradeActions {
 		return p.setScale(2, RoundingMode.HALF_UP).toPlainString();
 	}
 
-	private static BigDecimal usable(TztServerData pData) {
-		return money(pData.get("account", "balance")).subtract(money(pData.get("account", "frozen")));
+	/** Cash the open buy orders hold: the A-share ones ([account] frozen) and the HK ones. */
+	private static BigDecimal frozen(TztServerData pData) {
+		return money(pData.get("account", "frozen")).add(TztHkOptionActions.hkFrozen(pData));
+	}
+
+	/** The cash that A-share and HK orders may use. */
+	static BigDecimal usable(TztServerData pData) {
+		return money(pData.get("account", "balance")).subtract(frozen(pData));
 	}
 
 	/** Price limits: previous close +10% and -10%. */
@@ -428,14 +434,14 @@ class TztTradeActions {
 		BigDecimal pBalance = money(pData.get("account", "balance")), pValue = marketValue(pData);
 		ArrayList<String> ayRows = new ArrayList<String>();
 		ayRows.add(row(pData.get("account", "currency"), money(pBalance), money(usable(pData)),
-				money(pData.get("account", "frozen")), money(pValue), money(pBalance.add(pValue)), pData.get("account", "fundaccount")));
+				money(frozen(pData)), money(pValue), money(pBalance.add(pValue)), pData.get("account", "fundaccount")));
 		grid(pAns, row("币种", "资金余额", "可用资金", "冻结资金", "股票市值", "总资产", "资金账号"), ayRows);
 		pAns.SetString("kyindex", "2");
 		pAns.SetString("availableindex", "2");
 		pAns.SetString("AccountIndex", "6");
 	}
 
-	/** 117: holdings with last price, market value and profit. */
+	/** 117: holdings with last price, market value and profit, the exchange money funds' too. */
 	static void dealHoldings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
@@ -448,6 +454,13 @@ class TztTradeActions {
 			String[] pHolder = shareholder(pData, pStock);
 			ayRows.add(row(pRow[0], pStock[1], pRow[1], pRow[2], pRow[3], pStock[7], money(pLast.multiply(pVolume)),
 					money(pLast.subtract(money(pRow[3])).multiply(pVolume)), pHolder[0], pHolder[1]));
+		}
+		// exchange money fund shares (TztFundProductActions) are held on the Shanghai account, at their price
+		for (String[] pRow : pData.rows(TztFundProductActions.MONEYHOLDING)) {
+			String[] pFund = pData.row(TztFundProductActions.MONEYFUNDS, 0, pRow[0]);
+			String[] pHolder = shareholder(pData, new String[] { "", "", "4353" });
+			ayRows.add(row(pRow[0], pFund[1], pRow[1], pRow[1], pFund[2], pFund[2], money(money(pFund[2]).multiply(new BigDecimal(pRow[1]))),
+					"0.00", pHolder[0], pHolder[1]));
 		}
 		grid(pAns, row("证券代码", "证券名称", "股票余额", "可用余额", "成本价", "当前价", "最新市值", "浮动盈亏", "股东代码", "账号类别"), ayRows);
 		pAns.SetString("StockIndex", "0");
@@ -513,12 +526,13 @@ class TztTradeActions {
 				throw new TztServer.Fault(-1, "合同" + p[0] + "状态为" + p[9] + "，不能撤单");
 			BigDecimal pPrice = money(p[6]);
 			long nVolume = Long.parseLong(p[7]);
-			if (pData.row("hkoption_hkstock", 0, p[3]) != null)
-				; // an HK order holds funds and shares by its state alone (TztHkOptionActions)
-			else if (p[5].equals("B"))
-				put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(pPrice.multiply(new BigDecimal(nVolume)))));
-			else
-				addHolding(pData, p[3], 0, nVolume, pPrice);
+			// an HK order holds funds and shares by its state alone (TztHkOptionActions)
+			if (pData.row("hkoption_hkstock", 0, p[3]) == null) {
+				if (p[5].equals("B"))
+					put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(pPrice.multiply(new BigDecimal(nVolume)))));
+				else
+					addHolding(pData, p[3], 0, nVolume, pPrice);
+			}
 			setColumn(pData, "trade_orders", p[0], 9, "已撤");
 			nCancelled++;
 		}
@@ -748,19 +762,25 @@ class TztTradeActions {
 		pAns.SetString("ErrorMessage", "资金归集成功，共归集" + money(pTotal) + "元到" + sMain);
 	}
 
-	/** 197: the allocations between the customer's fund accounts (344, 343). */
+	/** 197: the allocations between the customer's fund accounts (344, 343) between BeginDate and EndDate. */
 	static void dealAllocations(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
-		grid(pAns, row("日期", "时间", "转出资金账号", "转入资金账号", "金额", "状态"), pConn.getServer().m_pData.lines("trade_allocations"));
+		String[] ayRange = TztMarginFundActions.range(pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : pConn.getServer().m_pData.rows("trade_allocations"))
+			if (TztMarginFundActions.inRange(p[0], ayRange))
+				ayRows.add(row((Object[]) p));
+		grid(pAns, row("日期", "时间", "转出资金账号", "转入资金账号", "金额", "状态"), ayRows);
 		pAns.SetString("dateindex", "0");
 	}
 
-	/** 341: the bank transfers of all the customer's stock fund accounts. */
+	/** 341: the bank transfers of all the customer's stock fund accounts between BeginDate and EndDate. */
 	static void dealAllTransfers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
+		String[] ayRange = TztMarginFundActions.range(pReq);
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pConn.getServer().m_pData.rows("trade_transfers"))
-			if (!p[6].equals(MARGIN) && !p[6].equals(FUTURES))
+			if (!p[6].equals(MARGIN) && !p[6].equals(FUTURES) && TztMarginFundActions.inRange(p[0], ayRange))
 				ayRows.add(row(p[0], p[1], p[6], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
 		grid(pAns, row("日期", "时间", "资金账号", "银行", "方向", "金额", "状态"), ayRows);
 		pAns.SetString("dateindex", "0");

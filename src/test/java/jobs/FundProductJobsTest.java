@@ -214,15 +214,24 @@ public class FundProductJobsTest {
 		assertEquals("" + (nParent + 4000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 	}
 
-	/** J20: buys exchange money fund shares (2652, from the money fund menu 2650); the cash goes down at 100 a share. */
+	/**
+	 * J20: buys exchange money fund shares (2652, from the money fund menu 2650); the cash goes down
+	 * at 100 a share; redeems some of them (2653), and the cash goes up again.
+	 */
 	@Test
-	public void moneyFundPurchase() throws Exception {
+	public void moneyFundPurchaseAndRedemption() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
 		Activity pActivity = exchangeFundPage(tapRow(open(2650), "货币申购"), "gl_huobi_shengou_", "519800", "添利货币");
 		setText(root(pActivity), "gl_huobi_shengou_jine", "30");
 		confirm(view(pActivity, LayoutBase.class), "申购份额：30", "申购委托已提交");
 		assertEquals(dCash - 3000, cash(), 0.001);
+		Activity pRedeem = exchangeFundPage(tapRow(open(2650), "货币赎回"), "gl_huobi_shuhui_", "519800", "添利货币");
+		// the shares held came (117), the form stays
+		waitFor("shares held", () -> "519800".equals(text(pRedeem, "gl_huobi_shuhui_jjcode")) && !view(pRedeem, LayoutBase.class).m_bHaveSending);
+		setText(root(pRedeem), "gl_huobi_shuhui_jine", "10");
+		confirm(view(pRedeem, LayoutBase.class), "赎回份额：10", "赎回委托已提交");
+		assertEquals(dCash - 2000, cash(), 0.001);
 	}
 
 	/** J20: ends a fixed investment plan from the list of plans (2607) with its 定投销户 button. */

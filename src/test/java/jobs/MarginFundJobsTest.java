@@ -334,13 +334,16 @@ public class MarginFundJobsTest {
 				String.format(java.util.Locale.US, "%.2f", 200000 - dUsed)));
 	}
 
-	/** J19 transfers: a collateral transfer out is withdrawn on 4028: the shares go back to the collateral. */
+	/**
+	 * J19 transfers: a collateral transfer out is withdrawn on 4028 (after the date page): the shares
+	 * go back to the collateral.
+	 */
 	@Test
 	public void transferWithdrawal() throws Exception {
 		TztTestLogin.margin();
 		long nCollateral = shares(403, "000001");
 		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "000001", "Direction", "2", "Volume", "100");
-		TableTradeCanvas pTable = view(open(4028), TableTradeCanvas.class);
+		TableTradeCanvas pTable = view(TradeStateJobsTest.afterDates(4028, java.time.LocalDate.now()), TableTradeCanvas.class);
 		waitFor("transfers", () -> !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
 			if (pTable.d.m_pDwRect[i][2].equals("000001") && pTable.d.m_pDwRect[i][6].equals("是"))

@@ -153,8 +153,9 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J23: an HK buy at the last price or above fills (the holding grows); a resting one is cancelled
-	 * in WebPagesJobsTest.cancelFromTheTradeTab.
+	 * J23: an HK buy at the last price or above fills (the holding grows); one below it rests, and
+	 * the cash it holds is not usable (116), for an A-share buy (150) either; a resting one is
+	 * cancelled in WebPagesJobsTest.cancelFromTheTradeTab.
 	 */
 	@Test
 	public void hkBuyFills() throws Exception {
@@ -162,6 +163,14 @@ public class TradeStateJobsTest {
 		long lHeld = Long.parseLong(TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2));
 		orderHk("386.00", "100");
 		waitFor("filled", () -> TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2).equals("" + (lHeld + 100)));
+		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
+		orderHk("380.00", "100");
+		// 380.00 x 100 x 0.92 held
+		pUsable = pUsable.subtract(new BigDecimal("34960.00"));
+		assertEquals(pUsable, new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
+		// an order page's largest buy of 600000 at 10.35: whole 100s within the cash left
+		assertEquals("" + pUsable.divide(new BigDecimal("1035"), 0, java.math.RoundingMode.DOWN).longValue() * 100,
+				TztTestTrade.cell(TztTestTrade.ask(150, "StockCode", "600000", "PriceType", "0"), 0, "A123456789", 2));
 	}
 
 	/** A trade query page (TableTradeCanvas) once its answer came. */
@@ -176,45 +185,54 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * A date-range query nPageType: the date page (2116) comes first (a margin page's log-in gate
-	 * asks for it); there the end date is picked as pEnd (the start follows it, 30 days before), and
-	 * its 确定 opens the query.
+	 * A date-range query nPageType: the date page (2116) comes first (the log-in gate asks for it
+	 * while no range is picked); there the end date is picked as pEnd (the start follows it, 30 days
+	 * before), and its 确定 opens the query.
 	 */
 	static com.zalravel.android.simple.base.Dd table(int nPageType, LocalDate pEnd) throws Exception {
-		Activity pActivity = open(nPageType);
-		SearchDate pDates = page(pActivity, SearchDate.class);
+		return table(afterDates(nPageType, pEnd));
+	}
+
+	/** The same, to the query page. */
+	static Activity afterDates(int nPageType, LocalDate pEnd) throws Exception {
+		SearchDate pDates = page(open(nPageType), SearchDate.class);
 		textView(pDates, LocalDate.now().minusDays(1).toString()).performClick();
 		DatePickerDialog pPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		pPicker.updateDate(pEnd.getYear(), pEnd.getMonthValue() - 1, pEnd.getDayOfMonth());
 		pPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("end date", () -> textView(pDates, pEnd.toString()) != null);
 		dropStartedPages();
 		press(pDates, "确定");
-		return table(open(waitForValue("query", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity())));
+		return open(waitForValue("query", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
 	}
 
 	/**
-	 * J17 date-range queries (after the date page 2116): history deals (2121) show the deals of
-	 * earlier days within the dates the page sends only; the delivery notes (2124) settle each deal's amount, paid out for a buy.
+	 * J17 date-range queries: history deals (2121) show the deals of earlier days within the range
+	 * picked on the date page (2116) only, and its date bar shows that range; the delivery notes
+	 * (2124) keep it and settle each deal's amount, paid in for a sale.
 	 */
 	@Test
 	public void dateRangeHistoryShowsTheDealsOfTheRange() throws Exception {
 		TztTestLogin.stock();
-		// as the date page (2116) leaves them; in this configuration the stock pages open without it
-		java.time.format.DateTimeFormatter pDay = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", java.time.LocalDate.now().minusDays(5).format(pDay));
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", java.time.LocalDate.now().minusDays(1).format(pDay));
-		com.zalravel.android.simple.base.Dd pDeals = table(2121);
+		LocalDate pEnd = LocalDate.now().minusDays(2);
+		Activity pActivity = afterDates(2121, pEnd);
+		com.zalravel.android.simple.base.Dd pDeals = table(pActivity);
+		assertEquals(pEnd.minusDays(30).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), pDeals.m_sBeginDate);
+		assertTrue(textView(root(pActivity), pEnd.toString()) != null);
 		for (int i = 1; i < pDeals.m_pDwRect.length; i++)
 			assertTrue(pDeals.m_pDwRect[i][0].compareTo(pDeals.m_sBeginDate) >= 0 && pDeals.m_pDwRect[i][0].compareTo(pDeals.m_sEndData) <= 0);
-		// sold 3 days ago
+		// bought 9 days ago and sold 3 days ago; yesterday's buy of 000858 is after the range
+		assertTrue(java.util.Arrays.stream(pDeals.m_pDwRect).anyMatch(r -> r[2].equals("600000") && r[4].equals("买入") && r[6].equals("1000")));
 		assertTrue(java.util.Arrays.stream(pDeals.m_pDwRect).anyMatch(r -> r[2].equals("600000") && r[4].equals("卖出") && r[6].equals("300")));
-		// 100 x 151.60 bought yesterday, paid
-		assertTrue(java.util.Arrays.stream(table(2124).m_pDwRect).anyMatch(r -> r[1].equals("000858") && r[7].equals("-15160.00")));
+		assertTrue(java.util.Arrays.stream(pDeals.m_pDwRect).noneMatch(r -> r[2].equals("000858")));
+		// 300 x 10.18 sold 3 days ago, paid in
+		assertTrue(java.util.Arrays.stream(table(2124).m_pDwRect).anyMatch(r -> r[1].equals("600000") && r[7].equals("3054.00")));
 	}
 
 	/**
 	 * J17 fund collection (2139): the customer's other fund accounts' funds go into the main one,
-	 * and the allocation flows (2141) show the move.
+	 * and the allocation flows (2141, after the date page) show the move, and not an allocation of
+	 * long ago.
 	 */
 	@Test
 	public void fundCollectionMovesFundsIntoTheMainAccount() throws Exception {
@@ -225,30 +243,31 @@ public class TradeStateJobsTest {
 		press(pPage, "资金归集");
 		accept("资金归集确认信息", "资金归集成功");
 		assertEquals("0.00", TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
-		// as the date page (2116) leaves them
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_BEGIN", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_DATE_END", java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE));
-		assertTrue(java.util.Arrays.stream(table(2141).m_pDwRect)
-				.anyMatch(r -> r[2].equals("10001235") && r[3].equals("10001234") && new BigDecimal(r[4]).compareTo(pOther) == 0));
+		String[][] ayRows = table(2141, LocalDate.now()).m_pDwRect;
+		assertTrue(java.util.Arrays.stream(ayRows).anyMatch(r -> r[2].equals("10001235") && r[3].equals("10001234") && new BigDecimal(r[4]).compareTo(pOther) == 0));
+		assertTrue(java.util.Arrays.stream(ayRows).noneMatch(r -> r[0].startsWith("2025")));
 	}
 
 	/**
-	 * J6 sector stocks (1505 after a tap on a sector row, which leaves 20199 and the sector's
-	 * code): the sector's own row first, then its stocks.
+	 * J6 sector stocks: a tap on a sector row of the market page's 板块 tab (one of its 概念板块)
+	 * opens the list of the sector (1505): the sector's own row first, then its stocks.
 	 */
 	@Test
 	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
 		TztTestLogin.init();
-		com.zalravel.android.simple.base.Rc.isPWChecked = true;
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_HQMENUACTION", "20199");
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_INFOSTRING", "BK0475");
-		com.zalravel.android.simple.ui.UserStockCanvas pTable = waitForValue("list", () -> view(TztTestLogin.open(1505), com.zalravel.android.simple.ui.UserStockCanvas.class));
+		Activity pMarket = open(1131);
+		QuoteListJobsTest.waitForText(pMarket, "板块").performClick();
+		// the 行业板块 group folded, the 概念板块 rows show
+		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "行业板块"));
+		dropStartedPages();
+		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "新能源汽车"));
+		com.zalravel.android.simple.ui.UserStockCanvas pTable = view(QuoteListJobsTest.next(pMarket), com.zalravel.android.simple.ui.UserStockCanvas.class);
 		waitFor("rows", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length == 4);
 		java.util.List<String> ayCodes = new java.util.ArrayList<String>();
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
 			ayCodes.add(pTable.d.m_pDwRect[i][pTable.d.m_pDwRect[i].length - 1]);
-		assertEquals("BK0475", ayCodes.get(0));
-		assertTrue(ayCodes.containsAll(java.util.Arrays.asList("600000", "000001")));
+		assertEquals("BK0500", ayCodes.get(0));
+		assertTrue(ayCodes.containsAll(java.util.Arrays.asList("002594", "600104")));
 	}
 
 	/**

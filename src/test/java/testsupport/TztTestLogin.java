@@ -37,8 +37,9 @@ public final class TztTestLogin {
 	private static Object s_pApplication;
 
 	/**
-	 * Server, settings and links up (once per test application). The page stack is static: pages
-	 * left on it by an earlier test belong to a dead application and are dropped first.
+	 * Server, settings and links up (once per test application). The page stack and the values
+	 * pages pass on are static: those an earlier test left belong to a dead application and are
+	 * dropped first.
 	 */
 	public static void init() throws Exception {
 		TztTestServer.start();
@@ -46,6 +47,7 @@ public final class TztTestLogin {
 			Field pStack = tztActivityManager.class.getDeclaredField("activityStack");
 			pStack.setAccessible(true);
 			((Collection<?>) pStack.get(null)).clear();
+			com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.resetParam();
 			new TztInitRc(RuntimeEnvironment.getApplication());
 			s_pApplication = RuntimeEnvironment.getApplication();
 		}

@@ -188,6 +188,9 @@ public class SearchSelDateLayout extends LinearLayout
 	
 	public void onInit()
 	{
+		// A range picked before this bar was made (on the date page 2116) is the one it shows and
+		// stores, in place of its default one.
+		String sBegin = TztDealPassParam.GetParam("PARAM_DATE_BEGIN", false), sEnd = TztDealPassParam.GetParam("PARAM_DATE_END", false);
 		// Clearing the children first lets onInit run again without stacking duplicate bars.
 		removeAllViews();
 		// 1 is LinearLayout.VERTICAL, so the tab bar sits above the date row.
@@ -204,7 +207,21 @@ public class SearchSelDateLayout extends LinearLayout
 	    m_MaxYear = m_eYear;
 	    m_MaxMonth = m_eMonth;
 		m_MaxDay = m_eDay;
-		
+		if (sBegin.length() == 8 && sEnd.length() == 8)
+		{
+			m_beginDay = Long.parseLong(sBegin);
+			m_bYear = (int) (m_beginDay / 10000);
+			m_bMonth = (int) (m_beginDay / 100 % 100) - 1;
+			m_bDay = (int) (m_beginDay % 100);
+			m_endDay = Long.parseLong(sEnd);
+			m_eYear = (int) (m_endDay / 10000);
+			m_eMonth = (int) (m_endDay / 100 % 100) - 1;
+			m_eDay = (int) (m_endDay % 100);
+			updateBeginDisplay(m_StartDateTextView);
+			updateEndDisplay(m_EndDateTextView);
+			TztDealPassParam.SetParam("PARAM_DATE_BEGIN", sBegin);
+			TztDealPassParam.SetParam("PARAM_DATE_END", sEnd);
+		}
 	}
 	
 	public void OnConfirm()

@@ -830,8 +830,8 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements TradeInterfac
             default:
                 // This handles replies other than 150/151. A pending list tag opens the matching
                 // list dialog. Reply 523 fills both limit views, and only the current page's view
-                // exists. An empty tag, set after ClearTradeData or a redemption-limit query,
-                // resets the page to placeholders.
+                // exists. An empty tag, set after ClearTradeData or a redemption-limit query of a
+                // fund not held, resets the page to placeholders.
                 if(m_sReqTypeWithViewTag.equals("gl_huobi_rengou_kerengou")){
                     showDialogWithCanDoFund("可认购基金",0);
                 }
@@ -1508,13 +1508,14 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements TradeInterfac
                 String sType = "产品";
                 startDialog(901, record.m_sDialogTitle, "查无" + sType + "!", 3);
             }
-            // Nothing is shown for an empty list on the redemption-limit query. Clearing the tag
-            // here means the doDealAfterGetData pass that follows takes its empty-tag branch,
-            // which resets the page's fields to their placeholders.
+            // Nothing is shown for an empty list on the redemption-limit query. When the fund is
+            // not held, clearing the tag here means the doDealAfterGetData pass that follows
+            // takes its empty-tag branch, which resets the page's fields to their placeholders.
             if (m_sReqTypeWithViewTag.equals("gl_huobi_shuhui_shangxian")){
-                if (Pub.IsStringEmpty(m_sShuHuiShangXian))
+                if (Pub.IsStringEmpty(m_sShuHuiShangXian)) {
                     m_sShuHuiShangXian = "0";
                     this.m_sReqTypeWithViewTag = "";
+                }
             }
         }
         return true;
