@@ -3,6 +3,8 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.open;
+import static testsupport.TztTestPages.root;
 import static testsupport.TztTestPages.waitForValue;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.Spinner;
 
 import java.io.File;
@@ -32,9 +35,9 @@ import cn.zalravel.qsInterface.app.tztHtscDelegate;
 import com.zalravel.android.simple.activity.TztHtscLcApp;
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
+import com.zalravel.android.simple.activity.tztCommRootActivity;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
-import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 
 import ralterex.TztPushHome;
 import ralterex.tztMsgActivity;
@@ -88,11 +91,19 @@ public class ServiceJobsTest {
 		TztPushHome.GetIns().setHolder(null); // the app shows no page: the detail opens on its own
 		Activity pMsg = Robolectric.buildActivity(tztMsgActivity.class, pTap).setup().get();
 		// the detail opens the head page (the start-up's may meanwhile open the root page)
-		waitForValue("detail page", () -> next(shadowOf(pMsg).getNextStartedActivity(), tztCommHeadPageActivity.class.getName()));
-		// the detail (41048) is the message's web page, keyed by its socid and type
-		String sUrl = TztDealPassParam.GetParam("PARAM_HTTPSERVER_PARAM", false);
-		assertTrue(sUrl, sUrl.contains("socid=501") && sUrl.contains("type=1"));
+		Intent pHead = waitForValue("detail page", () -> next(shadowOf(pMsg).getNextStartedActivity(), tztCommHeadPageActivity.class.getName()));
 		assertTrue(pMsg.isFinishing());
+		// which, its count-down skipped, shows the message's web page (1636), keyed by its socid and type: its detail (41048)
+		Activity pStart = Robolectric.buildActivity(tztCommHeadPageActivity.class, pHead).setup().get();
+		pStart.findViewById(Pub.getViewID(pStart, "tzt_headpage_time_layout")).performClick();
+		Intent pPage = waitForValue("message page", () -> {
+			Intent p = next(shadowOf(pStart).getNextStartedActivity(), tztCommRootActivity.class.getName());
+			return p != null && "1636".equals(p.getStringExtra("pagetype")) ? p : null;
+		});
+		WebView w = WebPagesJobsTest.web(root(open(pPage)));
+		String sUrl = WebPagesJobsTest.url(w);
+		assertTrue(sUrl, sUrl.endsWith("/zlcftajax/index.htm?page=tzttouzikuaiditextpushurl&socid=501&type=1"));
+		assertEquals("到价提醒", WebPagesJobsTest.request(w).getString("TITLE"));
 	}
 
 	@Test

@@ -20,11 +20,11 @@ import cn.zalravel.httpServer.TztWebHttpServer;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
 import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 import cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommRootActivity;
-import com.zalravel.android.simple.activity.tztHqTrendActivity;
 import com.zalravel.android.simple.activity.tztKLineSettingsActivity;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Rc;
@@ -35,8 +35,8 @@ import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.layout.hqlayout.TztHqSettingGenLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransfer;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
-import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztDealRootInit;
+import com.zalravel.android.simple.struct.operatstruct.TztGetHKAccount;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import java.lang.reflect.Constructor;
@@ -112,6 +112,18 @@ public class WebPagesJobsTest {
 		return w;
 	}
 
+	/** The web view in pView that shows the page of key sKey (shown or not: a tab of a pager). */
+	static WebView web(View pView, String sKey) throws Exception {
+		WebView w = waitForValue(sKey, () -> {
+			for (WebView p : views(pView, WebView.class, new ArrayList<WebView>()))
+				if (String.valueOf(url(p)).contains("page=" + sKey))
+					return p;
+			return null;
+		});
+		s_pUrls.put(w, url(w));
+		return w;
+	}
+
 	/** The address of the page w shows: its WebLayout's (the app may load script addresses into the view). */
 	static String url(WebView w) {
 		for (ViewParent p = w.getParent(); p != null; p = p.getParent())
@@ -134,12 +146,18 @@ public class WebPagesJobsTest {
 		throw new AssertionError("no section for " + sKey);
 	}
 
-	/** The links of the page w shows: label to address. */
+	/** The parameter sName of the address of the page w shows. */
+	static String param(WebView w, String sName) {
+		Matcher m = Pattern.compile("[?&]" + sName + "=([^&]*)").matcher(s_pUrls.get(w));
+		return m.find() ? m.group(1) : "";
+	}
+
+	/** The links of the page w shows: label to address (a data-stock link with the stock code the script adds). */
 	static Map<String, String> links(WebView w) throws Exception {
 		Map<String, String> pLinks = new LinkedHashMap<String, String>();
-		Matcher m = Pattern.compile("<a[^>]* href=\"([^\"]*)\"[^>]*>([^<]*)</a>").matcher(section(w));
+		Matcher m = Pattern.compile("<a( data-stock=\"([^\"]*)\")?[^>]* href=\"([^\"]*)\"[^>]*>([^<]*)</a>").matcher(section(w));
 		while (m.find())
-			pLinks.put(m.group(2), m.group(1).replace("&amp;", "&"));
+			pLinks.put(m.group(4), m.group(3).replace("&amp;", "&") + (m.group(2) == null ? "" : "stockcode=" + param(w, m.group(2))));
 		return pLinks;
 	}
 
@@ -152,11 +170,16 @@ public class WebPagesJobsTest {
 		return waitForValue(sLabel, () -> shadowOf(pActivity).getNextStartedActivity());
 	}
 
-	/** The answer of the request the query page w holds, sent as its script sends it. */
+	/** The answer of the request the query page w holds, sent as its script sends it ($name: the page's parameter). */
 	static JSONObject request(WebView w) throws Exception {
 		Matcher m = Pattern.compile("data-req=\"([^\"]*)\"").matcher(section(w));
 		assertTrue(m.find());
-		return new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + "/reqxml?" + m.group(1).replace("&amp;", "&")));
+		StringBuffer sReq = new StringBuffer();
+		Matcher pName = Pattern.compile("\\$(\\w+)").matcher(m.group(1).replace("&amp;", "&"));
+		while (pName.find())
+			pName.appendReplacement(sReq, param(w, pName.group(1)));
+		pName.appendTail(sReq);
+		return new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + "/reqxml?" + sReq));
 	}
 
 	/** The pages the links of page w open in pActivity: label to page type, as the labels are given. */
@@ -194,13 +217,7 @@ public class WebPagesJobsTest {
 		// the pages show: buy in the trade tabs, the bank transfer form, the fund menu
 		GjscJYBuyOrSell pBuy = page(follow(pRoot, w, "买入"), GjscJYBuyOrSell.class);
 		// its holdings tab (the page's web code appended as type) lists the shares; a row's link puts its code in the form
-		WebView pHoldings = waitForValue("holdings tab", () -> {
-			for (WebView p : views(pBuy, WebView.class, new ArrayList<WebView>()))
-				if (String.valueOf(url(p)).contains("page=tztjymychicang"))
-					return p;
-			return null;
-		});
-		s_pUrls.put(pHoldings, url(pHoldings));
+		WebView pHoldings = web(pBuy, "tztjymychicang");
 		assertTrue(url(pHoldings), url(pHoldings).endsWith("page=tztjymychicang&type=12310"));
 		// a share other than the form's
 		String[] ayLines = request(pHoldings).getString("GRID").split("\r\n");
@@ -318,7 +335,7 @@ public class WebPagesJobsTest {
 		assertEquals("资金 4008\n担保品 4038\n融资合约 4013\n", opened(pQuery, web(root(pQuery)), "资金", "担保品", "融资合约"));
 	}
 
-	/** J22-J26: NEEQ, HK, option and futures pages from the 交易 tab. */
+	/** J22-J26: NEEQ, HK, option and futures pages from the 交易 tab; 港股通 for an account without HK accounts. */
 	@Test
 	public void neeqHkOptionAndFuturesPages() throws Exception {
 		TztTestLogin.option();
@@ -341,7 +358,10 @@ public class WebPagesJobsTest {
 			sLink = sLink.replace("$" + i, ayRow[i]);
 		assertEquals("http://action:3009/?stockcode=830799&&price=12.20&&amount=500&&oppseatno=000321&&conferno=100004", sLink);
 		assertTrue(shadowOf(pIntentionPage).getWebViewClient().shouldOverrideUrlLoading(pIntentionPage, sLink));
-		page(open(waitForValue("order form", () -> shadowOf(pIntentions).getNextStartedActivity())), GjscTradeSanBan.class);
+		GjscTradeSanBan pOrder = page(open(waitForValue("order form", () -> shadowOf(pIntentions).getNextStartedActivity())), GjscTradeSanBan.class);
+		// its holdings tab: the page's web code as type
+		WebView pSmall = web(pOrder, "tztsanbanstockjysmallurl");
+		assertTrue(url(pSmall), url(pSmall).endsWith("&type=13012&stockcode=830799"));
 		// HK: the query page's links, the holdings page's rows
 		Activity pHk = follow(pRoot, w, "港股通");
 		WebView pHkPage = web(root(pHk));
@@ -355,6 +375,12 @@ public class WebPagesJobsTest {
 		assertEquals(17620, page(follow(pOption, pOptionPage, "持仓"), TableTradeCanvas.class).d.m_nPageType);
 		// futures: the menu's order page
 		page(MarginFundJobsTest.tapRow(follow(pRoot, w, "期货"), "期货委托"), TztTradeFuturesBuyOrSell.class);
+		// an account without HK accounts: 港股通 opens the page that tells how to open one
+		TztGetHKAccount.GetIns().ClearAllData();
+		Activity pRights = follow(pRoot, w, "港股通");
+		WebView pRightsPage = web(root(pRights));
+		assertTrue(section(pRightsPage).contains("尚未开通港股通"));
+		assertEquals("股东资料 2126\n", opened(pRights, pRightsPage, "股东资料"));
 	}
 
 	/** J2/J28: the settings pages from the 我的 tab and from the personal centre on the left. */
@@ -364,7 +390,8 @@ public class WebPagesJobsTest {
 		TztTestLogin.option();
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "我的");
-		assertEquals("行情设置 1968\n服务器设置 1026\n投资快递 1630\n手机号登录 2001\n", opened(pRoot, w, "行情设置", "服务器设置", "投资快递", "手机号登录"));
+		assertEquals("行情设置 1968\n服务器设置 1026\n投资快递 1630\n有效期查询 1284\n手机号登录 2001\n",
+				opened(pRoot, w, "行情设置", "服务器设置", "投资快递", "有效期查询", "手机号登录"));
 		assertEquals(tztKLineSettingsActivity.class.getName(), tap(pRoot, w, "K线设置").getComponent().getClassName());
 		page(follow(pRoot, w, "行情设置"), TztHqSettingGenLayout.class);
 		// the title's left button slides in the personal centre
@@ -378,34 +405,46 @@ public class WebPagesJobsTest {
 		page(follow(pRoot, pCentre, "服务器设置"), ServerSetting.class);
 	}
 
-	/** J29: the 资讯 tab's page opens the market and stock search pages. */
+	/** J6/J29/J36: the 资讯 tab's page opens the market, stock search, quote menu and stock mood pages. */
 	@Test
 	public void newsTabOpensTheQuotePages() throws Exception {
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "资讯");
-		assertEquals("查股票 1107\n", opened(pRoot, w, "查股票"));
+		assertEquals("查股票 1107\n行情菜单 50523\n股市心情 1639\n", opened(pRoot, w, "查股票", "行情菜单", "股市心情"));
 		// the market is a tab of the main screen: it shows there
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("行情")));
 		idle(500);
 		assertTrue(page(pRoot, GenearlRootLayout.class)._vCurCenterBodyView instanceof htscStyleHqViewPageLayout2);
 	}
 
-	/** J8/J29: a stock's F10 tab shows the F10 page with the stock's code; its link opens that stock's page. */
+	/**
+	 * J8/J11/J29: the F10 tab of a stock opened from the main screen's watch list shows the F10 page with the
+	 * stock's code; its links open that stock's quote pages; its 资金 tab shows the stock's money flow.
+	 */
 	@Test
 	public void f10PageShowsItsStock() throws Exception {
-		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
-		TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
-		TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
-		Activity pStock = open(tztHqTrendActivity.class, 1600);
+		// Level-2 and 炒跟 ask for the phone log-in first
+		if (!Rc.isPWChecked)
+			TztTestLogin.phone();
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
+		Activity pRoot = mainScreen();
+		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pRoot, "10.35"));
+		Activity pStock = QuoteListJobsTest.next(pRoot);
 		GjscHqF10Layout pF10 = page(pStock, GjscHqF10Layout.class);
 		textView(pF10, "F10").performClick();
 		idle(100);
 		WebView w = web(pF10);
 		assertTrue(shadowOf(w).getLastLoadedUrl(), shadowOf(w).getLastLoadedUrl().endsWith("/zlcftajax/index.htm?page=tzthomepage&code=600000"));
 		assertTrue(section(w).contains("data-param=\"code\""));
-		// the stock link as the script completes it with the page's code
-		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("走势") + "stockcode=600000"));
-		Intent p = waitForValue("stock page", () -> shadowOf(pStock).getNextStartedActivity());
-		assertEquals("1600", p.getStringExtra("pagetype"));
+		// the stock's quote pages, their links completed with the page's code
+		assertEquals("走势 1600\n盘口 1587\nK线 1004\n成交明细 1020\n分价表 1024\n财务数据 1025\n十档行情 1002\n大单监控 1252\n炒跟 1965\n",
+				opened(pStock, w, "走势", "盘口", "K线", "成交明细", "分价表", "财务数据", "十档行情", "大单监控", "炒跟"));
+		// the 资金 tab: the stock's money flow
+		textView(pF10, "资金").performClick();
+		idle(100);
+		WebView pFlow = web(pF10);
+		assertEquals("600000", param(pFlow, "code"));
+		JSONObject pAns = request(pFlow);
+		assertTrue(pAns.toString(), pAns.getString("GRID").startsWith("类型|流入|流出|净额|") && pAns.getString("GRID").split("\r\n").length > 1);
 	}
 }

@@ -87,7 +87,7 @@ public class TztWebViewJavaScript {
 					if(key.equals("action")){
 						continue;
 					}
-					strUrl+=key+"="+jsonObject.getString(key)+"&";
+					strUrl+=key+"="+jsonObject.getString(key)+"&&";
 				}
 				onJsOverrideUrlLoading(strUrl);
 			} catch (JSONException e) {

@@ -329,9 +329,6 @@ public class Pub {
 	/** Only "key=value" entries; the value is everything after the first '=' (URL parameters). */
 	public static void GetMapValueEx(String s, Map<String, String[]> pGrids, Map<String, String> pFields,
 			String sSplit, boolean bUpper) {
-		// the bridge joins its parameters with "&" (TztWebViewJavaScript): read that form too
-		if ("&&".equals(sSplit) && s != null && !s.contains("&&"))
-			sSplit = "&";
 		String[] ay = split(s, sSplit);
 		if (ay == null || pFields == null)
 			return;
