@@ -53,11 +53,6 @@ public final class TztTestLogin {
 		}
 	}
 
-	/** TztTestPages.open(nPageType), under the name the older tests call. */
-	public static Activity open(int nPageType) throws Exception {
-		return TztTestPages.open(nPageType);
-	}
-
 	/** Phone-number log-in on page 2001 with the code the server sent to MOBILE. */
 	public static Activity phone() throws Exception {
 		Activity pActivity = TztTestPages.open(2001);

@@ -154,7 +154,7 @@ public class TradeJobsTest {
 	@Test
 	public void treasuryRepoLendsFunds() throws Exception {
 		BigDecimal pUsable = usable();
-		GjscTradeGuoZhaiNiHuiGou pPage = page(TztTestLogin.open(12352), GjscTradeGuoZhaiNiHuiGou.class);
+		GjscTradeGuoZhaiNiHuiGou pPage = page(TztTestPages.open(12352), GjscTradeGuoZhaiNiHuiGou.class);
 		pPage.m_stockcodeEditText.setText("204001");
 		waitFor("max volume", () -> "204001".equals(pPage.m_SuccStockCode) && !Pub.IsStringEmpty(pPage.n_sMaxCount));
 		// 100 yuan a unit, in tens
@@ -210,7 +210,7 @@ public class TradeJobsTest {
 		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "300", "Direction", "B",
 				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
 		assertEquals(pUsable.subtract(new BigDecimal("3000.00")), usable());
-		Activity pOrders = TztTestLogin.open(13665);
+		Activity pOrders = TztTestPages.open(13665);
 		TableTradeCanvas pTable = page(pOrders, TableTradeCanvas.class);
 		waitFor("open orders", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
 		int nRow = -1;
@@ -231,7 +231,7 @@ public class TradeJobsTest {
 	@Test
 	public void bankToSecuritiesMovesMoney() throws Exception {
 		BigDecimal pUsable = usable();
-		TztTradeBankScTransfer pPage = page(TztTestLogin.open(2129), TztTradeBankScTransfer.class);
+		TztTradeBankScTransfer pPage = page(TztTestPages.open(2129), TztTradeBankScTransfer.class);
 		waitFor("form", () -> pPage.findViewWithTag("trade_bank2sc_transfermoney") != null);
 		((TextView) pPage.findViewWithTag("trade_bank2sc_bankpwd")).setText("246810");
 		((TextView) pPage.findViewWithTag("trade_bank2sc_transfermoney")).setText("1000");
@@ -244,7 +244,7 @@ public class TradeJobsTest {
 
 	@Test
 	public void passwordChange() throws Exception {
-		PasswordChgLayout pPage = page(TztTestLogin.open(2117), PasswordChgLayout.class);
+		PasswordChgLayout pPage = page(TztTestPages.open(2117), PasswordChgLayout.class);
 		ArrayList<tztEditText> ayText = views(pPage, tztEditText.class, new ArrayList<tztEditText>());
 		ayText.removeIf(p -> p.getVisibility() != View.VISIBLE);
 		ayText.get(0).setText("135790");
@@ -259,7 +259,7 @@ public class TradeJobsTest {
 	@Test
 	public void securitiesToBankKeepsToTheUsableFunds() throws Exception {
 		BigDecimal pUsable = usable();
-		TztTradeBankScTransfer pPage = page(TztTestLogin.open(2131), TztTradeBankScTransfer.class);
+		TztTradeBankScTransfer pPage = page(TztTestPages.open(2131), TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("trade_sc2bank_banktype") != null
 				&& ((Spinner) pPage.findViewWithTag("trade_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "trade_sc2bank_zjpwd", "135790");
@@ -277,7 +277,7 @@ public class TradeJobsTest {
 
 	@Test
 	public void multiBankTransferGoesToTheChosenBanksFundAccount() throws Exception {
-		TztTradeBankScTransferMore pPage = page(TztTestLogin.open(2135), TztTradeBankScTransferMore.class);
+		TztTradeBankScTransferMore pPage = page(TztTestPages.open(2135), TztTradeBankScTransferMore.class);
 		pickSecondBank(pPage, "trade_bank2scmore_banktype");
 		// each bank is signed to a fund account of its own
 		assertEquals("10001235", text(pPage, "trade_bank2scmore_zjaccount"));
@@ -295,7 +295,7 @@ public class TradeJobsTest {
 	/** J18: money moves between the customer's fund accounts (2140, 344), to the account of the bank picked to receive it. */
 	@Test
 	public void allocationMovesMoneyBetweenFundAccounts() throws Exception {
-		TztTradeBankScTransferMore pPage = page(TztTestLogin.open(2140), TztTradeBankScTransferMore.class);
+		TztTradeBankScTransferMore pPage = page(TztTestPages.open(2140), TztTradeBankScTransferMore.class);
 		pickSecondBank(pPage, "trade_zj2zj_zhuanrubank");
 		assertEquals("10001234", text(pPage, "trade_zj2zj_banktofundaccount"));
 		assertEquals("10001235", text(pPage, "trade_zj2zj_zhuanrufundaccount"));
@@ -373,7 +373,7 @@ public class TradeJobsTest {
 		long nShares = Long.parseLong(holding("000001"));
 		BigDecimal pUsable = usable();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "127901");
-		JYBuyOrSell pPage = page(TztTestLogin.open(2111), JYBuyOrSell.class);
+		JYBuyOrSell pPage = page(TztTestPages.open(2111), JYBuyOrSell.class);
 		waitFor("bonds", () -> "20".equals(pPage.n_sMaxCount));
 		pPage.m_countEditText.setText("10");
 		// the page keeps its price row off screen but checks it: the quote's price
@@ -403,7 +403,7 @@ public class TradeJobsTest {
 		confirm(pPage, 4802);
 		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金")).equals(pFunds.subtract(new BigDecimal("2000.00"))));
 		// the futures transfer flow (4804) shows it
-		TableTradeCanvas pFlow = page(TztTestLogin.open(4804), TableTradeCanvas.class);
+		TableTradeCanvas pFlow = page(TztTestPages.open(4804), TableTradeCanvas.class);
 		waitFor("flow", () -> pFlow.d.m_pDwRect != null && pFlow.d.m_pDwRect.length > 1 && pFlow.d.m_pDwRect[pFlow.d.m_pDwRect.length - 1][4].equals("2000.00"));
 	}
 }
