@@ -176,7 +176,7 @@ class TztMarginFundActions {
 		long nDebt = debt(pData, "2", sCode) - (long) resting(pData, "5", sCode)[0];
 		switch (nCreditType) {
 		case 1: // collateral buy, with own cash
-			return dPrice <= 0 ? 0 : (long) ((number(pData, CREDIT, "cash") - resting(pData, "15", null)[1]) / dPrice) / 100 * 100;
+			return dPrice <= 0 ? 0 : (long) (usableCash(pData) / dPrice) / 100 * 100;
 		case 3: // margin buy, within the financing quota left
 			return dPrice <= 0 ? 0
 					: (long) ((number(pData, CREDIT, "financequota") - number(pData, CREDIT, "financeused") - resting(pData, "3", null)[1]) / dPrice) / 100 * 100;
@@ -198,6 +198,11 @@ class TztMarginFundActions {
 		default: // 2 collateral sell, 6 sell to repay financing, 9 collateral transfer out
 			return nAvailable;
 		}
+	}
+
+	/** The margin account's cash less what its resting buys with own cash (1, 5) hold. */
+	static double usableCash(TztServerData pData) {
+		return number(pData, CREDIT, "cash") - resting(pData, "15", null)[1];
 	}
 
 	/** Volume and amount of the resting margin orders of the credit types in sTypes, on sCode (all codes when null). */
@@ -248,7 +253,7 @@ class TztMarginFundActions {
 		pAns.SetString("MaxCount", "1");
 		pAns.SetString("Grid", join("股东账号", "账号类别", "最大数量") + "\r\n" + join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("FundTitle", "可用资金");
-		pAns.SetString("Usable", money(number(pData, CREDIT, "cash")));
+		pAns.SetString("Usable", money(usableCash(pData)));
 	}
 
 	/** A new share's issue price, the subscription quota left and the shareholder account (428, and 150 of the stock account). */
@@ -415,7 +420,7 @@ class TztMarginFundActions {
 		double dAssets = assets(pData);
 		double dDebts = debts(pData);
 		pAns.SetString("Grid", join("维持担保比例", "可用资金", "负债总额", "融资负债") + "\r\n"
-				+ join(dDebts <= 0 ? "--" : money(dAssets * 100 / dDebts) + "%", money(number(pData, CREDIT, "cash")), money(dDebts),
+				+ join(dDebts <= 0 ? "--" : money(dAssets * 100 / dDebts) + "%", money(usableCash(pData)), money(dDebts),
 						money(number(pData, CREDIT, "financeused"))) + "\r\n");
 		pAns.SetString("MaxCount", "1");
 		pAns.SetString("dbblindex", "0");
@@ -614,12 +619,13 @@ class TztMarginFundActions {
 		double dAmount = TztFundProductActions.positive(pReq, "Volume", "还款金额错误");
 		double dUsed = number(pData, CREDIT, "financeused");
 		double dCash = number(pData, CREDIT, "cash");
+		double dUsable = usableCash(pData);
 		if (dUsed <= 0)
 			throw new TztServer.Fault(-1, "没有融资负债");
 		if (dAmount > dUsed + 0.001)
 			throw new TztServer.Fault(-1, "还款金额超过融资负债" + money(dUsed));
-		if (dAmount > dCash + 0.001)
-			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
+		if (dAmount > dUsable + 0.001)
+			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dUsable));
 		double[] pBefore = credit(pData);
 		setNumber(pData, CREDIT, "cash", dCash - dAmount);
 		setNumber(pData, CREDIT, "financeused", dUsed - dAmount);
