@@ -424,7 +424,7 @@ public class FundProductJobsTest {
 		select(pCancel, "canceltellermoney_ht_lsh", sNo);
 		waitFor("booking", () -> sFund.equals(text(pCancel, "canceltellermoney_ht_jjdm")));
 		confirm(view(pCancel, LayoutBase.class), "基金代码：" + sFund, "预约取款已取消，流水号：" + sNo);
-		String sToday = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date());
+		String sToday = MarginFundJobsTest.day(0);
 		assertFalse(TztTestTrade.ask(536, "BEGINDATE", sToday, "ENDDATE", sToday).Ans.GetString("Grid").contains(sNo + "|"));
 	}
 
