@@ -448,11 +448,6 @@ class TztFundProductActions {
 		pAns.SetString("buysell", join(ayBook));
 	}
 
-	/** The cash that resting buys (stock and NEEQ, [account] frozen) leave to spend. */
-	static double usable(TztServerData pData) {
-		return number(pData, "account", "balance") - number(pData, "account", "frozen");
-	}
-
 	/** 150 (buy) / 151 (sell) of a NEEQ share: the usable cash over the price in its trading units, or the shares held. */
 	static void dealNeeqMaxVolume(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -460,7 +455,7 @@ class TztFundProductActions {
 		account(pConn, pReq);
 		double dPrice = Double.parseDouble(pReq.GetString("Price", "").isEmpty() ? pStock[7] : pReq.GetString("Price", ""));
 		long nUnit = Long.parseLong(pStock[9]);
-		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (usable(pData) / dPrice) / nUnit * nUnit : held(pData, NEEQHOLDING, pStock[0]);
+		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (TztTradeActions.usable(pData).doubleValue() / dPrice) / nUnit * nUnit : held(pData, NEEQHOLDING, pStock[0]);
 		String[] pHolder = neeqHolder(pData);
 		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("MaxCount", "1");
@@ -495,7 +490,7 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "委托价格超出涨跌幅限制");
 		boolean bBuy = pReq.GetString("Direction", "").equals("B");
 		long nHeld = held(pData, NEEQHOLDING, pStock[0]);
-		double dCash = usable(pData);
+		double dCash = TztTradeActions.usable(pData).doubleValue();
 		if (bBuy && dPrice * nVolume > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
 		if (!bBuy && nVolume > nHeld)

@@ -464,11 +464,11 @@ class TztTradeActions {
 					money(pLast.subtract(money(pRow[3])).multiply(pVolume)), pHolder[0], pHolder[1]));
 		}
 		// exchange money fund shares (TztFundProductActions) are held on the Shanghai account, at their price
+		String[] pShHolder = shareholder(pData, new String[] { "", "", "4353" });
 		for (String[] pRow : pData.rows(TztFundProductActions.MONEYHOLDING)) {
 			String[] pFund = pData.row(TztFundProductActions.MONEYFUNDS, 0, pRow[0]);
-			String[] pHolder = shareholder(pData, new String[] { "", "", "4353" });
 			ayRows.add(row(pRow[0], pFund[1], pRow[1], pRow[1], pFund[2], pFund[2], money(money(pFund[2]).multiply(new BigDecimal(pRow[1]))),
-					"0.00", pHolder[0], pHolder[1]));
+					"0.00", pShHolder[0], pShHolder[1]));
 		}
 		grid(pAns, row("证券代码", "证券名称", "股票余额", "可用余额", "成本价", "当前价", "最新市值", "浮动盈亏", "股东代码", "账号类别"), ayRows);
 		pAns.SetString("StockIndex", "0");
