@@ -184,8 +184,7 @@ public class FundProductJobsTest {
 		press(pPage, "买入");
 		accept("430002", "委托已提交");
 		assertEquals(dCash - 5200, usable(), 0.001);
-		WebView pTab = waitForValue("cancel tab", () -> views(pPage, WebView.class, new ArrayList<WebView>()).stream()
-				.filter(w -> String.valueOf(WebPagesJobsTest.url(w)).contains("page=tztsanbanstockjycedansmallurl")).findFirst().orElse(null));
+		WebView pTab = WebPagesJobsTest.web(pPage, "tztsanbanstockjycedansmallurl");
 		Activity pList = WebPagesJobsTest.follow(pActivity, pTab, "可撤委托");
 		String[][] ayRows = WebPagesJobsTest.table(pList);
 		int nRow = ayRows.length - 1;
