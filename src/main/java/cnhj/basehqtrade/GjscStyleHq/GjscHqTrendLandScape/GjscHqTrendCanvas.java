@@ -1452,12 +1452,12 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 		try {
 			long lTemp = Long.parseLong(strPrice);
 			int type = 2;
-			// Values below g_lMulti[6] are formatted without a unit. A string that does not parse
-			// is returned unchanged.
-			if (lTemp < Pub.g_lMulti[6]) {
+			// The book's volumes come in hands. Values below g_lMulti[4] are formatted without a
+			// unit. A string that does not parse is returned unchanged.
+			if (lTemp < Pub.g_lMulti[4]) {
 				type = 0;
 			}
-			strPrice = Pub.GetFormatStringByUnit(lTemp, 2, type);
+			strPrice = Pub.GetFormatStringByUnit(lTemp, 0, type);
 		} catch (Exception e) {
 		}
 		
@@ -2317,7 +2317,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				pLayoutCallBack.getStockData().setStock_AveragePrice(m_dealinfo[1][9]);	
 				pLayoutCallBack.getStockData().setColor_AveragePrice(m_infocolor[9]);
 				
-				// the day's volume, in hands as the quote gives it, not the last minute's
+				// the day's volume, in hands as the quote gives it
 				pLayoutCallBack.getStockData().setStock_TradingVolume(Pub.GetFormatStringByUnit(
 						m_pResultData.m_TotalVolume[m_nSelIndex] / pLayoutCallBack.getStockData().GetStockVolumHand(), 0, 2, false));
 				pLayoutCallBack.getStockData().setStock_Time(m_dealinfo[1][0]);	

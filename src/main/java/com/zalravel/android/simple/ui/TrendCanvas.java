@@ -1661,11 +1661,11 @@ public class TrendCanvas extends TrendBase
 		try 
 		{
 			long lValue = Long.parseLong(value);
-			int lvlue = 2;
+			int lvlue = 0;
 			int decimal = 0;
-			// Values of Pub.g_lMulti[6] and above get two decimals. Text that is not a number is
-			// returned unchanged.
-			if ( lValue >= Pub.g_lMulti[6] )
+			// The book's volumes come in hands. Values of Pub.g_lMulti[4] and above get two
+			// decimals. Text that is not a number is returned unchanged.
+			if ( lValue >= Pub.g_lMulti[4] )
 			{
 				decimal = 2;
 			}
