@@ -63,6 +63,11 @@ class TztFundProductActions {
 		pServer.addAction(380, TztFundProductActions::dealRepoProducts);
 		pServer.addAction(381, TztFundProductActions::dealRepoCash);
 		pServer.addAction(382, TztFundProductActions::dealRepoOrder);
+		pServer.addAction(387, TztFundProductActions::dealRepoOrders);
+		pServer.addAction(388, TztFundProductActions::dealRepoOrders);
+		pServer.addAction(390, TztFundProductActions::dealRepoOrders);
+		pServer.addAction(383, TztFundProductActions::dealRepoEnd);
+		pServer.addAction(384, TztFundProductActions::dealRepoEnd);
 		pServer.addAction(5014, (pConn, pReq, pAns) -> TztMarginFundActions.dealIpoList(pConn, pReq, pAns, IPO));
 		pServer.addAction(150, TztFundProductActions::dealIpoInfo);
 		pServer.addAction(110, TztFundProductActions::dealIpoOrder);
@@ -347,6 +352,58 @@ class TztFundProductActions {
 		setNumber(pData, "account", "balance", dCash - dAmount);
 		String sNo = order(pData, "382", pRepo[0], money(dAmount), pReq.GetString("Direction", "0"));
 		pAns.SetString("ErrorMessage", "报价回购委托已提交，合同号：" + sNo);
+	}
+
+	/**
+	 * 387 (3503): today's quote repo orders, those 382 wrote (no|382|code|amount|direction, then the state once
+	 * cancelled or ended), the open ones cancellable; 388 (3502), 390 (3510): the contracts not yet due, the
+	 * open orders (their terms run from today).
+	 */
+	static void dealRepoOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		String sAccount = account(pConn, pReq);
+		boolean bOrders = pReq.GetInt("Action", 387) == 387;
+		StringBuilder pGrid = new StringBuilder(bOrders ? join("委托日期", "合同号", "产品代码", "产品名称", "委托金额", "状态", "可撤标志")
+				: join("起始日期", "合同号", "产品代码", "产品名称", "金额", "到期日期", "资金账号")).append("\r\n");
+		int nCount = 0;
+		for (String[] p : pData.rows(ORDERS))
+			if (p[1].equals("382") && (bOrders || p.length == 5)) {
+				String[] pRepo = pData.row(REPO, 0, p[2]);
+				pGrid.append(join(TztMarginFundActions.day("0"), p[0], p[2], pRepo[1], p[3],
+						bOrders ? (p.length > 5 ? p[5] : "已报") : TztMarginFundActions.day("-" + pRepo[2]),
+						bOrders ? (p.length > 5 ? "0" : "1") : sAccount)).append("\r\n");
+				nCount++;
+			}
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + nCount);
+		TztServer.indexes(pAns, "DateIndex", "ContactIndex");
+		if (bOrders)
+			pAns.SetString("DrawIndex", "6");
+		else {
+			pAns.SetString("EndDateIndex", "5");
+			pAns.SetString("ZJAccountIndex", "6");
+		}
+	}
+
+	/**
+	 * 383 (3503, 3510): cancels the open quote repo order ContactID, giving its amount back to the cash; 384
+	 * (3502): ends it early, paying back the amount and the early-end yield, for one day (a contract of today
+	 * is paid back the next day).
+	 */
+	static void dealRepoEnd(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		boolean bEarly = pReq.GetInt("Action", 383) == 384;
+		String sNo = pReq.GetString("ContactID", "");
+		int nRow = find(pData, ORDERS, 0, sNo);
+		String[] p = nRow < 0 ? null : pData.rows(ORDERS).get(nRow);
+		if (p == null || !p[1].equals("382") || p.length > 5)
+			throw new TztServer.Fault(-1, "无此未到期合同：" + sNo);
+		double dAmount = Double.parseDouble(p[3]);
+		double dYield = bEarly ? dAmount * Double.parseDouble(pData.row(REPO, 0, p[2])[4]) / 100 / 365 : 0;
+		setNumber(pData, "account", "balance", number(pData, "account", "balance") + dAmount + dYield);
+		pData.lines(ORDERS).set(nRow, join(p[0], p[1], p[2], p[3], p[4], bEarly ? "提前购回" : "已撤"));
+		pAns.SetString("ErrorMessage", (bEarly ? "提前购回已受理，购回金额" + money(dAmount + dYield) : "撤单成功，退回金额" + p[3]) + "，合同号：" + sNo);
 	}
 
 	/** 150 of a new share: its issue price, the quota left and the shareholder account; other codes pass. */

@@ -141,6 +141,36 @@ public class FundProductJobsTest {
 		assertEquals(dCash - 5000, cash(), 0.001);
 	}
 
+	/**
+	 * J21: the quote repo menu from the 交易 tab: a buy on its 委托买入 row shows on 委托查询 as an open order, and a
+	 * tap on its row on 提前购回 ends it early: the amount comes back with a day's early-end yield (0.72%).
+	 */
+	@Test
+	public void quoteRepoPages() throws Exception {
+		TztTestLogin.stock();
+		WebPagesJobsTest.webRoot();
+		double dCash = cash();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pMenu = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "报价回购");
+		Activity pBuy = tapRow(pMenu, "委托买入");
+		waitFor("buy page", () -> edit(pBuy, "输入证券代码") != null);
+		edit(pBuy, "输入证券代码").setText("205001");
+		waitFor("product", () -> "1000".equals(edit(pBuy, "输入委托金额").getText().toString()));
+		edit(pBuy, "输入委托金额").setText("5000");
+		confirm(view(pBuy, TztTradeBJHGBuy.class), "委托金额：5000", "报价回购委托已提交");
+		String sNo = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
+		String sOrders = java.util.Arrays.deepToString(WebPagesJobsTest.table(tapRow(pMenu, "委托查询")));
+		assertTrue(sOrders, sOrders.contains(sNo + ", 205001, 报价回购7天, 5000.00, 已报, 可撤"));
+		Activity pEarly = tapRow(pMenu, "提前购回");
+		String[][] ayContracts = WebPagesJobsTest.table(pEarly);
+		int nRow = 1;
+		while (!ayContracts[nRow][1].equals(sNo))
+			nRow++;
+		TradeStateJobsTest.tapTableRow(page(pEarly, TableTradeCanvas.class), nRow);
+		accept("提前回购处理", "提前购回已受理，购回金额5000.10，合同号：" + sNo);
+		assertEquals(dCash + 0.10, cash(), 0.001);
+	}
+
 	/** J21: ordinary IPO subscription with the stock account: the new share's price and quota, then an order. */
 	@Test
 	public void ipoSubscription() throws Exception {
