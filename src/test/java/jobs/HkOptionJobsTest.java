@@ -43,7 +43,10 @@ import org.robolectric.shadows.ShadowDialog;
 import static jobs.MarginFundJobsTest.press;
 import static jobs.MarginFundJobsTest.tapRow;
 
+import server.TztServerData;
+
 import testsupport.TztTestLogin;
+import testsupport.TztTestServer;
 import testsupport.TztTestTrade;
 
 import java.math.BigDecimal;
@@ -293,6 +296,16 @@ public class HkOptionJobsTest {
 		waitFor("contract price", () -> "3850.0".equals(edit(pActivity, "委托价格").getText().toString()));
 		orderFutures(pActivity, "2", "委托已提交，合同号");
 		orderFutures(pActivity, "2", "可用保证金不足");
+		// 卖出 and 平仓 picked on the form: one of the two lots is sold to close
+		TztTradeFuturesBuyOrSell pPage = view(pActivity, TztTradeFuturesBuyOrSell.class);
+		((Spinner) getField(pPage, "m_sBuySellDirectionSpinner")).setSelection(1);
+		((Spinner) getField(pPage, "m_sChangWeiDirectionSpinner")).setSelection(1);
+		orderFutures(pActivity, "1", "委托已提交，合同号");
+		TztServerData pData = getField(TztTestServer.start(), "m_pData");
+		synchronized (pData) {
+			List<String> ayOrders = pData.lines("hkoption_futorders");
+			assertTrue(ayOrders.get(ayOrders.size() - 1).contains("|IF2701|1|1|3850.0|1|"));
+		}
 	}
 
 	/**
@@ -334,6 +347,10 @@ public class HkOptionJobsTest {
 		}
 		assertEquals("10000001", ((TBlockNewDataStruct) ayRows.get(0)).m_pLeftData.m_sStockName);
 		assertEquals("10000013", ((TBlockNewDataStruct) ayRows.get(2)).m_pRightData.m_sStockName);
+		// the underlying's last price and change
+		TextView pPrice = getField(pBoard, "m_vTextBotomTitle");
+		waitFor("underlying's price", () -> !pPrice.getText().toString().contains("--"));
+		assertEquals("\r\n10.35  1.47%", pPrice.getText().toString());
 	}
 
 	/** The split counts: out of range gives the exchange's largest order; the counts are kept across starts. */

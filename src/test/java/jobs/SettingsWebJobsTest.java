@@ -105,8 +105,12 @@ public class SettingsWebJobsTest {
 		Intent next = waitForValue("1703", () -> shadowOf(a).getNextStartedActivity());
 		assertEquals(tztKLineSettingDetailActivity.class.getName(), next.getComponent().getClassName());
 		// the detail page shows the MACD parameters
-		EditText shortDays = view(open(next), EditText.class);
+		Activity detail = open(next);
+		EditText shortDays = view(detail, EditText.class);
 		assertEquals(Rc.GetIns().m_nKIndicate[4][2], shortDays.getText().toString());
+		// its title bar's 返回 goes back
+		textView(root(detail), "返回").performClick();
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test

@@ -179,6 +179,17 @@ public class tztActivityNewBase extends tztActivityBase implements CanvasInterfa
 		return true;
 	}
 
+	/** The body layout hands keys back to this activity: they go to the page's own handling. */
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		return onKeyDown(keyCode);
+	}
+
+	@Override
+	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		return onKeyUp(keyCode);
+	}
+
 	@Override
 	public void ResizePage(CRect rect, String naviName) {
 	}

@@ -245,12 +245,9 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
 				break;
 			case 10: {
-				// The request is consumed once, before it is dealt with: the answer to a request
-				// that doDealAfterGetData sends may be kept here before it returns.
-				Req pReq = m_pReq;
-				m_pReq = null;
-				if (pReq != null) {
-					doDealAfterGetData(pReq);
+				// Each answer comes in its own message, so answers that arrive together are all dealt with.
+				if (msg.obj != null) {
+					doDealAfterGetData((Req) msg.obj);
 				}
 			}
 				break;
@@ -589,8 +586,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	 * @throws Exception
 	 */
 	public void dealAfterGetData(Req req) throws Exception {
-		m_pReq = req;
-		handler.sendMessage(Message.obtain(handler, 10));
+		handler.sendMessage(Message.obtain(handler, 10, req));
 	}
 
 	/**

@@ -1035,6 +1035,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 
 		m_sChangWeiDirectionSpinner.setAdapter(changweiAdapter);
 		m_sChangWeiDirectionSpinner.setSelection(m_iChangWeiDirection, true);
+		m_sChangWeiDirectionSpinner.setOnItemSelectedListener(pSpinnerItemSelLis);
 		TextView txt = newTextView("仓位方向 ", -1, record.m_nMainFont, LayoutParams.WRAP_CONTENT, Gravity.NO_GRAVITY);
 		LinearLayout.LayoutParams txtlp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		txtlp.rightMargin = record.Dip2Pix(5);
@@ -1654,7 +1655,10 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 			if (parent == null)
 				return;
-			selectBuySellDircetion(position);
+			if (parent == m_sChangWeiDirectionSpinner)
+				m_iChangWeiDirection = position;
+			else
+				selectBuySellDircetion(position);
 		}
 
 		@Override
@@ -1726,15 +1730,14 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 	}
 
 	public void selectBuySellDircetion(int iPos) {
+		m_iBuySellDirection = iPos;
 		if (m_sChangWeiDirectionSpinner == null) {
 			return;
 		}
 
-		// Without saved settings this returns before storing the new buy/sell index, and the
-		// position spinner is not changed.
+		// Without saved settings the position spinner is not changed.
 		if(Pub.IsStringEmpty(m_sFuturesSave))
 			return;
-		m_iBuySellDirection = iPos;
 		String sChangWei = "";
 		// A buy uses the "buychangwei" setting and a sell uses "sellchangwei" to choose the
 		// default position.
