@@ -155,7 +155,8 @@ public class TztLoginActions {
 
 	/**
 	 * 100 stock (or option on 17997), 104 margin, 105 option, 101 futures: a new Token,
-	 * the user's fields, banks in Grid, currencies in BankMoney, shareholder accounts in AccountList.
+	 * the user's fields, banks in Grid, currencies in BankMoney, shareholder accounts in AccountList
+	 * (the HK one only for an account with HK rights).
 	 */
 	static void dealTradeLogin(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -187,6 +188,8 @@ public class TztLoginActions {
 		boolean bHk = false;
 		ArrayList<String[]> ayHolder = pData.rows("shareholder");
 		for (String[] pHolder : ayHolder) {
+			if (pHolder[1].equalsIgnoreCase("HKACCOUNT") && pData.row("login_hkright", 0, pAccount[0]) == null)
+				continue;
 			pList.append(pHolder[1]).append('|').append(pHolder[0]).append('|').append(pAccount[4]).append("|\3");
 			bHk |= pHolder[1].equalsIgnoreCase("HKACCOUNT");
 		}

@@ -16,9 +16,11 @@ import android.widget.TextView;
 import android.view.View;
 import android.webkit.WebView;
 
+import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 
 import com.zalravel.android.simple.base.LayoutBase;
+import com.zalravel.android.simple.layout.tradelayout.TradeJobsTest;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeBJHGBuy;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
@@ -170,8 +172,13 @@ public class FundProductJobsTest {
 	public void neeqOrderRestsAndIsCancelled() throws Exception {
 		TztTestLogin.stock();
 		WebPagesJobsTest.webRoot();
-		TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "100", "Direction", "B", "WTAccountType", "SHACCOUNT",
-				"WTAccount", "A123456789");
+		// a stock buy on the buy page, below the last price 10.35: it rests
+		GjscJYBuyOrSell pBuy = TradeJobsTest.open(2103, "600000");
+		((EditText) getField(pBuy, "m_priceEditText")).setText("10.00");
+		((EditText) getField(pBuy, "m_countEditText")).setText("100");
+		press(pBuy, "买入");
+		TradeJobsTest.confirm(pBuy, 2151);
+		waitFor("stock order", () -> dialogText().contains("委托成功"));
 		double dCash = usable();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
 		Activity pActivity = open(3005);
@@ -455,7 +462,10 @@ public class FundProductJobsTest {
 		confirm(view(pState, LayoutBase.class), "状态设置", "服务策略已设置为0-不参与");
 		String[] ayContract = WebPagesJobsTest.table(WebPagesJobsTest.follow(pRoot, w, "理财合约"))[1];
 		assertEquals("2000.00 0-不参与", ayContract[4] + " " + ayContract[5]);
-		String sNo = TztTestTrade.ask(139, "FUNDCODE", "000701", "JJDJGSDM", "70", "MONEY", "500").Ans.GetString("ErrorMessage").replaceAll("\\D", "");
+		// a purchase of the contract's fund on the fund menu's purchase page (2502)
+		MarginFundJobsTest.fundOrder(MarginFundJobsTest.fundPage(tapRow(WebPagesJobsTest.follow(pRoot, w, "基金交易"), "基金申购"), "tradefund_shengou_",
+				"000701"), "tradefund_shengou_jine", "500", "申购委托已受理");
+		String sNo = dialogText().replaceAll("(?s).*委托编号：(\\d+).*", "$1");
 		String sOrders = java.util.Arrays.deepToString(WebPagesJobsTest.table(WebPagesJobsTest.follow(pRoot, w, "基金当日委托")));
 		assertTrue(sOrders, sOrders.contains(sNo + ", 000701, 天天发货币B, 70, 华泰资管, 500.00, 申购"));
 		Activity pBook = WebPagesJobsTest.follow(pRoot, w, "预约取款");

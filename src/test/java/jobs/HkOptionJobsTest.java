@@ -30,7 +30,6 @@ import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesLayout;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
-import com.zalravel.android.simple.struct.operatstruct.TztGetHKAccount;
 import com.zalravel.android.simple.struct.operatstruct.TztGGQQSplitTradeManager;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
@@ -88,8 +87,7 @@ public class HkOptionJobsTest {
 	 */
 	@Test
 	public void hkRights() throws Exception {
-		TztTestLogin.stock();
-		TztGetHKAccount.GetIns().ClearAllData();
+		TztTestLogin.loggedIn(TztTestLogin.trade(2050, "10005678", "135790", TztTestLogin.COMPASSWORD), () -> Rc.isTradeLogined);
 		WebView pRights = page(open(16010), WebView.class);
 		waitFor("rights page", () -> String.valueOf(shadowOf(pRights).getLastLoadedUrl()).contains("page=tztopenhkrightsurl"));
 	}
@@ -301,8 +299,11 @@ public class HkOptionJobsTest {
 	 */
 	@Test
 	public void futuresLogIn() throws Exception {
+		// another test's futures log-in ends with the 交易 tab's 退出交易
 		TztTestLogin.stock();
-		Rc.isTradeFuturesLogined = false; // another test's log-in
+		WebPagesJobsTest.webRoot();
+		WebPagesJobsTest.logOut(WebPagesJobsTest.mainScreen());
+		TztTestLogin.stock();
 		Activity pActivity = open(4792);
 		page(pActivity, cnhj.basehqtrade.GjscStyleHq.GJPhoneJYLoginLayout.class);
 		TztTestLogin.typeIn(pActivity, "40001234", "556677", TztTestLogin.COMPASSWORD);

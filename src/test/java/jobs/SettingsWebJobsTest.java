@@ -174,8 +174,8 @@ public class SettingsWebJobsTest {
 		callBridge(w, "reqsavemap", "{\"h15key\":\"a b\"}");
 		assertEquals("a b", new JSONObject(callBridge(w, "reqreadmap", "{\"h15key\":\"\"}")).getString("H15KEY"));
 
-		// with parameters (joined with "&&"): the stock page of that stock, its name from the quote server
-		callBridge(w, "reqaction", "{\"action\":\"1600\",\"stockcode\":\"600000\"}");
+		// with parameters (joined with "&&", the code after the account type): the stock page of that stock, its name from the quote server
+		callBridge(w, "reqaction", "{\"action\":\"1600\",\"wtaccounttype\":\"SHACCOUNT\",\"stockcode\":\"600000\"}");
 		Intent next = waitForValue("stock page", () -> shadowOf(a).getNextStartedActivity());
 		assertEquals(tztHqTrendActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("600000", FormBase.m_StockCode);

@@ -8,21 +8,46 @@ import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
+
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqHistoryTrendLayout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendCanvas;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTechLayout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendLayout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.HqGestureDetector;
 
 import com.zalravel.android.simple.activity.tztHqHistoryTrendActivity;
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
+import com.zalravel.android.simple.activity.tztHqTrendLandScapeActivity;
 import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.base.FormBase;
+import com.zalravel.android.simple.base.Pub;
+import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.layout.hqlayout.DetailsLauout;
+import com.zalravel.android.simple.struct.CRect;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+import com.zalravel.android.simple.ui.TableL2HQCanvas;
+import com.zalravel.android.simple.ui.TableL2TLJCanvas;
+import com.zalravel.android.simple.ui.TechCanvas;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
+import server.TztServerData;
 import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
 
@@ -33,7 +58,7 @@ public class StockJobsTest {
 	public void setUp() throws Exception {
 		TztTestLogin.init();
 		// no list of stocks to swipe through is left from an earlier list page
-		com.zalravel.android.simple.base.Rc.GetIns().m_pStockCodeList = null;
+		Rc.GetIns().m_pStockCodeList = null;
 	}
 
 	@After
@@ -59,7 +84,7 @@ public class StockJobsTest {
 	}
 
 	static Object detailPage(Activity activity) throws Exception {
-		Object flow = view(activity, cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqViewFlow.class);
+		Object flow = view(activity, GjscHqViewFlow.class);
 		return getField(flow, "currentCanvasBase");
 	}
 
@@ -97,7 +122,7 @@ public class StockJobsTest {
 
 	/** A touch of the chart view at (x, y), as the finger gives it. */
 	static void touch(View chart, int nAction, int x, int y) {
-		chart.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, nAction, x, y, 0));
+		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, nAction, x, y, 0));
 	}
 
 	@Test
@@ -112,21 +137,21 @@ public class StockJobsTest {
 		View chart = (View) getField(tech, "m_pNewHqBitmap");
 		// a long press on the second bar (14 Dec) draws the cross-hair with its "12-14 分时>" tag
 		int x = ((int[]) getField(getField(tech, "m_pXYPos"), "m_x"))[1];
-		com.zalravel.android.simple.struct.CRect price = getField(tech, "m_rPrice");
-		touch(chart, android.view.MotionEvent.ACTION_DOWN, x, price.top + price.Height() / 2);
+		CRect price = getField(tech, "m_rPrice");
+		touch(chart, MotionEvent.ACTION_DOWN, x, price.top + price.Height() / 2);
 		idle(500);
-		touch(chart, android.view.MotionEvent.ACTION_UP, x, price.top + price.Height() / 2);
-		com.zalravel.android.simple.struct.CRect tag = waitForValue("tag", () -> ((com.zalravel.android.simple.struct.CRect[]) getField(tech, "m_rIndicatebtn"))[4]);
-		touch(chart, android.view.MotionEvent.ACTION_DOWN, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
-		touch(chart, android.view.MotionEvent.ACTION_UP, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
+		touch(chart, MotionEvent.ACTION_UP, x, price.top + price.Height() / 2);
+		CRect tag = waitForValue("tag", () -> ((CRect[]) getField(tech, "m_rIndicatebtn"))[4]);
+		touch(chart, MotionEvent.ACTION_DOWN, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
+		touch(chart, MotionEvent.ACTION_UP, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
 		Intent next = waitForValue("1603", () -> shadowOf(activity).getNextStartedActivity());
 		assertEquals(tztHqHistoryTrendActivity.class.getName(), next.getComponent().getClassName());
 		Activity history = open(next);
 		final Object[] trend = new Object[1];
 		waitFor("history trend", () -> {
-			Object layout = view(history, cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqHistoryTrendLayout.class);
+			Object layout = view(history, GjscHqHistoryTrendLayout.class);
 			for (Field f : layout.getClass().getDeclaredFields())
-				if (f.getType() == cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendCanvas.class) {
+				if (f.getType() == GjscHqTrendCanvas.class) {
 					f.setAccessible(true);
 					trend[0] = f.get(layout);
 				}
@@ -141,12 +166,12 @@ public class StockJobsTest {
 	/** J4: the stock page's 加自选 puts the stock on the user's server list (watch-list sync on). */
 	@Test
 	public void addToWatchListButtonSyncsTheServersList() throws Exception {
-		com.zalravel.android.simple.base.Rc.GetIns().ClearUserStock();
+		Rc.GetIns().ClearUserStock();
 		QuoteListJobsTest.reportFromWebPage("jyloginflag", "2", "tztpid", "10001234|P1", "tztuserstocksyn", "1");
 		Activity activity = openStock("000001", "平安银行", 4609);
 		View root = activity.getWindow().getDecorView();
 		((View) waitForValue("加自选", () -> textView(root, "加自选")).getParent()).performClick();
-		server.TztServerData data = getField(TztTestServer.start(), "m_pData");
+		TztServerData data = getField(TztTestServer.start(), "m_pData");
 		waitFor("server's list", () -> {
 			synchronized (data) { // as the server's answers change it
 				for (String[] row : data.rows("quote_userstock"))
@@ -163,55 +188,53 @@ public class StockJobsTest {
 		final Object[] page = new Object[1];
 		waitFor("trend", () -> count(getField(page[0] = detailPage(activity), "m_vTrend")) == 241);
 		Object detector = getField(getField(page[0], "m_vTrend"), "mGestureDetector");
-		cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.HqGestureDetector.OnGestureListener listener =
-				((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.HqGestureDetector) detector).mOnGestureListener;
+		HqGestureDetector.OnGestureListener listener = ((HqGestureDetector) detector).mOnGestureListener;
 		listener.handleSingleTap(1, 1);
 		Intent next = shadowOf(activity).getNextStartedActivity();
-		assertEquals(com.zalravel.android.simple.activity.tztHqTrendLandScapeActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(tztHqTrendLandScapeActivity.class.getName(), next.getComponent().getClassName());
 		Activity landscape = open(next);
 		final Object[] trend = new Object[1];
 		waitFor("landscape trend", () -> {
-			trend[0] = view(landscape, cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout.class);
+			trend[0] = view(landscape, GjscLandScapeLayout.class);
 			return trend[0] != null && landscapeTrendCount(trend[0]) == 241;
 		});
 
 		// its 日K, a long press on 16 Dec and the date tag drawn under it open that day's trend (1641)
 		waitForValue("日K", () -> textView(root(landscape), "日K")).performClick();
 		View tech = waitForValue("landscape K-line", () -> {
-			Object shown = ((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout) trend[0]).getCanvasInterface();
-			View canvas = shown instanceof cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTechLayout
-					? ((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTechLayout) shown).m_vTech : null;
+			Object shown = ((GjscLandScapeLayout) trend[0]).getCanvasInterface();
+			View canvas = shown instanceof GjscHqTechLayout ? ((GjscHqTechLayout) shown).m_vTech : null;
 			return canvas != null && getField(canvas, "m_TechData") != null && count(canvas) == 5 ? canvas : null;
 		});
 		int x = ((int[]) getField(getField(tech, "m_pXYPos"), "m_x"))[3];
-		com.zalravel.android.simple.struct.CRect price = getField(tech, "m_rPrice");
-		touch(tech, android.view.MotionEvent.ACTION_DOWN, x, price.top + price.Height() / 2);
+		CRect price = getField(tech, "m_rPrice");
+		touch(tech, MotionEvent.ACTION_DOWN, x, price.top + price.Height() / 2);
 		idle(700);
-		touch(tech, android.view.MotionEvent.ACTION_UP, x, price.top + price.Height() / 2);
+		touch(tech, MotionEvent.ACTION_UP, x, price.top + price.Height() / 2);
 		// the screen draws the cross-hair and its date tag
-		tech.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(tech.getWidth(), tech.getHeight(), android.graphics.Bitmap.Config.ARGB_8888)));
-		com.zalravel.android.simple.struct.CRect tag = waitForValue("tag", () -> ((com.zalravel.android.simple.struct.CRect[]) getField(tech, "m_rIndicatebtn"))[4]);
+		tech.draw(new Canvas(Bitmap.createBitmap(tech.getWidth(), tech.getHeight(), Bitmap.Config.ARGB_8888)));
+		CRect tag = waitForValue("tag", () -> ((CRect[]) getField(tech, "m_rIndicatebtn"))[4]);
 		dropStartedPages();
-		touch(tech, android.view.MotionEvent.ACTION_DOWN, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
-		touch(tech, android.view.MotionEvent.ACTION_UP, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
-		Activity day = open(waitForValue("1641", () -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()));
-		waitFor("that day's trend", () -> landscapeTrendCount(view(day, cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout.class)) == 241);
+		touch(tech, MotionEvent.ACTION_DOWN, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
+		touch(tech, MotionEvent.ACTION_UP, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
+		Activity day = open(waitForValue("1641", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
+		waitFor("that day's trend", () -> landscapeTrendCount(view(day, GjscLandScapeLayout.class)) == 241);
 		idle(200);
-		// its volume cell: the day's 2 365 000 shares in hands, not its last minute's
-		assertEquals("2.37万", ((android.widget.TextView) day.findViewById(com.zalravel.android.simple.base.Pub.getViewID(day, "tzt_trendtop_chengjiaoe"))).getText().toString());
+		// its volume cell: the day's 2 365 000 shares in hands
+		assertEquals("2.37万", ((TextView) day.findViewById(Pub.getViewID(day, "tzt_trendtop_chengjiaoe"))).getText().toString());
 	}
 
 	/** Points of the landscape page's time-share canvas (-1 until it is built). */
 	static int landscapeTrendCount(Object layout) throws Exception {
-		Object shown = ((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout) layout).getCanvasInterface();
-		if (!(shown instanceof cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendLayout))
+		Object shown = ((GjscLandScapeLayout) layout).getCanvasInterface();
+		if (!(shown instanceof GjscHqTrendLayout))
 			return -1;
-		return count(((cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendLayout) shown).m_vTrend);
+		return count(((GjscHqTrendLayout) shown).m_vTrend);
 	}
 	/** A page of the classic screens, which show the stock chosen app-wide (FormBase). */
 	static Activity openPage(int pageType, String code, int type) throws Exception {
-		com.zalravel.android.simple.base.FormBase.m_StockCode = code;
-		com.zalravel.android.simple.base.FormBase.m_byteStockType = type;
+		FormBase.m_StockCode = code;
+		FormBase.m_byteStockType = type;
 		return open(pageType);
 	}
 
@@ -219,7 +242,7 @@ public class StockJobsTest {
 	public void classicKLineTickAndBookPagesShowTheStock() throws Exception {
 		Activity kline = openPage(1004, "000001", 4609);
 		final Object[] tech = new Object[1];
-		waitFor("classic K-line", () -> count(tech[0] = view(kline, com.zalravel.android.simple.ui.TechCanvas.class)) == 5);
+		waitFor("classic K-line", () -> count(tech[0] = view(kline, TechCanvas.class)) == 5);
 		assertEquals(1092, closes(tech[0])[4]);
 		// its price line's 5-day average at the fifth bar: (11.00+11.07+11.14+11.05+10.92)/5
 		waitFor("classic MA5", () -> ((long[]) getField(getField(tech[0], "m_pResultData"), "m_pAvg5"))[4] == 1103);
@@ -227,13 +250,18 @@ public class StockJobsTest {
 
 		Activity ticks = openPage(1020, "000001", 4609);
 		final Object[] details = new Object[1];
-		waitFor("ticks", () -> ((String[][]) getField(details[0] = view(ticks, com.zalravel.android.simple.layout.hqlayout.DetailsLauout.class), "DwRect1"))[0].length == 9);
+		waitFor("ticks", () -> ((String[][]) getField(details[0] = view(ticks, DetailsLauout.class), "DwRect1"))[0].length == 9);
 		String[][] rows = (String[][]) getField(details[0], "DwRect1");
 		assertEquals("10.92", rows[1][0]);
 		tztActivityManager.popAllActivity();
 
-		// the time-share page's book (1587) for 00700: 1 800 and 9 000 shares, in lots of 100
-		Activity book = openPage(1587, "00700", 8448);
+		// the book (1587) for 00700, from the F10 page's 盘口 link: 1 800 and 9 000 shares, in lots of 100
+		WebPagesJobsTest.webRoot();
+		Activity stock = openStock("00700", "腾讯控股", 8448);
+		GjscHqF10Layout f10 = page(stock, GjscHqF10Layout.class);
+		textView(f10, "F10").performClick();
+		idle(100);
+		Activity book = WebPagesJobsTest.follow(stock, WebPagesJobsTest.web(f10), "盘口");
 		java.util.List<com.zalravel.android.simple.struct.ListViewItem> ayRow = waitForValue("book", () -> {
 			java.util.List<com.zalravel.android.simple.struct.ListViewItem> p = getField(view(book, cnhj.basehqtrade.hkstocktong.TztTrendPkSdLayout.class), "mList");
 			return p.size() == 3 && "385.00".equals(p.get(0).text2) ? p : null;
@@ -249,7 +277,7 @@ public class StockJobsTest {
 		// 1252 big orders: the money of the day's up (bought) and down (sold) trades, side by side
 		Activity orders = openPage(1252, "600000", 4353);
 		final String[][][] table = new String[1][][];
-		waitFor("big orders", () -> !"--".equals((table[0] = (String[][]) getField(view(orders, com.zalravel.android.simple.ui.TableL2HQCanvas.class), "L2HqDwRect"))[1][1]));
+		waitFor("big orders", () -> !"--".equals((table[0] = (String[][]) getField(view(orders, TableL2HQCanvas.class), "L2HqDwRect"))[1][1]));
 		assertEquals("201362064", table[0][1][1]);
 		assertEquals("55.60%", table[0][1][2]);
 		assertEquals("160792323", table[0][1][4]);
@@ -257,8 +285,8 @@ public class StockJobsTest {
 
 		// 1254 the stock's money flow, newest trade first, in the scrolled table page
 		Activity flow = openPage(1254, "600000", 4353);
-		waitFor("money flow", () -> ((String[][]) getField(getField(view(flow, com.zalravel.android.simple.ui.TableL2TLJCanvas.class), "pageData"), "m_pDwRect")).length == 10);
-		String[][] rows = (String[][]) getField(getField(view(flow, com.zalravel.android.simple.ui.TableL2TLJCanvas.class), "pageData"), "m_pDwRect");
-		assertEquals("[15:00, 40491497, 0, 40491497]", java.util.Arrays.toString(rows[1]));
+		waitFor("money flow", () -> ((String[][]) getField(getField(view(flow, TableL2TLJCanvas.class), "pageData"), "m_pDwRect")).length == 10);
+		String[][] rows = (String[][]) getField(getField(view(flow, TableL2TLJCanvas.class), "pageData"), "m_pDwRect");
+		assertEquals("[15:00, 40491497, 0, 40491497]", Arrays.toString(rows[1]));
 	}
 }

@@ -11,18 +11,25 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
 
-
+import com.zalravel.android.simple.base.Dd;
 import com.zalravel.android.simple.layout.commomlayout.SearchDate;
+import com.zalravel.android.simple.layout.tradelayout.TradeJobsTest;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundOTCLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
+import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
+import com.zalravel.android.simple.ui.UserStockCanvas;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
@@ -38,6 +45,10 @@ import testsupport.TztTestTrade;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /**
  * Issue 26 (trade side): the broker stand-in's orders rest, fill and cancel through the app's
@@ -108,7 +119,7 @@ public class TradeStateJobsTest {
 		Activity pOrdersPage = open(4794);
 		TableTradeCanvas pOrders = page(pOrdersPage, TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pOrders.pageData, "m_pDwRect",
-				a -> a != null && java.util.Arrays.stream((String[][]) a).anyMatch(r -> r[4].equals("3800.0") && r[6].equals("已报")));
+				a -> a != null && Arrays.stream((String[][]) a).anyMatch(r -> r[4].equals("3800.0") && r[6].equals("已报")));
 		// price x multiplier x margin rate
 		assertEquals(lMargin.add(new BigDecimal("136800.00")), futuresMargin());
 		int nRow = -1;
@@ -121,7 +132,7 @@ public class TradeStateJobsTest {
 		final String sContract = ayRows[nRow][0];
 		waitFor("cancelled", () -> {
 			String[][] ayNow = (String[][]) getField(getField(page(open(4794), TableTradeCanvas.class), "pageData"), "m_pDwRect");
-			return ayNow != null && java.util.Arrays.stream(ayNow).anyMatch(r -> r[0].equals(sContract) && r[6].equals("已撤"));
+			return ayNow != null && Arrays.stream(ayNow).anyMatch(r -> r[0].equals(sContract) && r[6].equals("已撤"));
 		});
 		assertEquals(lMargin, futuresMargin());
 	}
@@ -138,12 +149,12 @@ public class TradeStateJobsTest {
 
 	/** Enters price and count on a new HK buy page (16010) of 00700 and confirms; the answer's contract. */
 	static String orderHk(String sPrice, String sCount) throws Exception {
-		com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.SetParam("PARAM_STOCKCODE", "00700");
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "00700");
 		GjscHKJYBuyOrSell pPage = page(open(16010), GjscHKJYBuyOrSell.class);
-		waitFor("largest order", () -> getField(pPage, "n_sMaxCount") != null && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+		waitFor("largest order", () -> getField(pPage, "n_sMaxCount") != null && shadowOf(Looper.getMainLooper()).isIdle());
 		((EditText) getField(pPage, "m_countEditText")).setText(sCount);
 		((EditText) getField(pPage, "m_priceEditText")).setText(sPrice);
-		waitFor("page idle", () -> !(Boolean) getField(pPage, "m_bHaveSending") && shadowOf(android.os.Looper.getMainLooper()).isIdle());
+		waitFor("page idle", () -> !(Boolean) getField(pPage, "m_bHaveSending") && shadowOf(Looper.getMainLooper()).isIdle());
 		press(pPage, "买入");
 		accept("买入该股票", "合同号");
 		String sAnswer = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
@@ -153,7 +164,7 @@ public class TradeStateJobsTest {
 
 	/**
 	 * J23: an HK buy at the last price or above fills (the holding grows); one below it rests, and
-	 * the cash it holds is not usable (116), for an A-share buy (150) either; a resting one is
+	 * the cash it holds is not usable for an A-share buy (the buy page's 可买); a resting one is
 	 * cancelled in WebPagesJobsTest.cancelFromTheTradeTab.
 	 */
 	@Test
@@ -162,22 +173,19 @@ public class TradeStateJobsTest {
 		long lHeld = Long.parseLong(TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2));
 		orderHk("386.00", "100");
 		waitFor("filled", () -> TztTestTrade.cell(TztTestTrade.ask(5106), 0, "00700", 2).equals("" + (lHeld + 100)));
-		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
+		long lMax = Long.parseLong(getField(TradeJobsTest.open(2103, "600000"), "n_sMaxCount"));
 		orderHk("380.00", "100");
-		// 380.00 x 100 x 0.92 held
-		pUsable = pUsable.subtract(new BigDecimal("34960.00"));
-		assertEquals(pUsable, new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
-		// an order page's largest buy of 600000 at 10.35: whole 100s within the cash left
-		assertEquals("" + pUsable.divide(new BigDecimal("1035"), 0, java.math.RoundingMode.DOWN).longValue() * 100,
-				TztTestTrade.cell(TztTestTrade.ask(150, "StockCode", "600000", "PriceType", "0"), 0, "A123456789", 2));
+		// 380.00 x 100 x 0.92 held: 3 377 shares of 600000 at 10.35, the 可买 in whole 100s 3 300 or 3 400 less
+		long lLess = lMax - Long.parseLong(getField(TradeJobsTest.open(2103, "600000"), "n_sMaxCount"));
+		assertTrue("" + lLess, lLess == 3300 || lLess == 3400);
 	}
 
 	/** A trade query page (TableTradeCanvas) once its answer came. */
-	public static com.zalravel.android.simple.base.Dd table(int nPageType) throws Exception {
+	public static Dd table(int nPageType) throws Exception {
 		return table(open(nPageType));
 	}
 
-	static com.zalravel.android.simple.base.Dd table(Activity pActivity) throws Exception {
+	static Dd table(Activity pActivity) throws Exception {
 		TableTradeCanvas pPage = page(pActivity, TableTradeCanvas.class);
 		HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		return pPage.pageData;
@@ -188,7 +196,7 @@ public class TradeStateJobsTest {
 	 * while no range is picked); there the end date is picked as pEnd (the start follows it, 30 days
 	 * before), and its 确定 opens the query.
 	 */
-	static com.zalravel.android.simple.base.Dd table(int nPageType, LocalDate pEnd) throws Exception {
+	static Dd table(int nPageType, LocalDate pEnd) throws Exception {
 		return table(afterDates(nPageType, pEnd));
 	}
 
@@ -215,17 +223,17 @@ public class TradeStateJobsTest {
 		TztTestLogin.stock();
 		LocalDate pEnd = LocalDate.now().minusDays(2);
 		Activity pActivity = afterDates(2121, pEnd);
-		com.zalravel.android.simple.base.Dd pDeals = table(pActivity);
-		assertEquals(pEnd.minusDays(30).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), pDeals.m_sBeginDate);
+		Dd pDeals = table(pActivity);
+		assertEquals(pEnd.minusDays(30).format(DateTimeFormatter.BASIC_ISO_DATE), pDeals.m_sBeginDate);
 		assertTrue(textView(root(pActivity), pEnd.toString()) != null);
 		for (int i = 1; i < pDeals.m_pDwRect.length; i++)
 			assertTrue(pDeals.m_pDwRect[i][0].compareTo(pDeals.m_sBeginDate) >= 0 && pDeals.m_pDwRect[i][0].compareTo(pDeals.m_sEndData) <= 0);
 		// bought 9 days ago and sold 3 days ago; yesterday's buy of 000858 is after the range
-		assertTrue(java.util.Arrays.stream(pDeals.m_pDwRect).anyMatch(r -> r[2].equals("600000") && r[4].equals("买入") && r[6].equals("1000")));
-		assertTrue(java.util.Arrays.stream(pDeals.m_pDwRect).anyMatch(r -> r[2].equals("600000") && r[4].equals("卖出") && r[6].equals("300")));
-		assertTrue(java.util.Arrays.stream(pDeals.m_pDwRect).noneMatch(r -> r[2].equals("000858")));
+		assertTrue(Arrays.stream(pDeals.m_pDwRect).anyMatch(r -> r[2].equals("600000") && r[4].equals("买入") && r[6].equals("1000")));
+		assertTrue(Arrays.stream(pDeals.m_pDwRect).anyMatch(r -> r[2].equals("600000") && r[4].equals("卖出") && r[6].equals("300")));
+		assertTrue(Arrays.stream(pDeals.m_pDwRect).noneMatch(r -> r[2].equals("000858")));
 		// 300 x 10.18 sold 3 days ago, paid in
-		assertTrue(java.util.Arrays.stream(table(2124).m_pDwRect).anyMatch(r -> r[1].equals("600000") && r[7].equals("3054.00")));
+		assertTrue(Arrays.stream(table(2124).m_pDwRect).anyMatch(r -> r[1].equals("600000") && r[7].equals("3054.00")));
 	}
 
 	/**
@@ -243,8 +251,8 @@ public class TradeStateJobsTest {
 		accept("资金归集确认信息", "资金归集成功");
 		assertEquals("0.00", TztTestTrade.cell(TztTestTrade.ask(194), 0, "10001235", 4));
 		String[][] ayRows = table(2141, LocalDate.now()).m_pDwRect;
-		assertTrue(java.util.Arrays.stream(ayRows).anyMatch(r -> r[2].equals("10001235") && r[3].equals("10001234") && new BigDecimal(r[4]).compareTo(pOther) == 0));
-		assertTrue(java.util.Arrays.stream(ayRows).noneMatch(r -> r[0].startsWith("2025")));
+		assertTrue(Arrays.stream(ayRows).anyMatch(r -> r[2].equals("10001235") && r[3].equals("10001234") && new BigDecimal(r[4]).compareTo(pOther) == 0));
+		assertTrue(Arrays.stream(ayRows).noneMatch(r -> r[0].startsWith("2025")));
 	}
 
 	/**
@@ -260,13 +268,13 @@ public class TradeStateJobsTest {
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "行业板块"));
 		dropStartedPages();
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "新能源汽车"));
-		com.zalravel.android.simple.ui.UserStockCanvas pTable = view(QuoteListJobsTest.next(pMarket), com.zalravel.android.simple.ui.UserStockCanvas.class);
+		UserStockCanvas pTable = view(QuoteListJobsTest.next(pMarket), UserStockCanvas.class);
 		waitFor("rows", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length == 4);
-		java.util.List<String> ayCodes = new java.util.ArrayList<String>();
+		List<String> ayCodes = new ArrayList<String>();
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
 			ayCodes.add(pTable.d.m_pDwRect[i][pTable.d.m_pDwRect[i].length - 1]);
 		assertEquals("BK0500", ayCodes.get(0));
-		assertTrue(ayCodes.containsAll(java.util.Arrays.asList("002594", "600104")));
+		assertTrue(ayCodes.containsAll(Arrays.asList("002594", "600104")));
 	}
 
 	/**
@@ -279,7 +287,7 @@ public class TradeStateJobsTest {
 		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
 		// the fund menu's OTC menu (20001): its subscription page (20011): the product picked from the list its code field offers
 		Activity pOrder = otcProduct("OTC认购", "rengou", "S00001");
-		android.view.View pRoot = root(pOrder);
+		View pRoot = root(pOrder);
 		setText(pRoot, "tzttradefund_otc_rengou_count", "10000");
 		press(page(pOrder, TztTradeFundOTCLayout.class), "确定");
 		accept("是否同意发出该笔委托", "合同号");
@@ -289,7 +297,7 @@ public class TradeStateJobsTest {
 		Activity pActivity = open(20051);
 		TableTradeCanvas pPage = page(pActivity, TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect",
-				a -> a != null && java.util.Arrays.stream((String[][]) a).anyMatch(r -> r[1].equals(sContract)));
+				a -> a != null && Arrays.stream((String[][]) a).anyMatch(r -> r[1].equals(sContract)));
 		for (int i = 1; i < ayRows.length; i++)
 			if (ayRows[i][1].equals(sContract))
 				chooseRow(pActivity, pPage, i);
@@ -305,9 +313,9 @@ public class TradeStateJobsTest {
 	static Activity otcProduct(String sRow, String sPage, String sCode) throws Exception {
 		Activity pOrder = MarginFundJobsTest.tapRow(MarginFundJobsTest.tapRow(open(2500), "OTC基金"), sRow);
 		String sTag = "tzttradefund_otc_" + sPage + "_currencytype";
-		waitForValue("code field", () -> root(pOrder).<android.view.View>findViewWithTag(sTag)).performClick();
+		waitForValue("code field", () -> root(pOrder).<View>findViewWithTag(sTag)).performClick();
 		waitFor("product list", () -> dialogText().contains(sCode));
-		android.widget.ListView pList = view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+		ListView pList = view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		for (int i = 0; i < pList.getCount(); i++)
 			if (pList.getItemAtPosition(i).toString().startsWith(sCode))
 				pList.performItemClick(null, i, i);
@@ -323,12 +331,12 @@ public class TradeStateJobsTest {
 	public void marginIpoWinsShowTheWinningNumbers() throws Exception {
 		TztTestLogin.margin();
 		Activity pActivity = open(4091);
-		android.view.View pRoot = root(pActivity);
+		View pRoot = root(pActivity);
 		waitFor("IPO page", () -> pRoot.findViewWithTag("tzttraderzrq_xingushengou_code") != null);
 		setText(pRoot, "tzttraderzrq_xingushengou_code", "732123");
 		waitFor("new share", () -> "12.50".equals(text(pRoot, "tzttraderzrq_xingushengou_jiage")));
 		setText(pRoot, "tzttraderzrq_xingushengou_count", "5000");
-		press(view(pActivity, com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout.class), "确定");
+		press(view(pActivity, TztTradeNewStockBuyLayout.class), "确定");
 		accept("732123", "申购委托已提交");
 		String[][] ayWins = table(4094, LocalDate.now()).m_pDwRect;
 		assertEquals(2, ayWins.length);

@@ -39,7 +39,6 @@ import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransferMore
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.struct.operatstruct.TztDealRootInit;
-import com.zalravel.android.simple.struct.operatstruct.TztGetHKAccount;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import java.lang.reflect.Constructor;
@@ -250,10 +249,15 @@ public class WebPagesJobsTest {
 		// the query menu
 		Activity pMore = follow(pRoot, w, "更多查询");
 		assertEquals("资金明细 2123\n交割单 2124\n股东资料 2126\n", opened(pMore, web(root(pMore)), "资金明细", "交割单", "股东资料"));
-		// log-out
+		logOut(pRoot);
+		assertTrue(!Rc.isTradeLogined);
+	}
+
+	/** The 交易 tab's 退出交易 on the main screen pRoot: the trade accounts are logged out. */
+	static void logOut(Activity pRoot) throws Exception {
+		WebView w = tab(pRoot, "交易");
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("退出交易")));
 		waitFor("logged out", () -> dialogText().contains("交易账号已登出"));
-		assertTrue(!Rc.isTradeLogined);
 	}
 
 	/**
@@ -401,8 +405,8 @@ public class WebPagesJobsTest {
 		assertEquals(17620, page(follow(pOption, pOptionPage, "持仓"), TableTradeCanvas.class).d.m_nPageType);
 		// futures: the menu's order page
 		page(MarginFundJobsTest.tapRow(follow(pRoot, w, "期货"), "期货委托"), TztTradeFuturesBuyOrSell.class);
-		// an account without HK accounts: 港股通 opens the page that tells how to open one
-		TztGetHKAccount.GetIns().ClearAllData();
+		// logged in as a stock account without HK accounts: 港股通 opens the page that tells how to open one
+		TztTestLogin.loggedIn(TztTestLogin.trade(2050, "10005678", "135790", TztTestLogin.COMPASSWORD), () -> Rc.isTradeLogined);
 		Activity pRights = follow(pRoot, w, "港股通");
 		WebView pRightsPage = web(root(pRights));
 		assertTrue(section(pRightsPage).contains("尚未开通港股通"));

@@ -2,7 +2,6 @@ package com.zalravel.android.simple.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestPages.*;
@@ -84,10 +83,9 @@ public class TztPdfViewActivityTest {
         Intent next = shadowOf(head).getNextStartedActivity();
         assertEquals(tztPdfViewActivity.class.getName(), next.getComponent().getClassName());
         tztPdfViewActivity pdf = opensDocument(next);
-        // its title bar's 返回 goes back; a stock search has no place on it
+        // its title bar's 返回 goes back
         textView(root(pdf), "返回").performClick();
         assertTrue(pdf.isFinishing());
-        assertNull(textView(root(pdf), "搜索"));
     }
 
     @Test

@@ -190,7 +190,8 @@ public class SearchSelDateLayout extends LinearLayout
 	{
 		// A range picked before this bar was made (on the date page 2116) is the one it shows and
 		// stores, in place of its default one.
-		String sBegin = TztDealPassParam.GetParam("PARAM_DATE_BEGIN", false), sEnd = TztDealPassParam.GetParam("PARAM_DATE_END", false);
+		String sBegin = TztDealPassParam.GetParam("PARAM_DATE_BEGIN", false);
+		String sEnd = TztDealPassParam.GetParam("PARAM_DATE_END", false);
 		// Clearing the children first lets onInit run again without stacking duplicate bars.
 		removeAllViews();
 		// 1 is LinearLayout.VERTICAL, so the tab bar sits above the date row.

@@ -68,7 +68,7 @@ public class TradeJobsTest {
 		return dialogText().contains(sText) || (pDialog != null && pDialog.m_sErrorContent.contains(sText));
 	}
 
-	static void confirm(LayoutBase pPage, int nType) throws Exception {
+	public static void confirm(LayoutBase pPage, int nType) throws Exception {
 		confirm(pPage.m_pDialog, nType);
 	}
 
@@ -114,7 +114,7 @@ public class TradeJobsTest {
 	}
 
 	/** Opens the order page for nPageType with a stock code, as the stock page's toolbar does. */
-	static GjscJYBuyOrSell open(int nPageType, String sCode) throws Exception {
+	public static GjscJYBuyOrSell open(int nPageType, String sCode) throws Exception {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
 		GjscJYBuyOrSell pPage = page(TztTestPages.open(nPageType), GjscJYBuyOrSell.class);
 		waitFor("max volume", () -> sCode.equals(pPage.m_SuccStockCode) && !Pub.IsStringEmpty(pPage.n_sMaxCount));
