@@ -22,6 +22,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTechLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.HqGestureDetector;
+import cnhj.basehqtrade.hkstocktong.TztTrendPkSdLayout;
 
 import com.zalravel.android.simple.activity.tztHqHistoryTrendActivity;
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
@@ -32,6 +33,7 @@ import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.hqlayout.DetailsLauout;
 import com.zalravel.android.simple.struct.CRect;
+import com.zalravel.android.simple.struct.ListViewItem;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.ui.TableL2HQCanvas;
 import com.zalravel.android.simple.ui.TableL2TLJCanvas;
@@ -46,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.List;
 
 import server.TztServerData;
 import testsupport.TztTestLogin;
@@ -262,8 +265,8 @@ public class StockJobsTest {
 		textView(f10, "F10").performClick();
 		idle(100);
 		Activity book = WebPagesJobsTest.follow(stock, WebPagesJobsTest.web(f10), "盘口");
-		java.util.List<com.zalravel.android.simple.struct.ListViewItem> ayRow = waitForValue("book", () -> {
-			java.util.List<com.zalravel.android.simple.struct.ListViewItem> p = getField(view(book, cnhj.basehqtrade.hkstocktong.TztTrendPkSdLayout.class), "mList");
+		List<ListViewItem> ayRow = waitForValue("book", () -> {
+			List<ListViewItem> p = getField(view(book, TztTrendPkSdLayout.class), "mList");
 			return p.size() == 3 && "385.00".equals(p.get(0).text2) ? p : null;
 		});
 		assertEquals("卖一 385.00 18", ayRow.get(0).text1 + " " + ayRow.get(0).text2 + " " + ayRow.get(0).text3);
