@@ -19,6 +19,10 @@ import static server.TztMarginFundActions.setNumber;
 import TztNetWork.HS2013;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 class TztFundProductActions {
 	static final String FUNDS = "fundproduct_funds";
@@ -197,7 +201,7 @@ class TztFundProductActions {
 	static void dealFundOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
-		java.util.ArrayList<String> ayRows = new java.util.ArrayList<String>();
+		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows(TztMarginFundActions.FUNDORDERS)) {
 			String[] pFund = fund(pData, p[1]);
 			ayRows.add(join(TztMarginFundActions.day("0"), p[0], pFund[0], pFund[1], pFund[4], pFund[5], p[3],
@@ -341,10 +345,10 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "委托金额低于最低金额" + pRepo[5]);
 		if (dAmount % Double.parseDouble(pRepo[6]) != 0)
 			throw new TztServer.Fault(-1, "委托金额必须是" + pRepo[6] + "的整数倍");
-		double dCash = number(pData, "account", "balance");
+		double dCash = TztTradeActions.usable(pData).doubleValue();
 		if (dAmount > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
-		setNumber(pData, "account", "balance", dCash - dAmount);
+		setNumber(pData, "account", "balance", number(pData, "account", "balance") - dAmount);
 		String sNo = order(pData, "382", pRepo[0], money(dAmount), pReq.GetString("Direction", "0"));
 		pAns.SetString("ErrorMessage", "报价回购委托已提交，合同号：" + sNo);
 	}
@@ -430,7 +434,7 @@ class TztFundProductActions {
 		String[] pStock = neeq(pConn.getServer().m_pData, pReq);
 		double dClose = Double.parseDouble(pStock[3]), dLast = Double.parseDouble(pStock[7]);
 		String[] ayBook = new String[26];
-		java.util.Arrays.fill(ayBook, "0");
+		Arrays.fill(ayBook, "0");
 		ayBook[0] = pStock[8];
 		ayBook[1] = money(dLast - 0.01);
 		ayBook[2] = pStock[10];
@@ -767,7 +771,7 @@ class TztFundProductActions {
 		pAns.SetString("StockCode", pFund[0]);
 		pAns.SetString("Title", pFund[1]);
 		pAns.SetString("MaxCount", "1");
-		double dCash = number(pData, "account", "balance");
+		double dCash = TztTradeActions.usable(pData).doubleValue();
 		long nMax = pReq.GetInt("Action", 0) == 150 ? (long) (dCash / Double.parseDouble(pFund[6])) : held(pData, STRUCTUREDHOLDING, pFund[0]);
 		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("buysell", pFund[6]);
@@ -783,11 +787,11 @@ class TztFundProductActions {
 		account(pConn, pReq);
 		if (!TztTradeActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
-		double dAmount = positive(pReq, "Volume", "申购金额错误"), dCash = number(pData, "account", "balance");
+		double dAmount = positive(pReq, "Volume", "申购金额错误"), dCash = TztTradeActions.usable(pData).doubleValue();
 		if (dAmount > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
 		long nShares = (long) (dAmount / Double.parseDouble(pFund[6]));
-		setNumber(pData, "account", "balance", dCash - nShares * Double.parseDouble(pFund[6]));
+		setNumber(pData, "account", "balance", number(pData, "account", "balance") - nShares * Double.parseDouble(pFund[6]));
 		addHeld(pData, STRUCTUREDHOLDING, pFund[0], nShares);
 		String sNo = order(pData, "110", pFund[0], "3", money(dAmount));
 		pAns.SetString("ErrorMessage", pFund[1] + "申购委托已提交，合同号：" + sNo);
@@ -904,10 +908,10 @@ class TztFundProductActions {
 			throw new TztServer.Fault(-1, "认购数量须在" + pEtf[3] + "至" + pEtf[4] + "之间");
 		String sStock = pReq.GetString("StockCode", "");
 		if (sStock.isEmpty()) {
-			double dAmount = nVolume * Double.parseDouble(pEtf[2]), dCash = number(pData, "account", "balance");
+			double dAmount = nVolume * Double.parseDouble(pEtf[2]), dCash = TztTradeActions.usable(pData).doubleValue();
 			if (dAmount > dCash)
 				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
-			setNumber(pData, "account", "balance", dCash - dAmount);
+			setNumber(pData, "account", "balance", number(pData, "account", "balance") - dAmount);
 		} else {
 			if (!pData.lines(ETFSTOCKS).contains(join(pEtf[0], sStock)))
 				throw new TztServer.Fault(-1, sStock + "不是" + pEtf[1] + "的成份股");
@@ -960,7 +964,7 @@ class TztFundProductActions {
 		String[] pFund = own(pData, MONEYFUNDS, pReq.GetString("StockCode", ""));
 		account(pConn, pReq);
 		String[] pHolder = TztTradeActions.shareholder(pData, new String[] { "", "", "4353" });
-		double dCash = number(pData, "account", "balance");
+		double dCash = TztTradeActions.usable(pData).doubleValue();
 		pAns.SetString("Title", pFund[1]);
 		pAns.SetString("StockCode", pFund[0]);
 		pAns.SetString("Price", pFund[2]);
@@ -984,14 +988,14 @@ class TztFundProductActions {
 		if (!TztTradeActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
 		long nShares = (long) positive(pReq, "Volume", bBuy ? "申购份额错误" : "赎回份额错误");
-		double dAmount = nShares * Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
+		double dAmount = nShares * Double.parseDouble(pFund[2]), dCash = TztTradeActions.usable(pData).doubleValue();
 		if (bBuy && nShares < Long.parseLong(pFund[3]))
 			throw new TztServer.Fault(-1, "申购份额低于最低份额" + pFund[3]);
 		if (bBuy && dAmount > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
 		if (!bBuy && nShares > held(pData, MONEYHOLDING, pFund[0]))
 			throw new TztServer.Fault(-1, "赎回份额超过持有份额" + held(pData, MONEYHOLDING, pFund[0]));
-		setNumber(pData, "account", "balance", bBuy ? dCash - dAmount : dCash + dAmount);
+		setNumber(pData, "account", "balance", number(pData, "account", "balance") + (bBuy ? -dAmount : dAmount));
 		addHeld(pData, MONEYHOLDING, pFund[0], bBuy ? nShares : -nShares);
 		String sNo = order(pData, bBuy ? "641" : "642", pFund[0], "" + nShares);
 		pAns.SetString("ErrorMessage", (bBuy ? "申购" : "赎回") + "委托已提交，合同号：" + sNo);
@@ -1045,10 +1049,10 @@ class TztFundProductActions {
 			double dMoney = positive(pReq, "MONEY", "委托金额错误");
 			if (dMoney < Double.parseDouble(pOtc[6]))
 				throw new TztServer.Fault(-1, "委托金额低于最低金额" + pOtc[6]);
-			double dCash = number(pData, "account", "balance");
+			double dCash = TztTradeActions.usable(pData).doubleValue();
 			if (dMoney > dCash)
 				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
-			setNumber(pData, "account", "balance", dCash - dMoney);
+			setNumber(pData, "account", "balance", number(pData, "account", "balance") - dMoney);
 			sAmount = money(dMoney);
 		}
 		String sNo = "" + (500001 + pData.lines(OTCORDERS).size());
@@ -1128,13 +1132,13 @@ class TztFundProductActions {
 		account(pConn, pReq);
 		if (!TztTradeActions.shareholder(pData, new String[] { "", "", "4353" })[0].equals(pReq.GetString("WTAccount", "")))
 			throw new TztServer.Fault(-1, "股东账号错误");
-		double dPrice = Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
+		double dPrice = Double.parseDouble(pFund[2]), dCash = TztTradeActions.usable(pData).doubleValue();
 		long nShares = (long) (positive(pReq, "Volume", "认购金额错误") / dPrice);
 		if (nShares < Long.parseLong(pFund[3]))
 			throw new TztServer.Fault(-1, "认购金额低于最低份额" + pFund[3] + "的金额");
 		if (nShares * dPrice > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
-		setNumber(pData, "account", "balance", dCash - nShares * dPrice);
+		setNumber(pData, "account", "balance", number(pData, "account", "balance") - nShares * dPrice);
 		addHeld(pData, MONEYHOLDING, pFund[0], nShares);
 		String sNo = order(pData, "110", pFund[0], "" + nShares);
 		pAns.SetString("ErrorMessage", pFund[1] + "认购委托已提交，合同号：" + sNo);
@@ -1155,7 +1159,7 @@ class TztFundProductActions {
 		account(pConn, pReq);
 		String[] pHolder = TztTradeActions.shareholder(pData, new String[] { "", "", pFund[4] });
 		int nHeld = find(pData, LOFHOLDING, 0, pFund[0]);
-		String sCash = pData.get("account", "balance");
+		String sCash = money(TztTradeActions.usable(pData).doubleValue());
 		pAns.SetString("StockCode", pFund[0]);
 		pAns.SetString("Title", pFund[1]);
 		pAns.SetString("Price", pFund[2]);
@@ -1180,18 +1184,18 @@ class TztFundProductActions {
 		if (!pFund[3].equals(nAction == 146 ? "1" : "0"))
 			throw new TztServer.Fault(-1, pFund[1] + (nAction == 146 ? "不在认购期" : "当前不可申购赎回"));
 		double dValue = positive(pReq, "VOLUME", nAction == 148 ? "赎回份额错误" : "委托金额错误");
-		double dPrice = Double.parseDouble(pFund[2]), dCash = number(pData, "account", "balance");
+		double dPrice = Double.parseDouble(pFund[2]), dCash = TztTradeActions.usable(pData).doubleValue();
 		long nShares = nAction == 148 ? (long) dValue : (long) (dValue / dPrice);
 		if (nAction == 148) {
 			long nAvailable = held(pData, LOFHOLDING, pFund[0]);
 			if (nShares > nAvailable)
 				throw new TztServer.Fault(-1, "赎回份额超过可用份额" + nAvailable);
-			setNumber(pData, "account", "balance", dCash + nShares * dPrice);
+			setNumber(pData, "account", "balance", number(pData, "account", "balance") + nShares * dPrice);
 			nShares = -nShares;
 		} else {
 			if (nShares * dPrice > dCash)
 				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
-			setNumber(pData, "account", "balance", dCash - nShares * dPrice);
+			setNumber(pData, "account", "balance", number(pData, "account", "balance") - nShares * dPrice);
 		}
 		addHeld(pData, LOFHOLDING, pFund[0], nShares);
 		String sNo = order(pData, "" + nAction, pFund[0], money(dValue));
@@ -1234,7 +1238,7 @@ class TztFundProductActions {
 		int nCount = 0;
 		for (String[] pRow : pData.rows(CASHBOOKING))
 			if (pRow[7].compareTo(pReq.GetString("BEGINDATE", "")) >= 0 && pRow[7].compareTo(pReq.GetString("ENDDATE", "")) <= 0) {
-				pGrid.append(join(java.util.Arrays.copyOf(pRow, 8))).append("\r\n");
+				pGrid.append(join(Arrays.copyOf(pRow, 8))).append("\r\n");
 				nCount++;
 			}
 		pAns.SetString("Grid", pGrid.toString());
@@ -1255,17 +1259,17 @@ class TztFundProductActions {
 
 	/** The first weekday after today, yyyyMMdd. */
 	static String nextTradingDay() {
-		java.time.LocalDate pDay = java.time.LocalDate.now().plusDays(1);
+		LocalDate pDay = LocalDate.now().plusDays(1);
 		while (pDay.getDayOfWeek().getValue() > 5)
 			pDay = pDay.plusDays(1);
-		return pDay.format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		return pDay.format(DateTimeFormatter.BASIC_ISO_DATE);
 	}
 
 	/** 581: the withdrawals booked to a bank, with the bank's currency. */
 	static void dealCashBankBookings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
-		java.util.ArrayList<String> ayRows = new java.util.ArrayList<String>();
+		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] pRow : pData.rows(CASHBOOKING)) {
 			String[] pBank = pRow.length > 8 ? pData.row("login_bank", 1, pRow[8]) : null;
 			if (pBank != null)

@@ -18,8 +18,14 @@ package server;
 
 import TztNetWork.HS2013;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
 
 class TztMarginFundActions {
 	static final String CREDIT = "marginfund_credit";
@@ -299,7 +305,7 @@ class TztMarginFundActions {
 		if (nVolume > nMax)
 			throw new TztServer.Fault(-1, (bBuy ? "超过最大可买数量" : "超过最大可卖数量") + nMax);
 		boolean bFill = !pReq.GetString("PRICETYPE", "0").equals("0")
-				|| TztTradeActions.fills(bBuy, new java.math.BigDecimal(money(dPrice)), new java.math.BigDecimal(pStock[7]));
+				|| TztTradeActions.fills(bBuy, new BigDecimal(money(dPrice)), new BigDecimal(pStock[7]));
 		String[] pHolder = TztTradeActions.shareholder(pData, pStock);
 		String sContract = "" + (100001 + pData.lines(ORDERS).size());
 		pData.lines(ORDERS).add(join(sContract, pStock[0], bBuy ? "B" : "S", "" + nType, money(dPrice), "" + nVolume, bFill ? "已成" : "已报", pHolder[0], pHolder[1]));
@@ -381,19 +387,21 @@ class TztMarginFundActions {
 	}
 
 	/**
-	 * 7102: the allotment numbers of the margin account's new-share subscriptions of today (one a
-	 * 500 shares, numbered on from the code's subscriptions before); 7103 the numbers that won,
-	 * those ending in one of the issue's winning endings ([marginfund_ipo] column 5), 500 shares each.
+	 * 7102: the allotment numbers of the margin account's new-share subscriptions of today, when
+	 * BeginDate-EndDate holds today (one a 500 shares, numbered on from the code's subscriptions
+	 * before); 7103 the numbers that won, those ending in one of the issue's winning endings
+	 * ([marginfund_ipo] column 5), 500 shares each.
 	 */
 	static void dealIpoNumbers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
 		marginAccount(pConn, pReq);
 		boolean bWins = pReq.GetInt("Action", 7102) == 7103;
 		String sToday = day("0");
+		boolean bToday = inRange(sToday, range(pReq));
 		StringBuilder pGrid = new StringBuilder(join("日期", "证券代码", "证券名称", bWins ? "中签配号" : "起始配号", bWins ? "中签数量" : "配号数量", "合同号"))
 				.append("\r\n");
 		int nCount = 0;
-		java.util.Map<String, Long> mapNext = new java.util.HashMap<String, Long>();
+		Map<String, Long> mapNext = new HashMap<String, Long>();
 		for (String[] pOrder : pData.rows(ORDERS)) {
 			int nIpo = find(pData, IPO, 0, pOrder[1]);
 			if (nIpo < 0)
@@ -403,7 +411,7 @@ class TztMarginFundActions {
 			mapNext.put(pOrder[1], nFirst + nNumbers);
 			for (long n = nFirst; n < nFirst + nNumbers; n++)
 				for (String sEnd : pIpo[5].split(","))
-					if (!bWins ? n == nFirst : ("" + n).endsWith(sEnd)) {
+					if (bToday && (!bWins ? n == nFirst : ("" + n).endsWith(sEnd))) {
 						pGrid.append(join(sToday, pOrder[1], pIpo[1], "" + n, bWins ? "500" : "" + nNumbers, pOrder[0])).append("\r\n");
 						nCount++;
 						break;
@@ -602,7 +610,7 @@ class TztMarginFundActions {
 				continue;
 			if (!pRow[2].equals(pReq.GetString("password", "")))
 				throw new TztServer.Fault(-1, "普通账户交易密码错误");
-			String sToken = java.util.UUID.randomUUID().toString().replace("-", "");
+			String sToken = UUID.randomUUID().toString().replace("-", "");
 			pData.m_mapToken.put(sToken, pRow[0]);
 			pAns.SetString("Token", sToken);
 			pAns.SetString("username", pRow[4]);
@@ -745,7 +753,7 @@ class TztMarginFundActions {
 
 	/** yyyyMMdd of the day sDaysBefore today. */
 	static String day(String sDaysBefore) {
-		return java.time.LocalDate.now().minusDays(Long.parseLong(sDaysBefore)).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		return LocalDate.now().minusDays(Long.parseLong(sDaysBefore)).format(DateTimeFormatter.BASIC_ISO_DATE);
 	}
 
 	static boolean inRange(String sDay, String[] ayRange) {
@@ -1013,8 +1021,10 @@ class TztMarginFundActions {
 				if (dLeft <= 0)
 					ayLines.remove(i);
 				else {
+					// the shares of the debt come down with its amount
 					double dAmount = Math.min(dLeft, Double.parseDouble(pRow[3]));
-					ayLines.set(i, join(pRow[0], pRow[1], pRow[2], money(dAmount)));
+					long nShares = Math.round(Long.parseLong(pRow[2]) * dAmount / Double.parseDouble(pRow[3]));
+					ayLines.set(i, join(pRow[0], pRow[1], "" + nShares, money(dAmount)));
 					dLeft -= dAmount;
 				}
 			}
@@ -1060,7 +1070,7 @@ class TztMarginFundActions {
 		TztServer.indexes(pAns, "jjdmindex", "jjmcindex", "jjstateindex", "priceindex", "jjgsdm", "jjgsmc", "sffs", "RiskLevelIndex",
 				"RiskLevelNameIndex");
 		pAns.SetString("JJSFFSIndex", "6");
-		pAns.SetString("Usable", pData.get("account", "balance"));
+		pAns.SetString("Usable", money(TztTradeActions.usable(pData).doubleValue()));
 		pAns.SetString("StockNum", money(fundShares(pData, pFund[0])));
 	}
 
@@ -1097,10 +1107,10 @@ class TztMarginFundActions {
 			pData.lines(FUNDHOLDING).set(nRow, join(pRow[0], money(Double.parseDouble(pRow[1]) - dValue), money(Double.parseDouble(pRow[2]) - dValue)));
 			setNumber(pData, "account", "balance", number(pData, "account", "balance") + dValue * Double.parseDouble(pFund[3]));
 		} else {
-			double dCash = number(pData, "account", "balance");
+			double dCash = TztTradeActions.usable(pData).doubleValue();
 			if (dValue > dCash)
 				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
-			setNumber(pData, "account", "balance", dCash - dValue);
+			setNumber(pData, "account", "balance", number(pData, "account", "balance") - dValue);
 			// the shares come at the net value when the order is confirmed: held but not yet available
 			double dShares = dValue / Double.parseDouble(pFund[3]);
 			if (nRow < 0)

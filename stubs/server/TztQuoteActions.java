@@ -252,6 +252,8 @@ class TztQuoteActions {
 		pAns.SetString("MaxCount", "" + ayList.size());
 		pAns.SetString("StartPos", "" + (nStart + 1));
 		pAns.SetString("NewMarketNo", pTypes.toString());
+		// the comm mode of each row: 0, the ordinary one
+		pAns.SetString("CommMode", "0|".repeat(ayPage.size()));
 		pAns.SetString("BinData", Base64.getEncoder().encodeToString(pColor));
 		pAns.SetString("Direction", "2"); // the answer is a table, not a menu
 		for (int i = 0; i < ayTitle.size(); i++) {

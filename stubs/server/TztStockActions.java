@@ -203,14 +203,21 @@ public class TztStockActions {
 					lPrice = pBefore.getValue()[0] + (pAfter.getValue()[0] - pBefore.getValue()[0]) * (m - pBefore.getKey())
 							/ (pAfter.getKey() - pBefore.getKey());
 				if (pAfter != null) {
+					// the point's volume spread over its trading minutes, the last taking what the division leaves
 					Map.Entry<Integer, long[]> pPrev = mapPoint.lowerEntry(pAfter.getKey());
-					int nSpan = pPrev == null ? 1 : Math.max(1, pAfter.getKey() - pPrev.getKey());
-					lVolume = pAfter.getValue()[1] / nSpan;
+					int nSpan = pPrev == null ? 1
+							: Math.max(1, elapsed(pStock, time(pAfter.getKey())) - elapsed(pStock, time(pPrev.getKey())));
+					lVolume = pAfter.getValue()[1] / nSpan + (m == pAfter.getKey() ? pAfter.getValue()[1] % nSpan : 0);
 				}
-				ayLine.add(new long[] { m / 60 * 100 + m % 60, lPrice, lVolume });
+				ayLine.add(new long[] { time(m), lPrice, lVolume });
 			}
 		}
 		return ayLine;
+	}
+
+	/** HHMM of a minute of the day. */
+	static int time(int nMinute) {
+		return nMinute / 60 * 100 + nMinute % 60;
 	}
 
 	/** A past day's line from its daily bar: open, high, low, close at even steps. */
@@ -935,14 +942,14 @@ public class TztStockActions {
 	}
 
 	/**
-	 * A trade of a stock: the last price (and high, low, volume) change in [stocks], today's minute
+	 * A trade of a stock: the last price (and high, low, volume) change in its row, today's minute
 	 * bars follow, and every link subscribed to the code gets a push (Grid = code). Returns the
 	 * number of links pushed to.
 	 */
 	public static int trade(TztServer pServer, String sCode, String sPrice, long lVolume) throws IOException {
 		TztServerData pData = pServer.m_pData;
 		synchronized (pData) {
-			List<String> ayLines = pData.lines("stocks");
+			List<String> ayLines = pData.lines(TztTradeActions.stockSection(pData, sCode));
 			for (int n = 0; n < ayLines.size(); n++) {
 				String[] ayRow = ayLines.get(n).split("\\|");
 				if (ayRow.length >= 9 && ayRow[0].equals(sCode)) {

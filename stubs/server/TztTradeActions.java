@@ -71,10 +71,17 @@ class TztTradeActions {
 		pServer.addAction(406, TztTradeActions::dealFuturesFunds);
 	}
 
-	/** The [stocks] or [trade_stocks] row of a code, null when unknown. */
+	/** The section that has a code's row, of [stocks], [quote_stocks] and [trade_stocks]; [stocks] when none. */
+	static String stockSection(TztServerData pData, String sCode) {
+		for (String sSection : new String[] { "stocks", "quote_stocks", "trade_stocks" })
+			if (pData.row(sSection, 0, sCode) != null)
+				return sSection;
+		return "stocks";
+	}
+
+	/** The [stocks], [quote_stocks] or [trade_stocks] row of a code, null when unknown. */
 	static String[] stock(TztServerData pData, String sCode) {
-		String[] pRow = pData.row("stocks", 0, sCode);
-		return pRow != null ? pRow : pData.row("trade_stocks", 0, sCode);
+		return pData.row(stockSection(pData, sCode), 0, sCode);
 	}
 
 	private static String[] knownStock(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
@@ -424,7 +431,7 @@ class TztTradeActions {
 		put(pData, "account", "balance", money(money(pData.get("account", "balance")).add(pCash)));
 	}
 
-	/** Market value of the A-share holdings at the last prices. */
+	/** Market value of the A-share holdings and the HK ones ([hkoption_hkholding], at the rate) at the last prices. */
 	private static BigDecimal marketValue(TztServerData pData) {
 		BigDecimal pValue = BigDecimal.ZERO;
 		for (String[] pRow : pData.rows("holding")) {
@@ -432,6 +439,9 @@ class TztTradeActions {
 			if (pStock != null && !market(pStock).equals("HK"))
 				pValue = pValue.add(money(pStock[7]).multiply(new BigDecimal(pRow[1])));
 		}
+		for (String[] pRow : pData.rows("hkoption_hkholding"))
+			pValue = pValue.add(money(stock(pData, pRow[0])[7]).multiply(new BigDecimal(pRow[2]))
+					.multiply(money(pData.row("hkoption_hkstock", 0, pRow[0])[2])));
 		return pValue;
 	}
 
@@ -603,7 +613,7 @@ class TztTradeActions {
 	/** Usable funds of a pot. */
 	private static BigDecimal funds(TztServerData pData, String sPot) {
 		if (sPot.equals(MARGIN))
-			return money(pData.get(TztMarginFundActions.CREDIT, "cash"));
+			return BigDecimal.valueOf(TztMarginFundActions.usableCash(pData)).setScale(2, RoundingMode.HALF_UP);
 		if (sPot.equals(FUTURES))
 			return money(pData.get("hkoption_futfunds", "balance")).subtract(TztHkOptionActions.futuresMarginHeld(pData));
 		if (sPot.equals(pData.get("account", "fundaccount")))

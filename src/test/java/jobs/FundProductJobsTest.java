@@ -163,8 +163,8 @@ public class FundProductJobsTest {
 
 	/**
 	 * J22: a NEEQ limit buy below the last price (5.30), once the share's maximum volume and transfer type are in,
-	 * rests with its cash held; the order page's cancel tab lists the NEEQ orders, not a resting stock order, and
-	 * cancels it: the cash is free again.
+	 * rests with its cash held, which a money fund purchase may not use; the order page's cancel tab lists the NEEQ
+	 * orders, not a resting stock order, and cancels it: the cash is free again.
 	 */
 	@Test
 	public void neeqOrderRestsAndIsCancelled() throws Exception {
@@ -184,6 +184,11 @@ public class FundProductJobsTest {
 		press(pPage, "买入");
 		accept("430002", "委托已提交");
 		assertEquals(dCash - 5200, usable(), 0.001);
+		// what the orders hold pays for no fund: the money fund purchase (2652) offers the usable cash, and refuses more
+		Activity pFund = exchangeFundPage(tapRow(open(2650), "货币申购"), "gl_huobi_shengou_", "519800", "添利货币");
+		assertEquals(usable(), Double.parseDouble(text(pFund, "gl_huobi_shengou_zhijin")), 0.001);
+		setText(root(pFund), "gl_huobi_shengou_jine", "" + ((long) usable() / 100 + 1));
+		confirm(view(pFund, LayoutBase.class), "申购份额：", "可用资金不足");
 		WebView pTab = WebPagesJobsTest.web(pPage, "tztsanbanstockjycedansmallurl");
 		Activity pList = WebPagesJobsTest.follow(pActivity, pTab, "可撤委托");
 		String[][] ayRows = WebPagesJobsTest.table(pList);

@@ -249,7 +249,8 @@ public class TradeStateJobsTest {
 
 	/**
 	 * J6 sector stocks: a tap on a sector row of the market page's 板块 tab (one of its 概念板块)
-	 * opens the list of the sector (1505): the sector's own row first, then its stocks.
+	 * opens the list of the sector (1505): the sector's own row first, then its stocks; a tap on
+	 * a stock opens its page.
 	 */
 	@Test
 	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
@@ -260,13 +261,16 @@ public class TradeStateJobsTest {
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "行业板块"));
 		dropStartedPages();
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "新能源汽车"));
-		com.zalravel.android.simple.ui.UserStockCanvas pTable = view(QuoteListJobsTest.next(pMarket), com.zalravel.android.simple.ui.UserStockCanvas.class);
+		Activity pList = QuoteListJobsTest.next(pMarket);
+		com.zalravel.android.simple.ui.UserStockCanvas pTable = view(pList, com.zalravel.android.simple.ui.UserStockCanvas.class);
 		waitFor("rows", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length == 4);
 		java.util.List<String> ayCodes = new java.util.ArrayList<String>();
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
 			ayCodes.add(pTable.d.m_pDwRect[i][pTable.d.m_pDwRect[i].length - 1]);
 		assertEquals("BK0500", ayCodes.get(0));
 		assertTrue(ayCodes.containsAll(java.util.Arrays.asList("002594", "600104")));
+		TouchJobsTest.tapOn(pTable, 10, 2.5f * pTable.GetALineHeight());
+		QuoteListJobsTest.detailQuote(QuoteListJobsTest.next(pList), ayCodes.get(1));
 	}
 
 	/**
