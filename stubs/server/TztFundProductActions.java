@@ -323,7 +323,7 @@ class TztFundProductActions {
 		int nCount = 0;
 		for (String[] pRow : pData.rows(REPO))
 			if (sCode.isEmpty() || pRow[0].equals(sCode)) {
-				pGrid.append(join(pRow[0], pRow[1], pRow[2], pRow[3], pRow[4], pRow[5], pRow[6], pData.get("account", "balance"),
+				pGrid.append(join(pRow[0], pRow[1], pRow[2], pRow[3], pRow[4], pRow[5], pRow[6], money(TztTradeActions.usable(pData).doubleValue()),
 						TztTradeActions.shareholder(pData, new String[] { pRow[0], pRow[1], pRow[7] })[1]))
 						.append("\r\n");
 				nCount++;
@@ -337,7 +337,7 @@ class TztFundProductActions {
 	/** 381: the cash usable for quote repo. */
 	static void dealRepoCash(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
-		pAns.SetString("answerno", pConn.getServer().m_pData.get("account", "balance"));
+		pAns.SetString("answerno", money(TztTradeActions.usable(pConn.getServer().m_pData).doubleValue()));
 	}
 
 	/** 382: buys a quote repo product for the amount Volume: at least its least amount, in its units, within the cash. */
