@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -41,7 +42,7 @@ public class TztServerData {
 		// Each group of actions may keep its data in a file of its own beside it: tztserver_*.ini.
 		File[] ayMore = pFile.getAbsoluteFile().getParentFile().listFiles();
 		if (pFile.exists() && ayMore != null) {
-			java.util.Arrays.sort(ayMore);
+			Arrays.sort(ayMore);
 			for (File pMore : ayMore)
 				if (pMore.getName().startsWith("tztserver_") && pMore.getName().endsWith(".ini"))
 					pData.read(new FileInputStream(pMore));

@@ -6,7 +6,9 @@ package server;
 import TztNetWork.HS2013;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.CRC32;
 
@@ -65,9 +67,9 @@ class TztStartActions {
 	 */
 	static void dealSectorStocks(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
 		TztServerData pData = pConn.getServer().m_pData;
-		java.util.List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
+		List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
 		String sSector = pReq.GetString("StockCode", "");
-		java.util.List<TztQuoteActions.Quote> ayList = new java.util.ArrayList<TztQuoteActions.Quote>(TztQuoteActions.category(pData, ayQuote, sSector));
+		List<TztQuoteActions.Quote> ayList = new ArrayList<TztQuoteActions.Quote>(TztQuoteActions.category(pData, ayQuote, sSector));
 		java.util.Comparator<TztQuoteActions.Quote> pSorter = TztQuoteActions.sorter(Integer.parseInt(pReq.GetString("AccountIndex", "9").trim()));
 		if (pSorter != null)
 			ayList.sort("1".equals(pReq.GetString("Direction", "0")) ? pSorter.reversed() : pSorter);

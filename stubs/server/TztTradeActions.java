@@ -20,6 +20,9 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 class TztTradeActions {
 	static void register(TztServer pServer) {
@@ -850,7 +853,7 @@ class TztTradeActions {
 		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
 		ArrayList<String> ayRows = new ArrayList<String>();
-		java.util.Map<String, BigDecimal> mapMarket = new java.util.LinkedHashMap<String, BigDecimal>();
+		Map<String, BigDecimal> mapMarket = new LinkedHashMap<String, BigDecimal>();
 		for (String[] p : pData.rows("trade_pledge")) {
 			String[] pStock = stock(pData, p[0]);
 			BigDecimal pStandard = money(p[1]).multiply(new BigDecimal(p[2]));
@@ -863,7 +866,7 @@ class TztTradeActions {
 			return;
 		}
 		ayRows.clear();
-		for (java.util.Map.Entry<String, BigDecimal> e : mapMarket.entrySet())
+		for (Map.Entry<String, BigDecimal> e : mapMarket.entrySet())
 			ayRows.add(e.getKey() + "|" + money(e.getValue()) + "|");
 		grid(pAns, row("股东代码", "市场", "标准券数量"), ayRows);
 	}
@@ -911,7 +914,7 @@ class TztTradeActions {
 		if (nAction == 123) {
 			String sToday = now()[0];
 			boolean bToday = TztMarginFundActions.inRange(sToday, TztMarginFundActions.range(pReq));
-			java.util.Map<String, Long> mapNext = new java.util.HashMap<String, Long>();
+			Map<String, Long> mapNext = new HashMap<String, Long>();
 			for (String[] p : pData.rows(TztFundProductActions.ORDERS))
 				if (p[1].equals("110")) {
 					long nFirst = mapNext.getOrDefault(p[2], 100000001L), nCount = Long.parseLong(p[3]) / 500;

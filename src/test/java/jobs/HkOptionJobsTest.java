@@ -8,11 +8,14 @@ import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import cnhj.basehqtrade.GjscStyleHq.GJPhoneJYLoginLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqTBlockNew;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.TBlockNewDataStruct;
@@ -50,6 +53,7 @@ import testsupport.TztTestTrade;
 
 import java.math.BigDecimal;
 import java.util.List;
+import java.util.function.Predicate;
 
 /**
  * Issue 14 jobs (HK Stock Connect trading, stock-option quotes and trading, futures) through the
@@ -123,13 +127,13 @@ public class HkOptionJobsTest {
 	}
 
 	/** The page's field sName once pCheck holds for it. */
-	static Object fieldWhen(final Object pPage, final String sName, final java.util.function.Predicate<Object> pCheck) throws Exception {
+	static Object fieldWhen(final Object pPage, final String sName, final Predicate<Object> pCheck) throws Exception {
 		waitFor(sName, () -> pCheck.test(getField(pPage, sName)));
 		return getField(pPage, sName);
 	}
 
 	/** Enters count (and price) on an option page, presses its button sButton, confirms, and waits for the answer containing sAnswer. */
-	static void orderOption(android.view.View pPage, String sPrice, String sCount, String sButton, String sAnswer) throws Exception {
+	static void orderOption(View pPage, String sPrice, String sCount, String sButton, String sAnswer) throws Exception {
 		if (sPrice != null)
 			((EditText) getField(pPage, "m_priceEditText")).setText(sPrice);
 		((EditText) getField(pPage, "m_countEditText")).setText(sCount);
@@ -179,7 +183,7 @@ public class HkOptionJobsTest {
 		TztGgqqXingquan pPage = page(open(17619), TztGgqqXingquan.class);
 		((TextView) getField(pPage, "m_pStockCodeSpinner")).performClick();
 		waitFor("positions", () -> dialogText().contains("10000013"));
-		android.widget.ListView pList = view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+		ListView pList = view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
 		for (int i = 0; i < pList.getCount(); i++)
 			if (pList.getItemAtPosition(i).toString().startsWith("10000013"))
 				pList.performItemClick(null, i, i);
@@ -318,7 +322,7 @@ public class HkOptionJobsTest {
 		WebPagesJobsTest.logOut(WebPagesJobsTest.mainScreen());
 		TztTestLogin.stock();
 		Activity pActivity = open(4792);
-		page(pActivity, cnhj.basehqtrade.GjscStyleHq.GJPhoneJYLoginLayout.class);
+		page(pActivity, GJPhoneJYLoginLayout.class);
 		TztTestLogin.typeIn(pActivity, "40001234", "556677", TztTestLogin.COMPASSWORD);
 		TztTestLogin.view(pActivity, "login").performClick();
 		waitFor("futures log-in", () -> Rc.isTradeFuturesLogined && shadowOf(pActivity).peekNextStartedActivity() != null);

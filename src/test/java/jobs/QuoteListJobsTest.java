@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import TztAjaxEngine.NanoHTTPD;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import server.TztStockActions;
 import testsupport.TztTestLogin;
@@ -92,9 +94,9 @@ public class QuoteListJobsTest {
 
 	/** Clicks the list row that holds a view, as a tap on it does. */
 	static void clickRow(View view) {
-		while (!(view.getParent() instanceof android.widget.AbsListView))
+		while (!(view.getParent() instanceof AbsListView))
 			view = (View) view.getParent();
-		android.widget.AbsListView list = (android.widget.AbsListView) view.getParent();
+		AbsListView list = (AbsListView) view.getParent();
 		int nPosition = list.getPositionForView(view);
 		if (view.hasOnClickListeners())
 			view.performClick();
@@ -303,7 +305,7 @@ public class QuoteListJobsTest {
 				&& !page.StockCodeList[0].isEmpty());
 		String[] call = ((TBlockNewDataStruct) page.StockCodeList[0].get(0)).m_pLeftData.m_pDwRectList;
 		// 10000001, the call at 9.50: last 0.90 ([hkoption_option]); bid 0.89, ask 0.91, 1520 contracts ([quote_options])
-		assertEquals("[10000001, 0.90, 0.89, 0.91, 1520]", java.util.Arrays.toString(new String[] { call[0], call[1], call[5], call[6], call[8] }));
+		assertEquals("[10000001, 0.90, 0.89, 0.91, 1520]", Arrays.toString(new String[] { call[0], call[1], call[5], call[6], call[8] }));
 		tztActivityManager.popAllActivity();
 
 		TztGGQQUserstock.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行购1月950", "10000001", "24832"));
@@ -311,7 +313,7 @@ public class QuoteListJobsTest {
 		clickRow(waitForText(list, "0.90"));
 		// its detail page: the book and the volume (contracts) of [quote_options]
 		StockData quote = detailQuote(next(list), "10000001");
-		assertEquals("[0.89, 0.91, 1520]", java.util.Arrays.toString(new String[] { quote.getStock_Buy1(), quote.getStock_Sell1(), quote.getStock_TradingVolume() }));
+		assertEquals("[0.89, 0.91, 1520]", Arrays.toString(new String[] { quote.getStock_Buy1(), quote.getStock_Sell1(), quote.getStock_TradingVolume() }));
 	}
 
 	/** J34: a trade pushed to the stock open in its detail page moves the page's quote and the end of its trend. */
@@ -335,7 +337,7 @@ public class QuoteListJobsTest {
 	static String codesShown(Activity activity, String... ayCode) {
 		String sOrder = "";
 		for (TextView text : views(activity.getWindow().getDecorView(), TextView.class, new ArrayList<TextView>()))
-			if (java.util.Arrays.asList(ayCode).contains(text.getText().toString()) && text.isShown())
+			if (Arrays.asList(ayCode).contains(text.getText().toString()) && text.isShown())
 				sOrder += text.getText() + ",";
 		return sOrder;
 	}

@@ -32,6 +32,7 @@ import static jobs.MarginFundJobsTest.tapRow;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
+import java.util.Arrays;
 
 /**
  * Issue 13 jobs J22 beyond the limit order (the NEEQ pages, market query, deal confirmations and
@@ -52,7 +53,7 @@ public class SanBanJobsTest {
 		waitFor("table", () -> view(pActivity, TableTradeCanvas.class) != null);
 		TableTradeCanvas pTable = view(pActivity, TableTradeCanvas.class);
 		waitFor("rows", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
-		return java.util.Arrays.copyOfRange(pTable.d.m_pDwRect, 1, pTable.d.m_pDwRect.length);
+		return Arrays.copyOfRange(pTable.d.m_pDwRect, 1, pTable.d.m_pDwRect.length);
 	}
 
 	/** J22: the NEEQ cancel page opens in the NEEQ tab bar, on its web page, which links to the NEEQ cancel list (3002). */
@@ -77,7 +78,7 @@ public class SanBanJobsTest {
 		press(view(pSearch, SanBanSearchType.class), "确定");
 		String[][] ayRows = rows(open(waitForValue("quotes page", () -> shadowOf(pSearch).getNextStartedActivity())));
 		assertEquals(1, ayRows.length);
-		assertEquals("430002|中科软件|OS|5.35|1000|", String.join("|", java.util.Arrays.copyOf(ayRows[0], 5)) + "|");
+		assertEquals("430002|中科软件|OS|5.35|1000|", String.join("|", Arrays.copyOf(ayRows[0], 5)) + "|");
 	}
 
 	/**

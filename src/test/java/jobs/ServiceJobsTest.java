@@ -19,6 +19,8 @@ import android.widget.Spinner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Map;
+import java.util.Vector;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,7 +148,7 @@ public class ServiceJobsTest {
 		assertEquals("1107", pPage.getStringExtra("pagetype"));
 
 		// 20002 adds to the watch list, 20000 lists type 33920 (not in data), 3594 the watch list
-		java.util.Vector<String> ayAnswer = new java.util.Vector<>();
+		Vector<String> ayAnswer = new Vector<>();
 		tztToqsInterface pToqs = new tztToqsInterface() {
 			public void tztGetData(int nReqType, int nErrorCode, Object pObject) {
 				ayAnswer.add(nReqType + ":" + nErrorCode + ":" + pObject);
@@ -172,7 +174,7 @@ public class ServiceJobsTest {
 	}
 
 	private static void interruptThreadIn(String sClass) {
-		for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet())
 			for (StackTraceElement p : e.getValue())
 				if (p.getClassName().equals(sClass))
 					e.getKey().interrupt();

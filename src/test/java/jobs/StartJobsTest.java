@@ -40,6 +40,7 @@ import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
 
 import testsupport.TztTestServer;
+import java.util.ArrayList;
 
 /** Issue 8: launch (J1), main shell (J2) and deep link (J31), through the app's own start. */
 @RunWith(RobolectricTestRunner.class)
@@ -158,7 +159,7 @@ public class StartJobsTest {
 	}
 
 	private static TextView badge(View pView, String sText) {
-		for (TextView pText : views(pView, TextView.class, new java.util.ArrayList<TextView>()))
+		for (TextView pText : views(pView, TextView.class, new ArrayList<TextView>()))
 			if (pText.getId() == id("tv_msg_count") && sText.contentEquals(pText.getText()))
 				return pText;
 		return null;

@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqTBlockNew;
@@ -31,6 +32,7 @@ import com.zalravel.android.simple.base.DragListView;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
+import com.zalravel.android.simple.layout.commomlayout.TitleLayout;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 
 import org.junit.After;
@@ -116,7 +118,7 @@ public class TouchJobsTest {
 		// the first row picked by its select icon, then the title's delete key, confirmed
 		waitFor("rows again", () -> pList.getChildCount() == 3);
 		tapIn(pList, pList.getChildAt(0).findViewById(id("tzt_multi_userstock_icon")));
-		com.zalravel.android.simple.layout.commomlayout.TitleLayout pTitle = view(pEdit, com.zalravel.android.simple.layout.commomlayout.TitleLayout.class);
+		TitleLayout pTitle = view(pEdit, TitleLayout.class);
 		View pDelete = Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendTztGenearlThreeStyle() ? pTitle.m_vImgLogo : pTitle.m_vButtonModifyTextSize;
 		assertTrue(pDelete.isShown());
 		pDelete.performClick();
@@ -211,6 +213,6 @@ public class TouchJobsTest {
 			Object sName = getField(pPage, "m_sContractName");
 			return String.valueOf(sName).contains("沽");
 		});
-		assertTrue(((android.widget.RadioButton) pPut).isChecked());
+		assertTrue(((RadioButton) pPut).isChecked());
 	}
 }

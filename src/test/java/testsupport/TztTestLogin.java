@@ -6,11 +6,13 @@ import static testsupport.TztTestPages.waitFor;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewParent;
 import android.widget.TextView;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztInitRc;
 
 import java.lang.reflect.Field;
@@ -47,7 +49,7 @@ public final class TztTestLogin {
 			Field pStack = tztActivityManager.class.getDeclaredField("activityStack");
 			pStack.setAccessible(true);
 			((Collection<?>) pStack.get(null)).clear();
-			com.zalravel.android.simple.struct.operatstruct.TztDealPassParam.resetParam();
+			TztDealPassParam.resetParam();
 			new TztInitRc(RuntimeEnvironment.getApplication());
 			s_pApplication = RuntimeEnvironment.getApplication();
 		}
@@ -128,7 +130,7 @@ public final class TztTestLogin {
 	static boolean sending(View v) {
 		if (v == null)
 			return true;
-		for (android.view.ViewParent p = v.getParent(); p != null; p = p.getParent())
+		for (ViewParent p = v.getParent(); p != null; p = p.getParent())
 			if (p instanceof LayoutBase)
 				return ((LayoutBase) p).m_bHaveSending;
 		return false;

@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static jobs.MarginFundJobsTest.press;
@@ -166,7 +167,7 @@ public class TradeJobsTest {
 		confirm(pPage, pPage.m_pDialog.m_sErrorType);
 		waitFor("lent", () -> usable().equals(pUsable.subtract(new BigDecimal("10000.00"))));
 		// the pledge repo page (4777) shows it, due tomorrow with a day's interest at its rate: 10000.00 x 2.120% / 365
-		assertTrue(java.util.Arrays.stream(jobs.TradeStateJobsTest.table(4777).m_pDwRect).anyMatch(r -> r[1].equals("204001") && r[7].equals("0.58")));
+		assertTrue(Arrays.stream(jobs.TradeStateJobsTest.table(4777).m_pDwRect).anyMatch(r -> r[1].equals("204001") && r[7].equals("0.58")));
 	}
 
 	@Test
@@ -346,7 +347,7 @@ public class TradeJobsTest {
 	/** The value under sHeader in the first row of the answer's Grid. */
 	static String column(Req pAns, String sHeader) {
 		String[][] pRows = rows(pAns);
-		return pRows[1][java.util.Arrays.asList(pRows[0]).indexOf(sHeader)];
+		return pRows[1][Arrays.asList(pRows[0]).indexOf(sHeader)];
 	}
 
 	@Test
