@@ -432,12 +432,15 @@ public class FundProductJobsTest {
 			TztTestTrade.ask(534, "JJDJGSDM", "70", "FUNDCODE", cashService());
 	}
 
-	/** J21: registers the cash management service (4471) into a fund picked from the list, taking part, with a trigger amount. */
+	/**
+	 * J21: registers the cash management service (4471, a row of the 天天盈 menu 4479) into a fund picked from the
+	 * list, taking part, with a trigger amount.
+	 */
 	@Test
 	public void cashManagementRegister() throws Exception {
 		TztTestLogin.stock();
 		noCashService();
-		Activity pActivity = open(4471);
+		Activity pActivity = tapRow(open(4479), "现金增值登记");
 		pick(pActivity, "tradetty_dengji_code", "000701");
 		waitFor("fund", () -> "华泰资管".equals(text(pActivity, "tradetty_dengji_gongsi")) && text(pActivity, "tradetty_dengji_kequzijin").length() > 0
 				&& !view(pActivity, LayoutBase.class).m_bHaveSending);
@@ -449,19 +452,19 @@ public class FundProductJobsTest {
 
 	/**
 	 * J21: books a withdrawal from the cash management service for tomorrow on 4214, cancelled on
-	 * 4216 from today's bookings.
+	 * 4216 from today's bookings (rows of the 现金宝 menu 4201).
 	 */
 	@Test
 	public void cashWithdrawalBooking() throws Exception {
 		TztTestLogin.stock();
 		String sFund = cashService();
-		Activity pBook = open(4214);
+		Activity pBook = tapRow(open(4201), "预约取款");
 		select(pBook, "tellermoney_ht_jjgsmc", "华泰资管");
 		select(pBook, "tellermoney_ht_jjdm", sFund);
 		setText(root(pBook), "tellermoney_ht_tellermoneymoney", "800");
 		confirm(view(pBook, LayoutBase.class), "取款金额：800", "预约取款已受理");
 		String sNo = dialogText().replaceAll("(?s).*流水号：(\\d+).*", "$1");
-		Activity pCancel = open(4216);
+		Activity pCancel = tapRow(open(4201), "预约取消");
 		select(pCancel, "canceltellermoney_ht_lsh", sNo);
 		waitFor("booking", () -> sFund.equals(text(pCancel, "canceltellermoney_ht_jjdm")));
 		confirm(view(pCancel, LayoutBase.class), "基金代码：" + sFund, "预约取款已取消，流水号：" + sNo);

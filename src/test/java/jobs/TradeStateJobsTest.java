@@ -282,8 +282,8 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J20 OTC fund orders (20051): a subscription stays open, holding its money; cancelled on the
-	 * page, the money is usable again.
+	 * J20 OTC fund orders (20051, a row of the OTC menu): a subscription stays open, holding its money; cancelled on
+	 * the page, the money is usable again.
 	 */
 	@Test
 	public void otcSubscriptionCancelGivesTheMoneyBack() throws Exception {
@@ -298,7 +298,7 @@ public class TradeStateJobsTest {
 		String sContract = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
 		clickDialog("确定");
 		assertEquals(pUsable.subtract(new BigDecimal("10000")), new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
-		Activity pActivity = open(20051);
+		Activity pActivity = MarginFundJobsTest.tapRow(MarginFundJobsTest.tapRow(open(2500), "OTC基金"), "OTC当日委托");
 		TableTradeCanvas pPage = page(pActivity, TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect",
 				a -> a != null && Arrays.stream((String[][]) a).anyMatch(r -> r[1].equals(sContract)));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestLogin.idle;
 import static testsupport.TztTestPages.*;
 import static jobs.MarginFundJobsTest.press;
@@ -19,6 +20,7 @@ import android.webkit.WebView;
 import cn.zalravel.httpServer.TztWebHttpServer;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
 import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
+import cnhj.basehqtrade.GjscStyleHq.GjscJYFastBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 import cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2;
@@ -39,9 +41,11 @@ import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransferMore
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.struct.operatstruct.TztDealRootInit;
+import com.zalravel.android.simple.ui.TableL2HQCanvas;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import java.lang.reflect.Constructor;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -56,8 +60,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.TztServerData;
 
 import testsupport.TztTestLogin;
+import testsupport.TztTestServer;
 import testsupport.TztTestTrade;
 
 /**
@@ -90,13 +98,19 @@ public class WebPagesJobsTest {
 
 	/** The main screen's page with the toolbar tab labelled sTab pressed; its web view. */
 	static WebView tab(Activity pRoot, String sTab) throws Exception {
+		GenearlRootLayout pLayout = pressTab(pRoot, sTab);
+		assertTrue(pLayout._vCurCenterBodyView instanceof WebLayout);
+		return web(pLayout._vCurCenterBodyView);
+	}
+
+	/** Presses the main screen's toolbar tab labelled sTab. */
+	static GenearlRootLayout pressTab(Activity pRoot, String sTab) throws Exception {
 		GenearlRootLayout pLayout = page(pRoot, GenearlRootLayout.class);
 		for (View pTab : pLayout.pNewToolBar.pLayoutVector)
 			if (textView(pTab, sTab) != null)
 				pTab.performClick();
 		idle(100);
-		assertTrue(pLayout._vCurCenterBodyView instanceof WebLayout);
-		return web(pLayout._vCurCenterBodyView);
+		return pLayout;
 	}
 
 	static Activity mainScreen() throws Exception {
@@ -196,6 +210,14 @@ public class WebPagesJobsTest {
 		return p.toString();
 	}
 
+	/** The pages the rows of the menu page pMenu open: row to page type, as the rows are given. */
+	static String rowsOpen(Activity pMenu, String... aySRows) throws Exception {
+		StringBuilder p = new StringBuilder();
+		for (String sRow : aySRows)
+			p.append(sRow).append(' ').append(MarginFundJobsTest.tapRow(pMenu, sRow).getIntent().getStringExtra("pagetype")).append('\n');
+		return p.toString();
+	}
+
 	/** Opens the page of the link labelled sLabel of page w in pActivity. */
 	static Activity follow(Activity pActivity, WebView w, String sLabel) throws Exception {
 		return open(tap(pActivity, w, sLabel));
@@ -208,7 +230,10 @@ public class WebPagesJobsTest {
 		return pTable.d.m_pDwRect;
 	}
 
-	/** J15/J16/J18/J27: the 交易 tab's page opens the stock trade pages and the other trade areas' pages and menus. */
+	/**
+	 * J15/J16/J18/J27/issue 37: the 交易 tab's page opens the stock trade pages, the permission pages and the other
+	 * trade areas' pages and menus, whose rows open their pages.
+	 */
 	@Test
 	public void tradeTabMenuOpensTheTradePages() throws Exception {
 		TztTestLogin.stock();
@@ -223,6 +248,13 @@ public class WebPagesJobsTest {
 						"个股期权", "期货"));
 		assertEquals("银行转证券 2135\n证券转银行 2136\n银行余额 2138\n资金调拨 2140\n资金归集 2139\n转账流水 2137\n调拨流水 2141\n",
 				opened(pRoot, w, "银行转证券", "证券转银行", "银行余额", "资金调拨", "资金归集", "转账流水", "调拨流水"));
+		assertEquals("上海风险警示板块权限设置 2157\n上海退市整理板块权限设置 2158\n深证退市整理板块权限设置 2159\n上海风险警示债券协议签署 2160\n"
+				+ "深圳风险警示债券协议签署 2161\n质押回购 4771\n", opened(pRoot, w, "上海风险警示板块权限设置", "上海退市整理板块权限设置",
+						"深证退市整理板块权限设置", "上海风险警示债券协议签署", "深圳风险警示债券协议签署", "质押回购"));
+		assertEquals("开通天天发 4210\n保留金额 4212\n服务查询 4213\n预约取款 4214\n取消天天发 4215\n预约取消 4216\n",
+				rowsOpen(follow(pRoot, w, "现金宝"), "开通天天发", "保留金额", "服务查询", "预约取款", "取消天天发", "预约取消"));
+		assertEquals("现金增值登记 4471\n现金增值修改 4473\n预约取款 4474\n预约撤单 4475\n现金增值取消 4478\n",
+				rowsOpen(follow(pRoot, w, "天天盈"), "现金增值登记", "现金增值修改", "预约取款", "预约撤单", "现金增值取消"));
 		// the pages show: buy in the trade tabs, the bank transfer forms, the fund menus
 		GjscJYBuyOrSell pBuy = page(follow(pRoot, w, "买入"), GjscJYBuyOrSell.class);
 		// its holdings tab (the page's web code appended as type) lists the shares; a row's link puts its code in the form
@@ -243,8 +275,11 @@ public class WebPagesJobsTest {
 		page(follow(pRoot, w, "银证转账"), TztTradeBankScTransfer.class);
 		page(follow(pRoot, w, "基金盘后"), TztGridListLayout.class);
 		page(follow(pRoot, w, "银行转证券"), TztTradeBankScTransferMore.class);
-		// the fund and quote repo menus' rows
-		page(MarginFundJobsTest.tapRow(follow(pRoot, w, "基金交易"), "基金申购"), TztTradeFundLayout.class);
+		// the fund (and its OTC menu's) and quote repo menus' rows
+		Activity pFund = follow(pRoot, w, "基金交易");
+		page(MarginFundJobsTest.tapRow(pFund, "基金申购"), TztTradeFundLayout.class);
+		assertEquals("定投申请 2604\n现金认购 4352\n", rowsOpen(pFund, "定投申请", "现金认购"));
+		assertEquals("OTC当日委托 20051\n", rowsOpen(MarginFundJobsTest.tapRow(pFund, "OTC基金"), "OTC当日委托"));
 		assertEquals("205001", table(MarginFundJobsTest.tapRow(follow(pRoot, w, "报价回购"), "可选产品"))[1][0]);
 		// the query menu
 		Activity pMore = follow(pRoot, w, "更多查询");
@@ -330,7 +365,10 @@ public class WebPagesJobsTest {
 		assertEquals("证券代码", ayRows[0][0]);
 	}
 
-	/** J19: the margin home page, reached from the 交易 tab, opens the margin orders, cancel, holdings, queries and transfers. */
+	/**
+	 * J19/issue 37: the margin home page, reached from the 交易 tab, opens the margin orders, cancel, holdings, queries,
+	 * transfers and the lendable shares, whose 预约申请 books the row's stock.
+	 */
 	@Test
 	public void marginHomeOpensTheMarginPages() throws Exception {
 		TztTestLogin.margin();
@@ -361,6 +399,13 @@ public class WebPagesJobsTest {
 			Activity pPage = open(waitForValue("query", () -> shadowOf(pDates).getNextStartedActivity()));
 			assertEquals(4093 + i, page(pPage, TableTradeCanvas.class).d.m_nPageType);
 		}
+		// 其他业务: the shares the refinancing pool lends (4084); 预约申请 opens the reservation (4082) of the row's stock
+		Activity pLend = MarginFundJobsTest.tapRow(follow(pHome, w, "其他业务"), "转融通预约标的信息查询");
+		String sCode = table(pLend)[1][0];
+		dropStartedPages();
+		press(root(pLend), "预约申请");
+		Activity pBook = open(waitForValue("reservation", () -> shadowOf(pLend).getNextStartedActivity()));
+		waitFor("its stock", () -> sCode.equals(text(pBook, "tzttradezrt_zrq_yysq_code")));
 	}
 
 	/** J22-J26: NEEQ, HK, option and futures pages from the 交易 tab; 港股通 for an account without HK accounts. */
@@ -413,11 +458,16 @@ public class WebPagesJobsTest {
 		assertEquals("股东资料 2126\n", opened(pRights, pRightsPage, "股东资料"));
 	}
 
-	/** J2/J28: the settings pages from the 我的 tab and from the personal centre on the left. */
+	/**
+	 * J2/J28/issue 37: the settings pages from the 我的 tab and from the personal centre on the left; the tab's
+	 * switches turn the watch list's sync with the server and the stock page's fast order on and off.
+	 */
 	@Test
 	public void settingsFromMyTabAndPersonalCentre() throws Exception {
-		// the 我的 tab asks for the option log-in first (GenearlRootLayout.onClickToolBarItem)
+		// the 我的 tab asks for the option log-in first (GenearlRootLayout.onClickToolBarItem); fast order the stock log-in
+		TztTestLogin.stock();
 		TztTestLogin.option();
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "我的");
 		assertEquals("行情设置 1968\n服务器设置 1026\n投资快递 1630\n有效期查询 1284\n手机号登录 2001\n",
@@ -433,11 +483,58 @@ public class WebPagesJobsTest {
 		WebView pCentre = web(pLayout._vLeftUserCenterView);
 		assertEquals("服务器设置 1026\n", opened(pRoot, pCentre, "服务器设置"));
 		page(follow(pRoot, pCentre, "服务器设置"), ServerSetting.class);
+
+		// the switches on (a tapped one sent as the page's script sends it), then the watch list's stock page
+		for (String sSwitch : new String[] { "开启自选股同步", "开启快速下单" })
+			assertEquals("0", new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + links(w).get(sSwitch))).getString("ERRORNO"));
+		pressTab(pRoot, "自选");
+		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pRoot, "10.35"));
+		Activity pStock = QuoteListJobsTest.next(pRoot);
+		View pWatch = (View) waitForValue("watch-list key", () -> textView(root(pStock), "加自选")).getParent();
+		View pBuy = (View) textView(root(pStock), "买入").getParent();
+		// the stock taken off the watch list and put back: the server's list has it; 买入 shows the fast order
+		pressKey(pWatch);
+		pressKey(pWatch);
+		waitFor("server's list", () -> onServerList("600000"));
+		pressKey(pBuy);
+		waitFor("fast order", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
+				&& view(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GjscJYFastBuyOrSell.class) != null);
+		// off: taken off the watch list here alone; 买入 opens the buy page
+		for (String sSwitch : new String[] { "关闭自选股同步", "关闭快速下单" })
+			fetch(TztWebHttpServer.getServerAddrPort() + links(w).get(sSwitch));
+		pressKey(pWatch);
+		idle(500);
+		assertTrue(!Rc.GetIns().ExistLocalSelfStock(new StockStruct("浦发银行", "600000", "4353")) && onServerList("600000"));
+		dropStartedPages();
+		pressKey(pBuy);
+		assertEquals("2103", waitForValue("buy page", () -> shadowOf(pStock).getNextStartedActivity()).getStringExtra("pagetype"));
+		// 重新激活: the log-in reset, the phone log-in page
+		assertEquals("重新激活 2001\n", opened(pRoot, w, "重新激活"));
+		assertTrue(!Rc.isPWChecked && !Rc.isTradeLogined);
 	}
 
-	/** J6/J29/J36: the 资讯 tab's page opens the market, stock search, quote menu and stock mood pages. */
+	/** Presses the stock page's toolbar key pKey, which takes no second press within 800 ms. */
+	static void pressKey(View pKey) throws Exception {
+		Thread.sleep(850);
+		pKey.performClick();
+	}
+
+	/** Whether the server's watch list of account 10001234 holds sCode. */
+	static boolean onServerList(String sCode) throws Exception {
+		TztServerData pData = getField(TztTestServer.start(), "m_pData");
+		synchronized (pData) { // as the server's answers change it
+			return pData.lines("quote_userstock").stream().anyMatch(sLine -> sLine.startsWith("10001234|" + sCode + "|"));
+		}
+	}
+
+	/**
+	 * J6/J29/J36/issue 37: the 资讯 tab's page opens the market, stock search, quote menu and stock mood pages; 投资快递
+	 * and its inbox list the user's messages, a row's link showing the message.
+	 */
 	@Test
 	public void newsTabOpensTheQuotePages() throws Exception {
+		// 投资快递 asks for the phone log-in first
+		TztTestLogin.phone();
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "资讯");
 		assertEquals("查股票 1107\n行情菜单 50523\n股市心情 1639\n", opened(pRoot, w, "查股票", "行情菜单", "股市心情"));
@@ -445,11 +542,33 @@ public class WebPagesJobsTest {
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("行情")));
 		idle(500);
 		assertTrue(page(pRoot, GenearlRootLayout.class)._vCurCenterBodyView instanceof htscStyleHqViewPageLayout2);
+		// 投资快递 and its inbox: the messages, newest first
+		Activity pExpress = follow(pRoot, w, "投资快递");
+		WebView pList = web(root(pExpress));
+		String sMessages = request(pList).getString("GRID");
+		assertTrue(sMessages, sMessages.startsWith("编号|日期|标题|类型|\r\n3|20261217|新股申购日历|2|\r\n"));
+		Activity pInbox = follow(pExpress, pList, "收件箱");
+		assertEquals("1632", pInbox.getIntent().getStringExtra("pagetype"));
+		assertEquals(sMessages, request(web(root(pInbox))).getString("GRID"));
+		// a row's link (as the script makes it: $n the row's column n) shows the message in the page
+		Matcher pLink = Pattern.compile("data-link=\"([^\"]*)\"").matcher(section(pList));
+		assertTrue(pLink.find());
+		String sDetail = new URL(new URL(url(pList)), pLink.group(1).replace("$0", "3").replace("$3", "2")).toString();
+		assertTrue(shadowOf(pList).getWebViewClient().shouldOverrideUrlLoading(pList, sDetail));
+		WebView pMessage = waitForValue("message page", () -> {
+			for (WebView p : views(root(pExpress), WebView.class, new ArrayList<WebView>()))
+				if (sDetail.equals(shadowOf(p).getLastLoadedUrl()))
+					return p;
+			return null;
+		});
+		s_pUrls.put(pMessage, sDetail);
+		assertEquals("本周共有三只新股申购，详见申购页面。", request(pMessage).getString("SUMMARY"));
 	}
 
 	/**
-	 * J8/J11/J29: the F10 tab of a stock opened from the main screen's watch list shows the F10 page with the
-	 * stock's code; its links open that stock's quote pages; its 资金 tab shows the stock's money flow.
+	 * J8/J11/J29/issue 37: the F10 tab of a stock opened from the main screen's watch list shows the F10 page with
+	 * the stock's code; its links open that stock's quote pages, 十档行情 the ten levels; its 资金 tab shows the
+	 * stock's money flow.
 	 */
 	@Test
 	public void f10PageShowsItsStock() throws Exception {
@@ -467,8 +586,13 @@ public class WebPagesJobsTest {
 		assertTrue(shadowOf(w).getLastLoadedUrl(), shadowOf(w).getLastLoadedUrl().endsWith("/zlcftajax/index.htm?page=tzthomepage&code=600000"));
 		assertTrue(section(w).contains("data-param=\"code\""));
 		// the stock's quote pages, their links completed with the page's code
-		assertEquals("走势 1600\n盘口 1587\nK线 1004\n成交明细 1020\n分价表 1024\n财务数据 1025\n十档行情 1002\n大单监控 1252\n炒跟 1965\n",
+		assertEquals("走势 1600\n盘口 1587\nK线 1004\n成交明细 1020\n分价表 1024\n财务数据 1025\n十档行情 1251\n大单监控 1252\n炒跟 1965\n",
 				opened(pStock, w, "走势", "盘口", "K线", "成交明细", "分价表", "财务数据", "十档行情", "大单监控", "炒跟"));
+		Activity pLevels = follow(pStock, w, "十档行情");
+		waitFor("ten levels", () -> {
+			String[][] ayLevels = getField(page(pLevels, TableL2HQCanvas.class), "QuoteDwRect");
+			return ayLevels[0] != null && "卖十".equals(ayLevels[0][27]) && "10.45".equals(ayLevels[1][27]);
+		});
 		// the 资金 tab: the stock's money flow
 		textView(pF10, "资金").performClick();
 		idle(100);
