@@ -4,8 +4,8 @@
 // 20413 option base, 41327-41329 followed stocks, Level-2 20115-20119/20130/44330-44333 and
 // 20253 quote push. Everything is computed from [stocks], [minute] and [day] of tztserver.ini,
 // [quote_stocks], [quote_capital], [quote_finance] and [quote_services] of tztserver_quote.ini and
-// the HK lots and price steps of [hkoption_hkstock] (prices kept as integers at two decimals, as
-// the canvases read them).
+// the HK lots and price steps of [hkoption_hkstock] (prices kept in cents, sent in thousandths of
+// a yuan, the unit the app's figures count in).
 package server;
 
 import TztNetWork.HS2013;
@@ -20,8 +20,8 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class TztStockActions {
-	/** Decimal places of every price sent. */
-	static final int POINTS = 2;
+	/** Decimal places of every price sent, and the power of ten of its unit (thousandths). */
+	static final int POINTS = 2, MULTIPLES = 3;
 
 	/** Push subscribers (action 20253): connection -> subscribed stock codes. */
 	static final Map<TztServer.Connection, List<String>> s_mapPush = new LinkedHashMap<TztServer.Connection, List<String>>();
@@ -158,6 +158,11 @@ public class TztStockActions {
 			return i(lValue, 4);
 		}
 
+		/** A price in cents, sent in thousandths. */
+		Bin p(long lCents) {
+			return i4(lCents * 10);
+		}
+
 		Bin text(String sValue, int nLen) {
 			byte[] pText = sValue.getBytes(StandardCharsets.US_ASCII);
 			for (int n = 0; n < nLen; n++)
@@ -264,7 +269,7 @@ public class TztStockActions {
 	static String quoteBlock(Stock pStock) {
 		Bin pData = new Bin().i(0, 1).text(pStock.m_sCode, 6);
 		long lAmount = pStock.m_lVolume * (pStock.m_lHigh + pStock.m_lLow) / 2 / 100;
-		pData.i4(pStock.m_lPreClose).i4(pStock.m_lOpen).i4(pStock.m_lHigh).i4(pStock.m_lLow).i4(pStock.m_lLast).i4(pStock.m_lVolume);
+		pData.p(pStock.m_lPreClose).p(pStock.m_lOpen).p(pStock.m_lHigh).p(pStock.m_lLow).p(pStock.m_lLast).i4(pStock.m_lVolume);
 		long[] ayLastTrade = pStock.m_ayTrades.isEmpty() ? null : pStock.m_ayTrades.get(pStock.m_ayTrades.size() - 1);
 		int[][] aySession = sessions(pStock);
 		int nTime = ayLastTrade == null ? aySession[aySession.length - 1][1] : (int) ayLastTrade[0];
@@ -281,20 +286,20 @@ public class TztStockActions {
 		}
 		boolean bIndex = (pStock.m_nType & 0xff) == 0 && ((pStock.m_nType & 0xff00) == 0x1100 || (pStock.m_nType & 0xff00) == 0x1200);
 		if (bIndex) {
-			// amount in 100 000 yuan; rising, falling members; bid and ask totals; members; decimals, time
-			pData.i4(Float.floatToIntBits(lAmount / 100000f)).i(pStock.m_nUp, 2).i(pStock.m_nDown, 2).i(0, 2).i4(lBid).i4(lAsk).i(0, 16)
+			// amount in 100 yuan; rising, falling members; bid and ask totals; members; decimals, time
+			pData.i4(Float.floatToIntBits(lAmount / 100f)).i(pStock.m_nUp, 2).i(pStock.m_nDown, 2).i(0, 2).i4(lBid).i4(lAsk).i(0, 16)
 					.i(pStock.m_nMembers, 2).i(0, 56);
 		} else {
 			pData.i4(Float.floatToIntBits((float) lAmount));
 			// slots 7-18: bid 1-3, ask 1-3; 19-26: bid 4-5, ask 4-5 (price, volume)
 			for (int n = 0; n < 3; n++)
-				pData.i4(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
+				pData.p(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
 			for (int n = 0; n < 3; n++)
-				pData.i4(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
+				pData.p(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
 			for (int n = 3; n < 5; n++)
-				pData.i4(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
+				pData.p(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
 			for (int n = 3; n < 5; n++)
-				pData.i4(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
+				pData.p(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
 			pData.i4(0).i4(ayLastTrade == null ? 0 : ayLastTrade[2]); // spare, the last trade's volume
 		}
 		// inner volume: the trades that went down (at the bid); turnover in 1/10000 of the float shares
@@ -304,12 +309,12 @@ public class TztStockActions {
 		pData.i(POINTS, 1).i(nTime / 100, 1).i(nTime % 100, 1);
 		if (!bIndex)
 			pData.i4(pStock.m_lShares == 0 ? 0 : Math.round(pStock.m_lVolume * 10000.0 / pStock.m_lShares)).i4(lInner)
-					.i4(pStock.m_lVolume - lInner).i4(lAmount * 100 / Math.max(1, pStock.m_lVolume));
+					.i4(pStock.m_lVolume - lInner).i4(lAmount * 1000 / Math.max(1, pStock.m_lVolume));
 		long lChange = pStock.m_lLast - pStock.m_lPreClose;
 		// volume ratio (x100): volume a minute so far against the past days' volume a minute
 		long lRatio = pStock.m_lPastVolume == 0 ? 0
 				: Math.round(100.0 * pStock.m_lVolume / Math.max(1, elapsed(pStock, nTime)) * slots(pStock) / pStock.m_lPastVolume);
-		Bin pExt = new Bin().i4(lChange).i4(lChange * 10000 / pStock.m_lPreClose)
+		Bin pExt = new Bin().p(lChange).i4(lChange * 10000 / pStock.m_lPreClose)
 				.i4((pStock.m_lHigh - pStock.m_lLow) * 10000 / pStock.m_lPreClose).i4(lRatio);
 		// P/E (x1000), net assets a share (x10000), total and float shares (10 000 shares)
 		String[] ayFinance = pStock.m_ayFinance;
@@ -393,7 +398,7 @@ public class TztStockActions {
 			lVol += Math.max(1, ayPoint[2]);
 			lNet += Long.signum(ayPoint[1] - (n > 0 ? ayLine.get(n - 1)[1] : lPreClose)) * ayPoint[1] * ayPoint[2] / 100;
 			if (n >= nStart) {
-				pGrid.i4(ayPoint[1] - lMin).i4(lSum / lVol - lMin).i4(ayPoint[2]);
+				pGrid.p(ayPoint[1] - lMin).p(lSum / lVol - lMin).i4(ayPoint[2]);
 				pLevel.i4(ayPoint[0]);
 				for (int nShare : SIZE_SHARES)
 					pLevel.i4(lNet * nShare / 100);
@@ -402,7 +407,7 @@ public class TztStockActions {
 		}
 		pAns.SetString("level", "2");
 		pAns.SetString("level2bin", pLevel.b64());
-		Bin pHead = new Bin().i4(lPreClose).i4(lOpen).i(POINTS, 1).i(POINTS, 1).i4(lMin).i(0, 8).i4(lMax)
+		Bin pHead = new Bin().p(lPreClose).p(lOpen).i(POINTS, 1).i(MULTIPLES, 1).p(lMin).i(0, 8).p(lMax)
 				.i(nStart == 0 ? 1 : 0, 1).i4(ayLine.isEmpty() ? 0 : ayLine.get(ayLine.size() - 1)[2]);
 		pAns.SetString("BinData", pStock.m_sName + "|" + pHead.b64());
 		pAns.SetString("Grid", pGrid.b64());
@@ -490,11 +495,11 @@ public class TztStockActions {
 		Bin pGrid = new Bin();
 		long lMax = 0, lMin = Long.MAX_VALUE;
 		for (long[] ayBar : ayBars) {
-			pGrid.i4(ayBar[0]).i4(ayBar[1]).i4(ayBar[2]).i4(ayBar[3]).i4(ayBar[4]).i4(ayBar[5]);
+			pGrid.i4(ayBar[0]).p(ayBar[1]).p(ayBar[2]).p(ayBar[3]).p(ayBar[4]).i4(ayBar[5]);
 			lMax = Math.max(lMax, ayBar[2]);
 			lMin = Math.min(lMin, ayBar[3]);
 		}
-		Bin pHead = new Bin().i(POINTS, 1).i(POINTS, 1).i4(lMax).i4(ayBars.isEmpty() ? 0 : lMin).i(0, 8);
+		Bin pHead = new Bin().i(POINTS, 1).i(MULTIPLES, 1).p(lMax).p(ayBars.isEmpty() ? 0 : lMin).i(0, 8);
 		pAns.SetString("BinData", pStock.m_sName + "|" + pHead.b64());
 		pAns.SetString("Grid", pGrid.b64());
 		pAns.SetString("Volume", "1");
@@ -531,10 +536,10 @@ public class TztStockActions {
 			}
 			long lMiddle = (lLow + lHigh) / 2;
 			long lClose = ayBars.get(n)[4], lPrev = n > 0 ? ayBars.get(n - 1)[4] : lClose;
-			pGrid.i4(ayBars.get(n)[0]).i4(lLow).i4(lHigh).i4(lMiddle).i4(lPrev <= lMiddle && lClose > lMiddle ? 1 : 0)
+			pGrid.i4(ayBars.get(n)[0]).p(lLow).p(lHigh).p(lMiddle).i4(lPrev <= lMiddle && lClose > lMiddle ? 1 : 0)
 					.i4(lPrev >= lMiddle && lClose < lMiddle ? 1 : 0);
 			for (int nDays : new int[] { 5, 10, 20, 30, 60, 120 })
-				pGrid.i4(average(ayBars, n, nDays, 4));
+				pGrid.p(average(ayBars, n, nDays, 4));
 			for (int nDays : new int[] { 5, 10, 20, 30 })
 				pGrid.i4(average(ayBars, n, nDays, 5));
 			for (int i = 0; i < 18; i++)
@@ -584,13 +589,13 @@ public class TztStockActions {
 		long[][] ayBook = book(pStock);
 		for (int nSide = 0; nSide < 2; nSide++)
 			for (int n = 5; n < 10; n++)
-				pBin.i4(ayBook[nSide][8] + (nSide == 0 ? -(n - 4) : n - 4) * pStock.m_lTick).i4(ayBook[nSide][1] * (10 - n) / 5 + 100);
+				pBin.p(ayBook[nSide][8] + (nSide == 0 ? -(n - 4) : n - 4) * pStock.m_lTick).i4(ayBook[nSide][1] * (10 - n) / 5 + 100);
 		long lBid = 0, lAsk = 0;
 		for (int n = 0; n < 5; n++) {
 			lBid += ayBook[0][n * 2 + 1];
 			lAsk += ayBook[1][n * 2 + 1];
 		}
-		pBin.i4(lBid).i4(lAsk).i4(pStock.m_lLast - 3 * pStock.m_lTick).i4(pStock.m_lLast + 3 * pStock.m_lTick).i4(lBid / 5).i4(lAsk / 5).i4(0);
+		pBin.i4(lBid).i4(lAsk).p(pStock.m_lLast - 3 * pStock.m_lTick).p(pStock.m_lLast + 3 * pStock.m_lTick).i4(lBid / 5).i4(lAsk / 5).i4(0);
 		return pBin;
 	}
 
@@ -685,9 +690,9 @@ public class TztStockActions {
 		for (int n = ayTrades.size() - 1; n >= 0; n--) {
 			long[] ayTrade = ayTrades.get(n);
 			// direction byte: the client maps 0 none, 1 up, 2 down onto its arrows
-			pGrid.i(ayTrade[0] / 100, 1).i(ayTrade[0] % 100, 1).i4(ayTrade[1]).i4(ayTrade[2]).i(ayTrade[3] == 2 ? 1 : ayTrade[3] == 1 ? 2 : 0, 1);
+			pGrid.i(ayTrade[0] / 100, 1).i(ayTrade[0] % 100, 1).p(ayTrade[1]).i4(ayTrade[2]).i(ayTrade[3] == 2 ? 1 : ayTrade[3] == 1 ? 2 : 0, 1);
 		}
-		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().i4(pStock.m_lPreClose).i(POINTS, 1).b64() + "|");
+		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().p(pStock.m_lPreClose).i(POINTS, 1).b64() + "|");
 		pAns.SetString("Grid", pGrid.b64());
 		quoteFields(pStock, pAns);
 		pAns.SetString("MaxCount", "" + ayTrades.size());
@@ -703,8 +708,8 @@ public class TztStockActions {
 			mapVolume.merge(ayTrade[1], ayTrade[2], Long::sum);
 		Bin pGrid = new Bin();
 		for (Map.Entry<Long, Long> pEntry : mapVolume.entrySet())
-			pGrid.i4(pEntry.getKey()).i4(pEntry.getValue());
-		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().i4(pStock.m_lPreClose).i(POINTS, 1).b64() + "|");
+			pGrid.p(pEntry.getKey()).i4(pEntry.getValue());
+		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().p(pStock.m_lPreClose).i(POINTS, 1).b64() + "|");
 		pAns.SetString("Grid", pGrid.b64());
 		pAns.SetString("volume", "100");
 		quoteFields(pStock, pAns);

@@ -328,7 +328,7 @@ public class QuoteListJobsTest {
 		waitFor("pushed trend", () -> {
 			long[] ayPrice = getField(getField(trend, "m_pResultData"), "m_pNew");
 			int nCount = getField(trend, "m_nAnsCount");
-			return nCount > 0 && ayPrice[nCount - 1] == 15520;
+			return nCount > 0 && ayPrice[nCount - 1] == 155200;
 		});
 	}
 

@@ -72,20 +72,20 @@ public class StockJobsTest {
 
 		textView(root, "日K").performClick();
 		long[] day = (long[]) getField(bars(page, "m_vTech", 5), "m_lClosePrice");
-		assertEquals(1013, day[0]);
-		assertEquals(1035, day[4]);
+		assertEquals(10130, day[0]);
+		assertEquals(10350, day[4]);
 		// the price line's 5-day average at the fifth bar: (10.13+10.10+10.20+10.20+10.35)/5
-		waitFor("MA5", () -> ((long[]) getField(getField(getField(page, "m_vTech"), "m_pResultData"), "m_pAvg5"))[4] == 1019);
+		waitFor("MA5", () -> ((long[]) getField(getField(getField(page, "m_vTech"), "m_pResultData"), "m_pAvg5"))[4] == 10196);
 
 		// 11 Dec is a Friday: one bar for that week, one for 14-17 Dec, closing at the last day
 		textView(root, "周K").performClick();
 		Object week = bars(page, "m_vWeekTech", 2);
-		assertEquals(1035, ((long[]) getField(week, "m_lClosePrice"))[1]);
-		assertEquals(1041, ((long[]) getField(week, "m_lMaxPrice"))[1]);
+		assertEquals(10350, ((long[]) getField(week, "m_lClosePrice"))[1]);
+		assertEquals(10410, ((long[]) getField(week, "m_lMaxPrice"))[1]);
 		assertEquals(31689000L + 35210000L + 38731000L + 35210000L, ((long[]) getField(week, "m_lTotal"))[1]);
 
 		textView(root, "月K").performClick();
-		assertEquals(1001, ((long[]) getField(bars(page, "m_vMonthTech", 1), "m_lMinPrice"))[0]);
+		assertEquals(10010, ((long[]) getField(bars(page, "m_vMonthTech", 1), "m_lMinPrice"))[0]);
 	}
 
 	/** The bars (TechData) of a K-line canvas of the page once it holds nCount; a refresh may clear them for a moment. */
@@ -134,8 +134,8 @@ public class StockJobsTest {
 		});
 		long[] prices = (long[]) getField(getField(trend[0], "m_pResultData"), "m_pNew");
 		// 14 Dec: open 10.14, close 10.10
-		assertEquals(1014, prices[0]);
-		assertEquals(1010, prices[240]);
+		assertEquals(10140, prices[0]);
+		assertEquals(10100, prices[240]);
 	}
 
 	/** J4: the stock page's 加自选 puts the stock on the user's server list (watch-list sync on). */
@@ -220,9 +220,9 @@ public class StockJobsTest {
 		Activity kline = openPage(1004, "000001", 4609);
 		final Object[] tech = new Object[1];
 		waitFor("classic K-line", () -> count(tech[0] = view(kline, com.zalravel.android.simple.ui.TechCanvas.class)) == 5);
-		assertEquals(1092, closes(tech[0])[4]);
+		assertEquals(10920, closes(tech[0])[4]);
 		// its price line's 5-day average at the fifth bar: (11.00+11.07+11.14+11.05+10.92)/5
-		waitFor("classic MA5", () -> ((long[]) getField(getField(tech[0], "m_pResultData"), "m_pAvg5"))[4] == 1103);
+		waitFor("classic MA5", () -> ((long[]) getField(getField(tech[0], "m_pResultData"), "m_pAvg5"))[4] == 11036);
 		tztActivityManager.popAllActivity();
 
 		Activity ticks = openPage(1020, "000001", 4609);

@@ -23,7 +23,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import cn.zalravel.tool.Image;
 import cn.zalravel.tool.canvas.Graphics;
-import com.zalravel.android.simple.struct.operatstruct.TztStockType;
 
 /**
  * Shared statics: resource look-up by name, skin colours, the server links and parse/format
@@ -486,19 +485,22 @@ public class Pub {
 	}
 
 	/**
-	 * A price with nPoints implied decimals; "--" for 0 when bZeroEmpty, "+" before a positive
-	 * value when bSign.
+	 * A price in the type's scale (GetPriceScale) shown with nPoints decimals; "--" for 0 when
+	 * bZeroEmpty, "+" before a positive value when bSign.
 	 */
 	public static String ToFloatString(long lValue, boolean bSign, boolean bZeroEmpty, int nPoints, int nStockType) {
 		if (bZeroEmpty && lValue == 0)
 			return "--";
-		String s = GetFormatString(lValue, nPoints, nPoints);
+		String s = GetFormatString(lValue, GetPriceScale(nStockType), nPoints);
 		return (bSign && lValue > 0) ? "+" + s : s;
 	}
 
-	/** Decimals of the type's prices: thousandths for funds and bonds, hundredths for the others. */
+	/**
+	 * Power of ten of the binary prices: thousandths of a yuan for every type (the quote's 均价,
+	 * amount*1000/volume, and the 亿 figures, value/10^5 through ToFloatString, count so).
+	 */
 	public static int GetPriceScale(int nStockType) {
-		return TztStockType.IsFundStockType(nStockType) || TztStockType.IsZaiQuanStockType(nStockType) ? 3 : 2;
+		return 3;
 	}
 
 	/** lValue as a percentage of nBase with 2 decimals: (123, 10000, false) gives "1.23%". */

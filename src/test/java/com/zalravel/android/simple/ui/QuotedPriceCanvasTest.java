@@ -64,6 +64,8 @@ public class QuotedPriceCanvasTest {
 		// the four falling trades, 4 x 3 912 222 shares, in hands; the rest of 35 210 000 rose
 		assertEquals("156488", rect[0][2][ayLabel.indexOf("内盘")]);
 		assertEquals("195611", rect[0][2][ayLabel.indexOf("外盘")]);
+		// 均价: the amount (a float, 35 210 000 x (10.41 + 10.15) / 2 yuan) over the hands, x10: in thousandths
+		assertEquals("10.27", rect[0][2][ayLabel.indexOf("均价")]);
 		tztActivityManager.popAllActivity();
 
 		// the money-flow trend (1255) draws the Level-2 lines: at 09:30 (10.22, up from 10.20) the
