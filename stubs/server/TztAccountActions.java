@@ -8,6 +8,7 @@ package server;
 import TztNetWork.HS2013;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class TztAccountActions {
 
@@ -116,7 +117,7 @@ public class TztAccountActions {
 		int nRow = TztMarginFundActions.find(pData, "account_userinfo", 0, sAccount);
 		if (nRow < 0)
 			throw new TztServer.Fault(-1, "没有账号" + sAccount + "的客户资料");
-		String[] p = java.util.Arrays.copyOf(ayLines.get(nRow).split("\\|", -1), 9);
+		String[] p = Arrays.copyOf(ayLines.get(nRow).split("\\|", -1), 9);
 		if (nAction == 13 && !pReq.GetString("Password", "").equals(pData.rows("login_account")
 				.get(TztMarginFundActions.find(pData, "login_account", 0, sAccount))[2]))
 			throw new TztServer.Fault(-1, "密码错误");
@@ -150,7 +151,7 @@ public class TztAccountActions {
 			pAns.SetString("ErrorMessage", "个人信息修改成功");
 		} else if (nAction == 187) {
 			pAns.SetString("Grid", TztMarginFundActions.join("客户号", "姓名", "手机", "电话", "邮编", "Email", "地址") + "\r\n"
-					+ TztMarginFundActions.join(java.util.Arrays.copyOf(p, 7)) + "\r\n");
+					+ TztMarginFundActions.join(Arrays.copyOf(p, 7)) + "\r\n");
 			pAns.SetString("MaxCount", "1");
 			TztServer.indexes(pAns, "UserCodeIndex", "UserNameIndex", "MobilePhoneIndex", "TelePhoneIndex", "PostIndex", "EmailIndex", "AddressIndex");
 		} else {

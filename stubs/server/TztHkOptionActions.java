@@ -7,6 +7,7 @@ package server;
 
 import TztNetWork.HS2013;
 
+import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
@@ -278,11 +279,11 @@ public class TztHkOptionActions {
 		int nCols = sHead.split("\\|").length;
 		StringBuilder pBuySell = new StringBuilder(), pMarket = new StringBuilder();
 		StringBuilder[] ayGrid = new StringBuilder[2], ayName = new StringBuilder[2];
-		java.io.ByteArrayOutputStream[] ayColor = new java.io.ByteArrayOutputStream[2];
+		ByteArrayOutputStream[] ayColor = new ByteArrayOutputStream[2];
 		for (int n = 0; n < 2; n++) {
 			ayGrid[n] = new StringBuilder(sHead + "\r\n");
 			ayName[n] = new StringBuilder();
-			ayColor[n] = new java.io.ByteArrayOutputStream();
+			ayColor[n] = new ByteArrayOutputStream();
 			ayColor[n].write(0);
 			ayColor[n].write(0);
 			for (int i = 0; i < nCols; i++)

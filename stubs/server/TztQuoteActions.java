@@ -9,6 +9,7 @@ package server;
 import TztNetWork.HS2013;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Collections;
 import java.util.Comparator;
@@ -216,7 +217,7 @@ class TztQuoteActions {
 		List<String> ayTitle = new ArrayList<String>();
 		Collections.addAll(ayTitle, TITLES);
 		if (bLead)
-			ayTitle.addAll(ayTitle.size() - 1, java.util.Arrays.asList(LEAD_TITLES));
+			ayTitle.addAll(ayTitle.size() - 1, Arrays.asList(LEAD_TITLES));
 
 		StringBuilder pGrid = new StringBuilder(String.join("|", ayTitle)).append("|\r\n");
 		StringBuilder pTypes = new StringBuilder();
@@ -236,8 +237,8 @@ class TztQuoteActions {
 					String.format(Locale.ROOT, "%.2f%%", pQuote.amplitude()), big(pQuote.m_dInflow * 10000), pQuote.m_sCode);
 			if (bLead) {
 				Quote pLead = lead(pData, pQuote);
-				ayCell.addAll(ayCell.size() - 1, pLead == null ? java.util.Arrays.asList("-", "-", "-", "-")
-						: java.util.Arrays.asList(pLead.m_sName, pLead.m_sCode, price(pLead, pLead.m_dLast),
+				ayCell.addAll(ayCell.size() - 1, pLead == null ? Arrays.asList("-", "-", "-", "-")
+						: Arrays.asList(pLead.m_sName, pLead.m_sCode, price(pLead, pLead.m_dLast),
 								String.format(Locale.ROOT, "%.2f%%", pLead.changeRate())));
 			}
 			for (String sCell : ayCell)
@@ -257,8 +258,8 @@ class TztQuoteActions {
 		pAns.SetString("BinData", Base64.getEncoder().encodeToString(pColor));
 		pAns.SetString("Direction", "2"); // the answer is a table, not a menu
 		for (int i = 0; i < ayTitle.size(); i++) {
-			int nIndex = java.util.Arrays.asList(TITLES).indexOf(ayTitle.get(i));
-			pAns.SetString(nIndex >= 0 ? INDEX_NAMES[nIndex] : LEAD_INDEX_NAMES[java.util.Arrays.asList(LEAD_TITLES).indexOf(ayTitle.get(i))], "" + i);
+			int nIndex = Arrays.asList(TITLES).indexOf(ayTitle.get(i));
+			pAns.SetString(nIndex >= 0 ? INDEX_NAMES[nIndex] : LEAD_INDEX_NAMES[Arrays.asList(LEAD_TITLES).indexOf(ayTitle.get(i))], "" + i);
 		}
 	}
 

@@ -6,7 +6,10 @@ package server;
 import TztNetWork.HS2013;
 
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,7 +73,7 @@ class TztStartActions {
 		List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
 		String sSector = pReq.GetString("StockCode", "");
 		List<TztQuoteActions.Quote> ayList = new ArrayList<TztQuoteActions.Quote>(TztQuoteActions.category(pData, ayQuote, sSector));
-		java.util.Comparator<TztQuoteActions.Quote> pSorter = TztQuoteActions.sorter(Integer.parseInt(pReq.GetString("AccountIndex", "9").trim()));
+		Comparator<TztQuoteActions.Quote> pSorter = TztQuoteActions.sorter(Integer.parseInt(pReq.GetString("AccountIndex", "9").trim()));
 		if (pSorter != null)
 			ayList.sort("1".equals(pReq.GetString("Direction", "0")) ? pSorter.reversed() : pSorter);
 		TztQuoteActions.Quote pSector = TztQuoteActions.find(ayQuote, sSector, 0);
@@ -91,7 +94,7 @@ class TztStartActions {
 		String sDevice = deviceKey(pReq, "ClientInfo", "imei", "MobileCode");
 		String sUniqueId = pData.m_mapUniqueId.get(sDevice);
 		if (sUniqueId == null) {
-			sUniqueId = new java.text.SimpleDateFormat("yyyyMMdd").format(new java.util.Date())
+			sUniqueId = new SimpleDateFormat("yyyyMMdd").format(new Date())
 					+ String.format("%08d", pData.m_mapUniqueId.size() + 1);
 			pData.m_mapUniqueId.put(sDevice, sUniqueId);
 		}

@@ -10,10 +10,12 @@ package server;
 
 import TztNetWork.HS2013;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -146,7 +148,7 @@ public class TztStockActions {
 
 	/** Little-endian writer of the binary records. */
 	static class Bin {
-		final java.io.ByteArrayOutputStream m_pOut = new java.io.ByteArrayOutputStream();
+		final ByteArrayOutputStream m_pOut = new ByteArrayOutputStream();
 
 		Bin i(long lValue, int nLen) {
 			for (int n = 0; n < nLen; n++)
@@ -724,7 +726,7 @@ public class TztStockActions {
 	}
 
 	/** Followed stocks (41327): mobile code|stock code -> { price, date }. */
-	static final Map<String, String[]> s_mapAttention = new java.util.HashMap<String, String[]>();
+	static final Map<String, String[]> s_mapAttention = new HashMap<String, String[]>();
 
 	/** 41327 follows the stock at PRICE from ADDDATE, 41328 drops it, 41329 answers price and attentiondate ("0" when not followed). */
 	static void dealAlert(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
