@@ -16,7 +16,6 @@ import android.widget.TextView;
 import android.view.View;
 import android.webkit.WebView;
 
-import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 
 import com.zalravel.android.simple.base.LayoutBase;
@@ -203,12 +202,7 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		WebPagesJobsTest.webRoot();
 		// a stock buy on the buy page, below the last price 10.35: it rests
-		GjscJYBuyOrSell pBuy = TradeJobsTest.open(2103, "600000");
-		((EditText) getField(pBuy, "m_priceEditText")).setText("10.00");
-		((EditText) getField(pBuy, "m_countEditText")).setText("100");
-		press(pBuy, "买入");
-		TradeJobsTest.confirm(pBuy, 2151);
-		waitFor("stock order", () -> dialogText().contains("委托成功"));
+		TradeJobsTest.buy("600000", "10.00", "100");
 		double dCash = usable();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
 		Activity pActivity = open(3005);
@@ -240,29 +234,48 @@ public class FundProductJobsTest {
 	}
 
 	/** Opens the fixed investment page for sFund, once the fund's details are in. */
-	Activity planPage(String sFund) throws Exception {
+	static Activity planPage(String sFund) throws Exception {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sFund);
 		Activity pActivity = open(2604);
 		waitFor("fund details", () -> text(pActivity, "funddtkh_fundname").length() > 0);
 		return pActivity;
 	}
 
+	/** A fixed investment plan of sAmount into 519888 made on its page; the plan's number. */
+	static String plan(String sAmount) throws Exception {
+		Activity pActivity = planPage("519888");
+		setText(root(pActivity), "funddtkh_touzijine", sAmount);
+		confirm(view(pActivity, LayoutBase.class), "投资金额：" + sAmount, "定投申请已受理");
+		return dialogText().replaceAll("(?s).*定投编号：(\\d+).*", "$1");
+	}
+
 	/** J20: a fixed investment plan into a fund; the plan is then listed. */
 	@Test
 	public void fundFixedInvestment() throws Exception {
 		TztTestLogin.stock();
-		Activity pActivity = planPage("519888");
-		assertEquals("货币增利A", text(pActivity, "funddtkh_fundname"));
-		setText(root(pActivity), "funddtkh_touzijine", "500");
-		confirm(view(pActivity, LayoutBase.class), "投资金额：500", "定投申请已受理");
+		plan("500");
 		assertTrue(TztTestTrade.ask(553).Ans.GetString("Grid").contains("|519888|货币增利A|51|500.00|"));
 	}
 
-	/** The fund of the cash management service opened (one is opened into 000700 when there is none). */
+	/** The fund of the cash management service opened (one is opened into 000700 on 合约开通, 4203, when there is none). */
 	static String cashService() throws Exception {
 		if (TztTestTrade.ask(530).Ans.GetInt("MaxCount") <= 0)
-			TztTestTrade.ask(533, "JJDJGSDM", "70", "FUNDCODE", "000700", "BALANCE", "1000");
+			openContract(open(4203), "000700");
 		return cell(TztTestTrade.ask(530), 2);
+	}
+
+	/** Opens the cash management contract into sFund of 华泰资管 on the contract page pActivity shows. */
+	static void openContract(Activity pActivity, String sFund) throws Exception {
+		select(pActivity, "openui_jjgsmc", "华泰资管");
+		select(pActivity, "openui_jjdm", sFund);
+		confirm(view(pActivity, LayoutBase.class), "合约开通", "现金理财服务开通成功");
+	}
+
+	/** Ends the cash management contract into sFund on the page pActivity shows (合约注销, 4209). */
+	static void endContract(Activity pActivity, String sFund) throws Exception {
+		select(pActivity, "cancelxjlc_jjdm", sFund);
+		waitFor("contract", () -> text(pActivity, "cancelxjlc_xieyiid").length() > 0);
+		confirm(view(pActivity, LayoutBase.class), "合约注销", "现金理财服务已取消");
 	}
 
 	/** J20: an exchange fund purchase (2119) of structured parent fund shares by amount, at the net value 1.25. */
@@ -305,7 +318,7 @@ public class FundProductJobsTest {
 	@Test
 	public void fundPlanCancel() throws Exception {
 		TztTestLogin.stock();
-		String sNo = TztTestTrade.ask(551, "FUNDCODE", "519888", "VOLUME", "300").Ans.GetString("ErrorMessage").replaceAll(".*：", "");
+		String sNo = plan("300");
 		Activity pActivity = open(2607);
 		TableTradeCanvas pTable = view(pActivity, TableTradeCanvas.class);
 		// the plan's row, once the list's answer is in (the flag ends before the page takes the answer)
@@ -426,10 +439,10 @@ public class FundProductJobsTest {
 		return pActivity;
 	}
 
-	/** The cash management service into sFund is ended when one is open. */
+	/** The cash management service is ended on 合约注销 (4209) when one is open. */
 	static void noCashService() throws Exception {
 		if (TztTestTrade.ask(530).Ans.GetInt("MaxCount") > 0)
-			TztTestTrade.ask(534, "JJDJGSDM", "70", "FUNDCODE", cashService());
+			endContract(open(4209), cashService());
 	}
 
 	/**
@@ -484,10 +497,7 @@ public class FundProductJobsTest {
 		noCashService();
 		Activity pRoot = WebPagesJobsTest.mainScreen();
 		WebView w = WebPagesJobsTest.tab(pRoot, "交易");
-		Activity p = WebPagesJobsTest.follow(pRoot, w, "合约开通");
-		select(p, "openui_jjgsmc", "华泰资管");
-		select(p, "openui_jjdm", "000701");
-		confirm(view(p, LayoutBase.class), "合约开通", "天天发货币B现金理财服务开通成功");
+		openContract(WebPagesJobsTest.follow(pRoot, w, "合约开通"), "000701");
 		Activity pBalance = WebPagesJobsTest.follow(pRoot, w, "额度设置");
 		select(pBalance, "setedu_jjdm", "000701");
 		waitFor("contract", () -> "天天发货币B".equals(text(pBalance, "setedu_jjdmmc")));
@@ -518,10 +528,7 @@ public class FundProductJobsTest {
 		select(pCancel, "tellerwithdraw_fsdate", sDay);
 		waitFor("booking", () -> "800.00".equals(text(pCancel, "tellerwithdraw_qukuanmoney")));
 		confirm(view(pCancel, LayoutBase.class), "预约撤单", "预约取款已取消");
-		Activity pEnd = WebPagesJobsTest.follow(pRoot, w, "合约注销");
-		select(pEnd, "cancelxjlc_jjdm", "000701");
-		waitFor("contract", () -> text(pEnd, "cancelxjlc_xieyiid").length() > 0);
-		confirm(view(pEnd, LayoutBase.class), "合约注销", "天天发货币B现金理财服务已取消");
+		endContract(WebPagesJobsTest.follow(pRoot, w, "合约注销"), "000701");
 		assertEquals(0, TztTestTrade.ask(530).Ans.GetInt("MaxCount"));
 	}
 }

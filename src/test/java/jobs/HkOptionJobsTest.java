@@ -27,8 +27,6 @@ import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellSquare;
 import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellXingQuan;
 import cnhj.basehqtrade.geguqiquan.TztGgqqXingquan;
 
-import cn.zalravel.tool.Req;
-
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesLayout;
@@ -49,7 +47,6 @@ import server.TztServerData;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
-import testsupport.TztTestTrade;
 
 import java.math.BigDecimal;
 import java.util.List;
@@ -141,11 +138,19 @@ public class HkOptionJobsTest {
 		accept("确认进行该委托", sAnswer);
 	}
 
+	/** Buys sCount contracts of option sCode to open at sPrice on the buy-to-open page (17610), as from the T-board. */
+	static void buyOpen(String sCode, String sPrice, String sCount) throws Exception {
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
+		TztGgqqNewBuyOrSellOpen pPage = page(open(17610), TztGgqqNewBuyOrSellOpen.class);
+		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
+		orderOption(pPage, sPrice, sCount, "买入开仓", "合同号");
+	}
+
 	/** J25 close: selling four of three contracts held to close is refused, the three are sold. */
 	@Test
 	public void optionSellToClose() throws Exception {
 		TztTestLogin.option();
-		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000001", "Direction", "B", "octype", "O", "volume", "3", "Price", "0.90");
+		buyOpen("10000001", "0.90", "3");
 		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000001");
 		TztGgqqNewBuyOrSellSquare pPage = page(open(17613), TztGgqqNewBuyOrSellSquare.class);
 		fieldWhen(pPage, "n_sMaxCount", "3"::equals);
@@ -160,7 +165,7 @@ public class HkOptionJobsTest {
 	@Test
 	public void optionExercise() throws Exception {
 		TztTestLogin.option();
-		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000012", "Direction", "B", "octype", "O", "volume", "2", "Price", "0.16");
+		buyOpen("10000012", "0.16", "2");
 		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000012");
 		TztGgqqNewBuyOrSellXingQuan pPage = page(open(17618), TztGgqqNewBuyOrSellXingQuan.class);
 		fieldWhen(pPage, "n_sMaxCount", "2"::equals);
@@ -179,7 +184,7 @@ public class HkOptionJobsTest {
 	@Test
 	public void optionAutoExercise() throws Exception {
 		TztTestLogin.option();
-		TztTestTrade.ask(5404, Req.TOKENTYPE_GGQQ, "optioncode", "10000013", "Direction", "B", "octype", "O", "volume", "2", "Price", "0.38");
+		buyOpen("10000013", "0.38", "2");
 		TztGgqqXingquan pPage = page(open(17619), TztGgqqXingquan.class);
 		((TextView) getField(pPage, "m_pStockCodeSpinner")).performClick();
 		waitFor("positions", () -> dialogText().contains("10000013"));
@@ -238,7 +243,10 @@ public class HkOptionJobsTest {
 	@Test
 	public void futuresQueries() throws Exception {
 		TztTestLogin.futures();
-		TztTestTrade.ask(365, Req.TOKENTYPE_QH, "StockCode", "rb2705", "Direction", "1", "futures_direction", "0", "Price", "3620.0", "Volume", "1");
+		// a sell to open at the last price fills
+		Activity pOrder = futuresPage("rb2705", "3620.0");
+		((Spinner) getField(view(pOrder, TztTradeFuturesBuyOrSell.class), "m_sBuySellDirectionSpinner")).setSelection(1);
+		orderFutures(pOrder, "1", "委托已提交，合同号");
 		TableTradeCanvas pPositions = page(open(4797), TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) fieldWhen(getField(pPositions, "pageData"), "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		assertTrue(java.util.Arrays.stream(ayRows).anyMatch(r -> r[0].equals("rb2705") && r[2].equals("卖")));
@@ -283,6 +291,16 @@ public class HkOptionJobsTest {
 		clickDialog("确定");
 	}
 
+	/** The futures menu's (4792) order page with contract sCode typed in, once its price sPrice came with it. */
+	static Activity futuresPage(String sCode, String sPrice) throws Exception {
+		Activity pActivity = tapRow(open(4792), "期货委托");
+		page(pActivity, TztTradeFuturesBuyOrSell.class);
+		edit(pActivity, "合约代码").setText(sCode.substring(0, 2));
+		edit(pActivity, "合约代码").setText(sCode);
+		waitFor("contract price", () -> sPrice.equals(edit(pActivity, "委托价格").getText().toString()));
+		return pActivity;
+	}
+
 	/**
 	 * J26: futures orders: the contract's price comes with its code; two lots of IF2701 hold most
 	 * of the margin, so two more are refused.
@@ -290,12 +308,7 @@ public class HkOptionJobsTest {
 	@Test
 	public void futuresOrder() throws Exception {
 		TztTestLogin.futures();
-		// the futures menu (4792) leads to the order page
-		final Activity pActivity = tapRow(open(4792), "期货委托");
-		page(pActivity, TztTradeFuturesBuyOrSell.class);
-		edit(pActivity, "合约代码").setText("IF");
-		edit(pActivity, "合约代码").setText("IF2701");
-		waitFor("contract price", () -> "3850.0".equals(edit(pActivity, "委托价格").getText().toString()));
+		Activity pActivity = futuresPage("IF2701", "3850.0");
 		orderFutures(pActivity, "2", "委托已提交，合同号");
 		orderFutures(pActivity, "2", "可用保证金不足");
 		// 卖出 and 平仓 picked on the form: one of the two lots is sold to close

@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestPages.*;
 import static testsupport.TztTestTrade.cell;
 
@@ -12,11 +13,13 @@ import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import cnhj.basehqtrade.GeneralNewRzrq.TztTradeRZRQBase;
 
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
+import com.zalravel.android.simple.layout.tradelayout.TztTradeRZRQXianQuanToQuan;
 import com.zalravel.android.simple.struct.ListViewItem;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 
@@ -140,11 +143,6 @@ public class MarginFundJobsTest {
 		assertEquals(nMax, marginMax(marginPage("600000", 4003, "可买:"), "可买:"));
 	}
 
-	/** A margin order sent straight to the server on the margin session (for a test's set-up). */
-	static void marginOrderDirect(String sCode, String sPrice, long nVolume, int nCreditType) throws Exception {
-		TztTestTrade.ask(400, Req.TOKENTYPE_RZRQ, "StockCode", sCode, "Price", sPrice, "Volume", "" + nVolume, "CREDITTYPE", "" + nCreditType);
-	}
-
 	/** Column nCol of the margin account's balance (406) on the server. */
 	static double balance(int nCol) throws Exception {
 		return Double.parseDouble(cell(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), nCol));
@@ -179,7 +177,10 @@ public class MarginFundJobsTest {
 	@Test
 	public void repayByCash() throws Exception {
 		TztTestLogin.margin();
-		marginOrderDirect("600000", "10.35", 1000, 3);
+		// a margin buy at the last price fills
+		Activity pBuy = marginPage("600000", 4003, "可买:");
+		((EditText) TztTestLogin.view(pBuy, "tzt_trade_edit_price")).setText("10.35");
+		marginOrder(pBuy, "可买:", 1000, "融资买入", "买入", "委托已提交");
 		double dDebt = balance(3), dCash = balance(1);
 		final Activity pActivity = open(4024);
 		waitFor("financing debt", () -> textView(root(pActivity), String.format(java.util.Locale.US, "%.2f", dDebt)) != null);
@@ -204,30 +205,46 @@ public class MarginFundJobsTest {
 	@Test
 	public void collateralTransfer() throws Exception {
 		TztTestLogin.margin();
+		ordinaryLogIn();
+		long nCollateral = shares(403, "600000"), nHeld = ordinaryAvailable("600000");
+		transfer("600000", 0, nHeld);
+		assertEquals(nCollateral + 100, shares(403, "600000"));
+		assertEquals(nHeld - 100, ordinaryAvailable("600000"));
+		// the shares go back for the stock trading tests that share the server
+		transfer("600000", 1, nCollateral + 100);
+	}
+
+	/** Logs the margin customer's ordinary account in on its log-in page (4058), which the transfer page (4026) asks for. */
+	static void ordinaryLogIn() throws Exception {
 		final Activity pLogin = open(4058);
 		waitFor("ordinary account log-in page", () -> edit(pLogin, "请输入交易密码") != null);
 		edit(pLogin, "请输入交易密码").setText("135790");
 		press(root(pLogin), "登录");
 		// the log-in page goes back once logged in, and with it what lies on top: the transfer page opens after that
 		waitFor("ordinary account log-in", () -> com.zalravel.android.simple.base.Rc.isTradeRZRQPTLogined && pLogin.isFinishing());
-		long nCollateral = shares(403, "600000"), nHeld = ordinaryAvailable("600000");
+	}
+
+	/**
+	 * Moves 100 shares of sCode into the collateral (direction 0) or out of it (1) on the transfer page (4026), once it
+	 * shows the limit nLimit.
+	 */
+	static void transfer(String sCode, int nDirection, long nLimit) throws Exception {
 		// spinners that report a selection as a device does: the page empties its account spinner after each answer,
 		// and Robolectric's default spinner then reports a selection on the empty list
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
 		try {
 			final Activity pActivity = open(4026);
 			waitFor("transfer page", () -> edit(pActivity, "输入证券代码") != null);
-			edit(pActivity, "输入证券代码").setText("600000");
-			waitFor("transfer limit", () -> textView(root(pActivity), "" + nHeld) != null);
+			TztTradeRZRQXianQuanToQuan pPage = view(pActivity, TztTradeRZRQXianQuanToQuan.class);
+			((Spinner) getField(pPage, "mSpinnerTranfserDirection")).setSelection(nDirection);
+			HkOptionJobsTest.fieldWhen(pPage, "m_nSelectIndex2", n -> n.equals(nDirection));
+			edit(pActivity, "输入证券代码").setText(sCode);
+			waitFor("transfer limit", () -> textView(root(pActivity), "" + nLimit) != null);
 			submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
 			waitFor("transfer answer", () -> dialogText().contains("划转委托已提交"));
 		} finally {
 			System.clearProperty("robolectric.useRealSpinnerSelection");
 		}
-		assertEquals(nCollateral + 100, shares(403, "600000"));
-		assertEquals(nHeld - 100, ordinaryAvailable("600000"));
-		// the shares go back for the stock trading tests that share the server
-		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "600000", "Direction", "2", "Volume", "100");
 	}
 
 	/** Types sCode into the fund page pActivity shows; the page once the fund's details are in. */
@@ -357,8 +374,9 @@ public class MarginFundJobsTest {
 	@Test
 	public void transferWithdrawal() throws Exception {
 		TztTestLogin.margin();
+		ordinaryLogIn();
 		long nCollateral = shares(403, "000001");
-		TztTestTrade.ask(430, Req.TOKENTYPE_RZRQ, "StockCode", "000001", "Direction", "2", "Volume", "100");
+		transfer("000001", 1, nCollateral);
 		TableTradeCanvas pTable = view(TradeStateJobsTest.afterDates(4028, java.time.LocalDate.now()), TableTradeCanvas.class);
 		waitFor("transfers", () -> !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)

@@ -42,7 +42,7 @@ public class ToolbarJobsTest {
 	@Test
 	public void planDetailEndsPlan() throws Exception {
 		TztTestLogin.stock();
-		String sNo = TztTestTrade.ask(551, "FUNDCODE", "519888", "VOLUME", "300").Ans.GetString("ErrorMessage").replaceAll(".*：", "");
+		String sNo = FundProductJobsTest.plan("300");
 		// the list kept at hand, to be resumed as the system does when the detail page closes
 		ActivityController<? extends Activity> pListPage = Robolectric.buildActivity(
 				tztActivityManager.getActivityByPageType(2607).asSubclass(Activity.class),

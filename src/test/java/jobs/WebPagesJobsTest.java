@@ -36,6 +36,7 @@ import com.zalravel.android.simple.layout.commomlayout.ServerSetting;
 import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.layout.hqlayout.TztHqSettingGenLayout;
+import com.zalravel.android.simple.layout.tradelayout.TradeJobsTest;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransfer;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransferMore;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
@@ -83,7 +84,7 @@ public class WebPagesJobsTest {
 	}
 
 	/** As the app's start-up (TztDealRootInit): the web root copied from the assets, the local web server up. */
-	static void webRoot() throws Exception {
+	public static void webRoot() throws Exception {
 		Constructor<?> pCopy = Class.forName(TztDealRootInit.class.getName() + "$DownloadAjaxFile").getDeclaredConstructor(TztDealRootInit.class);
 		pCopy.setAccessible(true);
 		((Thread) pCopy.newInstance(new TztDealRootInit(null))).run();
@@ -97,7 +98,7 @@ public class WebPagesJobsTest {
 	}
 
 	/** The main screen's page with the toolbar tab labelled sTab pressed; its web view. */
-	static WebView tab(Activity pRoot, String sTab) throws Exception {
+	public static WebView tab(Activity pRoot, String sTab) throws Exception {
 		GenearlRootLayout pLayout = pressTab(pRoot, sTab);
 		assertTrue(pLayout._vCurCenterBodyView instanceof WebLayout);
 		return web(pLayout._vCurCenterBodyView);
@@ -113,7 +114,7 @@ public class WebPagesJobsTest {
 		return pLayout;
 	}
 
-	static Activity mainScreen() throws Exception {
+	public static Activity mainScreen() throws Exception {
 		return open(tztCommRootActivity.class, 1516);
 	}
 
@@ -173,7 +174,7 @@ public class WebPagesJobsTest {
 	}
 
 	/** The links of the page w shows: label to address (a data-stock link with the stock code the script adds). */
-	static Map<String, String> links(WebView w) throws Exception {
+	public static Map<String, String> links(WebView w) throws Exception {
 		Map<String, String> pLinks = new LinkedHashMap<String, String>();
 		Matcher m = Pattern.compile("<a( data-stock=\"([^\"]*)\")?[^>]* href=\"([^\"]*)\"[^>]*>([^<]*)</a>").matcher(section(w));
 		while (m.find())
@@ -302,11 +303,9 @@ public class WebPagesJobsTest {
 	@Test
 	public void cancelFromTheTradeTab() throws Exception {
 		TztTestLogin.stock();
-		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "200", "Direction", "B",
-				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
-		// an HK buy below the last price 384.80 rests
-		String sHkContract = TztTestTrade.ask(5102, "StockCode", "00700", "Price", "380.00", "Volume", "100", "Direction", "B")
-				.Ans.GetString("ErrorMessage").replaceAll(".*：", "");
+		// a buy below the last price 10.35, an HK buy below the last price 384.80: they rest
+		String sContract = TradeJobsTest.buy("600000", "10.00", "200");
+		String sHkContract = TradeStateJobsTest.orderHk("380.00", "100");
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "交易");
 		Activity pCancel = follow(pRoot, w, "撤单");
@@ -341,12 +340,12 @@ public class WebPagesJobsTest {
 	@Test
 	public void stockQueryPagesListTheirRows() throws Exception {
 		TztTestLogin.stock();
-		// an order filled at the last price 10.35, a bank transfer
-		TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.40", "Volume", "100", "Direction", "B",
-				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789");
-		TztTestTrade.ask(126, "BankIndent", "1001", "BankPassword", "246810", "BankVolume", "100", "BankDirection", "0");
+		// an order filled at the last price 10.35, a bank transfer from the tab's 银证转账
+		TradeJobsTest.buy("600000", "10.40", "100");
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "交易");
+		TradeJobsTest.bankToSecurities(follow(pRoot, w, "银证转账"), "100");
+		waitFor("transfer", () -> dialogText().contains("转账成功"));
 		String[][] ayQueries = { { "资金", "116", "可用资金" }, { "当日委托", "113", "合同号" }, { "当日成交", "114", "成交价格" },
 				{ "转账查询", "127", "方向" } };
 		for (String[] pQuery : ayQueries) {

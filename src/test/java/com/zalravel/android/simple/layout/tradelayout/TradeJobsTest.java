@@ -14,14 +14,15 @@ import static testsupport.TztTestTrade.rows;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 
+import cn.zalravel.httpServer.TztWebHttpServer;
 import cn.zalravel.tool.Req;
 
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import cn.zalravel.tool.widget.tztEditText;
 
@@ -50,6 +51,8 @@ import java.util.List;
 
 import static jobs.MarginFundJobsTest.press;
 import static jobs.MarginFundJobsTest.tapRow;
+
+import jobs.WebPagesJobsTest;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestPages;
@@ -119,6 +122,30 @@ public class TradeJobsTest {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
 		GjscJYBuyOrSell pPage = page(TztTestPages.open(nPageType), GjscJYBuyOrSell.class);
 		waitFor("max volume", () -> sCode.equals(pPage.m_SuccStockCode) && !Pub.IsStringEmpty(pPage.n_sMaxCount));
+		return pPage;
+	}
+
+	/** Buys sVolume of sCode at sPrice on the buy page (2103), as a user does; the order's contract number. */
+	public static String buy(String sCode, String sPrice, String sVolume) throws Exception {
+		GjscJYBuyOrSell pPage = open(2103, sCode);
+		pPage.m_priceEditText.setText(sPrice);
+		pPage.m_countEditText.setText(sVolume);
+		press(pPage, "买入");
+		confirm(pPage, 2151);
+		waitFor("order", () -> dialogText().contains("委托成功"));
+		String sContract = dialogText().replaceAll("(?s).*合同号为:(\\d+).*", "$1");
+		clickDialog("确定");
+		return sContract;
+	}
+
+	/** Moves sAmount from the bank into the account on the transfer page (2129) pActivity shows, as a user does. */
+	public static TztTradeBankScTransfer bankToSecurities(Activity pActivity, String sAmount) throws Exception {
+		TztTradeBankScTransfer pPage = page(pActivity, TztTradeBankScTransfer.class);
+		waitFor("form", () -> pPage.findViewWithTag("trade_bank2sc_transfermoney") != null);
+		setText(pPage, "trade_bank2sc_bankpwd", "246810");
+		setText(pPage, "trade_bank2sc_transfermoney", sAmount);
+		press(pPage, "确定");
+		confirm(pPage, 2130);
 		return pPage;
 	}
 
@@ -208,8 +235,7 @@ public class TradeJobsTest {
 	public void cancelGivesBackTheHeldFunds() throws Exception {
 		BigDecimal pUsable = usable();
 		// an open order below the last price 10.35
-		String sContract = TztTestTrade.ask(110, "StockCode", "600000", "Price", "10.00", "Volume", "300", "Direction", "B",
-				"WTAccountType", "SHACCOUNT", "WTAccount", "A123456789").Ans.GetString("ContactID");
+		String sContract = buy("600000", "10.00", "300");
 		assertEquals(pUsable.subtract(new BigDecimal("3000.00")), usable());
 		Activity pOrders = TztTestPages.open(13665);
 		TableTradeCanvas pTable = page(pOrders, TableTradeCanvas.class);
@@ -232,29 +258,26 @@ public class TradeJobsTest {
 	@Test
 	public void bankToSecuritiesMovesMoney() throws Exception {
 		BigDecimal pUsable = usable();
-		TztTradeBankScTransfer pPage = page(TztTestPages.open(2129), TztTradeBankScTransfer.class);
-		waitFor("form", () -> pPage.findViewWithTag("trade_bank2sc_transfermoney") != null);
-		((TextView) pPage.findViewWithTag("trade_bank2sc_bankpwd")).setText("246810");
-		((TextView) pPage.findViewWithTag("trade_bank2sc_transfermoney")).setText("1000");
-		press(pPage, "确定");
-		assertEquals(2130, pPage.m_pDialog.m_sErrorType);
-		confirm(pPage, 2130);
+		TztTradeBankScTransfer pPage = bankToSecurities(TztTestPages.open(2129), "1000");
 		waitFor("transfer", () -> pPage.m_bHaveSending == false && usable().compareTo(pUsable) != 0);
 		assertEquals(pUsable.add(new BigDecimal("1000.00")), usable());
 	}
 
 	@Test
 	public void passwordChange() throws Exception {
-		PasswordChgLayout pPage = page(TztTestPages.open(2117), PasswordChgLayout.class);
-		ArrayList<tztEditText> ayText = views(pPage, tztEditText.class, new ArrayList<tztEditText>());
-		ayText.removeIf(p -> p.getVisibility() != View.VISIBLE);
-		ayText.get(0).setText("135790");
-		ayText.get(1).setText("246802");
-		ayText.get(2).setText("246802");
-		press(pPage, "确定");
-		waitFor("changed", () -> told(pPage, "密码修改成功"));
-		// back to the password the other tests log in with
-		TztTestTrade.ask(112, "password", "246802", "NewPassword", "135790", "PASSWORDTYPE", "1");
+		// changed (its 确定 logs out), logged in with the new one; then back to the password the other tests log in with
+		for (String[] ayPasswords : new String[][] { { "135790", "246802" }, { "246802", "135790" } }) {
+			PasswordChgLayout pPage = page(TztTestPages.open(2117), PasswordChgLayout.class);
+			ArrayList<tztEditText> ayText = views(pPage, tztEditText.class, new ArrayList<tztEditText>());
+			ayText.removeIf(p -> p.getVisibility() != View.VISIBLE);
+			ayText.get(0).setText(ayPasswords[0]);
+			ayText.get(1).setText(ayPasswords[1]);
+			ayText.get(2).setText(ayPasswords[1]);
+			press(pPage, "确定");
+			waitFor("changed", () -> dialogText().contains("密码修改成功"));
+			clickDialog("确定");
+			TztTestLogin.loggedIn(TztTestLogin.trade(2050, "10001234", ayPasswords[1], TztTestLogin.COMPASSWORD), () -> Rc.isTradeLogined);
+		}
 	}
 
 	@Test
@@ -313,8 +336,11 @@ public class TradeJobsTest {
 	public void fastOrderFromTheStockPage() throws Exception {
 		long nHeld = Long.parseLong(holding("600000"));
 		BigDecimal pUsable = usable();
-		// the trade settings page's choice (tztstocktradesetting=1): the stock page's buy key opens the fast order
-		Rc.m_nTrendJYTradeStyle = 1;
+		// the 我的 tab's 开启快速下单 (after the option log-in that tab asks for): the stock page's buy key opens the fast order
+		TztTestLogin.option();
+		WebPagesJobsTest.webRoot();
+		WebView w = WebPagesJobsTest.tab(WebPagesJobsTest.mainScreen(), "我的");
+		fetch(TztWebHttpServer.getServerAddrPort() + WebPagesJobsTest.links(w).get("开启快速下单"));
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
 		TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
 		TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
@@ -369,8 +395,7 @@ public class TradeJobsTest {
 	@Test
 	public void convertibleBondConvertsIntoShares() throws Exception {
 		// bonds bought today may be converted at once
-		TztTestTrade.ask(110, "StockCode", "127901", "Price", "119.200", "Volume", "20", "Direction", "B",
-				"WTAccountType", "SZACCOUNT", "WTAccount", "0123456789");
+		buy("127901", "119.200", "20");
 		long nShares = Long.parseLong(holding("000001"));
 		BigDecimal pUsable = usable();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "127901");
