@@ -13,6 +13,10 @@ import TztNetWork.HS2013;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.time.LocalTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.WeekFields;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -478,9 +482,9 @@ public class TztStockActions {
 			return lDate1 / 100 == lDate2 / 100;
 		if (nCycle != 5)
 			return false;
-		java.time.LocalDate pDay1 = java.time.LocalDate.parse("" + lDate1, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-		java.time.LocalDate pDay2 = java.time.LocalDate.parse("" + lDate2, java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
-		java.time.temporal.WeekFields pWeek = java.time.temporal.WeekFields.ISO;
+		LocalDate pDay1 = LocalDate.parse("" + lDate1, DateTimeFormatter.BASIC_ISO_DATE);
+		LocalDate pDay2 = LocalDate.parse("" + lDate2, DateTimeFormatter.BASIC_ISO_DATE);
+		WeekFields pWeek = WeekFields.ISO;
 		return pDay1.get(pWeek.weekBasedYear()) == pDay2.get(pWeek.weekBasedYear())
 				&& pDay1.get(pWeek.weekOfWeekBasedYear()) == pDay2.get(pWeek.weekOfWeekBasedYear());
 	}
@@ -672,7 +676,7 @@ public class TztStockActions {
 		List<String[]> ayServices = rowsOf(pData, "quote_services", sMobile);
 		if (ayServices.isEmpty())
 			throw new TztServer.Fault(-1, "该手机号码未开通行情服务");
-		String sToday = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		String sToday = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
 		StringBuilder pGrid = new StringBuilder("服务|有效期|状态|\r\n");
 		for (String[] ayService : ayServices)
 			pGrid.append(ayService[1]).append('|').append(ayService[3]).append('|').append(ayService[3].compareTo(sToday) >= 0 ? "有效" : "已过期")
@@ -683,7 +687,7 @@ public class TztStockActions {
 
 	/** The Level-2 rights (codes of [quote_services]) of a phone number still in force today, as the log-in answers them (From). */
 	public static String level2Rights(TztServerData pData, String sMobile) {
-		String sToday = java.time.LocalDate.now().format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE), sRights = "";
+		String sToday = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), sRights = "";
 		for (String[] ayService : rowsOf(pData, "quote_services", sMobile))
 			if (ayService[3].compareTo(sToday) >= 0)
 				sRights += ayService[2] + ",";
@@ -929,7 +933,7 @@ public class TztStockActions {
 		for (int n = 0; n < ayLines.size(); n++)
 			if (ayLines.get(n).startsWith(sCode + "|"))
 				nLast = n;
-		java.time.LocalTime pNow = java.time.LocalTime.now();
+		LocalTime pNow = LocalTime.now();
 		int nNow = pNow.getHour() * 100 + pNow.getMinute();
 		String[] ayLast = nLast < 0 ? null : ayLines.get(nLast).split("\\|");
 		boolean bTrading = false;

@@ -17,6 +17,8 @@ import TztNetWork.HS2013;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -825,7 +827,7 @@ class TztTradeActions {
 	static void dealOpenRepos(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
-		java.time.format.DateTimeFormatter pDay = java.time.format.DateTimeFormatter.BASIC_ISO_DATE;
+		DateTimeFormatter pDay = DateTimeFormatter.BASIC_ISO_DATE;
 		ArrayList<String> ayRows = new ArrayList<String>();
 		HS2013 pAll = new HS2013();
 		pAll.SetString("BeginDate", "0");
@@ -835,7 +837,7 @@ class TztTradeActions {
 			if (pStock == null || !isRepo(pStock))
 				continue;
 			int nDays = Integer.parseInt(pStock[1].replaceAll("\\D", ""));
-			String sDue = java.time.LocalDate.parse(p[0], pDay).plusDays(nDays).format(pDay);
+			String sDue = LocalDate.parse(p[0], pDay).plusDays(nDays).format(pDay);
 			if (sDue.compareTo(now()[0]) <= 0)
 				continue;
 			BigDecimal pAmount = money(p[7]);

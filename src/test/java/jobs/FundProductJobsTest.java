@@ -33,6 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import static jobs.MarginFundJobsTest.press;
 import static jobs.MarginFundJobsTest.tapRow;
@@ -160,7 +161,7 @@ public class FundProductJobsTest {
 		edit(pBuy, "输入委托金额").setText("5000");
 		confirm(view(pBuy, TztTradeBJHGBuy.class), "委托金额：5000", "报价回购委托已提交");
 		String sNo = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
-		String sOrders = java.util.Arrays.deepToString(WebPagesJobsTest.table(tapRow(pMenu, "委托查询")));
+		String sOrders = Arrays.deepToString(WebPagesJobsTest.table(tapRow(pMenu, "委托查询")));
 		assertTrue(sOrders, sOrders.contains(sNo + ", 205001, 报价回购7天, 5000.00, 已报, 可撤"));
 		Activity pEarly = tapRow(pMenu, "提前购回");
 		String[][] ayContracts = WebPagesJobsTest.table(pEarly);
@@ -225,7 +226,7 @@ public class FundProductJobsTest {
 		String[][] ayRows = WebPagesJobsTest.table(pList);
 		int nRow = ayRows.length - 1;
 		assertEquals("430002|5.20|已报", String.join("|", ayRows[nRow][2], ayRows[nRow][5], ayRows[nRow][8]));
-		assertTrue(java.util.Arrays.stream(ayRows).noneMatch(r -> r[2].equals("600000")));
+		assertTrue(Arrays.stream(ayRows).noneMatch(r -> r[2].equals("600000")));
 		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
 		TradeStateJobsTest.chooseRow(pList, pTable, nRow);
 		press(pTable, "撤单");
@@ -514,7 +515,7 @@ public class FundProductJobsTest {
 		MarginFundJobsTest.fundOrder(MarginFundJobsTest.fundPage(tapRow(WebPagesJobsTest.follow(pRoot, w, "基金交易"), "基金申购"), "tradefund_shengou_",
 				"000701"), "tradefund_shengou_jine", "500", "申购委托已受理");
 		String sNo = dialogText().replaceAll("(?s).*委托编号：(\\d+).*", "$1");
-		String sOrders = java.util.Arrays.deepToString(WebPagesJobsTest.table(WebPagesJobsTest.follow(pRoot, w, "基金当日委托")));
+		String sOrders = Arrays.deepToString(WebPagesJobsTest.table(WebPagesJobsTest.follow(pRoot, w, "基金当日委托")));
 		assertTrue(sOrders, sOrders.contains(sNo + ", 000701, 天天发货币B, 70, 华泰资管, 500.00, 申购"));
 		Activity pBook = WebPagesJobsTest.follow(pRoot, w, "预约取款");
 		waitFor("bank and next trading day", () -> !view(pBook, LayoutBase.class).m_bHaveSending);

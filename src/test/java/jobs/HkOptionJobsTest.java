@@ -49,6 +49,7 @@ import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Predicate;
 
@@ -116,7 +117,7 @@ public class HkOptionJobsTest {
 		try {
 			waitFor("two orders", () -> dialogText().matches("(?s).*合同号：\\d+,\\d+\\s.*"));
 			// a limit order (the settings' limit code): sent at its price
-			java.util.List<String> ayOrders = ((server.TztServerData) getField(testsupport.TztTestServer.start(), "m_pData")).lines("hkoption_optorders");
+			List<String> ayOrders = ((TztServerData) getField(TztTestServer.start(), "m_pData")).lines("hkoption_optorders");
 			assertTrue(ayOrders.get(ayOrders.size() - 1).contains("|10000002|B|O|0.45|1|"));
 		} finally {
 			TztGGQQSplitTradeManager.GetIns().setSplitCount(10, 50);
@@ -172,7 +173,7 @@ public class HkOptionJobsTest {
 		((TextView) getField(pPage, "m_pContractCodeSpinnerView")).performClick();
 		Object pData = getField(pPage, "pageData");
 		String[][] ayHeld = (String[][]) fieldWhen(pData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
-		assertTrue(java.util.Arrays.stream(ayHeld).anyMatch(r -> r[0].equals("10000012") && r[3].equals("2")));
+		assertTrue(Arrays.stream(ayHeld).anyMatch(r -> r[0].equals("10000012") && r[3].equals("2")));
 		orderOption(pPage, null, "3", "行权", "可行权数量不足");
 		orderOption(pPage, null, "2", "行权", "合同号");
 	}
@@ -249,7 +250,7 @@ public class HkOptionJobsTest {
 		orderFutures(pOrder, "1", "委托已提交，合同号");
 		TableTradeCanvas pPositions = page(open(4797), TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) fieldWhen(getField(pPositions, "pageData"), "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
-		assertTrue(java.util.Arrays.stream(ayRows).anyMatch(r -> r[0].equals("rb2705") && r[2].equals("卖")));
+		assertTrue(Arrays.stream(ayRows).anyMatch(r -> r[0].equals("rb2705") && r[2].equals("卖")));
 		Activity pOrdersPage = open(4794);
 		TableTradeCanvas pOrders = page(pOrdersPage, TableTradeCanvas.class);
 		fieldWhen(pOrders.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);

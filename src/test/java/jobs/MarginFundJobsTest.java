@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cnhj.basehqtrade.GeneralNewRzrq.TztTradeRZRQBase;
 
+import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeRZRQXianQuanToQuan;
 import com.zalravel.android.simple.struct.ListViewItem;
@@ -29,7 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import cn.zalravel.tool.Req;
 
@@ -183,7 +187,7 @@ public class MarginFundJobsTest {
 		marginOrder(pBuy, "可买:", 1000, "融资买入", "买入", "委托已提交");
 		double dDebt = balance(3), dCash = balance(1);
 		final Activity pActivity = open(4024);
-		waitFor("financing debt", () -> textView(root(pActivity), String.format(java.util.Locale.US, "%.2f", dDebt)) != null);
+		waitFor("financing debt", () -> textView(root(pActivity), String.format(Locale.US, "%.2f", dDebt)) != null);
 		submit(pActivity, "5000", () -> edit(pActivity, "输入金额").setText("5000"));
 		waitFor("还款成功", () -> dialogText().contains("还款成功"));
 		assertEquals(dDebt - 5000, balance(3), 0.001);
@@ -221,7 +225,7 @@ public class MarginFundJobsTest {
 		edit(pLogin, "请输入交易密码").setText("135790");
 		press(root(pLogin), "登录");
 		// the log-in page goes back once logged in, and with it what lies on top: the transfer page opens after that
-		waitFor("ordinary account log-in", () -> com.zalravel.android.simple.base.Rc.isTradeRZRQPTLogined && pLogin.isFinishing());
+		waitFor("ordinary account log-in", () -> Rc.isTradeRZRQPTLogined && pLogin.isFinishing());
 	}
 
 	/**
@@ -324,7 +328,7 @@ public class MarginFundJobsTest {
 
 	/** yyyyMMdd of the day nDaysBefore today. */
 	static String day(int nDaysBefore) {
-		return java.time.LocalDate.now().minusDays(nDaysBefore).format(java.time.format.DateTimeFormatter.BASIC_ISO_DATE);
+		return LocalDate.now().minusDays(nDaysBefore).format(DateTimeFormatter.BASIC_ISO_DATE);
 	}
 
 	/** Whether a row of pRows has the cells ayCells in the columns ayCols. */
@@ -363,8 +367,8 @@ public class MarginFundJobsTest {
 		waitFor("next page", () -> shadowOf(pMenu).peekNextStartedActivity() != null);
 		String[][] pRows = historyPage(Integer.parseInt(shadowOf(pMenu).getNextStartedActivity().getStringExtra("pagetype")), day(0), day(0));
 		double dUsed = balance(3);
-		assertTrue(hasRow(pRows, new int[] { 0, 1, 2 }, "200000.00", String.format(java.util.Locale.US, "%.2f", dUsed),
-				String.format(java.util.Locale.US, "%.2f", 200000 - dUsed)));
+		assertTrue(hasRow(pRows, new int[] { 0, 1, 2 }, "200000.00", String.format(Locale.US, "%.2f", dUsed),
+				String.format(Locale.US, "%.2f", 200000 - dUsed)));
 	}
 
 	/**
@@ -377,7 +381,7 @@ public class MarginFundJobsTest {
 		ordinaryLogIn();
 		long nCollateral = shares(403, "000001");
 		transfer("000001", 1, nCollateral);
-		TableTradeCanvas pTable = view(TradeStateJobsTest.afterDates(4028, java.time.LocalDate.now()), TableTradeCanvas.class);
+		TableTradeCanvas pTable = view(TradeStateJobsTest.afterDates(4028, LocalDate.now()), TableTradeCanvas.class);
 		waitFor("transfers", () -> !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
 		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
 			if (pTable.d.m_pDwRect[i][2].equals("000001") && pTable.d.m_pDwRect[i][6].equals("是"))

@@ -52,6 +52,7 @@ import java.util.List;
 import static jobs.MarginFundJobsTest.press;
 import static jobs.MarginFundJobsTest.tapRow;
 
+import jobs.TradeStateJobsTest;
 import jobs.WebPagesJobsTest;
 
 import testsupport.TztTestLogin;
@@ -194,7 +195,7 @@ public class TradeJobsTest {
 		confirm(pPage, pPage.m_pDialog.m_sErrorType);
 		waitFor("lent", () -> usable().equals(pUsable.subtract(new BigDecimal("10000.00"))));
 		// the pledge repo page (4777) shows it, due tomorrow with a day's interest at its rate: 10000.00 x 2.120% / 365
-		assertTrue(Arrays.stream(jobs.TradeStateJobsTest.table(4777).m_pDwRect).anyMatch(r -> r[1].equals("204001") && r[7].equals("0.58")));
+		assertTrue(Arrays.stream(TradeStateJobsTest.table(4777).m_pDwRect).anyMatch(r -> r[1].equals("204001") && r[7].equals("0.58")));
 	}
 
 	@Test
@@ -246,9 +247,9 @@ public class TradeJobsTest {
 				nRow = i;
 		assertTrue(nRow > 0);
 		// a tap on the order opens its detail page (2115), whose 撤单 goes back to the orders to cancel it
-		Activity pDetail = jobs.TradeStateJobsTest.detail(pOrders, pTable, nRow);
+		Activity pDetail = TradeStateJobsTest.detail(pOrders, pTable, nRow);
 		press(pDetail.getWindow().getDecorView(), "撤单");
-		jobs.TradeStateJobsTest.back(pDetail, pOrders);
+		TradeStateJobsTest.back(pDetail, pOrders);
 		assertTrue(pTable.m_pDialog.m_sErrorContent.contains("600000"));
 		confirm(pTable.m_pDialog, 2105);
 		waitFor("cancelled", () -> usable().equals(pUsable));
