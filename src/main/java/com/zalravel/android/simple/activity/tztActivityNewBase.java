@@ -187,6 +187,8 @@ public class tztActivityNewBase extends tztActivityBase implements CanvasInterfa
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE)
+			return super.onKeyUp(keyCode, event);
 		return onKeyUp(keyCode);
 	}
 

@@ -244,12 +244,15 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				// runs overwrites them, so only the latest target is opened.
 				ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
 				break;
-			case 10: {
+			case 10:
 				// Each answer comes in its own message, so answers that arrive together are all dealt with.
-				if (msg.obj != null) {
-					doDealAfterGetData((Req) msg.obj);
+				m_pReq = (Req) msg.obj;
+				if (m_pReq != null) {
+					doDealAfterGetData(m_pReq);
 				}
-			}
+				// The request is consumed once; later code-10 messages without a new
+				// dealAfterGetData do nothing.
+				m_pReq = null;
 				break;
 			case 11: {
 				LayoutBase.this.ChangePage(1600, false);
@@ -586,6 +589,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	 * @throws Exception
 	 */
 	public void dealAfterGetData(Req req) throws Exception {
+		m_pReq = req;
 		handler.sendMessage(Message.obtain(handler, 10, req));
 	}
 
