@@ -1,14 +1,13 @@
 // Stand-in server actions of account maintenance (see TztServer): the margin and futures password
 // changes (432, 173), the trade permissions of the shareholder accounts (122 stock, 441 margin:
 // accounts with their rights; 564/565 open/cancel a board, 5120/5121 sign/cancel the bond
-// agreement) and the personal details (187/185, 13). Data: [account_*] of tztserver_account.ini;
+// agreement). Data: [account_*] of tztserver_account.ini;
 // changes are kept in memory. Not part of the app.
 package server;
 
 import TztNetWork.HS2013;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 public class TztAccountActions {
 
@@ -21,9 +20,6 @@ public class TztAccountActions {
 		pServer.addAction(565, TztAccountActions::dealRight);
 		pServer.addAction(5120, TztAccountActions::dealRight);
 		pServer.addAction(5121, TztAccountActions::dealRight);
-		pServer.addAction(187, TztAccountActions::dealUserInfo);
-		pServer.addAction(185, TztAccountActions::dealUserInfo);
-		pServer.addAction(13, TztAccountActions::dealUserInfo);
 	}
 
 	/** Column nColumn of a row, "" past its end (trailing empty columns are dropped by split). */
@@ -102,64 +98,5 @@ public class TztAccountActions {
 		ayLines.removeIf(s -> s.startsWith(sAccount + "|" + sWtAccount + "|"));
 		ayLines.add(TztMarginFundActions.join(sAccount, sWtAccount, sRights));
 		pAns.SetString("ErrorMessage", (bOpen ? "开通" : "取消") + sName + "成功");
-	}
-
-	/**
-	 * Personal details of the session's account, [account_userinfo]
-	 * account|name|mobile|phone|postcode|email|address|province|city|: 187 reads them as a grid,
-	 * 185 changes them; 13 reads (Direction 0) or changes (1) them as fields.
-	 */
-	static void dealUserInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		String sAccount = TztMarginFundActions.account(pConn, pReq);
-		TztServerData pData = pConn.getServer().m_pData;
-		int nAction = pReq.GetInt("Action", 0);
-		ArrayList<String> ayLines = pData.lines("account_userinfo");
-		int nRow = TztMarginFundActions.find(pData, "account_userinfo", 0, sAccount);
-		if (nRow < 0)
-			throw new TztServer.Fault(-1, "没有账号" + sAccount + "的客户资料");
-		String[] p = Arrays.copyOf(ayLines.get(nRow).split("\\|", -1), 9);
-		if (nAction == 13 && !pReq.GetString("Password", "").equals(pData.rows("login_account")
-				.get(TztMarginFundActions.find(pData, "login_account", 0, sAccount))[2]))
-			throw new TztServer.Fault(-1, "密码错误");
-		if (nAction == 185 || nAction == 13 && pReq.GetString("Direction", "0").equals("1")) {
-			boolean bHx = nAction == 185;
-			String sMobile = pReq.GetString(bHx ? "MOBILETELPHONE" : "Mobile", "");
-			String sEmail = pReq.GetString("EMAIL", "");
-			String sPost = pReq.GetString(bHx ? "zipcode" : "PostCode", "");
-			String sAddress = pReq.GetString(bHx ? "Title" : "street", "");
-			if (!sMobile.matches("1\\d{10}"))
-				throw new TztServer.Fault(-1, "手机号码不正确");
-			if (!sEmail.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+"))
-				throw new TztServer.Fault(-1, "Email不正确");
-			if (!sPost.isEmpty() && !sPost.matches("\\d{6}"))
-				throw new TztServer.Fault(-1, "邮编必须是6位数字");
-			if (sAddress.isEmpty())
-				throw new TztServer.Fault(-1, "地址不能为空");
-			p[2] = sMobile;
-			p[4] = sPost;
-			p[5] = sEmail;
-			p[6] = sAddress;
-			if (bHx) {
-				if (!pReq.GetString("PHONECODE", "").matches("[\\d-]{6,}"))
-					throw new TztServer.Fault(-1, "联系电话不正确");
-				p[3] = pReq.GetString("PHONECODE", "");
-			} else {
-				p[7] = pReq.GetString("state", "");
-				p[8] = pReq.GetString("city", "");
-			}
-			ayLines.set(nRow, TztMarginFundActions.join(p));
-			pAns.SetString("ErrorMessage", "个人信息修改成功");
-		} else if (nAction == 187) {
-			pAns.SetString("Grid", TztMarginFundActions.join("客户号", "姓名", "手机", "电话", "邮编", "Email", "地址") + "\r\n"
-					+ TztMarginFundActions.join(Arrays.copyOf(p, 7)) + "\r\n");
-			pAns.SetString("MaxCount", "1");
-			TztServer.indexes(pAns, "UserCodeIndex", "UserNameIndex", "MobilePhoneIndex", "TelePhoneIndex", "PostIndex", "EmailIndex", "AddressIndex");
-		} else {
-			String[] ayName = { "account", "UserName", "MobileNo", "", "ZipCode", "email", "street", "state", "cite" };
-			for (int i = 0; i < ayName.length; i++)
-				if (!ayName[i].isEmpty())
-					pAns.SetString(ayName[i], p[i]);
-			pAns.SetString("Direction", "0");
-		}
 	}
 }

@@ -220,6 +220,9 @@ public class TztStockActions {
 							: Math.max(1, elapsed(pStock, time(pAfter.getKey())) - elapsed(pStock, time(pPrev.getKey())));
 					lVolume = pAfter.getValue()[1] / nSpan + (m == pAfter.getKey() ? pAfter.getValue()[1] % nSpan : 0);
 				}
+				// a point on a later session's opening minute, which is not looped, goes into the next one
+				if (s > 0 && m == toMin(aySession[s][0]) + 1 && mapPoint.containsKey(m - 1))
+					lVolume += mapPoint.get(m - 1)[1];
 				ayLine.add(new long[] { time(m), lPrice, lVolume });
 			}
 		}

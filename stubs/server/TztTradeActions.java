@@ -84,9 +84,11 @@ class TztTradeActions {
 		return "stocks";
 	}
 
-	/** The [stocks], [quote_stocks] or [trade_stocks] row of a code, null when unknown. */
+	/** The [stocks] or [trade_stocks] row of a code, or its [quote_stocks] row when a share (type low byte 1); null otherwise. */
 	static String[] stock(TztServerData pData, String sCode) {
-		return pData.row(stockSection(pData, sCode), 0, sCode);
+		String sSection = stockSection(pData, sCode);
+		String[] pRow = pData.row(sSection, 0, sCode);
+		return sSection.equals("quote_stocks") && (Integer.parseInt(pRow[2]) & 0xFF) != 1 ? null : pRow;
 	}
 
 	private static String[] knownStock(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
