@@ -117,8 +117,7 @@ public class HkOptionJobsTest {
 		try {
 			waitFor("two orders", () -> dialogText().matches("(?s).*合同号：\\d+,\\d+\\s.*"));
 			// a limit order (the settings' limit code): sent at its price
-			List<String> ayOrders = ((TztServerData) getField(TztTestServer.start(), "m_pData")).lines("hkoption_optorders");
-			assertTrue(ayOrders.get(ayOrders.size() - 1).contains("|10000002|B|O|0.45|1|"));
+			assertTrue(lastOrder("hkoption_optorders").contains("|10000002|B|O|0.45|1|"));
 		} finally {
 			TztGGQQSplitTradeManager.GetIns().setSplitCount(10, 50);
 		}
@@ -317,10 +316,15 @@ public class HkOptionJobsTest {
 		((Spinner) getField(pPage, "m_sBuySellDirectionSpinner")).setSelection(1);
 		((Spinner) getField(pPage, "m_sChangWeiDirectionSpinner")).setSelection(1);
 		orderFutures(pActivity, "1", "委托已提交，合同号");
+		assertTrue(lastOrder("hkoption_futorders").contains("|IF2701|1|1|3850.0|1|"));
+	}
+
+	/** The last line of the server's table sTable. */
+	static String lastOrder(String sTable) throws Exception {
 		TztServerData pData = getField(TztTestServer.start(), "m_pData");
-		synchronized (pData) {
-			List<String> ayOrders = pData.lines("hkoption_futorders");
-			assertTrue(ayOrders.get(ayOrders.size() - 1).contains("|IF2701|1|1|3850.0|1|"));
+		synchronized (pData) { // as the server's answers change it
+			List<String> ayOrders = pData.lines(sTable);
+			return ayOrders.get(ayOrders.size() - 1);
 		}
 	}
 

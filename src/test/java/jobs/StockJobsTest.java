@@ -50,9 +50,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
-import server.TztServerData;
 import testsupport.TztTestLogin;
-import testsupport.TztTestServer;
 
 /** Issue 10: one stock's quote pages (J8-J12, J34) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,25 +162,6 @@ public class StockJobsTest {
 		// 14 Dec: open 10.14, close 10.10
 		assertEquals(10140, prices[0]);
 		assertEquals(10100, prices[240]);
-	}
-
-	/** J4: the stock page's 加自选 puts the stock on the user's server list (watch-list sync on). */
-	@Test
-	public void addToWatchListButtonSyncsTheServersList() throws Exception {
-		Rc.GetIns().ClearUserStock();
-		QuoteListJobsTest.reportFromWebPage("jyloginflag", "2", "tztpid", "10001234|P1", "tztuserstocksyn", "1");
-		Activity activity = openStock("000001", "平安银行", 4609);
-		View root = activity.getWindow().getDecorView();
-		((View) waitForValue("加自选", () -> textView(root, "加自选")).getParent()).performClick();
-		TztServerData data = getField(TztTestServer.start(), "m_pData");
-		waitFor("server's list", () -> {
-			synchronized (data) { // as the server's answers change it
-				for (String[] row : data.rows("quote_userstock"))
-					if (row[0].equals("10001234") && row[1].equals("000001"))
-						return true;
-			}
-			return false;
-		});
 	}
 
 	@Test

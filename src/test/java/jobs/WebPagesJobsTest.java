@@ -20,7 +20,6 @@ import android.webkit.WebView;
 import cn.zalravel.httpServer.TztWebHttpServer;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
 import cnhj.basehqtrade.GjscStyleHq.GjscJYBuyOrSell;
-import cnhj.basehqtrade.GjscStyleHq.GjscJYFastBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeSanBan;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 import cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2;
@@ -61,7 +60,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.TztServerData;
 
@@ -201,6 +199,17 @@ public class WebPagesJobsTest {
 			pName.appendReplacement(sReq, param(w, pName.group(1)));
 		pName.appendTail(sReq);
 		return new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + "/reqxml?" + sReq));
+	}
+
+	/** The link of the first row of the answer sGrid of the query page w, as its script makes it ($n: the row's column n). */
+	static String rowLink(WebView w, String sGrid) throws Exception {
+		Matcher m = Pattern.compile("data-link=\"([^\"]*)\"").matcher(section(w));
+		assertTrue(m.find());
+		String sLink = m.group(1).replace("&amp;", "&");
+		String[] ayRow = sGrid.split("\r\n")[1].split("\\|");
+		for (int i = ayRow.length - 1; i >= 0; i--)
+			sLink = sLink.replace("$" + i, ayRow[i]);
+		return sLink;
 	}
 
 	/** The pages the links of page w open in pActivity: label to page type, as the labels are given. */
@@ -420,14 +429,7 @@ public class WebPagesJobsTest {
 		Activity pNeeq = follow(pRoot, w, "三板交易");
 		Activity pIntentions = follow(pNeeq, web(root(pNeeq)), "成交确认买入");
 		WebView pIntentionPage = web(root(pIntentions));
-		JSONObject pQuotes = request(pIntentionPage);
-		String[] ayRow = pQuotes.getString("GRID").split("\r\n")[1].split("\\|");
-		Matcher pLink = Pattern.compile("data-link=\"([^\"]*)\"").matcher(section(pIntentionPage));
-		assertTrue(pLink.find());
-		// the row's link as the script makes it
-		String sLink = pLink.group(1).replace("&amp;", "&");
-		for (int i = ayRow.length - 1; i >= 0; i--)
-			sLink = sLink.replace("$" + i, ayRow[i]);
+		String sLink = rowLink(pIntentionPage, request(pIntentionPage).getString("GRID"));
 		assertEquals("http://action:3009/?stockcode=830799&&price=12.20&&amount=500&&oppseatno=000321&&conferno=100004", sLink);
 		assertTrue(shadowOf(pIntentionPage).getWebViewClient().shouldOverrideUrlLoading(pIntentionPage, sLink));
 		GjscTradeSanBan pOrder = page(open(waitForValue("order form", () -> shadowOf(pIntentions).getNextStartedActivity())), GjscTradeSanBan.class);
@@ -459,14 +461,13 @@ public class WebPagesJobsTest {
 
 	/**
 	 * J2/J28/issue 37: the settings pages from the 我的 tab and from the personal centre on the left; the tab's
-	 * switches turn the watch list's sync with the server and the stock page's fast order on and off.
+	 * switch turns the watch list's sync with the server on and off.
 	 */
 	@Test
 	public void settingsFromMyTabAndPersonalCentre() throws Exception {
-		// the 我的 tab asks for the option log-in first (GenearlRootLayout.onClickToolBarItem); fast order the stock log-in
+		// the 我的 tab asks for the option log-in first (GenearlRootLayout.onClickToolBarItem); the sync sends the stock log-in's account
 		TztTestLogin.stock();
 		TztTestLogin.option();
-		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
 		Activity pRoot = mainScreen();
 		WebView w = tab(pRoot, "我的");
 		assertEquals("行情设置 1968\n服务器设置 1026\n投资快递 1630\n有效期查询 1284\n手机号登录 2001\n",
@@ -483,37 +484,25 @@ public class WebPagesJobsTest {
 		assertEquals("服务器设置 1026\n", opened(pRoot, pCentre, "服务器设置"));
 		page(follow(pRoot, pCentre, "服务器设置"), ServerSetting.class);
 
-		// the switches on (a tapped one sent as the page's script sends it), then the watch list's stock page
-		for (String sSwitch : new String[] { "开启自选股同步", "开启快速下单" })
-			assertEquals("0", new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + links(w).get(sSwitch))).getString("ERRORNO"));
-		pressTab(pRoot, "自选");
-		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pRoot, "10.35"));
-		Activity pStock = QuoteListJobsTest.next(pRoot);
+		// sync on (the tapped link sent as the page's script sends it): the stock page's 加自选 puts the stock on the server's list
+		assertTrue(!onServerList("000001"));
+		assertEquals("0", new JSONObject(fetch(TztWebHttpServer.getServerAddrPort() + links(w).get("开启自选股同步"))).getString("ERRORNO"));
+		Activity pStock = StockJobsTest.openStock("000001", "平安银行", 4609);
 		View pWatch = (View) waitForValue("watch-list key", () -> textView(root(pStock), "加自选")).getParent();
-		View pBuy = (View) textView(root(pStock), "买入").getParent();
-		// the stock taken off the watch list and put back: the server's list has it; 买入 shows the fast order
 		pressKey(pWatch);
+		waitFor("server's list", () -> onServerList("000001"));
+		// off: pressed again, taken off the watch list here alone (投资快递's messages, asked later on that link, come after it)
+		fetch(TztWebHttpServer.getServerAddrPort() + links(w).get("关闭自选股同步"));
 		pressKey(pWatch);
-		waitFor("server's list", () -> onServerList("600000"));
-		pressKey(pBuy);
-		waitFor("fast order", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null
-				&& view(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), GjscJYFastBuyOrSell.class) != null);
-		// off: taken off the watch list here alone; 买入 opens the buy page
-		for (String sSwitch : new String[] { "关闭自选股同步", "关闭快速下单" })
-			fetch(TztWebHttpServer.getServerAddrPort() + links(w).get(sSwitch));
-		pressKey(pWatch);
-		idle(500);
-		assertTrue(!Rc.GetIns().ExistLocalSelfStock(new StockStruct("浦发银行", "600000", "4353")) && onServerList("600000"));
-		dropStartedPages();
-		pressKey(pBuy);
-		assertEquals("2103", waitForValue("buy page", () -> shadowOf(pStock).getNextStartedActivity()).getStringExtra("pagetype"));
+		assertEquals("0", request(web(root(follow(pRoot, w, "投资快递")))).getString("ERRORNO"));
+		assertTrue(!Rc.GetIns().ExistLocalSelfStock(new StockStruct("平安银行", "000001", "4609")) && onServerList("000001"));
 		// 重新激活: the log-in reset, the phone log-in page
 		assertEquals("重新激活 2001\n", opened(pRoot, w, "重新激活"));
 		assertTrue(!Rc.isPWChecked && !Rc.isTradeLogined);
 	}
 
 	/** Presses the stock page's toolbar key pKey, which takes no second press within 800 ms. */
-	static void pressKey(View pKey) throws Exception {
+	public static void pressKey(View pKey) throws Exception {
 		Thread.sleep(850);
 		pKey.performClick();
 	}
@@ -549,10 +538,8 @@ public class WebPagesJobsTest {
 		Activity pInbox = follow(pExpress, pList, "收件箱");
 		assertEquals("1632", pInbox.getIntent().getStringExtra("pagetype"));
 		assertEquals(sMessages, request(web(root(pInbox))).getString("GRID"));
-		// a row's link (as the script makes it: $n the row's column n) shows the message in the page
-		Matcher pLink = Pattern.compile("data-link=\"([^\"]*)\"").matcher(section(pList));
-		assertTrue(pLink.find());
-		String sDetail = new URL(new URL(url(pList)), pLink.group(1).replace("$0", "3").replace("$3", "2")).toString();
+		// the first row's link shows the message in the page
+		String sDetail = new URL(new URL(url(pList)), rowLink(pList, sMessages)).toString();
 		assertTrue(shadowOf(pList).getWebViewClient().shouldOverrideUrlLoading(pList, sDetail));
 		WebView pMessage = waitForValue("message page", () -> {
 			for (WebView p : views(root(pExpress), WebView.class, new ArrayList<WebView>()))

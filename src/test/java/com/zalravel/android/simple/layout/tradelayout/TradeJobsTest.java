@@ -346,8 +346,8 @@ public class TradeJobsTest {
 		TztDealPassParam.SetParam("PARAM_STOCKNAME", "浦发银行");
 		TztDealPassParam.SetParam("PARAM_STOCKTYPE", "4353");
 		Activity pActivity = TztTestPages.open(tztHqTrendActivity.class, 1600);
-		View pBuy = waitForValue("buy key", () -> textView(pActivity.getWindow().getDecorView(), "买入"));
-		((View) pBuy.getParent()).performClick();
+		View pBuy = (View) waitForValue("buy key", () -> textView(pActivity.getWindow().getDecorView(), "买入")).getParent();
+		pBuy.performClick();
 		final GjscJYFastBuyOrSell[] pPage = new GjscJYFastBuyOrSell[1];
 		waitFor("fast order", () -> {
 			PopupWindow pPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
@@ -369,6 +369,11 @@ public class TradeJobsTest {
 		// the page takes the answer (the fast form has no pager to move)
 		waitFor("answer", () -> !pPage[0].m_bHaveSending);
 		TztTestLogin.idle(500);
+		// 关闭快速下单: the buy key opens the buy page
+		fetch(TztWebHttpServer.getServerAddrPort() + WebPagesJobsTest.links(w).get("关闭快速下单"));
+		dropStartedPages();
+		WebPagesJobsTest.pressKey(pBuy);
+		assertEquals("2103", waitForValue("buy page", () -> shadowOf(pActivity).getNextStartedActivity()).getStringExtra("pagetype"));
 	}
 
 	/** The value under sHeader in the first row of the answer's Grid. */
