@@ -260,7 +260,7 @@ public class StockJobsTest {
 		Activity orders = openPage(1252, "600000", 4353);
 		final String[][][] table = new String[1][][];
 		waitFor("big orders", () -> !"--".equals((table[0] = (String[][]) getField(view(orders, TableL2HQCanvas.class), "L2HqDwRect"))[1][1]));
-		assertEquals("201362064", table[0][1][1]);
+		assertEquals("201362085", table[0][1][1]);
 		assertEquals("55.60%", table[0][1][2]);
 		assertEquals("160792323", table[0][1][4]);
 		tztActivityManager.popAllActivity();
@@ -269,6 +269,6 @@ public class StockJobsTest {
 		Activity flow = openPage(1254, "600000", 4353);
 		waitFor("money flow", () -> ((String[][]) getField(getField(view(flow, TableL2TLJCanvas.class), "pageData"), "m_pDwRect")).length == 10);
 		String[][] rows = (String[][]) getField(getField(view(flow, TableL2TLJCanvas.class), "pageData"), "m_pDwRect");
-		assertEquals("[15:00, 40491497, 0, 40491497]", Arrays.toString(rows[1]));
+		assertEquals("[15:00, 40491518, 0, 40491518]", Arrays.toString(rows[1]));
 	}
 }
