@@ -12,7 +12,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.Spinner;
-import android.widget.TextView;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -32,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 
 import static jobs.MarginFundJobsTest.press;
@@ -130,12 +128,14 @@ public class FundProductJobsTest {
 		TztTestLogin.stock();
 		double dCash = cash();
 		Activity pProducts = tapRow(open(3515), "可选产品");
-		TableTradeCanvas pTable = view(pProducts, TableTradeCanvas.class);
-		waitFor("products", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
-		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
-			if (pTable.d.m_pDwRect[i][0].equals("205001"))
-				pTable.d.m_nSelIndex = i - 1;
-		press(pTable.getRootView(), "买入");
+		String[][] ayProducts = WebPagesJobsTest.table(pProducts);
+		int nRow = 1;
+		while (!ayProducts[nRow][0].equals("205001"))
+			nRow++;
+		// a tap selects the product (no detail page here), whose 买入 opens the order page
+		TableTradeCanvas pTable = page(pProducts, TableTradeCanvas.class);
+		TradeStateJobsTest.tapTableRow(pTable, nRow);
+		press(pTable, "买入");
 		Activity pActivity = open(waitForValue("order page", () -> shadowOf(pProducts).getNextStartedActivity()));
 		waitFor("product", () -> edit(pActivity, "输入委托金额") != null && "1000".equals(edit(pActivity, "输入委托金额").getText().toString()));
 		edit(pActivity, "输入委托金额").setText("5000");
@@ -315,26 +315,25 @@ public class FundProductJobsTest {
 		assertEquals(dCash - 2000, cash(), 0.001);
 	}
 
-	/** J20: ends a fixed investment plan from the list of plans (2607) with its 定投销户 button. */
+	/**
+	 * J20: ends a fixed investment plan from the list of plans (2607): a tap on its row opens its detail page, back on
+	 * the list its 定投销户 button asks to confirm with the plan's number.
+	 */
 	@Test
 	public void fundPlanCancel() throws Exception {
 		TztTestLogin.stock();
 		String sNo = plan("300");
+		// no menu row or page link leads to the list (only the H5 action 12744, which no page has)
 		Activity pActivity = open(2607);
-		TableTradeCanvas pTable = view(pActivity, TableTradeCanvas.class);
-		// the plan's row, once the list's answer is in (the flag ends before the page takes the answer)
-		waitFor("plan " + sNo, () -> {
-			for (int i = 1; !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && i < pTable.d.m_pDwRect.length; i++)
-				if (pTable.d.m_pDwRect[i][0].equals(sNo))
-					return (pTable.d.m_nSelIndex = i - 1) >= 0;
-			return false;
-		});
-		for (TextView pButton : views(root(pActivity), TextView.class, new ArrayList<TextView>()))
-			if (pButton.getText().toString().equals("定投销户"))
-				pButton.performClick();
-		waitFor("confirmation", () -> dialogText().contains("销户确认信息") && dialogText().contains(sNo));
-		clickDialog("确定");
-		waitFor("answer", () -> dialogText().contains("定投已取消，定投编号：" + sNo));
+		String[][] ayPlans = WebPagesJobsTest.table(pActivity);
+		int nRow = 1;
+		while (!ayPlans[nRow][0].equals(sNo))
+			nRow++;
+		TableTradeCanvas pTable = page(pActivity, TableTradeCanvas.class);
+		TradeStateJobsTest.chooseRow(pActivity, pTable, nRow);
+		press(pTable, "定投销户");
+		assertTrue(pTable.m_pDialog.m_sErrorContent, pTable.m_pDialog.m_sErrorContent.contains("定投编号：" + sNo));
+		accept("销户确认信息", "定投已取消，定投编号：" + sNo);
 		assertFalse(TztTestTrade.ask(553).Ans.GetString("Grid").contains(sNo + "|"));
 	}
 

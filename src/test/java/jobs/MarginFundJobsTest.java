@@ -381,11 +381,13 @@ public class MarginFundJobsTest {
 		ordinaryLogIn();
 		long nCollateral = shares(403, "000001");
 		transfer("000001", 1, nCollateral);
-		TableTradeCanvas pTable = view(TradeStateJobsTest.afterDates(4028, LocalDate.now()), TableTradeCanvas.class);
-		waitFor("transfers", () -> !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
-		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
-			if (pTable.d.m_pDwRect[i][2].equals("000001") && pTable.d.m_pDwRect[i][6].equals("是"))
-				pTable.d.m_nSelIndex = i - 1;
+		Activity pList = TradeStateJobsTest.afterDates(4028, LocalDate.now());
+		String[][] ayRows = WebPagesJobsTest.table(pList);
+		int nRow = ayRows.length - 1;
+		while (!ayRows[nRow][2].equals("000001") || !ayRows[nRow][6].equals("是"))
+			nRow--;
+		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
+		TradeStateJobsTest.chooseRow(pList, pTable, nRow);
 		press(pTable, "撤单");
 		waitFor("withdrawal confirmation", () -> dialogText().contains("是否同意发出该笔委托"));
 		clickDialog("确定");

@@ -233,10 +233,18 @@ public class WebPagesJobsTest {
 		return open(tap(pActivity, w, sLabel));
 	}
 
-	/** The rows of the native table page pActivity shows, once its query is answered (row 0 the header). */
+	/**
+	 * The rows of the native table page pActivity shows, once its query is answered (row 0 the header). The
+	 * answer's getData, on the link thread, shows the rows before it reads their columns (the plan number's of
+	 * 2607, …): holding the page waits for a getData under way.
+	 */
 	static String[][] table(Activity pActivity) throws Exception {
 		TableTradeCanvas pTable = page(pActivity, TableTradeCanvas.class);
-		waitFor("rows", () -> !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
+		waitFor("rows", () -> {
+			synchronized (pTable) {
+				return !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1;
+			}
+		});
 		return pTable.d.m_pDwRect;
 	}
 
