@@ -316,15 +316,16 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J20: ends a fixed investment plan from the list of plans (2607): a tap on its row opens its detail page, back on
+	 * J20: ends a fixed investment plan from the list of plans (2607, the fund menu's 已定投基金): a tap on its row opens its detail page, back on
 	 * the list its 定投销户 button asks to confirm with the plan's number.
 	 */
 	@Test
 	public void fundPlanCancel() throws Exception {
 		TztTestLogin.stock();
 		String sNo = plan("300");
-		// no menu row or page link leads to the list (only the H5 action 12744, which no page has)
-		Activity pActivity = open(2607);
+		WebPagesJobsTest.webRoot();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pActivity = tapRow(WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "基金交易"), "已定投基金");
 		String[][] ayPlans = WebPagesJobsTest.table(pActivity);
 		int nRow = 1;
 		while (!ayPlans[nRow][0].equals(sNo))
