@@ -279,13 +279,15 @@ public class FundProductJobsTest {
 		confirm(view(pActivity, LayoutBase.class), "合约注销", "现金理财服务已取消");
 	}
 
-	/** J20: an exchange fund purchase (2119) of structured parent fund shares by amount, at the net value 1.25. */
+	/** J20: an exchange fund purchase (2119, the 场内基金 menu's 交易所基金申购) of structured parent fund shares by amount, at the net value 1.25. */
 	@Test
 	public void exchangeFundPurchase() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
 		long nParent = Long.parseLong(TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
-		Activity pActivity = open(2119);
+		WebPagesJobsTest.webRoot();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pActivity = tapRow(tapRow(WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "基金交易"), "场内基金"), "交易所基金申购");
 		waitFor("page", () -> root(pActivity).findViewWithTag("trade_code") != null);
 		setText(root(pActivity), "trade_code", "502000");
 		waitFor("fund", () -> !view(pActivity, LayoutBase.class).m_bHaveSending);
@@ -396,11 +398,13 @@ public class FundProductJobsTest {
 		assertEquals("" + (nHeld - 1000), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
 	}
 
-	/** J20: exits a wealth product held (4223) picked from the products held; the shares go down. */
+	/** J20: exits a wealth product held (4223, the fund menu's 理财赎回) picked from the products held; the shares go down. */
 	@Test
 	public void wealthProductExit() throws Exception {
 		TztTestLogin.stock();
-		Activity pActivity = open(4223);
+		WebPagesJobsTest.webRoot();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pActivity = tapRow(WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "基金交易"), "理财赎回");
 		pick(pActivity, "gl_tuichu_kerengou", "519888");
 		waitFor("product", () -> "货币增利A".equals(text(pActivity, "gl_tuichu_jjname")) && !view(pActivity, LayoutBase.class).m_bHaveSending);
 		String sBefore = cell(TztTestTrade.ask(355), 2);

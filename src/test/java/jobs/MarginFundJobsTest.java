@@ -352,14 +352,17 @@ public class MarginFundJobsTest {
 	}
 
 	/**
-	 * J19 special margin menu (4073): its rows come from the settings; the cash position row opens
+	 * J19 special margin menu (4073, the margin home's 专项融资融券): its rows come from the settings; the cash position row opens
 	 * page 4071, which asks on the ordinary session and shows the financing quota and its used part.
 	 */
 	@Test
 	public void specialPositionMenu() throws Exception {
 		TztTestLogin.stock();
 		TztTestLogin.margin();
-		Activity pMenu = open(4073);
+		WebPagesJobsTest.webRoot();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pHome = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "融资融券");
+		Activity pMenu = WebPagesJobsTest.follow(pHome, WebPagesJobsTest.web(root(pHome)), "专项融资融券");
 		waitFor("menu", () -> view(pMenu, ListView.class) != null && view(pMenu, ListView.class).getCount() == 4);
 		ListViewItem pItem = (ListViewItem) view(pMenu, ListView.class).getItemAtPosition(1);
 		assertEquals("专项资金头寸", pItem.text1);

@@ -106,7 +106,7 @@ public class SanBanJobsTest {
 		assertEquals("", TztTestTrade.ask(199, "StockCode", "830799", "YXMMLB", "HS").Ans.GetString("Grid").split("\r\n", 2)[1]);
 	}
 
-	/** J21: a margin client reserves refinanced shares: the pool's rates by term, then a reservation that the pool lends. */
+	/** J21: a margin client reserves refinanced shares: the pool's rates by term, then a reservation that the pool lends, listed on the margin home's 其他业务 → 预约合约查询 (4085). */
 	@Test
 	public void lendingReservation() throws Exception {
 		TztTestLogin.margin();
@@ -121,7 +121,10 @@ public class SanBanJobsTest {
 		setText(pRoot, "tzttradezrt_zrq_yysq_count", "1000");
 		FundProductJobsTest.confirm(view(pActivity, LayoutBase.class), "预约数量：1000", "转融券预约申请已提交");
 		assertEquals("19000", TztTestTrade.cell(TztTestTrade.ask(7000, Req.TOKENTYPE_RZRQ, "StockCode", "600000"), 2));
-		String[][] ayReserved = rows(open(4085));
+		WebPagesJobsTest.webRoot();
+		Activity pMain = WebPagesJobsTest.mainScreen();
+		Activity pHome = WebPagesJobsTest.follow(pMain, WebPagesJobsTest.tab(pMain, "交易"), "融资融券");
+		String[][] ayReserved = rows(tapRow(WebPagesJobsTest.follow(pHome, WebPagesJobsTest.web(root(pHome)), "其他业务"), "预约合约查询"));
 		assertEquals("600000|14|1000", String.join("|", ayReserved[0][1], ayReserved[0][3], ayReserved[0][4]));
 	}
 
