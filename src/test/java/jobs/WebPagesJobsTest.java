@@ -36,6 +36,7 @@ import com.zalravel.android.simple.layout.commomlayout.TztGridListLayout;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
 import com.zalravel.android.simple.layout.hqlayout.TztHqSettingGenLayout;
 import com.zalravel.android.simple.layout.tradelayout.TradeJobsTest;
+import com.zalravel.android.simple.layout.tradelayout.JYBuyOrSell;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransfer;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeBankScTransferMore;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundLayout;
@@ -291,6 +292,7 @@ public class WebPagesJobsTest {
 		assertTrue(shadowOf(pHoldings).getWebViewClient().shouldOverrideUrlLoading(pHoldings, sLink));
 		waitFor("code in the form", () -> sCode.equals(FormBase.m_StockCode));
 		page(follow(pRoot, w, "银证转账"), TztTradeBankScTransfer.class);
+		page(follow(pRoot, w, "转股回售"), JYBuyOrSell.class);
 		page(follow(pRoot, w, "基金盘后"), TztGridListLayout.class);
 		page(follow(pRoot, w, "银行转证券"), TztTradeBankScTransferMore.class);
 		// the fund (and its OTC menu's) and quote repo menus' rows
@@ -580,8 +582,8 @@ public class WebPagesJobsTest {
 		assertTrue(shadowOf(w).getLastLoadedUrl(), shadowOf(w).getLastLoadedUrl().endsWith("/zlcftajax/index.htm?page=tzthomepage&code=600000"));
 		assertTrue(section(w).contains("data-param=\"code\""));
 		// the stock's quote pages, their links completed with the page's code
-		assertEquals("走势 1600\n盘口 1587\nK线 1004\n成交明细 1020\n分价表 1024\n财务数据 1025\n十档行情 1251\n大单监控 1252\n炒跟 1965\n",
-				opened(pStock, w, "走势", "盘口", "K线", "成交明细", "分价表", "财务数据", "十档行情", "大单监控", "炒跟"));
+		assertEquals("走势 1600\n盘口 1587\nK线 1004\n成交明细 1020\n分价表 1024\n财务数据 1025\n十档行情 1251\n大单监控 1252\n资金流向 1255\n炒跟 1965\n",
+				opened(pStock, w, "走势", "盘口", "K线", "成交明细", "分价表", "财务数据", "十档行情", "大单监控", "资金流向", "炒跟"));
 		Activity pLevels = follow(pStock, w, "十档行情");
 		waitFor("ten levels", () -> {
 			String[][] ayLevels = getField(page(pLevels, TableL2HQCanvas.class), "QuoteDwRect");
