@@ -250,7 +250,7 @@ public class TztStockActions {
 				int nSeg = Math.min(2, (int) dPos);
 				long lPrice = ayKey[nSeg] + Math.round((ayKey[nSeg + 1] - ayKey[nSeg]) * (dPos - nSeg));
 				// the day's volume spread evenly, the last minute taking what the division leaves
-				ayLine.add(new long[] { m / 60 * 100 + m % 60, lPrice, lVolume / nTotal + (n == nTotal - 1 ? lVolume % nTotal : 0) });
+				ayLine.add(new long[] { time(m), lPrice, lVolume / nTotal + (n == nTotal - 1 ? lVolume % nTotal : 0) });
 			}
 		}
 		return ayLine;

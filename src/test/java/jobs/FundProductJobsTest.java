@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 import static jobs.MarginFundJobsTest.press;
@@ -188,11 +189,6 @@ public class FundProductJobsTest {
 		accept("732456", "申购委托已提交");
 	}
 
-	/** The stock account's usable cash (116). */
-	static double usable() throws Exception {
-		return Double.parseDouble(cell(TztTestTrade.ask(116), 2));
-	}
-
 	/**
 	 * J22: a NEEQ limit buy below the last price (5.30), once the share's maximum volume and transfer type are in,
 	 * rests with its cash held, which a money fund purchase may not use; the order page's cancel tab lists the NEEQ
@@ -204,7 +200,7 @@ public class FundProductJobsTest {
 		WebPagesJobsTest.webRoot();
 		// a stock buy on the buy page, below the last price 10.35: it rests
 		TradeJobsTest.buy("600000", "10.00", "100");
-		double dCash = usable();
+		BigDecimal pCash = TradeJobsTest.usable();
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "430002");
 		Activity pActivity = open(3005);
 		waitFor("maximum volume", () -> edit(pActivity, "可买:") != null);
@@ -215,11 +211,11 @@ public class FundProductJobsTest {
 		edit(pActivity, "可买:").setText("1000");
 		press(pPage, "买入");
 		accept("430002", "委托已提交");
-		assertEquals(dCash - 5200, usable(), 0.001);
+		assertEquals(pCash.subtract(new BigDecimal("5200.00")), TradeJobsTest.usable());
 		// what the orders hold pays for no fund: the money fund purchase (2652) offers the usable cash, and refuses more
 		Activity pFund = exchangeFundPage(tapRow(open(2650), "货币申购"), "gl_huobi_shengou_", "519800", "添利货币");
-		assertEquals(usable(), Double.parseDouble(text(pFund, "gl_huobi_shengou_zhijin")), 0.001);
-		setText(root(pFund), "gl_huobi_shengou_jine", "" + ((long) usable() / 100 + 1));
+		assertEquals(TradeJobsTest.usable().doubleValue(), Double.parseDouble(text(pFund, "gl_huobi_shengou_zhijin")), 0.001);
+		setText(root(pFund), "gl_huobi_shengou_jine", "" + (TradeJobsTest.usable().longValue() / 100 + 1));
 		confirm(view(pFund, LayoutBase.class), "申购份额：", "可用资金不足");
 		WebView pTab = WebPagesJobsTest.web(pPage, "tztsanbanstockjycedansmallurl");
 		Activity pList = WebPagesJobsTest.follow(pActivity, pTab, "可撤委托");
@@ -231,7 +227,7 @@ public class FundProductJobsTest {
 		TradeStateJobsTest.chooseRow(pList, pTable, nRow);
 		press(pTable, "撤单");
 		accept("撤单确认信息", "撤单请求已提交");
-		assertEquals(dCash, usable(), 0.001);
+		assertEquals(pCash, TradeJobsTest.usable());
 	}
 
 	/** Opens the fixed investment page for sFund, once the fund's details are in. */

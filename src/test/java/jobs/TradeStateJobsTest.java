@@ -288,7 +288,7 @@ public class TradeStateJobsTest {
 	@Test
 	public void otcSubscriptionCancelGivesTheMoneyBack() throws Exception {
 		TztTestLogin.stock();
-		BigDecimal pUsable = new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2));
+		BigDecimal pUsable = TradeJobsTest.usable();
 		// the fund menu's OTC menu (20001): its subscription page (20011): the product picked from the list its code field offers
 		Activity pOrder = otcProduct("OTC认购", "rengou", "S00001");
 		View pRoot = root(pOrder);
@@ -297,7 +297,7 @@ public class TradeStateJobsTest {
 		accept("是否同意发出该笔委托", "合同号");
 		String sContract = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
 		clickDialog("确定");
-		assertEquals(pUsable.subtract(new BigDecimal("10000")), new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
+		assertEquals(pUsable.subtract(new BigDecimal("10000")), TradeJobsTest.usable());
 		Activity pActivity = MarginFundJobsTest.tapRow(MarginFundJobsTest.tapRow(open(2500), "OTC基金"), "OTC当日委托");
 		TableTradeCanvas pPage = page(pActivity, TableTradeCanvas.class);
 		String[][] ayRows = (String[][]) HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect",
@@ -307,7 +307,7 @@ public class TradeStateJobsTest {
 				chooseRow(pActivity, pPage, i);
 		press(pPage, "撤单");
 		accept("撤单确认信息", "撤单成功");
-		assertEquals(pUsable, new BigDecimal(TztTestTrade.cell(TztTestTrade.ask(116), 0, "人民币", 2)));
+		assertEquals(pUsable, TradeJobsTest.usable());
 		// the redemption page (20012) lists the shares held; the one picked shows its own net value
 		Activity pRedeem = otcProduct("OTC赎回", "shuhui", "S00002");
 		waitFor("net value", () -> "1.0235".equals(text(pRedeem, "tzttradefund_otc_shuhui_price")));

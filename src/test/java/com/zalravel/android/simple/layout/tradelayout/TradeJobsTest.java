@@ -156,7 +156,7 @@ public class TradeJobsTest {
 	}
 
 	/** Usable funds (116, column 2). */
-	static BigDecimal usable() throws Exception {
+	public static BigDecimal usable() throws Exception {
 		return new BigDecimal(cell(TztTestTrade.ask(116), 0, "人民币", 2));
 	}
 
