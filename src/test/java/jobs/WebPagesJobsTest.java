@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import cn.zalravel.httpServer.TztWebHttpServer;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
@@ -299,6 +300,11 @@ public class WebPagesJobsTest {
 		Activity pFund = follow(pRoot, w, "基金交易");
 		page(MarginFundJobsTest.tapRow(pFund, "基金申购"), TztTradeFundLayout.class);
 		assertEquals("定投申请 2604\n现金认购 4352\n", rowsOpen(pFund, "定投申请", "现金认购"));
+		// 定投申请's rows say what they hold, in words, not tags
+		Activity pPlan = MarginFundJobsTest.tapRow(pFund, "定投申请");
+		View pUsable = waitForValue("可用资金 row", () -> textView(root(pPlan), "可用资金"));
+		assertNotNull(((View) pUsable.getParent()).findViewWithTag("funddtkh_canusemoney"));
+		assertTrue(views(root(pPlan), TextView.class, new ArrayList<>()).stream().noneMatch(p -> p.getText().toString().matches("[a-z]+")));
 		assertEquals("OTC当日委托 20051\n", rowsOpen(MarginFundJobsTest.tapRow(pFund, "OTC基金"), "OTC当日委托"));
 		assertEquals("205001", table(MarginFundJobsTest.tapRow(follow(pRoot, w, "报价回购"), "可选产品"))[1][0]);
 		// the query menu
