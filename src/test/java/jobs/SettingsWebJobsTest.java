@@ -17,6 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.SeekBar;
 import android.widget.Spinner;
 
 import TztAjaxEngine.AjaxEngine;
@@ -108,6 +109,9 @@ public class SettingsWebJobsTest {
 		Activity detail = open(next);
 		EditText shortDays = view(detail, EditText.class);
 		assertEquals(Rc.GetIns().m_nKIndicate[4][2], shortDays.getText().toString());
+		// its slider takes the row's free width
+		SeekBar pSlider = view(detail, SeekBar.class);
+		assertTrue(pSlider.getWidth() > ((View) pSlider.getParent().getParent()).getWidth() / 2);
 		// its title bar's 返回 goes back
 		textView(root(detail), "返回").performClick();
 		assertTrue(detail.isFinishing());
