@@ -21,9 +21,9 @@ import com.zalravel.android.simple.activity.tztActivityBase;
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
 import com.zalravel.android.simple.base.FormBase;
+import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
-import com.zalravel.android.simple.struct.operatstruct.AjaxWebClientUrlLis;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztInitRc;
 import com.zalravel.android.simple.struct.operatstruct.TztQuanShangIDCheck;
@@ -428,16 +428,16 @@ public class tztMsgActivity extends tztActivityBase {
 
             //页面ID等于买家量变
             try {
-                // Page 1600 is not opened through ChangePage. The trend activity is popped and the
-                // web client is created on the UI thread. Failures in either branch are only
-                // logged.
+                // Page 1600 is opened as the action a 1600 link runs, with the stock's STOCKCODE
+                // param, on the UI thread once the trend activity is popped. Failures in either
+                // branch are only logged.
                 if (_nChangePageType == 1600) {
                     String strParam = "STOCKCODE=" + TztDealPassParam.GetParam("PARAM_STOCKCODE", false);
                     tztActivityManager.popTrendActivity();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            new AjaxWebClientUrlLis(null);
+                            holder.getAjaxWebClientUrlLis().ActionPageType((LayoutBase) canvasinterface, 1600, strParam);
                         }
                     });
                 } else {

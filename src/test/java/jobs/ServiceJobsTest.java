@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestPages.open;
 import static testsupport.TztTestPages.root;
 import static testsupport.TztTestPages.waitForValue;
@@ -38,6 +39,8 @@ import com.zalravel.android.simple.activity.TztHtscLcApp;
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
 import com.zalravel.android.simple.activity.tztCommRootActivity;
+import com.zalravel.android.simple.activity.tztHqTrendActivity;
+import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
 
@@ -45,6 +48,7 @@ import ralterex.TztPushHome;
 import ralterex.tztMsgActivity;
 import ralterex.tztpush.tztMsgService;
 import server.TztServer;
+import server.TztServerData;
 import server.TztServiceActions;
 import teldaTra.TeldaTraMain;
 import testsupport.TztTestServer;
@@ -102,10 +106,19 @@ public class ServiceJobsTest {
 			Intent p = next(shadowOf(pStart).getNextStartedActivity(), tztCommRootActivity.class.getName());
 			return p != null && "1636".equals(p.getStringExtra("pagetype")) ? p : null;
 		});
-		WebView w = WebPagesJobsTest.web(root(open(pPage)));
+		Activity pShown = open(pPage);
+		WebView w = WebPagesJobsTest.web(root(pShown));
 		String sUrl = WebPagesJobsTest.url(w);
 		assertTrue(sUrl, sUrl.endsWith("/zlcftajax/index.htm?page=tzttouzikuaiditextpushurl&socid=501&type=1"));
 		assertEquals("到价提醒", WebPagesJobsTest.request(w).getString("TITLE"));
+		// a 买家量变 message (modify 24) tapped while that page shows opens page 1600 of its stock
+		TztServerData pData = getField(m_pServer, "m_pData");
+		synchronized (pData) {
+			pData.lines("service_pushdetail").set(0, "501|1|买家量变|600000|24|0|4|0|浦发银行(600000)买家量变|");
+		}
+		Robolectric.buildActivity(tztMsgActivity.class, pTap).setup();
+		waitForValue("stock page", () -> next(shadowOf(pShown).getNextStartedActivity(), tztHqTrendActivity.class.getName()));
+		assertEquals("浦发银行", FormBase.m_StockName);
 	}
 
 	@Test
