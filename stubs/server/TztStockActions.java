@@ -1,9 +1,10 @@
 // Stand-in server actions of one stock's quote pages (see TztServer): 20109 time-share trend,
 // 64 K-line (day/week/month and minutes), 20181/20182 K-line indicators, 43 quote with the
 // five-level book, 44 ticks, 35 price table, 37 and 10125 detail lists, 20184 trend overlay,
-// 20413 option base, 41327-41329 followed stocks, Level-2 20115-20119/20130/44330-44333 and
-// 20253 quote push. Everything is computed from [stocks], [minute] and [day] of tztserver.ini,
-// [quote_stocks], [quote_capital], [quote_finance] and [quote_services] of tztserver_quote.ini and
+// 20413 option base, 41327-41329 followed stocks, 41049 a stock's news (the H5 新闻 tab), Level-2
+// 20115-20119/20130/44330-44333 and 20253 quote push. Everything is computed from [stocks], [minute]
+// and [day] of tztserver.ini, [quote_stocks], [quote_capital], [quote_finance], [quote_news] and
+// [quote_services] of tztserver_quote.ini and
 // the HK lots and price steps of [hkoption_hkstock] (prices kept in cents, sent in thousandths of
 // a yuan, the unit the app's figures count in).
 package server;
@@ -42,6 +43,7 @@ public class TztStockActions {
 		pServer.addAction(35, TztStockActions::dealPriceTable);
 		pServer.addAction(37, TztStockActions::dealStockInfo);
 		pServer.addAction(10125, TztStockActions::dealValidity);
+		pServer.addAction(41049, TztStockActions::dealNews);
 		pServer.addAction(20184, TztStockActions::dealBrokerQueue);
 		pServer.addAction(20413, TztStockActions::dealQuote);
 		for (int nAction : new int[] { 41327, 41328, 41329 })
@@ -650,7 +652,7 @@ public class TztStockActions {
 		pAns.SetString("ErrorNo", "5");
 	}
 
-	/** 37: the stock's figures as text in Grid, name in BinData. */
+	/** 37: the stock's figures as text in Grid (with [quote_finance]'s and the P/E they give), name in BinData. */
 	static void dealStockInfo(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		Stock pStock = stock(pConn.getServer().m_pData, pReq);
 		String[][] ayItem = { { "昨收", "" + pStock.m_lPreClose }, { "今开", "" + pStock.m_lOpen }, { "最高", "" + pStock.m_lHigh },
@@ -659,10 +661,25 @@ public class TztStockActions {
 		for (String[] ayPair : ayItem)
 			pText.append(ayPair[0]).append(':').append(String.format("%.2f", Long.parseLong(ayPair[1]) / 100.0)).append("\r\n");
 		pText.append("成交量:").append(pStock.m_lVolume / 100).append("手\r\n");
+		String[] ayFinance = pStock.m_ayFinance;
+		if (ayFinance != null)
+			pText.append("每股收益:").append(ayFinance[1]).append("\r\n每股净资产:").append(ayFinance[2]).append("\r\n总股本:")
+					.append(Long.parseLong(ayFinance[3]) / 10000).append("万股\r\n市盈率:")
+					.append(String.format("%.2f", pStock.m_lLast / 100.0 / Double.parseDouble(ayFinance[1]))).append("\r\n");
 		pAns.SetString("BinData", pStock.m_sName);
 		pAns.SetString("Grid", pText.toString());
 		pAns.SetString("NewMarketNo", "" + pStock.m_nType);
 		pAns.SetString("stocktype", "" + pStock.m_nType);
+	}
+
+	/** 41049: the news of StockCode ([quote_news]), newest first: rows date|title|, a header first. */
+	static void dealNews(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		List<String[]> ayNews = rowsOf(pConn.getServer().m_pData, "quote_news", stock(pConn.getServer().m_pData, pReq).m_sCode);
+		StringBuilder pGrid = new StringBuilder("日期|标题|\r\n");
+		for (int n = ayNews.size() - 1; n >= 0; n--)
+			pGrid.append(ayNews.get(n)[1]).append('|').append(ayNews.get(n)[2]).append("|\r\n");
+		pAns.SetString("Grid", pGrid.toString());
+		pAns.SetString("MaxCount", "" + ayNews.size());
 	}
 
 	/**

@@ -1,6 +1,8 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestLogin.idle;
@@ -12,6 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
@@ -28,7 +31,6 @@ import com.zalravel.android.simple.activity.tztHqHistoryTrendActivity;
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
 import com.zalravel.android.simple.activity.tztHqTrendLandScapeActivity;
 import com.zalravel.android.simple.activity.tztActivityManager;
-import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.hqlayout.DetailsLauout;
@@ -213,24 +215,34 @@ public class StockJobsTest {
 			return -1;
 		return count(((GjscHqTrendLayout) shown).m_vTrend);
 	}
-	/** A page of the classic screens, which show the stock chosen app-wide (FormBase). */
-	static Activity openPage(int pageType, String code, int type) throws Exception {
-		FormBase.m_StockCode = code;
-		FormBase.m_byteStockType = type;
-		return open(pageType);
+
+	/** The stock page's tab sTab pressed (a web page); its web view once loaded. */
+	static WebView tab(Activity activity, String sTab) throws Exception {
+		GjscHqF10Layout tabs = page(activity, GjscHqF10Layout.class);
+		textView(tabs, sTab).performClick();
+		idle(100);
+		return WebPagesJobsTest.web(tabs);
 	}
 
 	@Test
 	public void classicKLineTickAndBookPagesShowTheStock() throws Exception {
-		Activity kline = openPage(1004, "000001", 4609);
+		WebPagesJobsTest.webRoot();
+		Activity stock = openStock("000001", "平安银行", 4609);
+		// the stock page's 财务 tab lists its financial figures, its 新闻 tab its news
+		String finance = WebPagesJobsTest.request(tab(stock, "财务")).getString("GRID");
+		assertTrue(finance, finance.contains("每股收益:2.25\r\n每股净资产:22.80\r\n总股本:1940600万股\r\n市盈率:4.85\r\n"));
+		assertEquals("日期|标题|\r\n20261216|平安银行零售业务转型进展|\r\n", WebPagesJobsTest.request(tab(stock, "新闻")).getString("GRID"));
+
+		// the classic K-line (1004) and ticks (1020) pages from its F10 page's links
+		WebView w = tab(stock, "F10");
+		Activity kline = WebPagesJobsTest.follow(stock, w, "K线");
 		final Object[] tech = new Object[1];
 		waitFor("classic K-line", () -> count(tech[0] = view(kline, TechCanvas.class)) == 5);
 		assertEquals(10920, closes(tech[0])[4]);
 		// its price line's 5-day average at the fifth bar: (11.00+11.07+11.14+11.05+10.92)/5
 		waitFor("classic MA5", () -> ((long[]) getField(getField(tech[0], "m_pResultData"), "m_pAvg5"))[4] == 11036);
-		tztActivityManager.popAllActivity();
 
-		Activity ticks = openPage(1020, "000001", 4609);
+		Activity ticks = WebPagesJobsTest.follow(stock, w, "成交明细");
 		final Object[] details = new Object[1];
 		waitFor("ticks", () -> ((String[][]) getField(details[0] = view(ticks, DetailsLauout.class), "DwRect1"))[0].length == 9);
 		String[][] rows = (String[][]) getField(details[0], "DwRect1");
@@ -238,12 +250,11 @@ public class StockJobsTest {
 		tztActivityManager.popAllActivity();
 
 		// the book (1587) for 00700, from the F10 page's 盘口 link: 1 800 and 9 000 shares, in lots of 100
-		WebPagesJobsTest.webRoot();
-		Activity stock = openStock("00700", "腾讯控股", 8448);
-		GjscHqF10Layout f10 = page(stock, GjscHqF10Layout.class);
-		textView(f10, "F10").performClick();
-		idle(100);
-		Activity book = WebPagesJobsTest.follow(stock, WebPagesJobsTest.web(f10), "盘口");
+		Activity hk = openStock("00700", "腾讯控股", 8448);
+		WebView hkF10 = tab(hk, "F10");
+		// no ten levels for an HK stock
+		assertFalse(WebPagesJobsTest.links(hkF10).containsKey("十档行情"));
+		Activity book = WebPagesJobsTest.follow(hk, hkF10, "盘口");
 		List<ListViewItem> ayRow = waitForValue("book", () -> {
 			List<ListViewItem> p = getField(view(book, TztTrendPkSdLayout.class), "mList");
 			return p.size() == 3 && "385.00".equals(p.get(0).text2) ? p : null;
@@ -256,17 +267,19 @@ public class StockJobsTest {
 	public void levelTwoPagesShowBigOrdersAndMoneyFlow() throws Exception {
 		// the Level-2 pages sit behind the phone log-in
 		TztTestLogin.phone();
-		// 1252 big orders: the money of the day's up (bought) and down (sold) trades, side by side
-		Activity orders = openPage(1252, "600000", 4353);
+		WebPagesJobsTest.webRoot();
+		Activity stock = openStock("600000", "浦发银行", 4353);
+		WebView w = tab(stock, "F10");
+		// 大单监控 (1252): the money of the day's up (bought) and down (sold) trades, side by side
+		Activity orders = WebPagesJobsTest.follow(stock, w, "大单监控");
 		final String[][][] table = new String[1][][];
 		waitFor("big orders", () -> !"--".equals((table[0] = (String[][]) getField(view(orders, TableL2HQCanvas.class), "L2HqDwRect"))[1][1]));
 		assertEquals("201362085", table[0][1][1]);
 		assertEquals("55.60%", table[0][1][2]);
 		assertEquals("160792323", table[0][1][4]);
-		tztActivityManager.popAllActivity();
 
-		// 1254 the stock's money flow, newest trade first, in the scrolled table page
-		Activity flow = openPage(1254, "600000", 4353);
+		// 资金流向 (1254): the stock's money flow, newest trade first, in the scrolled table page
+		Activity flow = WebPagesJobsTest.follow(stock, w, "资金流向");
 		waitFor("money flow", () -> ((String[][]) getField(getField(view(flow, TableL2TLJCanvas.class), "pageData"), "m_pDwRect")).length == 10);
 		String[][] rows = (String[][]) getField(getField(view(flow, TableL2TLJCanvas.class), "pageData"), "m_pDwRect");
 		assertEquals("[15:00, 40491518, 0, 40491518]", Arrays.toString(rows[1]));

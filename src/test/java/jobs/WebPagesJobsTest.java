@@ -582,8 +582,9 @@ public class WebPagesJobsTest {
 		assertTrue(shadowOf(w).getLastLoadedUrl(), shadowOf(w).getLastLoadedUrl().endsWith("/zlcftajax/index.htm?page=tzthomepage&code=600000"));
 		assertTrue(section(w).contains("data-param=\"code\""));
 		// the stock's quote pages, their links completed with the page's code
-		assertEquals("走势 1600\n盘口 1587\nK线 1004\n成交明细 1020\n分价表 1024\n财务数据 1025\n十档行情 1251\n大单监控 1252\n资金流向 1255\n炒跟 1965\n",
-				opened(pStock, w, "走势", "盘口", "K线", "成交明细", "分价表", "财务数据", "十档行情", "大单监控", "资金流向", "炒跟"));
+		assertEquals("走势 1600\n盘口 1587\nK线 1004\n成交明细 1020\n分价表 1024\n财务数据 1025\n十档行情 1251\n大单监控 1252\n个股监控 1246\n"
+				+ "全盘监控 1247\n资金流向 1254\n资金流向图 1255\n炒跟 1965\n", opened(pStock, w, "走势", "盘口", "K线", "成交明细", "分价表",
+						"财务数据", "十档行情", "大单监控", "个股监控", "全盘监控", "资金流向", "资金流向图", "炒跟"));
 		Activity pLevels = follow(pStock, w, "十档行情");
 		waitFor("ten levels", () -> {
 			String[][] ayLevels = getField(page(pLevels, TableL2HQCanvas.class), "QuoteDwRect");
