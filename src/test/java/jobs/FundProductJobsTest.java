@@ -123,12 +123,19 @@ public class FundProductJobsTest {
 		assertEquals("现金分红", text(pAgain, "tradefund_fenhong_jjcurrendset"));
 	}
 
-	/** J21: buys a quote repo product picked from the products (3508) of the repo menu (3515) for an amount; the cash goes down by it. */
+	/**
+	 * J21: the quote repo menu (3515) from the 交易 tab: a product picked on its 可选产品 row (3508) is bought for an
+	 * amount, the cash goes down by it; the buy shows on 委托查询 as an open order, and a tap on its row on 提前购回
+	 * ends it early: the amount comes back with a day's early-end yield (0.72%).
+	 */
 	@Test
 	public void quoteRepo() throws Exception {
 		TztTestLogin.stock();
+		WebPagesJobsTest.webRoot();
 		double dCash = cash();
-		Activity pProducts = tapRow(open(3515), "可选产品");
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pMenu = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "报价回购");
+		Activity pProducts = tapRow(pMenu, "可选产品");
 		String[][] ayProducts = WebPagesJobsTest.table(pProducts);
 		int nRow = 1;
 		while (!ayProducts[nRow][0].equals("205001"))
@@ -137,36 +144,17 @@ public class FundProductJobsTest {
 		TableTradeCanvas pTable = page(pProducts, TableTradeCanvas.class);
 		TradeStateJobsTest.tapTableRow(pTable, nRow);
 		press(pTable, "买入");
-		Activity pActivity = open(waitForValue("order page", () -> shadowOf(pProducts).getNextStartedActivity()));
-		waitFor("product", () -> edit(pActivity, "输入委托金额") != null && "1000".equals(edit(pActivity, "输入委托金额").getText().toString()));
-		edit(pActivity, "输入委托金额").setText("5000");
-		confirm(view(pActivity, TztTradeBJHGBuy.class), "委托金额：5000", "报价回购委托已提交");
-		assertEquals(dCash - 5000, cash(), 0.001);
-	}
-
-	/**
-	 * J21: the quote repo menu from the 交易 tab: a buy on its 委托买入 row shows on 委托查询 as an open order, and a
-	 * tap on its row on 提前购回 ends it early: the amount comes back with a day's early-end yield (0.72%).
-	 */
-	@Test
-	public void quoteRepoPages() throws Exception {
-		TztTestLogin.stock();
-		WebPagesJobsTest.webRoot();
-		double dCash = cash();
-		Activity pRoot = WebPagesJobsTest.mainScreen();
-		Activity pMenu = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "报价回购");
-		Activity pBuy = tapRow(pMenu, "委托买入");
-		waitFor("buy page", () -> edit(pBuy, "输入证券代码") != null);
-		edit(pBuy, "输入证券代码").setText("205001");
-		waitFor("product", () -> "1000".equals(edit(pBuy, "输入委托金额").getText().toString()));
+		Activity pBuy = open(waitForValue("order page", () -> shadowOf(pProducts).getNextStartedActivity()));
+		waitFor("product", () -> edit(pBuy, "输入委托金额") != null && "1000".equals(edit(pBuy, "输入委托金额").getText().toString()));
 		edit(pBuy, "输入委托金额").setText("5000");
 		confirm(view(pBuy, TztTradeBJHGBuy.class), "委托金额：5000", "报价回购委托已提交");
 		String sNo = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
+		assertEquals(dCash - 5000, cash(), 0.001);
 		String sOrders = Arrays.deepToString(WebPagesJobsTest.table(tapRow(pMenu, "委托查询")));
 		assertTrue(sOrders, sOrders.contains(sNo + ", 205001, 报价回购7天, 5000.00, 已报, 可撤"));
 		Activity pEarly = tapRow(pMenu, "提前购回");
 		String[][] ayContracts = WebPagesJobsTest.table(pEarly);
-		int nRow = 1;
+		nRow = 1;
 		while (!ayContracts[nRow][1].equals(sNo))
 			nRow++;
 		TradeStateJobsTest.tapTableRow(page(pEarly, TableTradeCanvas.class), nRow);
