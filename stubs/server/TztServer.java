@@ -1,5 +1,6 @@
 // Stand-in for the broker's quote, trade, info and load-balancing servers (not available): one
-// small server on 127.0.0.1 speaking the framing of the TztNetWork stand-in. Not part of the app.
+// small server on 127.0.0.1 speaking the framing of the TztNetWork stand-in, and plain HTTP GET for the
+// info server's files. Not part of the app.
 // Start: java -cp target/classes server.TztServer [port [datafile]]
 //   (or -Dtztserver.port=... -Dtztserver.data=...; defaults 17000 and stubs/server/tztserver.ini)
 package server;
@@ -10,21 +11,29 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URLConnection;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Frames both ways: int length, int number, HS2013 buffer (number 0: push). Each request is
+ * Frames both ways: int length, int number, HS2013 buffer (number 0: push); a link that starts with
+ * "GET " is an HTTP request for a file of the data (TztServerData.file). Each request is
  * answered by the handler registered for its Action, from and onto the state in TztServerData.
  * Every answer carries Action, ErrorNo (0, or below 0 with ErrorMessage on an error).
  * Jobs add handlers with addAction, one class per group (TztStartActions, TztTradeActions).
  */
 public class TztServer {
 	public static final int DEFAULT_PORT = 17000;
+	/** "GET " read as the first int of a frame. */
+	private static final int HTTP_GET = 0x47455420;
 
 	/** Handler of one action: reads pReq, fills pAns; throws Fault for an error answer. */
 	public interface Action {
@@ -160,6 +169,10 @@ public class TztServer {
 				DataInputStream pIn = new DataInputStream(new BufferedInputStream(m_pSocket.getInputStream()));
 				while (true) {
 					int nLen = pIn.readInt();
+					if (nLen == HTTP_GET) {
+						http(pIn);
+						return;
+					}
 					int nNo = pIn.readInt();
 					if (nLen < 0 || nLen > 16 * 1024 * 1024)
 						throw new IOException("bad frame length " + nLen);
@@ -177,6 +190,18 @@ public class TztServer {
 				} catch (IOException e) {
 				}
 			}
+		}
+
+		/** Answers an HTTP GET (its first four bytes read) with the file its path names, else 404. */
+		private void http(DataInputStream pIn) throws IOException {
+			String sPath = pIn.readLine().split(" ")[0].split("\\?")[0];
+			File pFile = m_pData.file(URLDecoder.decode(sPath, "UTF-8"));
+			byte[] pBody = pFile == null ? new byte[0] : Files.readAllBytes(pFile.toPath());
+			m_pOut.write(("HTTP/1.0 " + (pFile == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: "
+					+ URLConnection.guessContentTypeFromName(sPath) + "\r\nContent-Length: " + pBody.length + "\r\n\r\n")
+					.getBytes(StandardCharsets.ISO_8859_1));
+			m_pOut.write(pBody);
+			m_pOut.flush();
 		}
 
 		/** Sends an unsolicited packet (LinkEventsInterface.OnPush on the client). */

@@ -30,6 +30,8 @@ public class TztServerData {
 	final Map<String, String> m_mapUniqueId = new HashMap<String, String>();
 	/** uniqueid or imei -> device fields (action 44804). */
 	final Map<String, Map<String, String>> m_mapDevice = new HashMap<String, Map<String, String>>();
+	/** The folder of the data file; null when read from the class path. */
+	private File m_pDir;
 
 	/** The file at sPath, else the class-path resource /server/tztserver.ini. */
 	public static TztServerData load(String sPath) throws IOException {
@@ -39,6 +41,8 @@ public class TztServerData {
 			throw new IOException("no server data file " + pFile.getAbsolutePath());
 		TztServerData pData = new TztServerData();
 		pData.read(pIn);
+		if (pFile.exists())
+			pData.m_pDir = pFile.getAbsoluteFile().getParentFile();
 		// Each group of actions may keep its data in a file of its own beside it: tztserver_*.ini.
 		File[] ayMore = pFile.getAbsoluteFile().getParentFile().listFiles();
 		if (pFile.exists() && ayMore != null) {
@@ -93,6 +97,14 @@ public class TztServerData {
 			if (pRow.length > nColumn && pRow[nColumn].equals(sValue))
 				return pRow;
 		return null;
+	}
+
+	/** The file that the path sPath ("/files/name") names in the folder files/ beside the data file, null when none. */
+	public File file(String sPath) throws IOException {
+		if (m_pDir == null)
+			return null;
+		File pFile = new File(m_pDir, sPath).getCanonicalFile();
+		return pFile.isFile() && pFile.toPath().startsWith(new File(m_pDir, "files").getCanonicalFile().toPath()) ? pFile : null;
 	}
 
 	/** Value of "key=value" in a section, "" when absent. */

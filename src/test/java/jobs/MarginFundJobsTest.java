@@ -353,7 +353,8 @@ public class MarginFundJobsTest {
 
 	/**
 	 * J19 special margin menu (4073, the margin home's 专项融资融券): its rows come from the settings; the cash position row opens
-	 * page 4071, which asks on the ordinary session and shows the financing quota and its used part.
+	 * page 4071, which asks on the ordinary session and shows the financing quota and its used part; 专项头寸证券申报
+	 * (4086) declares shares of the special position, which 查询专项头寸标的券 (4087) then shows that much less.
 	 */
 	@Test
 	public void specialPositionMenu() throws Exception {
@@ -363,7 +364,7 @@ public class MarginFundJobsTest {
 		Activity pRoot = WebPagesJobsTest.mainScreen();
 		Activity pHome = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "融资融券");
 		Activity pMenu = WebPagesJobsTest.follow(pHome, WebPagesJobsTest.web(root(pHome)), "专项融资融券");
-		waitFor("menu", () -> view(pMenu, ListView.class) != null && view(pMenu, ListView.class).getCount() == 4);
+		waitFor("menu", () -> view(pMenu, ListView.class) != null && view(pMenu, ListView.class).getCount() == 5);
 		ListViewItem pItem = (ListViewItem) view(pMenu, ListView.class).getItemAtPosition(1);
 		assertEquals("专项资金头寸", pItem.text1);
 		view(pMenu, ListView.class).performItemClick(null, 1, 1);
@@ -372,6 +373,14 @@ public class MarginFundJobsTest {
 		double dUsed = balance(3);
 		assertTrue(hasRow(pRows, new int[] { 0, 1, 2 }, "200000.00", String.format(Locale.US, "%.2f", dUsed),
 				String.format(Locale.US, "%.2f", 200000 - dUsed)));
+		View pForm = root(tapRow(pMenu, "专项头寸证券申报"));
+		setText(pForm, "tzttraderzrq_zxtcsb_code", "600000");
+		waitFor("usable shares", () -> !text(pForm, "tzttraderzrq_zxtcsb_keyong").isEmpty());
+		assertEquals("浦发银行 3.50", text(pForm, "tzttraderzrq_zxtcsb_name") + " " + text(pForm, "tzttraderzrq_zxtcsb_shiyong"));
+		long nLeft = Long.parseLong(text(pForm, "tzttraderzrq_zxtcsb_keyong")) - 1000;
+		setText(pForm, "tzttraderzrq_zxtcsb_count", "1000");
+		FundProductJobsTest.confirm(pForm, "预约数量：1000", "专项头寸申报已提交");
+		assertTrue(hasRow(SanBanJobsTest.rows(tapRow(pMenu, "查询专项头寸标的券")), new int[] { 0, 2 }, "600000", "" + nLeft));
 	}
 
 	/**

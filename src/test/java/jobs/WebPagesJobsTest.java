@@ -1,5 +1,6 @@
 package jobs;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import static jobs.MarginFundJobsTest.press;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +29,7 @@ import cnhj.basehqtrade.hkstocktong.htscStyleHqViewPageLayout2;
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommRootActivity;
 import com.zalravel.android.simple.activity.tztKLineSettingsActivity;
+import com.zalravel.android.simple.activity.tztPdfViewActivity;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
@@ -44,9 +47,12 @@ import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.struct.operatstruct.TztDealRootInit;
 import com.zalravel.android.simple.ui.TableL2HQCanvas;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
+import com.zalravel.android.simple.ui.UserStockCanvas;
 
 import java.lang.reflect.Constructor;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -418,12 +424,19 @@ public class WebPagesJobsTest {
 			assertEquals(4093 + i, page(pPage, TableTradeCanvas.class).d.m_nPageType);
 		}
 		// 其他业务: the shares the refinancing pool lends (4084); 预约申请 opens the reservation (4082) of the row's stock
-		Activity pLend = MarginFundJobsTest.tapRow(follow(pHome, w, "其他业务"), "转融通预约标的信息查询");
+		Activity pOther = follow(pHome, w, "其他业务");
+		Activity pLend = MarginFundJobsTest.tapRow(pOther, "转融通预约标的信息查询");
 		String sCode = table(pLend)[1][0];
 		dropStartedPages();
 		press(root(pLend), "预约申请");
 		Activity pBook = open(waitForValue("reservation", () -> shadowOf(pLend).getNextStartedActivity()));
 		waitFor("its stock", () -> sCode.equals(text(pBook, "tzttradezrt_zrq_yysq_code")));
+		// the rate query (4083): its 确定 lists the pool's rates by term (4090)
+		Activity pRates = MarginFundJobsTest.tapRow(pOther, "转融券预约期限费率查询");
+		dropStartedPages();
+		press(root(pRates), "确定");
+		String[] pRate = table(open(waitForValue("rates", () -> shadowOf(pRates).getNextStartedActivity())))[1];
+		assertEquals("600000 07 3.50", pRate[0] + " " + pRate[2] + " " + pRate[4]);
 	}
 
 	/** J22-J26: NEEQ, HK, option and futures pages from the 交易 tab; 港股通 for an account without HK accounts. */
@@ -467,6 +480,11 @@ public class WebPagesJobsTest {
 		WebView pRightsPage = web(root(pRights));
 		assertTrue(section(pRightsPage).contains("尚未开通港股通"));
 		assertEquals("股东资料 2126\n", opened(pRights, pRightsPage, "股东资料"));
+		// its 港股通交易风险揭示书: the info server's document, downloaded (10054) and shown on the PDF screen
+		Intent pPdf = tap(pRights, pRightsPage, "港股通交易风险揭示书");
+		assertEquals(tztPdfViewActivity.class.getName(), pPdf.getComponent().getClassName());
+		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/files/hkrisk.pdf")),
+				Files.readAllBytes(Paths.get(Uri.parse(pPdf.getStringExtra("uri")).getPath())));
 	}
 
 	/**
@@ -539,7 +557,12 @@ public class WebPagesJobsTest {
 		// the market is a tab of the main screen: it shows there
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, links(w).get("行情")));
 		idle(500);
-		assertTrue(page(pRoot, GenearlRootLayout.class)._vCurCenterBodyView instanceof htscStyleHqViewPageLayout2);
+		View pMarket = page(pRoot, GenearlRootLayout.class)._vCurCenterBodyView;
+		assertTrue(pMarket instanceof htscStyleHqViewPageLayout2);
+		// its 更多 tab (1514) links the market lists that no other tab lists
+		textView(pMarket, "更多").performClick();
+		UserStockCanvas pIndices = page(follow(pRoot, web(pMarket, "tztgjschqmoreurl"), "大盘指数"), UserStockCanvas.class);
+		waitFor("indices", () -> pIndices.d.m_nPageType == 1008 && pIndices.d.m_pDwRect != null && pIndices.d.m_pDwRect.length > 1);
 		// 投资快递 and its inbox: the messages, newest first
 		Activity pExpress = follow(pRoot, w, "投资快递");
 		WebView pList = web(root(pExpress));
