@@ -20,6 +20,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
 
 import com.zalravel.android.simple.base.Dd;
 import com.zalravel.android.simple.layout.commomlayout.SearchDate;
@@ -258,13 +259,22 @@ public class TradeStateJobsTest {
 	/**
 	 * J6 sector stocks: a tap on a sector row of the market page's 板块 tab (one of its 概念板块)
 	 * opens the list of the sector (1505): the sector's own row first, then its stocks; a tap on
-	 * a stock opens its page.
+	 * a stock opens its page, with the stock's own market type (00700 of 互联网: HK).
 	 */
 	@Test
 	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
 		TztTestLogin.init();
 		Activity pMarket = open(1131);
 		QuoteListJobsTest.waitForText(pMarket, "板块").performClick();
+		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "互联网"));
+		Activity pHkList = QuoteListJobsTest.next(pMarket);
+		UserStockCanvas pHkTable = view(pHkList, UserStockCanvas.class);
+		waitFor("rows", () -> pHkTable.d.m_pDwRect != null && pHkTable.d.m_pDwRect.length == 3);
+		TouchJobsTest.tapOn(pHkTable, 10, 2.5f * pHkTable.GetALineHeight());
+		Activity pHk = QuoteListJobsTest.next(pHkList);
+		assertEquals("384.80", QuoteListJobsTest.detailQuote(pHk, "00700").getStock_NewPrice());
+		assertTrue(views(root(pHk), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).stream()
+				.anyMatch(p -> p.mLocalStockCode.equals("00700") && p.mLocalStockType == 8448));
 		// the 行业板块 group folded, the 概念板块 rows show
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "行业板块"));
 		dropStartedPages();

@@ -2238,17 +2238,17 @@ public class TableBase extends FormBase
         if (IsGuDingFirstLine())
         {
             // With the fixed first line, the first market and CommMode entries are dropped and
-            // data.length - 2 are kept, so both arrays must be non-null and at least data.length -
-            // 1 long. E.g. header plus 10 rows keeps entries 1–9.
+            // one a data row is kept, so both arrays must be non-null and at least data.length
+            // long. E.g. header plus 10 rows keeps entries 1–10.
             int i = data.length;
 
             int nOffset = IsGuDingFirstLine() ? 1 : 0;
-            String[] temp = new String[(data.length - 1) - nOffset];
+            String[] temp = new String[data.length - 1];
 
             System.arraycopy(sCanBuyMarket, nOffset, temp, 0, temp.length);
             sCanBuyMarket = temp;
 
-            temp = new String[(data.length - 1) - nOffset];
+            temp = new String[data.length - 1];
 
             System.arraycopy(sCanSCommMode, nOffset, temp, 0, temp.length);
             sCanSCommMode = temp;
