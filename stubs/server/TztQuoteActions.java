@@ -322,7 +322,7 @@ class TztQuoteActions {
 	/**
 	 * 32: stocks whose code starts with, whose name holds, or whose pinyin initials start with
 	 * StockCode; a NewMarketNo other than 0 keeps its market. BinData "code|name|" per stock,
-	 * DeviceType their types. No match is an error answer.
+	 * DeviceType their types. No match is a row named 股票代码不存在.
 	 */
 	static void dealSearch(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		String sKey = pReq.GetString("StockCode", "").trim().toUpperCase(Locale.ROOT);
@@ -340,8 +340,10 @@ class TztQuoteActions {
 				nCount++;
 			}
 		}
-		if (nCount == 0)
-			throw new TztServer.Fault(-1, "没有找到匹配的股票");
+		if (nCount == 0) { // one row that says so, without a type
+			pBin.append(pReq.GetString("StockCode", "").trim()).append("|股票代码不存在|");
+			pTypes.append('|');
+		}
 		pAns.SetString("BinData", pBin.toString());
 		pAns.SetString("DeviceType", pTypes.toString());
 		pAns.SetString("MaxCount", "" + nCount);
