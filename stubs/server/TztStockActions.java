@@ -1,7 +1,7 @@
 // Stand-in server actions of one stock's quote pages (see TztServer): 20109 time-share trend,
 // 64 K-line (day/week/month and minutes), 20181/20182 K-line indicators, 43 quote with the
 // five-level book, 44 ticks, 35 price table, 37 and 10125 detail lists, 20184 trend overlay,
-// 20413 option base, 41327-41329 followed stocks, Level-2 20115-20119/20130/44330-44333 and
+// 20413 option reference row, 41327-41329 followed stocks, Level-2 20115-20119/20130/44330-44333 and
 // 20253 quote push. Everything is computed from [stocks], [minute] and [day] of tztserver.ini,
 // [quote_stocks], [quote_capital], [quote_finance] and [quote_services] of tztserver_quote.ini and
 // the HK lots and price steps of [hkoption_hkstock] (prices kept in cents, sent in thousandths of
@@ -16,8 +16,10 @@ import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.time.temporal.WeekFields;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -43,7 +45,7 @@ public class TztStockActions {
 		pServer.addAction(37, TztStockActions::dealStockInfo);
 		pServer.addAction(10125, TztStockActions::dealValidity);
 		pServer.addAction(20184, TztStockActions::dealBrokerQueue);
-		pServer.addAction(20413, TztStockActions::dealQuote);
+		pServer.addAction(20413, TztStockActions::dealOptionBase);
 		for (int nAction : new int[] { 41327, 41328, 41329 })
 			pServer.addAction(nAction, TztStockActions::dealAlert);
 		pServer.addAction(20115, TztStockActions::dealL2Quote);
@@ -195,8 +197,16 @@ public class TztStockActions {
 	/** One price per trading minute (first minute of each session included once), time HHMM. */
 	static List<long[]> minuteLine(TztServerData pData, Stock pStock) {
 		TreeMap<Integer, long[]> mapPoint = new TreeMap<Integer, long[]>();
-		for (String[] ayRow : rowsOf(pData, "minute", pStock.m_sCode))
-			mapPoint.put(toMin(Integer.parseInt(ayRow[1])), new long[] { price(ayRow[2]), Long.parseLong(ayRow[3]) });
+		for (String[] ayRow : rowsOf(pData, "minute", pStock.m_sCode)) {
+			long[] ayPoint = mapPoint.get(toMin(Integer.parseInt(ayRow[1])));
+			// a later row at a point's minute (a trade there): its price, its volume on that minute alone
+			if (ayPoint != null) {
+				ayPoint[0] = price(ayRow[2]);
+				ayPoint[2] += Long.parseLong(ayRow[3]);
+			} else {
+				mapPoint.put(toMin(Integer.parseInt(ayRow[1])), new long[] { price(ayRow[2]), Long.parseLong(ayRow[3]), 0 });
+			}
+		}
 		List<long[]> ayLine = new ArrayList<long[]>();
 		int[][] aySession = sessions(pStock);
 		for (int s = 0; s < aySession.length; s++) {
@@ -213,12 +223,12 @@ public class TztStockActions {
 				else // linear between the two data points
 					lPrice = pBefore.getValue()[0] + (pAfter.getValue()[0] - pBefore.getValue()[0]) * (m - pBefore.getKey())
 							/ (pAfter.getKey() - pBefore.getKey());
-				if (pAfter != null) {
+				if (pAfter != null && pBefore != null) { // no volume before the first point
 					// the point's volume spread over its trading minutes, the last taking what the division leaves
 					Map.Entry<Integer, long[]> pPrev = mapPoint.lowerEntry(pAfter.getKey());
 					int nSpan = pPrev == null ? 1
 							: Math.max(1, elapsed(pStock, time(pAfter.getKey())) - elapsed(pStock, time(pPrev.getKey())));
-					lVolume = pAfter.getValue()[1] / nSpan + (m == pAfter.getKey() ? pAfter.getValue()[1] % nSpan : 0);
+					lVolume = pAfter.getValue()[1] / nSpan + (m == pAfter.getKey() ? pAfter.getValue()[1] % nSpan + pAfter.getValue()[2] : 0);
 				}
 				// a point on a later session's opening minute, which is not looped, goes into the next one
 				if (s > 0 && m == toMin(aySession[s][0]) + 1 && mapPoint.containsKey(m - 1))
@@ -586,7 +596,7 @@ public class TztStockActions {
 	}
 
 	/**
-	 * 43 (also 20413, 1539): the quote block in BinData and WTAccount; levels 6-10 in AnswerNo
+	 * 43 (also 1539): the quote block in BinData and WTAccount; levels 6-10 in AnswerNo
 	 * and, for 43 (the Level-2 ten-level page reads them there), in AccountIndex.
 	 */
 	static void dealQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
@@ -596,6 +606,40 @@ public class TztStockActions {
 		pAns.SetString("AnswerNo", tenLevels(pStock).b64());
 		if (pReq.GetInt("Action", 0) == 43)
 			pAns.SetString("AccountIndex", tenLevels(pStock).b64());
+		pAns.SetString("ErrorNo", "1");
+	}
+
+	/**
+	 * 20413: an option contract's reference row ([hkoption_option]) in Grid, the 33 fields the app
+	 * reads in their order (those the data lacks empty), and the days to its expiry in MaxCount.
+	 */
+	static void dealOptionBase(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		String[] pOption = pData.row("hkoption_option", 0, pReq.GetString("StockCode", "").trim());
+		if (pOption == null)
+			throw new TztServer.Fault(-1, "期权合约不存在:" + pReq.GetString("StockCode", ""));
+		Stock pStock = stock(pData, codeRequest(pOption[2]));
+		String[] pRule = pData.row("hkoption_optrules", 0, pOption[2]);
+		String[] ayField = new String[33];
+		Arrays.fill(ayField, "");
+		// contract code, trading code, name; underlying code, name, type; option type, unit, strike
+		ayField[1] = pOption[0];
+		ayField[2] = pOption[5];
+		ayField[3] = pOption[1];
+		ayField[4] = pStock.m_sCode;
+		ayField[5] = pStock.m_sName;
+		ayField[6] = "" + pStock.m_nType;
+		ayField[8] = pOption[3];
+		ayField[9] = pOption[9];
+		ayField[10] = pOption[6];
+		// last trading day and exercise date (the expiry), previous closes of the contract and the underlying, price step
+		ayField[12] = ayField[13] = pOption[4];
+		ayField[18] = pOption[7];
+		ayField[20] = String.format("%.2f", pStock.m_lPreClose / 100.0);
+		ayField[31] = pRule == null ? "" : pRule[1];
+		pAns.SetString("Grid", String.join("|", ayField) + "|");
+		LocalDate pExpiry = LocalDate.parse(pOption[4], DateTimeFormatter.BASIC_ISO_DATE);
+		pAns.SetString("MaxCount", "" + Math.max(0, ChronoUnit.DAYS.between(LocalDate.now(), pExpiry)));
 		pAns.SetString("ErrorNo", "1");
 	}
 
@@ -927,8 +971,8 @@ public class TztStockActions {
 
 	/**
 	 * A trade extends today's minute bars (and so the trend, K-line minutes and ticks): a new bar
-	 * at the clock's minute when that is a later trading minute, else the last bar takes its price
-	 * and adds its volume.
+	 * at the clock's minute when that is a later trading minute, else a row at the last bar's
+	 * minute, which takes its price and adds its volume to that minute.
 	 */
 	static void extendMinutes(TztServerData pData, String sCode, String sPrice, long lVolume) {
 		List<String> ayLines = pData.lines("minute");
@@ -946,13 +990,8 @@ public class TztStockActions {
 		} catch (TztServer.Fault e) {
 			return;
 		}
-		if (ayLast != null && !(bTrading && nNow > Integer.parseInt(ayLast[1]))) {
-			ayLast[2] = sPrice;
-			ayLast[3] = "" + (Long.parseLong(ayLast[3]) + lVolume);
-			ayLines.set(nLast, String.join("|", ayLast) + "|");
-		} else {
-			ayLines.add(nLast + 1, sCode + "|" + String.format("%04d", nNow) + "|" + sPrice + "|" + lVolume + "|");
-		}
+		String sTime = ayLast != null && !(bTrading && nNow > Integer.parseInt(ayLast[1])) ? ayLast[1] : String.format("%04d", nNow);
+		ayLines.add(nLast + 1, sCode + "|" + sTime + "|" + sPrice + "|" + lVolume + "|");
 	}
 
 	/**

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.ToLongFunction;
 
 import server.TztStockActions;
 import testsupport.TztTestLogin;
@@ -195,16 +196,20 @@ public class QuoteListJobsTest {
 		assertEquals(1 + nStep, table.d.m_nSortStartPos);
 	}
 
-	/** J7: typing a pinyin prefix finds the stock on the server; its add button puts it in the watch list. */
+	/** J7: typing a pinyin prefix finds the stock on the server; its add button puts it in the watch list; an unknown code says so. */
 	@Test
 	public void searchByPinyinAndAddToWatchList() throws Exception {
 		Activity search = open(1107);
-		((TextView) search.findViewById(search.getResources().getIdentifier("tz_searchstock_edit", "id", search.getPackageName()))).setText("pf");
+		TextView edit = search.findViewById(search.getResources().getIdentifier("tz_searchstock_edit", "id", search.getPackageName()));
+		edit.setText("pf");
 		TextView row = waitForText(search, "600000(浦发银行)");
 		View addButton = ((View) row.getParent()).findViewById(search.getResources().getIdentifier("tzt_querystock_list_col3", "id", search.getPackageName()));
 		assertFalse(inWatchList("600000"));
 		addButton.performClick();
 		assertTrue(inWatchList("600000"));
+		// a code that doesn't exist: a row that says so
+		edit.setText("999999");
+		waitForText(search, "股票代码不存在");
 	}
 
 	/** J4: the edit page joins the local watch list with the user's server list; the joined list shows in J3. */
@@ -311,12 +316,14 @@ public class QuoteListJobsTest {
 		TztGGQQUserstock.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行购1月950", "10000001", "24832"));
 		Activity list = open(12102);
 		clickRow(waitForText(list, "0.90"));
-		// its detail page: the book and the volume (contracts) of [quote_options]
-		StockData quote = detailQuote(next(list), "10000001");
+		// its detail page: the book and the volume (contracts) of [quote_options], the underlying's row
+		Activity detail = next(list);
+		StockData quote = detailQuote(detail, "10000001");
 		assertEquals("[0.89, 0.91, 1520]", Arrays.toString(new String[] { quote.getStock_Buy1(), quote.getStock_Sell1(), quote.getStock_TradingVolume() }));
+		waitForText(detail, "标的物：浦发银行");
 	}
 
-	/** J34: a trade pushed to the stock open in its detail page moves the page's quote and the end of its trend. */
+	/** J34: a trade pushed to the stock open in its detail page moves the page's quote and the end of its trend, its volume on the last minute. */
 	@Test
 	public void pushedTradeMovesTheDetailTrend() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("五粮液", "000858", "4609"));
@@ -325,6 +332,8 @@ public class QuoteListJobsTest {
 		Activity detail = next(list);
 		StockData quote = detailQuote(detail, "000858");
 		Object trend = views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).get(0).m_vTrend;
+		ToLongFunction<Object> volume = t -> Arrays.stream((long[]) getField(getField(t, "m_pResultData"), "m_Volume")).limit((int) getField(t, "m_nAnsCount")).sum();
+		long lVolume = waitForValue("trend", () -> volume.applyAsLong(trend) > 0 ? volume.applyAsLong(trend) : null);
 		waitFor("subscription", () -> TztStockActions.trade(TztTestServer.start(), "000858", "155.20", 1000) > 0);
 		waitFor("pushed quote", () -> "155.20".equals(quote.getStock_NewPrice()));
 		waitFor("pushed trend", () -> {
@@ -332,6 +341,7 @@ public class QuoteListJobsTest {
 			int nCount = getField(trend, "m_nAnsCount");
 			return nCount > 0 && ayPrice[nCount - 1] == 155200;
 		});
+		waitFor("pushed volume", () -> volume.applyAsLong(trend) == lVolume + 1000);
 	}
 
 	static String codesShown(Activity activity, String... ayCode) {

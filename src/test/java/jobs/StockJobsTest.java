@@ -260,9 +260,9 @@ public class StockJobsTest {
 		Activity orders = openPage(1252, "600000", 4353);
 		final String[][][] table = new String[1][][];
 		waitFor("big orders", () -> !"--".equals((table[0] = (String[][]) getField(view(orders, TableL2HQCanvas.class), "L2HqDwRect"))[1][1]));
-		assertEquals("201362085", table[0][1][1]);
-		assertEquals("55.60%", table[0][1][2]);
-		assertEquals("160792323", table[0][1][4]);
+		assertEquals("201675063", table[0][1][1]);
+		assertEquals("55.69%", table[0][1][2]);
+		assertEquals("160440223", table[0][1][4]);
 		tztActivityManager.popAllActivity();
 
 		// 1254 the stock's money flow, newest trade first, in the scrolled table page
