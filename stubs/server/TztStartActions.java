@@ -83,11 +83,9 @@ class TztStartActions {
 		for (String sKey : new String[] { "StartPos", "MaxCount" })
 			pPage.SetString(sKey, pReq.GetString(sKey, "0"));
 		TztQuoteActions.answerTable(pData, pPage, pAns, ayList);
-		// the list's fixed first line has its own market type and CommMode in front of the rows'
-		if (pSector != null) {
-			pAns.SetString("NewMarketNo", pSector.m_nType + "|" + pAns.GetString("NewMarketNo"));
-			pAns.SetString("CommMode", "0|" + pAns.GetString("CommMode"));
-		}
+		// a property a row, none marked (one "|" a row, as NewMarketNo): the table moves the
+		// sector's row with its entry to the list's fixed line
+		pAns.SetString("StockProp", pAns.GetString("NewMarketNo").replaceAll("[^|]", ""));
 	}
 
 	/**

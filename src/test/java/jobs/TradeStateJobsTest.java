@@ -11,6 +11,8 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -270,7 +272,10 @@ public class TradeStateJobsTest {
 		Activity pHkList = QuoteListJobsTest.next(pMarket);
 		UserStockCanvas pHkTable = view(pHkList, UserStockCanvas.class);
 		waitFor("rows", () -> pHkTable.d.m_pDwRect != null && pHkTable.d.m_pDwRect.length == 3);
-		TouchJobsTest.tapOn(pHkTable, 10, 2.5f * pHkTable.GetALineHeight());
+		// drawn, the list moves the sector's row to its fixed line above the stocks
+		pHkTable.draw(new Canvas(Bitmap.createBitmap(pHkTable.getWidth(), pHkTable.getHeight(), Bitmap.Config.ARGB_8888)));
+		assertEquals(2, pHkTable.d.m_pDwRect.length);
+		TouchJobsTest.tapOn(pHkTable, 10, 1.5f * pHkTable.GetALineHeight());
 		Activity pHk = QuoteListJobsTest.next(pHkList);
 		assertEquals("384.80", QuoteListJobsTest.detailQuote(pHk, "00700").getStock_NewPrice());
 		assertTrue(views(root(pHk), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).stream()

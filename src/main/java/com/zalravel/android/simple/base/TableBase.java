@@ -2237,18 +2237,19 @@ public class TableBase extends FormBase
         //盘面第一行固定
         if (IsGuDingFirstLine())
         {
-            // With the fixed first line, the first market and CommMode entries are dropped and
-            // one a data row is kept, so both arrays must be non-null and at least data.length
-            // long. E.g. header plus 10 rows keeps entries 1–10.
+            // With the fixed first line, the first market and CommMode entries (the fixed row's)
+            // are dropped and the rest kept, so both arrays must be non-null. An answer's grid
+            // still holds the fixed row; a drawn table's has moved it out, and its arrays keep
+            // that row's entry in front. E.g. fixed row plus 9 stocks keeps entries 1–9.
             int i = data.length;
 
             int nOffset = IsGuDingFirstLine() ? 1 : 0;
-            String[] temp = new String[data.length - 1];
+            String[] temp = new String[sCanBuyMarket.length - nOffset];
 
             System.arraycopy(sCanBuyMarket, nOffset, temp, 0, temp.length);
             sCanBuyMarket = temp;
 
-            temp = new String[data.length - 1];
+            temp = new String[sCanSCommMode.length - nOffset];
 
             System.arraycopy(sCanSCommMode, nOffset, temp, 0, temp.length);
             sCanSCommMode = temp;
