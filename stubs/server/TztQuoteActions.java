@@ -53,15 +53,15 @@ class TztQuoteActions {
 		}
 
 		double changeRate() {
-			return m_dPreClose == 0 ? 0 : change() * 100 / m_dPreClose;
+			return rate(change(), m_dPreClose) / 100.0;
 		}
 
 		double amplitude() {
-			return m_dPreClose == 0 ? 0 : (m_dHigh - m_dLow) * 100 / m_dPreClose;
+			return rate(m_dHigh - m_dLow, m_dPreClose) / 100.0;
 		}
 
 		double amount() {
-			return m_dLast * m_dVolume;
+			return TztQuoteActions.amount(m_dLast, m_dVolume);
 		}
 
 		double turnover() {
@@ -69,7 +69,17 @@ class TztQuoteActions {
 		}
 	}
 
-	/** Every instrument: [stocks], then [quote_stocks], with [quote_capital]. */
+	/** A part of a base in hundredths of a percent, rounded: the 涨幅 and 振幅 every page shows. */
+	static long rate(double dPart, double dBase) {
+		return dBase == 0 ? 0 : Math.round(dPart * 10000 / dBase);
+	}
+
+	/** The day's 成交额 (yuan) every page shows: last price times volume. */
+	static double amount(double dLast, double dVolume) {
+		return dLast * dVolume;
+	}
+
+	/** Every instrument: [stocks], then [quote_stocks], with [quote_capital] and the net inflow of the day's trades. */
 	static List<Quote> quotes(TztServerData pData) {
 		List<Quote> ayQuote = new ArrayList<Quote>();
 		List<String[]> ayRows = new ArrayList<String[]>(pData.rows("stocks"));
@@ -87,9 +97,13 @@ class TztQuoteActions {
 			for (String[] pCapital : pData.rows("quote_capital"))
 				if (pCapital[0].equals(pQuote.m_sCode)) {
 					pQuote.m_dShares = Double.parseDouble(pCapital[1]);
-					pQuote.m_dInflow = Double.parseDouble(pCapital[2]);
-					pQuote.m_sPinyin = pCapital.length > 3 ? pCapital[3] : "";
+					pQuote.m_sPinyin = pCapital.length > 2 ? pCapital[2] : "";
 				}
+			TztStockActions.Stock pStock = new TztStockActions.Stock();
+			pStock.m_sCode = pQuote.m_sCode;
+			pStock.m_lPreClose = TztStockActions.price(pRow[3]);
+			long[] ayFlow = TztStockActions.flows(pData, pStock);
+			pQuote.m_dInflow = ayFlow[0] - ayFlow[1];
 			ayQuote.add(pQuote);
 		}
 		// the option contracts (market 0x6100): their day's volume in [quote_options]
@@ -232,9 +246,9 @@ class TztQuoteActions {
 			List<String> ayCell = new ArrayList<String>();
 			Collections.addAll(ayCell, pQuote.m_sName, price(pQuote, pQuote.m_dLast),
 					String.format(Locale.ROOT, "%.2f%%", pQuote.changeRate()), price(pQuote, pQuote.change()),
-					String.format(Locale.ROOT, "%.0f", pQuote.m_dVolume / (pQuote.m_nType == 0x6100 ? 1 : 100)), big(pQuote.amount()),
+					String.format(Locale.ROOT, "%.0f", Math.floor(pQuote.m_dVolume / TztStockActions.hand(pQuote.m_nType))), big(pQuote.amount()),
 					String.format(Locale.ROOT, "%.2f%%", pQuote.turnover()),
-					String.format(Locale.ROOT, "%.2f%%", pQuote.amplitude()), big(pQuote.m_dInflow * 10000), pQuote.m_sCode);
+					String.format(Locale.ROOT, "%.2f%%", pQuote.amplitude()), big(pQuote.m_dInflow), pQuote.m_sCode);
 			if (bLead) {
 				Quote pLead = lead(pData, pQuote);
 				ayCell.addAll(ayCell.size() - 1, pLead == null ? Arrays.asList("-", "-", "-", "-")
@@ -471,7 +485,7 @@ class TztQuoteActions {
 	}
 
 	private static String price(Quote pQuote, double dValue) {
-		return String.format(Locale.ROOT, (pQuote.m_nType & 0xF000) == 0x2000 ? "%.3f" : "%.2f", dValue);
+		return String.format(Locale.ROOT, "%." + TztStockActions.decimals(pQuote.m_nType) + "f", dValue);
 	}
 
 	/** Amounts in 万 / 亿. */

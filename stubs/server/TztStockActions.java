@@ -26,8 +26,25 @@ import java.util.Map;
 import java.util.TreeMap;
 
 public class TztStockActions {
-	/** Decimal places of every price sent, and the power of ten of its unit (thousandths). */
-	static final int POINTS = 2, MULTIPLES = 3;
+	/** The power of ten of the unit prices are sent in (thousandths). */
+	static final int MULTIPLES = 3;
+
+	/** Decimal places of an instrument type's prices: HK 3, forex 4, the others 2. */
+	static int decimals(int nType) {
+		int nMarket = nType & 0xf000;
+		return nMarket == 0x2000 ? 3 : nMarket == 0x8000 ? 4 : 2;
+	}
+
+	/** The shares a volume is shown in: single shares (contracts) for HK and options, hands of 100 for the others. */
+	static int hand(int nType) {
+		int nMarket = nType & 0xf000;
+		return nMarket == 0x2000 || nMarket == 0x6000 ? 1 : 100;
+	}
+
+	/** A price in cents as text, at the decimals of the stock's type. */
+	static String text(Stock pStock, long lCents) {
+		return String.format("%." + decimals(pStock.m_nType) + "f", lCents / 100.0);
+	}
 
 	/** Push subscribers (action 20253): connection -> subscribed stock codes. */
 	static final Map<TztServer.Connection, List<String>> s_mapPush = new LinkedHashMap<TztServer.Connection, List<String>>();
@@ -284,7 +301,7 @@ public class TztStockActions {
 	 */
 	static String quoteBlock(Stock pStock) {
 		Bin pData = new Bin().i(0, 1).text(pStock.m_sCode, 6);
-		long lAmount = pStock.m_lVolume * (pStock.m_lHigh + pStock.m_lLow) / 2 / 100;
+		long lAmount = Math.round(TztQuoteActions.amount(pStock.m_lLast / 100.0, pStock.m_lVolume));
 		pData.p(pStock.m_lPreClose).p(pStock.m_lOpen).p(pStock.m_lHigh).p(pStock.m_lLow).p(pStock.m_lLast).i4(pStock.m_lVolume);
 		long[] ayLastTrade = pStock.m_ayTrades.isEmpty() ? null : pStock.m_ayTrades.get(pStock.m_ayTrades.size() - 1);
 		int[][] aySession = sessions(pStock);
@@ -322,7 +339,7 @@ public class TztStockActions {
 		long lInner = 0;
 		for (long[] ayTrade : pStock.m_ayTrades)
 			lInner += ayTrade[3] == 1 ? ayTrade[2] : 0;
-		pData.i(POINTS, 1).i(nTime / 100, 1).i(nTime % 100, 1);
+		pData.i(decimals(pStock.m_nType), 1).i(nTime / 100, 1).i(nTime % 100, 1);
 		if (!bIndex)
 			pData.i4(pStock.m_lShares == 0 ? 0 : Math.round(pStock.m_lVolume * 10000.0 / pStock.m_lShares)).i4(lInner)
 					.i4(pStock.m_lVolume - lInner).i4(lAmount * 1000 / Math.max(1, pStock.m_lVolume));
@@ -330,8 +347,8 @@ public class TztStockActions {
 		// volume ratio (x100): volume a minute so far against the past days' volume a minute
 		long lRatio = pStock.m_lPastVolume == 0 ? 0
 				: Math.round(100.0 * pStock.m_lVolume / Math.max(1, elapsed(pStock, nTime)) * slots(pStock) / pStock.m_lPastVolume);
-		Bin pExt = new Bin().p(lChange).i4(lChange * 10000 / pStock.m_lPreClose)
-				.i4((pStock.m_lHigh - pStock.m_lLow) * 10000 / pStock.m_lPreClose).i4(lRatio);
+		Bin pExt = new Bin().p(lChange).i4(TztQuoteActions.rate(lChange, pStock.m_lPreClose))
+				.i4(TztQuoteActions.rate(pStock.m_lHigh - pStock.m_lLow, pStock.m_lPreClose)).i4(lRatio);
 		// P/E (x1000), net assets a share (x10000), total and float shares (10 000 shares)
 		String[] ayFinance = pStock.m_ayFinance;
 		Bin pFinance = ayFinance == null ? new Bin().i4(0).i4(0).i4(0).i(pStock.m_lShares / 10000, 4)
@@ -341,9 +358,10 @@ public class TztStockActions {
 		Bin pHand = new Bin().i4(pStock.m_lLot);
 		StringBuilder pBlock = new StringBuilder();
 		// flag|name|data|ext|industry name|industry code|industry change|finance|valuation|trade flags|bid ratio|
-		// price multiple|report|AH flag|H code|AH quote|AH code|AH name|HK option|lot|...
+		// price multiple (the book's volumes are divided by it)|report|AH flag|H code|AH quote|AH code|AH name|HK option|lot|...
 		pBlock.append(new Bin().i(0, 1).b64()).append('|').append(pStock.m_sName).append('|').append(pData.b64()).append('|')
-				.append(pExt.b64()).append("||||").append(pFinance.b64()).append("||||").append("||||||||")
+				.append(pExt.b64()).append("||||").append(pFinance.b64()).append("||||").append(new Bin().i4(hand(pStock.m_nType)).b64())
+				.append("||||||||")
 				.append(pHand.b64()).append("|||||||||||");
 		return pBlock.toString();
 	}
@@ -405,14 +423,17 @@ public class TztStockActions {
 			lMin = lMax = lPreClose;
 		Bin pGrid = new Bin();
 		// Level-2 money flow a minute (level2bin): a multiple, then time and the running net
-		// inflow (yuan) of each order size (SIZE_SHARES of a minute's money, signed by its move) and in all
+		// inflow (yuan) of today's trades up to the minute (as flows counts them), of each order
+		// size (SIZE_SHARES of it) and in all
 		Bin pLevel = new Bin().i4(1);
+		List<long[]> ayTrades = sDate.equals(sToday) ? trades(pData, pStock) : new ArrayList<long[]>();
 		long lSum = 0, lVol = 0, lNet = 0;
-		for (int n = 0; n < ayLine.size(); n++) {
+		for (int n = 0, nTrade = 0; n < ayLine.size(); n++) {
 			long[] ayPoint = ayLine.get(n);
 			lSum += ayPoint[1] * Math.max(1, ayPoint[2]);
 			lVol += Math.max(1, ayPoint[2]);
-			lNet += Long.signum(ayPoint[1] - (n > 0 ? ayLine.get(n - 1)[1] : lPreClose)) * ayPoint[1] * ayPoint[2] / 100;
+			for (; nTrade < ayTrades.size() && ayTrades.get(nTrade)[0] <= ayPoint[0]; nTrade++)
+				lNet += net(ayTrades.get(nTrade));
 			if (n >= nStart) {
 				pGrid.p(ayPoint[1] - lMin).p(lSum / lVol - lMin).i4(ayPoint[2]);
 				pLevel.i4(ayPoint[0]);
@@ -423,7 +444,7 @@ public class TztStockActions {
 		}
 		pAns.SetString("level", "2");
 		pAns.SetString("level2bin", pLevel.b64());
-		Bin pHead = new Bin().p(lPreClose).p(lOpen).i(POINTS, 1).i(MULTIPLES, 1).p(lMin).i(0, 8).p(lMax)
+		Bin pHead = new Bin().p(lPreClose).p(lOpen).i(decimals(pStock.m_nType), 1).i(MULTIPLES, 1).p(lMin).i(0, 8).p(lMax)
 				.i(nStart == 0 ? 1 : 0, 1).i4(ayLine.isEmpty() ? 0 : ayLine.get(ayLine.size() - 1)[2]);
 		pAns.SetString("BinData", pStock.m_sName + "|" + pHead.b64());
 		pAns.SetString("Grid", pGrid.b64());
@@ -515,7 +536,7 @@ public class TztStockActions {
 			lMax = Math.max(lMax, ayBar[2]);
 			lMin = Math.min(lMin, ayBar[3]);
 		}
-		Bin pHead = new Bin().i(POINTS, 1).i(MULTIPLES, 1).p(lMax).p(ayBars.isEmpty() ? 0 : lMin).i(0, 8);
+		Bin pHead = new Bin().i(decimals(pStock.m_nType), 1).i(MULTIPLES, 1).p(lMax).p(ayBars.isEmpty() ? 0 : lMin).i(0, 8);
 		pAns.SetString("BinData", pStock.m_sName + "|" + pHead.b64());
 		pAns.SetString("Grid", pGrid.b64());
 		pAns.SetString("Volume", "1");
@@ -657,8 +678,9 @@ public class TztStockActions {
 				{ "最低", "" + pStock.m_lLow }, { "最新", "" + pStock.m_lLast } };
 		StringBuilder pText = new StringBuilder();
 		for (String[] ayPair : ayItem)
-			pText.append(ayPair[0]).append(':').append(String.format("%.2f", Long.parseLong(ayPair[1]) / 100.0)).append("\r\n");
-		pText.append("成交量:").append(pStock.m_lVolume / 100).append("手\r\n");
+			pText.append(ayPair[0]).append(':').append(text(pStock, Long.parseLong(ayPair[1]))).append("\r\n");
+		int nHand = hand(pStock.m_nType);
+		pText.append("成交量:").append(pStock.m_lVolume / nHand).append(nHand > 1 ? "手" : (pStock.m_nType & 0xf000) == 0x6000 ? "张" : "股").append("\r\n");
 		pAns.SetString("BinData", pStock.m_sName);
 		pAns.SetString("Grid", pText.toString());
 		pAns.SetString("NewMarketNo", "" + pStock.m_nType);
@@ -708,7 +730,7 @@ public class TztStockActions {
 			// direction byte: the client maps 0 none, 1 up, 2 down onto its arrows
 			pGrid.i(ayTrade[0] / 100, 1).i(ayTrade[0] % 100, 1).p(ayTrade[1]).i4(ayTrade[2]).i(ayTrade[3] == 2 ? 1 : ayTrade[3] == 1 ? 2 : 0, 1);
 		}
-		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().p(pStock.m_lPreClose).i(POINTS, 1).b64() + "|");
+		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().p(pStock.m_lPreClose).i(decimals(pStock.m_nType), 1).b64() + "|");
 		pAns.SetString("Grid", pGrid.b64());
 		quoteFields(pStock, pAns);
 		pAns.SetString("MaxCount", "" + ayTrades.size());
@@ -725,9 +747,9 @@ public class TztStockActions {
 		Bin pGrid = new Bin();
 		for (Map.Entry<Long, Long> pEntry : mapVolume.entrySet())
 			pGrid.p(pEntry.getKey()).i4(pEntry.getValue());
-		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().p(pStock.m_lPreClose).i(POINTS, 1).b64() + "|");
+		pAns.SetString("BinData", pStock.m_sName + "|" + new Bin().p(pStock.m_lPreClose).i(decimals(pStock.m_nType), 1).b64() + "|");
 		pAns.SetString("Grid", pGrid.b64());
-		pAns.SetString("volume", "100");
+		pAns.SetString("volume", "" + hand(pStock.m_nType));
 		quoteFields(pStock, pAns);
 		pAns.SetString("ErrorNo", "" + mapVolume.size());
 	}
@@ -776,12 +798,25 @@ public class TztStockActions {
 	static final String[] SIZES = { "特大", "大单", "中单", "小单" };
 	static final int[] SIZE_SHARES = { 10, 20, 30, 40 };
 
-	/** The day's money bought (trades up) and sold (trades down), in yuan. */
+	/** A trade's money, in yuan. */
+	static long money(long[] ayTrade) {
+		return ayTrade[1] * ayTrade[2] / 100;
+	}
+
+	/** A trade's net inflow: its money in when it went up, out when it went down. */
+	static long net(long[] ayTrade) {
+		return ayTrade[3] == 2 ? money(ayTrade) : ayTrade[3] == 1 ? -money(ayTrade) : 0;
+	}
+
+	/**
+	 * The day's money bought (trades up) and sold (trades down), in yuan: the one money flow of a
+	 * stock, which the rankings' 净流入, 20119/20130 and the trend's level2bin all show.
+	 */
 	static long[] flows(TztServerData pData, Stock pStock) {
 		long[] ayFlow = new long[2];
 		for (long[] ayTrade : trades(pData, pStock)) {
 			if (ayTrade[3] != 0)
-				ayFlow[ayTrade[3] == 2 ? 0 : 1] += ayTrade[1] * ayTrade[2] / 100;
+				ayFlow[ayTrade[3] == 2 ? 0 : 1] += money(ayTrade);
 		}
 		return ayFlow;
 	}
@@ -814,8 +849,8 @@ public class TztStockActions {
 		Bin pColors = new Bin().i(0, 2);
 		for (int n = ayTrades.size() - 1; n >= ayTrades.size() - nCount; n--) {
 			long[] ayTrade = ayTrades.get(n);
-			pList.append(hhmm((int) ayTrade[0])).append('|').append(String.format("%.2f", ayTrade[1] / 100.0)).append('|')
-					.append(ayTrade[2] / 100).append("|\r\n");
+			pList.append(hhmm((int) ayTrade[0])).append('|').append(text(pStock, ayTrade[1])).append('|')
+					.append(ayTrade[2] / hand(pStock.m_nType)).append("|\r\n");
 			pColors.i(ayTrade[3] == 2 ? 0xe0 : ayTrade[3] == 1 ? 0x1c : 0xff, 1);
 		}
 		pAns.SetString("MaxCount", "" + nCount);
@@ -880,8 +915,7 @@ public class TztStockActions {
 		int nRows = 0;
 		for (int n = ayTrades.size() - 1 - nFrom; n >= 0 && nRows < Math.max(1, nCount); n--, nRows++) {
 			long[] ayTrade = ayTrades.get(n);
-			long lMoney = ayTrade[1] * ayTrade[2] / 100;
-			long lIn = ayTrade[3] == 2 ? lMoney : 0, lOut = ayTrade[3] == 1 ? lMoney : 0;
+			long lIn = Math.max(0, net(ayTrade)), lOut = Math.max(0, -net(ayTrade));
 			pGrid.append(hhmm((int) ayTrade[0])).append('|').append(lIn).append('|').append(lOut).append('|').append(lIn - lOut).append("|\r\n");
 		}
 		pAns.SetString("Grid", pGrid.toString());

@@ -237,7 +237,8 @@ public class StockJobsTest {
 		assertEquals("10.92", rows[1][0]);
 		tztActivityManager.popAllActivity();
 
-		// the book (1587) for 00700, from the F10 page's 盘口 link: 1 800 and 9 000 shares, in lots of 100
+		// the book (1587) for 00700, from the F10 page's 盘口 link: a price step (0.200) from the last
+		// price 384.80, at HK decimals; 1 800 and 9 000 shares (a ten-thousandth of the day's 18 260 000, in hundreds)
 		WebPagesJobsTest.webRoot();
 		Activity stock = openStock("00700", "腾讯控股", 8448);
 		GjscHqF10Layout f10 = page(stock, GjscHqF10Layout.class);
@@ -246,10 +247,10 @@ public class StockJobsTest {
 		Activity book = WebPagesJobsTest.follow(stock, WebPagesJobsTest.web(f10), "盘口");
 		List<ListViewItem> ayRow = waitForValue("book", () -> {
 			List<ListViewItem> p = getField(view(book, TztTrendPkSdLayout.class), "mList");
-			return p.size() == 3 && "385.00".equals(p.get(0).text2) ? p : null;
+			return p.size() == 3 && "385.000".equals(p.get(0).text2) ? p : null;
 		});
-		assertEquals("卖一 385.00 18", ayRow.get(0).text1 + " " + ayRow.get(0).text2 + " " + ayRow.get(0).text3);
-		assertEquals("买一 384.60 90", ayRow.get(2).text1 + " " + ayRow.get(2).text2 + " " + ayRow.get(2).text3);
+		assertEquals("卖一 385.000 1800", ayRow.get(0).text1 + " " + ayRow.get(0).text2 + " " + ayRow.get(0).text3);
+		assertEquals("买一 384.600 9000", ayRow.get(2).text1 + " " + ayRow.get(2).text2 + " " + ayRow.get(2).text3);
 	}
 
 	@Test
