@@ -155,7 +155,10 @@ class TztTradeActions {
 
 	/** Price limits: previous close +10% and -10%. */
 	private static BigDecimal[] limits(String[] pStock) {
-		BigDecimal pClose = money(pStock[3]);
+		return limits(money(pStock[3]));
+	}
+
+	private static BigDecimal[] limits(BigDecimal pClose) {
 		int nScale = pClose.scale();
 		return new BigDecimal[] { pClose.multiply(new BigDecimal("1.1")).setScale(nScale, RoundingMode.HALF_UP),
 				pClose.multiply(new BigDecimal("0.9")).setScale(nScale, RoundingMode.HALF_UP) };
@@ -217,36 +220,62 @@ class TztTradeActions {
 		TztServer.indexes(pAns, "StockCodeIndex", "StockNameIndex", "WTAccountTypeIndex", "NewBuyUnitIndex", "NewSellUnitIndex");
 	}
 
-	/** 33: the trade quote: last price, limits and a five-level book around the last price. */
+	/**
+	 * 33: the trade quote of a share or an option contract ([hkoption_option]): last price,
+	 * limits and the five-level book the quote pages show (TztStockActions.book). A repo or bond
+	 * code of [trade_stocks], which no quote page serves, gets them from its row at its decimals.
+	 */
 	static void dealTradeQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
-		String[] pStock = knownStock(pData, pReq);
-		BigDecimal pLast = money(pStock[7]), pClose = money(pStock[3]);
-		BigDecimal pTick = BigDecimal.ONE.movePointLeft(pLast.scale());
-		BigDecimal[] pLimit = limits(pStock);
+		String sCode = pReq.GetString("StockCode", "");
+		boolean bOption = pData.row("hkoption_option", 0, sCode) != null;
+		// a share, not an index or a sector, when no option
+		String[] pRow = bOption ? null : knownStock(pData, pReq);
+		TztStockActions.Stock pStock;
+		int nScale;
+		if (!bOption && stockSection(pData, sCode).equals("trade_stocks")) {
+			nScale = money(pRow[7]).scale();
+			pStock = new TztStockActions.Stock();
+			pStock.m_sCode = pRow[0];
+			pStock.m_sName = pRow[1];
+			pStock.m_nType = Integer.parseInt(pRow[2]);
+			pStock.m_lPreClose = money(pRow[3]).movePointRight(nScale).longValue();
+			pStock.m_lLast = money(pRow[7]).movePointRight(nScale).longValue();
+			pStock.m_lVolume = Long.parseLong(pRow[8]);
+		} else {
+			pStock = TztStockActions.stock(pData, pReq);
+			nScale = 2;
+		}
+		int nPoints = Math.max(nScale, TztStockActions.decimals(pStock.m_nType));
+		BigDecimal pLast = BigDecimal.valueOf(pStock.m_lLast, nScale).setScale(nPoints),
+				pClose = BigDecimal.valueOf(pStock.m_lPreClose, nScale).setScale(nPoints);
+		BigDecimal[] pLimit = limits(pClose);
+		long[][] ayQuoteBook = TztStockActions.book(pStock);
 		// 0 volume, 1-4 buy/sell 1 price and volume, 5 previous close, 6-7 limits,
-		// 8-15 buy 2-5, 16-23 sell 2-5, 24 current volume, 25 change
+		// 8-15 buy 2-5, 16-23 sell 2-5, 24 current volume, 25 change; volumes in the stock page's unit
+		int nHand = TztStockActions.hand(pStock.m_nType);
 		String[] ayBook = new String[26];
-		ayBook[0] = pStock[8];
-		ayBook[5] = pStock[3];
+		ayBook[0] = "" + pStock.m_lVolume / nHand;
+		ayBook[5] = pClose.toPlainString();
 		ayBook[6] = pLimit[0].toPlainString();
 		ayBook[7] = pLimit[1].toPlainString();
 		for (int i = 0; i < 5; i++) {
 			int nBuy = i == 0 ? 1 : 6 + 2 * i, nSell = i == 0 ? 3 : 14 + 2 * i;
-			ayBook[nBuy] = pLast.subtract(pTick.multiply(new BigDecimal(i))).toPlainString();
-			ayBook[nBuy + 1] = "" + (100 * (i + 1));
-			ayBook[nSell] = pLast.add(pTick.multiply(new BigDecimal(i + 1))).toPlainString();
-			ayBook[nSell + 1] = "" + (100 * (i + 2));
+			ayBook[nBuy] = BigDecimal.valueOf(ayQuoteBook[0][i * 2], nScale).setScale(nPoints).toPlainString();
+			ayBook[nBuy + 1] = "" + ayQuoteBook[0][i * 2 + 1] / nHand;
+			ayBook[nSell] = BigDecimal.valueOf(ayQuoteBook[1][i * 2], nScale).setScale(nPoints).toPlainString();
+			ayBook[nSell + 1] = "" + ayQuoteBook[1][i * 2 + 1] / nHand;
 		}
-		ayBook[24] = "100";
-		ayBook[25] = pLast.subtract(pClose).multiply(new BigDecimal(100)).divide(pClose, 2, RoundingMode.HALF_UP) + "%";
-		pAns.SetString("StockCode", pStock[0]);
-		pAns.SetString("Title", pStock[1]);
+		boolean bTraded = pStock.m_ayTrades != null && !pStock.m_ayTrades.isEmpty();
+		ayBook[24] = "" + (bTraded ? pStock.m_ayTrades.get(pStock.m_ayTrades.size() - 1)[2] / nHand : 0);
+		ayBook[25] = String.format("%.2f%%", TztQuoteActions.rate(pStock.m_lLast - pStock.m_lPreClose, pStock.m_lPreClose) / 100.0);
+		pAns.SetString("StockCode", pStock.m_sCode);
+		pAns.SetString("Title", pStock.m_sName);
 		pAns.SetString("Price", pLast.toPlainString());
 		// the price an order form starts from
 		pAns.SetString("ContactID", pLast.toPlainString());
-		pAns.SetString("Volume", "" + pLast.scale());
-		pAns.SetString("NewMarketNo", pStock[2]);
+		pAns.SetString("Volume", "" + nPoints);
+		pAns.SetString("NewMarketNo", "" + pStock.m_nType);
 		pAns.SetString("buysell", String.join("|", ayBook) + "|");
 	}
 
@@ -740,7 +769,12 @@ class TztTradeActions {
 		addFunds(pData, sPot, bIn ? pAmount : pAmount.negate());
 		String[] ayNow = now();
 		pData.lines("trade_transfers").add(row(ayNow[0], ayNow[1], pBank[0][0], bIn ? "0" : "1", money(pAmount), "成功", sPot));
-		pAns.SetString("ErrorMessage", "转账成功，" + (bIn ? "银行转证券" : "证券转银行") + money(pAmount) + "元");
+		pAns.SetString("ErrorMessage", "转账成功，" + transferName(sPot, bIn) + money(pAmount) + "元");
+	}
+
+	/** A transfer's name: 银转期 / 期转银 for the futures funds, as the futures pages title them, else 银行转证券 / 证券转银行. */
+	private static String transferName(String sPot, boolean bIn) {
+		return sPot.equals(FUTURES) ? (bIn ? "银转期" : "期转银") : bIn ? "银行转证券" : "证券转银行";
 	}
 
 	/** 128 / 346 stock, 427 margin, 369 futures: the bank balance, told in the message. */
@@ -957,7 +991,7 @@ class TztTradeActions {
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows("trade_transfers"))
 			if (sPot == null || p.length > 6 && p[6].equals(sPot))
-				ayRows.add(row(p[0], p[1], p[2], p[3].equals("0") ? "银行转证券" : "证券转银行", p[4], p[5]));
+				ayRows.add(row(p[0], p[1], p[2], transferName(p.length > 6 ? p[6] : "", p[3].equals("0")), p[4], p[5]));
 		grid(pAns, row("日期", "时间", "银行", "方向", "金额", "状态"), ayRows);
 		pAns.SetString("dateindex", "0");
 	}

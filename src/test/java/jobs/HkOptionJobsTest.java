@@ -109,6 +109,9 @@ public class HkOptionJobsTest {
 		Activity pActivity = open(17610);
 		TztGgqqNewBuyOrSellOpen pPage = page(pActivity, TztGgqqNewBuyOrSellOpen.class);
 		waitFor("contract", () -> "浦发银行购1月1000".equals(getField(pPage, "m_sContractName")));
+		// its book: bid and ask one of [quote_options] (0.44, 0.46), the limit up 10% over the previous close 0.42
+		waitFor("book", () -> "0.44 0.46 0.46".equals(((TextView) getField(pPage, "m_buy1TextView")).getText() + " "
+				+ ((TextView) getField(pPage, "m_sell1TextView")).getText() + " " + ((TextView) getField(pPage, "m_maxPriceTextView")).getText()));
 		((EditText) getField(pPage, "m_priceEditText")).setText("0.45");
 		((EditText) getField(pPage, "m_countEditText")).setText("2");
 		press(pPage, "买入开仓");
