@@ -61,7 +61,7 @@ class TztQuoteActions {
 		}
 
 		double amount() {
-			return TztQuoteActions.amount(m_dLast, m_dVolume);
+			return TztQuoteActions.amount(m_dHigh, m_dLow, m_dVolume);
 		}
 
 		double turnover() {
@@ -74,9 +74,9 @@ class TztQuoteActions {
 		return dBase == 0 ? 0 : Math.round(dPart * 10000 / dBase);
 	}
 
-	/** The day's 成交额 (yuan) every page shows: last price times volume. */
-	static double amount(double dLast, double dVolume) {
-		return dLast * dVolume;
+	/** The day's 成交额 (yuan) every page shows: the volume at the middle of the day's range (the quote's 均价). */
+	static double amount(double dHigh, double dLow, double dVolume) {
+		return dVolume * (dHigh + dLow) / 2;
 	}
 
 	/** Every instrument: [stocks], then [quote_stocks], with [quote_capital] and the net inflow of the day's trades. */

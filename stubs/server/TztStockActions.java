@@ -301,7 +301,7 @@ public class TztStockActions {
 	 */
 	static String quoteBlock(Stock pStock) {
 		Bin pData = new Bin().i(0, 1).text(pStock.m_sCode, 6);
-		long lAmount = Math.round(TztQuoteActions.amount(pStock.m_lLast / 100.0, pStock.m_lVolume));
+		long lAmount = Math.round(TztQuoteActions.amount(pStock.m_lHigh / 100.0, pStock.m_lLow / 100.0, pStock.m_lVolume));
 		pData.p(pStock.m_lPreClose).p(pStock.m_lOpen).p(pStock.m_lHigh).p(pStock.m_lLow).p(pStock.m_lLast).i4(pStock.m_lVolume);
 		long[] ayLastTrade = pStock.m_ayTrades.isEmpty() ? null : pStock.m_ayTrades.get(pStock.m_ayTrades.size() - 1);
 		int[][] aySession = sessions(pStock);
