@@ -277,7 +277,7 @@ public class TradeStateJobsTest {
 		assertEquals(2, pHkTable.d.m_pDwRect.length);
 		TouchJobsTest.tapOn(pHkTable, 10, 1.5f * pHkTable.GetALineHeight());
 		Activity pHk = QuoteListJobsTest.next(pHkList);
-		assertEquals("384.80", QuoteListJobsTest.detailQuote(pHk, "00700").getStock_NewPrice());
+		assertEquals("384.800", QuoteListJobsTest.detailQuote(pHk, "00700").getStock_NewPrice());
 		assertTrue(views(root(pHk), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).stream()
 				.anyMatch(p -> p.mLocalStockCode.equals("00700") && p.mLocalStockType == 8448));
 		// the 行业板块 group folded, the 概念板块 rows show
