@@ -1,7 +1,7 @@
 // Stand-in server actions of HK Stock Connect trading (5100-5102, 5106, 5112; the orders go into
 // the stock order book of TztTradeActions, which lists and cancels them), stock-option
 // quotes (20410-20412) and trading (5400, 5402-5404, 5406, 5407, 5409, 5411, 5456) and futures
-// trading (360, 365, 366 cancel) and queries (164-166, 170), with data
+// trading (360, 365, 366 cancel) and queries (164-166, 170, 368), with data
 // in tztserver_hkoption.ini (see TztServer). Not part of the app.
 package server;
 
@@ -45,7 +45,7 @@ public class TztHkOptionActions {
 		pServer.addAction(5409, TztHkOptionActions::dealOptionFunds);
 		pServer.addAction(360, TztHkOptionActions::dealFuturesInfo);
 		pServer.addAction(365, TztHkOptionActions::dealFuturesOrder);
-		for (int nAction : new int[] { 164, 165, 166, 170 })
+		for (int nAction : new int[] { 164, 165, 166, 170, 368 })
 			pServer.addAction(nAction, TztHkOptionActions::dealFuturesQuery);
 		pServer.addAction(366, TztHkOptionActions::dealFuturesCancel);
 	}
@@ -788,7 +788,8 @@ public class TztHkOptionActions {
 
 	/**
 	 * Futures queries: 166 orders (the resting ones can be cancelled), 165 deals, 164 positions by
-	 * direction, 170 funds.
+	 * direction, 170 funds, 368 the deals of earlier days ([hkoption_futhistory]) and today's
+	 * between BeginDate and EndDate, of StockCode when given.
 	 */
 	static void dealFuturesQuery(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault, TztServer.Pass {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -812,6 +813,24 @@ public class TztHkOptionActions {
 							.append(lHeld).append('|').append(pContract[2]).append("|\r\n");
 					nRows++;
 				}
+		} else if (nAction == 368) {
+			String[] ayRange = TztMarginFundActions.range(pReq);
+			String sCode = pReq.GetString("StockCode", "");
+			List<String[]> ayDeals = new ArrayList<String[]>();
+			for (String[] p : pData.rows("hkoption_futhistory"))
+				ayDeals.add(new String[] { p[1], p[2], p[3], p[4], p[5], p[6], TztMarginFundActions.day(p[0]) });
+			for (String[] p : pData.rows("hkoption_futorders"))
+				if (p[6].equals(FILLED))
+					ayDeals.add(new String[] { p[0], p[1], p[2], p[3], p[7], p[5], TztMarginFundActions.day("0") });
+			pGrid.append("合同号|合约代码|买卖|开平|成交价格|成交数量|成交日期|\r\n");
+			for (String[] p : ayDeals)
+				if (TztMarginFundActions.inRange(p[6], ayRange) && (sCode.isEmpty() || p[1].equals(sCode))) {
+					pGrid.append(p[0]).append('|').append(p[1]).append('|').append(p[2].equals("0") ? "买" : "卖").append('|')
+							.append(p[3].equals("0") ? "开仓" : "平仓").append('|').append(p[4]).append('|').append(p[5]).append('|')
+							.append(p[6]).append("|\r\n");
+					nRows++;
+				}
+			pAns.SetString("ContactIndex", "0");
 		} else {
 			pGrid.append(nAction == 166 ? "合同号|合约代码|买卖|开平|委托价格|委托数量|状态|可撤标志|\r\n" : "合同号|合约代码|买卖|开平|成交价格|成交数量|\r\n");
 			for (String[] pOrder : pData.rows("hkoption_futorders")) {

@@ -28,6 +28,7 @@ import cnhj.basehqtrade.geguqiquan.TztGgqqNewBuyOrSellXingQuan;
 import cnhj.basehqtrade.geguqiquan.TztGgqqXingquan;
 
 import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.layout.commomlayout.SearchDate;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesLayout;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
@@ -256,6 +257,13 @@ public class HkOptionJobsTest {
 		TradeStateJobsTest.chooseRow(pOrdersPage, pOrders, 1);
 		press(pOrders, "撤单");
 		waitFor("refusal", () -> dialogText().contains("该委托不可撤"));
+		// 历史成交 (4799) after its date page: the deals of the days picked, up to yesterday (today's fill left out)
+		Activity pDates = tapRow(open(4792), "历史成交");
+		dropStartedPages();
+		press(page(pDates, SearchDate.class), "确定");
+		String[][] ayDeals = WebPagesJobsTest.table(open(waitForValue("deals", () -> shadowOf(pDates).getNextStartedActivity())));
+		assertEquals(3, ayDeals.length);
+		assertEquals("900001|IF2701|买|开仓", String.join("|", Arrays.copyOf(ayDeals[1], 4)));
 	}
 
 	/** J26 settings (4806): the direction and position saved there are the order page's (4793) defaults. */

@@ -5934,6 +5934,7 @@ public class TableTradeCanvas extends TableBase {
 		case 165:
 		case 166:
 		case 170:
+		case 368:
 		case 7000:
 		case 7001:
 		case 7004:
