@@ -2,8 +2,8 @@
 // TztServer): the market's declarations of [sanban_quotes] in tztserver_sanban.ini, and the deals
 // of the NEEQ orders that TztFundProductActions fills (its orders are listed and cancelled with
 // the stock orders' 179 and 198 in TztTradeActions); and of the margin client's reservations
-// of refinanced shares ([sanban_lendpool]) and declarations on the broker's special position
-// ([sanban_specialpool]). Not part of the app.
+// of refinanced shares ([sanban_lendpool], 7017 extends one) and declarations on the broker's
+// special position ([sanban_specialpool]). Not part of the app.
 package server;
 
 import static server.TztMarginFundActions.account;
@@ -30,6 +30,7 @@ class TztSanBanActions {
 		pServer.addAction(7001, TztSanBanActions::dealLendRates);
 		pServer.addAction(7003, TztSanBanActions::dealLendReservation);
 		pServer.addAction(7004, (pConn, pReq, pAns) -> dealBookings(pConn, pReq, pAns, RESERVATIONS, "合约编号", "预约数量"));
+		pServer.addAction(7017, TztSanBanActions::dealExtendReservation);
 		pServer.addAction(7008, TztSanBanActions::dealSpecialShares);
 		pServer.addAction(7011, TztSanBanActions::dealSpecialShares);
 		pServer.addAction(7010, TztSanBanActions::dealSpecialDeclaration);
@@ -173,6 +174,25 @@ class TztSanBanActions {
 		if (!bTerm)
 			throw new TztServer.Fault(-1, "期限" + pReq.GetString("TermCode", "") + "不可预约");
 		pAns.SetString("ErrorMessage", "转融券预约申请已提交，预约编号：" + book(pData, pReq, LENDPOOL, nRow, "预约数量", "可融数量", RESERVATIONS, 300001));
+	}
+
+	/** 7017: extends the reservation ContactID to the next longer of its share's terms ([sanban_lendrates], in their order). */
+	static void dealExtendReservation(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		TztServerData pData = pConn.getServer().m_pData;
+		account(pConn, pReq);
+		int nRow = find(pData, RESERVATIONS, 0, pReq.GetString("ContactID", ""));
+		if (nRow < 0)
+			throw new TztServer.Fault(-1, "无此预约合约：" + pReq.GetString("ContactID", ""));
+		String[] p = pData.rows(RESERVATIONS).get(nRow);
+		ArrayList<String> ayTerms = new ArrayList<String>();
+		for (String[] pRate : pData.rows(LENDRATES))
+			if (pRate[0].equals(p[1]))
+				ayTerms.add(pRate[1]);
+		int nTerm = ayTerms.indexOf(p[2]) + 1;
+		if (nTerm <= 0 || nTerm >= ayTerms.size())
+			throw new TztServer.Fault(-1, "预约合约" + p[0] + "已是最长期限，不能展期");
+		pData.lines(RESERVATIONS).set(nRow, join(p[0], p[1], ayTerms.get(nTerm), p[3]));
+		pAns.SetString("ErrorMessage", "预约合约" + p[0] + "已展期，期限" + p[2] + "改为" + ayTerms.get(nTerm));
 	}
 
 	/**

@@ -124,8 +124,14 @@ public class SanBanJobsTest {
 		WebPagesJobsTest.webRoot();
 		Activity pMain = WebPagesJobsTest.mainScreen();
 		Activity pHome = WebPagesJobsTest.follow(pMain, WebPagesJobsTest.tab(pMain, "交易"), "融资融券");
-		String[][] ayReserved = rows(tapRow(WebPagesJobsTest.follow(pHome, WebPagesJobsTest.web(root(pHome)), "其他业务"), "预约合约查询"));
+		Activity pReserved = tapRow(WebPagesJobsTest.follow(pHome, WebPagesJobsTest.web(root(pHome)), "其他业务"), "预约合约查询");
+		String[][] ayReserved = rows(pReserved);
 		assertEquals("600000|14|1000", String.join("|", ayReserved[0][1], ayReserved[0][3], ayReserved[0][4]));
+		// 申请展期 on its row: the next of the share's terms
+		TableTradeCanvas pTable = view(pReserved, TableTradeCanvas.class);
+		TradeStateJobsTest.chooseRow(pReserved, pTable, 1);
+		press(pTable, "申请展期");
+		accept("申请展期", "预约合约" + ayReserved[0][0] + "已展期，期限14改为28");
 	}
 
 }

@@ -5840,6 +5840,7 @@ public class TableTradeCanvas extends TableBase {
 		case 431:
 		case 521:
 		case 537:
+		case 7017:
 		case 552:
 		case 5405:
 		case 120:
