@@ -1287,14 +1287,15 @@ class TztFundProductActions {
 		pAns.SetString("ErrorMessage", pService[3] + "预约取款已受理，流水号：" + sNo);
 	}
 
-	/** 536: the withdrawals booked between BEGINDATE and ENDDATE. */
+	/** 536: the withdrawals booked between BEGINDATE and ENDDATE; an empty bound leaves that side open. */
 	static void dealCashBookings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
 		StringBuilder pGrid = new StringBuilder(join("流水号", "公司代码", "基金公司", "基金代码", "基金名称", "取款日期", "取款金额", "发生日期")).append("\r\n");
 		int nCount = 0;
+		String sBegin = pReq.GetString("BEGINDATE", ""), sEnd = pReq.GetString("ENDDATE", "");
 		for (String[] pRow : pData.rows(CASHBOOKING))
-			if (pRow[7].compareTo(pReq.GetString("BEGINDATE", "")) >= 0 && pRow[7].compareTo(pReq.GetString("ENDDATE", "")) <= 0) {
+			if (pRow[7].compareTo(sBegin) >= 0 && (sEnd.isEmpty() || pRow[7].compareTo(sEnd) <= 0)) {
 				pGrid.append(join(Arrays.copyOf(pRow, 8))).append("\r\n");
 				nCount++;
 			}

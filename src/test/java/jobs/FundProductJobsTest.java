@@ -478,6 +478,8 @@ public class FundProductJobsTest {
 		setText(root(pBook), "tellermoney_ht_tellermoneymoney", "800");
 		confirm(view(pBook, LayoutBase.class), "取款金额：800", "预约取款已受理");
 		String sNo = dialogText().replaceAll("(?s).*流水号：(\\d+).*", "$1");
+		// 天天盈's 预约撤单 (4475) lists it too, though it asks with no dates
+		assertTrue(Arrays.stream(WebPagesJobsTest.table(tapRow(open(4479), "预约撤单"))).anyMatch(r -> r[0].equals(sNo)));
 		Activity pCancel = tapRow(open(4201), "预约取消");
 		select(pCancel, "canceltellermoney_ht_lsh", sNo);
 		waitFor("booking", () -> sFund.equals(text(pCancel, "canceltellermoney_ht_jjdm")));
