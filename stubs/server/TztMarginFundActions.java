@@ -111,9 +111,12 @@ class TztMarginFundActions {
 		return sAccount;
 	}
 
-	/** The [stocks] row of sCode, a Fault when unknown. */
+	/** The row of sCode as the stock side finds it (TztTradeActions.stock), a Fault when unknown. */
 	static String[] stock(TztServerData pData, String sCode) throws TztServer.Fault {
-		return known(pData, "stocks", sCode, "证券代码" + sCode + "不存在");
+		String[] pRow = TztTradeActions.stock(pData, sCode);
+		if (pRow == null)
+			throw new TztServer.Fault(-1, "证券代码" + sCode + "不存在");
+		return pRow;
 	}
 
 	static String money(double dValue) {
