@@ -1,11 +1,12 @@
 // Stand-in server actions of the H5 pages (see TztServer): 41046 lists the investment-express
-// inbox, 41047 clears it (op_type 1; id "!" for every message, else one id). Data:
+// inbox of a phone, 41047 clears it (op_type 1; id "!" for every message, else one id). Data:
 // [websetting_kuaidi] of tztserver_websetting.ini; deletions are kept in memory.
 package server;
 
 import TztNetWork.HS2013;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 class TztWebSettingActions {
 
@@ -14,14 +15,18 @@ class TztWebSettingActions {
 		pServer.addAction(41047, TztWebSettingActions::dealClearKuaiDi);
 	}
 
-	/** The messages, newest first; socid and type name each one's detail (41048). */
+	/** The messages of the phone MobileCode, newest first; socid and type name each one's detail (41048). */
 	static void dealKuaiDi(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
-		ArrayList<String> ayLines = pConn.getServer().m_pData.lines("websetting_kuaidi");
+		ArrayList<String[]> ayRows = pConn.getServer().m_pData.rows("websetting_kuaidi");
 		StringBuilder pGrid = new StringBuilder("编号|日期|标题|类型|\r\n");
-		for (int i = ayLines.size() - 1; i >= 0; i--)
-			pGrid.append(ayLines.get(i)).append("\r\n");
+		int nCount = 0;
+		for (int i = ayRows.size() - 1; i >= 0; i--)
+			if (ayRows.get(i)[4].equals(pReq.GetString("MobileCode", ""))) {
+				pGrid.append(String.join("|", Arrays.copyOf(ayRows.get(i), 4))).append("|\r\n");
+				nCount++;
+			}
 		pAns.SetString("Grid", pGrid.toString());
-		pAns.SetString("MaxCount", "" + ayLines.size());
+		pAns.SetString("MaxCount", "" + nCount);
 	}
 
 	/** Removes the matching rows (first column: id) and tells how many went. */
