@@ -97,7 +97,7 @@ public class TztHkOptionActions {
 	}
 
 	/** Shares of a code not yet held by open sell orders. */
-	private static long hkAvailable(TztServerData pData, String sCode) {
+	static long hkAvailable(TztServerData pData, String sCode) {
 		String[] pHolding = row(pData, "hkoption_hkholding", sCode);
 		long lAvailable = pHolding == null ? 0 : Long.parseLong(pHolding[3]);
 		for (String[] pOrder : pData.rows("trade_orders"))

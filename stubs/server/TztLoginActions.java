@@ -282,7 +282,7 @@ public class TztLoginActions {
 		sendCode(pData, sAccount);
 	}
 
-	/** Shareholder accounts of the logged-in option account in Grid with their column indexes. */
+	/** Shareholder accounts of the logged-in account in Grid with their column indexes (the HK one only with HK rights, as at log-in). */
 	static void dealWtAccounts(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		String sAccount = TztHkOptionActions.checkToken(pData, pReq);
@@ -290,6 +290,8 @@ public class TztLoginActions {
 		StringBuilder pGrid = new StringBuilder("股东账号|账号类型|主账号标志|资金账号|营业部|客户证件|\r\n");
 		boolean bMain = true;
 		for (String[] pHolder : pData.rows("shareholder")) {
+			if (pHolder[1].equalsIgnoreCase("HKACCOUNT") && pData.row("login_hkright", 0, sAccount) == null)
+				continue;
 			pGrid.append(pHolder[0]).append('|').append(pHolder[1]).append('|').append(bMain ? "1" : "0").append('|')
 					.append(sAccount).append('|').append(sBranch).append("||\r\n");
 			bMain = false;

@@ -1,8 +1,9 @@
 // Stand-in server actions of the trade link (see TztServer); the log-in 100, which hands out the
 // Token the trade requests carry, is served by TztLoginActions with the other log-ins. Stock orders,
 // cancels, queries, bank transfers and the password change work on the state of [account],
-// [holding], [login_account], [login_bank] and the trade_* sections (tztserver_trade.ini); bank
-// transfers of margin and futures sessions move the credit cash and futures funds of those groups.
+// [holding] (116/117 of another fund account read its own, see own), [login_account], [login_bank]
+// and the trade_* sections (tztserver_trade.ini); bank transfers of margin and futures sessions
+// move the credit cash and futures funds of those groups.
 // HK Stock Connect orders (TztHkOptionActions) and NEEQ orders (TztFundProductActions) share the
 // order book and its cancel 120; the NEEQ cancel page lists and cancels its own orders (179, 198).
 // Also: date-range queries (115, 121, 123, 125), fund collection and flows (343, 197, 341) and
@@ -438,55 +439,78 @@ class TztTradeActions {
 		put(pData, "account", "balance", money(money(pData.get("account", "balance")).add(pCash)));
 	}
 
-	/** Market value of the A-share holdings and the HK ones ([hkoption_hkholding], at the rate) at the last prices. */
-	private static BigDecimal marketValue(TztServerData pData) {
-		BigDecimal pValue = BigDecimal.ZERO;
-		for (String[] pRow : pData.rows("holding")) {
-			String[] pStock = stock(pData, pRow[0]);
-			if (pStock != null && !market(pStock).equals("HK"))
-				pValue = pValue.add(money(pStock[7]).multiply(new BigDecimal(pRow[1])));
-		}
-		for (String[] pRow : pData.rows("hkoption_hkholding"))
-			pValue = pValue.add(money(stock(pData, pRow[0])[7]).multiply(new BigDecimal(pRow[2]))
-					.multiply(money(pData.row("hkoption_hkstock", 0, pRow[0])[2])));
-		return pValue;
+	/**
+	 * Section sSection ("account" funds, "holding" shares) of fund account sAccount: the plain one for
+	 * [account] fundaccount, whose money the orders move; sSection_sAccount for another.
+	 */
+	static String own(TztServerData pData, String sAccount, String sSection) {
+		return sAccount.equals(pData.get("account", "fundaccount")) ? sSection : sSection + "_" + sAccount;
 	}
 
-	/** 116: funds: one row per currency. */
+	/**
+	 * 116: funds of the session's fund account: one row per currency; its market value is that of its
+	 * holdings (117), its total assets add the principal of the open repos (605).
+	 */
 	static void dealFunds(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		account(pConn, pReq);
+		String sAccount = account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
-		BigDecimal pBalance = money(pData.get("account", "balance")), pValue = marketValue(pData);
+		String sFunds = own(pData, sAccount, "account");
+		BigDecimal pBalance = money(pData.get(sFunds, "balance")), pValue = BigDecimal.ZERO, pRepos = BigDecimal.ZERO;
+		for (String[] p : holdings(pData, sAccount))
+			pValue = pValue.add(money(p[6]));
+		BigDecimal pFrozen = sFunds.equals("account") ? frozen(pData) : money(pData.get(sFunds, "frozen"));
+		if (sFunds.equals("account"))
+			for (String[] p : openRepos(pData))
+				pRepos = pRepos.add(money(p[7]));
 		ArrayList<String> ayRows = new ArrayList<String>();
-		ayRows.add(row(pData.get("account", "currency"), money(pBalance), money(usable(pData)),
-				money(frozen(pData)), money(pValue), money(pBalance.add(pValue)), pData.get("account", "fundaccount")));
+		ayRows.add(row(pData.get(sFunds, "currency"), money(pBalance), money(pBalance.subtract(pFrozen)),
+				money(pFrozen), money(pValue), money(pBalance.add(pValue).add(pRepos)), pData.get(sFunds, "fundaccount")));
 		grid(pAns, row("币种", "资金余额", "可用资金", "冻结资金", "股票市值", "总资产", "资金账号"), ayRows);
 		pAns.SetString("kyindex", "2");
 		pAns.SetString("availableindex", "2");
 		pAns.SetString("AccountIndex", "6");
 	}
 
-	/** 117: holdings with last price, market value and profit, the exchange money funds' too. */
-	static void dealHoldings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		account(pConn, pReq);
-		TztServerData pData = pConn.getServer().m_pData;
-		ArrayList<String> ayRows = new ArrayList<String>();
-		for (String[] pRow : pData.rows("holding")) {
+	/**
+	 * The holdings of fund account sAccount with last price, market value and profit: its shares, and
+	 * for [account]'s the HK ones ([hkoption_hkholding], values at the rate) and the exchange money funds'.
+	 */
+	private static ArrayList<String[]> holdings(TztServerData pData, String sAccount) throws TztServer.Fault {
+		ArrayList<String[]> ayRows = new ArrayList<String[]>();
+		for (String[] pRow : pData.rows(own(pData, sAccount, "holding"))) {
 			String[] pStock = stock(pData, pRow[0]);
 			if (pStock == null)
 				continue;
 			BigDecimal pLast = money(pStock[7]), pVolume = new BigDecimal(pRow[1]);
 			String[] pHolder = shareholder(pData, pStock);
-			ayRows.add(row(pRow[0], pStock[1], pRow[1], pRow[2], pRow[3], pStock[7], money(pLast.multiply(pVolume)),
-					money(pLast.subtract(money(pRow[3])).multiply(pVolume)), pHolder[0], pHolder[1]));
+			ayRows.add(new String[] { pRow[0], pStock[1], pRow[1], pRow[2], pRow[3], pStock[7], money(pLast.multiply(pVolume)),
+					money(pLast.subtract(money(pRow[3])).multiply(pVolume)), pHolder[0], pHolder[1] });
+		}
+		if (!own(pData, sAccount, "holding").equals("holding"))
+			return ayRows;
+		for (String[] pRow : pData.rows("hkoption_hkholding")) {
+			String[] pStock = stock(pData, pRow[0]), pHolder = shareholder(pData, pStock);
+			BigDecimal pLast = money(pStock[7]), pVolume = new BigDecimal(pRow[2]), pRate = money(pData.row("hkoption_hkstock", 0, pRow[0])[2]);
+			ayRows.add(new String[] { pRow[0], pRow[1], pRow[2], "" + TztHkOptionActions.hkAvailable(pData, pRow[0]), pRow[4], pStock[7],
+					money(pLast.multiply(pVolume).multiply(pRate)), money(pLast.subtract(money(pRow[4])).multiply(pVolume).multiply(pRate)),
+					pHolder[0], pHolder[1] });
 		}
 		// exchange money fund shares (TztFundProductActions) are held on the Shanghai account, at their price
 		String[] pShHolder = shareholder(pData, new String[] { "", "", "4353" });
 		for (String[] pRow : pData.rows(TztFundProductActions.MONEYHOLDING)) {
 			String[] pFund = pData.row(TztFundProductActions.MONEYFUNDS, 0, pRow[0]);
-			ayRows.add(row(pRow[0], pFund[1], pRow[1], pRow[1], pFund[2], pFund[2], money(money(pFund[2]).multiply(new BigDecimal(pRow[1]))),
-					"0.00", pShHolder[0], pShHolder[1]));
+			ayRows.add(new String[] { pRow[0], pFund[1], pRow[1], pRow[1], pFund[2], pFund[2], money(money(pFund[2]).multiply(new BigDecimal(pRow[1]))),
+					"0.00", pShHolder[0], pShHolder[1] });
 		}
+		return ayRows;
+	}
+
+	/** 117: the holdings of the session's fund account. */
+	static void dealHoldings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		String sAccount = account(pConn, pReq);
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : holdings(pConn.getServer().m_pData, sAccount))
+			ayRows.add(row((Object[]) p));
 		grid(pAns, row("证券代码", "证券名称", "股票余额", "可用余额", "成本价", "当前价", "最新市值", "浮动盈亏", "股东代码", "账号类别"), ayRows);
 		pAns.SetString("StockIndex", "0");
 		pAns.SetString("StockNameIndex", "1");
@@ -822,15 +846,10 @@ class TztTradeActions {
 		pAns.SetString("dateindex", "0");
 	}
 
-	/**
-	 * 605: the repos lent and not yet due: repo deals whose term (the days in the code's name,
-	 * GC001: 1) ends after today, with the interest they will bring at their yearly rate.
-	 */
-	static void dealOpenRepos(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		account(pConn, pReq);
-		TztServerData pData = pConn.getServer().m_pData;
+	/** The repo deals (see deals) not yet due, each with its term in days and its due date after its columns. */
+	private static ArrayList<String[]> openRepos(TztServerData pData) throws TztServer.Fault {
 		DateTimeFormatter pDay = DateTimeFormatter.BASIC_ISO_DATE;
-		ArrayList<String> ayRows = new ArrayList<String>();
+		ArrayList<String[]> ayRepos = new ArrayList<String[]>();
 		HS2013 pAll = new HS2013();
 		pAll.SetString("BeginDate", "0");
 		pAll.SetString("EndDate", "99999999");
@@ -840,11 +859,28 @@ class TztTradeActions {
 				continue;
 			int nDays = Integer.parseInt(pStock[1].replaceAll("\\D", ""));
 			String sDue = LocalDate.parse(p[0], pDay).plusDays(nDays).format(pDay);
-			if (sDue.compareTo(now()[0]) <= 0)
-				continue;
-			BigDecimal pAmount = money(p[7]);
-			BigDecimal pInterest = pAmount.multiply(money(p[5])).multiply(new BigDecimal(nDays)).divide(new BigDecimal(36500), 2, RoundingMode.HALF_UP);
-			ayRows.add(row(p[0], p[2], p[3], p[7], p[5], nDays, sDue, money(pInterest), p[8]));
+			if (sDue.compareTo(now()[0]) > 0) {
+				String[] pRepo = Arrays.copyOf(p, 12);
+				pRepo[10] = "" + nDays;
+				pRepo[11] = sDue;
+				ayRepos.add(pRepo);
+			}
+		}
+		return ayRepos;
+	}
+
+	/**
+	 * 605: the repos lent and not yet due: repo deals whose term (the days in the code's name,
+	 * GC001: 1) ends after today, with the interest they will bring at their yearly rate.
+	 */
+	static void dealOpenRepos(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
+		account(pConn, pReq);
+		TztServerData pData = pConn.getServer().m_pData;
+		ArrayList<String> ayRows = new ArrayList<String>();
+		for (String[] p : openRepos(pData)) {
+			int nDays = Integer.parseInt(p[10]);
+			BigDecimal pInterest = money(p[7]).multiply(money(p[5])).multiply(new BigDecimal(nDays)).divide(new BigDecimal(36500), 2, RoundingMode.HALF_UP);
+			ayRows.add(row(p[0], p[2], p[3], p[7], p[5], nDays, p[11], money(pInterest), p[8]));
 		}
 		grid(pAns, row("成交日期", "证券代码", "证券名称", "成交金额", "年收益率", "期限(天)", "到期日期", "预计利息", "合同号"), ayRows);
 	}

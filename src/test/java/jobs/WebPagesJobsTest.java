@@ -46,8 +46,10 @@ import com.zalravel.android.simple.ui.TableL2HQCanvas;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
 import java.lang.reflect.Constructor;
+import java.math.BigDecimal;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -367,12 +369,14 @@ public class WebPagesJobsTest {
 		waitFor("transfer", () -> dialogText().contains("转账成功"));
 		String[][] ayQueries = { { "资金", "116", "可用资金" }, { "当日委托", "113", "合同号" }, { "当日成交", "114", "成交价格" },
 				{ "转账查询", "127", "方向" } };
+		String sValue = null;
 		for (String[] pQuery : ayQueries) {
 			Activity pPage = follow(pRoot, w, pQuery[0]);
 			JSONObject pAns = request(web(root(pPage)));
 			assertEquals(pAns.toString(), pQuery[1], pAns.getString("ACTION"));
 			String[] ayLines = pAns.getString("GRID").split("\r\n");
 			assertTrue(pQuery[0] + ": " + pAns, ayLines[0].contains(pQuery[2]) && ayLines.length > 1);
+			sValue = sValue != null ? sValue : ayLines[1].split("\\|")[4];
 		}
 		// today's orders: the open order, and a link to the cancel list
 		Activity pOrders = follow(pRoot, w, "当日委托");
@@ -381,6 +385,10 @@ public class WebPagesJobsTest {
 		Activity pHoldings = follow(pRoot, w, "持仓");
 		String[][] ayRows = table(follow(pHoldings, web(root(pHoldings)), "持仓列表"));
 		assertEquals("证券代码", ayRows[0][0]);
+		// their values add up to 资金's 股票市值
+		int nValue = Arrays.asList(ayRows[0]).indexOf("最新市值");
+		assertEquals(0, Arrays.stream(ayRows, 1, ayRows.length).map(r -> new BigDecimal(r[nValue])).reduce(BigDecimal.ZERO, BigDecimal::add)
+				.compareTo(new BigDecimal(sValue)));
 	}
 
 	/**
@@ -467,6 +475,12 @@ public class WebPagesJobsTest {
 		WebView pRightsPage = web(root(pRights));
 		assertTrue(section(pRightsPage).contains("尚未开通港股通"));
 		assertEquals("股东资料 2126\n", opened(pRights, pRightsPage, "股东资料"));
+		// its 资金 shows its own fund account and money
+		String[] ayFunds = request(web(root(follow(pRoot, w, "资金")))).getString("GRID").split("\r\n")[1].split("\\|");
+		TztServerData pData = getField(TztTestServer.start(), "m_pData");
+		synchronized (pData) {
+			assertEquals("10005678 " + pData.get("account_10005678", "balance"), ayFunds[6] + " " + ayFunds[1]);
+		}
 	}
 
 	/**

@@ -183,6 +183,7 @@ public class TradeJobsTest {
 	@Test
 	public void treasuryRepoLendsFunds() throws Exception {
 		BigDecimal pUsable = usable();
+		String sTotal = cell(TztTestTrade.ask(116), 0, "人民币", 5);
 		GjscTradeGuoZhaiNiHuiGou pPage = page(TztTestPages.open(12352), GjscTradeGuoZhaiNiHuiGou.class);
 		pPage.m_stockcodeEditText.setText("204001");
 		waitFor("max volume", () -> "204001".equals(pPage.m_SuccStockCode) && !Pub.IsStringEmpty(pPage.n_sMaxCount));
@@ -194,6 +195,8 @@ public class TradeJobsTest {
 		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("国债逆回购"));
 		confirm(pPage, pPage.m_pDialog.m_sErrorType);
 		waitFor("lent", () -> usable().equals(pUsable.subtract(new BigDecimal("10000.00"))));
+		// 总资产 counts the money lent
+		assertEquals(sTotal, cell(TztTestTrade.ask(116), 0, "人民币", 5));
 		// the pledge repo page (4777) shows it, due tomorrow with a day's interest at its rate: 10000.00 x 2.120% / 365
 		assertTrue(Arrays.stream(TradeStateJobsTest.table(4777).m_pDwRect).anyMatch(r -> r[1].equals("204001") && r[7].equals("0.58")));
 	}
