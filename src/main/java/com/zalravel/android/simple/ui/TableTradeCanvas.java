@@ -5840,6 +5840,7 @@ public class TableTradeCanvas extends TableBase {
 		case 431:
 		case 521:
 		case 537:
+		case 7017:
 		case 552:
 		case 5405:
 		case 120:
@@ -5934,6 +5935,7 @@ public class TableTradeCanvas extends TableBase {
 		case 165:
 		case 166:
 		case 170:
+		case 368:
 		case 7000:
 		case 7001:
 		case 7004:
