@@ -56,7 +56,12 @@ public class FundProductJobsTest {
 	/** Clicks the view tagged sTag once the page shows it and picks the entry with sItem in the list dialog it opens (MyDialog 909). */
 	static void pick(Activity pActivity, String sTag, String sItem) throws Exception {
 		waitFor("page", () -> root(pActivity).findViewWithTag(sTag) != null);
-		root(pActivity).findViewWithTag(sTag).performClick();
+		pick(root(pActivity).findViewWithTag(sTag), sItem);
+	}
+
+	/** Clicks pField and picks the entry with sItem in the list dialog it opens. */
+	static void pick(View pField, String sItem) throws Exception {
+		pField.performClick();
 		waitFor("list " + sItem, () -> {
 			AlertDialog pList = ShadowAlertDialog.getLatestAlertDialog();
 			return pList != null && pList.isShowing() && pList.getListView() != null && pList.getListView().getAdapter() != null;

@@ -86,8 +86,8 @@ public class SettingsWebJobsTest {
 	public void changedKLineIndicatorParameterIsSavedAndReadBack() throws Exception {
 		Activity a = open(tztKLineSettingsActivity.class, 1283);
 		KlineSetting page = page(a, KlineSetting.class);
-		// the indicator picker's answer: row 4 (MACD)
-		page.DealDialogAction(2, 4, "");
+		// the indicator picker (the field beside 参数设置): MACD
+		FundProductJobsTest.pick(((ViewGroup) textView(page, "参数设置").getParent()).getChildAt(1), "MACD");
 		EditText param1 = view(page, EditText.class);
 		assertEquals("12", param1.getText().toString());
 		param1.setText("10");
@@ -165,8 +165,8 @@ public class SettingsWebJobsTest {
 	public void hqSettingsLineCountKeepsThatManyMovingAverages() throws Exception {
 		Activity a = open(1968);
 		TztHqSettingGenLayout page = page(a, TztHqSettingGenLayout.class);
-		// the line-count picker's answer: 2 lines
-		page.DealDialogAction(2, 1, "");
+		// the line-count picker (the field beside 显示均线数): 2 lines
+		FundProductJobsTest.pick(((ViewGroup) textView(page, "显示均线数(1-4)：").getParent()).getChildAt(1), "2");
 		textView(page, "确定").performClick();
 		String[] ma = Rc.GetIns().m_nKIndicate[2];
 		assertEquals("5,10,-1,-1,-1", String.join(",", Arrays.copyOfRange(ma, 2, ma.length)));
@@ -193,8 +193,9 @@ public class SettingsWebJobsTest {
 	@Test
 	public void expressInboxIsClearedOnTheInfoServer() throws Exception {
 		Activity a = open(1632);
-		WebLayout page = page(a, WebLayout.class);
-		page.ClearTouZhiKuaiDi();
+		page(a, WebLayout.class);
+		// the title bar's 一键清除 asks first
+		textView(root(a), "一键清除").performClick();
 		idle(500);
 		clickDialog("确定");
 		// the server's answer is shown in the next dialog

@@ -24,7 +24,6 @@ import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTechLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout;
-import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.HqGestureDetector;
 import cnhj.basehqtrade.hkstocktong.TztTrendPkSdLayout;
 
 import com.zalravel.android.simple.activity.tztHqHistoryTrendActivity;
@@ -171,9 +170,9 @@ public class StockJobsTest {
 		Activity activity = openStock("600519", "贵州茅台", 4353);
 		final Object[] page = new Object[1];
 		waitFor("trend", () -> count(getField(page[0] = detailPage(activity), "m_vTrend")) == 241);
-		Object detector = getField(getField(page[0], "m_vTrend"), "mGestureDetector");
-		HqGestureDetector.OnGestureListener listener = ((HqGestureDetector) detector).mOnGestureListener;
-		listener.handleSingleTap(1, 1);
+		View chart = (View) getField(getField(page[0], "m_vTrend"), "m_pNewHqBitmap");
+		touch(chart, MotionEvent.ACTION_DOWN, chart.getWidth() / 2, chart.getHeight() / 2);
+		touch(chart, MotionEvent.ACTION_UP, chart.getWidth() / 2, chart.getHeight() / 2);
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(tztHqTrendLandScapeActivity.class.getName(), next.getComponent().getClassName());
 		Activity landscape = open(next);

@@ -155,7 +155,11 @@ public class TitleLayout extends LayoutBase {
                         if (pCurCanvas == null) {
                             return;
                         }
-                        ((WebLayoutBase) pCurCanvas).loadUrl("javascript:tztDelAllMsg();");
+                        // The inbox page asks before clearing (41047); another web page's script clears it.
+                        if (pCurCanvas instanceof WebLayout)
+                            ((WebLayout) pCurCanvas).ClearTouZhiKuaiDi();
+                        else
+                            ((WebLayoutBase) pCurCanvas).loadUrl("javascript:tztDelAllMsg();");
                     }
                 } else if (Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendTztGenearlThreeStyle()) {
                     if (TztGGQQRecentStock.isGGQQPage(nMainPageType)) {
