@@ -137,7 +137,12 @@ public class TztServer {
 			if (pAction == null)
 				throw new Fault(-1, "action " + nAction + " is not served");
 			synchronized (m_pData) {
-				pAction.deal(pConn, pReq, pAns);
+				m_pData.m_sSession = m_pData.m_mapToken.get(pReq.GetString("Token", ""));
+				try {
+					pAction.deal(pConn, pReq, pAns);
+				} finally {
+					m_pData.m_sSession = null;
+				}
 			}
 		} catch (Fault e) {
 			pAns.SetString("ErrorNo", "" + e.m_nErrorNo);

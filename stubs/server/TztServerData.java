@@ -30,6 +30,8 @@ public class TztServerData {
 	final Map<String, String> m_mapUniqueId = new HashMap<String, String>();
 	/** uniqueid or imei -> device fields (action 44804). */
 	final Map<String, Map<String, String>> m_mapDevice = new HashMap<String, Map<String, String>>();
+	/** The account of the request being answered (its Token's), null between requests: see lines. */
+	String m_sSession;
 	/** The folder of the data file; null when read from the class path. */
 	private File m_pDir;
 
@@ -73,8 +75,13 @@ public class TztServerData {
 		}
 	}
 
-	/** The lines of a section (empty when absent); changes are kept. */
+	/**
+	 * The lines of a section (empty when absent); changes are kept. In a request of an account that
+	 * has a section of its own, [name_<account>], that one stands for [name].
+	 */
 	public ArrayList<String> lines(String sSection) {
+		if (m_sSession != null && m_mapSection.containsKey((sSection + "_" + m_sSession).toLowerCase()))
+			sSection += "_" + m_sSession;
 		ArrayList<String> ayLines = m_mapSection.get(sSection.toLowerCase());
 		if (ayLines == null) {
 			ayLines = new ArrayList<String>();

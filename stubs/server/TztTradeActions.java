@@ -1,9 +1,9 @@
 // Stand-in server actions of the trade link (see TztServer); the log-in 100, which hands out the
 // Token the trade requests carry, is served by TztLoginActions with the other log-ins. Stock orders,
 // cancels, queries, bank transfers and the password change work on the state of [account],
-// [holding] (116/117 of another fund account read its own, see own), [login_account], [login_bank]
-// and the trade_* sections (tztserver_trade.ini); bank transfers of margin and futures sessions
-// move the credit cash and futures funds of those groups.
+// [holding], [login_account], [login_bank] and the trade_* sections (tztserver_trade.ini), another
+// stock fund account on its own copies of them (see TztServerData.lines); bank transfers of margin
+// and futures sessions move the credit cash and futures funds of those groups.
 // HK Stock Connect orders (TztHkOptionActions) and NEEQ orders (TztFundProductActions) share the
 // order book and its cancel 120; the NEEQ cancel page lists and cancels its own orders (179, 198).
 // Also: date-range queries (115, 121, 123, 125), fund collection and flows (343, 197, 341) and
@@ -469,31 +469,20 @@ class TztTradeActions {
 	}
 
 	/**
-	 * Section sSection ("account" funds, "holding" shares) of fund account sAccount: the plain one for
-	 * [account] fundaccount, whose money the orders move; sSection_sAccount for another.
-	 */
-	static String own(TztServerData pData, String sAccount, String sSection) {
-		return sAccount.equals(pData.get("account", "fundaccount")) ? sSection : sSection + "_" + sAccount;
-	}
-
-	/**
 	 * 116: funds of the session's fund account: one row per currency; its market value is that of its
 	 * holdings (117), its total assets add the principal of the open repos (605).
 	 */
 	static void dealFunds(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		String sAccount = account(pConn, pReq);
+		account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
-		String sFunds = own(pData, sAccount, "account");
-		BigDecimal pBalance = money(pData.get(sFunds, "balance")), pValue = BigDecimal.ZERO, pRepos = BigDecimal.ZERO;
-		for (String[] p : holdings(pData, sAccount))
+		BigDecimal pBalance = money(pData.get("account", "balance")), pValue = BigDecimal.ZERO, pRepos = BigDecimal.ZERO;
+		for (String[] p : holdings(pData))
 			pValue = pValue.add(money(p[6]));
-		BigDecimal pFrozen = sFunds.equals("account") ? frozen(pData) : money(pData.get(sFunds, "frozen"));
-		if (sFunds.equals("account"))
-			for (String[] p : openRepos(pData))
-				pRepos = pRepos.add(money(p[7]));
+		for (String[] p : openRepos(pData))
+			pRepos = pRepos.add(money(p[7]));
 		ArrayList<String> ayRows = new ArrayList<String>();
-		ayRows.add(row(pData.get(sFunds, "currency"), money(pBalance), money(pBalance.subtract(pFrozen)),
-				money(pFrozen), money(pValue), money(pBalance.add(pValue).add(pRepos)), pData.get(sFunds, "fundaccount")));
+		ayRows.add(row(pData.get("account", "currency"), money(pBalance), money(usable(pData)),
+				money(frozen(pData)), money(pValue), money(pBalance.add(pValue).add(pRepos)), pData.get("account", "fundaccount")));
 		grid(pAns, row("币种", "资金余额", "可用资金", "冻结资金", "股票市值", "总资产", "资金账号"), ayRows);
 		pAns.SetString("kyindex", "2");
 		pAns.SetString("availableindex", "2");
@@ -501,12 +490,12 @@ class TztTradeActions {
 	}
 
 	/**
-	 * The holdings of fund account sAccount with last price, market value and profit: its shares, and
-	 * for [account]'s the HK ones ([hkoption_hkholding], values at the rate) and the exchange money funds'.
+	 * The holdings with last price, market value and profit: the shares, the HK ones
+	 * ([hkoption_hkholding], values at the rate) and the exchange money funds'.
 	 */
-	private static ArrayList<String[]> holdings(TztServerData pData, String sAccount) throws TztServer.Fault {
+	private static ArrayList<String[]> holdings(TztServerData pData) throws TztServer.Fault {
 		ArrayList<String[]> ayRows = new ArrayList<String[]>();
-		for (String[] pRow : pData.rows(own(pData, sAccount, "holding"))) {
+		for (String[] pRow : pData.rows("holding")) {
 			String[] pStock = stock(pData, pRow[0]);
 			if (pStock == null)
 				continue;
@@ -515,8 +504,6 @@ class TztTradeActions {
 			ayRows.add(new String[] { pRow[0], pStock[1], pRow[1], pRow[2], pRow[3], pStock[7], money(pLast.multiply(pVolume)),
 					money(pLast.subtract(money(pRow[3])).multiply(pVolume)), pHolder[0], pHolder[1] });
 		}
-		if (!own(pData, sAccount, "holding").equals("holding"))
-			return ayRows;
 		for (String[] pRow : pData.rows("hkoption_hkholding")) {
 			String[] pStock = stock(pData, pRow[0]), pHolder = shareholder(pData, pStock);
 			BigDecimal pLast = money(pStock[7]), pVolume = new BigDecimal(pRow[2]), pRate = money(pData.row("hkoption_hkstock", 0, pRow[0])[2]);
@@ -536,9 +523,9 @@ class TztTradeActions {
 
 	/** 117: the holdings of the session's fund account. */
 	static void dealHoldings(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
-		String sAccount = account(pConn, pReq);
+		account(pConn, pReq);
 		ArrayList<String> ayRows = new ArrayList<String>();
-		for (String[] p : holdings(pConn.getServer().m_pData, sAccount))
+		for (String[] p : holdings(pConn.getServer().m_pData))
 			ayRows.add(row((Object[]) p));
 		grid(pAns, row("证券代码", "证券名称", "股票余额", "可用余额", "成本价", "当前价", "最新市值", "浮动盈亏", "股东代码", "账号类别"), ayRows);
 		pAns.SetString("StockIndex", "0");

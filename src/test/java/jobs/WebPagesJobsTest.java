@@ -502,8 +502,17 @@ public class WebPagesJobsTest {
 		// its 资金 shows its own fund account and money
 		String[] ayFunds = request(web(root(follow(pRoot, w, "资金")))).getString("GRID").split("\r\n")[1].split("\\|");
 		TztServerData pData = getField(TztTestServer.start(), "m_pData");
+		String sMain;
 		synchronized (pData) {
 			assertEquals("10005678 " + pData.get("account_10005678", "balance"), ayFunds[6] + " " + ayFunds[1]);
+			sMain = pData.lines("account") + "" + pData.lines("holding") + pData.lines("trade_orders");
+		}
+		// a buy on its buy page takes its own usable cash; 10001234's money, shares and orders stay
+		BigDecimal pUsable = TradeJobsTest.usable();
+		TradeJobsTest.buy("600000", "10.35", "100");
+		assertEquals(pUsable.subtract(new BigDecimal("1035.00")), TradeJobsTest.usable());
+		synchronized (pData) {
+			assertEquals(sMain, pData.lines("account") + "" + pData.lines("holding") + pData.lines("trade_orders"));
 		}
 	}
 
