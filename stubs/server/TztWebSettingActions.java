@@ -1,5 +1,5 @@
 // Stand-in server actions of the H5 pages (see TztServer): 41046 lists the investment-express
-// inbox of a phone, 41047 clears it (op_type 1; id "!" for every message, else one id). Data:
+// inbox of a phone, 41047 clears it (op_type 1; id "!" for all its messages, else one id). Data:
 // [websetting_kuaidi] of tztserver_websetting.ini; deletions are kept in memory.
 package server;
 
@@ -29,7 +29,7 @@ class TztWebSettingActions {
 		pAns.SetString("MaxCount", "" + nCount);
 	}
 
-	/** Removes the matching rows (first column: id) and tells how many went. */
+	/** Removes the matching rows of the phone MobileCode (first column: id) and tells how many went. */
 	static void dealClearKuaiDi(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		if (!"1".equals(pReq.GetString("op_type", "")))
 			throw new TztServer.Fault(-1, "不支持的操作类型");
@@ -40,7 +40,8 @@ class TztWebSettingActions {
 		int nCount = 0;
 		synchronized (ayLines) {
 			for (int i = ayLines.size() - 1; i >= 0; i--) {
-				if (sId.equals("!") || ayLines.get(i).split("\\|")[0].equals(sId)) {
+				String[] pRow = ayLines.get(i).split("\\|");
+				if ((sId.equals("!") || pRow[0].equals(sId)) && pRow[4].equals(pReq.GetString("MobileCode", ""))) {
 					ayLines.remove(i);
 					nCount++;
 				}

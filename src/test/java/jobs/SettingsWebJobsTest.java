@@ -192,6 +192,8 @@ public class SettingsWebJobsTest {
 
 	@Test
 	public void expressInboxIsClearedOnTheInfoServer() throws Exception {
+		// the phone's own messages go, as 投资快递 asks for the phone log-in first
+		TztTestLogin.phone();
 		Activity a = open(1632);
 		WebLayout page = page(a, WebLayout.class);
 		page.ClearTouZhiKuaiDi();
