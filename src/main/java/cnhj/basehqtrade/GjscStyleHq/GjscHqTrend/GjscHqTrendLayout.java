@@ -2809,7 +2809,8 @@ public class GjscHqTrendLayout extends LayoutBase
 		}
         
         //GGQQ
-        if (m_nGGQQStockRect == -1) 
+        // Decided once the quote knows its type (-1 before its first answer).
+        if (m_nGGQQStockRect == -1 && getTopQuote_StockData().getStock_Type() > 0) 
 	    {
 			m_nGGQQStockRect = (TztStockType.IsGgqqStockType(getTopQuote_StockData().getStock_Type())) ? 1 : 0;
 		}
@@ -2818,6 +2819,8 @@ public class GjscHqTrendLayout extends LayoutBase
 			if (m_pGjscHqGGQQStockLayout.getVisibility() != VISIBLE) 
 			{
 				m_pGjscHqGGQQStockLayout.setVisibility(VISIBLE);
+				// The underlying's quote answered while the row was hidden was dropped; ask again.
+				CreateGGQQStockHQ(true);
 			}
 		}
         
