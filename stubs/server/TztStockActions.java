@@ -438,7 +438,7 @@ public class TztStockActions {
 		// inflow (yuan) of today's trades up to the minute (as flows counts them), of each order
 		// size (SIZE_SHARES of it) and in all
 		Bin pLevel = new Bin().i4(1);
-		List<long[]> ayTrades = sDate.equals(sToday) ? trades(pData, pStock) : new ArrayList<long[]>();
+		List<long[]> ayTrades = sDate.equals(sToday) ? pStock.m_ayTrades : new ArrayList<long[]>();
 		long lSum = 0, lVol = 0, lNet = 0;
 		for (int n = 0, nTrade = 0; n < ayLine.size(); n++) {
 			long[] ayPoint = ayLine.get(n);
@@ -658,7 +658,7 @@ public class TztStockActions {
 		// last trading day and exercise date (the expiry), previous closes of the contract and the underlying, price step
 		ayField[12] = ayField[13] = pOption[4];
 		ayField[18] = pOption[7];
-		ayField[20] = String.format("%.2f", pStock.m_lPreClose / 100.0);
+		ayField[20] = text(pStock, pStock.m_lPreClose);
 		ayField[31] = pRule == null ? "" : pRule[1];
 		pAns.SetString("Grid", String.join("|", ayField) + "|");
 		LocalDate pExpiry = LocalDate.parse(pOption[4], DateTimeFormatter.BASIC_ISO_DATE);

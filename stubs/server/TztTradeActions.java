@@ -96,10 +96,7 @@ class TztTradeActions {
 		String sCode = pReq.GetString("StockCode", "");
 		if (sCode.isEmpty())
 			throw new TztServer.Fault(-1, "请输入证券代码");
-		String[] pStock = stock(pData, sCode);
-		if (pStock == null)
-			throw new TztServer.Fault(-1, "证券代码" + sCode + "不存在");
-		return pStock;
+		return TztMarginFundActions.stock(pData, sCode);
 	}
 
 	/** Market of a stock type: SH, SZ or HK. */
