@@ -19,6 +19,7 @@ import cn.zalravel.tool.widget.tztRelativeLayoutBase;
 import com.zalravel.android.simple.Interface.CanvasInterface;
 import com.zalravel.android.simple.activity.tztActivityBase;
 import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.activity.tztActivityNewBase;
 import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.LayoutBase;
@@ -428,16 +429,21 @@ public class tztMsgActivity extends tztActivityBase {
 
             //页面ID等于买家量变
             try {
-                // Page 1600 is opened as the action a 1600 link runs, with the stock's STOCKCODE
-                // param, on the UI thread once the trend activity is popped. Failures in either
-                // branch are only logged.
+                // Page 1600 is opened on the UI thread once the trend activity is popped: as the
+                // action a 1600 link runs, with the stock's STOCKCODE param, or, where the page is
+                // the activity itself (tztActivityNewBase: search, watch-list edit, K-line setting
+                // detail), by its own ChangePage, the stock page reading the code the message set
+                // in FormBase. Failures before the UI thread runs it are only logged.
                 if (_nChangePageType == 1600) {
                     String strParam = "STOCKCODE=" + TztDealPassParam.GetParam("PARAM_STOCKCODE", false);
                     tztActivityManager.popTrendActivity();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            holder.getAjaxWebClientUrlLis().ActionPageType((LayoutBase) canvasinterface, 1600, strParam);
+                            if (canvasinterface instanceof tztActivityNewBase)
+                                canvasinterface.ChangePage(1600, true);
+                            else
+                                holder.getAjaxWebClientUrlLis().ActionPageType((LayoutBase) canvasinterface, 1600, strParam);
                         }
                     });
                 } else {

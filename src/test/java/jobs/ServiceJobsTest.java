@@ -3,9 +3,9 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.util.ReflectionHelpers.getField;
 import static testsupport.TztTestPages.open;
 import static testsupport.TztTestPages.root;
+import static testsupport.TztTestPages.views;
 import static testsupport.TztTestPages.waitForValue;
 
 import android.app.Activity;
@@ -16,10 +16,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.Spinner;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Vector;
 
@@ -40,6 +42,7 @@ import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
 import com.zalravel.android.simple.activity.tztCommRootActivity;
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
+import com.zalravel.android.simple.activity.tztSearchStockActivity;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
@@ -48,7 +51,6 @@ import ralterex.TztPushHome;
 import ralterex.tztMsgActivity;
 import ralterex.tztpush.tztMsgService;
 import server.TztServer;
-import server.TztServerData;
 import server.TztServiceActions;
 import teldaTra.TeldaTraMain;
 import testsupport.TztTestServer;
@@ -83,12 +85,7 @@ public class ServiceJobsTest {
 		Intent pService = waitForValue("message service", () -> next(shadowOf(pApp).getNextStartedService(), tztMsgService.class.getName()));
 		Robolectric.buildService(tztMsgService.class, pService).create();
 		NotificationManager pManager = (NotificationManager) pApp.getSystemService(Context.NOTIFICATION_SERVICE);
-		Notification pNotification = waitForValue("notification", () -> {
-			for (Notification p : shadowOf(pManager).getAllNotifications())
-				if ("到价提醒".equals(String.valueOf(shadowOf(p).getContentTitle())))
-					return p;
-			return null;
-		});
+		Notification pNotification = notification(pManager, "到价提醒");
 		// the client confirmed it on its push link
 		waitForValue("confirmation", () -> TztServiceActions.confirmed(m_pServer, TztPushHome._sPushMsgUniqueFlag).contains("1") ? "" : null);
 
@@ -112,13 +109,27 @@ public class ServiceJobsTest {
 		assertTrue(sUrl, sUrl.endsWith("/zlcftajax/index.htm?page=tzttouzikuaiditextpushurl&socid=501&type=1"));
 		assertEquals("到价提醒", WebPagesJobsTest.request(w).getString("TITLE"));
 		// a 买家量变 message (modify 24) tapped while that page shows opens page 1600 of its stock
-		TztServerData pData = getField(m_pServer, "m_pData");
-		synchronized (pData) {
-			pData.lines("service_pushdetail").set(0, "501|1|买家量变|600000|24|0|4|0|浦发银行(600000)买家量变|");
-		}
-		Robolectric.buildActivity(tztMsgActivity.class, pTap).setup();
-		waitForValue("stock page", () -> next(shadowOf(pShown).getNextStartedActivity(), tztHqTrendActivity.class.getName()));
+		Intent pBuyer = shadowOf(notification(pManager, "买家量变").contentIntent).getSavedIntent();
+		Robolectric.buildActivity(tztMsgActivity.class, pBuyer).setup();
+		Intent pTrend = waitForValue("stock page", () -> next(shadowOf(pShown).getNextStartedActivity(), tztHqTrendActivity.class.getName()));
 		assertEquals("浦发银行", FormBase.m_StockName);
+		// and so it does while the search page (the stock page's title bar search) shows, a page that is its own activity
+		Activity pStock = open(pTrend);
+		int nSearch = Pub.getDrawabelID(pStock, "tzt_titlesearch");
+		waitForValue("search button", () -> views(root(pStock), ImageView.class, new ArrayList<>()).stream()
+				.filter(p -> p.isShown() && p.getDrawable() != null && shadowOf(p.getDrawable()).getCreatedFromResId() == nSearch).findFirst().orElse(null)).performClick();
+		Activity pSearch = open(waitForValue("search page", () -> next(shadowOf(pStock).getNextStartedActivity(), tztSearchStockActivity.class.getName())));
+		Robolectric.buildActivity(tztMsgActivity.class, pBuyer).setup();
+		waitForValue("stock page from search", () -> next(shadowOf(pSearch).getNextStartedActivity(), tztHqTrendActivity.class.getName()));
+	}
+
+	private static Notification notification(NotificationManager pManager, String sTitle) throws Exception {
+		return waitForValue(sTitle, () -> {
+			for (Notification p : shadowOf(pManager).getAllNotifications())
+				if (sTitle.equals(String.valueOf(shadowOf(p).getContentTitle())))
+					return p;
+			return null;
+		});
 	}
 
 	@Test

@@ -115,6 +115,14 @@ public class SettingsWebJobsTest {
 		// its title bar's 返回 goes back
 		textView(root(detail), "返回").performClick();
 		assertTrue(detail.isFinishing());
+		// 均线设置's row opens the moving-average page, with its 重置
+		((View) textView(root(a), "均线设置").getParent()).performClick();
+		Activity ma = open(waitForValue("均线设置 page", () -> shadowOf(a).getNextStartedActivity()));
+		assertTrue(textView(root(ma), "添加均线") != null && textView(root(ma), "重置") != null);
+		// 成交量 has nothing to reset
+		((View) textView(root(a), "成交量").getParent()).performClick();
+		Activity vol = open(waitForValue("成交量 page", () -> shadowOf(a).getNextStartedActivity()));
+		assertNull(textView(root(vol), "重置"));
 	}
 
 	@Test

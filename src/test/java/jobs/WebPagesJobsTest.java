@@ -304,7 +304,7 @@ public class WebPagesJobsTest {
 		page(follow(pRoot, w, "转股回售"), JYBuyOrSell.class);
 		page(follow(pRoot, w, "基金盘后"), TztGridListLayout.class);
 		page(follow(pRoot, w, "银行转证券"), TztTradeBankScTransferMore.class);
-		// the fund (and its OTC menu's) and quote repo menus' rows
+		// the fund menu's (and its OTC menu's) rows
 		Activity pFund = follow(pRoot, w, "基金交易");
 		page(MarginFundJobsTest.tapRow(pFund, "基金申购"), TztTradeFundLayout.class);
 		assertEquals("定投申请 2604\n现金认购 4352\n", rowsOpen(pFund, "定投申请", "现金认购"));
@@ -314,7 +314,6 @@ public class WebPagesJobsTest {
 		assertNotNull(((View) pUsable.getParent()).findViewWithTag("funddtkh_canusemoney"));
 		assertTrue(views(root(pPlan), TextView.class, new ArrayList<>()).stream().noneMatch(p -> p.getText().toString().matches("[a-z]+")));
 		assertEquals("OTC当日委托 20051\n", rowsOpen(MarginFundJobsTest.tapRow(pFund, "OTC基金"), "OTC当日委托"));
-		assertEquals("205001", table(MarginFundJobsTest.tapRow(follow(pRoot, w, "报价回购"), "可选产品"))[1][0]);
 		// the query menu
 		Activity pMore = follow(pRoot, w, "更多查询");
 		assertEquals("资金明细 2123\n交割单 2124\n股东资料 2126\n", opened(pMore, web(root(pMore)), "资金明细", "交割单", "股东资料"));

@@ -161,8 +161,8 @@ public class tztKLineSettingDetailActivity extends tztActivityNewBase{
 		}
 		//特殊处理,均线无中文简写
 		if(this.m_target.equals("JunXianSetting")) {
-			// The moving-average page has no table entry, so its name and a resettable display
-			// type are fixed here.
+			// The moving-average page's name (its description's title) and resettable display
+			// type are fixed here, whatever its table row holds.
 			this.m_targetName = "K线均线指标说明";
 			this.nDispType = "1";
 		}

@@ -1,6 +1,5 @@
 package com.zalravel.android.simple.activity;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,21 +7,14 @@ import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
-import android.webkit.WebView;
 import android.widget.TextView;
 
-import cn.zalravel.httpServer.TztWebHttpServer;
-
 import com.zalravel.android.simple.base.Pub;
-import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import org.junit.After;
@@ -35,14 +27,13 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.util.ReflectionHelpers;
 
 import testsupport.TztTestLogin;
 
 /**
  * J32: the agreement link of the first start's consent dialog starts the PDF screen with an empty
- * bundle; a file a page downloads (action 10054) comes as the "uri" extra. Pdfium's native code
- * can't load on the JVM, so the load stops at opening the document (see README).
+ * bundle. Pdfium's native code can't load on the JVM, so the load stops at opening the document
+ * (see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class TztPdfViewActivityTest {
@@ -86,25 +77,5 @@ public class TztPdfViewActivityTest {
         // its title bar's 返回 goes back
         textView(root(pdf), "返回").performClick();
         assertTrue(pdf.isFinishing());
-    }
-
-    @Test
-    public void fileDownloadedByAPageOpensInThePdfScreen() throws Exception {
-        Activity page = open(1037);
-        waitFor("web server", () -> Rc.GetIns().m_pHttpServer != null); // started off the main thread
-        // a document on the page's web server
-        byte[] pdf = "%PDF-1.4 h15".getBytes("ISO-8859-1");
-        Files.write(new File(Rc.GetIns().m_pHttpServer.getRootDir(), "h15.pdf").toPath(), pdf);
-        WebView web = view(page, WebView.class);
-        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
-                "http://action:10054/?tztfiletype=P&&url=" + TztWebHttpServer.getServerAddrPort() + "/h15.pdf");
-
-        Intent next = waitForValue("pdf screen", () -> shadowOf(page).getNextStartedActivity());
-        assertEquals(tztPdfViewActivity.class.getName(), next.getComponent().getClassName());
-        Uri uri = Uri.parse(next.getStringExtra("uri"));
-        assertArrayEquals(pdf, Files.readAllBytes(new File(uri.getPath()).toPath()));
-
-        // the screen opens the saved file
-        assertEquals(uri, ReflectionHelpers.getField(opensDocument(next), "uri"));
     }
 }

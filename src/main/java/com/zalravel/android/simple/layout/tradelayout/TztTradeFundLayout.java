@@ -1648,7 +1648,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
             String sZHDM = "";
             String sZJKY = "";
             // The account row must have at least two columns. Column 0 is the account and column 2
-            // the available funds. With exactly two columns the funds stay empty.
+            // the available funds (150) or shares (151). With exactly two columns the funds stay empty.
             if (m_AyAccountList != null && m_AyAccountList.length > 0 && m_AyAccountList[0].length >= 2) {
                 sZHDM = m_AyAccountList[0][0];
                 sZJKY = m_AyAccountList[0].length > 2 ? m_AyAccountList[0][2] : "";
@@ -1670,8 +1670,8 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 
                     DoThingWithViewTag(findViewWithTag("tradefundin_shuhui_account"), 2, sZHDM);
                     DoThingWithViewTag(findViewWithTag("tradefundin_shuhui_jjname"), 2, m_sCurFundName);
-                    // Redemption pages show the account's available funds here instead of
-                    // m_sUsablePrice.
+                    // Redemption pages show the shares that can be redeemed (151's column 2) here
+                    // instead of m_sUsablePrice.
                     DoThingWithViewTag(findViewWithTag("tradefundin_shuhui_keyongjine"), 2, sZJKY);
                     DoThingWithViewTag(findViewWithTag("tradefundin_shuhui_jjjingzhi"), 2, m_sCurPrice);
                     break;
