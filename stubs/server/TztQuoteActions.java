@@ -46,22 +46,22 @@ class TztQuoteActions {
 	static class Quote {
 		String m_sCode, m_sName, m_sPinyin = "";
 		int m_nType;
-		double m_dPreClose, m_dHigh, m_dLow, m_dLast, m_dVolume, m_dShares, m_dInflow;
+		double m_dPreClose, m_dHigh, m_dLow, m_dLast, m_dVolume, m_dShares, m_dInflow, m_dAmount;
 
 		double change() {
 			return m_dLast - m_dPreClose;
 		}
 
 		double changeRate() {
-			return rate(change(), m_dPreClose) / 100.0;
+			return rate(cents(m_dLast) - cents(m_dPreClose), cents(m_dPreClose)) / 100.0;
 		}
 
 		double amplitude() {
-			return rate(m_dHigh - m_dLow, m_dPreClose) / 100.0;
+			return rate(cents(m_dHigh) - cents(m_dLow), cents(m_dPreClose)) / 100.0;
 		}
 
 		double amount() {
-			return TztQuoteActions.amount(m_dHigh, m_dLow, m_dVolume);
+			return m_dAmount;
 		}
 
 		double turnover() {
@@ -69,17 +69,29 @@ class TztQuoteActions {
 		}
 	}
 
-	/** A part of a base in hundredths of a percent, rounded: the 涨幅 and 振幅 every page shows. */
-	static long rate(double dPart, double dBase) {
-		return dBase == 0 ? 0 : Math.round(dPart * 10000 / dBase);
+	/** A part of a base, both in cents, in hundredths of a percent, rounded: the 涨幅 and 振幅 every page shows. */
+	static long rate(long lPart, long lBase) {
+		return lBase == 0 ? 0 : Math.round(lPart * 10000.0 / lBase);
 	}
 
-	/** The day's 成交额 (yuan) every page shows: the volume at the middle of the day's range (the quote's 均价). */
-	static double amount(double dHigh, double dLow, double dVolume) {
-		return dVolume * (dHigh + dLow) / 2;
+	/** A price in cents, as the quote pages keep it. */
+	static long cents(double dPrice) {
+		return Math.round(dPrice * 100);
 	}
 
-	/** Every instrument: [stocks], then [quote_stocks], with [quote_capital] and the net inflow of the day's trades. */
+	/**
+	 * The day's 成交额 every page shows, in hundredths of a yuan: the prices of a stock's minute line
+	 * (TztStockActions.minuteLine) by their volumes. Its part by the volume is the quote's 均价 and
+	 * the end of the trend's average line.
+	 */
+	static long amount(List<long[]> ayLine) {
+		long lAmount = 0;
+		for (long[] ayPoint : ayLine)
+			lAmount += ayPoint[1] * ayPoint[2];
+		return lAmount;
+	}
+
+	/** Every instrument: [stocks], then [quote_stocks], with [quote_capital], the net inflow of the day's trades and the 成交额 of its minute line. */
 	static List<Quote> quotes(TztServerData pData) {
 		List<Quote> ayQuote = new ArrayList<Quote>();
 		List<String[]> ayRows = new ArrayList<String[]>(pData.rows("stocks"));
@@ -120,6 +132,12 @@ class TztQuoteActions {
 				if (pTrade[0].equals(pQuote.m_sCode))
 					pQuote.m_dVolume = Double.parseDouble(pTrade[1]);
 			ayQuote.add(pQuote);
+		}
+		for (Quote pQuote : ayQuote) {
+			TztStockActions.Stock pStock = new TztStockActions.Stock();
+			pStock.m_sCode = pQuote.m_sCode;
+			pStock.m_nType = pQuote.m_nType;
+			pQuote.m_dAmount = amount(TztStockActions.minuteLine(pData, pStock)) / 100.0;
 		}
 		return ayQuote;
 	}

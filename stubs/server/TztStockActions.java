@@ -3,7 +3,8 @@
 // five-level book, 44 ticks, 35 price table, 37 and 10125 detail lists, 20184 trend overlay,
 // 20413 option reference row, 41327-41329 followed stocks, 41049 a stock's news (the H5 新闻 tab),
 // Level-2 20115-20119/20130/44330-44333 and 20253 quote push. Everything is computed from [stocks],
-// [minute] and [day] of tztserver.ini, [quote_stocks], [quote_capital], [quote_finance], [quote_news]
+// [minute] and [day] of tztserver.ini (made from the quote row where a stock has none: minutes,
+// days), [quote_stocks], [quote_capital], [quote_finance], [quote_news]
 // and [quote_services] of tztserver_quote.ini and
 // the HK lots and price steps of [hkoption_hkstock] (prices kept in cents, sent in thousandths of
 // a yuan, the unit the app's figures count in).
@@ -91,6 +92,8 @@ public class TztStockActions {
 		String[] m_ayFinance;
 		/** The day's trades (see trades). */
 		List<long[]> m_ayTrades;
+		/** The day's 成交额 (TztQuoteActions.amount of the minute line), in hundredths of a yuan. */
+		long m_lAmount;
 		/** Members rising, falling and all, of an index's market or a sector. */
 		int m_nUp, m_nDown, m_nMembers;
 	}
@@ -145,6 +148,7 @@ public class TztStockActions {
 				for (int n = 0; n < ayDays.size() - 1; n++) // the last row is today
 					pStock.m_lPastVolume += Long.parseLong(ayDays.get(n)[6]) / (ayDays.size() - 1);
 				pStock.m_ayTrades = trades(pData, pStock);
+				pStock.m_lAmount = TztQuoteActions.amount(minuteLine(pData, pStock));
 				int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
 				if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
 					// an index counts the stocks of its market, a sector its members ([quote_blocks])
@@ -213,10 +217,64 @@ public class TztStockActions {
 		return nTime / 100 * 60 + nTime % 100;
 	}
 
+	/**
+	 * Today's minute rows of a code (code|time|price|volume|): its [minute] rows, else ones made from
+	 * its row of [stocks] or [quote_stocks]: the open at the day's first minute, the high and the low
+	 * at the morning's end and in the afternoon (the low first on a day that closes at or above its
+	 * open), the last price at the close, the volume spread evenly over the trading minutes.
+	 */
+	static List<String[]> minutes(TztServerData pData, String sCode) {
+		List<String[]> ayRows = rowsOf(pData, "minute", sCode);
+		String[] ayQuote = pData.row("stocks", 0, sCode);
+		if (ayQuote == null)
+			ayQuote = pData.row("quote_stocks", 0, sCode);
+		if (!ayRows.isEmpty() || ayQuote == null || ayQuote.length < 9)
+			return ayRows;
+		Stock pStock = new Stock();
+		pStock.m_nType = Integer.parseInt(ayQuote[2]);
+		int[][] aySession = sessions(pStock);
+		int nClose = aySession[aySession.length - 1][1];
+		int[] ayTime = { aySession[0][0], aySession[0][1], time((toMin(aySession[1][0]) + toMin(nClose)) / 2), nClose };
+		boolean bUp = price(ayQuote[7]) >= price(ayQuote[4]);
+		String[] ayPrice = { ayQuote[4], ayQuote[bUp ? 6 : 5], ayQuote[bUp ? 5 : 6], ayQuote[7] };
+		long lVolume = Long.parseLong(ayQuote[8]), lDone = 0;
+		for (int n = 0; n < ayTime.length; n++) {
+			long lUpTo = lVolume * elapsed(pStock, ayTime[n]) / slots(pStock);
+			ayRows.add(new String[] { sCode, String.format("%04d", ayTime[n]), ayPrice[n], "" + (lUpTo - lDone) });
+			lDone = lUpTo;
+		}
+		return ayRows;
+	}
+
+	/**
+	 * A stock's daily bars (code|date|open|high|low|close|volume|), oldest first, the last today:
+	 * its [day] rows, else today's alone from its minute line, dated as the newest of [day].
+	 */
+	static List<String[]> days(TztServerData pData, Stock pStock) {
+		List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
+		List<long[]> ayLine = ayDays.isEmpty() ? minuteLine(pData, pStock) : new ArrayList<long[]>();
+		if (ayLine.isEmpty())
+			return ayDays;
+		String sToday = "";
+		for (String[] ayDay : pData.rows("day"))
+			sToday = ayDay[1].compareTo(sToday) > 0 ? ayDay[1] : sToday;
+		if (sToday.isEmpty())
+			sToday = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
+		long lHigh = 0, lLow = Long.MAX_VALUE, lVolume = 0;
+		for (long[] ayPoint : ayLine) {
+			lHigh = Math.max(lHigh, ayPoint[1]);
+			lLow = Math.min(lLow, ayPoint[1]);
+			lVolume += ayPoint[2];
+		}
+		ayDays.add(new String[] { pStock.m_sCode, sToday, text(pStock, ayLine.get(0)[1]), text(pStock, lHigh), text(pStock, lLow),
+				text(pStock, ayLine.get(ayLine.size() - 1)[1]), "" + lVolume });
+		return ayDays;
+	}
+
 	/** One price per trading minute (first minute of each session included once), time HHMM. */
 	static List<long[]> minuteLine(TztServerData pData, Stock pStock) {
 		TreeMap<Integer, long[]> mapPoint = new TreeMap<Integer, long[]>();
-		for (String[] ayRow : rowsOf(pData, "minute", pStock.m_sCode)) {
+		for (String[] ayRow : minutes(pData, pStock.m_sCode)) {
 			long[] ayPoint = mapPoint.get(toMin(Integer.parseInt(ayRow[1])));
 			// a later row at a point's minute (a trade there): its price, its volume on that minute alone
 			if (ayPoint != null) {
@@ -313,7 +371,7 @@ public class TztStockActions {
 	 */
 	static String quoteBlock(Stock pStock) {
 		Bin pData = new Bin().i(0, 1).text(pStock.m_sCode, 6);
-		long lAmount = Math.round(TztQuoteActions.amount(pStock.m_lHigh / 100.0, pStock.m_lLow / 100.0, pStock.m_lVolume));
+		long lAmount = Math.round(pStock.m_lAmount / 100.0);
 		pData.p(pStock.m_lPreClose).p(pStock.m_lOpen).p(pStock.m_lHigh).p(pStock.m_lLow).p(pStock.m_lLast).i4(pStock.m_lVolume);
 		long[] ayLastTrade = pStock.m_ayTrades.isEmpty() ? null : pStock.m_ayTrades.get(pStock.m_ayTrades.size() - 1);
 		int[][] aySession = sessions(pStock);
@@ -354,7 +412,7 @@ public class TztStockActions {
 		pData.i(decimals(pStock.m_nType), 1).i(nTime / 100, 1).i(nTime % 100, 1);
 		if (!bIndex)
 			pData.i4(pStock.m_lShares == 0 ? 0 : Math.round(pStock.m_lVolume * 10000.0 / pStock.m_lShares)).i4(lInner)
-					.i4(pStock.m_lVolume - lInner).i4(lAmount * 1000 / Math.max(1, pStock.m_lVolume));
+					.i4(pStock.m_lVolume - lInner).i4(pStock.m_lAmount * 10 / Math.max(1, pStock.m_lVolume));
 		long lChange = pStock.m_lLast - pStock.m_lPreClose;
 		// volume ratio (x100): volume a minute so far against the past days' volume a minute
 		long lRatio = pStock.m_lPastVolume == 0 ? 0
@@ -408,7 +466,7 @@ public class TztStockActions {
 		Stock pStock = stock(pData, pReq);
 		String sDate = pReq.GetString("BeginDate", "").trim();
 		List<long[]> ayLine = null;
-		List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
+		List<String[]> ayDays = days(pData, pStock);
 		String sToday = ayDays.isEmpty() ? "" : ayDays.get(ayDays.size() - 1)[1];
 		long lPreClose = pStock.m_lPreClose, lOpen = pStock.m_lOpen;
 		if (!sDate.isEmpty() && !sDate.equals(sToday)) {
@@ -442,12 +500,14 @@ public class TztStockActions {
 		long lSum = 0, lVol = 0, lNet = 0;
 		for (int n = 0, nTrade = 0; n < ayLine.size(); n++) {
 			long[] ayPoint = ayLine.get(n);
-			lSum += ayPoint[1] * Math.max(1, ayPoint[2]);
-			lVol += Math.max(1, ayPoint[2]);
+			// the average line: the 成交额 (TztQuoteActions.amount) of the minutes so far by their
+			// volume, in thousandths as the quote's 均价; the price while nothing has traded
+			lSum += ayPoint[1] * ayPoint[2];
+			lVol += ayPoint[2];
 			for (; nTrade < ayTrades.size() && ayTrades.get(nTrade)[0] <= ayPoint[0]; nTrade++)
 				lNet += net(ayTrades.get(nTrade));
 			if (n >= nStart) {
-				pGrid.p(ayPoint[1] - lMin).p(lSum / lVol - lMin).i4(ayPoint[2]);
+				pGrid.p(ayPoint[1] - lMin).i4((lVol == 0 ? ayPoint[1] * 10 : lSum * 10 / lVol) - lMin * 10).i4(ayPoint[2]);
 				pLevel.i4(ayPoint[0]);
 				for (int nShare : SIZE_SHARES)
 					pLevel.i4(lNet * nShare / 100);
@@ -475,7 +535,7 @@ public class TztStockActions {
 	static List<long[]> bars(TztServerData pData, Stock pStock, int nCycle) {
 		List<long[]> ayBars = new ArrayList<long[]>();
 		if (nCycle == 0 || nCycle == 5 || nCycle == 6 || nCycle == 7 || nCycle == 8) {
-			for (String[] ayDay : rowsOf(pData, "day", pStock.m_sCode)) {
+			for (String[] ayDay : days(pData, pStock)) {
 				long[] ayBar = { Long.parseLong(ayDay[1]), price(ayDay[2]), price(ayDay[3]), price(ayDay[4]), price(ayDay[5]),
 						Long.parseLong(ayDay[6]) };
 				long[] ayLast = ayBars.isEmpty() ? null : ayBars.get(ayBars.size() - 1);
@@ -494,7 +554,7 @@ public class TztStockActions {
 		}
 		// Minute cycles: 1 = 5, 2 = 15, 3 = 30, 4 = 60 and 9 = 1 minute bars of today's line.
 		int nSpan = nCycle == 1 ? 5 : nCycle == 2 ? 15 : nCycle == 3 ? 30 : nCycle == 4 ? 60 : 1;
-		List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
+		List<String[]> ayDays = days(pData, pStock);
 		long lDay = ayDays.isEmpty() ? 0 : Long.parseLong(ayDays.get(ayDays.size() - 1)[1]) % 10000;
 		List<long[]> ayLine = minuteLine(pData, pStock);
 		for (int n = 0; n < ayLine.size(); n++) {
@@ -686,7 +746,7 @@ public class TztStockActions {
 	static List<long[]> trades(TztServerData pData, Stock pStock) {
 		List<long[]> ayTrades = new ArrayList<long[]>();
 		long lPrev = pStock.m_lPreClose;
-		for (String[] ayRow : rowsOf(pData, "minute", pStock.m_sCode)) {
+		for (String[] ayRow : minutes(pData, pStock.m_sCode)) {
 			long lPrice = price(ayRow[2]);
 			ayTrades.add(new long[] { Integer.parseInt(ayRow[1]), lPrice, Long.parseLong(ayRow[3]), lPrice > lPrev ? 2 : lPrice < lPrev ? 1 : 0 });
 			lPrev = lPrice;

@@ -130,7 +130,8 @@ public class QuoteListJobsTest {
 		Activity activity = open(1131);
 		waitForText(activity, "3365.48");
 		// the six sectors of 4661 ranked by change, the best first
-		waitForText(activity, "酿酒行业");
+		// 酿酒行业's change, 21.30 on 2000.00, rounded from cents as on its own page
+		assertNotNull(textView((View) waitForText(activity, "酿酒行业").getParent(), "1.07%"));
 		waitForText(activity, "港股").performClick();
 		waitForText(activity, "腾讯控股");
 	}
@@ -279,7 +280,8 @@ public class QuoteListJobsTest {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
 		Activity list = open(1516);
 		clickRow(waitForText(list, "10.35"));
-		StockData quote = detailQuote(next(list), "600000");
+		Activity detail = next(list);
+		StockData quote = detailQuote(detail, "600000");
 		// 35 210 000 shares in lots of 100; 35 210 000 / 29 352 000 000 float shares
 		assertEquals("35.21万", quote.getStock_TradingVolume());
 		assertEquals("0.12%", quote.getStock_HuanShou());
@@ -294,6 +296,39 @@ public class QuoteListJobsTest {
 		assertEquals("293.52亿", quote.getStock_LiuTongPan());
 		// the book's volumes are whole hands
 		assertEquals("175", quote.getStock_Buy1Vol());
+		// 均价: the minute line's 成交额 by the volume, on the head as at the end of the chart's average line
+		assertEquals("10.28", quote.getStock_AveragePrice());
+		assertEquals(quote.getStock_AveragePrice(), chartAverage(detail));
+	}
+
+	/** The chart's 均价 of a detail page: its average line's last point, once the trend holds the day's 241 minutes. */
+	static String chartAverage(Activity detail) throws Exception {
+		Object trend = views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).get(0).m_vTrend;
+		return waitForValue("chart 均价", () -> (int) getField(trend, "m_nAnsCount") == 241 && (int) getField(trend, "m_nSelIndex") == 240
+				? ((String[][]) getField(trend, "m_dealinfo"))[1][9] : null);
+	}
+
+	/**
+	 * Issue 47: a stock that has no minute, day or capital rows of its own (601318), opened from the
+	 * watch list, shows its chart, the head's 均价 at the end of its average line, the figures of its
+	 * float shares and earnings, its falling trades, and its day bar in 日K.
+	 */
+	@Test
+	public void stockWithoutRowsOfItsOwnShowsChartAndKLine() throws Exception {
+		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("中国平安", "601318", "4353"));
+		Activity list = open(1516);
+		clickRow(waitForText(list, "47.82"));
+		Activity detail = next(list);
+		StockData quote = detailQuote(detail, "601318");
+		assertEquals(quote.getStock_AveragePrice(), chartAverage(detail));
+		// 4 000 000 shares of 10 762 657 170 float; 47.82 / 4.70 a share; the open and the low fell
+		assertEquals("0.04%", quote.getStock_HuanShou());
+		assertEquals("10.17", quote.getStock_PE());
+		assertEquals("1.01万", quote.getStock_NeiPan());
+		textView(detail.getWindow().getDecorView(), "日K").performClick();
+		Object bars = StockJobsTest.bars(StockJobsTest.detailPage(detail), "m_vTech", 1);
+		assertEquals("[48340, 48840, 47580, 47820]", Arrays.toString(new long[] { ((long[]) getField(bars, "m_lOpenPrice"))[0],
+				((long[]) getField(bars, "m_lMaxPrice"))[0], ((long[]) getField(bars, "m_lMinPrice"))[0], ((long[]) getField(bars, "m_lClosePrice"))[0] }));
 	}
 
 	/**
