@@ -17,7 +17,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URLConnection;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
@@ -200,7 +199,7 @@ public class TztServer {
 		/** Answers an HTTP GET (its first four bytes read) with the file its path names, else 404. */
 		private void http(DataInputStream pIn) throws IOException {
 			String sPath = pIn.readLine().split(" ")[0].split("\\?")[0];
-			File pFile = m_pData.file(URLDecoder.decode(sPath, "UTF-8"));
+			File pFile = m_pData.file(sPath);
 			byte[] pBody = pFile == null ? new byte[0] : Files.readAllBytes(pFile.toPath());
 			m_pOut.write(("HTTP/1.0 " + (pFile == null ? "404 Not Found" : "200 OK") + "\r\nContent-Type: "
 					+ URLConnection.guessContentTypeFromName(sPath) + "\r\nContent-Length: " + pBody.length + "\r\n\r\n")

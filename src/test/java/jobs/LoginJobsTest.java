@@ -49,14 +49,15 @@ public class LoginJobsTest {
 		TztGotoFunction.Init();
 	}
 
-	private static void assertOpens(Activity pActivity, Class<?> pClass, int nPageType) {
+	private static Intent assertOpens(Activity pActivity, Class<?> pClass, int nPageType) {
 		Intent pNext = shadowOf(pActivity).getNextStartedActivity();
 		assertNotNull("nothing opened", pNext);
 		assertEquals(pClass.getName(), pNext.getComponent().getClassName());
 		assertEquals("" + nPageType, pNext.getStringExtra("pagetype"));
+		return pNext;
 	}
 
-	/** J13: a trade page first asks for the phone number; the SMS code verifies it, then the page goes on to its trade log-in. */
+	/** J13: a trade page first asks for the phone number; the SMS code verifies it, then the page goes on to its trade log-in, whose 忘记密码 opens its page. */
 	@Test
 	public void phoneLoginWithSmsCodeFromPageThatNeedsIt() throws Exception {
 		Activity pActivity = open(2103);
@@ -76,7 +77,12 @@ public class LoginJobsTest {
 		TztTestLogin.view(pActivity, "iamge_login").performClick();
 		waitFor("phone log-in", () -> Rc.isPWChecked && shadowOf(pActivity).peekNextStartedActivity() != null);
 		assertEquals(TztTestLogin.MOBILE, Rc.MOBILECODE);
-		assertOpens(pActivity, tztJYLoginActivity.class, 2103);
+		Activity pLogin = open(assertOpens(pActivity, tztJYLoginActivity.class, 2103));
+		// its 忘记密码: the web screen (10061) loads the local web server's page that tells how to reset the password
+		WebPagesJobsTest.webRoot();
+		TztTestLogin.view(pLogin, "forgetpwd").performClick();
+		WebView pForgot = page(open(waitForValue("忘记密码", () -> shadowOf(pLogin).getNextStartedActivity())), WebView.class);
+		assertTrue(fetch(shadowOf(pForgot).getLastLoadedUrl()).contains("密码重置"));
 	}
 
 	/** J14: a trade page asks for the trade log-in; a wrong password is refused, the right one opens the page. */

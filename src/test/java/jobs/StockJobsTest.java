@@ -252,8 +252,8 @@ public class StockJobsTest {
 		// price 384.80, at HK decimals; 1 800 and 9 000 shares (a ten-thousandth of the day's 18 260 000, in hundreds)
 		Activity hk = openStock("00700", "腾讯控股", 8448);
 		WebView hkF10 = tab(hk, "F10");
-		// no ten levels for an HK stock
-		assertFalse(WebPagesJobsTest.links(hkF10).containsKey("十档行情"));
+		// no ten levels for an HK stock, and no 走势: the stock page shows it (its code would be padded to 000700)
+		assertFalse(WebPagesJobsTest.links(hkF10).containsKey("十档行情") || WebPagesJobsTest.links(hkF10).containsKey("走势"));
 		Activity book = WebPagesJobsTest.follow(hk, hkF10, "盘口");
 		List<ListViewItem> ayRow = waitForValue("book", () -> {
 			List<ListViewItem> p = getField(view(book, TztTrendPkSdLayout.class), "mList");

@@ -18,6 +18,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewParent;
 import android.webkit.WebView;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.zalravel.httpServer.TztWebHttpServer;
@@ -142,7 +143,7 @@ public class WebPagesJobsTest {
 	}
 
 	/** The web view in pView that shows the page of key sKey (shown or not: a tab of a pager). */
-	static WebView web(View pView, String sKey) throws Exception {
+	public static WebView web(View pView, String sKey) throws Exception {
 		WebView w = waitForValue(sKey, () -> {
 			for (WebView p : views(pView, WebView.class, new ArrayList<WebView>()))
 				if (String.valueOf(url(p)).contains("page=" + sKey))
@@ -200,7 +201,7 @@ public class WebPagesJobsTest {
 	}
 
 	/** The answer of the request the query page w holds, sent as its script sends it ($name: the page's parameter). */
-	static JSONObject request(WebView w) throws Exception {
+	public static JSONObject request(WebView w) throws Exception {
 		Matcher m = Pattern.compile("data-req=\"([^\"]*)\"").matcher(section(w));
 		assertTrue(m.find());
 		StringBuffer sReq = new StringBuffer();
@@ -404,8 +405,8 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * J19/issue 37: the margin home page, reached from the 交易 tab, opens the margin orders, cancel, holdings, queries,
-	 * transfers and the lendable shares, whose 预约申请 books the row's stock.
+	 * J19/issue 37/49: the margin home page, reached from the 交易 tab, opens the margin orders, cancel, holdings, queries,
+	 * transfers, the password and permission pages and the lendable shares, whose 预约申请 books the row's stock.
 	 */
 	@Test
 	public void marginHomeOpensTheMarginPages() throws Exception {
@@ -415,6 +416,12 @@ public class WebPagesJobsTest {
 		WebView w = web(root(pHome));
 		assertEquals("担保品买入 4001\n融资买入 4003\n融券卖出 4004\n卖券还款 4006\n直接还款 4024\n银证转账 4019\n担保品划转 4026\n信用交易 4045\n",
 				opened(pHome, w, "担保品买入", "融资买入", "融券卖出", "卖券还款", "直接还款", "银证转账", "担保品划转", "信用交易"));
+		assertEquals("修改密码 4015\n上海风险警示板块权限设置 4075\n上海退市整理板块权限设置 4076\n深证退市整理板块权限设置 4077\n",
+				opened(pHome, w, "修改密码", "上海风险警示板块权限设置", "上海退市整理板块权限设置", "深证退市整理板块权限设置"));
+		// a permission page lists the margin account's shareholder accounts
+		Activity pRights = follow(pHome, w, "上海风险警示板块权限设置");
+		LinearLayout pAccounts = (LinearLayout) TztTestLogin.view(pRights, "tztquanxianqianshugdaccountlayout");
+		waitFor("shareholder accounts", () -> pAccounts.getChildCount() > 0);
 		// cancel: today's orders, the native table that cancels
 		Activity pCancel = follow(pHome, w, "撤单");
 		Activity pOrders = follow(pCancel, web(root(pCancel)), "当日委托");

@@ -199,6 +199,10 @@ public class TradeJobsTest {
 		assertEquals(sTotal, cell(TztTestTrade.ask(116), 0, "人民币", 5));
 		// the pledge repo page (4777) shows it, due tomorrow with a day's interest at its rate: 10000.00 x 2.120% / 365
 		assertTrue(Arrays.stream(TradeStateJobsTest.table(4777).m_pDwRect).anyMatch(r -> r[1].equals("204001") && r[7].equals("0.58")));
+		// so does the top strip of the page opened again (605)
+		WebPagesJobsTest.webRoot();
+		WebView pStrip = WebPagesJobsTest.web(page(TztTestPages.open(12352), GjscTradeGuoZhaiNiHuiGou.class), "tztguozhainihuigoustateurl");
+		assertTrue(Arrays.stream(WebPagesJobsTest.request(pStrip).getString("GRID").split("\r\n")).anyMatch(r -> r.contains("|204001|") && r.contains("|0.58|")));
 	}
 
 	@Test
