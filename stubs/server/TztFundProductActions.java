@@ -371,7 +371,7 @@ class TztFundProductActions {
 				: join("起始日期", "合同号", "产品代码", "产品名称", "金额", "到期日期", "资金账号")).append("\r\n");
 		int nCount = 0;
 		for (String[] p : pData.rows(ORDERS))
-			if (p[1].equals("382") && (bOrders || p.length == 5)) {
+			if (p[1].equals("382") && bOrders || openQuoteRepo(p)) {
 				String[] pRepo = pData.row(REPO, 0, p[2]);
 				pGrid.append(join(TztMarginFundActions.day("0"), p[0], p[2], pRepo[1], p[3],
 						bOrders ? (p.length > 5 ? p[5] : "已报") : TztMarginFundActions.day("-" + pRepo[2]),
@@ -387,6 +387,11 @@ class TztFundProductActions {
 			pAns.SetString("EndDateIndex", "5");
 			pAns.SetString("ZJAccountIndex", "6");
 		}
+	}
+
+	/** Whether an order row of [fundproduct_orders] is a quote repo (382) neither cancelled nor ended. */
+	static boolean openQuoteRepo(String[] p) {
+		return p[1].equals("382") && p.length == 5;
 	}
 
 	/**
@@ -628,14 +633,13 @@ class TztFundProductActions {
 		pAns.SetString("ErrorMessage", pPlan[2] + "定投已取消，定投编号：" + sNo);
 	}
 
-	/** Shares of a stock held ([holding], available column) not lent out nor handed in for an ETF subscription. */
+	/** Shares of a stock held ([holding], available column: lent shares are out of it) not handed in for an ETF subscription. */
 	static long lendable(TztServerData pData, String sCode) {
 		int nRow = find(pData, "holding", 0, sCode);
 		long nLendable = nRow < 0 ? 0 : Long.parseLong(pData.rows("holding").get(nRow)[2]);
-		for (String sSection : new String[] { LENT, ETFHANDEDIN })
-			for (String[] pLent : pData.rows(sSection))
-				if (pLent[0].equals(sCode))
-					nLendable -= Long.parseLong(pLent[1]);
+		for (String[] pHanded : pData.rows(ETFHANDEDIN))
+			if (pHanded[0].equals(sCode))
+				nLendable -= Long.parseLong(pHanded[1]);
 		return nLendable;
 	}
 
@@ -649,7 +653,7 @@ class TztFundProductActions {
 		pAns.SetString("Answerno", "" + lendable(pData, sCode));
 	}
 
-	/** 7005: lends Volume shares of StockCode for the term TermCode, in hundreds, within the lendable shares. */
+	/** 7005: lends Volume shares of StockCode for the term TermCode, in hundreds, within the lendable shares, which it takes out of the available ones. */
 	static void dealLend(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		account(pConn, pReq);
@@ -661,6 +665,7 @@ class TztFundProductActions {
 		if (nVolume > nLendable)
 			throw new TztServer.Fault(-1, "出借数量超过可出借数量" + nLendable);
 		pData.lines(LENT).add(join(pStock[0], "" + nVolume, pReq.GetString("TermCode", "")));
+		TztTradeActions.addHolding(pData, "holding", new String[] { pStock[0] }, 0, -nVolume, BigDecimal.ZERO);
 		String sNo = order(pData, "7005", pStock[0], "" + nVolume, pReq.GetString("TermCode", ""));
 		pAns.SetString("ErrorMessage", pStock[1] + "出借委托已提交，合同号：" + sNo);
 	}

@@ -360,7 +360,7 @@ class TztTradeActions {
 		BigDecimal[] pLimit = limits(pStock);
 		if (pPrice.compareTo(pLimit[0]) > 0 || pPrice.compareTo(pLimit[1]) < 0)
 			throw new TztServer.Fault(-1, "委托价格超出涨跌停范围(" + pLimit[1] + "-" + pLimit[0] + ")");
-		if (sDirection.equals("B") && nVolume % unit(pStock) != 0)
+		if ((sDirection.equals("B") || isRepo(pStock)) && nVolume % unit(pStock) != 0)
 			throw new TztServer.Fault(-1, "委托数量必须是" + unit(pStock) + "的整数倍");
 		String[] pHolder = shareholder(pData, pStock);
 		BigDecimal pLast = money(pStock[7]);
@@ -467,7 +467,8 @@ class TztTradeActions {
 
 	/**
 	 * 116: funds of the session's fund account: one row per currency; its market value is that of its
-	 * holdings (117), its total assets add the principal of the open repos (605).
+	 * holdings (117), its total assets add the principal of the open repos (605) and the amounts of
+	 * the open quote repo orders (388).
 	 */
 	static void dealFunds(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
@@ -477,6 +478,9 @@ class TztTradeActions {
 			pValue = pValue.add(money(p[6]));
 		for (String[] p : openRepos(pData))
 			pRepos = pRepos.add(money(p[7]));
+		for (String[] p : pData.rows(TztFundProductActions.ORDERS))
+			if (TztFundProductActions.openQuoteRepo(p))
+				pRepos = pRepos.add(money(p[3]));
 		ArrayList<String> ayRows = new ArrayList<String>();
 		ayRows.add(row(pData.get("account", "currency"), money(pBalance), money(usable(pData)),
 				money(frozen(pData)), money(pValue), money(pBalance.add(pValue).add(pRepos)), pData.get("account", "fundaccount")));
@@ -768,7 +772,7 @@ class TztTradeActions {
 			if (pAmount.compareTo(pBankBalance) > 0)
 				throw new TztServer.Fault(-1, "银行余额不足");
 		} else {
-			if (!pReq.GetString("FetchPassword", "").equals(pData.row("login_account", 0, sAccount)[2]))
+			if (!pReq.GetString("FetchPassword", "").equals(pData.row("login_account", 0, sAccount)[6]))
 				throw new TztServer.Fault(-1, "资金密码错误");
 			if (pAmount.compareTo(funds(pData, sPot)) > 0)
 				throw new TztServer.Fault(-1, "可转资金不足，可转" + money(funds(pData, sPot).max(BigDecimal.ZERO)) + "元");
@@ -1000,7 +1004,7 @@ class TztTradeActions {
 		pAns.SetString("dateindex", "0");
 	}
 
-	/** 127: today's bank transfers; 426: those of the margin account, 163 those of the futures account, on its session. */
+	/** 127: today's bank transfers of the stock fund accounts; 426: those of the margin account, 163 those of the futures account, on its session. */
 	static void dealTransfers(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		String sAccount = account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
@@ -1010,8 +1014,8 @@ class TztTradeActions {
 			checkPot(pData, sAccount, sPot);
 		ArrayList<String> ayRows = new ArrayList<String>();
 		for (String[] p : pData.rows("trade_transfers"))
-			if (sPot == null || p.length > 6 && p[6].equals(sPot))
-				ayRows.add(row(p[0], p[1], p[2], transferName(p.length > 6 ? p[6] : "", p[3].equals("0")), p[4], p[5]));
+			if (sPot == null ? !p[6].equals(MARGIN) && !p[6].equals(FUTURES) : p[6].equals(sPot))
+				ayRows.add(row(p[0], p[1], p[2], transferName(p[6], p[3].equals("0")), p[4], p[5]));
 		grid(pAns, row("日期", "时间", "银行", "方向", "金额", "状态"), ayRows);
 		pAns.SetString("dateindex", "0");
 	}
@@ -1032,16 +1036,20 @@ class TztTradeActions {
 		pAns.SetString("ErrorMessage", "分享成功：" + pStock[1] + "(" + pStock[0] + ")");
 	}
 
-	/** 112: changes the trade password of the session's account after checking the old one. */
+	/**
+	 * 112: changes the password of the session's account that PASSWORDTYPE names (2 the fund
+	 * password, else the trade password) after checking the old one.
+	 */
 	static void dealChangePassword(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		String sAccount = account(pConn, pReq);
 		TztServerData pData = pConn.getServer().m_pData;
-		if (!pReq.GetString("password", "").equals(pData.row("login_account", 0, sAccount)[2]))
+		int nColumn = pReq.GetString("PASSWORDTYPE", "").equals("2") ? 6 : 2;
+		if (!pReq.GetString("password", "").equals(pData.row("login_account", 0, sAccount)[nColumn]))
 			throw new TztServer.Fault(-1, "原密码错误");
 		String sNew = pReq.GetString("NewPassword", "");
 		if (!sNew.matches("\\d{6}"))
 			throw new TztServer.Fault(-1, "新密码必须是6位数字");
-		setColumn(pData, "login_account", sAccount, 2, sNew);
+		setColumn(pData, "login_account", sAccount, nColumn, sNew);
 		pAns.SetString("ErrorMessage", "密码修改成功，请重新登录");
 	}
 }

@@ -139,6 +139,7 @@ public class FundProductJobsTest {
 		WebPagesJobsTest.webRoot();
 		double dCash = cash();
 		Activity pRoot = WebPagesJobsTest.mainScreen();
+		String sTotal = total(pRoot);
 		Activity pMenu = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "报价回购");
 		Activity pProducts = tapRow(pMenu, "可选产品");
 		String[][] ayProducts = WebPagesJobsTest.table(pProducts);
@@ -155,6 +156,8 @@ public class FundProductJobsTest {
 		confirm(view(pBuy, TztTradeBJHGBuy.class), "委托金额：5000", "报价回购委托已提交");
 		String sNo = dialogText().replaceAll("(?s).*合同号：(\\d+).*", "$1");
 		assertEquals(dCash - 5000, cash(), 0.001);
+		// 总资产 counts the open order
+		assertEquals(sTotal, total(pRoot));
 		String sOrders = Arrays.deepToString(WebPagesJobsTest.table(tapRow(pMenu, "委托查询")));
 		assertTrue(sOrders, sOrders.contains(sNo + ", 205001, 报价回购7天, 5000.00, 已报, 可撤"));
 		Activity pEarly = tapRow(pMenu, "提前购回");
@@ -165,6 +168,12 @@ public class FundProductJobsTest {
 		TradeStateJobsTest.tapTableRow(page(pEarly, TableTradeCanvas.class), nRow);
 		accept("提前回购处理", "提前购回已受理，购回金额5000.10，合同号：" + sNo);
 		assertEquals(dCash + 0.10, cash(), 0.001);
+	}
+
+	/** 总资产 on the 资金 page of the 交易 tab of the main screen pRoot. */
+	static String total(Activity pRoot) throws Exception {
+		Activity pFunds = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "资金");
+		return WebPagesJobsTest.request(WebPagesJobsTest.web(root(pFunds))).getString("GRID").split("\r\n")[1].split("\\|")[5];
 	}
 
 	/** J21: ordinary IPO subscription with the stock account: the new share's price and quota, then an order. */
@@ -420,9 +429,12 @@ public class FundProductJobsTest {
 		setText(root(pActivity), "tzttraderzrq_zqcj_code", "600000");
 		waitFor("lendable shares", () -> "浦发银行".equals(text(pActivity, "tzttraderzrq_zqcj_name")) && text(pActivity, "tzttraderzrq_zqcj_keyong").length() > 0);
 		long nLendable = Long.parseLong(text(pActivity, "tzttraderzrq_zqcj_keyong"));
+		long nAvailable = Long.parseLong(cell(TztTestTrade.ask(117), 0, "600000", 3));
 		setText(root(pActivity), "tzttraderzrq_zqcj_count", "500");
 		confirm(view(pActivity, LayoutBase.class), "融出数量：500", "出借委托已提交");
 		assertEquals("" + (nLendable - 500), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
+		// the lent shares are out of the available ones: the sell page's 可卖
+		assertEquals("" + (nAvailable - 500), TradeJobsTest.offered(2104, "600000"));
 	}
 
 	/** Types sFund into sTag + "jjcode" of the in-exchange fund page pActivity shows; the page once the fund's name is in. */

@@ -2,6 +2,7 @@ package jobs;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -367,11 +368,15 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * J17/J18: the query pages the 交易 tab opens: funds, orders, deals and transfers list the rows of their request;
-	 * holdings link to the native holdings table.
+	 * J17/J18: the query pages the 交易 tab opens: funds, orders, deals and transfers (not the margin account's) list the
+	 * rows of their request; holdings link to the native holdings table.
 	 */
 	@Test
 	public void stockQueryPagesListTheirRows() throws Exception {
+		// a transfer of the margin account, which the stock account's 转账查询 leaves out
+		TztTestLogin.margin();
+		TradeJobsTest.marginToBank("77");
+		waitFor("margin transfer", () -> dialogText().contains("证券转银行77.00元"));
 		TztTestLogin.stock();
 		// an order filled at the last price 10.35, a bank transfer from the tab's 银证转账
 		TradeJobsTest.buy("600000", "10.40", "100");
@@ -388,6 +393,7 @@ public class WebPagesJobsTest {
 			assertEquals(pAns.toString(), pQuery[1], pAns.getString("ACTION"));
 			String[] ayLines = pAns.getString("GRID").split("\r\n");
 			assertTrue(pQuery[0] + ": " + pAns, ayLines[0].contains(pQuery[2]) && ayLines.length > 1);
+			assertFalse(pQuery[0] + ": " + pAns, pQuery[1].equals("127") && pAns.getString("GRID").contains("|77.00|"));
 			sValue = sValue != null ? sValue : ayLines[1].split("\\|")[4];
 		}
 		// today's orders: the open order, and a link to the cancel list

@@ -126,6 +126,11 @@ public class TradeJobsTest {
 		return pPage;
 	}
 
+	/** The most the order page nPageType (2104: 可卖) offers of sCode. */
+	public static String offered(int nPageType, String sCode) throws Exception {
+		return open(nPageType, sCode).n_sMaxCount;
+	}
+
 	/** Buys sVolume of sCode at sPrice on the buy page (2103), as a user does; the order's contract number. */
 	public static String buy(String sCode, String sPrice, String sVolume) throws Exception {
 		GjscJYBuyOrSell pPage = open(2103, sCode);
@@ -189,6 +194,14 @@ public class TradeJobsTest {
 		waitFor("max volume", () -> "204001".equals(pPage.m_SuccStockCode) && !Pub.IsStringEmpty(pPage.n_sMaxCount));
 		// 100 yuan a unit, in tens
 		assertEquals("" + pUsable.divide(new BigDecimal(1000), 0, RoundingMode.DOWN).longValue() * 10, pPage.n_sMaxCount);
+		// units in tens only
+		pPage.m_priceEditText.setText("2.120");
+		pPage.m_countEditText.setText("15");
+		press(pPage, "借出");
+		confirm(pPage, pPage.m_pDialog.m_sErrorType);
+		waitFor("refusal", () -> told(pPage, "委托数量必须是10的整数倍"));
+		clickDialog("确定");
+		assertEquals(pUsable, usable());
 		pPage.m_priceEditText.setText("2.120");
 		pPage.m_countEditText.setText("100");
 		press(pPage, "借出");
@@ -261,45 +274,61 @@ public class TradeJobsTest {
 
 	@Test
 	public void bankToSecuritiesMovesMoney() throws Exception {
-		BigDecimal pUsable = usable();
-		TztTradeBankScTransfer pPage = bankToSecurities(TztTestPages.open(2129), "1000");
-		waitFor("transfer", () -> pPage.m_bHaveSending == false && usable().compareTo(pUsable) != 0);
-		assertEquals(pUsable.add(new BigDecimal("1000.00")), usable());
+		// each stock account from its own signed bank into its own funds
+		for (String sAccount : new String[] { "10001234", "10005678" }) {
+			TztTestLogin.loggedIn(TztTestLogin.trade(2050, sAccount, "135790", TztTestLogin.COMPASSWORD), () -> Rc.isTradeLogined);
+			BigDecimal pUsable = usable();
+			TztTradeBankScTransfer pPage = bankToSecurities(TztTestPages.open(2129), "1000");
+			waitFor("transfer", () -> pPage.m_bHaveSending == false && usable().compareTo(pUsable) != 0);
+			assertEquals(pUsable.add(new BigDecimal("1000.00")), usable());
+		}
+	}
+
+	/** Moves sAmount from the account to the bank on the transfer out page (2131) with fund password sPassword, as a user does. */
+	static TztTradeBankScTransfer securitiesToBank(String sPassword, String sAmount) throws Exception {
+		TztTradeBankScTransfer pPage = page(TztTestPages.open(2131), TztTradeBankScTransfer.class);
+		waitFor("banks", () -> pPage.findViewWithTag("trade_sc2bank_banktype") != null
+				&& ((Spinner) pPage.findViewWithTag("trade_sc2bank_banktype")).getCount() > 0);
+		setText(pPage, "trade_sc2bank_zjpwd", sPassword);
+		setText(pPage, "trade_sc2bank_transfermoney", sAmount);
+		press(pPage, "确定");
+		confirm(pPage, 2131);
+		return pPage;
 	}
 
 	@Test
 	public void passwordChange() throws Exception {
-		// changed (its 确定 logs out), logged in with the new one; then back to the password the other tests log in with
-		for (String[] ayPasswords : new String[][] { { "135790", "246802" }, { "246802", "135790" } }) {
+		// changed (its 确定 logs out), logged in with the log-in password; then back to the passwords the other tests use.
+		// Password type row 0 交易密码, row 1 资金密码: that one leaves the log-in password, and a transfer out takes only the new one
+		for (String[] ayPasswords : new String[][] { { "0", "135790", "246802", "246802" }, { "0", "246802", "135790", "135790" },
+				{ "1", "135790", "246813", "135790" }, { "1", "246813", "135790", "135790" } }) {
 			PasswordChgLayout pPage = page(TztTestPages.open(2117), PasswordChgLayout.class);
+			Spinner pType = views(pPage, Spinner.class, new ArrayList<Spinner>()).get(0);
+			pType.setSelection(Integer.parseInt(ayPasswords[0]));
+			TztTestLogin.idle(200);
 			ArrayList<tztEditText> ayText = views(pPage, tztEditText.class, new ArrayList<tztEditText>());
 			ayText.removeIf(p -> p.getVisibility() != View.VISIBLE);
-			ayText.get(0).setText(ayPasswords[0]);
-			ayText.get(1).setText(ayPasswords[1]);
-			ayText.get(2).setText(ayPasswords[1]);
+			ayText.get(0).setText(ayPasswords[1]);
+			ayText.get(1).setText(ayPasswords[2]);
+			ayText.get(2).setText(ayPasswords[2]);
 			press(pPage, "确定");
 			waitFor("changed", () -> dialogText().contains("密码修改成功"));
 			clickDialog("确定");
-			TztTestLogin.loggedIn(TztTestLogin.trade(2050, "10001234", ayPasswords[1], TztTestLogin.COMPASSWORD), () -> Rc.isTradeLogined);
+			TztTestLogin.loggedIn(TztTestLogin.trade(2050, "10001234", ayPasswords[3], TztTestLogin.COMPASSWORD), () -> Rc.isTradeLogined);
+			if (ayPasswords[2].equals("246813")) {
+				TztTradeBankScTransfer pOut = securitiesToBank("135790", "1");
+				waitFor("refusal", () -> told(pOut, "资金密码错误"));
+			}
 		}
 	}
 
 	@Test
 	public void securitiesToBankKeepsToTheUsableFunds() throws Exception {
 		BigDecimal pUsable = usable();
-		TztTradeBankScTransfer pPage = page(TztTestPages.open(2131), TztTradeBankScTransfer.class);
-		waitFor("banks", () -> pPage.findViewWithTag("trade_sc2bank_banktype") != null
-				&& ((Spinner) pPage.findViewWithTag("trade_sc2bank_banktype")).getCount() > 0);
-		setText(pPage, "trade_sc2bank_zjpwd", "135790");
-		setText(pPage, "trade_sc2bank_transfermoney", pUsable.add(BigDecimal.ONE).toPlainString());
-		press(pPage, "确定");
-		confirm(pPage, 2131);
+		TztTradeBankScTransfer pPage = securitiesToBank("135790", pUsable.add(BigDecimal.ONE).toPlainString());
 		waitFor("refusal", () -> told(pPage, "可转资金不足"));
 		assertEquals(pUsable, usable());
-		setText(pPage, "trade_sc2bank_zjpwd", "135790");
-		setText(pPage, "trade_sc2bank_transfermoney", "500");
-		press(pPage, "确定");
-		confirm(pPage, 2131);
+		securitiesToBank("135790", "500");
 		waitFor("transfer", () -> usable().equals(pUsable.subtract(new BigDecimal("500.00"))));
 	}
 
@@ -385,19 +414,23 @@ public class TradeJobsTest {
 		return pRows[1][Arrays.asList(pRows[0]).indexOf(sHeader)];
 	}
 
-	@Test
-	public void marginBankTransferMovesTheCreditCash() throws Exception {
-		TztTestLogin.margin();
-		BigDecimal pCash = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金"));
-		// the margin account's bank transfer menu (4019) leads to its transfer out
+	/** Moves sAmount out of the margin account on its bank transfer menu's (4019) transfer out, as a user does. */
+	public static void marginToBank(String sAmount) throws Exception {
 		TztTradeBankScTransfer pPage = page(tapRow(TztTestPages.open(4019), "证券转银行"), TztTradeBankScTransfer.class);
 		waitFor("banks", () -> pPage.findViewWithTag("traderzrq_sc2bank_banktype") != null
 				&& ((Spinner) pPage.findViewWithTag("traderzrq_sc2bank_banktype")).getCount() > 0);
 		setText(pPage, "traderzrq_sc2bank_zjpwd", "246800");
-		setText(pPage, "traderzrq_sc2bank_transfermoney", "1000");
+		setText(pPage, "traderzrq_sc2bank_transfermoney", sAmount);
 		press(pPage, "确定");
 		assertEquals(4017, pPage.m_pDialog.m_sErrorType);
 		confirm(pPage, 4017);
+	}
+
+	@Test
+	public void marginBankTransferMovesTheCreditCash() throws Exception {
+		TztTestLogin.margin();
+		BigDecimal pCash = new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金"));
+		marginToBank("1000");
 		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_RZRQ), "可用资金")).equals(pCash.subtract(new BigDecimal(1000)).setScale(2)));
 	}
 
