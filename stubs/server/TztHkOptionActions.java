@@ -11,6 +11,7 @@ import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.Comparator;
 import java.util.List;
@@ -567,26 +568,26 @@ public class TztHkOptionActions {
 	}
 
 	/**
-	 * 5403: the quote of contract contactID in one row: code, account type, last, volume, previous
-	 * close, bid and ask one; limits and the deeper levels are empty.
+	 * 5403: the quote of contract contactID in one row: code, account type, last, then the
+	 * figures of the trade quote (33): volume, bid and ask one, previous close, limits, levels 2-5.
 	 */
 	static void dealOptionQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		checkToken(pData, pReq);
 		String[] pOption = option(pData, pReq.GetString("contactID", ""));
-		// volume, bid and ask of [quote_options]; without a row there, bid and ask at the last price
-		String[] pQuote = row(pData, "quote_options", pOption[0]);
-		if (pQuote == null)
-			pQuote = new String[] { pOption[0], "0", pOption[8], pOption[8] };
-		pAns.SetString("Grid", "合约代码|账号类型|最新价|成交量|昨结算|买一价|买一量|卖一价|卖一量||\r\n" + pOption[0] + "|"
-				+ optionAccount(pData, pOption)[1] + "|" + pOption[8] + "|" + pQuote[1] + "|" + pOption[7] + "|" + pQuote[2] + "|0|" + pQuote[3]
-				+ "|0||\r\n");
-		String[] ayIndex = { "wtaccounttypeindex", "dqj", "cjsl", "zrjs", "m1", "m1l", "s1", "s1l" };
+		HS2013 pQuote = new HS2013();
+		TztTradeActions.dealTradeQuote(pConn, TztStockActions.codeRequest(pOption[0]), pQuote);
+		String[] ayBook = pQuote.GetString("buysell", "").split("\\|");
+		pAns.SetString("Grid", "合约代码|账号类型|最新价|成交量|买一价|买一量|卖一价|卖一量|昨结算|涨停|跌停|买二价|买二量|买三价|买三量|买四价|买四量|买五价|买五量"
+				+ "|卖二价|卖二量|卖三价|卖三量|卖四价|卖四量|卖五价|卖五量|\r\n" + pOption[0] + "|" + optionAccount(pData, pOption)[1] + "|"
+				+ pQuote.GetString("Price", "") + "|" + String.join("|", Arrays.copyOf(ayBook, 24)) + "|\r\n");
+		pAns.SetString("wtaccounttypeindex", "1");
+		pAns.SetString("dqj", "2");
+		// the columns in the order of the buysell fields
+		String[] ayIndex = { "cjsl", "m1", "m1l", "s1", "s1l", "zrjs", "zgj", "zdj", "m2", "m2l", "m3", "m3l", "m4", "m4l", "m5", "m5l", "s2",
+				"s2l", "s3", "s3l", "s4", "s4l", "s5", "s5l" };
 		for (int i = 0; i < ayIndex.length; i++)
-			pAns.SetString(ayIndex[i], "" + (i + 1));
-		for (String sEmpty : new String[] { "zgj", "zdj", "m2", "m2l", "m3", "m3l", "m4", "m4l", "m5", "m5l", "s2", "s2l", "s3", "s3l", "s4",
-				"s4l", "s5", "s5l" })
-			pAns.SetString(sEmpty, "9");
+			pAns.SetString(ayIndex[i], "" + (i + 3));
 	}
 
 	/**
@@ -696,6 +697,9 @@ public class TztHkOptionActions {
 
 	/** Orders of the futures account: no|code|direction|open/close|price|volume|state|fill price|. */
 	private static final String FILLED = "已成", OPEN = "已报", CANCELLED = "已撤";
+
+	/** Names of futures_direction as the order page's spinner gives them. */
+	private static final String[] OPENCLOSE = { "开仓", "平仓", "今平仓" };
 
 	/** Position of a contract from the filled orders: long for direction 0, short for 1. */
 	private static long futuresPosition(TztServerData pData, String sCode, int nDirection) {
@@ -826,7 +830,7 @@ public class TztHkOptionActions {
 			for (String[] p : ayDeals)
 				if (TztMarginFundActions.inRange(p[6], ayRange) && (sCode.isEmpty() || p[1].equals(sCode))) {
 					pGrid.append(p[0]).append('|').append(p[1]).append('|').append(p[2].equals("0") ? "买" : "卖").append('|')
-							.append(p[3].equals("0") ? "开仓" : "平仓").append('|').append(p[4]).append('|').append(p[5]).append('|')
+							.append(OPENCLOSE[Integer.parseInt(p[3])]).append('|').append(p[4]).append('|').append(p[5]).append('|')
 							.append(p[6]).append("|\r\n");
 					nRows++;
 				}
@@ -837,7 +841,7 @@ public class TztHkOptionActions {
 				if (nAction == 165 && !pOrder[6].equals(FILLED))
 					continue;
 				pGrid.append(pOrder[0]).append('|').append(pOrder[1]).append('|').append(pOrder[2].equals("0") ? "买" : "卖").append('|')
-						.append(pOrder[3].equals("0") ? "开仓" : "平仓").append('|').append(nAction == 166 ? pOrder[4] : pOrder[7]).append('|')
+						.append(OPENCLOSE[Integer.parseInt(pOrder[3])]).append('|').append(nAction == 166 ? pOrder[4] : pOrder[7]).append('|')
 						.append(pOrder[5]).append(nAction == 166 ? "|" + pOrder[6] + "|" + (pOrder[6].equals(OPEN) ? "1" : "0") + "|\r\n" : "|\r\n");
 				nRows++;
 			}

@@ -291,6 +291,8 @@ class TztMarginFundActions {
 		}
 		String[] pStock = stock(pData, pReq.GetString("StockCode", ""));
 		int nType = creditType(pReq);
+		if (nType == 3 && !target(pStock))
+			throw new TztServer.Fault(-1, "证券代码" + pStock[0] + "不是融资标的");
 		double dPrice;
 		long nVolume;
 		try {
@@ -873,17 +875,23 @@ class TztMarginFundActions {
 		pAns.SetString("stocknameindex", "3");
 	}
 
-	/** 415: the Shanghai and Shenzhen stocks, all financing targets; short-selling targets those with shares to lend. */
+	/** A financing target (415, 融资买入): a Shanghai or Shenzhen A share. */
+	static boolean target(String[] pStock) {
+		return pStock[2].equals("4353") || pStock[2].equals("4609");
+	}
+
+	/** 415: the financing targets of the sections the stock side reads (TztTradeActions.stock); short-selling targets those with shares to lend. */
 	static void dealTargets(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
 		marginAccount(pConn, pReq);
 		StringBuilder pGrid = new StringBuilder(join("证券代码", "证券名称", "融资标的", "融券标的")).append("\r\n");
 		int nCount = 0;
-		for (String[] pStock : pData.rows("stocks"))
-			if (pStock[2].equals("4353") || pStock[2].equals("4609")) {
-				pGrid.append(join(pStock[0], pStock[1], "是", find(pData, SHORTABLE, 0, pStock[0]) < 0 ? "否" : "是")).append("\r\n");
-				nCount++;
-			}
+		for (String sSection : new String[] { "stocks", "quote_stocks", "trade_stocks" })
+			for (String[] pStock : pData.rows(sSection))
+				if (target(pStock)) {
+					pGrid.append(join(pStock[0], pStock[1], "是", find(pData, SHORTABLE, 0, pStock[0]) < 0 ? "否" : "是")).append("\r\n");
+					nCount++;
+				}
 		pAns.SetString("Grid", pGrid.toString());
 		pAns.SetString("MaxCount", "" + nCount);
 		pAns.SetString("stockcodeindex", "0");

@@ -140,7 +140,8 @@ class TztSanBanActions {
 
 	/**
 	 * 7001: the pool's rates of StockCode (of each share when empty) by term, or of TermCode only,
-	 * with the share's name, market and the shares the pool can lend.
+	 * with the share's name, its shareholder account's type (市场, which the reservation pages send
+	 * back as WtAccountType) and the shares the pool can lend.
 	 */
 	static void dealLendRates(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -152,7 +153,8 @@ class TztSanBanActions {
 		for (String[] p : pData.rows(LENDRATES))
 			if ((sCode.isEmpty() || p[0].equals(sCode)) && (sTerm.isEmpty() || p[1].equals(sTerm))) {
 				String[] pStock = TztMarginFundActions.stock(pData, p[0]);
-				ayRows.add(join(p[0], pStock[1], p[1], p[2], p[3], pStock[2], pData.rows(LENDPOOL).get(find(pData, LENDPOOL, 0, p[0]))[1]));
+				ayRows.add(join(p[0], pStock[1], p[1], p[2], p[3], TztTradeActions.shareholder(pData, pStock)[1],
+						pData.rows(LENDPOOL).get(find(pData, LENDPOOL, 0, p[0]))[1]));
 			}
 		TztTradeActions.grid(pAns, join("证券代码", "证券名称", "期限", "标准费率", "实际费率", "市场", "可融数量"), ayRows);
 		pAns.SetString("StockIndex", "0");

@@ -96,7 +96,11 @@ public class TztStockActions {
 	}
 
 	static long price(String sValue) {
-		return Math.round(Double.parseDouble(sValue.trim()) * 100);
+		return price(sValue, 2);
+	}
+
+	static long price(String sValue, int nScale) {
+		return Math.round(Double.parseDouble(sValue.trim()) * Math.pow(10, nScale));
 	}
 
 	static Stock stock(TztServerData pData, HS2013 pReq) throws TztServer.Fault {
@@ -116,50 +120,56 @@ public class TztStockActions {
 			ayRows.add(new String[] { ayOption[0], ayOption[1], "" + 0x6100, ayOption[7], "0", String.format("%.2f", Math.max(lPre, lLast) / 100.0),
 					String.format("%.2f", Math.min(lPre, lLast) / 100.0), ayOption[8], ayTrade[1], ayTrade[2], ayTrade[3] });
 		}
-		for (String[] ayRow : ayRows) {
-			if (ayRow.length >= 9 && ayRow[0].equalsIgnoreCase(sCode.trim())) {
-				Stock pStock = new Stock();
-				pStock.m_sCode = ayRow[0];
-				pStock.m_sName = ayRow[1];
-				pStock.m_nType = Integer.parseInt(ayRow[2]);
-				pStock.m_lPreClose = price(ayRow[3]);
-				pStock.m_lOpen = price(ayRow[4]);
-				pStock.m_lHigh = price(ayRow[5]);
-				pStock.m_lLow = price(ayRow[6]);
-				pStock.m_lLast = price(ayRow[7]);
-				pStock.m_lVolume = Long.parseLong(ayRow[8]);
-				if (ayRow.length > 10) { // an option, traded in contracts
-					pStock.m_lLot = 1;
-					pStock.m_lBid = price(ayRow[9]);
-					pStock.m_lAsk = price(ayRow[10]);
-				}
-				for (String[] ayCapital : rowsOf(pData, "quote_capital", pStock.m_sCode))
-					pStock.m_lShares = Long.parseLong(ayCapital[1]);
-				for (String[] ayFinance : rowsOf(pData, "quote_finance", pStock.m_sCode))
-					pStock.m_ayFinance = ayFinance;
-				for (String[] ayHk : rowsOf(pData, "hkoption_hkstock", pStock.m_sCode)) {
-					pStock.m_lLot = Long.parseLong(ayHk[1]);
-					pStock.m_lTick = Math.max(1, price(ayHk[3]));
-				}
-				List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
-				for (int n = 0; n < ayDays.size() - 1; n++) // the last row is today
-					pStock.m_lPastVolume += Long.parseLong(ayDays.get(n)[6]) / (ayDays.size() - 1);
-				pStock.m_ayTrades = trades(pData, pStock);
-				int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
-				if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
-					// an index counts the stocks of its market, a sector its members ([quote_blocks])
-					List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
-					for (TztQuoteActions.Quote pMember : nKind == 0 ? TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
-							: TztQuoteActions.members(pData, TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType))) {
-						pStock.m_nMembers++;
-						pStock.m_nUp += pMember.change() > 0 ? 1 : 0;
-						pStock.m_nDown += pMember.change() < 0 ? 1 : 0;
-					}
-				}
-				return pStock;
+		for (String[] ayRow : ayRows)
+			if (ayRow.length >= 9 && ayRow[0].equalsIgnoreCase(sCode.trim()))
+				return stock(pData, ayRow, 2);
+		throw new TztServer.Fault(-1, "股票代码不存在:" + sCode);
+	}
+
+	/**
+	 * The Stock of a row (code|name|type|previous close|open|high|low|last|volume|, an option's bid|ask| after) with its prices
+	 * at nScale decimals: 2 (cents) for the quote pages, a [trade_stocks] row's own for the trade quote (33).
+	 */
+	static Stock stock(TztServerData pData, String[] ayRow, int nScale) {
+		Stock pStock = new Stock();
+		pStock.m_sCode = ayRow[0];
+		pStock.m_sName = ayRow[1];
+		pStock.m_nType = Integer.parseInt(ayRow[2]);
+		pStock.m_lPreClose = price(ayRow[3], nScale);
+		pStock.m_lOpen = price(ayRow[4], nScale);
+		pStock.m_lHigh = price(ayRow[5], nScale);
+		pStock.m_lLow = price(ayRow[6], nScale);
+		pStock.m_lLast = price(ayRow[7], nScale);
+		pStock.m_lVolume = Long.parseLong(ayRow[8]);
+		if (ayRow.length > 10) { // an option, traded in contracts
+			pStock.m_lLot = 1;
+			pStock.m_lBid = price(ayRow[9], nScale);
+			pStock.m_lAsk = price(ayRow[10], nScale);
+		}
+		for (String[] ayCapital : rowsOf(pData, "quote_capital", pStock.m_sCode))
+			pStock.m_lShares = Long.parseLong(ayCapital[1]);
+		for (String[] ayFinance : rowsOf(pData, "quote_finance", pStock.m_sCode))
+			pStock.m_ayFinance = ayFinance;
+		for (String[] ayHk : rowsOf(pData, "hkoption_hkstock", pStock.m_sCode)) {
+			pStock.m_lLot = Long.parseLong(ayHk[1]);
+			pStock.m_lTick = Math.max(1, price(ayHk[3], nScale));
+		}
+		List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
+		for (int n = 0; n < ayDays.size() - 1; n++) // the last row is today
+			pStock.m_lPastVolume += Long.parseLong(ayDays.get(n)[6]) / (ayDays.size() - 1);
+		pStock.m_ayTrades = trades(pData, pStock);
+		int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
+		if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
+			// an index counts the stocks of its market, a sector its members ([quote_blocks])
+			List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
+			for (TztQuoteActions.Quote pMember : nKind == 0 ? TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
+					: TztQuoteActions.members(pData, TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType))) {
+				pStock.m_nMembers++;
+				pStock.m_nUp += pMember.change() > 0 ? 1 : 0;
+				pStock.m_nDown += pMember.change() < 0 ? 1 : 0;
 			}
 		}
-		throw new TztServer.Fault(-1, "股票代码不存在:" + sCode);
+		return pStock;
 	}
 
 	/** Rows of a section for one stock code (column 0). */

@@ -162,6 +162,15 @@ class TztTradeActions {
 				pClose.multiply(new BigDecimal("0.9")).setScale(nScale, RoundingMode.HALF_UP) };
 	}
 
+	/**
+	 * An option contract's limits: its previous close plus and minus 10% of its underlying's
+	 * previous close, the 跌停 a price step pTick at least.
+	 */
+	private static BigDecimal[] limits(TztServerData pData, String[] pOption, BigDecimal pClose, BigDecimal pTick) {
+		BigDecimal pRange = money(stock(pData, pOption[2])[3]).multiply(new BigDecimal("0.1")).setScale(pClose.scale(), RoundingMode.HALF_UP);
+		return new BigDecimal[] { pClose.add(pRange), pClose.subtract(pRange).max(pTick) };
+	}
+
 	/** Sets "key=value" of a section. */
 	static void put(TztServerData pData, String sSection, String sKey, String sValue) {
 		ArrayList<String> ayLines = pData.lines(sSection);
@@ -220,39 +229,29 @@ class TztTradeActions {
 
 	/**
 	 * 33: the trade quote of a share or an option contract ([hkoption_option]): last price,
-	 * limits and the five-level book the quote pages show (TztStockActions.book). A repo or bond
-	 * code of [trade_stocks], which no quote page serves, gets them from its row at its decimals.
+	 * limits and the five-level book the quote pages show (TztStockActions.book), and the quote's
+	 * 均价 (the middle of the day's range, TztQuoteActions.amount). A repo or bond code of
+	 * [trade_stocks], which no quote page serves, gets them at its row's decimals.
 	 */
 	static void dealTradeQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		String sCode = pReq.GetString("StockCode", "");
-		boolean bOption = pData.row("hkoption_option", 0, sCode) != null;
+		String[] pOption = pData.row("hkoption_option", 0, sCode);
 		// a share, not an index or a sector, when no option
-		String[] pRow = bOption ? null : knownStock(pData, pReq);
-		TztStockActions.Stock pStock;
-		int nScale;
-		if (!bOption && stockSection(pData, sCode).equals("trade_stocks")) {
-			nScale = money(pRow[7]).scale();
-			pStock = new TztStockActions.Stock();
-			pStock.m_sCode = pRow[0];
-			pStock.m_sName = pRow[1];
-			pStock.m_nType = Integer.parseInt(pRow[2]);
-			pStock.m_lPreClose = money(pRow[3]).movePointRight(nScale).longValue();
-			pStock.m_lLast = money(pRow[7]).movePointRight(nScale).longValue();
-			pStock.m_lVolume = Long.parseLong(pRow[8]);
-		} else {
-			pStock = TztStockActions.stock(pData, pReq);
-			nScale = 2;
-		}
+		String[] pRow = pOption != null ? null : knownStock(pData, pReq);
+		boolean bTrade = pRow != null && stockSection(pData, sCode).equals("trade_stocks");
+		int nScale = bTrade ? money(pRow[7]).scale() : 2;
+		TztStockActions.Stock pStock = bTrade ? TztStockActions.stock(pData, pRow, nScale) : TztStockActions.stock(pData, pReq);
 		int nPoints = Math.max(nScale, TztStockActions.decimals(pStock.m_nType));
 		BigDecimal pLast = BigDecimal.valueOf(pStock.m_lLast, nScale).setScale(nPoints),
 				pClose = BigDecimal.valueOf(pStock.m_lPreClose, nScale).setScale(nPoints);
-		BigDecimal[] pLimit = limits(pClose);
+		BigDecimal[] pLimit = pOption != null ? limits(pData, pOption, pClose, BigDecimal.valueOf(pStock.m_lTick, nScale).setScale(nPoints))
+				: limits(pClose);
 		long[][] ayQuoteBook = TztStockActions.book(pStock);
 		// 0 volume, 1-4 buy/sell 1 price and volume, 5 previous close, 6-7 limits,
-		// 8-15 buy 2-5, 16-23 sell 2-5, 24 current volume, 25 change; volumes in the stock page's unit
+		// 8-15 buy 2-5, 16-23 sell 2-5, 24 current volume, 25 change, 26 均价; volumes in the stock page's unit
 		int nHand = TztStockActions.hand(pStock.m_nType);
-		String[] ayBook = new String[26];
+		String[] ayBook = new String[27];
 		ayBook[0] = "" + pStock.m_lVolume / nHand;
 		ayBook[5] = pClose.toPlainString();
 		ayBook[6] = pLimit[0].toPlainString();
@@ -267,6 +266,7 @@ class TztTradeActions {
 		boolean bTraded = pStock.m_ayTrades != null && !pStock.m_ayTrades.isEmpty();
 		ayBook[24] = "" + (bTraded ? pStock.m_ayTrades.get(pStock.m_ayTrades.size() - 1)[2] / nHand : 0);
 		ayBook[25] = String.format("%.2f%%", TztQuoteActions.rate(pStock.m_lLast - pStock.m_lPreClose, pStock.m_lPreClose) / 100.0);
+		ayBook[26] = BigDecimal.valueOf(Math.round(TztQuoteActions.amount(pStock.m_lHigh, pStock.m_lLow, 1)), nScale).setScale(nPoints).toPlainString();
 		pAns.SetString("StockCode", pStock.m_sCode);
 		pAns.SetString("Title", pStock.m_sName);
 		pAns.SetString("Price", pLast.toPlainString());

@@ -110,8 +110,8 @@ public class HkOptionJobsTest {
 		Activity pActivity = open(17610);
 		TztGgqqNewBuyOrSellOpen pPage = page(pActivity, TztGgqqNewBuyOrSellOpen.class);
 		waitFor("contract", () -> "浦发银行购1月1000".equals(getField(pPage, "m_sContractName")));
-		// its book: bid and ask one of [quote_options] (0.44, 0.46), the limit up 10% over the previous close 0.42
-		waitFor("book", () -> "0.44 0.46 0.46".equals(((TextView) getField(pPage, "m_buy1TextView")).getText() + " "
+		// its book: bid and ask one of [quote_options] (0.44, 0.46), the limit up the previous close 0.42 plus 10% of the underlying's 10.20
+		waitFor("book", () -> "0.44 0.46 1.44".equals(((TextView) getField(pPage, "m_buy1TextView")).getText() + " "
 				+ ((TextView) getField(pPage, "m_sell1TextView")).getText() + " " + ((TextView) getField(pPage, "m_maxPriceTextView")).getText()));
 		((EditText) getField(pPage, "m_priceEditText")).setText("0.45");
 		((EditText) getField(pPage, "m_countEditText")).setText("2");
@@ -197,6 +197,10 @@ public class HkOptionJobsTest {
 			if (pList.getItemAtPosition(i).toString().startsWith("10000013"))
 				pList.performItemClick(null, i, i);
 		fieldWhen(pPage, "n_sMaxCount", "2"::equals);
+		// the contract's book as the trade quote (33) gives it: limits, level-1 volumes and levels 2-5
+		String[][] ayBook = (String[][]) fieldWhen(pPage, "PriceVol", a -> !((String[][]) a)[1][1].isEmpty());
+		assertEquals("1.43 0.01 0.37 500 0.39 100 0.33 0.43 100 500", String.join(" ", ayBook[1][1], ayBook[1][3], ayBook[2][1], ayBook[2][2],
+				ayBook[2][4], ayBook[2][5], ayBook[6][1], ayBook[6][4], ayBook[6][2], ayBook[6][5]));
 		orderOption(pPage, null, "2", "行权", "合同号");
 	}
 
@@ -218,7 +222,10 @@ public class HkOptionJobsTest {
 		orderOption(pUnlock, null, "" + (lLocked + 1), "解锁", "可解锁数量不足");
 	}
 
-	/** J25 fast order (17609): the page opens on the contract, with its name and the largest order. */
+	/**
+	 * J25 fast order (17609): the page opens on the contract, with its name and the largest order; its price starts at the
+	 * quote's 均价, the middle of the day's range 0.38-0.41.
+	 */
 	@Test
 	public void optionFastOrderPage() throws Exception {
 		TztTestLogin.option();
@@ -226,6 +233,9 @@ public class HkOptionJobsTest {
 		TztGgqqNewBuyOrSellFastOrder pPage = page(open(17609), TztGgqqNewBuyOrSellFastOrder.class);
 		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
 		assertEquals("浦发银行沽1月1050", ((TextView) getField(pPage, "m_pContractNameView")).getText().toString());
+		EditText pPrice = getField(pPage, "m_priceEditText");
+		waitFor("start price", () -> pPrice.getText().length() > 0);
+		assertEquals("0.40", pPrice.getText().toString());
 	}
 
 	/** J25 money info (17649): the available funds are the cash less the margin held. */
@@ -322,12 +332,15 @@ public class HkOptionJobsTest {
 		Activity pActivity = futuresPage("IF2701", "3850.0");
 		orderFutures(pActivity, "2", "委托已提交，合同号");
 		orderFutures(pActivity, "2", "可用保证金不足");
-		// 卖出 and 平仓 picked on the form: one of the two lots is sold to close
+		// 卖出 and 今平仓 picked on the form: one of the two lots is sold to close, a deal of 今平仓 on 成交查询 (4795, 165)
 		TztTradeFuturesBuyOrSell pPage = view(pActivity, TztTradeFuturesBuyOrSell.class);
 		((Spinner) getField(pPage, "m_sBuySellDirectionSpinner")).setSelection(1);
-		((Spinner) getField(pPage, "m_sChangWeiDirectionSpinner")).setSelection(1);
+		((Spinner) getField(pPage, "m_sChangWeiDirectionSpinner")).setSelection(2);
 		orderFutures(pActivity, "1", "委托已提交，合同号");
-		assertTrue(lastOrder("hkoption_futorders").contains("|IF2701|1|1|3850.0|1|"));
+		String[] pOrder = lastOrder("hkoption_futorders").split("\\|");
+		assertEquals("IF2701|1|2|3850.0|1", String.join("|", Arrays.copyOfRange(pOrder, 1, 6)));
+		String[][] ayDeals = WebPagesJobsTest.table(tapRow(open(4792), "成交查询"));
+		assertTrue(Arrays.stream(ayDeals).anyMatch(r -> r[0].equals(pOrder[0]) && r[3].equals("今平仓")));
 	}
 
 	/** The last line of the server's table sTable. */

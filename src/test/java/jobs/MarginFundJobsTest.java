@@ -124,6 +124,7 @@ public class MarginFundJobsTest {
 	/**
 	 * J19: a margin buy of 600000 below the last price (10.35) rests, holding its part of the financing quota;
 	 * the margin cancel page's list of today's orders (4007, 4010) cancels it, and the quota is free again.
+	 * A bond is no financing target (标的券查询, 415): its margin buy is refused.
 	 */
 	@Test
 	public void marginBuyRestsAndIsCancelled() throws Exception {
@@ -145,6 +146,7 @@ public class MarginFundJobsTest {
 		press(pTable, "撤单");
 		accept("撤单确认信息", "撤单请求已提交");
 		assertEquals(nMax, marginMax(marginPage("600000", 4003, "可买:"), "可买:"));
+		marginOrder(marginPage("127901", 4003, "可买:"), "可买:", 300, "融资买入", "买入", "证券代码127901不是融资标的");
 	}
 
 	/** Column nCol of the margin account's balance (406) on the server. */

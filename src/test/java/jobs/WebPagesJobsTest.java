@@ -437,6 +437,8 @@ public class WebPagesJobsTest {
 			Activity pPage = open(waitForValue("query", () -> shadowOf(pDates).getNextStartedActivity()));
 			assertEquals(4093 + i, page(pPage, TableTradeCanvas.class).d.m_nPageType);
 		}
+		// 标的券查询 (4051, 415): the shares 融资买入 takes, 600036 of the quote data's shares too
+		assertTrue(MarginFundJobsTest.hasRow(table(MarginFundJobsTest.tapRow(pMore, "标的券查询")), new int[] { 0, 2 }, "600036", "是"));
 		// 其他业务: the shares the refinancing pool lends (4084); 预约申请 opens the reservation (4082) of the row's stock
 		Activity pOther = follow(pHome, w, "其他业务");
 		Activity pLend = MarginFundJobsTest.tapRow(pOther, "转融通预约标的信息查询");
@@ -445,12 +447,12 @@ public class WebPagesJobsTest {
 		press(root(pLend), "预约申请");
 		Activity pBook = open(waitForValue("reservation", () -> shadowOf(pLend).getNextStartedActivity()));
 		waitFor("its stock", () -> sCode.equals(text(pBook, "tzttradezrt_zrq_yysq_code")));
-		// the rate query (4083): its 确定 lists the pool's rates by term (4090)
+		// the rate query (4083): its 确定 lists the pool's rates by term (4090), 市场 the type of the shareholder account
 		Activity pRates = MarginFundJobsTest.tapRow(pOther, "转融券预约期限费率查询");
 		dropStartedPages();
 		press(root(pRates), "确定");
 		String[] pRate = table(open(waitForValue("rates", () -> shadowOf(pRates).getNextStartedActivity())))[1];
-		assertEquals("600000 07 3.50", pRate[0] + " " + pRate[2] + " " + pRate[4]);
+		assertEquals("600000 07 3.50 SHACCOUNT", pRate[0] + " " + pRate[2] + " " + pRate[4] + " " + pRate[5]);
 	}
 
 	/** J22-J26: NEEQ, HK, option and futures pages from the 交易 tab; 港股通 for an account without HK accounts. */
