@@ -258,7 +258,7 @@ public class TztHkOptionActions {
 	/**
 	 * The T-board of a month: strikes ascending in BuySell, calls in Grid and puts in Grid2 on
 	 * the row of their strike (code, price, change, strike, bid, ask, money, volume, ...), colours in
-	 * BinData/BinData2, codes in Filename/Filename2.
+	 * BinData/BinData2, the contracts' names in Filename/Filename2.
 	 */
 	static void dealOptionBoard(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -318,7 +318,7 @@ public class TztHkOptionActions {
 							.append(pFound[7]).append('|');
 				}
 				ayGrid[n].append("\r\n");
-				ayName[n].append(pFound == null ? "" : pFound[0]).append('|');
+				ayName[n].append(pFound == null ? "" : pFound[1]).append('|');
 				int nColor = lChange.signum() > 0 ? 0xE0 : lChange.signum() < 0 ? 0x1C : 0xFF;
 				for (int i = 0; i < nCols; i++)
 					ayColor[n].write(i >= 1 && i <= 3 ? nColor : 0xFF);

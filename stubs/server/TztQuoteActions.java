@@ -99,11 +99,7 @@ class TztQuoteActions {
 					pQuote.m_dShares = Double.parseDouble(pCapital[1]);
 					pQuote.m_sPinyin = pCapital.length > 2 ? pCapital[2] : "";
 				}
-			TztStockActions.Stock pStock = new TztStockActions.Stock();
-			pStock.m_sCode = pQuote.m_sCode;
-			pStock.m_lPreClose = TztStockActions.price(pRow[3]);
-			long[] ayFlow = TztStockActions.flows(pData, pStock);
-			pQuote.m_dInflow = ayFlow[0] - ayFlow[1];
+			pQuote.m_dInflow = inflow(pData, pQuote.m_sCode, pRow[3]);
 			ayQuote.add(pQuote);
 		}
 		// the option contracts (market 0x6100): their day's volume in [quote_options]
@@ -119,9 +115,27 @@ class TztQuoteActions {
 			for (String[] pTrade : pData.rows("quote_options"))
 				if (pTrade[0].equals(pQuote.m_sCode))
 					pQuote.m_dVolume = Double.parseDouble(pTrade[1]);
+			pQuote.m_dInflow = inflow(pData, pQuote.m_sCode, pRow[7]);
 			ayQuote.add(pQuote);
 		}
 		return ayQuote;
+	}
+
+	/** The net inflow of the day's trades of a code (TztStockActions.flows), from its previous close. */
+	static double inflow(TztServerData pData, String sCode, String sPreClose) {
+		TztStockActions.Stock pStock = new TztStockActions.Stock();
+		pStock.m_sCode = sCode;
+		pStock.m_lPreClose = TztStockActions.price(sPreClose);
+		long[] ayFlow = TztStockActions.flows(pData, pStock);
+		return ayFlow[0] - ayFlow[1];
+	}
+
+	/** Members rising, falling and flat. */
+	static int[] counts(List<Quote> ayMember) {
+		int[] ayCount = new int[3];
+		for (Quote pMember : ayMember)
+			ayCount[pMember.change() > 0 ? 0 : pMember.change() < 0 ? 1 : 2]++;
+		return ayCount;
 	}
 
 	/** The instrument of a code; a type other than 0 must match too when the code is shared. */

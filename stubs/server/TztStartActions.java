@@ -66,7 +66,8 @@ class TztStartActions {
 
 	/**
 	 * 20199: the stocks of the sector StockCode (its [quote_blocks] row), sorted as asked, after
-	 * the sector's own row, which the list keeps on top; in the rows of the quote lists.
+	 * the sector's own row, which the list keeps on top; in the rows of the quote lists. The
+	 * members rising, falling and flat in Price, Volume and ContactID (the list's fixed line).
 	 */
 	static void dealSectorStocks(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -83,6 +84,10 @@ class TztStartActions {
 		for (String sKey : new String[] { "StartPos", "MaxCount" })
 			pPage.SetString(sKey, pReq.GetString(sKey, "0"));
 		TztQuoteActions.answerTable(pData, pPage, pAns, ayList);
+		int[] ayCount = TztQuoteActions.counts(TztQuoteActions.category(pData, ayQuote, sSector));
+		pAns.SetString("Price", "" + ayCount[0]);
+		pAns.SetString("Volume", "" + ayCount[1]);
+		pAns.SetString("ContactID", "" + ayCount[2]);
 		// a property a row, none marked (one "|" a row, as NewMarketNo): the table moves the
 		// sector's row with its entry to the list's fixed line
 		pAns.SetString("StockProp", pAns.GetString("NewMarketNo").replaceAll("[^|]", ""));

@@ -3,8 +3,8 @@
 // five-level book, 44 ticks, 35 price table, 37 and 10125 detail lists, 20184 trend overlay,
 // 20413 option reference row, 41327-41329 followed stocks, 41049 a stock's news (the H5 新闻 tab),
 // Level-2 20115-20119/20130/44330-44333 and 20253 quote push. Everything is computed from [stocks],
-// [minute] and [day] of tztserver.ini, [quote_stocks], [quote_capital], [quote_finance], [quote_news]
-// and [quote_services] of tztserver_quote.ini and
+// [minute] and [day] of tztserver.ini, [quote_stocks], [quote_capital], [quote_finance], [quote_blocks]
+// (a share's industry), [quote_news] and [quote_services] of tztserver_quote.ini and
 // the HK lots and price steps of [hkoption_hkstock] (prices kept in cents, sent in thousandths of
 // a yuan, the unit the app's figures count in).
 package server;
@@ -13,6 +13,7 @@ import TztNetWork.HS2013;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalTime;
@@ -93,6 +94,10 @@ public class TztStockActions {
 		List<long[]> m_ayTrades;
 		/** Members rising, falling and all, of an index's market or a sector. */
 		int m_nUp, m_nDown, m_nMembers;
+		/** A share's industry: its sector of 行业板块 (4661 of [quote_blocks]); null without one. */
+		TztQuoteActions.Quote m_pIndustry;
+		/** Price limits (up, down) of a share or an option contract, as 33 gives them; null for the others. */
+		BigDecimal[] m_ayLimit;
 	}
 
 	static long price(String sValue) {
@@ -108,12 +113,14 @@ public class TztStockActions {
 			sCode = sCode.substring(1);
 		List<String[]> ayRows = pData.rows("stocks");
 		ayRows.addAll(pData.rows("quote_stocks"));
-		// the option contracts (market 0x6100, no open): their day's volume, bid and ask in [quote_options]
+		// the option contracts (market 0x6100, opening at the first price of their [minute] rows): their day's
+		// volume, bid and ask in [quote_options]
 		for (String[] ayOption : pData.rows("hkoption_option")) {
-			List<String[]> ayTrades = rowsOf(pData, "quote_options", ayOption[0]);
+			List<String[]> ayTrades = rowsOf(pData, "quote_options", ayOption[0]), ayMinutes = rowsOf(pData, "minute", ayOption[0]);
 			String[] ayTrade = ayTrades.isEmpty() ? new String[] { "", "0", "0", "0" } : ayTrades.get(0);
 			long lPre = price(ayOption[7]), lLast = price(ayOption[8]);
-			ayRows.add(new String[] { ayOption[0], ayOption[1], "" + 0x6100, ayOption[7], "0", String.format("%.2f", Math.max(lPre, lLast) / 100.0),
+			ayRows.add(new String[] { ayOption[0], ayOption[1], "" + 0x6100, ayOption[7], ayMinutes.isEmpty() ? "0" : ayMinutes.get(0)[2],
+					String.format("%.2f", Math.max(lPre, lLast) / 100.0),
 					String.format("%.2f", Math.min(lPre, lLast) / 100.0), ayOption[8], ayTrade[1], ayTrade[2], ayTrade[3] });
 		}
 		for (String[] ayRow : ayRows) {
@@ -146,16 +153,21 @@ public class TztStockActions {
 					pStock.m_lPastVolume += Long.parseLong(ayDays.get(n)[6]) / (ayDays.size() - 1);
 				pStock.m_ayTrades = trades(pData, pStock);
 				int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
+				List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
 				if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
 					// an index counts the stocks of its market, a sector its members ([quote_blocks])
-					List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
-					for (TztQuoteActions.Quote pMember : nKind == 0 ? TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
-							: TztQuoteActions.members(pData, TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType))) {
-						pStock.m_nMembers++;
-						pStock.m_nUp += pMember.change() > 0 ? 1 : 0;
-						pStock.m_nDown += pMember.change() < 0 ? 1 : 0;
-					}
+					int[] ayCount = TztQuoteActions.counts(nKind == 0 ? TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
+							: TztQuoteActions.members(pData, TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType)));
+					pStock.m_nUp = ayCount[0];
+					pStock.m_nDown = ayCount[1];
+					pStock.m_nMembers = ayCount[0] + ayCount[1] + ayCount[2];
 				}
+				for (TztQuoteActions.Quote pSector : TztQuoteActions.category(pData, ayQuote, "4661"))
+					for (TztQuoteActions.Quote pMember : TztQuoteActions.category(pData, ayQuote, pSector.m_sCode))
+						if (pStock.m_pIndustry == null && pMember.m_sCode.equals(pStock.m_sCode))
+							pStock.m_pIndustry = pSector;
+				if (ayRow.length > 10 || TztTradeActions.stock(pData, pStock.m_sCode) != null)
+					pStock.m_ayLimit = TztTradeActions.limits(BigDecimal.valueOf(pStock.m_lPreClose, 2).setScale(Math.max(2, decimals(pStock.m_nType))));
 				return pStock;
 			}
 		}
@@ -319,7 +331,8 @@ public class TztStockActions {
 		int[][] aySession = sessions(pStock);
 		int nTime = ayLastTrade == null ? aySession[aySession.length - 1][1] : (int) ayLastTrade[0];
 		long[][] ayBook = book(pStock);
-		if ((pStock.m_nType & 0xff) == 0x0d) { // a sector's slots 9-11: members rising, falling, flat
+		boolean bSector = (pStock.m_nType & 0xff) == 0x0d;
+		if (bSector) { // a sector's slots 9-11: members rising, falling, flat (plain counts)
 			ayBook[0][2] = pStock.m_nUp;
 			ayBook[0][3] = pStock.m_nDown;
 			ayBook[0][4] = pStock.m_nMembers - pStock.m_nUp - pStock.m_nDown;
@@ -338,7 +351,7 @@ public class TztStockActions {
 			pData.i4(Float.floatToIntBits((float) lAmount));
 			// slots 7-18: bid 1-3, ask 1-3; 19-26: bid 4-5, ask 4-5 (price, volume)
 			for (int n = 0; n < 3; n++)
-				pData.p(ayBook[0][n * 2]).i4(ayBook[0][n * 2 + 1]);
+				pData.i4(bSector && n > 0 ? ayBook[0][n * 2] : ayBook[0][n * 2] * 10).i4(ayBook[0][n * 2 + 1]);
 			for (int n = 0; n < 3; n++)
 				pData.p(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
 			for (int n = 3; n < 5; n++)
@@ -361,32 +374,44 @@ public class TztStockActions {
 				: Math.round(100.0 * pStock.m_lVolume / Math.max(1, elapsed(pStock, nTime)) * slots(pStock) / pStock.m_lPastVolume);
 		Bin pExt = new Bin().p(lChange).i4(TztQuoteActions.rate(lChange, pStock.m_lPreClose))
 				.i4(TztQuoteActions.rate(pStock.m_lHigh - pStock.m_lLow, pStock.m_lPreClose)).i4(lRatio);
-		// P/E (x1000), net assets a share (x10000), total and float shares (10 000 shares)
+		// P/E (x1000, last year's earnings a share), net assets a share (x10000), total and float shares (10 000 shares)
 		String[] ayFinance = pStock.m_ayFinance;
+		long lPE = ayFinance == null ? 0 : Math.round(pStock.m_lLast * 10.0 / Double.parseDouble(ayFinance[1]));
 		Bin pFinance = ayFinance == null ? new Bin().i4(0).i4(0).i4(0).i(pStock.m_lShares / 10000, 4)
-				: new Bin().i4(Math.round(pStock.m_lLast * 10.0 / Double.parseDouble(ayFinance[1])))
-						.i4(Math.round(Double.parseDouble(ayFinance[2]) * 10000)).i4(Long.parseLong(ayFinance[3]) / 10000)
+				: new Bin().i4(lPE).i4(Math.round(Double.parseDouble(ayFinance[2]) * 10000)).i4(Long.parseLong(ayFinance[3]) / 10000)
 						.i4(pStock.m_lShares / 10000);
+		// the report: earnings a share (x10000), static P/E, its period (12: last year's report), the limits
+		Bin pReport = pStock.m_ayLimit == null ? new Bin()
+				: new Bin().i4(ayFinance == null ? 0 : Math.round(Double.parseDouble(ayFinance[1]) * 10000)).i4(lPE).i4(ayFinance == null ? 0 : 12)
+						.i4(pStock.m_ayLimit[0].movePointRight(MULTIPLES).longValue()).i4(pStock.m_ayLimit[1].movePointRight(MULTIPLES).longValue());
+		// the industry's change as its list row shows it
+		TztQuoteActions.Quote pIndustry = pStock.m_pIndustry;
+		String sIndustry = pIndustry == null ? "||" : pIndustry.m_sName + "|" + pIndustry.m_sCode + "|"
+				+ new Bin().i4(Math.round(pIndustry.changeRate() * 100)).b64();
 		Bin pHand = new Bin().i4(pStock.m_lLot);
 		StringBuilder pBlock = new StringBuilder();
 		// flag|name|data|ext|industry name|industry code|industry change|finance|valuation|trade flags|bid ratio|
 		// price multiple (the book's volumes are divided by it)|report|AH flag|H code|AH quote|AH code|AH name|HK option|lot|...
 		pBlock.append(new Bin().i(0, 1).b64()).append('|').append(pStock.m_sName).append('|').append(pData.b64()).append('|')
-				.append(pExt.b64()).append("||||").append(pFinance.b64()).append("||||").append(new Bin().i4(hand(pStock.m_nType)).b64())
-				.append("||||||||")
+				.append(pExt.b64()).append('|').append(sIndustry).append('|').append(pFinance.b64()).append("||||")
+				.append(new Bin().i4(hand(pStock.m_nType)).b64()).append('|').append(pReport.b64()).append("|||||||")
 				.append(pHand.b64()).append("|||||||||||");
 		return pBlock.toString();
 	}
 
-	/** Five bid and five ask levels around the last price, a price step apart: [0] bids, [1] asks, each price, volume pairs. */
+	/**
+	 * Five bid and five ask levels around the last price, a price step apart: [0] bids, [1] asks,
+	 * each price, volume pairs; bids stop at the smallest price step, the levels below stay empty (0).
+	 */
 	static long[][] book(Stock pStock) {
 		long[][] ayBook = new long[2][10];
 		long lUnit = Math.max(100, pStock.m_lVolume / 10000 / 100 * 100);
 		long lBid = pStock.m_lBid > 0 ? pStock.m_lBid : pStock.m_lLast - pStock.m_lTick;
 		long lAsk = pStock.m_lAsk > 0 ? pStock.m_lAsk : pStock.m_lLast + pStock.m_lTick;
 		for (int n = 0; n < 5; n++) {
-			ayBook[0][n * 2] = lBid - n * pStock.m_lTick;
-			ayBook[0][n * 2 + 1] = lUnit * (5 - n);
+			boolean bBid = lBid - n * pStock.m_lTick >= pStock.m_lTick;
+			ayBook[0][n * 2] = bBid ? lBid - n * pStock.m_lTick : 0;
+			ayBook[0][n * 2 + 1] = bBid ? lUnit * (5 - n) : 0;
 			ayBook[1][n * 2] = lAsk + n * pStock.m_lTick;
 			ayBook[1][n * 2 + 1] = lUnit * (n + 1);
 		}
@@ -671,8 +696,11 @@ public class TztStockActions {
 		Bin pBin = new Bin();
 		long[][] ayBook = book(pStock);
 		for (int nSide = 0; nSide < 2; nSide++)
-			for (int n = 5; n < 10; n++)
-				pBin.p(ayBook[nSide][8] + (nSide == 0 ? -(n - 4) : n - 4) * pStock.m_lTick).i4(ayBook[nSide][1] * (10 - n) / 5 + 100);
+			for (int n = 5; n < 10; n++) {
+				long lPrice = ayBook[nSide][8] + (nSide == 0 ? -(n - 4) : n - 4) * pStock.m_lTick;
+				boolean bEmpty = lPrice < pStock.m_lTick; // no bid below the smallest price step
+				pBin.p(bEmpty ? 0 : lPrice).i4(bEmpty ? 0 : ayBook[nSide][1] * (10 - n) / 5 + 100);
+			}
 		long lBid = 0, lAsk = 0;
 		for (int n = 0; n < 5; n++) {
 			lBid += ayBook[0][n * 2 + 1];
@@ -941,7 +969,7 @@ public class TztStockActions {
 			Stock pStock = (Stock) ayEvent[0];
 			long[] ayTrade = (long[]) ayEvent[1];
 			pGrid.append(hhmm((int) ayTrade[0])).append('|').append(pStock.m_sCode).append('|').append(pStock.m_sName).append('|')
-					.append(String.format("%.2f", ayTrade[1] / 100.0)).append('|')
+					.append(text(pStock, ayTrade[1])).append('|')
 					.append(String.format("%.2f%%", (ayTrade[1] - pStock.m_lPreClose) * 100.0 / pStock.m_lPreClose)).append('|')
 					.append(ayTrade[3] == 2 ? "大笔买入" : ayTrade[3] == 1 ? "大笔卖出" : "平盘成交").append("|\r\n");
 			pTypes.append(pStock.m_nType).append('|');

@@ -156,7 +156,7 @@ class TztTradeActions {
 		return limits(money(pStock[3]));
 	}
 
-	private static BigDecimal[] limits(BigDecimal pClose) {
+	static BigDecimal[] limits(BigDecimal pClose) {
 		int nScale = pClose.scale();
 		return new BigDecimal[] { pClose.multiply(new BigDecimal("1.1")).setScale(nScale, RoundingMode.HALF_UP),
 				pClose.multiply(new BigDecimal("0.9")).setScale(nScale, RoundingMode.HALF_UP) };
@@ -259,8 +259,9 @@ class TztTradeActions {
 		ayBook[7] = pLimit[1].toPlainString();
 		for (int i = 0; i < 5; i++) {
 			int nBuy = i == 0 ? 1 : 6 + 2 * i, nSell = i == 0 ? 3 : 14 + 2 * i;
-			ayBook[nBuy] = BigDecimal.valueOf(ayQuoteBook[0][i * 2], nScale).setScale(nPoints).toPlainString();
-			ayBook[nBuy + 1] = "" + ayQuoteBook[0][i * 2 + 1] / nHand;
+			boolean bBid = ayQuoteBook[0][i * 2] > 0; // a bid level the book leaves empty stays empty
+			ayBook[nBuy] = bBid ? BigDecimal.valueOf(ayQuoteBook[0][i * 2], nScale).setScale(nPoints).toPlainString() : "";
+			ayBook[nBuy + 1] = bBid ? "" + ayQuoteBook[0][i * 2 + 1] / nHand : "";
 			ayBook[nSell] = BigDecimal.valueOf(ayQuoteBook[1][i * 2], nScale).setScale(nPoints).toPlainString();
 			ayBook[nSell + 1] = "" + ayQuoteBook[1][i * 2 + 1] / nHand;
 		}

@@ -218,14 +218,21 @@ public class HkOptionJobsTest {
 		orderOption(pUnlock, null, "" + (lLocked + 1), "解锁", "可解锁数量不足");
 	}
 
-	/** J25 fast order (17609): the page opens on the contract, with its name and the largest order. */
+	/**
+	 * J25 fast order (17609): the page opens on the contract, with its name and the largest order;
+	 * its bids (from bid one 0.03 of [quote_options]) stop at the smallest price step.
+	 */
 	@Test
 	public void optionFastOrderPage() throws Exception {
 		TztTestLogin.option();
-		TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000013");
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000011");
 		TztGgqqNewBuyOrSellFastOrder pPage = page(open(17609), TztGgqqNewBuyOrSellFastOrder.class);
 		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
-		assertEquals("浦发银行沽1月1050", ((TextView) getField(pPage, "m_pContractNameView")).getText().toString());
+		assertEquals("浦发银行沽1月950", ((TextView) getField(pPage, "m_pContractNameView")).getText().toString());
+		String sBids = "";
+		for (int i = 1; i <= 5; i++)
+			sBids += ((TextView) getField(pPage, "m_buy" + i + "TextView")).getText() + " ";
+		assertEquals("0.03 0.02 0.01 -- -- ", sBids);
 	}
 
 	/** J25 money info (17649): the available funds are the cash less the margin held. */
@@ -359,7 +366,7 @@ public class HkOptionJobsTest {
 		assertEquals("4792", shadowOf(pActivity).getNextStartedActivity().getStringExtra("pagetype"));
 	}
 
-	/** J24: the T-board of the underlying's nearest month, strikes ascending, call and put of a strike on one row. */
+	/** J24: the T-board of the underlying's nearest month, strikes ascending, call and put of a strike on one row, with their names. */
 	@Test
 	public void optionTBoard() throws Exception {
 		Rc.isPWChecked = true;
@@ -379,8 +386,8 @@ public class HkOptionJobsTest {
 			assertEquals(0, new BigDecimal(pRow.m_pLeftData.m_pDwRectList[4]).compareTo(new BigDecimal(ayStrikes[i])));
 			assertEquals(0, new BigDecimal(pRow.m_pRightData.m_pDwRectList[4]).compareTo(new BigDecimal(ayStrikes[i])));
 		}
-		assertEquals("10000001", ((TBlockNewDataStruct) ayRows.get(0)).m_pLeftData.m_sStockName);
-		assertEquals("10000013", ((TBlockNewDataStruct) ayRows.get(2)).m_pRightData.m_sStockName);
+		assertEquals("浦发银行购1月950", ((TBlockNewDataStruct) ayRows.get(0)).m_pLeftData.m_sStockName);
+		assertEquals("浦发银行沽1月1050", ((TBlockNewDataStruct) ayRows.get(2)).m_pRightData.m_sStockName);
 		// the underlying's last price and change
 		TextView pPrice = getField(pBoard, "m_vTextBotomTitle");
 		waitFor("underlying's price", () -> !pPrice.getText().toString().contains("--"));

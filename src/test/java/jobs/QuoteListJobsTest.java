@@ -11,6 +11,8 @@ import static testsupport.TztTestLogin.idle;
 import static testsupport.TztTestPages.*;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,11 +23,13 @@ import TztAjaxEngine.NanoHTTPD;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.GgqqTBlockNew;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqGeGuQiQuanNew.TBlockNewDataStruct;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTopCanvas;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 
 import com.zalravel.android.simple.activity.tztActivityManager;
+import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.operatstruct.AttentionStockStruct;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
@@ -41,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.function.Function;
 import java.util.function.ToLongFunction;
 
 import server.TztStockActions;
@@ -272,14 +277,16 @@ public class QuoteListJobsTest {
 	 * J3/J8: a watch-list row opens the stock's detail page, whose quote figures follow the data:
 	 * hands from the lot size, 换手 from the float shares as in the lists, 现手 the last trade,
 	 * 量比 against the past days' volumes, 内盘 the falling trades, the time of the last trade,
-	 * the finance rows, the book's volumes.
+	 * the finance rows, the book's volumes; its 盘口 the report and the limits; its 所属行业 the
+	 * stock's sector, which a tap opens.
 	 */
 	@Test
 	public void stockDetailFiguresFollowTheData() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
 		Activity list = open(1516);
 		clickRow(waitForText(list, "10.35"));
-		StockData quote = detailQuote(next(list), "600000");
+		Activity detail = next(list);
+		StockData quote = detailQuote(detail, "600000");
 		// 35 210 000 shares in lots of 100; 35 210 000 / 29 352 000 000 float shares
 		assertEquals("35.21万", quote.getStock_TradingVolume());
 		assertEquals("0.12%", quote.getStock_HuanShou());
@@ -294,12 +301,24 @@ public class QuoteListJobsTest {
 		assertEquals("293.52亿", quote.getStock_LiuTongPan());
 		// the book's volumes are whole hands
 		assertEquals("175", quote.getStock_Buy1Vol());
+		// 盘口: the order form's limits (10.20 +-10%), last year's (四) earnings a share and the P/E they give
+		Function<String, String> panKou = s -> ((TextView) detail.findViewById(Pub.getViewID(detail, "tzt_pankouvalue_" + s))).getText().toString();
+		waitFor("盘口", () -> panKou.apply("zhangtingjia").equals("11.22"));
+		assertEquals("9.18 收益(四): 1.42 7.29", String.join(" ", panKou.apply("dietingjia"), panKou.apply("shouyilable"),
+				panKou.apply("shouyivalue"), panKou.apply("jingtaishiyinglv")));
+		// 所属行业: 银行 (BK0475 of 4661) and its change; a tap on it opens the sector's list
+		assertEquals("银行 0.68%", quote.getStock_IndustryName() + " " + quote.getStock_IndustryPriceRange());
+		GjscHqTopCanvas top = view(detail, GjscHqTopCanvas.class);
+		top.draw(new Canvas(Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888)));
+		TouchJobsTest.tapOn(top, top.m_rIndustryRect.left + top.m_rIndustryRect.Width() / 2f, top.m_rIndustryRect.Height() / 2f);
+		UserStockCanvas sector = view(next(detail), UserStockCanvas.class);
+		waitFor("sector's stocks", () -> rows(sector).equals("BK0475,600000,000001,"));
 	}
 
 	/**
 	 * J24: the T-board row of a contract holds its code (column 0, as the page reads it), price,
 	 * bid, ask and volume from the data; the option watch list quotes its contract, and the
-	 * contract's detail page shows its book and volume.
+	 * contract's detail page shows its book, its volume and its open, the first price of its chart.
 	 */
 	@Test
 	public void optionBoardAndWatchListQuoteTheContracts() throws Exception {
@@ -319,7 +338,14 @@ public class QuoteListJobsTest {
 		// its detail page: the book and the volume (contracts) of [quote_options], the underlying's row
 		Activity detail = next(list);
 		StockData quote = detailQuote(detail, "10000001");
+		// the price may show before the book does
+		waitFor("book", () -> !"--.--".equals(quote.getStock_Buy1()));
 		assertEquals("[0.89, 0.91, 1520]", Arrays.toString(new String[] { quote.getStock_Buy1(), quote.getStock_Sell1(), quote.getStock_TradingVolume() }));
+		// its open: the first price of its chart (09:30, 0.86)
+		Object trend = views(root(detail), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).get(0).m_vTrend;
+		waitFor("trend", () -> (int) getField(trend, "m_nAnsCount") > 0);
+		assertEquals(860, ((long[]) getField(getField(trend, "m_pResultData"), "m_pNew"))[0]);
+		assertEquals("0.86", quote.getStock_StartPrice());
 		waitForText(detail, "标的物：浦发银行");
 	}
 

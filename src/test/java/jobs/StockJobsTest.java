@@ -283,5 +283,12 @@ public class StockJobsTest {
 		waitFor("money flow", () -> ((String[][]) getField(getField(view(flow, TableL2TLJCanvas.class), "pageData"), "m_pDwRect")).length == 10);
 		String[][] rows = (String[][]) getField(getField(view(flow, TableL2TLJCanvas.class), "pageData"), "m_pDwRect");
 		assertEquals("[15:00, 40491518, 0, 40491518]", Arrays.toString(rows[1]));
+		// 全盘监控 (1247): the trades of every stock, newest first, prices at the decimals of their type (HK three)
+		Activity monitor = WebPagesJobsTest.follow(stock, w, "全盘监控");
+		String[][] events = waitForValue("monitor", () -> {
+			String[][] p = getField(getField(view(monitor, TableL2TLJCanvas.class), "pageData"), "m_pDwRect");
+			return p.length > 1 ? p : null;
+		});
+		assertEquals("[16:00, 00700, 腾讯控股, 384.800, 1.21%, 大笔买入]", Arrays.toString(events[1]));
 	}
 }

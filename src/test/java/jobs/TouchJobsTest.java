@@ -134,7 +134,7 @@ public class TouchJobsTest {
 		tap(pView.getRootView(), ay[0] + x, ay[1] + y);
 	}
 
-	/** J24: a tap on a call of the T-board offers 快速下单, 分时 and 取消; 分时 opens the contract's time-share page. */
+	/** J24: a tap on a call of the T-board offers 快速下单, 分时 and 取消 under its name; 分时 opens the contract's time-share page. */
 	@Test
 	public void tBoardRowPopUpOpensTheTrend() throws Exception {
 		Rc.isPWChecked = true;
@@ -152,13 +152,13 @@ public class TouchJobsTest {
 		});
 		View pContent = pPopup.getContentView();
 		waitFor("pop-up laid out", () -> pContent.getHeight() > 0);
-		for (String sLabel : new String[] { "快速下单", "取消" })
+		for (String sLabel : new String[] { "浦发银行购1月950", "快速下单", "取消" })
 			assertTrue(sLabel, textView(pContent, sLabel).getWidth() > 0);
 		View pTrend = textView(pContent, "分时");
 		tapOn(pTrend, pTrend.getWidth() / 2f, pTrend.getHeight() / 2f);
 		Intent pNext = waitForValue("trend page", () -> shadowOf(pActivity).getNextStartedActivity());
 		assertEquals("1600", pNext.getStringExtra("pagetype"));
-		assertEquals("10000001", Rc.GetIns().m_pStockCodeList[0][0]);
+		assertEquals("10000001 浦发银行购1月950", Rc.GetIns().m_pStockCodeList[0][0] + " " + Rc.GetIns().m_pStockCodeList[0][1]);
 		assertFalse(pPopup.isShowing());
 	}
 

@@ -23,6 +23,7 @@ import android.widget.ListView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 
 import com.zalravel.android.simple.base.Dd;
 import com.zalravel.android.simple.layout.commomlayout.SearchDate;
@@ -32,6 +33,7 @@ import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeNewStockBuyLayout;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
+import com.zalravel.android.simple.ui.TztTableFixLineLayout;
 import com.zalravel.android.simple.ui.UserStockCanvas;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -261,7 +263,9 @@ public class TradeStateJobsTest {
 	/**
 	 * J6 sector stocks: a tap on a sector row of the market page's 板块 tab (one of its 概念板块)
 	 * opens the list of the sector (1505): the sector's own row first, then its stocks; a tap on
-	 * a stock opens its page, with the stock's own market type (00700 of 互联网: HK).
+	 * a stock opens its page, with the stock's own market type (00700 of 互联网: HK). The fixed
+	 * line counts the members rising, falling and flat, and a tap on it opens the sector's page,
+	 * which counts them the same.
 	 */
 	@Test
 	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
@@ -280,6 +284,14 @@ public class TradeStateJobsTest {
 		assertEquals("384.800", QuoteListJobsTest.detailQuote(pHk, "00700").getStock_NewPrice());
 		assertTrue(views(root(pHk), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).stream()
 				.anyMatch(p -> p.mLocalStockCode.equals("00700") && p.mLocalStockType == 8448));
+		// 00700, its one member, rose
+		View pFixed = view(pHkList, TztTableFixLineLayout.class);
+		for (String sCount : new String[] { "上涨个股: 1", "下跌个股: 0", "平盘个股: 0" })
+			QuoteListJobsTest.waitForText(pHkList, sCount);
+		TouchJobsTest.tapOn(pFixed, pFixed.getWidth() / 2f, pFixed.getHeight() / 2f);
+		StockData pSector = QuoteListJobsTest.detailQuote(QuoteListJobsTest.next(pHkList), "BK0478");
+		waitFor("sector counts", () -> !"--".equals(pSector.getStock_UpStocks()));
+		assertEquals("1 0 0", pSector.getStock_UpStocks() + " " + pSector.getStock_DownStocks() + " " + pSector.getStock_FlatStocks());
 		// the 行业板块 group folded, the 概念板块 rows show
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "行业板块"));
 		dropStartedPages();
