@@ -1045,7 +1045,7 @@ public class TztStockActions {
 			long[] ayTrade = (long[]) ayEvent[1];
 			pGrid.append(hhmm((int) ayTrade[0])).append('|').append(pStock.m_sCode).append('|').append(pStock.m_sName).append('|')
 					.append(text(pStock, ayTrade[1])).append('|')
-					.append(String.format("%.2f%%", (ayTrade[1] - pStock.m_lPreClose) * 100.0 / pStock.m_lPreClose)).append('|')
+					.append(String.format("%.2f%%", TztQuoteActions.rate(ayTrade[1] - pStock.m_lPreClose, pStock.m_lPreClose) / 100.0)).append('|')
 					.append(ayTrade[3] == 2 ? "大笔买入" : ayTrade[3] == 1 ? "大笔卖出" : "平盘成交").append("|\r\n");
 			pTypes.append(pStock.m_nType).append('|');
 		}

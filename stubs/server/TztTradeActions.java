@@ -230,8 +230,8 @@ class TztTradeActions {
 	/**
 	 * 33: the trade quote of a share or an option contract ([hkoption_option]): last price,
 	 * limits and the five-level book the quote pages show (TztStockActions.book), and the quote's
-	 * 均价. A repo or bond code of
-	 * [trade_stocks], which no quote page serves, gets them at its row's decimals.
+	 * 均价. A repo or bond code of [trade_stocks], which no quote page serves, gets them at its
+	 * row's decimals.
 	 */
 	static void dealTradeQuote(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
