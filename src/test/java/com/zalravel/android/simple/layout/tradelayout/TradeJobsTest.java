@@ -199,7 +199,7 @@ public class TradeJobsTest {
 		pPage.m_countEditText.setText("15");
 		press(pPage, "借出");
 		confirm(pPage, pPage.m_pDialog.m_sErrorType);
-		waitFor("refusal", () -> told(pPage, "委托数量必须是10的整数倍"));
+		waitFor("refusal", () -> dialogText().contains("委托数量必须是10的整数倍"));
 		clickDialog("确定");
 		assertEquals(pUsable, usable());
 		pPage.m_priceEditText.setText("2.120");
