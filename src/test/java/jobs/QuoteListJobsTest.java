@@ -265,9 +265,10 @@ public class QuoteListJobsTest {
 		return waitForValue("detail quote", () -> {
 			for (GjscHqTrendLayout page : views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>())) {
 				StockData data = page.m_vTopQuote == null ? null : (StockData) getField(page.m_vTopQuote, "m_pStockData");
-				// the quote block holds six characters of the code (an option's eight are cut)
+				// the quote block holds six characters of the code (an option's eight are cut); before it
+				// comes, the page holds the opened code with "--.--" for its price
 				if (data != null && data.getStock_Code() != null && sCode.startsWith(data.getStock_Code()) && data.getStock_NewPrice() != null
-						&& !"--".equals(data.getStock_NewPrice()))
+						&& !data.getStock_NewPrice().startsWith("--"))
 					return data;
 			}
 			return null;
@@ -316,7 +317,7 @@ public class QuoteListJobsTest {
 		top.draw(new Canvas(Bitmap.createBitmap(top.getWidth(), top.getHeight(), Bitmap.Config.ARGB_8888)));
 		TouchJobsTest.tapOn(top, top.m_rIndustryRect.left + top.m_rIndustryRect.Width() / 2f, top.m_rIndustryRect.Height() / 2f);
 		UserStockCanvas sector = view(next(detail), UserStockCanvas.class);
-		waitFor("sector's stocks", () -> rows(sector).equals("BK0475,600000,000001,"));
+		waitFor("sector's stocks", () -> rows(sector).equals("BK0475,600000,000001,600036,601398,601288,601988,601166,"));
 	}
 
 	/** The chart's 均价 of a detail page: its average line's last point, once the trend holds the day's 241 minutes. */
@@ -329,7 +330,7 @@ public class QuoteListJobsTest {
 	/**
 	 * Issue 47: a stock that has no minute, day or capital rows of its own (601318), opened from the
 	 * watch list, shows its chart, the head's 均价 at the end of its average line, the figures of its
-	 * float shares and earnings, its falling trades, and its day bar in 日K.
+	 * float shares and earnings, its falling trades, its 所属行业, and its day bar in 日K.
 	 */
 	@Test
 	public void stockWithoutRowsOfItsOwnShowsChartAndKLine() throws Exception {
@@ -343,6 +344,8 @@ public class QuoteListJobsTest {
 		assertEquals("0.04%", quote.getStock_HuanShou());
 		assertEquals("10.17", quote.getStock_PE());
 		assertEquals("1.01万", quote.getStock_NeiPan());
+		// 所属行业: 保险 (BK0474 of 4661), 10.40 on 1200.00
+		assertEquals("保险 0.87%", quote.getStock_IndustryName() + " " + quote.getStock_IndustryPriceRange());
 		textView(detail.getWindow().getDecorView(), "日K").performClick();
 		Object bars = StockJobsTest.bars(StockJobsTest.detailPage(detail), "m_vTech", 1);
 		assertEquals("[48340, 48840, 47580, 47820]", Arrays.toString(new long[] { ((long[]) getField(bars, "m_lOpenPrice"))[0],
