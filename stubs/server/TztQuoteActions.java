@@ -111,7 +111,6 @@ class TztQuoteActions {
 					pQuote.m_dShares = Double.parseDouble(pCapital[1]);
 					pQuote.m_sPinyin = pCapital.length > 2 ? pCapital[2] : "";
 				}
-			pQuote.m_dInflow = inflow(pData, pQuote.m_sCode, pRow[3]);
 			ayQuote.add(pQuote);
 		}
 		// the option contracts (market 0x6100): their day's volume in [quote_options]
@@ -127,25 +126,19 @@ class TztQuoteActions {
 			for (String[] pTrade : pData.rows("quote_options"))
 				if (pTrade[0].equals(pQuote.m_sCode))
 					pQuote.m_dVolume = Double.parseDouble(pTrade[1]);
-			pQuote.m_dInflow = inflow(pData, pQuote.m_sCode, pRow[7]);
 			ayQuote.add(pQuote);
 		}
+		// the net inflow of the day's trades (TztStockActions.flows) and the 成交额 of the minute line
 		for (Quote pQuote : ayQuote) {
 			TztStockActions.Stock pStock = new TztStockActions.Stock();
 			pStock.m_sCode = pQuote.m_sCode;
 			pStock.m_nType = pQuote.m_nType;
+			pStock.m_lPreClose = cents(pQuote.m_dPreClose);
+			long[] ayFlow = TztStockActions.flows(pData, pStock);
+			pQuote.m_dInflow = ayFlow[0] - ayFlow[1];
 			pQuote.m_dAmount = amount(TztStockActions.minuteLine(pData, pStock)) / 100.0;
 		}
 		return ayQuote;
-	}
-
-	/** The net inflow of the day's trades of a code (TztStockActions.flows), from its previous close. */
-	static double inflow(TztServerData pData, String sCode, String sPreClose) {
-		TztStockActions.Stock pStock = new TztStockActions.Stock();
-		pStock.m_sCode = sCode;
-		pStock.m_lPreClose = TztStockActions.price(sPreClose);
-		long[] ayFlow = TztStockActions.flows(pData, pStock);
-		return ayFlow[0] - ayFlow[1];
 	}
 
 	/** Members rising, falling and flat. */

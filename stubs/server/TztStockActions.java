@@ -97,8 +97,8 @@ public class TztStockActions {
 		long m_lAmount;
 		/** Members rising, falling and all, of an index's market or a sector. */
 		int m_nUp, m_nDown, m_nMembers;
-		/** A share's industry: its sector of 行业板块 (4661 of [quote_blocks]); null without one. */
-		TztQuoteActions.Quote m_pIndustry;
+		/** A share's industry: the [quote_stocks] row of its sector of 行业板块 (4661 of [quote_blocks]); null without one. */
+		String[] m_ayIndustry;
 		/** Price limits (up, down) of a share or an option contract, as 33 gives them; null for the others. */
 		BigDecimal[] m_ayLimit;
 	}
@@ -170,19 +170,22 @@ public class TztStockActions {
 		pStock.m_ayTrades = trades(pData, pStock);
 		pStock.m_lAmount = TztQuoteActions.amount(minuteLine(pData, pStock));
 		int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
-		List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
 		if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
 			// an index counts the stocks of its market, a sector its members ([quote_blocks])
+			List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
 			int[] ayCount = TztQuoteActions.counts(nKind == 0 ? TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
 					: TztQuoteActions.members(pData, TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType)));
 			pStock.m_nUp = ayCount[0];
 			pStock.m_nDown = ayCount[1];
 			pStock.m_nMembers = ayCount[0] + ayCount[1] + ayCount[2];
 		}
-		for (TztQuoteActions.Quote pSector : TztQuoteActions.category(pData, ayQuote, "4661"))
-			for (TztQuoteActions.Quote pMember : TztQuoteActions.category(pData, ayQuote, pSector.m_sCode))
-				if (pStock.m_pIndustry == null && pMember.m_sCode.equals(pStock.m_sCode))
-					pStock.m_pIndustry = pSector;
+		// a share's industry: the first sector of 4661 that holds it
+		String[] aySectors = pData.row("quote_blocks", 0, "4661");
+		for (String sSector : aySectors == null ? new String[0] : aySectors[1].split(",")) {
+			String[] ayMembers = pData.row("quote_blocks", 0, sSector);
+			if (pStock.m_ayIndustry == null && ayMembers != null && Arrays.asList(ayMembers[1].split(",")).contains(pStock.m_sCode))
+				pStock.m_ayIndustry = pData.row("quote_stocks", 0, sSector);
+		}
 		// the limits 33 gives a share or an option contract
 		BigDecimal pClose = BigDecimal.valueOf(pStock.m_lPreClose, nScale).setScale(Math.max(nScale, decimals(pStock.m_nType)));
 		String[] pOption = pData.row("hkoption_option", 0, pStock.m_sCode);
@@ -458,9 +461,9 @@ public class TztStockActions {
 				: new Bin().i4(ayFinance == null ? 0 : Math.round(Double.parseDouble(ayFinance[1]) * 10000)).i4(lPE).i4(ayFinance == null ? 0 : 12)
 						.i4(pStock.m_ayLimit[0].movePointRight(MULTIPLES).longValue()).i4(pStock.m_ayLimit[1].movePointRight(MULTIPLES).longValue());
 		// the industry's change as its list row shows it
-		TztQuoteActions.Quote pIndustry = pStock.m_pIndustry;
-		String sIndustry = pIndustry == null ? "||" : pIndustry.m_sName + "|" + pIndustry.m_sCode + "|"
-				+ new Bin().i4(Math.round(pIndustry.changeRate() * 100)).b64();
+		String[] ayIndustry = pStock.m_ayIndustry;
+		String sIndustry = ayIndustry == null ? "||" : ayIndustry[1] + "|" + ayIndustry[0] + "|"
+				+ new Bin().i4(TztQuoteActions.rate(price(ayIndustry[7]) - price(ayIndustry[3]), price(ayIndustry[3]))).b64();
 		Bin pHand = new Bin().i4(pStock.m_lLot);
 		StringBuilder pBlock = new StringBuilder();
 		// flag|name|data|ext|industry name|industry code|industry change|finance|valuation|trade flags|bid ratio|
