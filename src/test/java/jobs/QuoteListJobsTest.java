@@ -72,6 +72,14 @@ public class QuoteListJobsTest {
 		tztActivityManager.popAllActivity();
 	}
 
+	/** The detail page of a stock put in the watch list (1516) and opened by a tap on its row, found by sPrice. */
+	static Activity fromWatchList(StockStruct stock, String sPrice) throws Exception {
+		Rc.GetIns().EditLocalSelfStock(false, stock);
+		Activity list = open(1516);
+		clickRow(waitForText(list, sPrice));
+		return next(list);
+	}
+
 	/** The next activity that a page started through the app's navigation. */
 	static Activity next(Activity from) throws Exception {
 		return open(waitForValue("next page", () -> shadowOf(from).getNextStartedActivity()));
@@ -284,10 +292,7 @@ public class QuoteListJobsTest {
 	 */
 	@Test
 	public void stockDetailFiguresFollowTheData() throws Exception {
-		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
-		Activity list = open(1516);
-		clickRow(waitForText(list, "10.35"));
-		Activity detail = next(list);
+		Activity detail = fromWatchList(new StockStruct("浦发银行", "600000", "4353"), "10.35");
 		StockData quote = detailQuote(detail, "600000");
 		// 35 210 000 shares in lots of 100; 35 210 000 / 29 352 000 000 float shares
 		assertEquals("35.21万", quote.getStock_TradingVolume());
@@ -334,10 +339,7 @@ public class QuoteListJobsTest {
 	 */
 	@Test
 	public void stockWithoutRowsOfItsOwnShowsChartAndKLine() throws Exception {
-		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("中国平安", "601318", "4353"));
-		Activity list = open(1516);
-		clickRow(waitForText(list, "47.82"));
-		Activity detail = next(list);
+		Activity detail = fromWatchList(new StockStruct("中国平安", "601318", "4353"), "47.82");
 		StockData quote = detailQuote(detail, "601318");
 		assertEquals(quote.getStock_AveragePrice(), chartAverage(detail));
 		// 4 000 000 shares of 10 762 657 170 float; 47.82 / 4.70 a share; the open and the low fell
@@ -389,10 +391,7 @@ public class QuoteListJobsTest {
 	/** J34: a trade pushed to the stock open in its detail page moves the page's quote and the end of its trend, its volume on the last minute. */
 	@Test
 	public void pushedTradeMovesTheDetailTrend() throws Exception {
-		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("五粮液", "000858", "4609"));
-		Activity list = open(1516);
-		clickRow(waitForText(list, "154.88"));
-		Activity detail = next(list);
+		Activity detail = fromWatchList(new StockStruct("五粮液", "000858", "4609"), "154.88");
 		StockData quote = detailQuote(detail, "000858");
 		Object trend = views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).get(0).m_vTrend;
 		ToLongFunction<Object> volume = t -> Arrays.stream((long[]) getField(getField(t, "m_pResultData"), "m_Volume")).limit((int) getField(t, "m_nAnsCount")).sum();
