@@ -35,6 +35,7 @@ import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.operatstruct.TztGGQQSplitTradeManager;
 import com.zalravel.android.simple.ui.TableTradeCanvas;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,6 +65,11 @@ public class HkOptionJobsTest {
 	@Before
 	public void setUp() throws Exception {
 		TztTestLogin.init();
+	}
+
+	@After
+	public void tearDown() {
+		closePages();
 	}
 
 	/**
