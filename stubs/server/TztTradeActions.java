@@ -495,7 +495,8 @@ class TztTradeActions {
 
 	/**
 	 * The holdings with last price, market value and profit: the shares, the HK ones
-	 * ([hkoption_hkholding], values at the rate) and the exchange money funds'.
+	 * ([hkoption_hkholding], values at the rate), and those of TztFundProductActions: the exchange
+	 * money funds', the NEEQ shares, the listed and structured funds' and the ETFs subscribed in cash.
 	 */
 	private static ArrayList<String[]> holdings(TztServerData pData) throws TztServer.Fault {
 		ArrayList<String[]> ayRows = new ArrayList<String[]>();
@@ -519,10 +520,44 @@ class TztTradeActions {
 		String[] pShHolder = shareholder(pData, new String[] { "", "", "4353" });
 		for (String[] pRow : pData.rows(TztFundProductActions.MONEYHOLDING)) {
 			String[] pFund = pData.row(TztFundProductActions.MONEYFUNDS, 0, pRow[0]);
-			ayRows.add(new String[] { pRow[0], pFund[1], pRow[1], pRow[1], pFund[2], pFund[2], money(money(pFund[2]).multiply(new BigDecimal(pRow[1]))),
-					"0.00", pShHolder[0], pShHolder[1] });
+			ayRows.add(valued(pRow[0], pFund[1], Long.parseLong(pRow[1]), Long.parseLong(pRow[1]), pFund[2], pShHolder));
+		}
+		// NEEQ shares: [fundproduct_neeqholding] is what is available, a resting sell took its shares out; hkAvailable of a code
+		// with no HK row is less those sells
+		for (String[] pStock : pData.rows(TztFundProductActions.NEEQ)) {
+			long nHeld = TztFundProductActions.held(pData, TztFundProductActions.NEEQHOLDING, pStock[0]);
+			long nVolume = nHeld - TztHkOptionActions.hkAvailable(pData, pStock[0]);
+			if (nVolume > 0)
+				ayRows.add(valued(pStock[0], pStock[1], nVolume, nHeld, pStock[7], TztFundProductActions.neeqHolder(pData)));
+		}
+		// listed open funds at their net value on the account of their market; structured parent, A and B shares at the parent's
+		for (String[] pRow : pData.rows(TztFundProductActions.LOFHOLDING)) {
+			String[] pFund = pData.row(TztFundProductActions.LOF, 0, pRow[0]);
+			ayRows.add(valued(pRow[0], pFund[1], Long.parseLong(pRow[1]), Long.parseLong(pRow[1]), pFund[2],
+					shareholder(pData, new String[] { "", "", pFund[4] })));
+		}
+		for (String[] pRow : pData.rows(TztFundProductActions.STRUCTUREDHOLDING))
+			for (String[] pFund : pData.rows(TztFundProductActions.STRUCTURED))
+				for (int i = 0; i < 6; i += 2)
+					if (pFund[i].equals(pRow[0]))
+						ayRows.add(valued(pRow[0], pFund[i + 1], Long.parseLong(pRow[1]), Long.parseLong(pRow[1]), pFund[6], pShHolder));
+		// ETF shares subscribed in cash (521 without a stock: the stocks handed in stay in [holding]), at the subscription
+		// price; none is available before the ETF lists
+		Map<String, Long> mapEtf = new LinkedHashMap<String, Long>();
+		for (String[] p : pData.rows(TztFundProductActions.ORDERS))
+			if (p[1].equals("521") && p[3].isEmpty())
+				mapEtf.merge(p[2], Long.parseLong(p[4]), Long::sum);
+		for (Map.Entry<String, Long> pEtf : mapEtf.entrySet()) {
+			String[] pFund = pData.row(TztFundProductActions.ETF, 0, pEtf.getKey());
+			ayRows.add(valued(pFund[0], pFund[1], pEtf.getValue(), 0, pFund[2], shareholder(pData, new String[] { "", "", pFund[5] })));
 		}
 		return ayRows;
+	}
+
+	/** A holding row of nVolume shares at sPrice, also their cost (no profit), on the shareholder account pHolder. */
+	private static String[] valued(String sCode, String sName, long nVolume, long nAvailable, String sPrice, String[] pHolder) {
+		return new String[] { sCode, sName, "" + nVolume, "" + nAvailable, sPrice, sPrice, money(money(sPrice).multiply(new BigDecimal(nVolume))),
+				"0.00", pHolder[0], pHolder[1] };
 	}
 
 	/** 117: the holdings of the session's fund account. */

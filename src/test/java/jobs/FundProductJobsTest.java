@@ -285,6 +285,7 @@ public class FundProductJobsTest {
 		long nParent = Long.parseLong(TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 		WebPagesJobsTest.webRoot();
 		Activity pRoot = WebPagesJobsTest.mainScreen();
+		String sTotal = total(pRoot);
 		Activity pActivity = tapRow(tapRow(WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "基金交易"), "场内基金"), "交易所基金申购");
 		waitFor("page", () -> root(pActivity).findViewWithTag("trade_code") != null);
 		setText(root(pActivity), "trade_code", "502000");
@@ -293,6 +294,8 @@ public class FundProductJobsTest {
 		confirm(view(pActivity, LayoutBase.class), "股票名称：稳进分级", "申购委托已提交");
 		assertEquals(dCash - 5000, cash(), 0.001);
 		assertEquals("" + (nParent + 4000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
+		// 总资产 keeps the shares' value
+		assertEquals(sTotal, total(pRoot));
 	}
 
 	/**
