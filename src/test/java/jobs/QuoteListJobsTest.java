@@ -142,7 +142,7 @@ public class QuoteListJobsTest {
 	public void marketTabsShowIndicesSectorsAndHongKong() throws Exception {
 		Activity activity = open(1131);
 		waitForText(activity, "3365.48");
-		// the six sectors of 4661 ranked by change, the best first
+		// the thirteen sectors of 4661 ranked by change, the best first
 		// 酿酒行业's change, 21.30 on 2000.00, rounded from cents as on its own page
 		assertNotNull(textView((View) waitForText(activity, "酿酒行业").getParent(), "1.07%"));
 		waitForText(activity, "港股").performClick();

@@ -119,6 +119,12 @@ public class SettingsWebJobsTest {
 		((View) textView(root(a), "均线设置").getParent()).performClick();
 		Activity ma = open(waitForValue("均线设置 page", () -> shadowOf(a).getNextStartedActivity()));
 		assertTrue(textView(root(ma), "添加均线") != null && textView(root(ma), "重置") != null);
+		// its 后复权 (2) shows as 复权 when 1283 opens again, and 确定 keeps it
+		textView(root(ma), "后复权").performClick();
+		KlineSetting again = page(open(tztKLineSettingsActivity.class, 1283), KlineSetting.class);
+		assertTrue(textView(again, "复权") != null);
+		textView(again, "确定").performClick();
+		assertEquals(2, Rc.GetIns().m_nKlineFuquan);
 		// 成交量 has nothing to reset
 		((View) textView(root(a), "成交量").getParent()).performClick();
 		Activity vol = open(waitForValue("成交量 page", () -> shadowOf(a).getNextStartedActivity()));

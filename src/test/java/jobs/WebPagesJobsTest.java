@@ -163,14 +163,20 @@ public class WebPagesJobsTest {
 		return shadowOf(w).getLastLoadedUrl();
 	}
 
-	/** The section of the page w shows, as the local web server serves it: the one whose data-page names its key. */
+	/**
+	 * The section of the page w shows, as the local web server serves it (an asset's, as the assets hold it): the
+	 * one whose data-page names its key.
+	 */
 	static String section(WebView w) throws Exception {
 		String sUrl = s_pUrls.computeIfAbsent(w, WebPagesJobsTest::url);
-		assertTrue(sUrl, sUrl.startsWith(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/index.htm?page="));
+		String sAsset = "file:///android_asset/files/zlcftajax/index.htm?page=";
+		assertTrue(sUrl, sUrl.startsWith(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/index.htm?page=") || sUrl.startsWith(sAsset));
 		Matcher m = Pattern.compile("[?&]page=([^&]*)").matcher(sUrl);
 		assertTrue(m.find());
 		String sKey = m.group(1);
-		Matcher pSection = Pattern.compile("<section data-page=\"([^\"]*)\"[^>]*>(.*?)</section>", Pattern.DOTALL).matcher(fetch(sUrl));
+		String sPage = sUrl.startsWith(sAsset) ? new String(Files.readAllBytes(Paths.get("src/main/assets/files/zlcftajax/index.htm")), "UTF-8")
+				: fetch(sUrl);
+		Matcher pSection = Pattern.compile("<section data-page=\"([^\"]*)\"[^>]*>(.*?)</section>", Pattern.DOTALL).matcher(sPage);
 		while (pSection.find())
 			if ((" " + pSection.group(1) + " ").contains(" " + sKey + " "))
 				return pSection.group(2);
@@ -423,10 +429,11 @@ public class WebPagesJobsTest {
 				opened(pHome, w, "担保品买入", "融资买入", "融券卖出", "卖券还款", "直接还款", "银证转账", "担保品划转", "信用交易"));
 		assertEquals("修改密码 4015\n上海风险警示板块权限设置 4075\n上海退市整理板块权限设置 4076\n深证退市整理板块权限设置 4077\n",
 				opened(pHome, w, "修改密码", "上海风险警示板块权限设置", "上海退市整理板块权限设置", "深证退市整理板块权限设置"));
-		// a permission page lists the margin account's shareholder accounts
+		// a permission page lists the margin account's shareholder accounts, and its agreement pane the risk disclosure
 		Activity pRights = follow(pHome, w, "上海风险警示板块权限设置");
 		LinearLayout pAccounts = (LinearLayout) TztTestLogin.view(pRights, "tztquanxianqianshugdaccountlayout");
 		waitFor("shareholder accounts", () -> pAccounts.getChildCount() > 0);
+		assertTrue(section(web(root(pRights))).contains("风险揭示书"));
 		// cancel: today's orders, the native table that cancels
 		Activity pCancel = follow(pHome, w, "撤单");
 		Activity pOrders = follow(pCancel, web(root(pCancel)), "当日委托");

@@ -86,7 +86,8 @@ public class KlineSetting extends LayoutBase {
 		m_pJunxian = new String[m_pKIndicate.length];
 		for (int i = 0; i < m_pKIndicate.length; ++i)
 			m_pJunxian[i] = m_pKIndicate[i][0];
-		// This indexes m_pFuquan, so record.m_nKlineFuquan must be 0 or 1.
+		// 0 is 不复权, 1 前复权 and 2 后复权 (the 均线设置 page's choice); onInit shows either adjusted
+		// value as 复权, and 确定 keeps the value unless another is picked.
 		m_nSelectIndex1 = record.m_nKlineFuquan;
 		m_nSelectIndex2 = 0;
 	}
@@ -113,7 +114,7 @@ public class KlineSetting extends LayoutBase {
 				8);
 
 		m_txtFuquan.setBackgroundDrawable(Pub.SpinnerDefBg2);
-		m_txtFuquan.setText("  " + m_pFuquan[m_nSelectIndex1]);
+		m_txtFuquan.setText("  " + m_pFuquan[Math.min(m_nSelectIndex1, 1)]);
 		m_txtFuquan.setOnClickListener(pFuquanClickListener);
 		m_klinefq.addView(m_tLabelFuquan);
 		m_klinefq.addView(m_txtFuquan);
