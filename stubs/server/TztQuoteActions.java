@@ -53,11 +53,16 @@ class TztQuoteActions {
 		}
 
 		double changeRate() {
-			return rate(cents(m_dLast) - cents(m_dPreClose), cents(m_dPreClose)) / 100.0;
+			return rate(units(m_dLast) - units(m_dPreClose), units(m_dPreClose)) / 100.0;
 		}
 
 		double amplitude() {
-			return rate(cents(m_dHigh) - cents(m_dLow), cents(m_dPreClose)) / 100.0;
+			return rate(units(m_dHigh) - units(m_dLow), units(m_dPreClose)) / 100.0;
+		}
+
+		/** A price in units of the type's last decimal (TztStockActions.decimals): cents for most, 1/10000 for forex. */
+		long units(double dPrice) {
+			return Math.round(dPrice * Math.pow(10, TztStockActions.decimals(m_nType)));
 		}
 
 		double amount() {
@@ -69,7 +74,7 @@ class TztQuoteActions {
 		}
 	}
 
-	/** A part of a base, both in cents, in hundredths of a percent, rounded: the 涨幅 and 振幅 every page shows. */
+	/** A part of a base, both in the same price units, in hundredths of a percent, rounded: the 涨幅 and 振幅 every page shows. */
 	static long rate(long lPart, long lBase) {
 		return lBase == 0 ? 0 : Math.round(lPart * 10000.0 / lBase);
 	}
@@ -91,7 +96,10 @@ class TztQuoteActions {
 		return lAmount;
 	}
 
-	/** Every instrument: [stocks], then [quote_stocks], with [quote_capital], the net inflow of the day's trades and the 成交额 of its minute line. */
+	/**
+	 * Every instrument: [stocks], then [quote_stocks], with [quote_capital], the net inflow of the day's trades and the 成交额 of its
+	 * minute line; an index's and a sector's are the sums over the stocks it is counted from.
+	 */
 	static List<Quote> quotes(TztServerData pData) {
 		List<Quote> ayQuote = new ArrayList<Quote>();
 		List<String[]> ayRows = new ArrayList<String[]>(pData.rows("stocks"));
@@ -137,6 +145,20 @@ class TztQuoteActions {
 			long[] ayFlow = TztStockActions.flows(pData, pStock);
 			pQuote.m_dInflow = ayFlow[0] - ayFlow[1];
 			pQuote.m_dAmount = amount(TztStockActions.minuteLine(pData, pStock)) / 100.0;
+		}
+		// as TztStockActions.stock counts them: an index the stocks of its market, a sector its members ([quote_blocks])
+		for (Quote pQuote : ayQuote) {
+			int nMarket = pQuote.m_nType & 0xFF00, nKind = pQuote.m_nType & 0xFF;
+			if ((nKind != 0 && nKind != 0x0D) || (nMarket != 0x1100 && nMarket != 0x1200))
+				continue;
+			String[] pBlock = pData.row("quote_blocks", 0, pQuote.m_sCode);
+			List<Quote> ayMember = nKind == 0 ? category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
+					: fromGrid(ayQuote, pBlock == null || pBlock.length < 2 ? "" : pBlock[1]);
+			pQuote.m_dInflow = pQuote.m_dAmount = 0;
+			for (Quote pMember : ayMember) {
+				pQuote.m_dInflow += pMember.m_dInflow;
+				pQuote.m_dAmount += pMember.m_dAmount;
+			}
 		}
 		return ayQuote;
 	}

@@ -171,7 +171,7 @@ public class ServiceJobsTest {
 		Intent pPage = waitForValue("page", () -> shadowOf(pHost).getNextStartedActivity());
 		assertEquals("1107", pPage.getStringExtra("pagetype"));
 
-		// 20002 adds to the watch list, 20000 lists type 33920 (not in data), 3594 the watch list
+		// 20002 adds to the watch list, 20000 lists type 33920 (forex: its currency pair, 涨幅 at its 4 decimals), 3594 the watch list
 		Vector<String> ayAnswer = new Vector<>();
 		tztToqsInterface pToqs = new tztToqsInterface() {
 			public void tztGetData(int nReqType, int nErrorCode, Object pObject) {
@@ -185,7 +185,8 @@ public class ServiceJobsTest {
 		tztSend.getIns().tztSetData(20002, "#600519##0", pToqs);
 		assertTrue("" + ayAnswer, ayAnswer.get(0).matches("20002:1:[12]"));
 		tztSend.getIns().tztSetData(20000, "", pToqs);
-		assertEquals("20000:1000:处理成功，查无记录!", waitForValue("20000", () -> ayAnswer.size() > 1 ? ayAnswer.get(1) : null));
+		String sPair = waitForValue("20000", () -> ayAnswer.size() > 1 ? ayAnswer.get(1) : null);
+		assertTrue(sPair, sPair.startsWith("20000:1:") && sPair.contains("|美元人民币#7.1226#0.10%#0.0071#"));
 		StringBuilder sData = new StringBuilder();
 		assertEquals(1, tztHtscDelegate.gethtscNotifyData("key=3594\r\nuserstocknum=5\r\n",
 				(sText, nLength) -> sData.append(sText), pHost));

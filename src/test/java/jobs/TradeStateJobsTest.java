@@ -262,10 +262,11 @@ public class TradeStateJobsTest {
 
 	/**
 	 * J6 sector stocks: a tap on a sector row of the market page's 板块 tab (one of its 概念板块)
-	 * opens the list of the sector (1505): the sector's own row first, then its stocks; a tap on
+	 * opens the list of the sector (1505): the sector's own row first, its 总额 and 净流入 its
+	 * members' sums, then its stocks; a tap on
 	 * a stock opens its page, with the stock's own market type (00700 of 互联网: HK). The fixed
 	 * line counts the members rising, falling and flat, and a tap on it opens the sector's page,
-	 * which counts them the same.
+	 * which counts them the same. The 风格板块 group lists its sectors too.
 	 */
 	@Test
 	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
@@ -276,6 +277,10 @@ public class TradeStateJobsTest {
 		Activity pHkList = QuoteListJobsTest.next(pMarket);
 		UserStockCanvas pHkTable = view(pHkList, UserStockCanvas.class);
 		waitFor("rows", () -> pHkTable.d.m_pDwRect != null && pHkTable.d.m_pDwRect.length == 3);
+		// the sector's 总额 and 净流入 are its one member's
+		List<String> ayTitles = Arrays.asList(pHkTable.d.m_pDwRect[0]);
+		for (String sTitle : new String[] { "总额", "净流入" })
+			assertEquals(sTitle, pHkTable.d.m_pDwRect[2][ayTitles.indexOf(sTitle)], pHkTable.d.m_pDwRect[1][ayTitles.indexOf(sTitle)]);
 		// drawn, the list moves the sector's row to its fixed line above the stocks
 		pHkTable.draw(new Canvas(Bitmap.createBitmap(pHkTable.getWidth(), pHkTable.getHeight(), Bitmap.Config.ARGB_8888)));
 		assertEquals(2, pHkTable.d.m_pDwRect.length);
@@ -306,6 +311,10 @@ public class TradeStateJobsTest {
 		assertTrue(ayCodes.containsAll(Arrays.asList("002594", "600104")));
 		TouchJobsTest.tapOn(pTable, 10, 2.5f * pTable.GetALineHeight());
 		QuoteListJobsTest.detailQuote(QuoteListJobsTest.next(pList), ayCodes.get(1));
+		// the 概念板块 group folded too, the 风格板块 rows show its sectors
+		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "概念板块"));
+		for (String sSector : new String[] { "大盘股", "高价股", "低价股" })
+			QuoteListJobsTest.waitForText(pMarket, sSector);
 	}
 
 	/**
