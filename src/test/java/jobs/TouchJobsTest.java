@@ -34,6 +34,7 @@ import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
 import com.zalravel.android.simple.layout.commomlayout.TitleLayout;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+import com.zalravel.android.simple.struct.operatstruct.TztGGQQUserstock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -125,6 +126,27 @@ public class TouchJobsTest {
 		waitFor("confirmation", () -> dialogText().contains("确定删除所选自选股"));
 		clickDialog("确定");
 		waitFor("deleted", () -> codes().equals("600000,600519,"));
+	}
+
+	/** J24: the option watch list's (12102) edit key opens its edit page (10110); a contract ticked there is deleted. */
+	@Test
+	public void optionWatchListEditByTouch() throws Exception {
+		TztGGQQUserstock.m_vGGQQUserStock.clear();
+		TztGGQQUserstock.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行沽1月950", "10000011", "24832"));
+		TztGGQQUserstock.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行购1月950", "10000001", "24832"));
+		Activity pWatch = open(12102);
+		view(pWatch, TitleLayout.class).m_vBtnSearchStock.performClick();
+		Activity pEdit = open(waitForValue("edit page", () -> shadowOf(pWatch).getNextStartedActivity()));
+		DragListView pList = waitForValue("rows", () -> {
+			DragListView p = view(pEdit, DragListView.class);
+			return p != null && p.getChildCount() == 2 ? p : null;
+		});
+		tapIn(pList, pList.getChildAt(0).findViewById(id("tzt_multi_userstock_icon")));
+		TitleLayout pTitle = view(pEdit, TitleLayout.class);
+		(Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendTztGenearlThreeStyle() ? pTitle.m_vImgLogo : pTitle.m_vButtonModifyTextSize).performClick();
+		waitFor("confirmation", () -> dialogText().contains("确定删除所选自选合约"));
+		clickDialog("确定");
+		waitFor("deleted", () -> TztGGQQUserstock.m_vGGQQUserStock.size() == 1 && TztGGQQUserstock.m_vGGQQUserStock.get(0).m_StockCode.equals("10000011"));
 	}
 
 	/** A tap at x, y of pView, handed down from the window's root as the screen does. */

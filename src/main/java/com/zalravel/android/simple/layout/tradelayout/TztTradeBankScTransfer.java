@@ -797,6 +797,7 @@ public class TztTradeBankScTransfer extends LayoutBase {
 				DoThingWithViewTag(findViewWithTag("tradefutures_bankbalance_banktype"), 2, "");
 				DoThingWithViewTag(findViewWithTag("tradefutures_bankbalance_bankpwd"), 1, "");
 				DoThingWithViewTag(findViewWithTag("tradefutures_bankbalance_zjpwd"), 1, "");
+				DoThingWithViewTag(findViewWithTag("tradefutures_bankbalance_transfermoney"), -1, "");
 				break;
 			}
 			return;

@@ -5,6 +5,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscJYFastBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscTradeGuoZhaiNiHuiGou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestPages.*;
@@ -477,5 +478,19 @@ public class TradeJobsTest {
 		// the futures transfer flow (4804) shows it
 		TableTradeCanvas pFlow = page(TztTestPages.open(4804), TableTradeCanvas.class);
 		waitFor("flow", () -> pFlow.d.m_pDwRect != null && pFlow.d.m_pDwRect.length > 1 && pFlow.d.m_pDwRect[pFlow.d.m_pDwRect.length - 1][4].equals("2000.00"));
+	}
+
+	@Test
+	public void futuresBankBalanceTellsTheBankSide() throws Exception {
+		TztTestLogin.loggedIn(TztTestLogin.trade(4791, "40001234", "556677", TztTestLogin.COMPASSWORD), () -> Rc.isTradeFuturesLogined);
+		// the futures bank menu (4800) leads to the bank balance; a balance asks for no amount
+		TztTradeBankScTransfer pPage = page(tapRow(TztTestPages.open(4800), "银行余额"), TztTradeBankScTransfer.class);
+		waitFor("banks", () -> pPage.findViewWithTag("tradefutures_bankbalance_banktype") != null
+				&& ((Spinner) pPage.findViewWithTag("tradefutures_bankbalance_banktype")).getCount() > 0);
+		assertFalse(pPage.findViewWithTag("tradefutures_bankbalance_transfermoney").isShown());
+		setText(pPage, "tradefutures_bankbalance_bankpwd", "246810");
+		press(pPage, "确定");
+		confirm(pPage, 4803);
+		waitFor("balance", () -> dialogText().matches("(?s).*工商银行余额：\\d+\\.\\d\\d元.*"));
 	}
 }
