@@ -278,7 +278,8 @@ public class TztStockActions {
 
 	/**
 	 * A stock's daily bars (code|date|open|high|low|close|volume|), oldest first, the last today:
-	 * its [day] rows, else today's alone from its minute line, dated as the newest of [day].
+	 * its [day] rows, else today's alone from its minute line (reaching the high and low of the
+	 * stock's row, which trades at one minute may pass), dated as the newest of [day].
 	 */
 	static List<String[]> days(TztServerData pData, Stock pStock) {
 		List<String[]> ayDays = rowsOf(pData, "day", pStock.m_sCode);
@@ -290,7 +291,7 @@ public class TztStockActions {
 			sToday = ayDay[1].compareTo(sToday) > 0 ? ayDay[1] : sToday;
 		if (sToday.isEmpty())
 			sToday = LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE);
-		long lHigh = 0, lLow = Long.MAX_VALUE, lVolume = 0;
+		long lHigh = pStock.m_lHigh, lLow = pStock.m_lLow, lVolume = 0;
 		for (long[] ayPoint : ayLine) {
 			lHigh = Math.max(lHigh, ayPoint[1]);
 			lLow = Math.min(lLow, ayPoint[1]);
@@ -427,7 +428,7 @@ public class TztStockActions {
 			pData.i4(Float.floatToIntBits((float) lAmount));
 			// slots 7-18: bid 1-3, ask 1-3; 19-26: bid 4-5, ask 4-5 (price, volume)
 			for (int n = 0; n < 3; n++)
-				pData.i4(bSector && n > 0 ? ayBook[0][n * 2] : ayBook[0][n * 2] * 10).i4(ayBook[0][n * 2 + 1]);
+				(bSector && n > 0 ? pData.i4(ayBook[0][n * 2]) : pData.p(ayBook[0][n * 2])).i4(ayBook[0][n * 2 + 1]);
 			for (int n = 0; n < 3; n++)
 				pData.p(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
 			for (int n = 3; n < 5; n++)
@@ -1027,15 +1028,18 @@ public class TztStockActions {
 	}
 
 	/**
-	 * 20116/20117: Level-2 market monitor over every stock served: the trades of all stocks, newest
-	 * first (time|code|name|price|change|event|), header first; each row's stock type in DeviceType,
-	 * one colour byte a column in BinData (two flag bytes first; 0: the page's font colour).
+	 * 20116/20117: Level-2 market monitor over every share served ([stocks] and the shares of
+	 * [quote_stocks]): their trades, newest first (time|code|name|price|change|event|), header first;
+	 * each row's stock type in DeviceType, one colour byte a column in BinData (two flag bytes first;
+	 * 0: the page's font colour).
 	 */
 	static void dealL2Monitor(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		List<Object[]> ayEvents = new ArrayList<Object[]>();
-		for (String[] ayRow : pData.rows("stocks")) {
-			if (ayRow.length < 9)
+		List<String[]> ayRows = pData.rows("stocks");
+		ayRows.addAll(pData.rows("quote_stocks"));
+		for (String[] ayRow : ayRows) {
+			if (ayRow.length < 9 || TztTradeActions.stock(pData, ayRow[0]) == null)
 				continue;
 			Stock pStock = stock(pData, codeRequest(ayRow[0]));
 			for (long[] ayTrade : trades(pData, pStock))
@@ -1129,10 +1133,14 @@ public class TztStockActions {
 	/**
 	 * A trade extends today's minute bars (and so the trend, K-line minutes and ticks): a new bar
 	 * at the clock's minute when that is a later trading minute, else a row at the last bar's
-	 * minute, which takes its price and adds its volume to that minute.
+	 * minute, which takes its price and adds its volume to that minute. A stock without rows of its
+	 * own first keeps those that minutes() makes from its quote row.
 	 */
 	static void extendMinutes(TztServerData pData, String sCode, String sPrice, long lVolume) {
 		List<String> ayLines = pData.lines("minute");
+		if (rowsOf(pData, "minute", sCode).isEmpty())
+			for (String[] ayRow : minutes(pData, sCode))
+				ayLines.add(String.join("|", ayRow) + "|");
 		int nLast = -1;
 		for (int n = 0; n < ayLines.size(); n++)
 			if (ayLines.get(n).startsWith(sCode + "|"))
@@ -1151,10 +1159,20 @@ public class TztStockActions {
 		ayLines.add(nLast + 1, sCode + "|" + sTime + "|" + sPrice + "|" + lVolume + "|");
 	}
 
+	/** A row (quote or day bar) after a trade: its high, low, last and volume, from column nHigh on, follow the trade. */
+	static String traded(String[] ayRow, int nHigh, String sPrice, long lVolume) {
+		long lPrice = price(sPrice);
+		ayRow[nHigh] = String.format("%.2f", Math.max(lPrice, price(ayRow[nHigh])) / 100.0);
+		ayRow[nHigh + 1] = String.format("%.2f", Math.min(lPrice, price(ayRow[nHigh + 1])) / 100.0);
+		ayRow[nHigh + 2] = String.format("%.2f", lPrice / 100.0);
+		ayRow[nHigh + 3] = "" + (Long.parseLong(ayRow[nHigh + 3]) + lVolume);
+		return String.join("|", ayRow) + "|";
+	}
+
 	/**
-	 * A trade of a stock: the last price (and high, low, volume) change in its row, today's minute
-	 * bars follow, and every link subscribed to the code gets a push (Grid = code). Returns the
-	 * number of links pushed to.
+	 * A trade of a stock: the last price (and high, low, volume) change in its row and in today's
+	 * day bar (its last [day] row), today's minute bars follow, and every link subscribed to the
+	 * code gets a push (Grid = code). Returns the number of links pushed to.
 	 */
 	public static int trade(TztServer pServer, String sCode, String sPrice, long lVolume) throws IOException {
 		TztServerData pData = pServer.m_pData;
@@ -1163,13 +1181,15 @@ public class TztStockActions {
 			for (int n = 0; n < ayLines.size(); n++) {
 				String[] ayRow = ayLines.get(n).split("\\|");
 				if (ayRow.length >= 9 && ayRow[0].equals(sCode)) {
-					long lPrice = price(sPrice);
-					ayRow[5] = String.format("%.2f", Math.max(lPrice, price(ayRow[5])) / 100.0);
-					ayRow[6] = String.format("%.2f", Math.min(lPrice, price(ayRow[6])) / 100.0);
-					ayRow[7] = String.format("%.2f", lPrice / 100.0);
-					ayRow[8] = "" + (Long.parseLong(ayRow[8]) + lVolume);
-					ayLines.set(n, String.join("|", ayRow) + "|");
+					// the minutes first, made from the row as it was before the trade
 					extendMinutes(pData, sCode, sPrice, lVolume);
+					ayLines.set(n, traded(ayRow, 5, sPrice, lVolume));
+					List<String> ayDays = pData.lines("day");
+					for (int d = ayDays.size() - 1; d >= 0; d--)
+						if (ayDays.get(d).startsWith(sCode + "|")) {
+							ayDays.set(d, traded(ayDays.get(d).split("\\|"), 3, sPrice, lVolume));
+							break;
+						}
 				}
 			}
 		}

@@ -352,6 +352,18 @@ public class QuoteListJobsTest {
 		Object bars = StockJobsTest.bars(StockJobsTest.detailPage(detail), "m_vTech", 1);
 		assertEquals("[48340, 48840, 47580, 47820]", Arrays.toString(new long[] { ((long[]) getField(bars, "m_lOpenPrice"))[0],
 				((long[]) getField(bars, "m_lMaxPrice"))[0], ((long[]) getField(bars, "m_lMinPrice"))[0], ((long[]) getField(bars, "m_lClosePrice"))[0] }));
+
+		// market trades of 100 000 shares at 47.50, below its low, and at 47.90 in the same minute: the page
+		// keeps the 成交额 of its day, and its day bar reaches the new low, closes at 47.90 and takes the volume
+		waitFor("subscription", () -> TztStockActions.trade(TztTestServer.start(), "601318", "47.50", 100000) > 0);
+		TztStockActions.trade(TztTestServer.start(), "601318", "47.90", 100000);
+		waitFor("pushed quote", () -> "47.90".equals(quote.getStock_NewPrice()));
+		assertEquals("2.02亿", quote.getStock_TransactionAmount());
+		waitFor("day bar", () -> {
+			Object bar = StockJobsTest.bars(StockJobsTest.detailPage(detail), "m_vTech", 1);
+			return ((long[]) getField(bar, "m_lMinPrice"))[0] == 47500 && ((long[]) getField(bar, "m_lClosePrice"))[0] == 47900
+					&& ((long[]) getField(bar, "m_lTotal"))[0] == 4200000;
+		});
 	}
 
 	/**
@@ -404,6 +416,11 @@ public class QuoteListJobsTest {
 			return nCount > 0 && ayPrice[nCount - 1] == 155200;
 		});
 		waitFor("pushed volume", () -> volume.applyAsLong(trend) == lVolume + 1000);
+		// its 日K: today's bar closes at the trade and takes its volume
+		textView(detail.getWindow().getDecorView(), "日K").performClick();
+		Object bars = StockJobsTest.bars(StockJobsTest.detailPage(detail), "m_vTech", 5);
+		assertEquals(155200, ((long[]) getField(bars, "m_lClosePrice"))[4]);
+		assertEquals(9310000 + 1000, ((long[]) getField(bars, "m_lTotal"))[4]);
 	}
 
 	static String codesShown(Activity activity, String... ayCode) {

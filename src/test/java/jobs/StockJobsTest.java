@@ -290,5 +290,13 @@ public class StockJobsTest {
 			return p.length > 1 ? p : null;
 		});
 		assertEquals("[16:00, 00700, 腾讯控股, 384.800, 1.21%, 大笔买入]", Arrays.toString(events[1]));
+
+		// 个股监控 (1246) of 000568, a share of [quote_stocks]: its trades show with the others'
+		Activity other = openStock("000568", "泸州老窖", 4609);
+		Activity single = WebPagesJobsTest.follow(other, tab(other, "F10"), "个股监控");
+		waitFor("000568's trades", () -> {
+			String[][] p = getField(getField(view(single, TableL2TLJCanvas.class), "pageData"), "m_pDwRect");
+			return p != null && Arrays.stream(p).anyMatch(row -> Arrays.toString(row).equals("[15:00, 000568, 泸州老窖, 144.49, -3.80%, 大笔买入]"));
+		});
 	}
 }
