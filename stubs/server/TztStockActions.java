@@ -172,9 +172,12 @@ public class TztStockActions {
 		int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
 		if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
 			// an index counts the stocks of its market, a sector its members ([quote_blocks])
+			// and its 成交额 is theirs, as the lists give it
 			List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
+			TztQuoteActions.Quote pSelf = TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType);
+			pStock.m_lAmount = Math.round(pSelf.m_dAmount * 100);
 			int[] ayCount = TztQuoteActions.counts(nKind == 0 ? TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
-					: TztQuoteActions.members(pData, TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType)));
+					: TztQuoteActions.members(pData, pSelf));
 			pStock.m_nUp = ayCount[0];
 			pStock.m_nDown = ayCount[1];
 			pStock.m_nMembers = ayCount[0] + ayCount[1] + ayCount[2];

@@ -266,7 +266,7 @@ public class TradeStateJobsTest {
 	 * members' sums, then its stocks; a tap on
 	 * a stock opens its page, with the stock's own market type (00700 of 互联网: HK). The fixed
 	 * line counts the members rising, falling and flat, and a tap on it opens the sector's page,
-	 * which counts them the same. The 风格板块 group lists its sectors too.
+	 * which counts them the same and shows the same 总额. The 风格板块 group lists its sectors too.
 	 */
 	@Test
 	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
@@ -281,6 +281,7 @@ public class TradeStateJobsTest {
 		List<String> ayTitles = Arrays.asList(pHkTable.d.m_pDwRect[0]);
 		for (String sTitle : new String[] { "总额", "净流入" })
 			assertEquals(sTitle, pHkTable.d.m_pDwRect[2][ayTitles.indexOf(sTitle)], pHkTable.d.m_pDwRect[1][ayTitles.indexOf(sTitle)]);
+		String sAmount = pHkTable.d.m_pDwRect[1][ayTitles.indexOf("总额")];
 		// drawn, the list moves the sector's row to its fixed line above the stocks
 		pHkTable.draw(new Canvas(Bitmap.createBitmap(pHkTable.getWidth(), pHkTable.getHeight(), Bitmap.Config.ARGB_8888)));
 		assertEquals(2, pHkTable.d.m_pDwRect.length);
@@ -297,6 +298,7 @@ public class TradeStateJobsTest {
 		StockData pSector = QuoteListJobsTest.detailQuote(QuoteListJobsTest.next(pHkList), "BK0478");
 		waitFor("sector counts", () -> !"--".equals(pSector.getStock_UpStocks()));
 		assertEquals("1 0 0", pSector.getStock_UpStocks() + " " + pSector.getStock_DownStocks() + " " + pSector.getStock_FlatStocks());
+		assertEquals(sAmount, pSector.getStock_TransactionAmount());
 		// the 行业板块 group folded, the 概念板块 rows show
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "行业板块"));
 		dropStartedPages();
