@@ -34,7 +34,6 @@ class TztFundProductActions {
 	static final String REPO = "fundproduct_repo";
 	static final String IPO = "fundproduct_ipo";
 	static final String ORDERS = "fundproduct_orders";
-	static final String LENT = "fundproduct_lent";
 	static final String CASHFUNDS = "fundproduct_cashfunds";
 	static final String CASHSERVICE = "fundproduct_cashservice";
 	static final String NEEQ = "fundproduct_neeq";
@@ -664,7 +663,6 @@ class TztFundProductActions {
 		long nLendable = lendable(pData, pStock[0]);
 		if (nVolume > nLendable)
 			throw new TztServer.Fault(-1, "出借数量超过可出借数量" + nLendable);
-		pData.lines(LENT).add(join(pStock[0], "" + nVolume, pReq.GetString("TermCode", "")));
 		TztTradeActions.addHolding(pData, "holding", new String[] { pStock[0] }, 0, -nVolume, BigDecimal.ZERO);
 		String sNo = order(pData, "7005", pStock[0], "" + nVolume, pReq.GetString("TermCode", ""));
 		pAns.SetString("ErrorMessage", pStock[1] + "出借委托已提交，合同号：" + sNo);
@@ -797,7 +795,7 @@ class TztFundProductActions {
 	 */
 	static void dealLendAccount(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws Exception {
 		TztServerData pData = pConn.getServer().m_pData;
-		if (pReq.GetString("PriceType") != null || find(pData, "stocks", 0, pReq.GetString("StockCode", "")) < 0)
+		if (pReq.GetString("PriceType") != null || TztTradeActions.stock(pData, pReq.GetString("StockCode", "")) == null)
 			throw new TztServer.Pass();
 		account(pConn, pReq);
 		String[] pStock = TztMarginFundActions.stock(pData, pReq.GetString("StockCode", ""));

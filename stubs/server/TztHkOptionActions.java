@@ -552,6 +552,10 @@ public class TztHkOptionActions {
 		BigDecimal lPrice = bOldExercise ? dec(pOption[6]) : dec(pReq.GetString("Price", "0"));
 		if (lVolume <= 0 || lPrice.signum() <= 0)
 			throw new TztServer.Fault(-1, "委托价格或数量不正确");
+		// a priced order within the limits that 33 gives the contract (a price step of 0.01)
+		BigDecimal[] lLimit = TztTradeActions.limits(pData, pOption, dec(pOption[7]), BigDecimal.valueOf(1, 2));
+		if (!sOc.equals("X") && (lPrice.compareTo(lLimit[0]) > 0 || lPrice.compareTo(lLimit[1]) < 0))
+			throw new TztServer.Fault(-1, "委托价格超出涨跌停范围(" + lLimit[1] + "-" + lLimit[0] + ")");
 		if (lVolume > optionMaxCount(pData, pOption, bBuy, sOc, bCovered, lPrice))
 			throw new TztServer.Fault(-1, sOc.equals("X") ? "可行权数量不足" : sOc.equals("C") ? "可平仓数量不足" : bCovered ? "可用备兑证券不足" : "可用资金不足");
 		long lSplit = "1".equals(pReq.GetString("splittype", "")) ? pReq.GetInt("splitcount", 0) : 0;

@@ -420,19 +420,27 @@ public class FundProductJobsTest {
 		confirm(view(pRisky, LayoutBase.class), "投资金额：500", "风险等级(中高风险)高于您的风险承受能力(稳健型)");
 	}
 
-	/** J21: securities lending: the shares that may be lent, then a loan that takes them. */
+	/**
+	 * J21: securities lending: the shares that may be lent, then a loan that takes them; a share of
+	 * [quote_stocks] (601318, none held) gets its shareholder account, and its loan is ruled on its lendable shares.
+	 */
 	@Test
 	public void securitiesLending() throws Exception {
 		TztTestLogin.stock();
+		long nAvailable = Long.parseLong(TradeJobsTest.offered(2104, "600000"));
 		Activity pActivity = open(12350);
 		waitFor("page", () -> root(pActivity).findViewWithTag("tzttraderzrq_zqcj_code") != null);
 		setText(root(pActivity), "tzttraderzrq_zqcj_code", "600000");
 		waitFor("lendable shares", () -> "浦发银行".equals(text(pActivity, "tzttraderzrq_zqcj_name")) && text(pActivity, "tzttraderzrq_zqcj_keyong").length() > 0);
 		long nLendable = Long.parseLong(text(pActivity, "tzttraderzrq_zqcj_keyong"));
-		long nAvailable = Long.parseLong(cell(TztTestTrade.ask(117), 0, "600000", 3));
 		setText(root(pActivity), "tzttraderzrq_zqcj_count", "500");
 		confirm(view(pActivity, LayoutBase.class), "融出数量：500", "出借委托已提交");
 		assertEquals("" + (nLendable - 500), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
+		clickDialog("确定");
+		setText(root(pActivity), "tzttraderzrq_zqcj_code", "601318");
+		waitFor("601318", () -> "中国平安".equals(text(pActivity, "tzttraderzrq_zqcj_name")) && "0".equals(text(pActivity, "tzttraderzrq_zqcj_keyong")));
+		setText(root(pActivity), "tzttraderzrq_zqcj_count", "100");
+		confirm(view(pActivity, LayoutBase.class), "融出数量：100", "出借数量超过可出借数量0");
 		// the lent shares are out of the available ones: the sell page's 可卖
 		assertEquals("" + (nAvailable - 500), TradeJobsTest.offered(2104, "600000"));
 	}

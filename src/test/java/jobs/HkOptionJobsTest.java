@@ -119,6 +119,9 @@ public class HkOptionJobsTest {
 		// its book: bid and ask one of [quote_options] (0.44, 0.46), the limit up the previous close 0.42 plus 10% of the underlying's 10.20
 		waitFor("book", () -> "0.44 0.46 1.44".equals(((TextView) getField(pPage, "m_buy1TextView")).getText() + " "
 				+ ((TextView) getField(pPage, "m_sell1TextView")).getText() + " " + ((TextView) getField(pPage, "m_maxPriceTextView")).getText()));
+		// a price above the limit up is refused
+		orderOption(pPage, "1.50", "2", "买入开仓", "委托价格超出涨跌停范围(0.01-1.44)");
+		clickDialog("确定");
 		((EditText) getField(pPage, "m_priceEditText")).setText("0.45");
 		((EditText) getField(pPage, "m_countEditText")).setText("2");
 		press(pPage, "买入开仓");

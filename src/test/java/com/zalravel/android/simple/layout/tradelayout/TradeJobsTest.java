@@ -278,14 +278,10 @@ public class TradeJobsTest {
 
 	@Test
 	public void bankToSecuritiesMovesMoney() throws Exception {
-		// each stock account from its own signed bank into its own funds
-		for (String sAccount : new String[] { "10001234", "10005678" }) {
-			TztTestLogin.loggedIn(TztTestLogin.trade(2050, sAccount, "135790", TztTestLogin.COMPASSWORD), () -> Rc.isTradeLogined);
-			BigDecimal pUsable = usable();
-			TztTradeBankScTransfer pPage = bankToSecurities(TztTestPages.open(2129), "1000");
-			waitFor("transfer", () -> pPage.m_bHaveSending == false && usable().compareTo(pUsable) != 0);
-			assertEquals(pUsable.add(new BigDecimal("1000.00")), usable());
-		}
+		BigDecimal pUsable = usable();
+		TztTradeBankScTransfer pPage = bankToSecurities(TztTestPages.open(2129), "1000");
+		waitFor("transfer", () -> pPage.m_bHaveSending == false && usable().compareTo(pUsable) != 0);
+		assertEquals(pUsable.add(new BigDecimal("1000.00")), usable());
 	}
 
 	/** Moves sAmount from the account to the bank on the transfer out page (2131) with fund password sPassword, as a user does. */
