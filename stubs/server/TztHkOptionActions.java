@@ -552,8 +552,8 @@ public class TztHkOptionActions {
 		BigDecimal lPrice = bOldExercise ? dec(pOption[6]) : dec(pReq.GetString("Price", "0"));
 		if (lVolume <= 0 || lPrice.signum() <= 0)
 			throw new TztServer.Fault(-1, "委托价格或数量不正确");
-		// a priced order within the limits that 33 gives the contract (a price step of 0.01)
-		BigDecimal[] lLimit = TztTradeActions.limits(pData, pOption, dec(pOption[7]), BigDecimal.valueOf(1, 2));
+		// a priced order within the limits that 33 gives the contract
+		BigDecimal[] lLimit = TztStockActions.stock(pData, TztStockActions.codeRequest(pOption[0])).m_ayLimit;
 		if (!sOc.equals("X") && (lPrice.compareTo(lLimit[0]) > 0 || lPrice.compareTo(lLimit[1]) < 0))
 			throw new TztServer.Fault(-1, "委托价格超出涨跌停范围(" + lLimit[1] + "-" + lLimit[0] + ")");
 		if (lVolume > optionMaxCount(pData, pOption, bBuy, sOc, bCovered, lPrice))

@@ -146,14 +146,10 @@ class TztQuoteActions {
 			pQuote.m_dInflow = ayFlow[0] - ayFlow[1];
 			pQuote.m_dAmount = amount(TztStockActions.minuteLine(pData, pStock)) / 100.0;
 		}
-		// as TztStockActions.stock counts them: an index the stocks of its market, a sector its members ([quote_blocks])
 		for (Quote pQuote : ayQuote) {
-			int nMarket = pQuote.m_nType & 0xFF00, nKind = pQuote.m_nType & 0xFF;
-			if ((nKind != 0 && nKind != 0x0D) || (nMarket != 0x1100 && nMarket != 0x1200))
+			List<Quote> ayMember = counted(pData, ayQuote, pQuote);
+			if (ayMember == null)
 				continue;
-			String[] pBlock = pData.row("quote_blocks", 0, pQuote.m_sCode);
-			List<Quote> ayMember = nKind == 0 ? category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
-					: fromGrid(ayQuote, pBlock == null || pBlock.length < 2 ? "" : pBlock[1]);
 			pQuote.m_dInflow = pQuote.m_dAmount = 0;
 			for (Quote pMember : ayMember) {
 				pQuote.m_dInflow += pMember.m_dInflow;
@@ -161,6 +157,19 @@ class TztQuoteActions {
 			}
 		}
 		return ayQuote;
+	}
+
+	/**
+	 * The stocks that an index or a sector of Shanghai or Shenzhen is counted from: an index the
+	 * stocks of its market, a sector its members ([quote_blocks]); null for any other instrument.
+	 */
+	static List<Quote> counted(TztServerData pData, List<Quote> ayQuote, Quote pQuote) {
+		int nMarket = pQuote.m_nType & 0xFF00, nKind = pQuote.m_nType & 0xFF;
+		if ((nKind != 0 && nKind != 0x0D) || (nMarket != 0x1100 && nMarket != 0x1200))
+			return null;
+		String[] pBlock = pData.row("quote_blocks", 0, pQuote.m_sCode);
+		return nKind == 0 ? category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
+				: fromGrid(ayQuote, pBlock == null || pBlock.length < 2 ? "" : pBlock[1]);
 	}
 
 	/** Members rising, falling and flat. */

@@ -74,6 +74,7 @@ class TztStartActions {
 		List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
 		String sSector = pReq.GetString("StockCode", "");
 		List<TztQuoteActions.Quote> ayList = new ArrayList<TztQuoteActions.Quote>(TztQuoteActions.category(pData, ayQuote, sSector));
+		int[] ayCount = TztQuoteActions.counts(ayList);
 		Comparator<TztQuoteActions.Quote> pSorter = TztQuoteActions.sorter(Integer.parseInt(pReq.GetString("AccountIndex", "9").trim()));
 		if (pSorter != null)
 			ayList.sort("1".equals(pReq.GetString("Direction", "0")) ? pSorter.reversed() : pSorter);
@@ -84,7 +85,6 @@ class TztStartActions {
 		for (String sKey : new String[] { "StartPos", "MaxCount" })
 			pPage.SetString(sKey, pReq.GetString(sKey, "0"));
 		TztQuoteActions.answerTable(pData, pPage, pAns, ayList);
-		int[] ayCount = TztQuoteActions.counts(TztQuoteActions.category(pData, ayQuote, sSector));
 		pAns.SetString("Price", "" + ayCount[0]);
 		pAns.SetString("Volume", "" + ayCount[1]);
 		pAns.SetString("ContactID", "" + ayCount[2]);

@@ -168,20 +168,19 @@ public class TztStockActions {
 		for (int n = 0; n < ayDays.size() - 1; n++) // the last row is today
 			pStock.m_lPastVolume += Long.parseLong(ayDays.get(n)[6]) / (ayDays.size() - 1);
 		pStock.m_ayTrades = trades(pData, pStock);
-		pStock.m_lAmount = TztQuoteActions.amount(minuteLine(pData, pStock));
 		int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
 		if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
-			// an index counts the stocks of its market, a sector its members ([quote_blocks])
-			// and its 成交额 is theirs, as the lists give it
+			// an index or a sector counts the stocks it is counted from (TztQuoteActions.counted), and
+			// its 成交额 is theirs, as the lists give it
 			List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
 			TztQuoteActions.Quote pSelf = TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType);
 			pStock.m_lAmount = Math.round(pSelf.m_dAmount * 100);
-			int[] ayCount = TztQuoteActions.counts(nKind == 0 ? TztQuoteActions.category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
-					: TztQuoteActions.members(pData, pSelf));
+			int[] ayCount = TztQuoteActions.counts(TztQuoteActions.counted(pData, ayQuote, pSelf));
 			pStock.m_nUp = ayCount[0];
 			pStock.m_nDown = ayCount[1];
 			pStock.m_nMembers = ayCount[0] + ayCount[1] + ayCount[2];
-		}
+		} else
+			pStock.m_lAmount = TztQuoteActions.amount(minuteLine(pData, pStock));
 		// a share's industry: the first sector of 4661 that holds it
 		String[] aySectors = pData.row("quote_blocks", 0, "4661");
 		for (String sSector : aySectors == null ? new String[0] : aySectors[1].split(",")) {

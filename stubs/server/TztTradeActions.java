@@ -245,8 +245,7 @@ class TztTradeActions {
 		int nPoints = Math.max(nScale, TztStockActions.decimals(pStock.m_nType));
 		BigDecimal pLast = BigDecimal.valueOf(pStock.m_lLast, nScale).setScale(nPoints),
 				pClose = BigDecimal.valueOf(pStock.m_lPreClose, nScale).setScale(nPoints);
-		BigDecimal[] pLimit = pOption != null ? limits(pData, pOption, pClose, BigDecimal.valueOf(pStock.m_lTick, nScale).setScale(nPoints))
-				: limits(pClose);
+		BigDecimal[] pLimit = pStock.m_ayLimit;
 		long[][] ayQuoteBook = TztStockActions.book(pStock);
 		// 0 volume, 1-4 buy/sell 1 price and volume, 5 previous close, 6-7 limits,
 		// 8-15 buy 2-5, 16-23 sell 2-5, 24 current volume, 25 change, 26 均价; volumes in the stock page's unit
