@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -141,6 +142,8 @@ public class TouchJobsTest {
 			DragListView p = view(pEdit, DragListView.class);
 			return p != null && p.getChildCount() == 2 ? p : null;
 		});
+		// 置顶 shows its icon
+		assertTrue(((ImageView) pList.getChildAt(0).findViewById(id("tzt_zhiding_userstock_icon"))).getDrawable() != null);
 		tapIn(pList, pList.getChildAt(0).findViewById(id("tzt_multi_userstock_icon")));
 		TitleLayout pTitle = view(pEdit, TitleLayout.class);
 		(Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendTztGenearlThreeStyle() ? pTitle.m_vImgLogo : pTitle.m_vButtonModifyTextSize).performClick();

@@ -163,20 +163,14 @@ public class WebPagesJobsTest {
 		return shadowOf(w).getLastLoadedUrl();
 	}
 
-	/**
-	 * The section of the page w shows, as the local web server serves it (an asset's, as the assets hold it): the
-	 * one whose data-page names its key.
-	 */
+	/** The section of the page w shows, as the local web server serves it: the one whose data-page names its key. */
 	static String section(WebView w) throws Exception {
 		String sUrl = s_pUrls.computeIfAbsent(w, WebPagesJobsTest::url);
-		String sAsset = "file:///android_asset/files/zlcftajax/index.htm?page=";
-		assertTrue(sUrl, sUrl.startsWith(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/index.htm?page=") || sUrl.startsWith(sAsset));
+		assertTrue(sUrl, sUrl.startsWith(TztWebHttpServer.getServerAddrPort() + "/zlcftajax/index.htm?page="));
 		Matcher m = Pattern.compile("[?&]page=([^&]*)").matcher(sUrl);
 		assertTrue(m.find());
 		String sKey = m.group(1);
-		String sPage = sUrl.startsWith(sAsset) ? new String(Files.readAllBytes(Paths.get("src/main/assets/files/zlcftajax/index.htm")), "UTF-8")
-				: fetch(sUrl);
-		Matcher pSection = Pattern.compile("<section data-page=\"([^\"]*)\"[^>]*>(.*?)</section>", Pattern.DOTALL).matcher(sPage);
+		Matcher pSection = Pattern.compile("<section data-page=\"([^\"]*)\"[^>]*>(.*?)</section>", Pattern.DOTALL).matcher(fetch(sUrl));
 		while (pSection.find())
 			if ((" " + pSection.group(1) + " ").contains(" " + sKey + " "))
 				return pSection.group(2);
@@ -433,7 +427,9 @@ public class WebPagesJobsTest {
 		Activity pRights = follow(pHome, w, "上海风险警示板块权限设置");
 		LinearLayout pAccounts = (LinearLayout) TztTestLogin.view(pRights, "tztquanxianqianshugdaccountlayout");
 		waitFor("shareholder accounts", () -> pAccounts.getChildCount() > 0);
-		assertTrue(section(web(root(pRights))).contains("风险揭示书"));
+		String sPane = shadowOf(web(root(pRights))).getLastLoadedUrl().replace("file:///android_asset/", "src/main/assets/");
+		String sDisclosure = new String(Files.readAllBytes(Paths.get(sPane)), "UTF-8");
+		assertTrue(sPane, sDisclosure.contains("<h3>风险揭示书</h3>") && !sDisclosure.contains("<script") && !sDisclosure.contains("hidden"));
 		// cancel: today's orders, the native table that cancels
 		Activity pCancel = follow(pHome, w, "撤单");
 		Activity pOrders = follow(pCancel, web(root(pCancel)), "当日委托");
