@@ -459,6 +459,12 @@ class TztFundProductActions {
 		return TztTradeActions.shareholder(pData, new String[] { "", "", "4609" });
 	}
 
+	/** The NEEQ shares of sCode that may be sold: the available column of its [fundproduct_neeqholding] row, 0 when none. */
+	static long neeqAvailable(TztServerData pData, String sCode) {
+		String[] pRow = pData.row(NEEQHOLDING, 0, sCode);
+		return pRow == null ? 0 : Long.parseLong(pRow[2]);
+	}
+
 	/** The volume of the code|volume row of sCode in sSection, 0 when none. */
 	static long held(TztServerData pData, String sSection, String sCode) {
 		int nRow = find(pData, sSection, 0, sCode);
@@ -520,7 +526,7 @@ class TztFundProductActions {
 		account(pConn, pReq);
 		double dPrice = Double.parseDouble(pReq.GetString("Price", "").isEmpty() ? pStock[7] : pReq.GetString("Price", ""));
 		long nUnit = Long.parseLong(pStock[9]);
-		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (TztTradeActions.usable(pData).doubleValue() / dPrice) / nUnit * nUnit : held(pData, NEEQHOLDING, pStock[0]);
+		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (TztTradeActions.usable(pData).doubleValue() / dPrice) / nUnit * nUnit : neeqAvailable(pData, pStock[0]);
 		String[] pHolder = neeqHolder(pData);
 		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("MaxCount", "1");
@@ -554,7 +560,7 @@ class TztFundProductActions {
 		if (dPrice > dClose * 1.3 + 0.001 || dPrice < dClose * 0.7 - 0.001)
 			throw new TztServer.Fault(-1, "委托价格超出涨跌幅限制");
 		boolean bBuy = pReq.GetString("Direction", "").equals("B");
-		long nHeld = held(pData, NEEQHOLDING, pStock[0]);
+		long nHeld = neeqAvailable(pData, pStock[0]);
 		double dCash = TztTradeActions.usable(pData).doubleValue();
 		if (bBuy && dPrice * nVolume > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
@@ -563,8 +569,10 @@ class TztFundProductActions {
 		BigDecimal pPrice = new BigDecimal(money(dPrice));
 		boolean bFill = !sType.equals("a") || TztTradeActions.fills(bBuy, pPrice, new BigDecimal(pStock[7]));
 		String sNo = TztTradeActions.addOrder(pData, pStock, bBuy ? "B" : "S", pPrice, nVolume, bFill, neeqHolder(pData));
+		// a resting sell takes the shares' availability; a fill the shares, a buy's at its cost averaged in
 		if (bFill || !bBuy)
-			addHeld(pData, NEEQHOLDING, pStock[0], bBuy ? nVolume : -nVolume);
+			TztTradeActions.addHolding(pData, NEEQHOLDING, new String[] { pStock[0] }, bFill ? (bBuy ? nVolume : -nVolume) : 0,
+					bBuy ? nVolume : -nVolume, pPrice);
 		if (bFill) {
 			setNumber(pData, "account", "balance", number(pData, "account", "balance") + (bBuy ? -1 : 1) * dPrice * nVolume);
 			// the deal (347)

@@ -485,19 +485,12 @@ class TztMarginFundActions {
 		double dDebts = debts(pData);
 		if (!bIn && dDebts > 0 && (assets(pData) - nVolume * dPrice) * 100 / dDebts < 300)
 			throw new TztServer.Fault(-1, "划出后维持担保比例低于300%");
-		ArrayList<String> ayHolding = pData.lines("holding");
-		int nRow = find(pData, "holding", 0, pStock[0]);
 		if (bIn)
-			addCollateral(pData, pStock[0], nVolume, takeHolding(pData, nRow, nVolume));
+			addCollateral(pData, pStock[0], nVolume, takeHolding(pData, find(pData, "holding", 0, pStock[0]), nVolume));
 		else {
 			String[] pRow = pData.rows(COLLATERAL).get(find(pData, COLLATERAL, 0, pStock[0]));
 			addCollateral(pData, pStock[0], -nVolume, 0);
-			if (nRow < 0)
-				ayHolding.add(join(pStock[0], "" + nVolume, "" + nVolume, pRow[3]));
-			else {
-				String[] pHeld = pData.rows("holding").get(nRow);
-				ayHolding.set(nRow, join(pHeld[0], "" + (Long.parseLong(pHeld[1]) + nVolume), "" + (Long.parseLong(pHeld[2]) + nVolume), pHeld[3]));
-			}
+			TztTradeActions.addHolding(pData, "holding", new String[] { pStock[0] }, nVolume, nVolume, new BigDecimal(pRow[3]));
 		}
 	}
 
@@ -1002,19 +995,9 @@ class TztMarginFundActions {
 		pAns.SetString("TotalBLSL", "" + debt(pData, sKind, pReq.GetString("StockCode", "")));
 	}
 
-	/** Adds (or with nVolume below 0 takes) shares of the collateral; an emptied row goes. */
+	/** Adds (or with nVolume below 0 takes) shares of the collateral, their cost averaged in; an emptied row goes. */
 	static void addCollateral(TztServerData pData, String sCode, long nVolume, double dPrice) {
-		int nRow = find(pData, COLLATERAL, 0, sCode);
-		if (nRow < 0) {
-			pData.lines(COLLATERAL).add(join(sCode, "" + nVolume, "" + nVolume, money(dPrice)));
-			return;
-		}
-		String[] pRow = pData.rows(COLLATERAL).get(nRow);
-		long nNew = Long.parseLong(pRow[1]) + nVolume;
-		if (nNew <= 0)
-			pData.lines(COLLATERAL).remove(nRow);
-		else
-			pData.lines(COLLATERAL).set(nRow, join(sCode, "" + nNew, "" + (Long.parseLong(pRow[2]) + nVolume), pRow[3]));
+		TztTradeActions.addHolding(pData, COLLATERAL, new String[] { sCode }, nVolume, nVolume, new BigDecimal(money(dPrice)));
 	}
 
 	/**

@@ -281,7 +281,8 @@ class TztTradeActions {
 
 	/**
 	 * 150 (buy) / 151 (sell): the most the stock's shareholder account may order: usable funds over
-	 * the price in whole units, or the available holding. Row: account|type|max volume|.
+	 * the price in whole units, or the available holding. Row: account|type|max volume|; Usable the
+	 * usable funds, as 116 gives them.
 	 */
 	static void dealMaxVolume(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
@@ -305,6 +306,7 @@ class TztTradeActions {
 		pAns.SetString("StockCode", pStock[0]);
 		pAns.SetString("Price", pStock[7]);
 		pAns.SetString("Volume", "" + money(pStock[7]).scale());
+		pAns.SetString("Usable", money(usable(pData)));
 	}
 
 	/** Changes a holding's volume and available volume (a row is added or dropped as needed). */
@@ -499,8 +501,12 @@ class TztTradeActions {
 	 */
 	private static ArrayList<String[]> holdings(TztServerData pData) throws TztServer.Fault {
 		ArrayList<String[]> ayRows = new ArrayList<String[]>();
-		for (String[] pRow : pData.rows("holding")) {
-			String[] pStock = stock(pData, pRow[0]);
+		// the shares, and the NEEQ shares, whose rows are as theirs, on the Shenzhen account
+		ArrayList<String[]> ayHeld = pData.rows("holding");
+		ayHeld.addAll(pData.rows(TztFundProductActions.NEEQHOLDING));
+		for (String[] pRow : ayHeld) {
+			String[] pStock = pData.row(TztFundProductActions.NEEQ, 0, pRow[0]);
+			pStock = pStock != null ? pStock : stock(pData, pRow[0]);
 			if (pStock == null)
 				continue;
 			BigDecimal pLast = money(pStock[7]), pVolume = new BigDecimal(pRow[1]);
@@ -520,14 +526,6 @@ class TztTradeActions {
 		for (String[] pRow : pData.rows(TztFundProductActions.MONEYHOLDING)) {
 			String[] pFund = pData.row(TztFundProductActions.MONEYFUNDS, 0, pRow[0]);
 			ayRows.add(valued(pRow[0], pFund[1], Long.parseLong(pRow[1]), Long.parseLong(pRow[1]), pFund[2], pShHolder));
-		}
-		// NEEQ shares: [fundproduct_neeqholding] is what is available, a resting sell took its shares out; hkAvailable of a code
-		// with no HK row is less those sells
-		for (String[] pStock : pData.rows(TztFundProductActions.NEEQ)) {
-			long nHeld = TztFundProductActions.held(pData, TztFundProductActions.NEEQHOLDING, pStock[0]);
-			long nVolume = nHeld - TztHkOptionActions.hkAvailable(pData, pStock[0]);
-			if (nVolume > 0)
-				ayRows.add(valued(pStock[0], pStock[1], nVolume, nHeld, pStock[7], TztFundProductActions.neeqHolder(pData)));
 		}
 		// listed open funds at their net value on the account of their market; structured parent, A and B shares at the parent's
 		for (String[] pRow : pData.rows(TztFundProductActions.LOFHOLDING)) {
@@ -640,10 +638,9 @@ class TztTradeActions {
 			if (pData.row("hkoption_hkstock", 0, p[3]) == null) {
 				if (p[5].equals("B"))
 					put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(pPrice.multiply(new BigDecimal(nVolume)))));
-				else if (pData.row(TztFundProductActions.NEEQ, 0, p[3]) != null)
-					TztFundProductActions.addHeld(pData, TztFundProductActions.NEEQHOLDING, p[3], nVolume);
 				else
-					addHolding(pData, p[3], 0, nVolume, pPrice);
+					addHolding(pData, pData.row(TztFundProductActions.NEEQ, 0, p[3]) != null ? TztFundProductActions.NEEQHOLDING : "holding",
+							new String[] { p[3] }, 0, nVolume, pPrice);
 			}
 			setColumn(pData, "trade_orders", p[0], 9, "已撤");
 			nCancelled++;

@@ -30,9 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Locale;
 
 import cn.zalravel.tool.Req;
@@ -207,17 +210,37 @@ public class MarginFundJobsTest {
 		return Long.parseLong(Req.parseDealInfo(TztTestTrade.ask(151, Req.TOKENTYPE_RZRQ_PT, "StockCode", sCode).Ans.GetString("Grid"), 1)[0][2]);
 	}
 
-	/** J19: collateral transfer (4026) after the ordinary account's log-in (4058) moves shares in. */
+	/**
+	 * J19: collateral transfer (4026) after the ordinary account's log-in (4058) moves shares in, and back out; each
+	 * time their cost is averaged into the side they join.
+	 */
 	@Test
 	public void collateralTransfer() throws Exception {
 		TztTestLogin.margin();
 		ordinaryLogIn();
-		long nCollateral = shares(403, "600000"), nHeld = ordinaryAvailable("600000");
-		transfer("600000", 0, nHeld);
-		assertEquals(nCollateral + 100, shares(403, "600000"));
-		assertEquals(nHeld - 100, ordinaryAvailable("600000"));
+		String[] pCollateral = held(403, Req.TOKENTYPE_RZRQ), pHeld = held(117, Req.TOKENTYPE_RZRQ_PT);
+		long nCollateral = Long.parseLong(pCollateral[2]), nHeld = ordinaryAvailable("000001");
+		transfer("000001", 0, nHeld);
+		assertEquals(nCollateral + 100, shares(403, "000001"));
+		assertEquals(nHeld - 100, ordinaryAvailable("000001"));
+		String sCost = held(403, Req.TOKENTYPE_RZRQ)[4];
+		assertEquals(averaged(pCollateral, pHeld[4]), sCost);
 		// the shares go back for the stock trading tests that share the server
-		transfer("600000", 1, nCollateral + 100);
+		pHeld = held(117, Req.TOKENTYPE_RZRQ_PT);
+		transfer("000001", 1, nCollateral + 100);
+		assertEquals(averaged(pHeld, sCost), held(117, Req.TOKENTYPE_RZRQ_PT)[4]);
+	}
+
+	/** The row of 000001 in the answer to nAction on the session nTokenType: 403 the collateral, 117 the ordinary holdings. */
+	static String[] held(int nAction, int nTokenType) throws Exception {
+		return Arrays.stream(TztTestTrade.rows(TztTestTrade.ask(nAction, nTokenType))).filter(r -> r[0].equals("000001")).findFirst().get();
+	}
+
+	/** The cost of a row's shares (volume column 2, cost 4) and 100 more at sPrice. */
+	static String averaged(String[] pRow, String sPrice) {
+		BigDecimal pVolume = new BigDecimal(pRow[2]), pHundred = new BigDecimal(100);
+		return new BigDecimal(pRow[4]).multiply(pVolume).add(new BigDecimal(sPrice).multiply(pHundred))
+				.divide(pVolume.add(pHundred), 2, RoundingMode.HALF_UP).toPlainString();
 	}
 
 	/** Logs the margin customer's ordinary account in on its log-in page (4058), which the transfer page (4026) asks for. */

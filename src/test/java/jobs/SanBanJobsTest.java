@@ -104,13 +104,14 @@ public class SanBanJobsTest {
 			clickDialog("确定");
 		}
 		assertEquals("", TztTestTrade.ask(199, "StockCode", "830799", "YXMMLB", "HS").Ans.GetString("Grid").split("\r\n", 2)[1]);
-		// the 交易 tab's 持仓 list holds the 2000 shares of the data and those bought, at the last price, on the Shenzhen account
+		// the 交易 tab's 持仓 list holds the 2000 shares of the data (cost 11.80) and those bought, at their averaged cost, on the
+		// Shenzhen account
 		WebPagesJobsTest.webRoot();
 		Activity pRoot = WebPagesJobsTest.mainScreen();
 		Activity pHoldings = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "持仓");
 		String[][] ayRows = WebPagesJobsTest.table(WebPagesJobsTest.follow(pHoldings, WebPagesJobsTest.web(root(pHoldings)), "持仓列表"));
 		String sHeld = Arrays.stream(ayRows).map(r -> String.join("|", r)).filter(r -> r.startsWith("830799|")).findFirst().orElse("none");
-		assertEquals("830799|艾融软件|2500|2500|12.10|12.10|30250.00|0.00|0123456789|SZACCOUNT", sHeld);
+		assertEquals("830799|艾融软件|2500|2500|11.88|12.10|30250.00|550.00|0123456789|SZACCOUNT", sHeld);
 	}
 
 	/** J21: a margin client reserves refinanced shares: the pool's rates by term, then a reservation that the pool lends, listed on the margin home's 其他业务 → 预约合约查询 (4085). */

@@ -444,6 +444,8 @@ public class TradeJobsTest {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "127901");
 		JYBuyOrSell pPage = page(TztTestPages.open(2111), JYBuyOrSell.class);
 		waitFor("bonds", () -> "20".equals(pPage.n_sMaxCount));
+		// 资金: the usable funds of 116
+		waitFor("funds", () -> pPage.formatDanWei(pUsable.toPlainString(), 2).equals(pPage.m_CanUseMoneyValueView.getText().toString()));
 		pPage.m_countEditText.setText("10");
 		// the page keeps its price row off screen but checks it: the quote's price
 		pPage.m_priceEditText.setText("119.200");
