@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static testsupport.TztTestPages.open;
 import static testsupport.TztTestPages.root;
+import static testsupport.TztTestPages.textView;
+import static testsupport.TztTestPages.view;
 import static testsupport.TztTestPages.views;
+import static testsupport.TztTestPages.waitFor;
 import static testsupport.TztTestPages.waitForValue;
 
 import android.app.Activity;
@@ -43,9 +46,13 @@ import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
 import com.zalravel.android.simple.activity.tztCommRootActivity;
 import com.zalravel.android.simple.activity.tztHqTrendActivity;
 import com.zalravel.android.simple.activity.tztSearchStockActivity;
+import com.zalravel.android.simple.base.DragListView;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
+import com.zalravel.android.simple.layout.commomlayout.TitleLayout;
 import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
+import com.zalravel.android.simple.struct.actionstruct.TztAction20190_CommonHqMenu;
+import com.zalravel.android.simple.ui.UserStockCanvas;
 
 import ralterex.TztPushHome;
 import ralterex.tztMsgActivity;
@@ -192,6 +199,22 @@ public class ServiceJobsTest {
 				(sText, nLength) -> sData.append(sText), pHost));
 		String sAnswer = waitForValue("watch list", () -> sData.indexOf("<GRID0>") >= 0 ? sData.toString() : null);
 		assertTrue(sAnswer, sAnswer.startsWith("key=3594\r\n<GRID0>0|") && sAnswer.contains("|600519|贵州茅台|1705.30|"));
+
+		// after start-up (its 20190 keeps the server's quote menu) 20010 opens a market's page titled by its list, whose row shows the quotes
+		startApp();
+		waitFor("quote menu", () -> TztAction20190_CommonHqMenu.ReadHqMenu().contains("|20191|"));
+		for (String[] ayMarket : new String[][] { { "allworld", "1207", "全球指数", "DJI," }, { "foreign", "1198", "人民币汇率", "USDCNH," } }) {
+			tztSend.getIns().tztSetData(20010, ayMarket[0], pToqs);
+			Activity pMenu = open(waitForValue(ayMarket[0], () -> {
+				Intent p = shadowOf(pHost).getNextStartedActivity();
+				return p != null && ayMarket[1].equals(p.getStringExtra("pagetype")) ? p : null;
+			}));
+			assertTrue(ayMarket[2], textView(view(pMenu, TitleLayout.class), ayMarket[2]) != null);
+			QuoteListJobsTest.clickRow(waitForValue("row", () -> textView(view(pMenu, DragListView.class), ayMarket[2])));
+			Activity pList = QuoteListJobsTest.next(pMenu);
+			waitFor(ayMarket[3], () -> QuoteListJobsTest.rows(view(pList, UserStockCanvas.class)).contains(ayMarket[3]));
+			assertTrue(ayMarket[2], textView(view(pList, TitleLayout.class), ayMarket[2]) != null);
+		}
 	}
 
 	private static Intent next(Intent pIntent, String sClass) {

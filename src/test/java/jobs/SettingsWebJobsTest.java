@@ -119,12 +119,16 @@ public class SettingsWebJobsTest {
 		((View) textView(root(a), "均线设置").getParent()).performClick();
 		Activity ma = open(waitForValue("均线设置 page", () -> shadowOf(a).getNextStartedActivity()));
 		assertTrue(textView(root(ma), "添加均线") != null && textView(root(ma), "重置") != null);
-		// its 后复权 (2) shows as 复权 when 1283 opens again, and 确定 keeps it
-		textView(root(ma), "后复权").performClick();
-		KlineSetting again = page(open(tztKLineSettingsActivity.class, 1283), KlineSetting.class);
-		assertTrue(textView(again, "复权") != null);
-		textView(again, "确定").performClick();
-		assertEquals(2, Rc.GetIns().m_nKlineFuquan);
+		// its 前复权 (1) shows as 复权 back on 1283, whose 确定 saves it
+		textView(root(ma), "前复权").performClick();
+		textView(root(ma), "返回").performClick();
+		TradeStateJobsTest.back(ma, a);
+		KlineSetting page = page(a, KlineSetting.class);
+		assertTrue(textView(page, "复权") != null);
+		textView(page, "确定").performClick();
+		Rc.GetIns().m_nKlineFuquan = 0;
+		Rc.GetIns().GetConfig();
+		assertEquals(1, Rc.GetIns().m_nKlineFuquan);
 		// 成交量 has nothing to reset
 		((View) textView(root(a), "成交量").getParent()).performClick();
 		Activity vol = open(waitForValue("成交量 page", () -> shadowOf(a).getNextStartedActivity()));

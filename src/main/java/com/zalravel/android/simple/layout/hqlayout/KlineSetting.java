@@ -93,6 +93,13 @@ public class KlineSetting extends LayoutBase {
 	}
 
 	@Override
+	public void onResume() {
+		// back from 均线设置 (1703), which sets record's value itself
+		m_nSelectIndex1 = record.m_nKlineFuquan;
+		m_txtFuquan.setText("  " + m_pFuquan[Math.min(m_nSelectIndex1, 1)]);
+	}
+
+	@Override
 	public void createReq(boolean isContine) {
 		createReqWithoutLink();
 	}
