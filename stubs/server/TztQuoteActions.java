@@ -98,7 +98,7 @@ class TztQuoteActions {
 
 	/**
 	 * Every instrument: [stocks], then [quote_stocks], with [quote_capital], the net inflow of the day's trades and the 成交额 of its
-	 * minute line; an index's and a sector's are the sums over the stocks it is counted from.
+	 * minute line; an index's and a sector's volume, inflow and 成交额 are the sums over the stocks it is counted from.
 	 */
 	static List<Quote> quotes(TztServerData pData) {
 		List<Quote> ayQuote = new ArrayList<Quote>();
@@ -150,8 +150,9 @@ class TztQuoteActions {
 			List<Quote> ayMember = counted(pData, ayQuote, pQuote);
 			if (ayMember == null)
 				continue;
-			pQuote.m_dInflow = pQuote.m_dAmount = 0;
+			pQuote.m_dVolume = pQuote.m_dInflow = pQuote.m_dAmount = 0;
 			for (Quote pMember : ayMember) {
+				pQuote.m_dVolume += pMember.m_dVolume;
 				pQuote.m_dInflow += pMember.m_dInflow;
 				pQuote.m_dAmount += pMember.m_dAmount;
 			}
@@ -160,15 +161,15 @@ class TztQuoteActions {
 	}
 
 	/**
-	 * The stocks that an index or a sector of Shanghai or Shenzhen is counted from: an index the
-	 * stocks of its market, a sector its members ([quote_blocks]); null for any other instrument.
+	 * The stocks that an index or a sector of Shanghai or Shenzhen is counted from: its members
+	 * ([quote_blocks]), an index without a row there the stocks of its market; null for any other instrument.
 	 */
 	static List<Quote> counted(TztServerData pData, List<Quote> ayQuote, Quote pQuote) {
 		int nMarket = pQuote.m_nType & 0xFF00, nKind = pQuote.m_nType & 0xFF;
 		if ((nKind != 0 && nKind != 0x0D) || (nMarket != 0x1100 && nMarket != 0x1200))
 			return null;
 		String[] pBlock = pData.row("quote_blocks", 0, pQuote.m_sCode);
-		return nKind == 0 ? category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
+		return nKind == 0 && pBlock == null ? category(pData, ayQuote, nMarket == 0x1100 ? "SH" : "SZ")
 				: fromGrid(ayQuote, pBlock == null || pBlock.length < 2 ? "" : pBlock[1]);
 	}
 

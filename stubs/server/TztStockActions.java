@@ -171,9 +171,10 @@ public class TztStockActions {
 		int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
 		if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
 			// an index or a sector counts the stocks it is counted from (TztQuoteActions.counted), and
-			// its 成交额 is theirs, as the lists give it
+			// its volume and 成交额 are theirs, as the lists give them
 			List<TztQuoteActions.Quote> ayQuote = TztQuoteActions.quotes(pData);
 			TztQuoteActions.Quote pSelf = TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType);
+			pStock.m_lVolume = Math.round(pSelf.m_dVolume);
 			pStock.m_lAmount = Math.round(pSelf.m_dAmount * 100);
 			int[] ayCount = TztQuoteActions.counts(TztQuoteActions.counted(pData, ayQuote, pSelf));
 			pStock.m_nUp = ayCount[0];

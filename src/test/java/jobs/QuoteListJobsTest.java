@@ -204,7 +204,7 @@ public class QuoteListJobsTest {
 		int nStep = table.ShowSelfCount / 3;
 		assertEquals(1 + nStep, table.d.m_nSortStartPos);
 		waitFor("next window", () -> rows(table).startsWith(ayFirst[nStep] + ","));
-		// the second window reaches the last of the 28 A shares: further drags ask nothing
+		// the second window reaches the last of the 31 A shares: further drags ask nothing
 		for (int i = 0; i < 5; i++)
 			dragUp(table);
 		assertEquals(1 + nStep, table.d.m_nSortStartPos);

@@ -45,7 +45,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.TztStockActions;
 import testsupport.TztTestLogin;
+import testsupport.TztTestServer;
 import testsupport.TztTestTrade;
 
 import java.math.BigDecimal;
@@ -262,23 +264,25 @@ public class TradeStateJobsTest {
 
 	/**
 	 * J6 sector stocks: a tap on a sector row of the market page's 板块 tab (one of its 概念板块)
-	 * opens the list of the sector (1505): the sector's own row first, its 总额 and 净流入 its
-	 * members' sums, then its stocks; a tap on
+	 * opens the list of the sector (1505): the sector's own row first, its 总手, 总额 and 净流入 its
+	 * members' sums (a market trade of its member counted), then its stocks; a tap on
 	 * a stock opens its page, with the stock's own market type (00700 of 互联网: HK). The fixed
 	 * line counts the members rising, falling and flat, and a tap on it opens the sector's page,
-	 * which counts them the same and shows the same 总额. The 风格板块 group lists its sectors too.
+	 * which counts them the same and shows the same 总手 and 总额. The 风格板块 group lists its sectors too.
 	 */
 	@Test
 	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
 		TztTestLogin.init();
+		TztStockActions.trade(TztTestServer.start(), "00700", "384.80", 100000);
 		Activity pMarket = open(1131);
 		QuoteListJobsTest.waitForText(pMarket, "板块").performClick();
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "互联网"));
 		Activity pHkList = QuoteListJobsTest.next(pMarket);
 		UserStockCanvas pHkTable = view(pHkList, UserStockCanvas.class);
 		waitFor("rows", () -> pHkTable.d.m_pDwRect != null && pHkTable.d.m_pDwRect.length == 3);
-		// the sector's 总额 and 净流入 are its one member's
+		// the sector's 总额 and 净流入 are its one member's, its 总手 its 18 260 000 + 100 000 shares in hands
 		List<String> ayTitles = Arrays.asList(pHkTable.d.m_pDwRect[0]);
+		assertEquals("183600", pHkTable.d.m_pDwRect[1][ayTitles.indexOf("总手")]);
 		for (String sTitle : new String[] { "总额", "净流入" })
 			assertEquals(sTitle, pHkTable.d.m_pDwRect[2][ayTitles.indexOf(sTitle)], pHkTable.d.m_pDwRect[1][ayTitles.indexOf(sTitle)]);
 		String sAmount = pHkTable.d.m_pDwRect[1][ayTitles.indexOf("总额")];
@@ -299,6 +303,7 @@ public class TradeStateJobsTest {
 		waitFor("sector counts", () -> !"--".equals(pSector.getStock_UpStocks()));
 		assertEquals("1 0 0", pSector.getStock_UpStocks() + " " + pSector.getStock_DownStocks() + " " + pSector.getStock_FlatStocks());
 		assertEquals(sAmount, pSector.getStock_TransactionAmount());
+		assertEquals("18.36万", pSector.getStock_TradingVolume());
 		// the 行业板块 group folded, the 概念板块 rows show
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "行业板块"));
 		dropStartedPages();

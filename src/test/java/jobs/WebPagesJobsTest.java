@@ -74,6 +74,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import server.TztServerData;
+import server.TztStockActions;
 
 import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
@@ -611,8 +612,12 @@ public class WebPagesJobsTest {
 		assertTrue(pMarket instanceof htscStyleHqViewPageLayout2);
 		// its 更多 tab (1514) links the market lists that no other tab lists
 		textView(pMarket, "更多").performClick();
+		TztStockActions.trade(TztTestServer.start(), "300750", "248.90", 10000);
 		UserStockCanvas pIndices = page(follow(pRoot, web(pMarket, "tztgjschqmoreurl"), "大盘指数"), UserStockCanvas.class);
 		waitFor("indices", () -> pIndices.d.m_nPageType == 1008 && pIndices.d.m_pDwRect != null && pIndices.d.m_pDwRect.length > 1);
+		// 创业板指 is counted from its ChiNext shares: 300750's and 300059's 80 000 + 300 000 hands, and the 100 just traded
+		int nVolume = Arrays.asList(pIndices.d.m_pDwRect[0]).indexOf("总手");
+		assertTrue(Arrays.stream(pIndices.d.m_pDwRect).anyMatch(r -> r[r.length - 1].equals("399006") && r[nVolume].equals("380100")));
 		// 投资快递 and its inbox: the messages, newest first
 		Activity pExpress = follow(pRoot, w, "投资快递");
 		WebView pList = web(root(pExpress));
