@@ -85,14 +85,14 @@ class TztQuoteActions {
 	}
 
 	/**
-	 * The day's 成交额 every page shows, in hundredths of a yuan: the prices of a stock's minute line
-	 * (TztStockActions.minuteLine) by their volumes. Its part by the volume is the quote's 均价 and
+	 * The day's 成交额 every page shows, in hundredths of a yuan: the money of a stock's minute line
+	 * (TztStockActions.minuteLine). Its part by the volume is the quote's 均价 and
 	 * the end of the trend's average line.
 	 */
 	static long amount(List<long[]> ayLine) {
 		long lAmount = 0;
 		for (long[] ayPoint : ayLine)
-			lAmount += ayPoint[1] * ayPoint[2];
+			lAmount += ayPoint[3];
 		return lAmount;
 	}
 

@@ -7,7 +7,7 @@
 // days), [quote_stocks], [quote_capital], [quote_finance], [quote_blocks] (a share's industry),
 // [quote_news] and [quote_services] of tztserver_quote.ini and
 // the HK lots and price steps of [hkoption_hkstock] (prices kept in cents, sent in thousandths of
-// a yuan, the unit the app's figures count in).
+// a yuan, the unit the app's figures count in; a currency pair's quote block has its own thousandths).
 package server;
 
 import TztNetWork.HS2013;
@@ -95,6 +95,10 @@ public class TztStockActions {
 		List<long[]> m_ayTrades;
 		/** The day's 成交额 (TztQuoteActions.amount of the minute line), in hundredths of a yuan. */
 		long m_lAmount;
+		/** 均价 in thousandths: the 成交额 of its own minute line by the line's volume, where its chart's average line ends. */
+		long m_lAverage;
+		/** A currency pair's previous close, open, high, low and last in thousandths, as its quote block sends them; null for the others. */
+		long[] m_ayPair;
 		/** Members rising, falling and all, of an index's market or a sector. */
 		int m_nUp, m_nDown, m_nMembers;
 		/** A share's industry: the [quote_stocks] row of its sector of 行业板块 (4661 of [quote_blocks]); null without one. */
@@ -151,6 +155,9 @@ public class TztStockActions {
 		pStock.m_lLow = price(ayRow[6], nScale);
 		pStock.m_lLast = price(ayRow[7], nScale);
 		pStock.m_lVolume = Long.parseLong(ayRow[8]);
+		if (decimals(pStock.m_nType) == 4)
+			pStock.m_ayPair = new long[] { price(ayRow[3], MULTIPLES), price(ayRow[4], MULTIPLES), price(ayRow[5], MULTIPLES),
+					price(ayRow[6], MULTIPLES), price(ayRow[7], MULTIPLES) };
 		if (ayRow.length > 10) { // an option, traded in contracts
 			pStock.m_lLot = 1;
 			pStock.m_lBid = price(ayRow[9], nScale);
@@ -168,6 +175,7 @@ public class TztStockActions {
 		for (int n = 0; n < ayDays.size() - 1; n++) // the last row is today
 			pStock.m_lPastVolume += Long.parseLong(ayDays.get(n)[6]) / (ayDays.size() - 1);
 		pStock.m_ayTrades = trades(pData, pStock);
+		List<long[]> ayLine = minuteLine(pData, pStock);
 		int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
 		if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
 			// an index or a sector counts the stocks it is counted from (TztQuoteActions.counted), and
@@ -180,7 +188,12 @@ public class TztStockActions {
 			pStock.m_nDown = ayCount[1];
 			pStock.m_nMembers = ayCount[0] + ayCount[1] + ayCount[2];
 		} else
-			pStock.m_lAmount = TztQuoteActions.amount(minuteLine(pData, pStock));
+			pStock.m_lAmount = TztQuoteActions.amount(ayLine);
+		// 均价: its own line's 成交额 by the line's volume, where its chart's average line ends (a sector's too, whose 成交额 is its members')
+		long lLineVolume = 0;
+		for (long[] ayPoint : ayLine)
+			lLineVolume += ayPoint[2];
+		pStock.m_lAverage = TztQuoteActions.amount(ayLine) * 10 / Math.max(1, lLineVolume);
 		// a share's industry: the first sector of 4661 that holds it
 		String[] aySectors = pData.row("quote_blocks", 0, "4661");
 		for (String sSector : aySectors == null ? new String[0] : aySectors[1].split(",")) {
@@ -304,17 +317,23 @@ public class TztStockActions {
 		return ayDays;
 	}
 
-	/** One price per trading minute (first minute of each session included once), time HHMM. */
+	/**
+	 * One point per trading minute (first minute of each session included once): time HHMM, price, volume and its
+	 * money (cents by shares). A later row at a point's minute (a trade there) is that minute's alone: its price is the
+	 * minute's, its volume and money are added there; the minutes between two points run from one's first price to the next's.
+	 */
 	static List<long[]> minuteLine(TztServerData pData, Stock pStock) {
+		// a point: its first price, volume, the later rows' volume, the last price, the later rows' money
 		TreeMap<Integer, long[]> mapPoint = new TreeMap<Integer, long[]>();
 		for (String[] ayRow : minutes(pData, pStock.m_sCode)) {
+			long lPrice = price(ayRow[2]), lVolume = Long.parseLong(ayRow[3]);
 			long[] ayPoint = mapPoint.get(toMin(Integer.parseInt(ayRow[1])));
-			// a later row at a point's minute (a trade there): its price, its volume on that minute alone
 			if (ayPoint != null) {
-				ayPoint[0] = price(ayRow[2]);
-				ayPoint[2] += Long.parseLong(ayRow[3]);
+				ayPoint[2] += lVolume;
+				ayPoint[3] = lPrice;
+				ayPoint[4] += lPrice * lVolume;
 			} else {
-				mapPoint.put(toMin(Integer.parseInt(ayRow[1])), new long[] { price(ayRow[2]), Long.parseLong(ayRow[3]), 0 });
+				mapPoint.put(toMin(Integer.parseInt(ayRow[1])), new long[] { lPrice, lVolume, 0, lPrice, 0 });
 			}
 		}
 		List<long[]> ayLine = new ArrayList<long[]>();
@@ -325,25 +344,32 @@ public class TztStockActions {
 				if (pBefore == null && pAfter == null)
 					break;
 				long lPrice;
-				long lVolume = 0;
+				long lVolume = 0, lAmount = 0;
 				if (pBefore == null)
 					lPrice = pAfter.getValue()[0];
 				else if (pAfter == null || pAfter.getKey().equals(pBefore.getKey()))
-					lPrice = pBefore.getValue()[0];
+					lPrice = pBefore.getValue()[3];
 				else // linear between the two data points
 					lPrice = pBefore.getValue()[0] + (pAfter.getValue()[0] - pBefore.getValue()[0]) * (m - pBefore.getKey())
 							/ (pAfter.getKey() - pBefore.getKey());
 				if (pAfter != null && pBefore != null) { // no volume before the first point
-					// the point's volume spread over its trading minutes, the last taking what the division leaves
+					// the point's volume spread over its trading minutes at their prices, the last taking what the division
+					// leaves at the point's first price and the later rows
 					Map.Entry<Integer, long[]> pPrev = mapPoint.lowerEntry(pAfter.getKey());
 					int nSpan = pPrev == null ? 1
 							: Math.max(1, elapsed(pStock, time(pAfter.getKey())) - elapsed(pStock, time(pPrev.getKey())));
-					lVolume = pAfter.getValue()[1] / nSpan + (m == pAfter.getKey() ? pAfter.getValue()[1] % nSpan + pAfter.getValue()[2] : 0);
+					long[] ayPoint = pAfter.getValue();
+					boolean bPoint = m == pAfter.getKey();
+					lVolume = ayPoint[1] / nSpan + (bPoint ? ayPoint[1] % nSpan : 0);
+					lAmount = lVolume * (bPoint ? ayPoint[0] : lPrice) + (bPoint ? ayPoint[4] : 0);
+					lVolume += bPoint ? ayPoint[2] : 0;
 				}
 				// a point on a later session's opening minute, which is not looped, goes into the next one
-				if (s > 0 && m == toMin(aySession[s][0]) + 1 && mapPoint.containsKey(m - 1))
+				if (s > 0 && m == toMin(aySession[s][0]) + 1 && mapPoint.containsKey(m - 1)) {
 					lVolume += mapPoint.get(m - 1)[1];
-				ayLine.add(new long[] { time(m), lPrice, lVolume });
+					lAmount += lPrice * mapPoint.get(m - 1)[1];
+				}
+				ayLine.add(new long[] { time(m), lPrice, lVolume, lAmount });
 			}
 		}
 		return ayLine;
@@ -370,7 +396,8 @@ public class TztStockActions {
 				int nSeg = Math.min(2, (int) dPos);
 				long lPrice = ayKey[nSeg] + Math.round((ayKey[nSeg + 1] - ayKey[nSeg]) * (dPos - nSeg));
 				// the day's volume spread evenly, the last minute taking what the division leaves
-				ayLine.add(new long[] { time(m), lPrice, lVolume / nTotal + (n == nTotal - 1 ? lVolume % nTotal : 0) });
+				long lShares = lVolume / nTotal + (n == nTotal - 1 ? lVolume % nTotal : 0);
+				ayLine.add(new long[] { time(m), lPrice, lShares, lPrice * lShares });
 			}
 		}
 		return ayLine;
@@ -405,13 +432,16 @@ public class TztStockActions {
 	static String quoteBlock(Stock pStock) {
 		Bin pData = new Bin().i(0, 1).text(pStock.m_sCode, 6);
 		long lAmount = Math.round(pStock.m_lAmount / 100.0);
-		pData.p(pStock.m_lPreClose).p(pStock.m_lOpen).p(pStock.m_lHigh).p(pStock.m_lLow).p(pStock.m_lLast).i4(pStock.m_lVolume);
+		// the prices in thousandths: a currency pair's at that, the others' cents
+		long[] ayPrice = pStock.m_ayPair != null ? pStock.m_ayPair
+				: new long[] { pStock.m_lPreClose * 10, pStock.m_lOpen * 10, pStock.m_lHigh * 10, pStock.m_lLow * 10, pStock.m_lLast * 10 };
+		pData.i4(ayPrice[0]).i4(ayPrice[1]).i4(ayPrice[2]).i4(ayPrice[3]).i4(ayPrice[4]).i4(pStock.m_lVolume);
 		long[] ayLastTrade = pStock.m_ayTrades.isEmpty() ? null : pStock.m_ayTrades.get(pStock.m_ayTrades.size() - 1);
 		int[][] aySession = sessions(pStock);
 		int nTime = ayLastTrade == null ? aySession[aySession.length - 1][1] : (int) ayLastTrade[0];
-		long[][] ayBook = book(pStock);
 		boolean bSector = (pStock.m_nType & 0xff) == 0x0d;
-		if (bSector) { // a sector's slots 9-11: members rising, falling, flat (plain counts)
+		long[][] ayBook = bSector ? new long[2][10] : book(pStock);
+		if (bSector) { // a sector has no book: its slots 9-11 are members rising, falling, flat (plain counts), the others 0
 			ayBook[0][2] = pStock.m_nUp;
 			ayBook[0][3] = pStock.m_nDown;
 			ayBook[0][4] = pStock.m_nMembers - pStock.m_nUp - pStock.m_nDown;
@@ -446,16 +476,16 @@ public class TztStockActions {
 		pData.i(decimals(pStock.m_nType), 1).i(nTime / 100, 1).i(nTime % 100, 1);
 		if (!bIndex)
 			pData.i4(pStock.m_lShares == 0 ? 0 : Math.round(pStock.m_lVolume * 10000.0 / pStock.m_lShares)).i4(lInner)
-					.i4(pStock.m_lVolume - lInner).i4(pStock.m_lAmount * 10 / Math.max(1, pStock.m_lVolume));
-		long lChange = pStock.m_lLast - pStock.m_lPreClose;
+					.i4(pStock.m_lVolume - lInner).i4(pStock.m_lAverage);
+		long lChange = ayPrice[4] - ayPrice[0];
 		// volume ratio (x100): volume a minute so far against the past days' volume a minute
 		long lRatio = pStock.m_lPastVolume == 0 ? 0
 				: Math.round(100.0 * pStock.m_lVolume / Math.max(1, elapsed(pStock, nTime)) * slots(pStock) / pStock.m_lPastVolume);
-		Bin pExt = new Bin().p(lChange).i4(TztQuoteActions.rate(lChange, pStock.m_lPreClose))
-				.i4(TztQuoteActions.rate(pStock.m_lHigh - pStock.m_lLow, pStock.m_lPreClose)).i4(lRatio);
-		// P/E (x1000, last year's earnings a share), net assets a share (x10000), total and float shares (10 000 shares)
+		Bin pExt = new Bin().i4(lChange).i4(TztQuoteActions.rate(lChange, ayPrice[0]))
+				.i4(TztQuoteActions.rate(ayPrice[2] - ayPrice[3], ayPrice[0])).i4(lRatio);
+		// P/E (at hundredths, sent x1000; last year's earnings a share), net assets a share (x10000), total and float shares (10 000 shares)
 		String[] ayFinance = pStock.m_ayFinance;
-		long lPE = ayFinance == null ? 0 : Math.round(pStock.m_lLast * 10.0 / Double.parseDouble(ayFinance[1]));
+		long lPE = ayFinance == null ? 0 : Math.round(pStock.m_lLast / Double.parseDouble(ayFinance[1])) * 10;
 		Bin pFinance = ayFinance == null ? new Bin().i4(0).i4(0).i4(0).i(pStock.m_lShares / 10000, 4)
 				: new Bin().i4(lPE).i4(Math.round(Double.parseDouble(ayFinance[2]) * 10000)).i4(Long.parseLong(ayFinance[3]) / 10000)
 						.i4(pStock.m_lShares / 10000);
@@ -548,7 +578,7 @@ public class TztStockActions {
 			long[] ayPoint = ayLine.get(n);
 			// the average line: the 成交额 (TztQuoteActions.amount) of the minutes so far by their
 			// volume, in thousandths as the quote's 均价; the price while nothing has traded
-			lSum += ayPoint[1] * ayPoint[2];
+			lSum += ayPoint[3];
 			lVol += ayPoint[2];
 			for (; nTrade < ayTrades.size() && ayTrades.get(nTrade)[0] <= ayPoint[0]; nTrade++)
 				lNet += net(ayTrades.get(nTrade));

@@ -354,11 +354,13 @@ public class QuoteListJobsTest {
 				((long[]) getField(bars, "m_lMaxPrice"))[0], ((long[]) getField(bars, "m_lMinPrice"))[0], ((long[]) getField(bars, "m_lClosePrice"))[0] }));
 
 		// market trades of 100 000 shares at 47.50, below its low, and at 47.90 in the same minute: the page
-		// keeps the 成交额 of its day, and its day bar reaches the new low, closes at 47.90 and takes the volume
+		// keeps the 成交额 of its day and adds the trades' 954.00万 at their own prices, so its 均价 is
+		// (192 708 226.63 + 9 540 000) / 4 200 000; its day bar reaches the new low, closes at 47.90 and takes the volume
+		assertEquals("1.93亿", quote.getStock_TransactionAmount());
 		waitFor("subscription", () -> TztStockActions.trade(TztTestServer.start(), "601318", "47.50", 100000) > 0);
 		TztStockActions.trade(TztTestServer.start(), "601318", "47.90", 100000);
 		waitFor("pushed quote", () -> "47.90".equals(quote.getStock_NewPrice()));
-		assertEquals("2.02亿", quote.getStock_TransactionAmount());
+		assertEquals("2.02亿 48.15", quote.getStock_TransactionAmount() + " " + quote.getStock_AveragePrice());
 		waitFor("day bar", () -> {
 			Object bar = StockJobsTest.bars(StockJobsTest.detailPage(detail), "m_vTech", 1);
 			return ((long[]) getField(bar, "m_lMinPrice"))[0] == 47500 && ((long[]) getField(bar, "m_lClosePrice"))[0] == 47900
@@ -405,6 +407,8 @@ public class QuoteListJobsTest {
 	public void pushedTradeMovesTheDetailTrend() throws Exception {
 		Activity detail = fromWatchList(new StockStruct("五粮液", "000858", "4609"), "154.88");
 		StockData quote = detailQuote(detail, "000858");
+		// 市盈率 at hundredths: 154.88 / 8.21 = 18.8648
+		assertEquals("18.86", quote.getStock_PE());
 		Object trend = views(detail.getWindow().getDecorView(), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).get(0).m_vTrend;
 		ToLongFunction<Object> volume = t -> Arrays.stream((long[]) getField(getField(t, "m_pResultData"), "m_Volume")).limit((int) getField(t, "m_nAnsCount")).sum();
 		long lVolume = waitForValue("trend", () -> volume.applyAsLong(trend) > 0 ? volume.applyAsLong(trend) : null);
@@ -416,6 +420,9 @@ public class QuoteListJobsTest {
 			return nCount > 0 && ayPrice[nCount - 1] == 155200;
 		});
 		waitFor("pushed volume", () -> volume.applyAsLong(trend) == lVolume + 1000);
+		// its 1 000 shares add their 15.52万 alone: 均价 stays 153.69, on the head and at the end of the chart's average line
+		assertEquals("153.69", quote.getStock_AveragePrice());
+		assertEquals("153.69", chartAverage(detail));
 		// its 日K: today's bar closes at the trade and takes its volume
 		textView(detail.getWindow().getDecorView(), "日K").performClick();
 		Object bars = StockJobsTest.bars(StockJobsTest.detailPage(detail), "m_vTech", 5);
