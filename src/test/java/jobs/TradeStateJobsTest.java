@@ -304,6 +304,9 @@ public class TradeStateJobsTest {
 		assertEquals("1 0 0", pSector.getStock_UpStocks() + " " + pSector.getStock_DownStocks() + " " + pSector.getStock_FlatStocks());
 		assertEquals(sAmount, pSector.getStock_TransactionAmount());
 		assertEquals("18.36万", pSector.getStock_TradingVolume());
+		// its 均价 is its own points line's, within its day's 795.50-806.90
+		double dAverage = Double.parseDouble(pSector.getStock_AveragePrice());
+		assertTrue(pSector.getStock_AveragePrice(), dAverage >= 795.5 && dAverage <= 806.9);
 		// the 行业板块 group folded, the 概念板块 rows show
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "行业板块"));
 		dropStartedPages();
