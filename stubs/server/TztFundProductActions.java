@@ -45,7 +45,6 @@ class TztFundProductActions {
 	static final String STRUCTUREDHOLDING = "fundproduct_structuredholding";
 	static final String ETF = "fundproduct_etf";
 	static final String ETFSTOCKS = "fundproduct_etfstocks";
-	static final String ETFHANDEDIN = "fundproduct_etfhandedin";
 	static final String MONEYFUNDS = "fundproduct_moneyfunds";
 	static final String MONEYHOLDING = "fundproduct_moneyholding";
 	static final String LOF = "fundproduct_lof";
@@ -632,14 +631,10 @@ class TztFundProductActions {
 		pAns.SetString("ErrorMessage", pPlan[2] + "定投已取消，定投编号：" + sNo);
 	}
 
-	/** Shares of a stock held ([holding], available column: lent shares are out of it) not handed in for an ETF subscription. */
+	/** Shares of a stock held ([holding], available column: lent shares and those handed in for an ETF subscription are out of it). */
 	static long lendable(TztServerData pData, String sCode) {
 		int nRow = find(pData, "holding", 0, sCode);
-		long nLendable = nRow < 0 ? 0 : Long.parseLong(pData.rows("holding").get(nRow)[2]);
-		for (String[] pHanded : pData.rows(ETFHANDEDIN))
-			if (pHanded[0].equals(sCode))
-				nLendable -= Long.parseLong(pHanded[1]);
-		return nLendable;
+		return nRow < 0 ? 0 : Long.parseLong(pData.rows("holding").get(nRow)[2]);
 	}
 
 	/** 7007: the shares of StockCode that may be lent (Answerno). */
@@ -957,7 +952,8 @@ class TztFundProductActions {
 
 	/**
 	 * 521: an ETF subscription of Volume shares between its least and most volume, paid in cash
-	 * at its price (no StockCode) or by handing in as many shares held of a component StockCode.
+	 * at its price (no StockCode) or by handing in as many shares held of a component StockCode,
+	 * which it takes out of the available ones.
 	 */
 	static void dealEtfOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
@@ -977,7 +973,7 @@ class TztFundProductActions {
 				throw new TztServer.Fault(-1, sStock + "不是" + pEtf[1] + "的成份股");
 			if (nVolume > lendable(pData, sStock))
 				throw new TztServer.Fault(-1, "认购数量超过可用数量" + lendable(pData, sStock));
-			pData.lines(ETFHANDEDIN).add(join(sStock, "" + nVolume, pEtf[0]));
+			TztTradeActions.addHolding(pData, "holding", new String[] { sStock }, 0, -nVolume, BigDecimal.ZERO);
 		}
 		String sNo = order(pData, "521", pEtf[0], sStock, "" + nVolume);
 		pAns.SetString("ErrorMessage", pEtf[1] + "认购委托已提交，合同号：" + sNo);

@@ -549,7 +549,9 @@ public class TztHkOptionActions {
 		String sOc = bOldExercise ? "X" : pReq.GetString("octype", "O").toUpperCase();
 		boolean bCovered = "1".equals(pReq.GetString("coveredflag", ""));
 		long lVolume = pReq.GetInt("volume", 0);
-		BigDecimal lPrice = bOldExercise ? dec(pOption[6]) : dec(pReq.GetString("Price", "0"));
+		// a market order (an entrustprop other than the limit ones, 130 and 131) is booked at the last price
+		boolean bMarket = !sOc.equals("X") && !pReq.GetString("entrustprop", "").matches("|13[01]");
+		BigDecimal lPrice = bOldExercise ? dec(pOption[6]) : bMarket ? dec(pOption[8]) : dec(pReq.GetString("Price", "0"));
 		if (lVolume <= 0 || lPrice.signum() <= 0)
 			throw new TztServer.Fault(-1, "委托价格或数量不正确");
 		// a priced order within the limits that 33 gives the contract

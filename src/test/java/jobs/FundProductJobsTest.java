@@ -373,30 +373,37 @@ public class FundProductJobsTest {
 		assertEquals("" + (nParent + 2000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 	}
 
-	/** Opens ETF subscription page nPageType with the ETF 510888 typed into sCodeTag, once its name is in. */
-	Activity etfPage(int nPageType, String sCodeTag, String sNameTag) throws Exception {
-		Activity pActivity = open(nPageType);
+	/** Opens the fund menu's ETF subscription row sRow with the ETF 510888 typed into sCodeTag, once its name is in. */
+	Activity etfPage(Activity pMenu, String sRow, String sCodeTag, String sNameTag) throws Exception {
+		Activity pActivity = tapRow(pMenu, sRow);
 		waitFor("page", () -> root(pActivity).findViewWithTag(sCodeTag) != null);
 		setText(root(pActivity), sCodeTag, "510888");
 		waitFor("ETF", () -> "红利精选ETF".equals(text(pActivity, sNameTag)) && !view(pActivity, LayoutBase.class).m_bHaveSending);
 		return pActivity;
 	}
 
-	/** J20: ETF subscription in cash (4352), then by handing in a component stock held (4353). */
+	/**
+	 * J20: ETF subscription in cash (4352), then by handing in a component stock held (4353), both
+	 * from the fund menu of the 交易 tab; the shares handed in can no longer be sold.
+	 */
 	@Test
 	public void etfSubscription() throws Exception {
 		TztTestLogin.stock();
 		double dCash = cash();
-		Activity pMoney = etfPage(4352, "moneryrg_jjcode", "moneyrg_jjname");
+		long nAvailable = Long.parseLong(TradeJobsTest.offered(2104, "600000"));
+		WebPagesJobsTest.webRoot();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pMenu = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "基金交易");
+		Activity pMoney = etfPage(pMenu, "现金认购", "moneryrg_jjcode", "moneyrg_jjname");
 		setText(root(pMoney), "moneyrg_rgcount", "5000");
 		confirm(view(pMoney, LayoutBase.class), "委托数量：5000", "认购委托已提交");
 		assertEquals(dCash - 5000, cash(), 0.001);
-		Activity pStock = etfPage(4353, "stockrg_jjcode", "stockrg_jjname");
+		Activity pStock = etfPage(pMenu, "股票认购", "stockrg_jjcode", "stockrg_jjname");
 		pick(pStock, "stockrg_stockcode", "600000");
-		long nHeld = Long.parseLong(text(pStock, "stockrg_cancount"));
 		setText(root(pStock), "stockrg_rgcount", "1000");
 		confirm(view(pStock, LayoutBase.class), "委托数量：1000", "认购委托已提交");
-		assertEquals("" + (nHeld - 1000), TztTestTrade.ask(7007, "StockCode", "600000").Ans.GetString("Answerno"));
+		// the sell page's 可卖
+		assertEquals("" + (nAvailable - 1000), TradeJobsTest.offered(2104, "600000"));
 	}
 
 	/** J20: exits a wealth product held (4223, the fund menu's 理财赎回) picked from the products held; the shares go down. */

@@ -12,6 +12,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static jobs.MarginFundJobsTest.press;
@@ -131,9 +133,39 @@ public class HkOptionJobsTest {
 			waitFor("two orders", () -> dialogText().matches("(?s).*合同号：\\d+,\\d+\\s.*"));
 			// a limit order (the settings' limit code): sent at its price
 			assertTrue(lastOrder("hkoption_optorders").contains("|10000002|B|O|0.45|1|"));
+			// a market order (市价, sent with the placeholder price 1) costs the last price, 0.13 x 10000 a contract of
+			// 10000003: 100 are beyond the funds, 2 are booked
+			clickDialog("确定");
+			BigDecimal lCash = optionCash();
+			TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000003");
+			TztGgqqNewBuyOrSellOpen pMarket = page(open(17610), TztGgqqNewBuyOrSellOpen.class);
+			waitFor("contract", () -> "浦发银行购1月1050".equals(getField(pMarket, "m_sContractName")));
+			marketOrder(pMarket);
+			orderOption(pMarket, null, "100", "买入开仓", "可用资金不足");
+			clickDialog("确定");
+			orderOption(pMarket, null, "2", "买入开仓", "合同号");
+			assertEquals(0, lCash.subtract(new BigDecimal("2600")).compareTo(optionCash()));
 		} finally {
 			TztGGQQSplitTradeManager.GetIns().setSplitCount(10, 50);
 		}
+	}
+
+	/** Picks 市价 from the order method list of option page pPage. */
+	static void marketOrder(View pPage) throws Exception {
+		waitFor("page answered", () -> !(Boolean) getField(pPage, "m_bHaveSending") && getField(pPage, "m_aUseShiJiaArray") != null);
+		Thread.sleep(850); // the page drops a second tap within 800 ms
+		((View) getField(pPage, "m_ShiJiaWeiTuoLayout")).performClick();
+		PopupWindow pPopup = waitForValue("order methods", () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+		ListView pList = view(pPopup.getContentView(), ListView.class);
+		pList.performItemClick(null, 1, 1); // 限价, 市价
+		waitFor("market order", () -> "市价委托".equals(((EditText) getField(pPage, "m_priceEditText")).getText().toString()));
+	}
+
+	/** The option account's cash (资金余额) as the money info page (17649) shows it. */
+	static BigDecimal optionCash() throws Exception {
+		SetGgqqPopMoneyInfo pPage = page(open(17649), SetGgqqPopMoneyInfo.class);
+		TextView pCash = getField(pPage, "mTxt_zjye");
+		return new BigDecimal(waitForValue("cash", () -> pCash.getText().length() > 0 ? pCash.getText().toString() : null));
 	}
 
 	/** The page's field sName once pCheck holds for it. */
