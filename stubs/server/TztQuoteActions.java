@@ -334,10 +334,10 @@ class TztQuoteActions {
 		}
 	}
 
-	/** Members of a sector (its [quote_blocks] row), empty for a stock. */
+	/** Members of a sector (its [quote_blocks] row), empty for a stock or an index. */
 	static List<Quote> members(TztServerData pData, Quote pQuote) {
 		for (String[] pBlock : pData.rows("quote_blocks"))
-			if (pBlock[0].equals(pQuote.m_sCode))
+			if (pBlock[0].equals(pQuote.m_sCode) && (pQuote.m_nType & 0xFF) != 0)
 				return fromGrid(quotes(pData), pBlock.length > 1 ? pBlock[1] : "");
 		return new ArrayList<Quote>();
 	}
