@@ -458,9 +458,9 @@ class TztFundProductActions {
 		return TztTradeActions.shareholder(pData, new String[] { "", "", "4609" });
 	}
 
-	/** The NEEQ shares of sCode that may be sold: the available column of its [fundproduct_neeqholding] row, 0 when none. */
-	static long neeqAvailable(TztServerData pData, String sCode) {
-		String[] pRow = pData.row(NEEQHOLDING, 0, sCode);
+	/** The shares of sCode available in sSection (code|volume|available|cost rows): its row's available column, 0 when none. */
+	static long available(TztServerData pData, String sSection, String sCode) {
+		String[] pRow = pData.row(sSection, 0, sCode);
 		return pRow == null ? 0 : Long.parseLong(pRow[2]);
 	}
 
@@ -525,7 +525,7 @@ class TztFundProductActions {
 		account(pConn, pReq);
 		double dPrice = Double.parseDouble(pReq.GetString("Price", "").isEmpty() ? pStock[7] : pReq.GetString("Price", ""));
 		long nUnit = Long.parseLong(pStock[9]);
-		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (TztTradeActions.usable(pData).doubleValue() / dPrice) / nUnit * nUnit : neeqAvailable(pData, pStock[0]);
+		long nMax = pReq.GetInt("Action", 150) == 150 ? (long) (TztTradeActions.usable(pData).doubleValue() / dPrice) / nUnit * nUnit : available(pData, NEEQHOLDING, pStock[0]);
 		String[] pHolder = neeqHolder(pData);
 		pAns.SetString("Grid", join(pHolder[0], pHolder[1], "" + nMax) + "\r\n");
 		pAns.SetString("MaxCount", "1");
@@ -559,7 +559,7 @@ class TztFundProductActions {
 		if (dPrice > dClose * 1.3 + 0.001 || dPrice < dClose * 0.7 - 0.001)
 			throw new TztServer.Fault(-1, "委托价格超出涨跌幅限制");
 		boolean bBuy = pReq.GetString("Direction", "").equals("B");
-		long nHeld = neeqAvailable(pData, pStock[0]);
+		long nHeld = available(pData, NEEQHOLDING, pStock[0]);
 		double dCash = TztTradeActions.usable(pData).doubleValue();
 		if (bBuy && dPrice * nVolume > dCash)
 			throw new TztServer.Fault(-1, "可用资金不足，可用" + money(dCash));
@@ -641,8 +641,7 @@ class TztFundProductActions {
 
 	/** Shares of a stock held ([holding], available column: lent shares and those handed in for an ETF subscription are out of it). */
 	static long lendable(TztServerData pData, String sCode) {
-		int nRow = find(pData, "holding", 0, sCode);
-		return nRow < 0 ? 0 : Long.parseLong(pData.rows("holding").get(nRow)[2]);
+		return available(pData, "holding", sCode);
 	}
 
 	/** 7007: the shares of StockCode that may be lent (Answerno). */

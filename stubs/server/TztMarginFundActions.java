@@ -198,10 +198,8 @@ class TztMarginFundActions {
 			long nQuota = (long) ((number(pData, CREDIT, "shortquota") - number(pData, CREDIT, "shortused") - resting(pData, "4", null)[1]) / dPrice) / 100 * 100;
 			return Math.min(Long.parseLong(pData.rows(SHORTABLE).get(nRow)[1]) - (long) resting(pData, "4", sCode)[0], nQuota);
 		}
-		case 8: { // collateral transfer in: the shares available in the ordinary account
-			int nRow = find(pData, "holding", 0, sCode);
-			return nRow < 0 ? 0 : Long.parseLong(pData.rows("holding").get(nRow)[2]);
-		}
+		case 8: // collateral transfer in: the shares available in the ordinary account
+			return TztFundProductActions.available(pData, "holding", sCode);
 		case 0: // stock repayment: collateral shares of the stock up to its short debt
 			return Math.min(nAvailable, nDebt);
 		default: // 2 collateral sell, 6 sell to repay financing, 9 collateral transfer out

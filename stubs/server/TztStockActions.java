@@ -176,6 +176,7 @@ public class TztStockActions {
 			pStock.m_lPastVolume += Long.parseLong(ayDays.get(n)[6]) / (ayDays.size() - 1);
 		pStock.m_ayTrades = trades(pData, pStock);
 		List<long[]> ayLine = minuteLine(pData, pStock);
+		long lLineAmount = TztQuoteActions.amount(ayLine);
 		int nMarket = pStock.m_nType & 0xff00, nKind = pStock.m_nType & 0xff;
 		if ((nKind == 0 || nKind == 0x0d) && (nMarket == 0x1100 || nMarket == 0x1200)) {
 			// an index or a sector counts the stocks it is counted from (TztQuoteActions.counted), and
@@ -189,12 +190,12 @@ public class TztStockActions {
 			pStock.m_nDown = ayCount[1];
 			pStock.m_nMembers = ayCount[0] + ayCount[1] + ayCount[2];
 		} else
-			pStock.m_lAmount = TztQuoteActions.amount(ayLine);
+			pStock.m_lAmount = lLineAmount;
 		// 均价: its own line's 成交额 by the line's volume, where its chart's average line ends (a sector's too, whose 成交额 is its members')
 		long lLineVolume = 0;
 		for (long[] ayPoint : ayLine)
 			lLineVolume += ayPoint[2];
-		pStock.m_lAverage = TztQuoteActions.amount(ayLine) * 10 / Math.max(1, lLineVolume);
+		pStock.m_lAverage = lLineAmount * 10 / Math.max(1, lLineVolume);
 		// a share's industry: the first sector of 4661 that holds it
 		String[] aySectors = pData.row("quote_blocks", 0, "4661");
 		for (String sSector : aySectors == null ? new String[0] : aySectors[1].split(",")) {
