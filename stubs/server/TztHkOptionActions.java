@@ -9,6 +9,7 @@ import TztNetWork.HS2013;
 
 import java.io.ByteArrayOutputStream;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -471,7 +472,7 @@ public class TztHkOptionActions {
 				lAmount = lAmount.add(dec(pOrder[4]).multiply(dec(pOrder[5])));
 				lVolume = lVolume.add(dec(pOrder[5]));
 			}
-		return lVolume.signum() == 0 ? BigDecimal.ZERO : lAmount.divide(lVolume, 6, RoundingMode.HALF_UP);
+		return lVolume.signum() == 0 ? BigDecimal.ZERO : lAmount.divide(lVolume, MathContext.DECIMAL128);
 	}
 
 	/** Underlying shares of the option account: code, name, available, locked for covered calls. */

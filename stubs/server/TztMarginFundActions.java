@@ -176,7 +176,7 @@ class TztMarginFundActions {
 
 	/**
 	 * Largest volume the margin order of CREDITTYPE (1-6) allows on sCode at dPrice, less what the
-	 * resting orders hold: the cash of buys (1, 5), the quota of margin buys (3) and short sells
+	 * resting orders hold: the cash of buys (1, 5), the quota of margin buys (3, of a financing target) and short sells
 	 * (4), the lendable shares of short sells, the collateral of sells (2, 6) and the debt of buys to return (5).
 	 */
 	static long maxVolume(TztServerData pData, int nCreditType, String sCode, double dPrice) {
@@ -186,8 +186,8 @@ class TztMarginFundActions {
 		switch (nCreditType) {
 		case 1: // collateral buy, with own cash
 			return dPrice <= 0 ? 0 : (long) (usableCash(pData) / dPrice) / 100 * 100;
-		case 3: // margin buy, within the financing quota left
-			return dPrice <= 0 ? 0
+		case 3: // margin buy of a financing target, within the financing quota left
+			return dPrice <= 0 || !target(TztTradeActions.stock(pData, sCode)) ? 0
 					: (long) ((number(pData, CREDIT, "financequota") - number(pData, CREDIT, "financeused") - resting(pData, "3", null)[1]) / dPrice) / 100 * 100;
 		case 5: // buy to return borrowed shares: the short debt of the stock
 			return nDebt;

@@ -136,7 +136,7 @@ public class HkOptionJobsTest {
 			// a market order (市价, sent with the placeholder price 1) costs the last price, 0.13 x 10000 a contract of
 			// 10000003: 100 are beyond the funds, 2 are booked
 			clickDialog("确定");
-			BigDecimal lCash = optionCash();
+			BigDecimal lCash = optionMoney("mTxt_zjye");
 			TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000003");
 			TztGgqqNewBuyOrSellOpen pMarket = page(open(17610), TztGgqqNewBuyOrSellOpen.class);
 			waitFor("contract", () -> "浦发银行购1月1050".equals(getField(pMarket, "m_sContractName")));
@@ -144,7 +144,7 @@ public class HkOptionJobsTest {
 			orderOption(pMarket, null, "100", "买入开仓", "可用资金不足");
 			clickDialog("确定");
 			orderOption(pMarket, null, "2", "买入开仓", "合同号");
-			assertEquals(0, lCash.subtract(new BigDecimal("2600")).compareTo(optionCash()));
+			assertEquals(0, lCash.subtract(new BigDecimal("2600")).compareTo(optionMoney("mTxt_zjye")));
 		} finally {
 			TztGGQQSplitTradeManager.GetIns().setSplitCount(10, 50);
 		}
@@ -161,11 +161,11 @@ public class HkOptionJobsTest {
 		waitFor("market order", () -> "市价委托".equals(((EditText) getField(pPage, "m_priceEditText")).getText().toString()));
 	}
 
-	/** The option account's cash (资金余额) as the money info page (17649) shows it. */
-	static BigDecimal optionCash() throws Exception {
+	/** The option account's figure in view sView (mTxt_zjye 资金余额, mTxt_fdyk 浮动盈亏) as the money info page (17649) shows it. */
+	static BigDecimal optionMoney(String sView) throws Exception {
 		SetGgqqPopMoneyInfo pPage = page(open(17649), SetGgqqPopMoneyInfo.class);
-		TextView pCash = getField(pPage, "mTxt_zjye");
-		return new BigDecimal(waitForValue("cash", () -> pCash.getText().length() > 0 ? pCash.getText().toString() : null));
+		TextView pFigure = getField(pPage, sView);
+		return new BigDecimal(waitForValue(sView, () -> pFigure.getText().length() > 0 ? pFigure.getText().toString() : null));
 	}
 
 	/** The page's field sName once pCheck holds for it. */
@@ -283,7 +283,10 @@ public class HkOptionJobsTest {
 		assertEquals("0.03 0.02 0.01 -- -- ", sBids);
 	}
 
-	/** J25 money info (17649): the available funds are the cash less the margin held. */
+	/**
+	 * J25 money info (17649): the available funds are the cash less the margin held; 浮动盈亏 gains the worth of the
+	 * contracts bought less what they cost, to the fen.
+	 */
 	@Test
 	public void optionMoneyInfo() throws Exception {
 		TztTestLogin.option();
@@ -293,6 +296,11 @@ public class HkOptionJobsTest {
 		BigDecimal lCash = new BigDecimal(((TextView) getField(pPage, "mTxt_zjye")).getText().toString());
 		BigDecimal lMargin = new BigDecimal(((TextView) getField(pPage, "mTxt_zybzj")).getText().toString());
 		assertEquals(0, lCash.subtract(lMargin).compareTo(new BigDecimal(pAvailable.getText().toString())));
+		// six contracts of 10000022 (last 0.25) cost 2 x 0.26 + 4 x 0.255 a unit of 10000, 15400, and are worth 15000
+		BigDecimal lFloat = optionMoney("mTxt_fdyk");
+		buyOpen("10000022", "0.26", "2");
+		buyOpen("10000022", "0.255", "4");
+		assertEquals("-400.00", optionMoney("mTxt_fdyk").subtract(lFloat).toPlainString());
 	}
 
 	/**

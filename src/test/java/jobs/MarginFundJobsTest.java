@@ -127,7 +127,7 @@ public class MarginFundJobsTest {
 	/**
 	 * J19: a margin buy of 600000 below the last price (10.35) rests, holding its part of the financing quota;
 	 * the margin cancel page's list of today's orders (4007, 4010) cancels it, and the quota is free again.
-	 * A bond is no financing target (标的券查询, 415): its margin buy is refused.
+	 * A bond is no financing target (标的券查询, 415): the form shows none may be bought, and its margin buy is refused.
 	 */
 	@Test
 	public void marginBuyRestsAndIsCancelled() throws Exception {
@@ -148,8 +148,12 @@ public class MarginFundJobsTest {
 		TradeStateJobsTest.chooseRow(pList, pTable, nRow);
 		press(pTable, "撤单");
 		accept("撤单确认信息", "撤单请求已提交");
-		assertEquals(nMax, marginMax(marginPage("600000", 4003, "可买:"), "可买:"));
-		marginOrder(marginPage("127901", 4003, "可买:"), "可买:", 300, "融资买入", "买入", "证券代码127901不是融资标的");
+		Activity pForm = marginPage("600000", 4003, "可买:");
+		assertEquals(nMax, marginMax(pForm, "可买:"));
+		// the bond typed on the form: none may be bought
+		((EditText) getField(view(pForm, TztTradeRZRQBase.class), "mStockCodeEditText")).setText("127901");
+		waitFor("可买:0", () -> "可买:0".equals(edit(pForm, "可买:").getHint().toString()));
+		marginOrder(pForm, "可买:", 300, "融资买入", "买入", "证券代码127901不是融资标的");
 	}
 
 	/** Column nCol of the margin account's balance (406) on the server. */
