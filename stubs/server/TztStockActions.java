@@ -209,7 +209,7 @@ public class TztStockActions {
 		if (pOption != null)
 			pStock.m_ayLimit = TztTradeActions.limits(pData, pOption, pClose, BigDecimal.valueOf(pStock.m_lTick, nScale).setScale(pClose.scale()));
 		else if (TztTradeActions.stock(pData, pStock.m_sCode) != null)
-			pStock.m_ayLimit = TztTradeActions.limits(pClose);
+			pStock.m_ayLimit = TztTradeActions.limits(pStock.m_sCode, pClose);
 		return pStock;
 	}
 
@@ -569,6 +569,10 @@ public class TztStockActions {
 		}
 		if (ayLine.isEmpty())
 			lMin = lMax = lPreClose;
+		else if (sDate.equals(sToday)) { // the line keeps one price a minute: today's bar (days) holds the trades between
+			lMax = Math.max(lMax, price(ayDays.get(ayDays.size() - 1)[3]));
+			lMin = Math.min(lMin, price(ayDays.get(ayDays.size() - 1)[4]));
+		}
 		Bin pGrid = new Bin();
 		// Level-2 money flow a minute (level2bin): a multiple, then time and the running net
 		// inflow (yuan) of today's trades up to the minute (as flows counts them), of each order

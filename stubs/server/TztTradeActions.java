@@ -151,15 +151,16 @@ class TztTradeActions {
 		return money(pData.get("account", "balance")).subtract(frozen(pData));
 	}
 
-	/** Price limits: previous close +10% and -10%. */
+	/** Price limits: previous close +10% and -10%, a ChiNext (创业板, 300/301) share's +20% and -20%. */
 	private static BigDecimal[] limits(String[] pStock) {
-		return limits(money(pStock[3]));
+		return limits(pStock[0], money(pStock[3]));
 	}
 
-	static BigDecimal[] limits(BigDecimal pClose) {
+	static BigDecimal[] limits(String sCode, BigDecimal pClose) {
 		int nScale = pClose.scale();
-		return new BigDecimal[] { pClose.multiply(new BigDecimal("1.1")).setScale(nScale, RoundingMode.HALF_UP),
-				pClose.multiply(new BigDecimal("0.9")).setScale(nScale, RoundingMode.HALF_UP) };
+		BigDecimal pRange = new BigDecimal(sCode.startsWith("300") || sCode.startsWith("301") ? "0.2" : "0.1");
+		return new BigDecimal[] { pClose.multiply(BigDecimal.ONE.add(pRange)).setScale(nScale, RoundingMode.HALF_UP),
+				pClose.multiply(BigDecimal.ONE.subtract(pRange)).setScale(nScale, RoundingMode.HALF_UP) };
 	}
 
 	/**

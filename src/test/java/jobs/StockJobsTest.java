@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqF10Layout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqHistoryTrendLayout;
-import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendCanvas;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTechLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendLayout;
@@ -47,11 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+import server.TztStockActions;
+
 import java.util.Arrays;
 import java.util.List;
 
 import testsupport.TztTestLogin;
+import testsupport.TztTestServer;
 
 /** Issue 10: one stock's quote pages (J8-J12, J34) against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
@@ -127,18 +128,20 @@ public class StockJobsTest {
 		chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, nAction, x, y, 0));
 	}
 
-	@Test
-	public void longPressedDayBarsTagOpensThatDaysTrend() throws Exception {
-		Activity activity = openStock("600000", "浦发银行", 4353);
+	/**
+	 * A long press on bar nBar of the stock page's 日K (nBars bars) and a tap on the date tag drawn
+	 * under it open that day's trend (1603): its page, once the trend holds the day's 241 minutes.
+	 */
+	static GjscHqHistoryTrendLayout dayTrend(Activity activity, int nBar, int nBars) throws Exception {
 		View root = activity.getWindow().getDecorView();
 		waitFor("page", () -> textView(root, "日K") != null && count(getField(detailPage(activity), "m_vTrend")) > 0);
 		Object page = detailPage(activity);
 		textView(root, "日K").performClick();
-		bars(page, "m_vTech", 5);
+		bars(page, "m_vTech", nBars);
 		Object tech = getField(page, "m_vTech");
 		View chart = (View) getField(tech, "m_pNewHqBitmap");
-		// a long press on the second bar (14 Dec) draws the cross-hair with its "12-14 分时>" tag
-		int x = ((int[]) getField(getField(tech, "m_pXYPos"), "m_x"))[1];
+		// a long press on the bar draws the cross-hair with its "MM-dd 分时>" tag
+		int x = ((int[]) getField(getField(tech, "m_pXYPos"), "m_x"))[nBar];
 		CRect price = getField(tech, "m_rPrice");
 		touch(chart, MotionEvent.ACTION_DOWN, x, price.top + price.Height() / 2);
 		idle(500);
@@ -149,20 +152,27 @@ public class StockJobsTest {
 		Intent next = waitForValue("1603", () -> shadowOf(activity).getNextStartedActivity());
 		assertEquals(tztHqHistoryTrendActivity.class.getName(), next.getComponent().getClassName());
 		Activity history = open(next);
-		final Object[] trend = new Object[1];
-		waitFor("history trend", () -> {
-			Object layout = view(history, GjscHqHistoryTrendLayout.class);
-			for (Field f : layout.getClass().getDeclaredFields())
-				if (f.getType() == GjscHqTrendCanvas.class) {
-					f.setAccessible(true);
-					trend[0] = f.get(layout);
-				}
-			return count(trend[0]) == 241;
+		return waitForValue("history trend", () -> {
+			GjscHqHistoryTrendLayout layout = view(history, GjscHqHistoryTrendLayout.class);
+			return layout != null && count(getField(layout, "pTrend")) == 241 ? layout : null;
 		});
-		long[] prices = (long[]) getField(getField(trend[0], "m_pResultData"), "m_pNew");
+	}
+
+	@Test
+	public void longPressedDayBarsTagOpensThatDaysTrend() throws Exception {
+		Object trend = getField(dayTrend(openStock("600000", "浦发银行", 4353), 1, 5), "pTrend");
+		long[] prices = (long[]) getField(getField(trend, "m_pResultData"), "m_pNew");
 		// 14 Dec: open 10.14, close 10.10
 		assertEquals(10140, prices[0]);
 		assertEquals(10100, prices[240]);
+
+		// today's, after trades of 601628 at 40.12 (above its high 40.00) and then at 38.60 in one
+		// minute, whose point keeps 38.60: the top's 最高 is the day's, as on its day bar
+		TztStockActions.trade(TztTestServer.start(), "601628", "40.12", 100);
+		TztStockActions.trade(TztTestServer.start(), "601628", "38.60", 100);
+		GjscHqHistoryTrendLayout today = dayTrend(openStock("601628", "中国人寿", 4353), 0, 1);
+		TextView high = getField(getField(today, "m_vTopQuote"), "txtHighPrice");
+		waitFor("最高", () -> high.getText().toString().equals("40.12"));
 	}
 
 	@Test

@@ -234,13 +234,14 @@ public class TradeJobsTest {
 
 	@Test
 	public void orderOutsideThePriceLimitsIsRefused() throws Exception {
-		GjscJYBuyOrSell pPage = open(2103, "600000");
-		// previous close 10.20: limits 9.18 - 11.22
-		pPage.m_priceEditText.setText("11.30");
+		// 300059, a ChiNext share: previous close 22.80, limits +-20% on the form and in the order check
+		GjscJYBuyOrSell pPage = open(2103, "300059");
+		waitFor("limits", () -> pPage.PriceVol != null && "27.36 18.24".equals(pPage.PriceVol[1][1] + " " + pPage.PriceVol[1][3]));
+		pPage.m_priceEditText.setText("27.40");
 		pPage.m_countEditText.setText("100");
 		press(pPage, "买入");
 		confirm(pPage, 2151);
-		waitFor("refusal", () -> told(pPage, "涨跌停"));
+		waitFor("refusal", () -> told(pPage, "涨跌停范围(18.24-27.36)"));
 	}
 
 	@Test
