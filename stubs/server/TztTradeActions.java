@@ -345,7 +345,8 @@ class TztTradeActions {
 	 * available holding (sell). The order is recorded; a buy at or above the last price, or a sell
 	 * at or below it, is filled at once at the last price (bought shares are available the next
 	 * day), else it stays open with the funds or shares held back until cancelled. A repo order
-	 * (sell) lends its face value and is filled at once.
+	 * lends its face value as a sell: filled at a rate at or below the last one, else open with
+	 * that money held back.
 	 */
 	static void dealOrder(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		account(pConn, pReq);
@@ -375,7 +376,7 @@ class TztTradeActions {
 				throw new TztServer.Fault(-1, "逆回购只能融券卖出");
 			if (pAmount.compareTo(usable(pData)) > 0)
 				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(usable(pData)) + "元");
-			bFill = true;
+			bFill = fills(false, pPrice, pLast);
 		} else if (sDirection.equals("B")) {
 			if (pAmount.compareTo(usable(pData)) > 0)
 				throw new TztServer.Fault(-1, "可用资金不足，可用" + money(usable(pData)) + "元");
@@ -389,7 +390,7 @@ class TztTradeActions {
 		String sContract = addOrder(pData, pStock, sDirection, pPrice, nVolume, bFill, pHolder);
 		if (bFill)
 			fill(pData, pStock, sDirection, nVolume, pLast, sContract, pHolder[0]);
-		else if (sDirection.equals("B"))
+		else if (sDirection.equals("B") || isRepo(pStock))
 			put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).add(pAmount)));
 		else
 			addHolding(pData, pStock[0], 0, -nVolume, pPrice);
@@ -636,11 +637,12 @@ class TztTradeActions {
 			long nVolume = Long.parseLong(p[7]);
 			// an HK order holds funds and shares by its state alone (TztHkOptionActions)
 			if (pData.row("hkoption_hkstock", 0, p[3]) == null) {
-				if (p[5].equals("B"))
-					put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(pPrice.multiply(new BigDecimal(nVolume)))));
+				String[] pCode = { p[3] };
+				if (p[5].equals("B") || isRepo(pCode))
+					put(pData, "account", "frozen", money(money(pData.get("account", "frozen")).subtract(amount(pCode, pPrice, nVolume))));
 				else
 					addHolding(pData, pData.row(TztFundProductActions.NEEQ, 0, p[3]) != null ? TztFundProductActions.NEEQHOLDING : "holding",
-							new String[] { p[3] }, 0, nVolume, pPrice);
+							pCode, 0, nVolume, pPrice);
 			}
 			setColumn(pData, "trade_orders", p[0], 9, "已撤");
 			nCancelled++;

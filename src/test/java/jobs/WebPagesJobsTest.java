@@ -354,7 +354,7 @@ public class WebPagesJobsTest {
 	 * Taps the row of order sContract in the cancel list pList: its detail page's 撤单 goes back to the list, which
 	 * asks to confirm: the order is cancelled.
 	 */
-	static void cancel(Activity pList, String sContract, String sCode) throws Exception {
+	public static void cancel(Activity pList, String sContract, String sCode) throws Exception {
 		String[][] ayRows = table(pList);
 		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
 		int nRow = 1;

@@ -209,14 +209,30 @@ public class TradeJobsTest {
 		assertTrue(pPage.m_pDialog.m_sErrorContent, pPage.m_pDialog.m_sErrorContent.contains("国债逆回购"));
 		confirm(pPage, pPage.m_pDialog.m_sErrorType);
 		waitFor("lent", () -> usable().equals(pUsable.subtract(new BigDecimal("10000.00"))));
-		// 总资产 counts the money lent
+		accept("委托成功", "");
+		// a rate above the last one 2.050 rests, its 23000.00 held back until it is cancelled
+		pPage.m_stockcodeEditText.setText("131810");
+		waitFor("max volume", () -> "131810".equals(pPage.m_SuccStockCode));
+		settle(pPage);
+		pPage.m_priceEditText.setText("2.080");
+		pPage.m_countEditText.setText("230");
+		press(pPage, "借出");
+		confirm(pPage, pPage.m_pDialog.m_sErrorType);
+		String sContract = accept("委托成功", "").replaceAll("(?s).*合同号为:(\\d+).*", "$1");
+		assertEquals(pUsable.subtract(new BigDecimal("33000.00")), usable());
+		// 总资产 counts the money lent and the money held back
 		assertEquals(sTotal, cell(TztTestTrade.ask(116), 0, "人民币", 5));
-		// the pledge repo page (4777) shows it, due tomorrow with a day's interest at its rate: 10000.00 x 2.120% / 365
+		// the pledge repo page (4777) shows the money lent, due tomorrow with a day's interest at its rate: 10000.00 x 2.120% / 365
 		assertTrue(Arrays.stream(TradeStateJobsTest.table(4777).m_pDwRect).anyMatch(r -> r[1].equals("204001") && r[7].equals("0.58")));
 		// so does the top strip of the page opened again (605)
 		WebPagesJobsTest.webRoot();
 		WebView pStrip = WebPagesJobsTest.web(page(TztTestPages.open(12352), GjscTradeGuoZhaiNiHuiGou.class), "tztguozhainihuigoustateurl");
-		assertTrue(Arrays.stream(WebPagesJobsTest.request(pStrip).getString("GRID").split("\r\n")).anyMatch(r -> r.contains("|204001|") && r.contains("|0.58|")));
+		String sGrid = WebPagesJobsTest.request(pStrip).getString("GRID");
+		assertTrue(Arrays.stream(sGrid.split("\r\n")).anyMatch(r -> r.contains("|204001|") && r.contains("|0.58|")));
+		// not the open one, which the cancel list cancels, giving its money back
+		assertFalse(sGrid, sGrid.contains("|131810|"));
+		WebPagesJobsTest.cancel(TztTestPages.open(13665), sContract, "131810");
+		assertEquals(pUsable.subtract(new BigDecimal("10000.00")), usable());
 	}
 
 	@Test
