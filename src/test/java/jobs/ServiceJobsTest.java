@@ -203,7 +203,7 @@ public class ServiceJobsTest {
 		// after start-up (its 20190 keeps the server's quote menu) 20010 opens a market's page titled by its list, whose row shows the quotes
 		startApp();
 		waitFor("quote menu", () -> TztAction20190_CommonHqMenu.ReadHqMenu().contains("|20191|"));
-		for (String[] ayMarket : new String[][] { { "allworld", "1207", "全球指数", "DJI," }, { "foreign", "1198", "人民币汇率", "USDCNH," } }) {
+		for (String[] ayMarket : new String[][] { { "hushen", "1195", "沪深A股", "600519," }, { "allworld", "1207", "全球指数", "DJI," }, { "foreign", "1198", "人民币汇率", "USDCNH," } }) {
 			tztSend.getIns().tztSetData(20010, ayMarket[0], pToqs);
 			Activity pMenu = open(waitForValue(ayMarket[0], () -> {
 				Intent p = shadowOf(pHost).getNextStartedActivity();

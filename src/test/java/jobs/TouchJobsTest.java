@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -144,6 +145,12 @@ public class TouchJobsTest {
 		});
 		// 置顶 shows its icon
 		assertTrue(((ImageView) pList.getChildAt(0).findViewById(id("tzt_zhiding_userstock_icon"))).getDrawable() != null);
+		// 预警 opens its page (1527) for the row's contract
+		WebPagesJobsTest.webRoot();
+		tapIn(pList, pList.getChildAt(0).findViewById(id("tzt_yujing_icon")));
+		WebView w = WebPagesJobsTest.web(root(open(waitForValue("预警", () -> shadowOf(pEdit).getNextStartedActivity()))));
+		assertTrue(WebPagesJobsTest.url(w), WebPagesJobsTest.url(w).endsWith("/zlcftajax/index.htm?page=tztyujingurl&stockcode=10000001"));
+		assertTrue(WebPagesJobsTest.section(w).contains("data-param=\"stockcode\""));
 		tapIn(pList, pList.getChildAt(0).findViewById(id("tzt_multi_userstock_icon")));
 		TitleLayout pTitle = view(pEdit, TitleLayout.class);
 		(Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendTztGenearlThreeStyle() ? pTitle.m_vImgLogo : pTitle.m_vButtonModifyTextSize).performClick();

@@ -2080,6 +2080,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		// yields 1205, through one row or the other. No match gives -1.
 		int[][] codeArray = {
 				{ 1191, 3 },
+				{ 1195, 3 },
 				{ 1205, Rc.cfg.QuanShangID != 1600
 						&& Rc.cfg.QuanShangID != 1602
 						&& Rc.cfg.QuanShangID != 3200 ? 4 : 414 },

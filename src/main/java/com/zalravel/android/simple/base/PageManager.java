@@ -319,6 +319,7 @@ public class PageManager
 			case 1192:
 			case 1193:
 			case 1194:
+			case 1195:
 			case 1209:
 				currentCanvasBase = new CommonHqMenu(activity, rootLayout, nPageType, pBaseCRect);
 				break;

@@ -128,6 +128,7 @@ public class CommonHqMenu extends LayoutBase {
 			case 1190:
 			case 1191:
 			case 1193:
+			case 1195:
 			case 1196:
 			case 1197:
 			case 1198:
@@ -510,6 +511,7 @@ public class CommonHqMenu extends LayoutBase {
 			case 1191:
 			case 1193:
 			case 1194:
+			case 1195:
 			case 1196:
 			case 1197:
 			case 1198:
