@@ -46,7 +46,7 @@ class TztQuoteActions {
 	static class Quote {
 		String m_sCode, m_sName, m_sPinyin = "";
 		int m_nType;
-		double m_dPreClose, m_dHigh, m_dLow, m_dLast, m_dVolume, m_dShares, m_dInflow, m_dAmount;
+		double m_dPreClose, m_dHigh, m_dLow, m_dLast, m_dVolume, m_dShares, m_dInflow, m_dAmount, m_dInner;
 
 		double change() {
 			return m_dLast - m_dPreClose;
@@ -97,8 +97,8 @@ class TztQuoteActions {
 	}
 
 	/**
-	 * Every instrument: [stocks], then [quote_stocks], with [quote_capital], the net inflow of the day's trades and the 成交额 of its
-	 * minute line; an index's and a sector's volume, inflow and 成交额 are the sums over the stocks it is counted from.
+	 * Every instrument: [stocks], then [quote_stocks], with [quote_capital], the net inflow and 内盘 of the day's trades and the 成交额
+	 * of its minute line; an index's and a sector's volume, inflow, 成交额 and 内盘 are the sums over the stocks it is counted from.
 	 */
 	static List<Quote> quotes(TztServerData pData) {
 		List<Quote> ayQuote = new ArrayList<Quote>();
@@ -136,7 +136,7 @@ class TztQuoteActions {
 					pQuote.m_dVolume = Double.parseDouble(pTrade[1]);
 			ayQuote.add(pQuote);
 		}
-		// the net inflow of the day's trades (TztStockActions.flows) and the 成交额 of the minute line
+		// the net inflow and 内盘 of the day's trades (TztStockActions.flows, inner) and the 成交额 of the minute line
 		for (Quote pQuote : ayQuote) {
 			TztStockActions.Stock pStock = new TztStockActions.Stock();
 			pStock.m_sCode = pQuote.m_sCode;
@@ -144,17 +144,19 @@ class TztQuoteActions {
 			pStock.m_lPreClose = cents(pQuote.m_dPreClose);
 			long[] ayFlow = TztStockActions.flows(pData, pStock);
 			pQuote.m_dInflow = ayFlow[0] - ayFlow[1];
+			pQuote.m_dInner = TztStockActions.inner(TztStockActions.trades(pData, pStock));
 			pQuote.m_dAmount = amount(TztStockActions.minuteLine(pData, pStock)) / 100.0;
 		}
 		for (Quote pQuote : ayQuote) {
 			List<Quote> ayMember = counted(pData, ayQuote, pQuote);
 			if (ayMember == null)
 				continue;
-			pQuote.m_dVolume = pQuote.m_dInflow = pQuote.m_dAmount = 0;
+			pQuote.m_dVolume = pQuote.m_dInflow = pQuote.m_dAmount = pQuote.m_dInner = 0;
 			for (Quote pMember : ayMember) {
 				pQuote.m_dVolume += pMember.m_dVolume;
 				pQuote.m_dInflow += pMember.m_dInflow;
 				pQuote.m_dAmount += pMember.m_dAmount;
+				pQuote.m_dInner += pMember.m_dInner;
 			}
 		}
 		return ayQuote;

@@ -101,6 +101,8 @@ public class TztStockActions {
 		long[] m_ayPair;
 		/** Members rising, falling and all, of an index's market or a sector. */
 		int m_nUp, m_nDown, m_nMembers;
+		/** An index's or a sector's 内盘: its members' (TztQuoteActions.quotes). */
+		long m_lInner;
 		/** A share's industry: the [quote_stocks] row of its sector of 行业板块 (4661 of [quote_blocks]); null without one. */
 		String[] m_ayIndustry;
 		/** Price limits (up, down) of a share or an option contract, as 33 gives them; null for the others. */
@@ -185,6 +187,7 @@ public class TztStockActions {
 			TztQuoteActions.Quote pSelf = TztQuoteActions.find(ayQuote, pStock.m_sCode, pStock.m_nType);
 			pStock.m_lVolume = Math.round(pSelf.m_dVolume);
 			pStock.m_lAmount = Math.round(pSelf.m_dAmount * 100);
+			pStock.m_lInner = Math.round(pSelf.m_dInner);
 			int[] ayCount = TztQuoteActions.counts(TztQuoteActions.counted(pData, ayQuote, pSelf));
 			pStock.m_nUp = ayCount[0];
 			pStock.m_nDown = ayCount[1];
@@ -437,7 +440,9 @@ public class TztStockActions {
 		// the prices in thousandths: a currency pair's at that, the others' cents
 		long[] ayPrice = pStock.m_ayPair != null ? pStock.m_ayPair
 				: new long[] { pStock.m_lPreClose * 10, pStock.m_lOpen * 10, pStock.m_lHigh * 10, pStock.m_lLow * 10, pStock.m_lLast * 10 };
-		pData.i4(ayPrice[0]).i4(ayPrice[1]).i4(ayPrice[2]).i4(ayPrice[3]).i4(ayPrice[4]).i4(pStock.m_lVolume);
+		boolean bIndex = (pStock.m_nType & 0xff) == 0 && ((pStock.m_nType & 0xff00) == 0x1100 || (pStock.m_nType & 0xff00) == 0x1200);
+		// an index's volume in hands, as the index branch shows it
+		pData.i4(ayPrice[0]).i4(ayPrice[1]).i4(ayPrice[2]).i4(ayPrice[3]).i4(ayPrice[4]).i4(bIndex ? pStock.m_lVolume / hand(pStock.m_nType) : pStock.m_lVolume);
 		long[] ayLastTrade = pStock.m_ayTrades.isEmpty() ? null : pStock.m_ayTrades.get(pStock.m_ayTrades.size() - 1);
 		int[][] aySession = sessions(pStock);
 		int nTime = ayLastTrade == null ? aySession[aySession.length - 1][1] : (int) ayLastTrade[0];
@@ -448,15 +453,9 @@ public class TztStockActions {
 			ayBook[0][3] = pStock.m_nDown;
 			ayBook[0][4] = pStock.m_nMembers - pStock.m_nUp - pStock.m_nDown;
 		}
-		long lBid = 0, lAsk = 0;
-		for (int n = 0; n < 5; n++) {
-			lBid += ayBook[0][n * 2 + 1];
-			lAsk += ayBook[1][n * 2 + 1];
-		}
-		boolean bIndex = (pStock.m_nType & 0xff) == 0 && ((pStock.m_nType & 0xff00) == 0x1100 || (pStock.m_nType & 0xff00) == 0x1200);
 		if (bIndex) {
-			// amount in 100 yuan; rising, falling members; bid and ask totals; members; decimals, time
-			pData.i4(Float.floatToIntBits(lAmount / 100f)).i(pStock.m_nUp, 2).i(pStock.m_nDown, 2).i(0, 2).i4(lBid).i4(lAsk).i(0, 16)
+			// amount in 100 yuan; rising, falling members; bid and ask totals (none: an index has no book); members; decimals, time
+			pData.i4(Float.floatToIntBits(lAmount / 100f)).i(pStock.m_nUp, 2).i(pStock.m_nDown, 2).i(0, 2).i4(0).i4(0).i(0, 16)
 					.i(pStock.m_nMembers, 2).i(0, 56);
 		} else {
 			pData.i4(Float.floatToIntBits((float) lAmount));
@@ -471,11 +470,10 @@ public class TztStockActions {
 				pData.p(ayBook[1][n * 2]).i4(ayBook[1][n * 2 + 1]);
 			pData.i4(0).i4(ayLastTrade == null ? 0 : ayLastTrade[2]); // spare, the last trade's volume
 		}
-		// inner volume: the trades that went down (at the bid); turnover in 1/10000 of the float shares
-		long lInner = 0;
-		for (long[] ayTrade : pStock.m_ayTrades)
-			lInner += ayTrade[3] == 1 ? ayTrade[2] : 0;
-		pData.i(decimals(pStock.m_nType), 1).i(nTime / 100, 1).i(nTime % 100, 1);
+		// inner volume: the trades that went down (at the bid), a sector's its members'; turnover in 1/10000 of the float shares
+		long lInner = bSector ? pStock.m_lInner : inner(pStock.m_ayTrades);
+		// the decimals the prices carry: a currency pair's thousandths
+		pData.i(pStock.m_ayPair != null ? MULTIPLES : decimals(pStock.m_nType), 1).i(nTime / 100, 1).i(nTime % 100, 1);
 		if (!bIndex)
 			pData.i4(pStock.m_lShares == 0 ? 0 : Math.round(pStock.m_lVolume * 10000.0 / pStock.m_lShares)).i4(lInner)
 					.i4(pStock.m_lVolume - lInner).i4(pStock.m_lAverage);
@@ -1003,6 +1001,14 @@ public class TztStockActions {
 	/** A trade's money, in yuan. */
 	static long money(long[] ayTrade) {
 		return ayTrade[1] * ayTrade[2] / 100;
+	}
+
+	/** The 内盘 of trades: the volume of those that went down (at the bid). */
+	static long inner(List<long[]> ayTrades) {
+		long lInner = 0;
+		for (long[] ayTrade : ayTrades)
+			lInner += ayTrade[3] == 1 ? ayTrade[2] : 0;
+		return lInner;
 	}
 
 	/** A trade's net inflow: its money in when it went up, out when it went down. */

@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static testsupport.TztTestPages.edit;
 import static testsupport.TztTestPages.open;
 import static testsupport.TztTestPages.root;
 import static testsupport.TztTestPages.textView;
@@ -18,13 +19,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Map;
 import java.util.Vector;
 
@@ -40,6 +44,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import cn.zalravel.qsInterface.tztSend;
 import cn.zalravel.qsInterface.tztToqsInterface;
 import cn.zalravel.qsInterface.app.tztHtscDelegate;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 import com.zalravel.android.simple.activity.TztHtscLcApp;
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
@@ -126,6 +131,10 @@ public class ServiceJobsTest {
 		waitForValue("search button", () -> views(root(pStock), ImageView.class, new ArrayList<>()).stream()
 				.filter(p -> p.isShown() && p.getDrawable() != null && shadowOf(p.getDrawable()).getCreatedFromResId() == nSearch).findFirst().orElse(null)).performClick();
 		Activity pSearch = open(waitForValue("search page", () -> next(shadowOf(pStock).getNextStartedActivity(), tztSearchStockActivity.class.getName())));
+		// where a code typed finds an index, labelled 指数
+		edit(pSearch, "代码").setText("399006");
+		TextView pFound = waitForValue("found", () -> textView(root(pSearch), "399006(创业板指)"));
+		assertEquals("指数", ((TextView) ((View) pFound.getParent()).findViewById(Pub.getViewID(pSearch, "tzt_querystock_list_col1"))).getText().toString());
 		Robolectric.buildActivity(tztMsgActivity.class, pBuyer).setup();
 		waitForValue("stock page from search", () -> next(shadowOf(pSearch).getNextStartedActivity(), tztHqTrendActivity.class.getName()));
 	}
@@ -214,6 +223,13 @@ public class ServiceJobsTest {
 			Activity pList = QuoteListJobsTest.next(pMenu);
 			waitFor(ayMarket[3], () -> QuoteListJobsTest.rows(view(pList, UserStockCanvas.class)).contains(ayMarket[3]));
 			assertTrue(ayMarket[2], textView(view(pList, TitleLayout.class), ayMarket[2]) != null);
+			if (ayMarket[0].equals("foreign")) { // the pair's row opens its page: 7.1226, 7.1155, 0.0071 at the thousandths its quote gives
+				UserStockCanvas pTable = view(pList, UserStockCanvas.class);
+				int nRow = Arrays.asList(QuoteListJobsTest.rows(pTable).split(",")).indexOf("USDCNH") + 1;
+				TouchJobsTest.tapOn(pTable, 10, (nRow + 0.5f) * pTable.GetALineHeight());
+				StockData pPair = QuoteListJobsTest.detailQuote(QuoteListJobsTest.next(pList), "USDCNH");
+				assertEquals("7.123 7.116 0.007", pPair.getStock_NewPrice() + " " + pPair.getStock_YesTodayPrice() + " " + pPair.getStock_UpDown());
+			}
 		}
 	}
 

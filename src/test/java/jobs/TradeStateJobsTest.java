@@ -268,7 +268,7 @@ public class TradeStateJobsTest {
 	 * members' sums (a market trade of its member counted), then its stocks; a tap on
 	 * a stock opens its page, with the stock's own market type (00700 of 互联网: HK). The fixed
 	 * line counts the members rising, falling and flat, and a tap on it opens the sector's page,
-	 * which counts them the same and shows the same 总手 and 总额. The 风格板块 group lists its sectors too.
+	 * which counts them the same and shows the same 总手 and 总额, and its members' 内盘. The 风格板块 group lists its sectors too.
 	 */
 	@Test
 	public void sectorListShowsTheSectorFirstThenItsStocks() throws Exception {
@@ -291,7 +291,8 @@ public class TradeStateJobsTest {
 		assertEquals(2, pHkTable.d.m_pDwRect.length);
 		TouchJobsTest.tapOn(pHkTable, 10, 1.5f * pHkTable.GetALineHeight());
 		Activity pHk = QuoteListJobsTest.next(pHkList);
-		assertEquals("384.800", QuoteListJobsTest.detailQuote(pHk, "00700").getStock_NewPrice());
+		StockData pMember = QuoteListJobsTest.detailQuote(pHk, "00700");
+		assertEquals("384.800", pMember.getStock_NewPrice());
 		assertTrue(views(root(pHk), GjscHqTrendLayout.class, new ArrayList<GjscHqTrendLayout>()).stream()
 				.anyMatch(p -> p.mLocalStockCode.equals("00700") && p.mLocalStockType == 8448));
 		// 00700, its one member, rose
@@ -304,6 +305,8 @@ public class TradeStateJobsTest {
 		assertEquals("1 0 0", pSector.getStock_UpStocks() + " " + pSector.getStock_DownStocks() + " " + pSector.getStock_FlatStocks());
 		assertEquals(sAmount, pSector.getStock_TransactionAmount());
 		assertEquals("18.36万", pSector.getStock_TradingVolume());
+		// its 内盘 its member's shares in hands, its 外盘 the rest
+		assertEquals("561.85万 5.62万 12.74万", pMember.getStock_NeiPan() + " " + pSector.getStock_NeiPan() + " " + pSector.getStock_WaiPan());
 		// its 均价 is its own points line's, within its day's 795.50-806.90
 		double dAverage = Double.parseDouble(pSector.getStock_AveragePrice());
 		assertTrue(pSector.getStock_AveragePrice(), dAverage >= 795.5 && dAverage <= 806.9);

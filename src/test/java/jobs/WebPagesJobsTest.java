@@ -609,11 +609,19 @@ public class WebPagesJobsTest {
 		// its 更多 tab (1514) links the market lists that no other tab lists
 		textView(pMarket, "更多").performClick();
 		TztStockActions.trade(TztTestServer.start(), "300750", "248.90", 10000);
-		UserStockCanvas pIndices = page(follow(pRoot, web(pMarket, "tztgjschqmoreurl"), "大盘指数"), UserStockCanvas.class);
+		Activity pIndexList = follow(pRoot, web(pMarket, "tztgjschqmoreurl"), "大盘指数");
+		UserStockCanvas pIndices = page(pIndexList, UserStockCanvas.class);
 		waitFor("indices", () -> pIndices.d.m_nPageType == 1008 && pIndices.d.m_pDwRect != null && pIndices.d.m_pDwRect.length > 1);
 		// 创业板指 is counted from its ChiNext shares: 300750's and 300059's 80 000 + 300 000 hands, and the 100 just traded
 		int nVolume = Arrays.asList(pIndices.d.m_pDwRect[0]).indexOf("总手");
-		assertTrue(Arrays.stream(pIndices.d.m_pDwRect).anyMatch(r -> r[r.length - 1].equals("399006") && r[nVolume].equals("380100")));
+		int nRow = Arrays.asList(QuoteListJobsTest.rows(pIndices).split(",")).indexOf("399006") + 1;
+		assertEquals("380100", pIndices.d.m_pDwRect[nRow][nVolume]);
+		// its page's 盘口 shows those hands (in whole 万), and no 委买 of a book
+		TouchJobsTest.tapOn(pIndices, 10, (nRow + 0.5f) * pIndices.GetALineHeight());
+		Activity pIndex = QuoteListJobsTest.next(pIndexList);
+		TextView pPanVolume = waitForValue("盘口", () -> pIndex.findViewById(TouchJobsTest.id("tzt_pankouvalue_chengjiaoliang")));
+		waitFor("盘口 volume", () -> pPanVolume.getText().toString().equals("38万"));
+		assertEquals("0.00", ((TextView) pIndex.findViewById(TouchJobsTest.id("tzt_pankouvalue_weimaibuy"))).getText().toString());
 		// 投资快递 and its inbox: the messages, newest first
 		Activity pExpress = follow(pRoot, w, "投资快递");
 		WebView pList = web(root(pExpress));

@@ -70,12 +70,13 @@ public class TztStockType
 	/** Indexes of other markets: 港股, 美股 and the index market. */
 	public static boolean IsIndexStockTypeOther(int nType)
 	{
-		return IsHKIndexStockType(nType) || IsUSIndexStockType(nType) || IsIndexStockMarket(nType);
+		return IsHKIndexStockType(nType) || IsUSIndexStockType(nType) || IsMarket(nType, INDEX_MARKET);
 	}
 
+	/** The index market and the 沪深 indexes. */
 	public static boolean IsIndexStockMarket(int nType)
 	{
-		return IsMarket(nType, INDEX_MARKET);
+		return IsMarket(nType, INDEX_MARKET) || IsIndexStockType(nType);
 	}
 
 	public static boolean IsBlockStockType(int nType)
