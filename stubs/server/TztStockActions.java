@@ -447,17 +447,17 @@ public class TztStockActions {
 		int[][] aySession = sessions(pStock);
 		int nTime = ayLastTrade == null ? aySession[aySession.length - 1][1] : (int) ayLastTrade[0];
 		boolean bSector = (pStock.m_nType & 0xff) == 0x0d;
-		long[][] ayBook = bSector ? new long[2][10] : book(pStock);
-		if (bSector) { // a sector has no book: its slots 9-11 are members rising, falling, flat (plain counts), the others 0
-			ayBook[0][2] = pStock.m_nUp;
-			ayBook[0][3] = pStock.m_nDown;
-			ayBook[0][4] = pStock.m_nMembers - pStock.m_nUp - pStock.m_nDown;
-		}
 		if (bIndex) {
 			// amount in 100 yuan; rising, falling members; bid and ask totals (none: an index has no book); members; decimals, time
 			pData.i4(Float.floatToIntBits(lAmount / 100f)).i(pStock.m_nUp, 2).i(pStock.m_nDown, 2).i(0, 2).i4(0).i4(0).i(0, 16)
 					.i(pStock.m_nMembers, 2).i(0, 56);
 		} else {
+			long[][] ayBook = bSector ? new long[2][10] : book(pStock);
+			if (bSector) { // a sector has no book: its slots 9-11 are members rising, falling, flat (plain counts), the others 0
+				ayBook[0][2] = pStock.m_nUp;
+				ayBook[0][3] = pStock.m_nDown;
+				ayBook[0][4] = pStock.m_nMembers - pStock.m_nUp - pStock.m_nDown;
+			}
 			pData.i4(Float.floatToIntBits((float) lAmount));
 			// slots 7-18: bid 1-3, ask 1-3; 19-26: bid 4-5, ask 4-5 (price, volume)
 			for (int n = 0; n < 3; n++)
