@@ -852,7 +852,7 @@ class TztTradeActions {
 		if (pAmount.compareTo(funds(pData, sOut)) > 0)
 			throw new TztServer.Fault(-1, "可调拨资金不足，可调拨" + money(funds(pData, sOut)) + "元");
 		allocate(pData, sOut, sIn, pAmount);
-		pAns.SetString("ErrorMessage", "资金调拨成功，" + sOut + "转" + sIn + money(pAmount) + "元");
+		pAns.SetString("ErrorMessage", "资金调拨成功，" + sOut + "转入" + sIn + "，金额" + money(pAmount) + "元");
 	}
 
 	/** Moves pAmount between two fund accounts of the customer, kept in [trade_allocations]. */

@@ -171,8 +171,8 @@ public class StockJobsTest {
 		TztStockActions.trade(TztTestServer.start(), "601628", "40.12", 100);
 		TztStockActions.trade(TztTestServer.start(), "601628", "38.60", 100);
 		GjscHqHistoryTrendLayout today = dayTrend(openStock("601628", "中国人寿", 4353), 0, 1);
-		TextView high = getField(getField(today, "m_vTopQuote"), "txtHighPrice");
-		waitFor("最高", () -> high.getText().toString().equals("40.12"));
+		waitFor("最高", () -> ((TextView) getField(getField(today, "m_vTopQuote"), "txtHighPrice")).getText().toString()
+				.equals("40.12"));
 	}
 
 	@Test

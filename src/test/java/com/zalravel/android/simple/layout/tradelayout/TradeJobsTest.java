@@ -379,6 +379,7 @@ public class TradeJobsTest {
 		setText(pPage, "trade_zj2zj_transfermoney", "100");
 		press(pPage, "确定");
 		confirm(pPage, 2140);
+		waitFor("answer", () -> dialogText().contains("10001234转入10001235，金额100.00元"));
 		waitFor("moved", () -> new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001235", 6)).equals(pIn.add(new BigDecimal("100.00"))));
 		assertEquals(pOut.subtract(new BigDecimal("100.00")), new BigDecimal(cell(TztTestTrade.ask(340), 0, "10001234", 6)));
 	}
