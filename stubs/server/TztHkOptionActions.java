@@ -464,15 +464,28 @@ public class TztHkOptionActions {
 		return lMargin;
 	}
 
-	/** Average price of the opening orders of sCode in direction sDirection (0 when none). */
-	private static BigDecimal averageOpen(TztServerData pData, String sCode, String sDirection) {
-		BigDecimal lAmount = BigDecimal.ZERO, lVolume = BigDecimal.ZERO;
-		for (String[] pOrder : optionOrders(pData, sCode))
-			if (pOrder[2].equals(sDirection) && pOrder[3].equals("O")) {
-				lAmount = lAmount.add(dec(pOrder[4]).multiply(dec(pOrder[5])));
-				lVolume = lVolume.add(dec(pOrder[5]));
+	/**
+	 * Walks the orders of sCode in their order, per side (0 held long, 1 written) the contracts held and their cost: an
+	 * opening order adds its amount; a close, or on the long side an exercise, takes its share of the cost at the average
+	 * of its time. Gives, for one unit of the contract, the cost of each side still held and the profit of the closes.
+	 */
+	private static BigDecimal[] optionCost(TztServerData pData, String sCode) {
+		BigDecimal[] ayCost = { BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO }, ayHeld = { BigDecimal.ZERO, BigDecimal.ZERO };
+		for (String[] pOrder : optionOrders(pData, sCode)) {
+			BigDecimal lVolume = dec(pOrder[5]), lAmount = dec(pOrder[4]).multiply(lVolume);
+			int nSide = pOrder[2].equals("B") == pOrder[3].equals("O") ? 0 : 1;
+			if (pOrder[3].equals("O")) {
+				ayCost[nSide] = ayCost[nSide].add(lAmount);
+				ayHeld[nSide] = ayHeld[nSide].add(lVolume);
+			} else if (nSide == 0 || pOrder[3].equals("C")) {
+				BigDecimal lShare = ayCost[nSide].multiply(lVolume).divide(ayHeld[nSide], MathContext.DECIMAL128);
+				ayCost[nSide] = ayCost[nSide].subtract(lShare);
+				ayHeld[nSide] = ayHeld[nSide].subtract(lVolume);
+				if (pOrder[3].equals("C"))
+					ayCost[2] = ayCost[2].add(nSide == 0 ? lAmount.subtract(lShare) : lShare.subtract(lAmount));
 			}
-		return lVolume.signum() == 0 ? BigDecimal.ZERO : lAmount.divide(lVolume, MathContext.DECIMAL128);
+		}
+		return ayCost;
 	}
 
 	/** Underlying shares of the option account: code, name, available, locked for covered calls. */
@@ -675,19 +688,16 @@ public class TztHkOptionActions {
 				+ lTotal.setScale(2, RoundingMode.HALF_UP) + "|" + lMargin.setScale(2, RoundingMode.HALF_UP) + "|\r\n");
 		TztServer.indexes(pAns, "zjyeindex", "zjkyindex", "zczzindex", "zzcindex", "zybzjindex");
 		pAns.SetString("szindex", "2");
-		// floating: held long (last - average buy) and written ((average sale - last)) per unit;
-		// closed: each close against the average opening price
+		// floating: held long (worth at the last price - cost) and written (cost - worth);
+		// closed: each close against the average cost of its time (optionCost)
 		BigDecimal lFloat = BigDecimal.ZERO, lClosed = BigDecimal.ZERO;
 		for (String[] pOption : options(pData, null)) {
 			BigDecimal lUnit = dec(pOption[9]), lLast = dec(pOption[8]);
-			BigDecimal lBuy = averageOpen(pData, pOption[0], "B"), lSell = averageOpen(pData, pOption[0], "S");
+			BigDecimal[] ayCost = optionCost(pData, pOption[0]);
 			long lShort = optionShort(pData, pOption[0], false) + optionShort(pData, pOption[0], true);
-			lFloat = lFloat.add(lLast.subtract(lBuy).multiply(BigDecimal.valueOf(optionLong(pData, pOption[0]))).multiply(lUnit))
-					.add(lSell.subtract(lLast).multiply(BigDecimal.valueOf(lShort)).multiply(lUnit));
-			for (String[] pOrder : optionOrders(pData, pOption[0]))
-				if (pOrder[3].equals("C"))
-					lClosed = lClosed.add((pOrder[2].equals("S") ? dec(pOrder[4]).subtract(lBuy) : lSell.subtract(dec(pOrder[4])))
-							.multiply(dec(pOrder[5])).multiply(lUnit));
+			lFloat = lFloat.add(lLast.multiply(BigDecimal.valueOf(optionLong(pData, pOption[0]))).subtract(ayCost[0]).multiply(lUnit))
+					.add(ayCost[1].subtract(lLast.multiply(BigDecimal.valueOf(lShort))).multiply(lUnit));
+			lClosed = lClosed.add(ayCost[2].multiply(lUnit));
 		}
 		pAns.SetString("FloatProfit", lFloat.setScale(2, RoundingMode.HALF_UP).toPlainString());
 		pAns.SetString("ClsProfit", lClosed.setScale(2, RoundingMode.HALF_UP).toPlainString());

@@ -301,6 +301,16 @@ public class HkOptionJobsTest {
 		buyOpen("10000022", "0.26", "2");
 		buyOpen("10000022", "0.255", "4");
 		assertEquals("-400.00", optionMoney("mTxt_fdyk").subtract(lFloat).toPlainString());
+		// after closing 3 at 0.27, a buy of 2 at 0.23 leaves 平仓盈亏; 浮动盈亏 gains (0.25 - 1.54 / 6) x 30000 for the 3 left at their cost
+		// and (0.25 - 0.23) x 20000 for the 2
+		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000022");
+		TztGgqqNewBuyOrSellSquare pClose = page(open(17613), TztGgqqNewBuyOrSellSquare.class);
+		fieldWhen(pClose, "n_sMaxCount", "6"::equals);
+		orderOption(pClose, "0.27", "3", "卖出平仓", "合同号");
+		BigDecimal lClosed = optionMoney("mTxt_pcyk");
+		buyOpen("10000022", "0.23", "2");
+		assertEquals(lClosed, optionMoney("mTxt_pcyk"));
+		assertEquals("200.00", optionMoney("mTxt_fdyk").subtract(lFloat).toPlainString());
 	}
 
 	/**
