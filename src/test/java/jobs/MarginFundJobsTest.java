@@ -56,6 +56,7 @@ public class MarginFundJobsTest {
 	@After
 	public void tearDown() {
 		closePages();
+		System.clearProperty("robolectric.useRealSpinnerSelection");
 	}
 
 	/**
@@ -216,7 +217,7 @@ public class MarginFundJobsTest {
 
 	/**
 	 * J19: collateral transfer (4026) after the ordinary account's log-in (4058) moves shares in, and back out; each
-	 * time their cost is averaged into the side they join.
+	 * time their cost is averaged into the side they join; none go out while the maintenance ratio is under 300%.
 	 */
 	@Test
 	public void collateralTransfer() throws Exception {
@@ -224,15 +225,23 @@ public class MarginFundJobsTest {
 		ordinaryLogIn();
 		String[] pCollateral = held(403, Req.TOKENTYPE_RZRQ), pHeld = held(117, Req.TOKENTYPE_RZRQ_PT);
 		long nCollateral = Long.parseLong(pCollateral[2]), nHeld = ordinaryAvailable("000001");
-		transfer("000001", 0, nHeld);
+		transfer("000001", 0, nHeld, "划转委托已提交");
 		assertEquals(nCollateral + 100, shares(403, "000001"));
 		assertEquals(nHeld - 100, ordinaryAvailable("000001"));
 		String sCost = held(403, Req.TOKENTYPE_RZRQ)[4];
 		assertEquals(averaged(pCollateral, pHeld[4]), sCost);
 		// the shares go back for the stock trading tests that share the server
 		pHeld = held(117, Req.TOKENTYPE_RZRQ_PT);
-		transfer("000001", 1, nCollateral + 100);
+		transfer("000001", 1, nCollateral + 100, "划转委托已提交");
 		assertEquals(averaged(pHeld, sCost), held(117, Req.TOKENTYPE_RZRQ_PT)[4]);
+		// a margin buy brings the ratio under 300%; selling the shares to repay brings it back
+		Activity pBuy = marginPage("600000", 4003, "可买:");
+		((EditText) TztTestLogin.view(pBuy, "tzt_trade_edit_price")).setText("10.35");
+		marginOrder(pBuy, "可买:", 9000, "融资买入", "买入", "委托已提交");
+		transfer("000001", 1, nCollateral, "划出后维持担保比例低于300%");
+		Activity pSell = marginPage("600000", 4006, "可卖:");
+		((EditText) TztTestLogin.view(pSell, "tzt_trade_edit_price")).setText("10.35");
+		marginOrder(pSell, "可卖:", 9000, "卖券还款", "卖出", "委托已提交");
 	}
 
 	/** The row of 000001 in the answer to nAction on the session nTokenType: 403 the collateral, 117 the ordinary holdings. */
@@ -259,25 +268,22 @@ public class MarginFundJobsTest {
 
 	/**
 	 * Moves 100 shares of sCode into the collateral (direction 0) or out of it (1) on the transfer page (4026), once it
-	 * shows the limit nLimit.
+	 * shows the limit nLimit; waits for the answer sAnswer.
 	 */
-	static void transfer(String sCode, int nDirection, long nLimit) throws Exception {
+	static void transfer(String sCode, int nDirection, long nLimit, String sAnswer) throws Exception {
 		// spinners that report a selection as a device does: the page empties its account spinner after each answer,
-		// and Robolectric's default spinner then reports a selection on the empty list
+		// and Robolectric's default spinner then reports a selection on the empty list (tearDown restores it, as the
+		// page may still take answers after the test went on)
 		System.setProperty("robolectric.useRealSpinnerSelection", "true");
-		try {
-			final Activity pActivity = open(4026);
-			waitFor("transfer page", () -> edit(pActivity, "输入证券代码") != null);
-			TztTradeRZRQXianQuanToQuan pPage = view(pActivity, TztTradeRZRQXianQuanToQuan.class);
-			((Spinner) getField(pPage, "mSpinnerTranfserDirection")).setSelection(nDirection);
-			HkOptionJobsTest.fieldWhen(pPage, "m_nSelectIndex2", n -> n.equals(nDirection));
-			edit(pActivity, "输入证券代码").setText(sCode);
-			waitFor("transfer limit", () -> textView(root(pActivity), "" + nLimit) != null);
-			submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
-			waitFor("transfer answer", () -> dialogText().contains("划转委托已提交"));
-		} finally {
-			System.clearProperty("robolectric.useRealSpinnerSelection");
-		}
+		final Activity pActivity = open(4026);
+		waitFor("transfer page", () -> edit(pActivity, "输入证券代码") != null);
+		TztTradeRZRQXianQuanToQuan pPage = view(pActivity, TztTradeRZRQXianQuanToQuan.class);
+		((Spinner) getField(pPage, "mSpinnerTranfserDirection")).setSelection(nDirection);
+		HkOptionJobsTest.fieldWhen(pPage, "m_nSelectIndex2", n -> n.equals(nDirection));
+		edit(pActivity, "输入证券代码").setText(sCode);
+		waitFor("transfer limit", () -> textView(root(pActivity), "" + nLimit) != null);
+		submit(pActivity, "委托数量：100", () -> edit(pActivity, "输入划转数量").setText("100"));
+		waitFor("transfer answer", () -> dialogText().contains(sAnswer));
 	}
 
 	/** Types sCode into the fund page pActivity shows; the page once the fund's details are in. */
@@ -421,7 +427,7 @@ public class MarginFundJobsTest {
 		TztTestLogin.margin();
 		ordinaryLogIn();
 		long nCollateral = shares(403, "000001");
-		transfer("000001", 1, nCollateral);
+		transfer("000001", 1, nCollateral, "划转委托已提交");
 		Activity pList = TradeStateJobsTest.afterDates(4028, LocalDate.now());
 		String[][] ayRows = WebPagesJobsTest.table(pList);
 		int nRow = ayRows.length - 1;
