@@ -142,9 +142,10 @@ class TztQuoteActions {
 			pStock.m_sCode = pQuote.m_sCode;
 			pStock.m_nType = pQuote.m_nType;
 			pStock.m_lPreClose = cents(pQuote.m_dPreClose);
-			long[] ayFlow = TztStockActions.flows(pData, pStock);
+			List<long[]> ayTrades = TztStockActions.trades(pData, pStock);
+			long[] ayFlow = TztStockActions.flows(ayTrades);
 			pQuote.m_dInflow = ayFlow[0] - ayFlow[1];
-			pQuote.m_dInner = TztStockActions.inner(TztStockActions.trades(pData, pStock));
+			pQuote.m_dInner = TztStockActions.inner(ayTrades);
 			pQuote.m_dAmount = amount(TztStockActions.minuteLine(pData, pStock)) / 100.0;
 		}
 		for (Quote pQuote : ayQuote) {

@@ -1024,9 +1024,9 @@ public class TztStockActions {
 	 * The day's money bought (trades up) and sold (trades down), in yuan: the one money flow of a
 	 * stock, which the rankings' 净流入, 20119/20130 and the trend's level2bin all show.
 	 */
-	static long[] flows(TztServerData pData, Stock pStock) {
+	static long[] flows(List<long[]> ayTrades) {
 		long[] ayFlow = new long[2];
-		for (long[] ayTrade : trades(pData, pStock)) {
+		for (long[] ayTrade : ayTrades) {
 			if (ayTrade[3] != 0)
 				ayFlow[ayTrade[3] == 2 ? 0 : 1] += money(ayTrade);
 		}
@@ -1042,7 +1042,7 @@ public class TztStockActions {
 	static void dealBigOrders(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		Stock pStock = stock(pData, pReq);
-		long[] ayFlow = flows(pData, pStock);
+		long[] ayFlow = flows(pStock.m_ayTrades);
 		long lTotal = Math.max(1, ayFlow[0] + ayFlow[1]);
 		StringBuilder pGrid = new StringBuilder();
 		for (int nSide = 0; nSide < 2; nSide++) {
@@ -1147,7 +1147,7 @@ public class TztStockActions {
 	static void dealMoneyFlow(TztServer.Connection pConn, HS2013 pReq, HS2013 pAns) throws TztServer.Fault {
 		TztServerData pData = pConn.getServer().m_pData;
 		Stock pStock = stock(pData, pReq);
-		long[] ayFlow = flows(pData, pStock);
+		long[] ayFlow = flows(pStock.m_ayTrades);
 		StringBuilder pGrid = new StringBuilder("类型|流入|流出|净额|\r\n");
 		for (int n = 0; n < SIZES.length; n++)
 			pGrid.append(SIZES[n]).append(n == 0 ? "单" : "").append('|').append(ayFlow[0] * SIZE_SHARES[n] / 100).append('|')
