@@ -129,6 +129,14 @@ public class StockJobsTest {
 	}
 
 	/**
+	 * The push link has the page in front register again 2 s after the link connects, and that
+	 * page then asks for its data afresh, which clears a chart's cross-hair: waits for that first.
+	 */
+	static void reregistered() throws Exception {
+		waitFor("re-registration", () -> !(Boolean) getField(Rc.GetIns().m_pTztLinkEventsBase, "bCanResetRegisterWhenOnConnected"));
+	}
+
+	/**
 	 * A long press on bar nBar of the stock page's 日K (nBars bars) and a tap on the date tag drawn
 	 * under it open that day's trend (1603): its page, once the trend holds the day's 241 minutes.
 	 */
@@ -136,6 +144,7 @@ public class StockJobsTest {
 		View root = activity.getWindow().getDecorView();
 		waitFor("page", () -> textView(root, "日K") != null && count(getField(detailPage(activity), "m_vTrend")) > 0);
 		Object page = detailPage(activity);
+		reregistered();
 		textView(root, "日K").performClick();
 		bars(page, "m_vTech", nBars);
 		Object tech = getField(page, "m_vTech");
@@ -193,6 +202,7 @@ public class StockJobsTest {
 		});
 
 		// its 日K, a long press on 16 Dec and the date tag drawn under it open that day's trend (1641)
+		reregistered();
 		waitForValue("日K", () -> textView(root(landscape), "日K")).performClick();
 		View tech = waitForValue("landscape K-line", () -> {
 			Object shown = ((GjscLandScapeLayout) trend[0]).getCanvasInterface();
@@ -204,9 +214,11 @@ public class StockJobsTest {
 		touch(tech, MotionEvent.ACTION_DOWN, x, price.top + price.Height() / 2);
 		idle(700);
 		touch(tech, MotionEvent.ACTION_UP, x, price.top + price.Height() / 2);
-		// the screen draws the cross-hair and its date tag
-		tech.draw(new Canvas(Bitmap.createBitmap(tech.getWidth(), tech.getHeight(), Bitmap.Config.ARGB_8888)));
-		CRect tag = waitForValue("tag", () -> ((CRect[]) getField(tech, "m_rIndicatebtn"))[4]);
+		// the screen draws the cross-hair and its date tag, once a refresh in flight has answered
+		CRect tag = waitForValue("tag", () -> {
+			tech.draw(new Canvas(Bitmap.createBitmap(tech.getWidth(), tech.getHeight(), Bitmap.Config.ARGB_8888)));
+			return ((CRect[]) getField(tech, "m_rIndicatebtn"))[4];
+		});
 		dropStartedPages();
 		touch(tech, MotionEvent.ACTION_DOWN, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
 		touch(tech, MotionEvent.ACTION_UP, tag.left + tag.Width() / 2, tag.top + tag.Height() / 2);
