@@ -215,8 +215,9 @@ public class StockJobsTest {
 		idle(700);
 		touch(tech, MotionEvent.ACTION_UP, x, price.top + price.Height() / 2);
 		// the screen draws the cross-hair and its date tag, once a refresh in flight has answered
+		Canvas screen = new Canvas(Bitmap.createBitmap(tech.getWidth(), tech.getHeight(), Bitmap.Config.ARGB_8888));
 		CRect tag = waitForValue("tag", () -> {
-			tech.draw(new Canvas(Bitmap.createBitmap(tech.getWidth(), tech.getHeight(), Bitmap.Config.ARGB_8888)));
+			tech.draw(screen);
 			return ((CRect[]) getField(tech, "m_rIndicatebtn"))[4];
 		});
 		dropStartedPages();
