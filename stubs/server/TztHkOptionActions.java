@@ -465,15 +465,16 @@ public class TztHkOptionActions {
 	}
 
 	/**
-	 * Walks the orders of sCode in their order, per side (0 held long, 1 written) the contracts held and their cost: an
+	 * Walks the orders of sCode in their order, per side (0 held long, 1 written, 2 written covered) the contracts held and their cost: an
 	 * opening order adds its amount; a close, or on the long side an exercise, takes its share of the cost at the average
 	 * of its time. Gives, for one unit of the contract, the cost of each side still held and the profit of the closes.
 	 */
 	private static BigDecimal[] optionCost(TztServerData pData, String sCode) {
-		BigDecimal[] ayCost = { BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO }, ayHeld = { BigDecimal.ZERO, BigDecimal.ZERO };
+		BigDecimal[] ayCost = { BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO },
+				ayHeld = { BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO };
 		for (String[] pOrder : optionOrders(pData, sCode)) {
 			BigDecimal lVolume = dec(pOrder[5]), lAmount = dec(pOrder[4]).multiply(lVolume);
-			int nSide = pOrder[2].equals("B") == pOrder[3].equals("O") ? 0 : 1;
+			int nSide = pOrder[2].equals("B") == pOrder[3].equals("O") ? 0 : pOrder[6].equals("1") ? 2 : 1;
 			if (pOrder[3].equals("O")) {
 				ayCost[nSide] = ayCost[nSide].add(lAmount);
 				ayHeld[nSide] = ayHeld[nSide].add(lVolume);
@@ -482,7 +483,7 @@ public class TztHkOptionActions {
 				ayCost[nSide] = ayCost[nSide].subtract(lShare);
 				ayHeld[nSide] = ayHeld[nSide].subtract(lVolume);
 				if (pOrder[3].equals("C"))
-					ayCost[2] = ayCost[2].add(nSide == 0 ? lAmount.subtract(lShare) : lShare.subtract(lAmount));
+					ayCost[3] = ayCost[3].add(nSide == 0 ? lAmount.subtract(lShare) : lShare.subtract(lAmount));
 			}
 		}
 		return ayCost;
@@ -696,8 +697,8 @@ public class TztHkOptionActions {
 			BigDecimal[] ayCost = optionCost(pData, pOption[0]);
 			long lShort = optionShort(pData, pOption[0], false) + optionShort(pData, pOption[0], true);
 			lFloat = lFloat.add(lLast.multiply(BigDecimal.valueOf(optionLong(pData, pOption[0]))).subtract(ayCost[0]).multiply(lUnit))
-					.add(ayCost[1].subtract(lLast.multiply(BigDecimal.valueOf(lShort))).multiply(lUnit));
-			lClosed = lClosed.add(ayCost[2].multiply(lUnit));
+					.add(ayCost[1].add(ayCost[2]).subtract(lLast.multiply(BigDecimal.valueOf(lShort))).multiply(lUnit));
+			lClosed = lClosed.add(ayCost[3].multiply(lUnit));
 		}
 		pAns.SetString("FloatProfit", lFloat.setScale(2, RoundingMode.HALF_UP).toPlainString());
 		pAns.SetString("ClsProfit", lClosed.setScale(2, RoundingMode.HALF_UP).toPlainString());

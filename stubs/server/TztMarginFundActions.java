@@ -482,7 +482,7 @@ class TztMarginFundActions {
 		double dPrice = Double.parseDouble(pStock[7]);
 		double dDebts = debts(pData);
 		if (!bIn && dDebts > 0 && (assets(pData) - nVolume * dPrice) * 100 / dDebts < 300)
-			throw new TztServer.Fault(-1, "划出后维持担保比例低于300%25"); // the app URL-decodes a dialog's text
+			throw new TztServer.Fault(-1, "划出后维持担保比例低于300％"); // no ASCII %: 4026 URL-decodes a dialog's text, 4028 shows it as sent
 		if (bIn)
 			addCollateral(pData, pStock[0], nVolume, takeHolding(pData, find(pData, "holding", 0, pStock[0]), nVolume));
 		else {

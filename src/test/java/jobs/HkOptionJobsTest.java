@@ -185,10 +185,23 @@ public class HkOptionJobsTest {
 
 	/** Buys sCount contracts of option sCode to open at sPrice on the buy-to-open page (17610), as from the T-board. */
 	static void buyOpen(String sCode, String sPrice, String sCount) throws Exception {
+		openOption(17610, "买入开仓", sCode, sPrice, sCount);
+	}
+
+	/** Orders sCount contracts of option sCode at sPrice on the open page nPageType with its button sButton, as from the T-board. */
+	static void openOption(int nPageType, String sButton, String sCode, String sPrice, String sCount) throws Exception {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
-		TztGgqqNewBuyOrSellOpen pPage = page(open(17610), TztGgqqNewBuyOrSellOpen.class);
+		TztGgqqNewBuyOrSellOpen pPage = page(open(nPageType), TztGgqqNewBuyOrSellOpen.class);
 		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
-		orderOption(pPage, sPrice, sCount, "买入开仓", "合同号");
+		orderOption(pPage, sPrice, sCount, sButton, "合同号");
+	}
+
+	/** Closes sCount contracts of option sCode at sPrice on the close page nPageType with its button sButton, once it offers sHeld. */
+	static void closeOption(int nPageType, String sButton, String sCode, String sPrice, String sCount, String sHeld) throws Exception {
+		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", sCode);
+		TztGgqqNewBuyOrSellSquare pClose = page(open(nPageType), TztGgqqNewBuyOrSellSquare.class);
+		fieldWhen(pClose, "n_sMaxCount", sHeld::equals);
+		orderOption(pClose, sPrice, sCount, sButton, "合同号");
 	}
 
 	/** J25 close: selling four of three contracts held to close is refused, the three are sold. */
@@ -245,17 +258,22 @@ public class HkOptionJobsTest {
 		orderOption(pPage, null, "2", "行权", "合同号");
 	}
 
-	/** J25 covered lock and unlock of the underlying: unlocking more than is locked is refused. */
-	@Test
-	public void optionCoveredLock() throws Exception {
-		TztTestLogin.option();
+	/** Locks sVolume shares of 600000 for covered calls on the lock page (17614), picked from its list. */
+	static void lock(String sVolume) throws Exception {
 		TztGgqqCoveredLock pLock = page(open(17614), TztGgqqCoveredLock.class);
 		// the page's list of the shares that may be locked gives the code
 		TableTradeCanvas pShares = (TableTradeCanvas) getField(pLock, "pTable");
 		waitFor("lockable shares", () -> pShares.d.m_pDwRect != null && pShares.d.m_pDwRect.length == 2 && pShares.d.m_pDwRect[1][0].equals("600000"));
 		TradeStateJobsTest.tapTableRow(pShares, 1);
 		fieldWhen(pLock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
-		orderOption(pLock, null, "10000", "锁定", "锁定成功");
+		orderOption(pLock, null, sVolume, "锁定", "锁定成功");
+	}
+
+	/** J25 covered lock and unlock of the underlying: unlocking more than is locked is refused. */
+	@Test
+	public void optionCoveredLock() throws Exception {
+		TztTestLogin.option();
+		lock("10000");
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
 		TztGgqqCoveredLock pUnlock = page(open(17615), TztGgqqCoveredLock.class);
 		long lLocked = Long.parseLong((String) fieldWhen(pUnlock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty()));
@@ -303,13 +321,19 @@ public class HkOptionJobsTest {
 		assertEquals("-400.00", optionMoney("mTxt_fdyk").subtract(lFloat).toPlainString());
 		// after closing 3 at 0.27, a buy of 2 at 0.23 leaves 平仓盈亏; 浮动盈亏 gains (0.25 - 1.54 / 6) x 30000 for the 3 left at their cost
 		// and (0.25 - 0.23) x 20000 for the 2
-		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000022");
-		TztGgqqNewBuyOrSellSquare pClose = page(open(17613), TztGgqqNewBuyOrSellSquare.class);
-		fieldWhen(pClose, "n_sMaxCount", "6"::equals);
-		orderOption(pClose, "0.27", "3", "卖出平仓", "合同号");
+		closeOption(17613, "卖出平仓", "10000022", "0.27", "3", "6");
 		BigDecimal lClosed = optionMoney("mTxt_pcyk");
 		buyOpen("10000022", "0.23", "2");
 		assertEquals(lClosed, optionMoney("mTxt_pcyk"));
+		assertEquals("200.00", optionMoney("mTxt_fdyk").subtract(lFloat).toPlainString());
+		// 10000021 (last 0.58) written 1 at 0.60, and covered 1 at 0.56: the covered close at 0.55 gains (0.56 - 0.55) x 10000 and
+		// takes the covered one's (0.56 - 0.58) x 10000 from 浮动盈亏; the uncovered one keeps its own cost
+		openOption(17612, "卖出开仓", "10000021", "0.60", "1");
+		lock("10000");
+		openOption(17616, "备兑开仓", "10000021", "0.56", "1");
+		lFloat = optionMoney("mTxt_fdyk");
+		closeOption(17617, "备兑平仓", "10000021", "0.55", "1", "1");
+		assertEquals("100.00", optionMoney("mTxt_pcyk").subtract(lClosed).toPlainString());
 		assertEquals("200.00", optionMoney("mTxt_fdyk").subtract(lFloat).toPlainString());
 	}
 

@@ -238,7 +238,9 @@ public class MarginFundJobsTest {
 		Activity pBuy = marginPage("600000", 4003, "可买:");
 		((EditText) TztTestLogin.view(pBuy, "tzt_trade_edit_price")).setText("10.35");
 		marginOrder(pBuy, "可买:", 9000, "融资买入", "买入", "委托已提交");
-		transfer("000001", 1, nCollateral, "划出后维持担保比例低于300%");
+		transfer("000001", 1, nCollateral, "划出后维持担保比例低于300％");
+		// withdrawing the transfer in on 4028 would take the shares out: refused alike
+		withdraw("担保品转入", "划出后维持担保比例低于300％");
 		Activity pSell = marginPage("600000", 4006, "可卖:");
 		((EditText) TztTestLogin.view(pSell, "tzt_trade_edit_price")).setText("10.35");
 		marginOrder(pSell, "可卖:", 9000, "卖券还款", "卖出", "委托已提交");
@@ -428,16 +430,22 @@ public class MarginFundJobsTest {
 		ordinaryLogIn();
 		long nCollateral = shares(403, "000001");
 		transfer("000001", 1, nCollateral, "划转委托已提交");
+		withdraw("担保品转出", "撤单成功");
+		waitFor("shares back in the collateral", () -> shares(403, "000001") == nCollateral);
+	}
+
+	/** Withdraws on 4028 (after the date page) the last transfer sType of 000001 that may be withdrawn; waits for the answer sAnswer. */
+	static void withdraw(String sType, String sAnswer) throws Exception {
 		Activity pList = TradeStateJobsTest.afterDates(4028, LocalDate.now());
 		String[][] ayRows = WebPagesJobsTest.table(pList);
 		int nRow = ayRows.length - 1;
-		while (!ayRows[nRow][2].equals("000001") || !ayRows[nRow][6].equals("是"))
+		while (!ayRows[nRow][2].equals("000001") || !ayRows[nRow][4].equals(sType) || !ayRows[nRow][6].equals("是"))
 			nRow--;
 		TableTradeCanvas pTable = page(pList, TableTradeCanvas.class);
 		TradeStateJobsTest.chooseRow(pList, pTable, nRow);
 		press(pTable, "撤单");
 		waitFor("withdrawal confirmation", () -> dialogText().contains("是否同意发出该笔委托"));
 		clickDialog("确定");
-		waitFor("shares back in the collateral", () -> shares(403, "000001") == nCollateral);
+		waitFor(sAnswer, () -> dialogText().contains(sAnswer));
 	}
 }
