@@ -196,12 +196,12 @@ public class HkOptionJobsTest {
 		orderOption(pPage, sPrice, sCount, sButton, "合同号");
 	}
 
-	/** Closes sCount contracts of option sCode at sPrice on the close page nPageType with its button sButton, once it offers sHeld. */
-	static void closeOption(int nPageType, String sButton, String sCode, String sPrice, String sCount, String sHeld) throws Exception {
+	/** The close page nPageType on option sCode, once it offers the sHeld contracts held. */
+	static TztGgqqNewBuyOrSellSquare closePage(int nPageType, String sCode, String sHeld) throws Exception {
 		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", sCode);
 		TztGgqqNewBuyOrSellSquare pClose = page(open(nPageType), TztGgqqNewBuyOrSellSquare.class);
 		fieldWhen(pClose, "n_sMaxCount", sHeld::equals);
-		orderOption(pClose, sPrice, sCount, sButton, "合同号");
+		return pClose;
 	}
 
 	/** J25 close: selling four of three contracts held to close is refused, the three are sold. */
@@ -209,9 +209,7 @@ public class HkOptionJobsTest {
 	public void optionSellToClose() throws Exception {
 		TztTestLogin.option();
 		buyOpen("10000001", "0.90", "3");
-		TztDealPassParam.SetParam("PARAM_GGQQ_OPTIONCODE", "10000001");
-		TztGgqqNewBuyOrSellSquare pPage = page(open(17613), TztGgqqNewBuyOrSellSquare.class);
-		fieldWhen(pPage, "n_sMaxCount", "3"::equals);
+		TztGgqqNewBuyOrSellSquare pPage = closePage(17613, "10000001", "3");
 		orderOption(pPage, "0.95", "4", "卖出平仓", "可平仓数量不足");
 		orderOption(pPage, "0.95", "3", "卖出平仓", "合同号");
 	}
@@ -321,7 +319,7 @@ public class HkOptionJobsTest {
 		assertEquals("-400.00", optionMoney("mTxt_fdyk").subtract(lFloat).toPlainString());
 		// after closing 3 at 0.27, a buy of 2 at 0.23 leaves 平仓盈亏; 浮动盈亏 gains (0.25 - 1.54 / 6) x 30000 for the 3 left at their cost
 		// and (0.25 - 0.23) x 20000 for the 2
-		closeOption(17613, "卖出平仓", "10000022", "0.27", "3", "6");
+		orderOption(closePage(17613, "10000022", "6"), "0.27", "3", "卖出平仓", "合同号");
 		BigDecimal lClosed = optionMoney("mTxt_pcyk");
 		buyOpen("10000022", "0.23", "2");
 		assertEquals(lClosed, optionMoney("mTxt_pcyk"));
@@ -332,7 +330,7 @@ public class HkOptionJobsTest {
 		lock("10000");
 		openOption(17616, "备兑开仓", "10000021", "0.56", "1");
 		lFloat = optionMoney("mTxt_fdyk");
-		closeOption(17617, "备兑平仓", "10000021", "0.55", "1", "1");
+		orderOption(closePage(17617, "10000021", "1"), "0.55", "1", "备兑平仓", "合同号");
 		assertEquals("100.00", optionMoney("mTxt_pcyk").subtract(lClosed).toPlainString());
 		assertEquals("200.00", optionMoney("mTxt_fdyk").subtract(lFloat).toPlainString());
 	}
