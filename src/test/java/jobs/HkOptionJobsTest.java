@@ -301,7 +301,8 @@ public class HkOptionJobsTest {
 
 	/**
 	 * J25 money info (17649): the available funds are the cash less the margin held; 浮动盈亏 gains the worth of the
-	 * contracts bought less what they cost, to the fen.
+	 * contracts bought less what they cost, to the fen; 平仓盈亏 gains each close against the cost of its own side (long,
+	 * written, covered).
 	 */
 	@Test
 	public void optionMoneyInfo() throws Exception {

@@ -239,6 +239,7 @@ public class MarginFundJobsTest {
 		((EditText) TztTestLogin.view(pBuy, "tzt_trade_edit_price")).setText("10.35");
 		marginOrder(pBuy, "可买:", 9000, "融资买入", "买入", "委托已提交");
 		transfer("000001", 1, nCollateral, "划出后维持担保比例低于300％");
+		clickDialog("确定");
 		// withdrawing the transfer in on 4028 would take the shares out: refused alike
 		withdraw("担保品转入", "划出后维持担保比例低于300％");
 		Activity pSell = marginPage("600000", 4006, "可卖:");
