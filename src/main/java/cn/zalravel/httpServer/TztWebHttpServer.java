@@ -38,6 +38,7 @@ import com.zalravel.android.simple.struct.operatstruct.TztGGQQUserstock;
 import com.zalravel.android.simple.struct.operatstruct.TztHardNo;
 import com.zalravel.android.simple.struct.operatstruct.TztTrendChiCangInfo;
 
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Iterator;
 import java.util.Locale;
@@ -175,9 +176,13 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 				String localname= key.toUpperCase(Locale.CHINA);
 				
 				//为空时，是否需要改回原值?
-				String val=getLocalReplaceParams(key,parms.getInt(TOKENTYPE, 0));
-				if(val!=null){
-					json.put(localname, val);
+				try {
+					String val=getLocalReplaceParams(key,parms.getInt(TOKENTYPE, 0));
+					if(val!=null){
+						json.put(localname, val);
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
 				}
 				TztLog.e("LocalParms2Json", localname);
 			}
@@ -219,6 +224,9 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 				String original = parms.get(key);
 				if(name.equals("tztcerttype")){
 					continue;
+				}
+				if(pWebView.getTztWebViewRequestListener()==null){
+					break;
 				}
 				String data = pWebView.getTztWebViewRequestListener().getSignature(original, tztcerttype);
 				if(data!=null){
@@ -698,7 +706,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 		}
 		else if(key.equals("x509cert"))
 		{
-			if(pWebView.getTztWebViewCERRequestListener()!=null){
+			if(pWebView.getTztWebViewCERRequestListener()!=null&&pWebView.getTztWebViewRequestListener()!=null){
 				putstr+=pWebView.getTztWebViewRequestListener().getCertificateBase64String("");
 			}		
 		}
@@ -858,6 +866,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 		
 		String soursUrl = "";
 		int toosset=0;
+		boolean bResult=true;
 		while (iterator.hasNext()) {
 			String key = iterator.next();
 			try {
@@ -976,6 +985,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 					}							
 				}
 			}catch(Exception e){
+				bResult=false;
 				
 			}
 		}
@@ -987,7 +997,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 				}	
 		} catch (Exception e) {}
 		
-		return true;
+		return bResult;
 	}
 	
 	//////////////////////////////////////////////////////////////
@@ -1023,7 +1033,21 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 			
 			//下载文件名
 			String fileName=parms.get("filename");			
-			if(Pub.IsStringEmpty(fileName))return null;
+			if(Pub.IsStringEmpty(fileName)){
+				if(pWebView!=null){
+					pWebView.post(new Runnable() {
+						@Override
+						public void run() {
+							if(pWebView!=null&&pWebView.getTztWebViewProgressListener()!=null){
+								pWebView.getTztWebViewProgressListener().StopProgress();
+							}
+						}
+					});
+				}
+				NanoHTTPD.Response hsErr=new NanoHTTPD.Response(NanoHTTPD.Response.Status.OK,"application/json; charset=utf-8","{\"ERRORNO\":\"-1\"}");
+				hsErr.addHeader("Cache-Control", "no-cache");
+				return hsErr;
+			}
 			//只保留扩展名
 			int nPos=fileName.lastIndexOf(".");
 			if(nPos>=0){
@@ -1115,6 +1139,15 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 	private static int getAvailablePort() {
 		Random random = new Random();
 		int value = Math.abs(random.nextInt(10000));
+		for(int i=0;i<10000;i++){
+			int nPort=10240 + (value+i)%10000;
+			try {
+				ServerSocket socket=new ServerSocket(nPort);
+				socket.close();
+				return nPort;
+			} catch (Exception e) {
+			}
+		}
 		return 10240 + value;
 	}
 		
@@ -1142,7 +1175,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
                     if (tem< 0) { break; }
                     
                     putstr+=pval.substring(0,tem);
-                    int tem2 = pval.indexOf(")");
+                    int tem2 = pval.indexOf(")", tem);
                     if (tem2<=tem) {
                     	break;
 					}
