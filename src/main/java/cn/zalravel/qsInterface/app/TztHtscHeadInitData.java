@@ -289,8 +289,12 @@ public class TztHtscHeadInitData implements CanvasInterface{
 	@Override
 	public synchronized void getData(Req req) throws Exception {
 		// Each handled response clears m_nCurReqAction and asks for the next queued action.
-		// Responses for other actions, 3010 included, leave it set.
+		// Responses for other actions leave it set.
 		switch(req.action){
+		case 3010:
+			m_nCurReqAction = 0;
+			createReq(true);
+			break;
 		case 2:
 			// The chain moves on even when GetBalanced returns false.
 			GetBalanced(req); 
