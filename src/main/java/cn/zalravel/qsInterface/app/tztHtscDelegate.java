@@ -498,7 +498,7 @@ public class tztHtscDelegate implements tztToqsInterface {
 	}
 
 	public static tztToqsInterface getpCurToqsInterface(tztToqsInterface pCurToqsInterface) {
-		return pCurToqsInterface;
+		return tztHtscDelegate.pCurToqsInterface;
 	}
 
 }
