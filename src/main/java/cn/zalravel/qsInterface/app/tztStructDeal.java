@@ -34,8 +34,8 @@ public class tztStructDeal {
 			return false;
 		
 		pData.clear();
-		// From here pData and aelReqGroup are the same map, so the puts below write back into the
-		// parsed request itself.
+		// From here pData and aelReqGroup are the same map, until the 10010 branch replaces pData
+		// with a new map holding only the copied fields.
 		pData = aelReqGroup;
 		TztHtscInterfaceAction htAction = new TztHtscInterfaceAction();
 		int nKey = Pub.parseInt(aelReqGroup.get(getUppKey("key")));
@@ -43,7 +43,7 @@ public class tztStructDeal {
 		// 10010: keep only the account and password fields
 		if(nKey == 10010)
 		{
-			if(pData == null)
+			if(pData == aelReqGroup)
 				pData = new HashMap<String, String>();
 			
 			pData.put(getUppKey("key"), nKey+"");
