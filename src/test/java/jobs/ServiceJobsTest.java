@@ -208,6 +208,11 @@ public class ServiceJobsTest {
 				(sText, nLength) -> sData.append(sText), pHost));
 		String sAnswer = waitForValue("watch list", () -> sData.indexOf("<GRID0>") >= 0 ? sData.toString() : null);
 		assertTrue(sAnswer, sAnswer.startsWith("key=3594\r\n<GRID0>0|") && sAnswer.contains("|600519|贵州茅台|1705.30|"));
+		// 20003 with no value lists the quotes of the local watch list
+		int nSelf = tztSend.getIns().tztSetData(20003, "", pToqs);
+		String sSelf = waitForValue("20003", () -> new ArrayList<>(ayAnswer).stream().filter(s -> s.startsWith("20003:1:")).findFirst().orElse(null));
+		tztSend.getIns().tztCancellation(nSelf);
+		assertTrue(sSelf, sSelf.contains("|贵州茅台#1705.30#"));
 
 		// after start-up (its 20190 keeps the server's quote menu) 20010 opens a market's page titled by its list, whose row shows the quotes
 		startApp();

@@ -182,7 +182,9 @@ public class tztSend implements tztInterface {
 			Object result;
 			switch (pageInfo.m_nPageType) {
 			case 20000:
+				value = "";
 				if (getInfo(req)) {
+					getSelf(req);
 					// Existing '|' become '#' before line breaks become '|', so the row separator
 					// can't clash with data. Reversing the two steps would turn the new row
 					// separators into '#' as well.
@@ -196,6 +198,7 @@ public class tztSend implements tztInterface {
 				result = value;
 				break;
 			case 20003:
+				value = "";
 				getSelf(req);
 				value = value.replace('|', '#');
 				value = value.replace("\r\n", "|");
@@ -217,6 +220,10 @@ public class tztSend implements tztInterface {
 				lonNowData.getLonNow2013(req, 0);
 				result = lonNowData.getStockData();
 				break;
+			case 20005:
+				getLonNow(req);
+				result = value;
+				break;
 			default:
 				result = value;
 				break;
@@ -224,6 +231,7 @@ public class tztSend implements tztInterface {
 			try {
 				m_tztToqsInterface.tztGetData(pageInfo.m_nPageType, 1, result);
 			} catch (Exception e) {
+				TztLog.e("error", TztLog.getStackTraceString(e));
 			}
 		}
 
@@ -555,7 +563,7 @@ public class tztSend implements tztInterface {
 				offset += len - offset;
 				offset++; // 去'\0'
 				int nbIsSelf = 0;
-				if (Rc.m_vUserStock.indexOf(tzt_ProdCode) != -1) {
+				if (new StockStruct(tzt_ProdCode, 0).exist(Rc.m_vUserStock)) {
 					nbIsSelf = 1;
 				}
 				// The flag is 1 when the code is in the local self-stock list.
@@ -926,7 +934,7 @@ public class tztSend implements tztInterface {
 			// Three request shapes. An empty value asks for up to 100 local self stocks, seeding
 			// the list when it is empty. A value without '#' is sent as the Grid itself. Otherwise
 			// fields 0 to 5 fill Grid, StartPos, MaxCount, AccountIndex, Direction and Lead.
-			if (v_class == null || v_class.length != 1) {
+			if (v_class == null || v_class.length != 1 || ((String) value).trim().length() == 0) {
 				if (value == null || ((String) value).trim().length() == 0) {
 					m_vList.addElement(new String[] { "StartPos", "0" });
 					m_vList.addElement(new String[] { "MaxCount", "100" });
