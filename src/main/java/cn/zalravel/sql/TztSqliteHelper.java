@@ -113,9 +113,9 @@ public class TztSqliteHelper extends SQLiteOpenHelper {
 				continue;
 
 			// Every table gets an integer primary key "id" ahead of its varchar columns.
-			String fieldName = "id integer primary key,";
+			String fieldName = "id integer primary key";
 			for (int j = 0; j < colName.length; j++) {
-				fieldName += (colName[j] + " varchar,");
+				fieldName += ("," + colName[j] + " varchar");
 			}
 			create(database, tableName, fieldName);
 		}
@@ -177,9 +177,9 @@ public class TztSqliteHelper extends SQLiteOpenHelper {
 		ContentValues dataValue = new ContentValues();
 		for (int i = 0; i < value.size(); i++) {
 			if (i >= 0 && i < col.size()) {
-				dataValue.put(col.get(i).toString(), value.get(i).toString());
+				dataValue.put(col.get(i).toString(), value.get(col.get(i)));
 				TztLog.v("SQLiteDatabase", "Insert is key:"
-						+ col.get(i).toString() + ":value:" + value.get(i).toString());
+						+ col.get(i).toString() + ":value:" + value.get(col.get(i)));
 			}
 		}
 
@@ -248,7 +248,7 @@ public class TztSqliteHelper extends SQLiteOpenHelper {
 
 		ContentValues dataValue = new ContentValues();
 		for (int i = 0; i < value.size(); i++) {
-			dataValue.put(col.get(i).toString(), value.get(i).toString());
+			dataValue.put(col.get(i).toString(), value.get(col.get(i)));
 		}
 
 		// condition is a column name and condition_value is bound to "?", e.g. "code = ?" with the
@@ -357,11 +357,12 @@ public class TztSqliteHelper extends SQLiteOpenHelper {
 			data = new HashMap<String, String>();
 			cursor.moveToFirst();
 			while (!cursor.isAfterLast()) {
-				int pos = cursor.getPosition();
-				data.put(col[pos], cursor.getString(cursor
-						.getColumnIndex(col[pos])));
+				for (int j = 0; j < cursor.getColumnCount(); j++) {
+					data.put(cursor.getColumnName(j), cursor.getString(j));
+				}
 				cursor.moveToNext();
 			}
+			cursor.close();
 		}
 		return data;
 	}
