@@ -38,6 +38,7 @@ public class TztTableData extends SQLiteOpenHelper {
 	Context context;
 	private String m_sCurDBName = "";
 	private SQLiteDatabase m_pCurDatabase;
+	private boolean m_bNeedReset = false;
 
 	public TztTableData(Context context,String name, int version,LinkedList<String> lstTableName,Map<String,String[]> TableColMap ) {
        this(context,name,null,version,lstTableName,TableColMap);
@@ -63,6 +64,15 @@ public class TztTableData extends SQLiteOpenHelper {
         // triggers creates nothing. The explicit onCreate call below does the real work. It runs
         // on every open, which is why tables use "if not exists".
         m_pCurDatabase = getWritableDatabase();
+        if(m_bNeedReset){
+        	m_bNeedReset = false;
+        	close();
+        	m_pCurDatabase = null;
+        	if(context!=null&&!Pub.IsStringEmpty(m_sCurDBName)&&context.deleteDatabase(m_sCurDBName)){
+        		CopyDataBase(m_sCurDBName);
+        	}
+        	m_pCurDatabase = getWritableDatabase();
+        }
         onCreate(m_pCurDatabase);
 	}
 
@@ -121,13 +131,8 @@ public class TztTableData extends SQLiteOpenHelper {
 			bNeedUpgra = true;
 		}
 		if(bNeedUpgra){
-			if(context!=null){
-				if(!Pub.IsStringEmpty(m_sCurDBName)){
-					if(context.deleteDatabase(m_sCurDBName)){
-						CopyDataBase(m_sCurDBName);
-					}
-				}
-			}
+			// The file is deleted in the constructor once the open handle is closed.
+			m_bNeedReset = true;
 		}
 
     }
@@ -137,11 +142,11 @@ public class TztTableData extends SQLiteOpenHelper {
 		if(getDataBase()!=null){
     		ContentValues values = new ContentValues();
     		// The loop count comes from the map, but names come from the list. With 3 listed
-    		// columns and 2 map entries, only the first 2 columns are put. Every listed name
-    		// within that count must be a key in the map.
+    		// columns and 2 map entries, only the first 2 columns are put. A listed name
+    		// missing from the map, or mapped to null, is stored as null.
     		for(int i=0; i<valueMap.size(); i++){
     			if(i>=0&&i<strLstColName.size()){
-    				values.put(strLstColName.get(i).toString(), valueMap.get(strLstColName.get(i).toString()).toString());
+    				values.put(strLstColName.get(i).toString(), valueMap.get(strLstColName.get(i).toString()));
     			}
     		}
     		// "id" as the null-column hack lets a row with no values still be inserted.
@@ -361,11 +366,11 @@ public class TztTableData extends SQLiteOpenHelper {
 	public String where(String[] sData ,String[] sValue){
 		String sResult = "";
 		// Values are quoted with sqlEscapeString, but names are inserted as they are. For example,
-		// {"a","b"} with {"x",null} gives "a = 'x' and b = null". Mismatched or empty arrays give
+		// {"a","b"} with {"x",null} gives "a = 'x' and b is null". Mismatched or empty arrays give
 		// "".
 		if(sData!=null&&sData.length>0&&sValue!=null&&sValue.length>0&&sData.length==sValue.length){
 			for(int i=0 ; i<sData.length ; i++){
-				sResult+=(i>0?" and ":"")+sData[i]+" = "+(sValue[i]==null?"null":DatabaseUtils.sqlEscapeString(sValue[i]));
+				sResult+=(i>0?" and ":"")+sData[i]+(sValue[i]==null?" is null":" = "+DatabaseUtils.sqlEscapeString(sValue[i]));
 			}
 		}
 		return sResult;
