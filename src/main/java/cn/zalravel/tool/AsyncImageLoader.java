@@ -19,8 +19,11 @@ public class AsyncImageLoader {
 
 	public Drawable loadDrawable(final String imageUrl, final ImageView imageView,
 			final ImageCallback imageCallback) {
-		if (imageCache.containsKey(imageUrl)) {
-			SoftReference<Drawable> softReference = imageCache.get(imageUrl);
+		SoftReference<Drawable> softReference;
+		synchronized (imageCache) {
+			softReference = imageCache.get(imageUrl);
+		}
+		if (softReference != null) {
 			Drawable drawable = softReference.get();
 			// A cleared reference, or a failed load stored as null, falls through and the image is
 			// fetched again.
@@ -40,7 +43,9 @@ public class AsyncImageLoader {
 		new Thread() {
 			public void run() {
 				Drawable drawable = loadImageFromUrl(imageUrl);
-				imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				synchronized (imageCache) {
+					imageCache.put(imageUrl, new SoftReference<Drawable>(drawable));
+				}
 				Message message = handler.obtainMessage(0, drawable);
 				handler.sendMessage(message);
 			}
@@ -59,6 +64,13 @@ public class AsyncImageLoader {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		Drawable d = Drawable.createFromStream(i, "src");
+		if (i != null) {
+			try {
+				i.close();
+			} catch (Exception e) {
+				TztLog.e("error", TztLog.getStackTraceString(e));
+			}
+		}
 		return d;
 	}
 
