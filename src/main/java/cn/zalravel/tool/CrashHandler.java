@@ -76,19 +76,17 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
     	// The trace is captured first, so the log line below has it even if saving the report
     	// throws.
     	mErrorMessage = TztLog.getStackTraceString(ex);
-    	boolean bPassToDefault = false;
+    	boolean bPassToDefault = mDefaultHandler != null && mDefaultHandler != this;
     	try {
-    		// handleException returns true on every path, so control reaches the log line rather
-    		// than the previous handler. Exceptions thrown while saving are dropped here.
-    		if((!handleException(ex)) && mDefaultHandler != null)
-    		{
-    			bPassToDefault = true;
-    		}
+    		// The report is saved first, and the previous handler, if any, is then always given
+    		// the exception. Exceptions thrown while saving are dropped here.
+    		handleException(ex);
 		} catch (Exception e) {
 		}
         
     	if(bPassToDefault)
     	{
+    		TztLog.e(TAG, mErrorMessage);
     		mDefaultHandler.uncaughtException(thread, ex);
     	}
     	else
@@ -192,8 +190,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
                     dir.mkdirs();
                 }
                 FileOutputStream fos = new FileOutputStream(path + fileName);
-                fos.write(info.getBytes());
-                fos.close();
+                try {
+                    fos.write(info.getBytes());
+                } finally {
+                    fos.close();
+                }
             }
         } 
     	catch (Exception e) 
