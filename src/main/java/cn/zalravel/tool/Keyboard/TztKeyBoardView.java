@@ -39,6 +39,8 @@ public class TztKeyBoardView extends KeyboardView {
 
 	public TztKeyBoardView(Context context) {
 		super(context, null);
+		mContext = context;
+		onListenerKeyBoard();
 	}
 
 	/**
@@ -329,7 +331,7 @@ public class TztKeyBoardView extends KeyboardView {
 		}
 		// The previous field's scroll is undone before the new position is measured. The WebView
 		// callback names are kept.
-		if(isShowing()){
+		if(isShowing() || mScrollTo){
 			doOnlyHideKeyboard();
 		}
 		if(edit.bIsSystemKeyBoardType){
@@ -369,7 +371,7 @@ public class TztKeyBoardView extends KeyboardView {
 		if(mRelativeBase == null){
 			return;
 		}
-		if (getVisibility() == VISIBLE) {
+		if (getVisibility() == VISIBLE || mScrollTo) {
 				setVisibility(GONE);
 
 			if(mRelativeBase != null && mScrollTo){
