@@ -98,7 +98,8 @@ public class Req extends Request {
 		super(getLink(nLinkeType), nAction, pCif);
 		m_nLinkeType = nLinkeType;
 		IsRetry = IsRetry;
-		initReq(nAction, cif);
+		initReq(nAction, pCif instanceof SendReqInterface ? (SendReqInterface) pCif : null);
+		m_nTokenType = nTokenType;
 	}
 
 	public Req(int nAction, int nLinkeType, final SendReqInterface cs) {
@@ -298,7 +299,7 @@ public class Req extends Request {
 			}
 		} else {
 
-			// With error -206008 and a positive NewMarketNo in the answer, the stock type is reset
+			// With error -206008 and a positive NewMarketNo in the request, the stock type is reset
 			// and the request is rebuilt instead of showing an error.
 			if (errorNo == -206008 && !IsBg && ans != null && ans.GetInt("NewMarketNo") > 0) {
 				FormBase.m_byteStockType = 0;
@@ -667,14 +668,14 @@ public class Req extends Request {
 		for (int i = 0; i < 3; i++)
 			if (b[i] < 0)
 				b[i] += 256;
-		if (b[3] <= 0)
+		if (b[3] < 0)
 			b[3] += 256;
 
 		long m = ((s < 0 ? b[3] ^ 0x80 : b[3]) << 1) + (b[2] >> 7) - 127;  // 实际指数， 移码为127
 		long t = (b[2] | 0x80);  // 尾数，由于总是1xxxxxxx设定为1
 		long f = 0;
 		if (m <= 7) {
-			f = t >> (7 - m);
+			f = m < 0 ? 0 : t >> (7 - m);
 		} else if (m > 7 && m <= 15) {
 			f = (t << (m - 7)) + (b[1] >> (15 - m));
 		} else if (m > 15 && m <= 23) {
