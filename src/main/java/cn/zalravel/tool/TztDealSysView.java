@@ -294,7 +294,7 @@ public class TztDealSysView {
         linearLayout.addView(mview);
 		mview.setTextColor(Pub.fontColor);
     }else if(sViewType.equals("textview")) {
-        if(nViewHeight == 0){
+        if(nViewHeight <= 0){
         	nViewHeight=mylayout.record.Dip2Pix(45);
         	layoutParams.height = nViewHeight;
         }
@@ -569,7 +569,7 @@ public class TztDealSysView {
 			// ClearDataWithView empties a spinner.
 			ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(parentview.getContext(), Pub.getLayoutID(parentview.getContext(),"tzt_simple_spinner_item"));
 			arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			((tztSpinner)view).setAdapter(arrayAdapter);
+			((Spinner)view).setAdapter(arrayAdapter);
 		}
 	}
 
