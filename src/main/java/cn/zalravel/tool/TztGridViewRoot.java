@@ -138,7 +138,8 @@ public class TztGridViewRoot extends GridView
 			return;
 		}
 		// The first item's icon sets the cell size used for spacing.
-		String drawalbename = "tzt_" + Pub.split(m_NineCell[2],",")[1];
+		String[] firstItem = Pub.split(m_NineCell[2],",");
+		String drawalbename = (firstItem != null && firstItem.length > 1) ? "tzt_" + firstItem[1] : "";
 		int ibgimgid = Pub.getDrawabelID(getContext(), drawalbename);
 		int hspace = 0;
 		int vspace = 0;
