@@ -19,7 +19,7 @@ public class CustomDialog extends Dialog {
 	private static int default_height = 120;//默认高度
 	
 	public CustomDialog(Context context, int theme, int width, int height) {
-		super(context, 0);
+		super(context, theme);
 		Window window = getWindow();
 		WindowManager.LayoutParams params = window.getAttributes();
 		float density = getDensity(context);
