@@ -143,9 +143,9 @@ public class MyDialog
 				pLayoutLabel.addView(pLayoutLable1);
 				
 				LinearLayout pLayoutLable2 = new LinearLayout(con);
-				pLayoutLable1.setLayoutParams(params);
-				pLayoutLable1.setOrientation(LinearLayout.HORIZONTAL);
-				pLayoutLable1.setGravity(Gravity.LEFT);
+				pLayoutLable2.setLayoutParams(params);
+				pLayoutLable2.setOrientation(LinearLayout.HORIZONTAL);
+				pLayoutLable2.setGravity(Gravity.LEFT);
 				TextView pTextView3 = base.newTextView("关注价格：", -1, base.record.m_nMainFont, Rc.GetIns().Dip2Pix(70), 0);
 				pTextView3.setGravity(Gravity.LEFT);
 				pTextView3.setTextColor(Color.BLACK);
@@ -155,6 +155,7 @@ public class MyDialog
 				pEditText.setGravity(Gravity.LEFT);
 				pEditText.setText("6.99");
 				pLayoutLable2.addView(pEditText);
+				pLayoutLabel.addView(pLayoutLable2);
 			}
 			pScrollView.addView(pLayoutLabel);
 			pRoot.addView(pScrollView);
@@ -172,7 +173,7 @@ public class MyDialog
 					public void onClick(View v) 
 					{
 						if (v == null) return;
-						if (pCheckBox1.isChecked()) {
+						if (pCheckBox1 != null && pCheckBox1.isChecked()) {
 							MyDialog.this.m_Str = MyDialog.this.m_Str + "\r\nremark=" + (pCheckBox2.isChecked()?pEditText.getText():"");
 							JYBuyOrSell pJYBuyOrSell = (JYBuyOrSell)view;
 							pJYBuyOrSell.setValueFormDialog(m_nAction, true, MyDialog.this.m_Str);
@@ -859,9 +860,9 @@ public class MyDialog
 	int endmin = 0;
 	
 	private int m_nIndex;
-	private Vector<String> m_vMessage;
-	private Vector<String> m_vTitle;
-	private Vector<String> m_vStockCode;
+	private Vector<String> m_vMessage = new Vector<String>();
+	private Vector<String> m_vTitle = new Vector<String>();
+	private Vector<String> m_vStockCode = new Vector<String>();
 	String m_Str;
 	public String m_sErrorTitle;
 	public String m_sErrorContent;
