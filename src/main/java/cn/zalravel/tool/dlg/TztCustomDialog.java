@@ -138,6 +138,7 @@ public class TztCustomDialog extends Dialog {
             // they were.
             LayoutInflater inflater = (LayoutInflater) _pContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             pCustomDialog = new TztCustomDialog(_pContext, Pub.getStyleID(_pContext, "tzt_customdialog"));
+            final TztCustomDialog pDialog = pCustomDialog;
 
             View layout = inflater.inflate(Pub.getLayoutID(_pContext, "tzt_widgetdialoglayout"), null);
             pCustomDialog.addContentView(layout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
@@ -155,7 +156,7 @@ public class TztCustomDialog extends Dialog {
                     ((Button) layout.findViewById(Pub.getViewID(_pContext, "tztwidgetdlg_positiveButton"))).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
                             // The listener receives the dialog itself, so it can dismiss it.
-                            _ClkPositiveButtonClickListener.onClick(pCustomDialog, DialogInterface.BUTTON_POSITIVE);
+                            _ClkPositiveButtonClickListener.onClick(pDialog, DialogInterface.BUTTON_POSITIVE);
                         }
                     });
                 }
@@ -170,7 +171,7 @@ public class TztCustomDialog extends Dialog {
                 if (_ClkNegativeButtonClickListener != null) {
                     ((Button) layout.findViewById(Pub.getViewID(_pContext, "tztwidgetdlg_negativeButton"))).setOnClickListener(new View.OnClickListener() {
                         public void onClick(View v) {
-                            _ClkNegativeButtonClickListener.onClick(pCustomDialog, DialogInterface.BUTTON_NEGATIVE);
+                            _ClkNegativeButtonClickListener.onClick(pDialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                     });
                 }
