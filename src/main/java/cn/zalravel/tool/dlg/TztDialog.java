@@ -426,8 +426,6 @@ public class TztDialog {
 								record.ClosePopupWindow();
 								record.CloseSysKeyBoard();
 							}
-							if (TztDialog.this._vDialog != null)
-								TztDialog.this._vDialog.dismiss();	
 							
 							if(Pub.IsStringEmpty(((WebLayoutBase)MainClass).m_pLoginToLoadUrl.getsHaveLoginToLoadUrl()) )
 							{
@@ -445,7 +443,8 @@ public class TztDialog {
 							{
 								((WebLayoutBase)MainClass).createBackReq(true);								
 							}
-							
+							if (TztDialog.this._vDialog != null)
+								TztDialog.this._vDialog.dismiss();
 							
 						}		
 					}
@@ -1147,7 +1146,7 @@ public class TztDialog {
 		int nlastindex=sMessage.indexOf("$)\r\n")-2;
 		int stockIndex = sMessage.indexOf("\r\n(#")+2;
 		int stockLastIndex = sMessage.indexOf("#)")-2;
-		if(nprevideoindex>=0 && nlastindex>=0)
+		if(nprevideoindex>=2 && nlastindex>=0)
 		{
 			String strtexinfo=sMessage.replace("($", "");
 			strtexinfo=strtexinfo.replace("$)","");
@@ -1162,12 +1161,12 @@ public class TztDialog {
 			ss.setSpan(new ForegroundColorSpan(Pub.UpPriceColor),nprevideoindex,
 					nlastindex,
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体颜色
-			if(stockIndex>=0 && stockLastIndex>=0)
+			if(stockIndex>=2 && stockLastIndex>=0)
 			    ss.setSpan(new ForegroundColorSpan(Pub.UpPriceColor),stockIndex,
 					       stockLastIndex,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体颜色
 			textViewContent.setText(ss);
 		}
-		else if(stockIndex >= 0&& stockLastIndex >= 0)
+		else if(stockIndex >= 2&& stockLastIndex >= 0)
 		{
 			//对(#04136#)格式处理，主要处理一下内容标示
 			String strStockInfo = sMessage.replace("(#","");
@@ -1298,7 +1297,7 @@ public class TztDialog {
 				{
 					if (intList.get(i) != null && intList.get(i).length >= 2 )
 						ss.setSpan(new ForegroundColorSpan(Pub.UpPriceColor),intList.get(i)[0],
-			        			   intList.get(i)[1],Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体颜色
+			        			   Math.min(intList.get(i)[1], str1.length()),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体颜色
 				}
 				textViewContent.setText(ss);
 			}
@@ -1361,8 +1360,8 @@ public class TztDialog {
 		
 		// 自动登录拖动条
 		SeekBar pSeekBar=(SeekBar)configLayout.findViewById(Pub.getViewID(context,"tzt_tradeautologintime_seekbar"));
-		// The bar starts at the numeric value of sTime.
-		pSeekBar.setProgress(Pub.parseInt(sTime));//默认选中sTime值
+		// The bar starts at the numeric value of sTime less 10, matching the listener's offset.
+		pSeekBar.setProgress(Pub.parseInt(sTime)-10);//默认选中sTime值
 		pSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
 		{
 			@Override
