@@ -52,8 +52,12 @@ class HqAutoPushStruct {
 							} catch (InterruptedException e) {
 								e.printStackTrace();
 							}
-							if(bCanResetRegisterWhenOnConnected) {
+							boolean bReset;
+							synchronized (HqAutoPushStruct.this) {
+								bReset = bCanResetRegisterWhenOnConnected;
 								bCanResetRegisterWhenOnConnected = false;
+							}
+							if(bReset) {
 								pTztHqAutoPush.resetRegisterStockWhenOnConnected();
 							}
 						}
