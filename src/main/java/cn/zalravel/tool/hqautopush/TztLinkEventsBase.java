@@ -101,7 +101,10 @@ public class TztLinkEventsBase implements LinkEventsInterface {
 								}
 								if(bCanResetRegisterWhenOnConnected) {
 									bCanResetRegisterWhenOnConnected = false;
-									m_pTztHqAutoPush.resetRegisterStockWhenOnConnected();
+									TztHqAutoPush pHqAutoPush = m_pTztHqAutoPush;
+									if (pHqAutoPush != null) {
+										pHqAutoPush.resetRegisterStockWhenOnConnected();
+									}
 								}
 							}
 						}).start();
