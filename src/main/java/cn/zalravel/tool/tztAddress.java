@@ -212,7 +212,7 @@ public class tztAddress {
 		while (nEndPos >= 0) {
 			if (nAddressIndex == i) {
 				strResult[0] = strAddress.substring(nBeginPos, nEndPos);
-				strResult[1] = nBeginPos > 0 ? strAddress.substring(0, nBeginPos - 1) : "";
+				strResult[1] = nBeginPos > 0 ? strAddress.substring(0, nBeginPos) : "";
 				strResult[1] += nEndPos < strAddress.length() ? strAddress.substring(nEndPos + 1, strAddress.length()) : "";
 				if (!strResult[1].endsWith("&") && strResult[1].length() > 3) {
 					strResult[1] += "&";
@@ -242,6 +242,12 @@ public class tztAddress {
 						sTemp = sTemp + ":" + m_nDefPort;
 						addrArray.set(i, sTemp);
 					}
+				}
+				if (this.m_sCommAddress == null) {
+					this.m_sCommAddress = "";
+				}
+				if (this.m_sHoleAddress == null) {
+					this.m_sHoleAddress = "";
 				}
 				for (int i = 0; i < addrArray.size(); i++) {
 					// Entries already found as a substring of a list are not appended again.
