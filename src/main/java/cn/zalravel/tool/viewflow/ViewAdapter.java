@@ -148,7 +148,7 @@ public class ViewAdapter extends BaseAdapter {
 		case 1289:
 			CRect rect11 = new CRect(this.rect.left, this.rect.top, this.rect.right, this.rect.bottom
 					- 0 - nHeight);
-			if(views != null&&views[1] != null){
+			if(views != null&&views.length>=2&&views[1] != null){
                 v = views[1];
 		 }else{
          v =callback.getPageManager().createPage(pActivity, callback, nPageType, rect11, false, false);
@@ -169,7 +169,7 @@ public class ViewAdapter extends BaseAdapter {
 			// 680; hidden gives 740.
 			CRect rect6 = new CRect(this.rect.left, this.rect.top, this.rect.right, this.rect.bottom
 					- 0 - nHeight - nBarHeight);
-			if(views != null&&views[1] != null){
+			if(views != null&&views.length>=2&&views[1] != null){
                 v = views[1];
 		 }else{
          v=new TztGridListLayout(pActivity, callback, nPageType, rect6);
@@ -203,7 +203,7 @@ public class ViewAdapter extends BaseAdapter {
 		case 1039:
 			CRect rect_d = new CRect(this.rect.left, this.rect.top, this.rect.right, this.rect.bottom
 					- 0 - nHeight);
-			if(views != null&&views[3] != null){
+			if(views != null&&views.length>=4&&views[3] != null){
                 v = views[3];
 		 }else{
 	        v =callback.getPageManager().createPage(pActivity, callback, nPageType, rect_d, true, false);
