@@ -104,7 +104,7 @@ public class TztAdvBitmap extends LayoutBase {
 				@Override
 				public void onClick(View arg0) {
 					// The first tap shows the disclaimer only when m_nRunCount <= 0. Otherwise it
-					// just arms the flag, and the next tap goes to the home page.
+					// goes straight to the home page.
 					if (!bShowMZTK) {
 						bShowMZTK = true;
 
@@ -114,6 +114,8 @@ public class TztAdvBitmap extends LayoutBase {
 									.getFileString("tzt_duty.html");
 							startDialog(902, "免责条款", FileContent,
 									1);
+						} else {
+							ChangePage(Pub.m_nStartHomePage, false);
 						}
 					} else {
 						ChangePage(Pub.m_nStartHomePage, false);
