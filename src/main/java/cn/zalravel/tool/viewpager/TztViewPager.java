@@ -324,6 +324,7 @@ public class TztViewPager extends LinearLayout implements
 		_vViewPager.setCurrentItem(getViewsCount() * 100);// 设置初始值
 		if (IsShowPointView()) {
 			_vPointLinearLayout.removeAllViews();
+			_vPointLinearLayout.setVisibility(View.VISIBLE);
 			_vTztViewPagerPointView.showView();
 			_vPointLinearLayout.addView(_vTztViewPagerPointView);
 		} else {
