@@ -53,7 +53,7 @@ public class TztViewPagerPointView extends LinearLayout {
 				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
-				if (i != _AyViewTypeList.size()) {
+				if (i != _AyViewTypeList.size() - 1) {
 					lp.rightMargin = Rc.GetIns().Dip2Pix(3);
 				}
 
