@@ -39,7 +39,7 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	@Override
 	public void DealDialogAction(int nbtnPageType, int nStartDlgType,
 			String arg2) {
-		// Dialog type 23 with button 926 dials mMobileCode and leaves the JS result unanswered;
+		// Dialog type 23 with button 926 dials mMobileCode and confirms the JS result;
 		// other buttons confirm it, and any other dialog type cancels it.
 		if(nStartDlgType == 23){
 			if(nbtnPageType == 926)
@@ -50,6 +50,9 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 				// of its own.
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				Pub.getApplication().startActivity(intent);
+				if(result != null){
+					result.confirm();
+				}
 			}else
 			{
 				// With no JsResult set, only the alert stack is updated.
