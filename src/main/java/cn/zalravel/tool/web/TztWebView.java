@@ -155,7 +155,8 @@ public class TztWebView extends RelativeLayout{
 		if(Rc.cfg.QuanShangID == 3600){
 			// Cookies go only to the broker hosts and only for QuanShangID 3600. Each setCookie
 			// sets one name=value pair, and sync() flushes them before the page loads.
-			if (strUrl!=null && (strUrl.indexOf(".broker.example")>=0 || strUrl.indexOf(".broker-mobile.example")>=0)) {
+			String sHost = strUrl == null ? null : Uri.parse(strUrl).getHost();
+			if (sHost!=null && (sHost.endsWith(".broker.example") || sHost.endsWith(".broker-mobile.example"))) {
 				CookieSyncManager.createInstance(getContext());  
 				CookieManager cookieManager = CookieManager.getInstance();  
 				cookieManager.setAcceptCookie(true); 
@@ -407,6 +408,10 @@ public class TztWebView extends RelativeLayout{
 		if(m_AyWebViewWithUrl.size()<=0){
 			return;
 		}
+		int nPos = strUrl == null ? -1 : strUrl.indexOf("?");
+		if(nPos>0){
+			strUrl = strUrl.substring(0, nPos);
+		}
 		//非原值返回
 		if(m_AyWebViewWithUrl.indexOf(strUrl)<0){
 			return;
@@ -545,7 +550,10 @@ public class TztWebView extends RelativeLayout{
 			if(m_AyWebViewWithUrl.size()>0){
 				String strUrl = m_AyWebViewWithUrl.getLast();
 				m_AyWebViewWithUrl.remove(strUrl);
-				m_AyWebViewList.remove(strUrl);
+				TztWebViewEx vOldWebView = m_AyWebViewList.remove(strUrl);
+				if(vOldWebView != null){
+					destroyWebView(vOldWebView);
+				}
 				
 				if(m_AyWebViewWithUrl.size()<=0){
 					if(getTztWebViewClientUrlDealListener() != null){
@@ -608,7 +616,7 @@ public class TztWebView extends RelativeLayout{
 	 * 返回到前一页面时调用
 	 */
 	public void GoBackOnLoad(){
-		GoBackOnLoad("GoBackOnLoad();");
+		GoBackOnLoad(getGoBackOnLoadMethod());
 	}
 	
 	/**
