@@ -158,7 +158,7 @@ public class TztWebViewEx extends WebView
 	if (hasJellyBeanMR1())
 	{
 	    super.removeJavascriptInterface(interfaceName);
-	} else
+	}
 	{
 	    mJsInterfaceMap.remove(interfaceName);
 	    mJsStringCache = null;
@@ -382,7 +382,8 @@ public class TztWebViewEx extends WebView
 	    e.printStackTrace();
 	}
 
-	result.cancel();
+	if (!isSuccess)
+	    result.cancel();
 	return isSuccess;
 
     }
@@ -565,19 +566,19 @@ public class TztWebViewEx extends WebView
 		return false;
 	    }
 
-	    if ("网络似乎是不通的！".endsWith(messges) || "请检查网络通讯状态是否良好！".endsWith(messges))
+	    if (messges.endsWith("网络似乎是不通的！") || messges.endsWith("请检查网络通讯状态是否良好！"))
 	    {
 		bRet = true;
-	    } else if ("连接服务器失败，请检查网络通讯状态是否良好！".endsWith(messges))
+	    } else if (messges.endsWith("连接服务器失败，请检查网络通讯状态是否良好！"))
 	    {
 		bRet = true;
-	    } else if ("发送数据失败，请检查网络通讯状态是否良好！".endsWith(messges))
+	    } else if (messges.endsWith("发送数据失败，请检查网络通讯状态是否良好！"))
 	    {
 		bRet = true;
-	    } else if ("等待应答超时，请检查网络通讯状态是否良好！".endsWith(messges))
+	    } else if (messges.endsWith("等待应答超时，请检查网络通讯状态是否良好！"))
 	    {
 		bRet = true;
-	    } else if ("接收数据失败，请检查网络通讯状态是否良好！".endsWith(messges))
+	    } else if (messges.endsWith("接收数据失败，请检查网络通讯状态是否良好！"))
 	    {
 		bRet = true;// 不通的情况
 	    }
@@ -688,6 +689,7 @@ public class TztWebViewEx extends WebView
 		{
 		    public void onCancel(DialogInterface dialog)
 		    {
+			result.cancel();
 		    }
 		});
 		b.setOnKeyListener(m_pOnKeyListener);
@@ -717,7 +719,10 @@ public class TztWebViewEx extends WebView
 	    Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 	    i.addCategory(Intent.CATEGORY_OPENABLE);
 	    i.setType("image/*");
-	    m_pActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), m_vCurWebView.getFILECHOOSER_RESULTCODE());
+	    if (null != m_pActivity)
+	    {
+		m_pActivity.startActivityForResult(Intent.createChooser(i, "File Chooser"), m_vCurWebView.getFILECHOOSER_RESULTCODE());
+	    }
 	}
 
 	public void openFileChooser(ValueCallback uploadMsg, String acceptType)
@@ -726,7 +731,10 @@ public class TztWebViewEx extends WebView
 	    Intent i = new Intent(Intent.ACTION_GET_CONTENT);
 	    i.addCategory(Intent.CATEGORY_OPENABLE);
 	    i.setType("*/*");
-	    m_pActivity.startActivityForResult(Intent.createChooser(i, "File Browser"), m_vCurWebView.getFILECHOOSER_RESULTCODE());
+	    if (null != m_pActivity)
+	    {
+		m_pActivity.startActivityForResult(Intent.createChooser(i, "File Browser"), m_vCurWebView.getFILECHOOSER_RESULTCODE());
+	    }
 	}
 
 	public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture)
@@ -747,7 +755,7 @@ public class TztWebViewEx extends WebView
 	    super.onProgressChanged(view, newProgress);
 	    // 设置 Activity 标题栏进度
 	    if (m_pActivity != null)
-		m_pActivity.setProgress(newProgress * 1000);
+		m_pActivity.setProgress(newProgress * 100);
 	}
 
 	public void onReceivedIcon(WebView view, Bitmap icon)
