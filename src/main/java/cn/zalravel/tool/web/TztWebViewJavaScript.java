@@ -64,11 +64,15 @@ public class TztWebViewJavaScript {
 	}
 
 	@JavascriptInterface
-	public String tztCallWebFuctionFromNative(int reqAction, String params) {
-		if (null != m_vCurWebView) {
-			m_vCurWebView.getCurWebView().loadUrl("javascript:tztCallWebFuctionFromNative(" + reqAction + ", " + params
-					+ ");");
-		}
+	public String tztCallWebFuctionFromNative(final int reqAction, final String params) {
+		handler.post(new Runnable() {
+			public void run() {
+				if (null != m_vCurWebView) {
+					m_vCurWebView.getCurWebView().loadUrl("javascript:tztCallWebFuctionFromNative(" + reqAction + ", " + params
+							+ ");");
+				}
+			}
+		});
 		return "";
 	}
 
