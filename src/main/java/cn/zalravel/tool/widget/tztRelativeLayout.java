@@ -105,8 +105,8 @@ public class tztRelativeLayout extends tztRelativeLayoutBase
 			else if(((GjscTradeTabViewLayout)this.m_vCommView).m_vMainView instanceof TztTradeRZRQBase)
 				((TztTradeRZRQBase)((GjscTradeTabViewLayout)this.m_vCommView).m_vMainView).setValueByKeyBoard(vForm, item);
 		}
-		else
-			((LayoutBase)this.m_vCommView).setValueByKeyBoard(vForm, item);
+		else if(getLayoutBase() != null)
+			getLayoutBase().setValueByKeyBoard(vForm, item);
 	}
 	
 	@Override
@@ -155,13 +155,13 @@ public class tztRelativeLayout extends tztRelativeLayoutBase
 		
 		if(nPageType <= 0)
 			nPageType = Pub.m_nStartHomePage;
-		// The field keeps the value from before the 2004 and 2049 substitutions, and the delayed
-		// handler path builds the page from this field, not from the local value.
-		this.nPageType = nPageType;
+		// The field keeps the value from after the 2004 and 2049 substitutions, and the delayed
+		// handler path builds the page from this field.
 		if(nPageType <= 0)
 			nPageType = 2004;
 		if(nPageType == 2049)
 			nPageType = Pub.m_nStartHomePage;
+		this.nPageType = nPageType;
 		
 		if(nPageType == 2004)
 		{
