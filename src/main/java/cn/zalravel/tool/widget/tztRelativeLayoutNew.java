@@ -46,7 +46,7 @@ public class tztRelativeLayoutNew extends tztRelativeLayoutBase{
 					m_vToolBar.ChangeSkinType();
 				}
 				
-				if(m_vCommView!=null){
+				if(m_vCommView!=null && getCanvasInterface(null)!=null){
 					getCanvasInterface(null).ChangeSkinType();
 				}
 			}
