@@ -34,6 +34,7 @@ import java.util.List;
 public class tztWidgetSpinner {
 
 	private List<String[]> pAccountList;
+	private List<Integer> m_ayRowPos = new ArrayList<Integer>();//每行在源数组中的位置
 	private String m_pRect[];
 	private String m_pDwRect[][];
 	
@@ -87,6 +88,7 @@ public class tztWidgetSpinner {
 			for(int i=0;i<m_pRect.length;i++)
 			{
 				pAccountList.add(new String[]{m_pRect[i]});
+				m_ayRowPos.add(i);
 			}
 		}
 	}
@@ -117,6 +119,7 @@ public class tztWidgetSpinner {
 				}else {
 					pAccountList.add(new String[]{m_pDwRect[i][m_arrColIndex[0]],m_pDwRect[i][m_arrColIndex[1]]});
 				}
+				m_ayRowPos.add(i);
 			}
 		}
 	}
@@ -324,7 +327,7 @@ public class tztWidgetSpinner {
 					{
 						tempIndex = SelfDeaType_ClearHis;
 					}else {
-						tempIndex = position;
+						tempIndex = m_ayRowPos.get(position);
 					}
 					m_nSelIndex = tempIndex;
 					
@@ -359,9 +362,9 @@ public class tztWidgetSpinner {
 
 		
 		/**
-		 * Handles clicks on the row images. "sel" reports the raw position without the sentinel
-		 * mapping. "del" removes the row from the shown list only, and the source arrays passed to
-		 * callbacks stay unchanged.
+		 * Handles clicks on the row images. "sel" reports the row's position in the source array
+		 * without the sentinel mapping. "del" removes the row from the shown list only; the source
+		 * arrays passed to callbacks stay unchanged, and rows are reported by their source position.
 		 */
 		public void doOnImageClick(View view, int position, String strTag)
 		{
@@ -374,9 +377,9 @@ public class tztWidgetSpinner {
 				{
 					if(m_pDwRect !=null)
 					{
-						pCallBack.onItemClick(m_nAction,m_pDwRect,position);
+						pCallBack.onItemClick(m_nAction,m_pDwRect,m_ayRowPos.get(position));
 					}else {
-						pCallBack.onSimpleItemClick(m_nAction,m_pRect,position);
+						pCallBack.onSimpleItemClick(m_nAction,m_pRect,m_ayRowPos.get(position));
 					}
 				}
 				dismiss();
@@ -389,6 +392,7 @@ public class tztWidgetSpinner {
 			{
 				//删除 
 				pAccountList.remove(position);
+				m_ayRowPos.remove(position);
 				simpAdapter.notifyDataSetChanged();
 			}
 		}
