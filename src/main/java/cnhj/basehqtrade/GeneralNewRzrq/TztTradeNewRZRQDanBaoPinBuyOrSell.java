@@ -209,7 +209,7 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
                     // or 3800.
                     if (Rc.cfg.QuanShangID == 2000)
                     {
-                        m_sStrMoneyBuyText = "可买";
+                        m_sStrMoneyBuyText = "可卖";
                     } else if (Rc.cfg.QuanShangID == 3300)
                     {
                         m_sStrMoneyBuyText = "可卖";
