@@ -577,7 +577,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       {
         if ((this.d.m_pDwRect != null) && (this.d.m_pDwRect[0].length > this.m_nKYindex) && (this.m_nSelectIndex4 >= 0) && (this.m_nSelectIndex4 < this.d.m_pDwRect.length))
           n_sMaxCount = this.d.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
-        else if ((this.m_aAccountList != null) && (this.m_nSelectIndex1 < this.m_aAccountList.length) && (this.m_aAccountList.length > 0) && (this.m_aAccountList[0] != null) && (this.m_aAccountList[0].length > 1))
+        else if ((this.m_aAccountList != null) && (this.m_nSelectIndex1 < this.m_aAccountList.length) && (this.m_aAccountList.length > 0) && (this.m_aAccountList[0] != null) && (this.m_aAccountList[0].length > 2))
           n_sMaxCount = this.m_aAccountList[this.m_nSelectIndex1][2];
       }
     }
@@ -648,9 +648,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     {
       this.d.m_pDwRect = arrayOfString;
     }
-    // In repayment mode 0 the maximum comes from the kyindex column of row m_nSelectIndex4, so
-    // that index must already point into m_pDwRect.
-    if (this.m_nSelectIndex6 == 0)
+    // In repayment mode 0 the maximum comes from the kyindex column of row m_nSelectIndex4, when
+    // that index points into m_pDwRect.
+    if ((this.m_nSelectIndex6 == 0) && (this.m_nSelectIndex4 >= 0) && (this.m_nSelectIndex4 < this.d.m_pDwRect.length))
       n_sMaxCount = this.d.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
     return true;
   }
