@@ -496,7 +496,7 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
                         String[][] contractItems = m_aContractList;
                         // Column 0 is relabelled on cloned rows, so m_aContractList keeps the bare
                         // contract. For example, {"H01","ABC","100"} is shown as "H01-ABC".
-                        if (m_aContractList != null && m_aContractList[0].length > 1) {
+                        if (m_aContractList != null && m_aContractList.length > 0 && m_aContractList[0].length > 1) {
                             contractItems = new String[m_aContractList.length][m_aContractList[0].length];
                             for (int i = 0; i < m_aContractList.length; i++) {
                                 contractItems[i] = m_aContractList[i].clone();
@@ -641,7 +641,7 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
             int StockNameIndex = req.Ans.GetInt("StockNameIndex", -1);
             int StockNumIndex = req.Ans.GetInt("StockNumIndex", -1);
             // If any column is missing it returns false and leaves the previous contract list in
-            // place; a short row stops the fill with the remaining entries null.
+            // place; short rows are skipped and the list holds only the filled rows.
             if (ContactIndex < 0 || StockNameIndex < 0 || StockNumIndex < 0) {
                 return false;
             }
@@ -649,8 +649,16 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
             m_aContractList = new String[pageData.m_pDwRect.length][3];
             int m_ncontractindex = 0;
             for (int i = 0; i < pageData.m_pDwRect.length; i++) {
+                if (pageData.m_pDwRect[i].length <= Math.max(ContactIndex, Math.max(StockNameIndex, StockNumIndex))) {
+                    continue;
+                }
                 String szZqInfo[] = new String[]{pageData.m_pDwRect[i][ContactIndex], pageData.m_pDwRect[i][StockNameIndex], pageData.m_pDwRect[i][StockNumIndex]};
                 m_aContractList[m_ncontractindex++] = szZqInfo;
+            }
+            if (m_ncontractindex < m_aContractList.length) {
+                String[][] aFilled = new String[m_ncontractindex][];
+                System.arraycopy(m_aContractList, 0, aFilled, 0, m_ncontractindex);
+                m_aContractList = aFilled;
             }
 
         } catch (Exception ex) {
