@@ -399,8 +399,8 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                     m_sStrMoneyTextValue = getFormatString(m_sStrMoneyTextValue, 2);
                     return true;
                 }
-                // When both columns are valid, the fzje column overrides the value read above.
-                if (debitamountindex > 0 && debitamountindex < subStr.length) {
+                // When useFzje is set and both columns are valid, the fzje column overrides the value read above.
+                if (useFzje && debitamountindex > 0 && debitamountindex < subStr.length) {
                     if (fzjeindex > 0 && fzjeindex < subStr.length) {
                         m_sStrMoneyTextValue = subStr[fzjeindex];
                     }
@@ -486,7 +486,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                         m_sStockCode = lsFuZaiDetail[m_nSelectIndex4][m_nLshStockCodeIndex];
                         m_nContractSelectIndex = 0;
                         m_aContractList = new String[1][];
-                        m_aContractList[0] = new String[]{lsFuZaiDetail[m_nSelectIndex4][m_nContractIdIndex], lsFuZaiDetail[m_nSelectIndex4][m_nLshStockNameIndex], lsFuZaiDetail[m_nSelectIndex4][m_nStockNumIndex]};
+                        m_aContractList[0] = new String[]{lsFuZaiDetail[m_nSelectIndex4][m_nContractIdIndex], lsFuZaiDetail[m_nSelectIndex4][m_nLshStockNameIndex], m_nStockNumIndex >= 0 ? lsFuZaiDetail[m_nSelectIndex4][m_nStockNumIndex] : ""};
                         m_TradePageTypeSpinner.setText(lsFuZaiDetail[m_nSelectIndex4][m_nContractIdIndex]);
                         if (m_CanUseMoneyValueView != null) {
                             // Column 2 of the contract list is the stock number, shown under the
@@ -514,6 +514,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                             && d.m_pDwRect != null && m_nSelectIndex4 >= 0
                             && m_nSelectIndex4 < d.m_pDwRect.length
                             && d.m_pDwRect[m_nSelectIndex4] != null
+                            && m_nDebitAmountIndex >= 0
                             && m_nDebitAmountIndex < d.m_pDwRect[m_nSelectIndex4].length) {
                         m_sStrMoneyTextValue = d.m_pDwRect[m_nSelectIndex4][m_nDebitAmountIndex];
                         m_sStrMoneyTextValue = getFormatString(m_sStrMoneyTextValue, 2);
@@ -695,6 +696,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
             m_TradePageTypeSpinner.setBackgroundResource(Pub.getDrawabelID(getContext(), "bg_border"));
             m_TradePageTypeSpinner.setHint("合约编号");
             m_TradePageTypeSpinner.setGravity(Gravity.CENTER);
+            m_TradePageTypeSpinner.setOnClickListener(m_pContractClick);
         }
     }
 
@@ -715,6 +717,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         m_TradePageTypeSpinner.setBackgroundResource(Pub.getDrawabelID(getContext(), "bg_border"));
         m_TradePageTypeSpinner.setHint("合约编号");
         m_TradePageTypeSpinner.setGravity(Gravity.CENTER);
+        m_TradePageTypeSpinner.setOnClickListener(m_pContractClick);
         if (m_btnConfimBackLayout != null) {
             m_btnConfimBackLayout.addView(m_TradePageTypeSpinner);
         }
