@@ -205,7 +205,7 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 						
 					}
 					if ( (m_nDirection == 1 || m_nDirection == 2) && 
-						index > 0 &&
+						index >= 0 &&
 						index < sValue.length  )
 					{
 						m_sStrMoneyTextValue = sValue[index];
