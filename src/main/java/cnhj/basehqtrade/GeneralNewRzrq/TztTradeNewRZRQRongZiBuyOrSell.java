@@ -215,6 +215,8 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 		if (Grid == null)
 			return true;
 		String[][] redArr = Req.parseDealInfo(Grid, d.m_nMaxCount);
+		if (redArr == null)
+			return true;
 		
 		d.m_pDwRect = null;
 		int[] nChuCha = new int[redArr.length];
