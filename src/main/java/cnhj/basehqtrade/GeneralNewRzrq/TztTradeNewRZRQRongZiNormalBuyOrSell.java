@@ -375,7 +375,7 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 		// Row 0 here is the first data row, because the header was already removed. A level below
 		// 3 shows dialog 947. A value that fails to parse is ignored.
 		if ( (m_niFengXianDenJi > -1) && 
-			 ((d.m_pDwRect!=null) && (d.m_pDwRect[0].length > m_niFengXianDenJi)) ) {
+			 ((d.m_pDwRect!=null) && (d.m_pDwRect.length > 0) && (d.m_pDwRect[0].length > m_niFengXianDenJi)) ) {
 			try {
 				 int nDenJi = Integer.parseInt(d.m_pDwRect[0][m_niFengXianDenJi]);
 				 if (nDenJi < 3) {
