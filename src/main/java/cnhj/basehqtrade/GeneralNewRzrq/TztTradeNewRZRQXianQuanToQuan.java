@@ -1295,8 +1295,8 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		boolean result = queryParse1(Req);
 		
 		// Every row whose code equals m_sStockCode is visited, so the last match wins. The scan
-		// runs only when at least two rows remain and the amount column fits row 0.
-		if (d.m_pDwRect != null && d.m_pDwRect.length > 1 
+		// runs only when at least one row remains and the amount column fits row 0.
+		if (d.m_pDwRect != null && d.m_pDwRect.length > 0 
 				&& m_nAmountIndex > -1 && m_nAmountIndex < d.m_pDwRect[0].length) 
 		    for (int i=0; i<d.m_pDwRect.length; i++)
 		    	if (d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)) {		//筛选出指定的证券
