@@ -454,8 +454,8 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 			req.addFunction();
 
 			// Row 1 is the first data row of the balance answer. Currency code 0 is sent when the
-			// answer had no currency column.
-			String sValue = ("\r\nMONEYTYPE=" + ((this.MoneyTypeIndex == -1) ? 0 : pageData.m_pDwRect[1][MoneyTypeIndex])
+			// answer had no currency column or no usable data row.
+			String sValue = ("\r\nMONEYTYPE=" + getMoneyType()
 					+ "\r\n");
 			if (Rc.cfg.QuanShangID == 1900) {
 				req.SetString("paytype", "" + this.m_nSelectIndex6);
@@ -480,7 +480,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 			// The 2013 protocol takes MONEYTYPE as its own field. Otherwise it goes in HsString as
 			// a CRLF-framed key=value line.
 			if (Rc.m_bProtocol2013)
-				req.SetString("MONEYTYPE", "" + ((this.MoneyTypeIndex == -1) ? 0 : pageData.m_pDwRect[1][MoneyTypeIndex]));
+				req.SetString("MONEYTYPE", "" + getMoneyType());
 			else
 				req.SetString("HsString", sValue);
 
@@ -489,6 +489,14 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		return null;
+	}
+
+	private String getMoneyType() {
+		if (MoneyTypeIndex == -1 || pageData.m_pDwRect == null || pageData.m_pDwRect.length < 2
+				|| MoneyTypeIndex >= pageData.m_pDwRect[1].length) {
+			return "0";
+		}
+		return pageData.m_pDwRect[1][MoneyTypeIndex];
 	}
 
 	private boolean getRZRQ_DirectRepayMoney(Req req) throws Exception {
@@ -598,12 +606,12 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 
 	private boolean getRZRQ_InquireDealEXAction(Req req) throws Exception {
 		lsLiuShuiHao.clear();
-		m_nLiuShuiHaoIndex = req.Ans.GetInt("lshindex", -1);
+		int m_nLiuShuiHaoIndex = req.Ans.GetInt("lshindex", -1);
 		if (m_nLiuShuiHaoIndex < 0) {
 			m_nLiuShuiHaoIndex = req.Ans.GetInt("CONTRACTNUMBERINDEX", -1);
 		}
 		// Tries the amount column keys in a fixed order and takes the first one found.
-		m_nShangQianIndex = req.Ans.GetInt("SQJEIndex", -1);
+		int m_nShangQianIndex = req.Ans.GetInt("SQJEIndex", -1);
 		if (m_nShangQianIndex < 0) {
 			m_nShangQianIndex = req.Ans.GetInt("XHJEIndex", -1);
 		}
