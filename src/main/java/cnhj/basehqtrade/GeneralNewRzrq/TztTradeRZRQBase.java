@@ -1266,6 +1266,8 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		String StockName = req.Ans.GetString("StockCode");
 		if( Pub.IsStringEmpty(StockName)==false){
 			String WTACCOUNTTYPE = req.req.GetString("WTACCOUNTTYPE");
+			if (WTACCOUNTTYPE == null)
+				WTACCOUNTTYPE = "";
 			if (m_sStockCode != null&& m_sStockCode.equals(StockName)) {
 				if (m_WTACCOUNTTYPE != null && m_WTACCOUNTTYPE.toLowerCase().equals(WTACCOUNTTYPE.toLowerCase())) {
 					m_sStockCode = StockName;
@@ -2468,7 +2470,9 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		if(isShiJiaWeiTuo())
 			return;
 		double douPrice = Pub.GetDouble(mPriceEditText.getText().toString(), 0.0);
-		int priceOffset = Pub.getMoveStepValue(mPriceEditText.getText().toString(), (int)Pub.g_lMulti[dotValid]); 
+		// A decimal count of -1 means a 0.01 step, that is 2 decimals.
+		int nDot = (dotValid == -1) ? 2 : dotValid;
+		int priceOffset = Pub.getMoveStepValue(mPriceEditText.getText().toString(), (int)Pub.g_lMulti[nDot]); 
 		// The decimal count is the digit count of priceOffset minus one: 100 gives 2 and "%.2f",
 		// 1000 gives 3.
 		int nLen = ((""+priceOffset).length() - 1);
@@ -2476,7 +2480,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		// truncation from losing a unit when the product lands a hair low, e.g. 0.57 * 100 =
 		// 56.99999999999999.
 		int price = (int)(priceOffset * (douPrice+0.00001));
-		price = (int)(price + priceOffset/Pub.g_lMulti[dotValid]);
+		price = (int)(price + priceOffset/Pub.g_lMulti[nDot]);
 
 		setPriceEditText(String.format(String.format("%%.%df", nLen), (float)price/priceOffset),"doUpPrice");
 		// onFocusChange is called with false after the new text is set, so the field's lose-focus
@@ -2492,10 +2496,11 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		if(isShiJiaWeiTuo())
 			return;
 		double douPrice = Pub.GetDouble(mPriceEditText.getText().toString(), 0.0);
-		int priceOffset = Pub.getMoveStepValue(mPriceEditText.getText().toString(), (int)Pub.g_lMulti[dotValid]); 
+		int nDot = (dotValid == -1) ? 2 : dotValid;
+		int priceOffset = Pub.getMoveStepValue(mPriceEditText.getText().toString(), (int)Pub.g_lMulti[nDot]); 
 		int nLen = ((""+priceOffset).length() - 1);
 		int price = (int)(priceOffset * (douPrice+0.00001));
-		price = (int)(price - priceOffset/Pub.g_lMulti[dotValid]);
+		price = (int)(price - priceOffset/Pub.g_lMulti[nDot]);
 		// Stepping down never goes below zero.
 		if(price < 0)
 			price = 0;
@@ -3175,7 +3180,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	 * True when there are more than 2 rows or the first row has more than 1 column.
 	 */
 	public boolean isCanDealItem(){
-		return pageData.m_pDwRect != null && (pageData.m_pDwRect.length>2 || pageData.m_pDwRect[0].length>1);
+		return pageData.m_pDwRect != null && (pageData.m_pDwRect.length>2 || (pageData.m_pDwRect.length>0 && pageData.m_pDwRect[0].length>1));
 	}
 	
 	@Override
