@@ -1125,13 +1125,12 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			sAccount = m_aAccountList[m_nSelectIndex1][0];
 		}
 		// Pages 1989 and 4060 show the account from m_aGPAccountList instead. That list is indexed
-		// by m_nSelectIndex2, the transfer direction position, not by the ordinary account spinner
-		// index.
+		// by m_nSelectIndex3, the ordinary account spinner index.
 		if(d.m_nPageType == 1989 ||
 				d.m_nPageType == 4060)
 		{
-			if (m_aGPAccountList != null && m_aGPAccountList.length > 0)
-				sAccount = m_aGPAccountList[m_nSelectIndex2][0];
+			if (m_aGPAccountList != null && m_aGPAccountList.length > m_nSelectIndex3)
+				sAccount = m_aGPAccountList[m_nSelectIndex3][0];
 		}
 		if(d.m_nPageType == 4060)
 		{
@@ -2054,11 +2053,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 		boolean theResult = queryParse1(req);
 
-		// Needs more than one row and a valid amount column. When several rows match the code, the
+		// Needs at least one row and a valid amount column. When several rows match the code, the
 		// last one wins. With no match m_sRongQuanString keeps its earlier value, and an empty
 		// value becomes "0".
 		if(d.m_pDwRect != null && 
-				d.m_pDwRect.length > 1 && 
+				d.m_pDwRect.length > 0 && 
 				m_nAmountIndex > -1 && 
 				m_nAmountIndex < d.m_pDwRect[0].length)
 		{
@@ -2288,7 +2287,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	/**
 	 * Position 1 means repaying by contract number. It shows the contract row and the typed code
 	 * box and drops any earlier contract list. Any other position hides them and shows the "click
-	 * to choose" row. This relies on mStockCodetxt having been created in onInit.
+	 * to choose" row when onInit created it; otherwise the typed code box stays visible.
 	 */
 	@Override
 	public void onHuanKuanBianHaoItemSelected(AdapterView<?> parent,
@@ -2303,13 +2302,17 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			lsFuZaiDetail = (String[][]) null;
 			mStockCodeEditText.setVisibility(View.VISIBLE);
 			mStockNameTextView.setVisibility(View.VISIBLE);
-			mStockCodetxt.setVisibility(View.GONE);
+			if(mStockCodetxt != null)
+				mStockCodetxt.setVisibility(View.GONE);
 		}
 		else
 		{
-			mStockCodeEditText.setVisibility(View.GONE);
 			mStockNameTextView.setVisibility(View.GONE);
-			mStockCodetxt.setVisibility(View.VISIBLE);
+			if(mStockCodetxt != null)
+			{
+				mStockCodeEditText.setVisibility(View.GONE);
+				mStockCodetxt.setVisibility(View.VISIBLE);
+			}
 		}
 		try
 		{
