@@ -182,12 +182,12 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 	
 	public void SaveWeakRightAccount(tztAccount acc)
 	{
-		if(Rc.curAccount == null)return;
+		if(acc == null)return;
 		try
 		{
 			// The line format is account=userName;0 followed by CRLF, e.g. "12345=name;0\r\n". It
 			// is read back by GetLoginAccount through file 41.
-			String accs = Rc.curAccount.account + "=" + Rc.curAccount.m_UserName + ";" + "0" + "\r\n";
+			String accs = acc.account + "=" + acc.m_UserName + ";" + "0" + "\r\n";
 
 			CYlsFileBase file = new CYlsFileBase(41, true);
 			file.wrireBytes(accs.getBytes());
@@ -1335,7 +1335,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			
 			record.m_sAreaIndex = m_nSelectIndex3 + "";
 			record.m_sDepartIndex = nDepartmentIndex + "";
-			if (record.m_sAllAccount.indexOf(acct.account) < 0)
+			if (("|" + record.m_sAllAccount).indexOf("|" + acct.account + "|") < 0)
 			{
 				record.m_sAllAccount += acct.account + "|";
 			}
@@ -1343,7 +1343,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 
 			SaveAccountList(acct.account);
 			
-			SaveWeakRightAccount(acct);
+			SaveWeakRightAccount(Rc.curAccount);
 
 		}
 		else
@@ -1438,7 +1438,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			
 			record.m_sAreaIndex = m_nSelectIndex3 + "";
 			record.m_sDepartIndex = nDepartmentIndex + "";
-			if (record.m_sAllAccount.indexOf(acct.account) < 0)
+			if (("|" + record.m_sAllAccount).indexOf("|" + acct.account + "|") < 0)
 			{
 				record.m_sAllAccount += acct.account + "|";
 			}
@@ -1446,7 +1446,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 
 			SaveAccountList(acct.account);
 			
-			SaveWeakRightAccount(acct);
+			SaveWeakRightAccount(Rc.curGgqqAccount);
 
 		}
 		else
@@ -1518,7 +1518,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 				
 				acct.m_UserName = req.Ans.GetString("username", "");
 			}
-			if (record.m_sAllAccount.indexOf(acct.account) < 0)
+			if (("|" + record.m_sAllAccount).indexOf("|" + acct.account + "|") < 0)
 			{
 				record.m_sAllAccount += acct.account + "|";
 			}
@@ -1526,7 +1526,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			
 			SaveAccountList(acct.account);
 			
-			SaveWeakRightAccount(acct);
+			SaveWeakRightAccount(Rc.curRZRQAccount);
 
 		} 
 		else
@@ -2286,7 +2286,8 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
     		    nPos = pAccountList.size()-1;
     		}
     	    mEdit_account.setText(pAccountList.get(nPos));
-    	    mCountSpinner.setVisibility(View.VISIBLE);
+    	    if(mCountSpinner != null)
+    	        mCountSpinner.setVisibility(View.VISIBLE);
 	    }
 	    else
 	    {
@@ -2357,7 +2358,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			record.m_bSaveTradeAccount = m_bIsRemUserAcc;
 			record.m_lastTradeAccount = acct.account;
 			
-			if (record.m_sAllAccount.indexOf(acct.account) < 0)
+			if (("|" + record.m_sAllAccount).indexOf("|" + acct.account + "|") < 0)
 			{
 				record.m_sAllAccount += acct.account + "|";
 			}
@@ -2639,7 +2640,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
                             record.SaveConfig();
                             if(mEdit_account != null)
                             {
-                                mEdit_account.setText(m_lastTradeAccount);
+                                mEdit_account.setText(d.m_nPageType== 4020 ? m_lastTradeRZRQAccount : (d.m_nPageType== 17997 ? m_lastTradeGgqqAccount : m_lastTradeAccount));
                             }
                             if(mEdit_yanzhengma != null)
                             {
@@ -2953,6 +2954,8 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
                 
                 if (edittext == mEdit_password)
                 {
+                    if(edittext.getText().toString().length() < m_nCheckPWDLength)
+                        mEdit_password.setFocusableInTouchMode(true);
                     if(edittext.getText().toString().length() == m_nCheckPWDLength && mEdit_yanzhengma != null && mEdit_yanzhengma.getText().toString().trim().length() >= 4)
                     {
                         record.CloseSysKeyBoard();
