@@ -1,6 +1,7 @@
 package cnhj.basehqtrade.GjscStyleHq;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -110,6 +111,7 @@ public class GjHQLoginLayout extends LayoutBase
 		}
 
 		m_sReset = TztDealPassParam.GetParam("PARAM_RESET_LOGIN", true);
+		m_pTelephonyManager = (TelephonyManager) getContext().getSystemService(Context.TELEPHONY_SERVICE);
 		
 		_pCountDownTimer = new TztWidgetCountDownTime(_nCountDownTime, 1000);
 		
