@@ -186,7 +186,7 @@ public class GjRadioGroupViewPageLayout extends LayoutBase implements ViewPager.
         LinearLayout currentLinearLayout = (LinearLayout) rgHQStockTabs.getChildAt(nIndex);
         RadioButton rb = (RadioButton) currentLinearLayout.getChildAt(0);
         rb.setChecked(true);
-        int l = rb.getLeft();
+        int l = currentLinearLayout.getLeft() + rb.getLeft();
         int w = rb.getMeasuredWidth();
         DisplayMetrics metrics = new DisplayMetrics();
         ((Activity) getContext()).getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -210,8 +210,8 @@ public class GjRadioGroupViewPageLayout extends LayoutBase implements ViewPager.
 
         LayoutBase currentFragment = (LayoutBase) listPager.get(nIndex);
         currentFragment.createReq(true);
-        setTitle();
         mCurrentPageId = nIndex;
+        setTitle();
     }
 
     @Override
@@ -274,7 +274,7 @@ public class GjRadioGroupViewPageLayout extends LayoutBase implements ViewPager.
             pageData.m_sTitle = Rc.cfg.pHqAttrSet.pTztHqAttrSetRadioGroupViewPage.getTitle(pageData.m_nPageType);
         }
         // When enabled, the current tab's text replaces the title. mCurrentPageId holds the index
-        // stored by the previous setTab call.
+        // of the tab being selected by setTab.
         if (Rc.cfg.pHqAttrSet.pTztHqAttrSetRadioGroupViewPage.IsChangeTitleWhenFlow()) {
             if (null != rgHQStockTabs) {
                 LinearLayout currentLinearLayout = (LinearLayout) rgHQStockTabs.getChildAt(mCurrentPageId);
