@@ -121,7 +121,9 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
                 try {
                     Req reqq = new Req(0, 0, this);                 
                     dealAfterGetData(reqq); 
-                } catch(Exception ex) {}
+                } catch(Exception ex) {
+                    TztLog.e("error", TztLog.getStackTraceString(ex));
+                }
             } else if(1 == m_nTongBuType) {
                 m_nDirection = 0;
                 d.m_pDwRect = null;
@@ -216,7 +218,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
                 // If the server has no fund_account, m_lastTradeAccount is used, even when it is
                 // empty.
                 req.SetString("Account", Pub.IsStringEmpty(strAccount) ? record.m_lastTradeAccount : strAccount);
-                req.SetString("price", Pub.IsStringEmpty(record.m_sGjscPID) ? record.m_pHttpServer.getAjaxMap("pid") : record.m_sGjscPID);
+                req.SetString("price", Pub.IsStringEmpty(record.m_sGjscPID) ? (record.m_pHttpServer != null ? record.m_pHttpServer.getAjaxMap("pid") : "") : record.m_sGjscPID);
                 req.addFunction();
             } else {
                 String strAccount = "";
