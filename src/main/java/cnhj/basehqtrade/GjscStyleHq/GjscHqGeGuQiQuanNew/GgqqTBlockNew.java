@@ -156,6 +156,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 				// sent.
 				if (m_pTBlockStockList == null || m_pTBlockStockList.size() < 1) {
 					m_nTBlockStockIndex = -1;
+					m_bIsNeedReq20410 = true;
 					return;
 				} else {
 					if (m_nTBlockStockIndex < 0 || m_nTBlockStockIndex >= m_pTBlockStockList.size())
@@ -845,7 +846,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 				if (i == 0) {//第一行是头部
 					// pExHeadList is emptied on every 20411 answer and on a 20412 error, so the
 					// header is built once per title set rather than on each refresh.
-					if (nGpIndex == 0 || pExHeadList.size() <= 0) {
+					if (pExHeadList.size() <= 0) {
 						TBlockNewDataStruct pStruct = new TBlockNewDataStruct();
 						pStruct.m_pCenterData.m_pDwRectList = new String[]{"行权价格"};
 						pStruct.m_pCenterData.m_pColMaxRow = new int[]{nCenterColWidth};
