@@ -147,8 +147,10 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 			req.m_PrivateData = "USERSTOCK";
 
 		}
-		req.IsBg = isBackPage;
-		req.sendData();
+		if (req != null) {
+			req.IsBg = isBackPage;
+			req.sendData();
+		}
 	}
 
 	@Override
