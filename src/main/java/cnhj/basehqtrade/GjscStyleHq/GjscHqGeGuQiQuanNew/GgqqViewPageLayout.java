@@ -308,8 +308,9 @@ public class GgqqViewPageLayout extends htscStyleHqViewPageLayout2 {
 
     @Override
     public void initMainView(int nPageID, boolean bAutoRefresh) {
-        // Selecting the current page again does nothing.
-        if (m_nCurrViewType == nPageID) {
+        // Selecting the page already shown does nothing.
+        if (m_nCurrViewType == nPageID && m_vMainView instanceof CanvasInterface
+                && ((CanvasInterface) m_vMainView).getPageType() == nPageID) {
             return;
         }
         // Recorded before the login checks, so a page that redirects to login still counts as
