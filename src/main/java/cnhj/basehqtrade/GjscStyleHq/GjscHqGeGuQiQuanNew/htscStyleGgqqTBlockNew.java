@@ -136,7 +136,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
         } else if (pReq.action == 20411) {
             // Sends one 20412 request per contact row, tagged with its index, so each reply can be
             // stored in its own slot.
-            for (int i = 0; i < TitleString.length; i++) {
+            for (int i = 0; TitleString != null && i < TitleString.length; i++) {
                 Req pReq2 = new Req(20412, 0, htscStyleGgqqTBlockNew.this);
                 pReq2.m_PrivateData = "" + i;
                 pReq2.IsBg = false;
@@ -352,7 +352,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
         if (AnsCont3 == null || AnsCont3.equals(""))
             return true;
         String[][] pTemp3 = Req.parseDealInfo(AnsCont3, nCellCount1);
-        int[] pCellWidths2 = new int[pTemp2[0].length];
+        int[] pCellWidths2 = new int[pTemp3[0].length];
         for (int i = 0; i < pCellWidths2.length; i++) {
             pCellWidths2[i] = nEveryColWidth;
         }
@@ -414,7 +414,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
                 pTBlockNewDataStruct.m_pCenterData.m_pDwRectList = pLeftCountArray;
                 pTBlockNewDataStruct.m_pCenterData.m_pColMaxRow = new int[]{nCenterColWidth};
 
-                int[] pLeftColor = new int[pTemp3[i].length];
+                int[] pLeftColor = new int[pTemp2[i].length];
                 // Colours are stored row-major for the whole grid, so row i starts at columns
                 // times i. With 5 columns, row 3 takes entries 15 to 19.
                 System.arraycopy(pLeftColorArray, pTemp2[i].length * i, pLeftColor, 0, pTemp2[i].length);
