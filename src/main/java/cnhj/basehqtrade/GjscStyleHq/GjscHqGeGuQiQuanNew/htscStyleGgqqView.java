@@ -50,15 +50,16 @@ public class htscStyleGgqqView extends FormBase {
 		this.v_StockCodeList = (List[]) listData.clone();
 		v_pExHeadList = pExHeadList;
 		v_TitleString = pTitleString;
-		if (v_StockCodeList != null && nSideTotalLineWidth <= 0) {
-			// Open flags are created once, with every group open, and survive later calls.
-			if (v_ListIsOpen == null) {
+		boolean bSetWidth = nSideTotalLineWidth <= 0;
+		if (v_StockCodeList != null) {
+			// Open flags are created with every group open and survive later calls with the same group count.
+			if (v_ListIsOpen == null || v_ListIsOpen.length != v_StockCodeList.length) {
 				v_ListIsOpen = new boolean[v_StockCodeList.length];
 				for (int sid = 0; sid < v_ListIsOpen.length; sid++) {
 					v_ListIsOpen[sid] = true;
 				}
 			}
-			for (int sid = 0; sid < v_StockCodeList.length; sid++) {
+			for (int sid = 0; bSetWidth && sid < v_StockCodeList.length; sid++) {
 				for (int sid_sub = 0; sid_sub < v_StockCodeList[sid].size(); sid_sub++) {
 					if (v_StockCodeList[sid].size() > 0) {
 						if (((TBlockNewDataStruct)v_StockCodeList[sid].get(sid_sub)).m_pLeftData.m_pDwRectList != null) {
@@ -207,8 +208,9 @@ public class htscStyleGgqqView extends FormBase {
 				GetBodyWidth() + getScrollX(), drawY + nLineHeight - Top, nGroupTitleBgColor);
 		//ICON图标
 		clipLeft += record.Dip2Pix(10);
-		if (mImgOpen != null) {
-			g.drawBitmap(mImgOpen.bitmap,clipLeft,drawY - (nLineHeight - nimageSize) / 2,255);
+		Image img = v_ListIsOpen[sid] ? mImgOpen : mImgClose;
+		if (img != null) {
+			g.drawBitmap(img.bitmap,clipLeft,drawY - (nLineHeight - nimageSize) / 2,255);
 		}
 		if (v_TitleString != null) {
 			clipLeft += nimageSize;
@@ -352,10 +354,10 @@ public class htscStyleGgqqView extends FormBase {
 			scrollTo(getScrollX(),0);
 			return;
 		}
-		// Row count for the scroll height is the group count minus 2 plus the children of open
-		// groups, e.g. 3 groups with 4 open children each give 13 lines. The height is never less
-		// than the body height.
-		int nSize = v_StockCodeList.length - 2;
+		// Row count for the scroll height is the header row plus the group count plus the children
+		// of open groups, e.g. 3 groups with 4 open children each give 16 lines. The height is never
+		// less than the body height.
+		int nSize = v_StockCodeList.length + 1;
 		for (int i = 0; i < v_StockCodeList.length; i++) {
 			if (v_ListIsOpen[i]) {
 				nSize += v_StockCodeList[i].size();
@@ -620,7 +622,7 @@ public class htscStyleGgqqView extends FormBase {
 				if (bTouchUp) {
 					nPreMove2 = 0f;
 				} else {
-					nPreMove2 = (float) m_nTouchDeltaX / (System.currentTimeMillis() - m_lPressDownTime) / 1000f
+					nPreMove2 = Math.abs((float) m_nTouchDeltaX / (System.currentTimeMillis() - m_lPressDownTime) / 0.2F)
 							* m_nTouchDeltaX;
 				}
 
