@@ -141,6 +141,9 @@ public class GjscDetailsLauout extends LayoutBase {
     public void dealListViewScrollStateChanged(AbsListView view,int scrollState) {
         if(pageData.m_nPageType == 1020){
             int last = view.getLastVisiblePosition();
+            firstVisibleItem = view.getFirstVisiblePosition();
+            visibleItemCount = view.getChildCount();
+            totalItemCount = view.getCount();
             // Page forward only when the last loaded row is visible and the server reports more
             // rows than are loaded. Otherwise the user is told this is the last page.
             if((last == (nShowInfoCount -1))&&(firstVisibleItem+visibleItemCount>=totalItemCount)
@@ -190,7 +193,7 @@ public class GjscDetailsLauout extends LayoutBase {
         List<ListViewItem> mListOld = mList;
         mList = new ArrayList<ListViewItem> ();
         if(  pageData.m_nPageType == 1020 || pageData.m_nPageType == 1249 ){
-            if(pageData.m_nPageType == 1020){
+            if(pageData.m_nPageType == 1020 || pageData.m_nPageType == 1249){
                 if(mList != null)
                     mList.clear();
 
@@ -491,6 +494,7 @@ public class GjscDetailsLauout extends LayoutBase {
                     if(NewHqData[i] >=0)
                         index ++;
                 }
+                DwRect1 = new String[3][];//用于填充item
                 DwRect1[0] = new String[index];//用于填充item
                 DwRect1[1] = new String[index];//用于填充item
                 DwString[0] = new int[index];//用于填充item
@@ -975,6 +979,8 @@ public class GjscDetailsLauout extends LayoutBase {
                 if(StartPos >= ReqCount){
                     ReqCount = GetBodyHeight();
                     StartPos -= ReqCount;
+                    if(StartPos <0)
+                        StartPos =0;
                     createReq(true);
                 }
                 break;
