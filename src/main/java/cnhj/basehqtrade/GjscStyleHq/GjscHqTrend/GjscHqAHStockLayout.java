@@ -106,6 +106,9 @@ public class GjscHqAHStockLayout  extends LinearLayout {
         }
 
         int color = Pub.fontColor;
+        if (s == null) {
+            return color;
+        }
         // "--" is a placeholder and is not treated as a fall, so it goes on to the parse branch.
         if (s.startsWith("-") && !s.startsWith("--")) {//跌开头 并且不是--开头
             color = Pub.DownPriceColor;
