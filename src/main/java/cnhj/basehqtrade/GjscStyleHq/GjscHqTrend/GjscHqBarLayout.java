@@ -49,6 +49,7 @@ public class GjscHqBarLayout extends LinearLayout {
         super(Pub.getApplication());
         callback = callBack;
         m_pBodyRect = mBorderRect;
+        m_nCurrViewType = currViewType;
         this.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.TOP);
         //取值页面切换参数
         String sParam = TztDealPassParam.GetParam("PARAM_HQMENUACTION",true);
@@ -157,7 +158,7 @@ public class GjscHqBarLayout extends LinearLayout {
     }
 
     public String HttpServerUrl(String url) {
-        if (Pub.IsStringEmpty(url)) {
+        if (!Pub.IsStringEmpty(url)) {
             String newurl = Rc.getMapValue().get(url, 1);
             if (!Pub.IsStringEmpty(newurl)) {
                 url = newurl;
