@@ -115,6 +115,7 @@ public class GjscHqBitmap extends View {
             m_pOverlAYCanvasBase.m_bFirstDraw = false;//第一次画完之后置为false
 
             m_pOverlAYCanvasBase.initData();
+            m_pGraphics.SetCanvas(new Canvas(pBitmapCache));
             onOverlayDoDraw();
         }
 
