@@ -92,6 +92,13 @@ public class GjscHqF10Layout extends GjscHqBarLayout {
             if (!szStockCode.equals(m_CurrStockCode)) {// 股票代码改变了
                 m_CurrStockCode = szStockCode.toUpperCase();
                 m_bLocalStockType = stockType;
+                // Web pages are built for one stock, so they are dropped and the page is rebuilt.
+                m_vFinance = null;
+                m_vCapitalFlows = null;
+                m_vXinWen = null;
+                m_vGuDong = null;
+                m_vXxdlJianKuang = null;
+                m_LayoutHqBar = null;
             } else {
                 return;
             }
