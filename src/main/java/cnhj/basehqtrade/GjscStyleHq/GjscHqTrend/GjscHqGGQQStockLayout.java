@@ -69,8 +69,8 @@ public class GjscHqGGQQStockLayout extends LinearLayout {
                 .getViewID(getContext(), "tzt_ggqqstockpricerange"))));
         m_StockStateView = ((TextView) (m_pLayout.findViewById(Pub
                 .getViewID(getContext(), "tzt_ggqqstate"))));
-        // The state line starts hidden; the state overload of RefreshGGQQStockHQ only sets its
-        // text.
+        // The state line starts hidden; the state overload of RefreshGGQQStockHQ sets its text and
+        // shows it.
         m_StockStateView.setVisibility(View.GONE);
         addView(m_pLayout);
     }
@@ -109,6 +109,7 @@ public class GjscHqGGQQStockLayout extends LinearLayout {
         }
         if (m_StockStateView != null) {
             setRed(m_StockStateView, data.getStringState());
+            m_StockStateView.setVisibility(View.VISIBLE);
         }
     }
 
