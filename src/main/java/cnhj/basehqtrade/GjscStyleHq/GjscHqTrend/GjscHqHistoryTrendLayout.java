@@ -362,19 +362,19 @@ public class GjscHqHistoryTrendLayout extends LayoutBase {
 		int nType = m_vTopQuote.m_pStockData == null ? m_pStockStruct.m_StockType
 				: m_vTopQuote.m_pStockData.getStock_Type();
 		// For IsGgqqStockType, the name and code come from the AHLongtock fields whenever the
-		// stock data has a non-empty regular name or code. Otherwise they fall back to the
+		// stock data has a non-empty AHLongtock name or code. Otherwise they fall back to the
 		// passed-in stock struct.
 		if (TztStockType.IsGgqqStockType(nType)) {
 			if (m_vTopQuote.m_pStockData == null
 					|| Pub.IsStringEmpty(m_vTopQuote.m_pStockData
-							.getStock_Name()))
+							.getStock_AHLongtockName()))
 				strStockName = m_pStockStruct.m_StockName;
 			else
 				strStockName = m_vTopQuote.m_pStockData
 						.getStock_AHLongtockName();
 			if (m_vTopQuote.m_pStockData == null
 					|| Pub.IsStringEmpty(m_vTopQuote.m_pStockData
-							.getStock_Code()))
+							.getStock_AHLongtockCode()))
 				strStockCode = m_pStockStruct.m_StockCode;
 			else
 				strStockCode = m_vTopQuote.m_pStockData
