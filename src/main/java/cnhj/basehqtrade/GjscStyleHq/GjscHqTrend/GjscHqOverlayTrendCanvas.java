@@ -167,10 +167,10 @@ public class GjscHqOverlayTrendCanvas extends GjscHqTrendCanvas{
 			// A missing or bad current-price label throws here and is swallowed, so the last range
 			// is kept.
 			double pCurrPrice = Double.parseDouble(this.m_sLeftDataLable[2]);
-			if(pCurrPrice>0 && this.pLayoutCallBack!=null){
+			if(pCurrPrice>0 && pOldClose>0 && this.pLayoutCallBack!=null){
 				// The range is relative to the current price, scaled by 100000. For a close of
 				// 10.00 and a current price of 9.50: 0.5*100000/9.5 = 5263.
-				long lRange = (long)((pOldClose-pCurrPrice)*100000.0/pCurrPrice);
+				long lRange = (long)(Math.abs(pOldClose-pCurrPrice)*100000.0/pCurrPrice);
 				m_lMaxPrceRange = lRange;
 				this.pLayoutCallBack.contrastsPriceRange(lRange);
 			}
@@ -219,7 +219,7 @@ public class GjscHqOverlayTrendCanvas extends GjscHqTrendCanvas{
 		// Repaints even if initData failed.
 		this.repaint();
 		//触发更新遮罩的信息
-		if(!TztStockType.IsGgqqStockType(m_pBeAddStockStruct.m_StockType)){
+		if(m_pBeAddStockStruct==null || !TztStockType.IsGgqqStockType(m_pBeAddStockStruct.m_StockType)){
 			m_pNewHqBitmap.onOverlayDoDraw();
 		}
 	}
