@@ -382,7 +382,8 @@ public class GjscHqPanKoulayout extends LayoutBase {
 			// other sections stay null and are skipped by the null checks in doDealAfterGetData.
 			if(pStockData == null){
 				pStockData = new StockData();
-				pStockData.setStock_Type(pGjscHqTrendBellow.pLayoutBase.mLocalStockType);
+				if(pGjscHqTrendBellow != null)
+					pStockData.setStock_Type(pGjscHqTrendBellow.pLayoutBase.mLocalStockType);
 			}
 			if(TztStockType.IsQuoted5StockType(pStockData.getStock_Type()) || pStockData.getStock_Type() == 0) {//证券
 				pBodyLayout.findViewById(Pub.getViewID(getContext(),
