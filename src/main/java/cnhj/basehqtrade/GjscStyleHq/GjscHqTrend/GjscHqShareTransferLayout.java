@@ -39,9 +39,15 @@ public class GjscHqShareTransferLayout extends LinearLayout  {
 	// 刷新港A转让股信息
 	public void RefreshTradeStockInfo(StockData pStockData,int nType)
 	{
-		// Null data returns before clearing, so the previous texts stay on screen.
+		// Null data clears the previous texts before returning.
 		if (pStockData == null)
+		{
+			if (this.m_pShareTransferStatusView!=null)
+				this.m_pShareTransferStatusView.setText("");
+			if (this.m_pShareTransferTypeView!=null)
+				this.m_pShareTransferTypeView.setText("");
 			return;
+		}
 
 		// Inflates the layout again if it is missing.
 		if(pShareTransferStockLayout==null){
