@@ -2741,6 +2741,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 			m_cZFXFTechYunChouWeiWouData.m_A18[n]=req.getInt(Grid,nPos,4);nPos+=4;
 		}  
 		}catch (Exception e){
+			m_cZFXFTechYunChouWeiWouData = null;
 			
 		}
 		
@@ -3179,7 +3180,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 							// A background refresh writes the bytes into the tail of m_lYear, with
 							// the last byte in the last slot. Otherwise the array is replaced.
 							for (int n = bin.length; n > 0; n--) {
-								m_TechData.m_lYear[m_TechData.m_lYear.length - n] = bin[n - 1];
+								m_TechData.m_lYear[m_TechData.m_lYear.length - n] = bin[bin.length - n];
 							}
 						}
 						else {
@@ -3989,7 +3990,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 
                     m_dealinfo[0][m_nRealTimeLen[0] + m_nRealTimeLen[1] + 2] = (m_nSelIndex >= Pub
                             .parseInt(record.m_nKIndicate[Rc
-                                    .GetIns().m_nKlineIndicate][3]) - 1) ? "RSI"
+                                    .GetIns().m_nKlineIndicate][4]) - 1) ? "RSI"
                             + record.m_nKIndicate[Rc
                             .GetIns().m_nKlineIndicate][4]
                             : "";
@@ -5050,6 +5051,9 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 		long inc_2 = 0, dec_2 = 0;
 		long macu_2 = 0, macd_2 = 0;
 
+		long inc_3 = 0, dec_3 = 0;
+		long macu_3 = 0, macd_3 = 0;
+
 		int j = 0;
 
 		for (int i = 0; i < m_nAnsCount; i++)
@@ -5252,11 +5256,11 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 					if (pData.m_lClosePrice[i] > pData.m_lClosePrice[i - 1])
 					{
 
-						inc_2 = inc_2 + pData.m_lClosePrice[i] - pData.m_lClosePrice[i - 1];
+						inc_3 = inc_3 + pData.m_lClosePrice[i] - pData.m_lClosePrice[i - 1];
 					} else if (pData.m_lClosePrice[i] < pData.m_lClosePrice[i - 1])
 					{
 
-						dec_2 = dec_2 + pData.m_lClosePrice[i - 1] - pData.m_lClosePrice[i];
+						dec_3 = dec_3 + pData.m_lClosePrice[i - 1] - pData.m_lClosePrice[i];
 					} else
 					{
 						;
@@ -5267,27 +5271,27 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 
 					if (pData.m_lClosePrice[i] > pData.m_lClosePrice[i - 1])
 					{
-						inc_2 = inc_2 + pData.m_lClosePrice[i] - pData.m_lClosePrice[i - 1];
+						inc_3 = inc_3 + pData.m_lClosePrice[i] - pData.m_lClosePrice[i - 1];
 
 					} else if (pData.m_lClosePrice[i] < pData.m_lClosePrice[i - 1])
 					{
 
-						dec_2 = dec_2 + pData.m_lClosePrice[i - 1] - pData.m_lClosePrice[i];
+						dec_3 = dec_3 + pData.m_lClosePrice[i - 1] - pData.m_lClosePrice[i];
 
 					} else
 					{
 						;
 					}
-					macu_2 = (inc_2 * 10) / nDay[2];
-					macd_2 = (dec_2 * 10) / nDay[2];
+					macu_3 = (inc_3 * 10) / nDay[2];
+					macd_3 = (dec_3 * 10) / nDay[2];
 
-					if ((macu_2 + macd_2) == 0)
+					if ((macu_3 + macd_3) == 0)
 					{
 
 						m_pResultData.m_iLine3[j] = 0;
 					} else
 					{
-						rs2 = (cof * inc_2 / (inc_2 + dec_2) + 5) / 10;
+						rs2 = (cof * inc_3 / (inc_3 + dec_3) + 5) / 10;
 						m_pResultData.m_iLine3[j] = rs2;
 					}
 				} else
@@ -5295,35 +5299,35 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 
 					if (pData.m_lClosePrice[i] > pData.m_lClosePrice[i - 1])
 					{
-						macu_2 = macu_2
+						macu_3 = macu_3
 								* ((nDay[2]) - 1)
 								+ ((pData.m_lClosePrice[i] - pData.m_lClosePrice[i - 1]) * 10);
-						macd_2 = macd_2 * ((nDay[2]) - 1);
+						macd_3 = macd_3 * ((nDay[2]) - 1);
 
 					} else if (pData.m_lClosePrice[i] < pData.m_lClosePrice[i - 1])
 					{
 
-						macu_2 = macu_2 * ((nDay[2]) - 1);
-						macd_2 = macd_2
+						macu_3 = macu_3 * ((nDay[2]) - 1);
+						macd_3 = macd_3
 								* ((nDay[2]) - 1)
 								+ ((pData.m_lClosePrice[i - 1] - pData.m_lClosePrice[i]) * 10);
 
 					} else
 					{
-						macu_2 = macu_2 * ((nDay[2]) - 1);
-						macd_2 = macd_2 * ((nDay[2]) - 1);
+						macu_3 = macu_3 * ((nDay[2]) - 1);
+						macd_3 = macd_3 * ((nDay[2]) - 1);
 					}
 
-					macu_2 = macu_2 / (nDay[2]);
-					macd_2 = macd_2 / (nDay[2]);
+					macu_3 = macu_3 / (nDay[2]);
+					macd_3 = macd_3 / (nDay[2]);
 
-					if ((macu_2 + macd_2) == 0)
+					if ((macu_3 + macd_3) == 0)
 					{
 
 						m_pResultData.m_iLine3[j] = 0;
 					} else
 					{
-						rs2 = (cof * macu_2 / (macu_2 + macd_2) + 5) / 10;
+						rs2 = (cof * macu_3 / (macu_3 + macd_3) + 5) / 10;
 						m_pResultData.m_iLine3[j] = rs2;
 					}
 				}
@@ -5514,14 +5518,14 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 				long MA = 0;
 				for (int k = j + 1 - lPara[0]; k <= j; k++)
 				{
-					MA += (data.m_lClosePrice[k] + data.m_lOpenPrice[j] + data.m_lMaxPrice[k] + data.m_lMinPrice[k]) / 4;
+					MA += (data.m_lClosePrice[k] + data.m_lOpenPrice[k] + data.m_lMaxPrice[k] + data.m_lMinPrice[k]) / 4;
 				}
 
 				MA /= lPara[0];
 				long MA15 = 0;
 				for (int k = j + 1 - lPara[0]; k <= j; k++)
 				{
-					MA15 += Math.abs(((data.m_lClosePrice[k] + data.m_lOpenPrice[j] + data.m_lMaxPrice[k] + data.m_lMinPrice[k]) / 4.0 - MA));
+					MA15 += Math.abs(((data.m_lClosePrice[k] + data.m_lOpenPrice[k] + data.m_lMaxPrice[k] + data.m_lMinPrice[k]) / 4.0 - MA));
 				}
 				MA15 /= lPara[0];
 
@@ -5635,7 +5639,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 		for (int m = 0; m < lPara[0]; m++)
 		{
 			if(M_MDI[m] + M_PDI[m] != 0)
-				sumDX += Math.abs(M_MDI[m] - M_PDI[m]) * 100 / (M_MDI[m] + M_PDI[m]);
+				sumDX += Math.abs(M_MDI[m] - M_PDI[m]) * 100 * Pub.g_lMulti[m_lMultiples] / (M_MDI[m] + M_PDI[m]);
 		}
 
 		for (int m = 0; m < adxNum; m++)
@@ -5858,7 +5862,8 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
             // Unchanged bars give half their volume to each side. The ratio is scaled by 100 and
             // by Pub.g_lMulti[m_lMultiples]. Example: up 600, down 300, unchanged 200 gives
             // (600+100)*100/(300+100) = 175 before the multiplier.
-            m_pResultData.m_iLine1[k++] = Pub.g_lMulti[m_lMultiples] * 100L * (lUpVolume + lBalanceVolume / 2) / (lDownVolume + lBalanceVolume / 2);
+            long lDenominator = lDownVolume + lBalanceVolume / 2;
+            m_pResultData.m_iLine1[k++] = lDenominator == 0 ? 0 : Pub.g_lMulti[m_lMultiples] * 100L * (lUpVolume + lBalanceVolume / 2) / lDenominator;
         }
     }
 
@@ -5932,7 +5937,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
             else
                 m = b;
 
-            SI = 50 * e * m / r;
+            SI = r == 0 ? 0 : 50 * e * m / r;
 
             // The division by 3 comes after the integer division by r. Example: e=20, m=30, r=40
             // gives 50*20*30/40 = 750, then 250.
@@ -5975,7 +5980,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
         lEM[0] = 0;
         for (int i = 1; i < iCount; i++) {
             //(HIGH+LOW)/2）-（REF（HIGH+LOW，1）/2)) * （HIGH-LOW）/VOL*100
-            lEM[i] = (((data.m_lMaxPrice[i] + data.m_lMinPrice[i]) / 2) -
+            lEM[i] = data.m_lTotal[i] == 0 ? 0 : (((data.m_lMaxPrice[i] + data.m_lMinPrice[i]) / 2) -
                     ((data.m_lMaxPrice[i - 1] + data.m_lMinPrice[i - 1]) / 2))
                     * AMP
                     * (data.m_lMaxPrice[i] - data.m_lMinPrice[i])
@@ -6001,7 +6006,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 
         //MA(EMV,M)
         for (int i = 0; i < iM && i < lEM.length; i++) {
-            lTemp += lEM[i];
+            lTemp += lSumEM[i];
         }
         int i;
         // Moving average of the summed EM over M bars, stored from index M onward.
