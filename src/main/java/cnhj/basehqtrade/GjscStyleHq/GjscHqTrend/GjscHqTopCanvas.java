@@ -1840,7 +1840,7 @@ public class GjscHqTopCanvas extends FormBase {
 				sPhoto = "stockmood7max";
 				sNewRange = "恭喜您\r\n目前您已盈利"+ dAbsRange +"%，股神啊，快来救救我们小散户！";
 			}else if(dRange>=50d&&dRange<100d){
-				sPhoto = "stockmood8min";
+				sPhoto = "stockmood8max";
 				sNewRange = "恭喜您\r\n目前您已盈利"+ dAbsRange +"%，师傅，您就收下我这个菜鸟吧！";
 			}else if(dRange>=100d){
 				sPhoto = "stockmood9max";
