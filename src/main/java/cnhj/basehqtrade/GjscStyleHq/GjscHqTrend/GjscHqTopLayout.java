@@ -818,8 +818,8 @@ public class GjscHqTopLayout extends LayoutBase implements View.OnClickListener{
 			ll_addOrDelSelf.setBackgroundColor(getPriceChangeedColor());
 		}else{
 			if(AjaxEngine.getSkinType()==0){
-				LeftTopLayout.setBackgroundColor(0x1c1c1c);
-				ll_addOrDelSelf.setBackgroundColor(0x1c1c1c);
+				LeftTopLayout.setBackgroundColor(0xff1c1c1c);
+				ll_addOrDelSelf.setBackgroundColor(0xff1c1c1c);
 			}else{
 				LeftTopLayout.setBackgroundColor(0xffffffff);
 				ll_addOrDelSelf.setBackgroundColor(0xffffffff);
@@ -1234,7 +1234,7 @@ public class GjscHqTopLayout extends LayoutBase implements View.OnClickListener{
 					sStockMood = "stockmood7max";
 					srRange = "恭喜您\r\n目前您已盈利" + dShowRange + "%，股神啊，快来救救我们小散户！";
 			}else if(dPriceRange>=50 &&  dPriceRange < 100){
-					sStockMood = "stockmood8min";
+					sStockMood = "stockmood8max";
 					srRange = "恭喜您\r\n目前您已盈利" + dShowRange + "%，师傅，您就收下我这个菜鸟吧！";
 			}else if(dPriceRange>=100){
 					sStockMood = "stockmood9max";
