@@ -111,11 +111,11 @@ public class GjscHqTrendBase extends CanvasBase{
 		m_nSpotsWidth = record.Dip2Pix(2);
 		// The callback must be set before initColor, which reads its context.
 		pLayoutCallBack = callback;
+ 
+		initColor();
 		if(Rc.cfg.QuanShangID==1500){
 			m_nDownPriceColor=Pub.DownPriceColor;
 		}
- 
-		initColor();
 		initLeftDataLable();
 		// Only page 1627 prepares its stock data here.
 		if(pageData.m_nPageType==1627){
@@ -241,7 +241,7 @@ public class GjscHqTrendBase extends CanvasBase{
 			m_rZjlx=null;
 			// Price, volume and fund-flow share one CRect object here, so changing one changes all
 			// three.
-			m_rZjlx = new CRect(x,titleHeight,GetBodyWidth()-1,priceHeight+titleHeight-priceHeight);
+			m_rZjlx = new CRect(x,titleHeight,GetBodyWidth()-1,priceHeight+titleHeight);
 			m_rPrice=m_rVolume=m_rZjlx;
 		}else if(pageData.m_nPageType==1606){
 			setTrendStringStyle();
@@ -692,7 +692,7 @@ public class GjscHqTrendBase extends CanvasBase{
 					pg.drawString(sDealinfo[1][i], nDeltaX + nItemLeft, nDeltaY
 							+ nItemTop, Paint.Align.LEFT);
 
-					nItemLeft = (int) (nItemLeft + (getStringWidth(sItem) + 3));
+					nItemLeft = (int) (nItemLeft + (getStringWidth(sDealinfo[1][i]) + 3));
 				}
 			}
 			
