@@ -159,8 +159,10 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
         }
 
         // This runs even right after onInit has built the page. Views come back from their cached
-        // fields, so no second instance is made, but the view is not re-added here.
+        // fields, so no second instance is made, and the old main view is swapped for the new one.
+        removeView(m_vMainView);
         CreateMainView(m_nCurrViewType);
+        addView(m_vMainView);
     }
 
     public void CreateHqBar(int lIndex) {
@@ -393,6 +395,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
                     ((TztWebView) m_vMainView).loadUrl(HttpServerUrl(lIndexUrl + m_CurrStockCode));
                 } else {
                     m_vMainView = m_vFinance;
+                    m_vFinance.loadUrl(HttpServerUrl(lIndexUrl + m_CurrStockCode));
                     doTztWebView(this, m_vFinance);
                 }
                 break;
@@ -480,6 +483,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
                     ((TztWebView) m_vMainView).loadUrl(HttpServerUrl(minjianUrl + m_CurrStockCode));
                 } else {
                     m_vMainView = m_vXxdlJianKuang;
+                    m_vXxdlJianKuang.loadUrl(HttpServerUrl(minjianUrl + m_CurrStockCode));
                     doTztWebView(this, m_vXxdlJianKuang);
                 }
                 break;
@@ -515,6 +519,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
                     ((TztWebView) m_vMainView).loadUrl(cjdlUrl);
                 } else {
                     m_vMainView = m_vXinWen;
+                    m_vXinWen.loadUrl(cjdlUrl);
                 }
                 setWebLayout();
                 break;
@@ -542,6 +547,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
                     ((TztWebView) m_vMainView).loadUrl(theUrl);
                 } else {
                     m_vMainView = m_vGongGao;
+                    m_vGongGao.loadUrl(theUrl);
                     doTztWebView(this, m_vGongGao);
                 }
                 setWebLayout();
@@ -567,6 +573,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
                     ((TztWebView) m_vMainView).loadUrl(urlYanbao);
                 } else {
                     m_vMainView = m_vYanBao;
+                    m_vYanBao.loadUrl(urlYanbao);
                     doTztWebView(this, m_vYanBao);
                 }
                 setWebLayout();
