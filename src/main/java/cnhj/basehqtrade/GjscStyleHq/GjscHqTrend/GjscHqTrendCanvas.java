@@ -317,6 +317,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 				{
 					DwRect1 = new String[1][1];
 					DwRect1[0][0] = req.errorMsg;
+					DwString = new int[][] { { Pub.fontColor }, { Pub.fontColor }, { 0 } };
 				}
 				else if(req.action==35)
 				{
@@ -1628,8 +1629,8 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 				pTextArray[0] = new String[] {"时", "新", "手"};
 			}
 			
-			if (DwRect1[0].length == 1) {
-				pTextArray[1] = new String[] {DwRect1[0][0]};
+			if (DwRect1.length == 1) {
+				pTextArray[1] = new String[] {DwRect1[0][0], "", ""};
 			} else {
 				for (int i = 0; i <= DwRect1[0].length - 1; i++) {
 					pTextArray[i + 1] = new String[] { DwRect1[0][i], DwRect1[1][i], DwRect1[2][i] };
@@ -1726,10 +1727,11 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 				
 				nColor=m_nlableColor;
 				//买卖盘颜色是否有改动    模块颜色是否改动
-				if(i>0 && DwString[2][i-1] != 0){//按模块的买红卖绿显示明细字体的颜色
-					if(DwString[2][i-1]==1)
+				int nDirIndex = Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isShowTradeDetailTitle() ? i - 1 : i;
+				if(i>0 && DwString[2][nDirIndex] != 0){//按模块的买红卖绿显示明细字体的颜色
+					if(DwString[2][nDirIndex]==1)
 						nColor=Pub.DownPriceColor;
-					else if(DwString[2][i-1]==2)
+					else if(DwString[2][nDirIndex]==2)
 						nColor=Pub.UpPriceColor;
 				}
 				//显示标题时按各行的盈亏标志取色
@@ -2166,7 +2168,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 			// in the same order.
 			m_nColor = new int[]{
 				pLayoutCallBack.getStockData().getColor_Sell10(),
-						pLayoutCallBack.getStockData().getColor_Sell8(),
+						pLayoutCallBack.getStockData().getColor_Sell9(),
 						pLayoutCallBack.getStockData().getColor_Sell8(),
 						pLayoutCallBack.getStockData().getColor_Sell7(),
 						pLayoutCallBack.getStockData().getColor_Sell6(),
@@ -2183,7 +2185,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 						pLayoutCallBack.getStockData().getColor_Buy6(),
 						pLayoutCallBack.getStockData().getColor_Buy7(),
 						pLayoutCallBack.getStockData().getColor_Buy8(),
-						pLayoutCallBack.getStockData().getColor_Buy8(),
+						pLayoutCallBack.getStockData().getColor_Buy9(),
 						pLayoutCallBack.getStockData().getColor_Buy10(),
 		};
 			if (m_nHKWuDangCount < 1)
@@ -2292,7 +2294,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 				};
 				m_nColor = new int[]{
 						pLayoutCallBack.getStockData().getColor_Sell10(),
-						pLayoutCallBack.getStockData().getColor_Sell8(),
+						pLayoutCallBack.getStockData().getColor_Sell9(),
 						pLayoutCallBack.getStockData().getColor_Sell8(),
 						pLayoutCallBack.getStockData().getColor_Sell7(),
 						pLayoutCallBack.getStockData().getColor_Sell6(),
@@ -2309,7 +2311,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 						pLayoutCallBack.getStockData().getColor_Buy6(),
 						pLayoutCallBack.getStockData().getColor_Buy7(),
 						pLayoutCallBack.getStockData().getColor_Buy8(),
-						pLayoutCallBack.getStockData().getColor_Buy8(),
+						pLayoutCallBack.getStockData().getColor_Buy9(),
 						pLayoutCallBack.getStockData().getColor_Buy10(),
 				};
 				//先求出项目高度
@@ -2359,6 +2361,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 		//五档价格
 		int nDrawWuDangStartLocation = r.top + 3 + m_nInPanHeadHeight + ((m_nWudanFontSize - 1) + m_nWuDangItemHeight) / 2 + top + record.Dip2Pix(2);
 		if(Rc.cfg.pTradeAttrSet.pTztTradeAttrSetGetHKRights.isGetHKRights()
+				&& TztStockType.IsHKStockType(m_bLocalStockType)
 				&& m_nHKWuDangCount > 0)
 		{
 			// Window centred on the sell/buy boundary at index 10. With count 5 it covers rows
