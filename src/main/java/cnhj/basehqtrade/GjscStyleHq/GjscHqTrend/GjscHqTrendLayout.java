@@ -216,6 +216,8 @@ public class GjscHqTrendLayout extends LayoutBase
 		m_vF10News = null;
 		m_GGQQNews = null;
 		m_vTrend = null;
+		m_vOverlayTrend = null;
+		m_ChiCangLayout = null;
 		m_vTrend5Day = null;
 		m_vTech = null;
 		m_vWeekTech = null;
@@ -285,7 +287,7 @@ public class GjscHqTrendLayout extends LayoutBase
 		removeAllViews();
 
 		// Any view type outside this set falls back to the trend view 1003.
-		if (m_nCurrViewType != 1003 && m_nCurrViewType != 1004 && m_nCurrViewType != 1236 && m_nCurrViewType != 1237 && m_nCurrViewType != 123800
+		if (m_nCurrViewType != 1003 && m_nCurrViewType != 1004 && m_nCurrViewType != 1236 && m_nCurrViewType != 1237 && m_nCurrViewType != 1238
 				&& m_nCurrViewType != 1239 && m_nCurrViewType != 1240 && m_nCurrViewType != 1241 && m_nCurrViewType != 1242)
 		{
 			m_nCurrViewType = 1003;
@@ -1088,7 +1090,7 @@ public class GjscHqTrendLayout extends LayoutBase
 						txtHighPrice.setMinWidth(nTruWidth[i++]);
 						txtOpenPrice.setMinWidth(nTruWidth[i++]);
 						txtLowPrice.setMinWidth(nTruWidth[i++]);
-						txtClosePric.setMinWidth(nTruWidth[i]);
+						txtClosePric.setMinWidth(nTruWidth[i++]);
 						txtTechZhangDie.setMinWidth(nTruWidth[i]);
 					}
 					
@@ -1300,6 +1302,11 @@ public class GjscHqTrendLayout extends LayoutBase
 				if (TztStockType.IsIndexStockType(mLocalStockType) || TztStockType.IsHKIndexStockType(mLocalStockType) || TztStockType.IsBlockStockType(mLocalStockType))
 				{
 					m_arrayModelViewList.add(m_vPaiHang);
+				}
+				else if (TztStockType.IsGgqqStockType(mLocalStockType))
+				{
+					if (m_GGQQNews != null)
+						m_arrayModelViewList.add(m_GGQQNews);
 				}
 				else if (!TztStockType.IsBlockStockType(mLocalStockType) && Rc.cfg.QuanShangID != 1202)
 				{
@@ -1573,7 +1580,7 @@ public class GjscHqTrendLayout extends LayoutBase
 							try
 							{
 								// These two actions are ignored for put options.
-								if ((nDialogType == 17616 || nDialogType == 17617) && m_vTopQuote.m_pStockData.getStock_GGQQ_QiQuanZhongLi().equals("认沽期权"))
+								if ((nDialogType == 17616 || nDialogType == 17617) && getTopQuote_StockData().getStock_GGQQ_QiQuanZhongLi().equals("认沽期权"))
 								{
 									return;
 								}
@@ -1627,7 +1634,16 @@ public class GjscHqTrendLayout extends LayoutBase
 		int nToolBarType = 0;
 		try
 		{
-			byte[] bData = new CYlsFileBase(48, false).readBytes();
+			CYlsFileBase pFile = new CYlsFileBase(48, false);
+			byte[] bData;
+			try
+			{
+				bData = pFile.readBytes();
+			}
+			finally
+			{
+				pFile.close();
+			}
 			if (bData != null)
 			{
 				int nLength = bData.length;
@@ -1852,6 +1868,10 @@ public class GjscHqTrendLayout extends LayoutBase
 		{
 			scrollHeight += m_pShareTransferStockRect.Height();
 		}
+		if (m_ChiCangLayout != null && record.m_ChiCangStock != null && record.m_ChiCangStock.isInChiCang(mLocalStockCode))
+		{
+			scrollHeight += m_pChiCangRect.Height();
+		}
 		// The HK bar is counted only when a mechanism start time is present and the end time is
 		// still empty.
 		if (!Pub.IsStringEmpty(getTopQuote_StockData().getStock_MarketMechanismStartTime()) && Pub.IsStringEmpty(getTopQuote_StockData().getStock_MarketMechanismEndTime()))
@@ -1881,7 +1901,7 @@ public class GjscHqTrendLayout extends LayoutBase
 				scrollHeight += m_pPaiHangRect.Height();
 			}
 			else if (TztStockType.IsUSStockType(mLocalStockType)){
-				scrollHeight += m_pF10LayoutRect.Height();
+				scrollHeight += m_pVipNewsRect.Height();
 			}
 			else if (TztStockType.IsFutureStockType(mLocalStockType) || TztStockType.IsOutMoneyStockType(mLocalStockType) || 
 						TztStockType.IsOutPlateStockType(mLocalStockType) || TztStockType.IsGgqqStockType(mLocalStockType)){
@@ -1890,7 +1910,8 @@ public class GjscHqTrendLayout extends LayoutBase
 			else
 			{				
 				scrollHeight += m_pVipNewsRect.Height();
-				scrollHeight += m_pF10LayoutRect.Height();
+				if (!bF10NewsGone(mLocalStockType))
+					scrollHeight += m_pF10LayoutRect.Height();
 			}
 			// Growth reported by resetWebHeight, so content longer than the default panels extends
 			// the scroll range.
@@ -3108,7 +3129,7 @@ public class GjscHqTrendLayout extends LayoutBase
 		boolean bGgqqStockType = TztStockType.IsGgqqStockType(getTopQuote_StockData() == null ? m_pStockStruct.m_StockType : getTopQuote_StockData().getStock_Type());
 		if ( bGgqqStockType ) 
 		{
-			if ( getTopQuote_StockData() == null || Pub.IsStringEmpty(getTopQuote_StockData().getStock_Name()) )
+			if ( getTopQuote_StockData() == null || Pub.IsStringEmpty(getTopQuote_StockData().getStock_AHLongtockName()) )
 			{
 				strTitle = m_pStockStruct.m_StockName;
 			}
@@ -3117,7 +3138,7 @@ public class GjscHqTrendLayout extends LayoutBase
 				strTitle = getTopQuote_StockData().getStock_AHLongtockName();
 			}
 			
-			if ( getTopQuote_StockData() == null || Pub.IsStringEmpty(getTopQuote_StockData().getStock_Code()) )
+			if ( getTopQuote_StockData() == null || Pub.IsStringEmpty(getTopQuote_StockData().getStock_AHLongtockCode()) )
 			{
 				strCode = m_pStockStruct.m_StockCode;
 			}
@@ -3256,7 +3277,7 @@ public class GjscHqTrendLayout extends LayoutBase
 	
 	public void RefreshBellowTrend(String strStockCode, int nStockType)
 	{
-		if(Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendTztGenearlThreeStyle()){
+		if(Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendUseNewTopLayout()){
 			if(m_vTopQuoteNew == null || m_pStockStruct==null)return;
 		}
 		else{
@@ -3276,8 +3297,8 @@ public class GjscHqTrendLayout extends LayoutBase
 			}
 			else if (TztStockType.IsUSStockType(nStockType))
 			{
-				if (m_vF10News != null)
-					m_vF10News.RefreshTradeStockInfo(strStockCode, nStockType);
+				if (m_vVipNews != null)
+					m_vVipNews.RefreshTradeStockInfo(strStockCode, nStockType);
 			}
 			else if (HaveNoBellowWithStockType())
 			{
@@ -3348,7 +3369,7 @@ public class GjscHqTrendLayout extends LayoutBase
 	}
 	public String HttpServerUrl(String strUrl)
 	{
-		if (Pub.IsStringEmpty(strUrl))
+		if (!Pub.IsStringEmpty(strUrl))
 		{
 			String strUrlTemp = Rc.getMapValue().get(strUrl, 1);
 			if ( !Pub.IsStringEmpty(strUrlTemp) ) 
