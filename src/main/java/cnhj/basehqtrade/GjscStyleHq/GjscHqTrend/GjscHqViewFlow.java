@@ -357,7 +357,7 @@ public class GjscHqViewFlow extends LayoutBase
 			_pStockStruct =  p.getCurrStockStruct();
 		}else if(currentCanvasBase!= null)
 		{
-			currentCanvasBase.getCurrStockStruct();
+			_pStockStruct = currentCanvasBase.getCurrStockStruct();
 		}
 		
 		// When no child supplies a stock, the entry at nPos in the local list is used instead.
@@ -455,7 +455,7 @@ public class GjscHqViewFlow extends LayoutBase
 			{
 				if(p.m_nAcrion == _AyViewTypeList.get(i))
 				{
-					View pView = _vTztViewPager;
+					View pView = (_vTztViewPager != null) ? _vTztViewPager : currentCanvasBase;
 					if(pView instanceof TztViewPager)
 					{
 						pView = _vTztViewPager.getSelectionView(-1);
