@@ -275,7 +275,7 @@ public class GjscNewDetailsLauout extends LayoutBase {
                 if (m_lMMLDSell != null && m_lMMLDBuy != null && m_arrayWudangBuyData != null && m_arrayWudangSellData!=null && m_arrayWudangSellColor!=null && m_arrayWudangBuyColor!=null) {
                 	// All six arrays must exist because refreshFiveDealDataEx indexes each of
                 	// them.
-                	GjscNewDetailsLauout.this.refreshFiveDealDataEx(m_lMMLDSell, m_lMMLDBuy, m_arrayWudangSellData, m_arrayWudangBuyData,m_arrayWudangSellColor,m_arrayWudangBuyColor, GjscNewDetailsLauout.this.fiveDealFloatList, true);
+                	GjscNewDetailsLauout.this.refreshFiveDealDataEx(m_lMMLDSell, m_lMMLDBuy, m_arrayWudangSellData, m_arrayWudangBuyData,m_arrayWudangSellColor,m_arrayWudangBuyColor, GjscNewDetailsLauout.this.fiveDealFloatList, TztStockType.IsHKStockType(mLocalStockType));
                 }
                 // 刷新一遍分时明细数据
                 if (priceData != null) {
@@ -556,15 +556,15 @@ public class GjscNewDetailsLauout extends LayoutBase {
                             ((TextView) list.get((4 - i) * 4 + 3)).setText(mArrayWudangSell[i][1]);
                             ((TextView) list.get((4 - i) * 4 + 1)).setTextColor(mArrayWudangSellColor[i][0]);
                             progressBarSetting(mArrayWudangSellColor[i][0],((ProgressBar) list.get((4 - i) * 4 + 2)));
-                            ((ProgressBar) list.get((4 - i) * 4 + 2)).setProgress((int) mALLMMLDSell[i][0]);
                             ((ProgressBar) list.get((4 - i) * 4 + 2)).setMax((int) m_lMaxMMLD);
+                            ((ProgressBar) list.get((4 - i) * 4 + 2)).setProgress((int) mALLMMLDSell[i][0]);
                             
                             ((TextView) list.get((5 + i) * 4 + 1)).setText(mArrayWudangBuy[i][0]);
                             ((TextView) list.get((5 + i) * 4 + 3)).setText(mArrayWudangBuy[i][1]);
                             ((TextView) list.get((5 + i) * 4 + 1)).setTextColor(mArrayWudangBuyColor[i][0]);
                             progressBarSetting(mArrayWudangBuyColor[i][0],((ProgressBar) list.get((5 + i) * 4 + 2)));
-                            ((ProgressBar) list.get((5 + i) * 4 + 2)).setProgress((int) mALLMMLDBuy[i][0]);
                             ((ProgressBar) list.get((5 + i) * 4 + 2)).setMax((int) m_lMaxMMLD);
+                            ((ProgressBar) list.get((5 + i) * 4 + 2)).setProgress((int) mALLMMLDBuy[i][0]);
                     }
                 }
             }
