@@ -582,9 +582,9 @@ public class GjscQuotedPriceCanvas extends FormBase {
 				        }
 	                }
 	                else if (i < 17) {
-				        // w0 is 3i - 20. Row 10 shows index 9 on the left and 10 on the right, and
-				        // row 11 shows 12 and 13.
-				        int w0 = (i - 10) * 2 + i;
+				        // w0 is 2i - 8. Row 10 shows index 11 on the left and 12 on the right, and
+				        // row 11 shows 13 and 14.
+				        int w0 = (i - 10) * 2 + 12;
 				        // Drawing stops once the left index reaches the last 10 labels. Once the
 				        // right index does, the code cell takes the right column and the loop
 				        // ends.
@@ -1006,7 +1006,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
                 Offset += 4;
                 NewHqData[36] = req.getInt(MidBinData, Offset, 4);
 
-                if (NewHqData[5] != 0) {
+                if (NewHqData[5] / 100 != 0) {
                     NewHqData[28] = (NewHqData[6] / (NewHqData[5] / 100))*10L;
                 }
                 if (NewHqData[4] != 0 && NewHqData[0] != 0) {
