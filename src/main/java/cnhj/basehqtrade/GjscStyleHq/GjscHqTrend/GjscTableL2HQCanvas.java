@@ -131,17 +131,17 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 					break;
 				}
 				// Same entries-per-line formula as Draw_pad_mmdl, with two queues side by side.
-				// Width 800 and column 40 give 10 per line; 35 buy entries need 3 lines and 12
-				// sell entries need 1, so the height is (3 + 2) lines + 3.
+				// Width 800 and column 40 give 10 per line; 35 buy entries need 4 lines and 12
+				// sell entries need 2, so the height is (4 + 2) lines + 3.
 				int colWidth = (int) getStringWidth("88888");
 				int colCount = GetBodyWidth()/(colWidth * 2);
 				int labelLineCount = 1;
 				if (buy != null)
-					labelLineCount = Math.max(buy.length/colCount, 1);
+					labelLineCount = Math.max((buy.length + colCount - 1)/colCount, 1);
 				
 				int labelLineCount_sell = 1;
 				if(sell != null)
-					labelLineCount_sell = Math.max(sell.length/colCount, 1);
+					labelLineCount_sell = Math.max((sell.length + colCount - 1)/colCount, 1);
 				
 				labelLineCount = Math.max(labelLineCount, labelLineCount_sell);			
 				height = (labelLineCount+2) * getTrendStringLineHeight() + 3;
@@ -434,7 +434,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		// values 0.00.
 		if(pageData.m_pDwRect==null || pageData.m_pDwRect.length!=5 || pageData.m_pDwRect[0].length!=4)
 		{
-			String test = "分类|流入(万元)|流出(万元)|净流入(万元)|\r\n"+"主力|0.00|0.00|0.00|\r\n"+"机构|0.00|0.00|0.00|\r\n"+"大户|0.00|0.00|0.00|"+"v散户|0.00|0.00|0.00|\r\n";
+			String test = "分类|流入(万元)|流出(万元)|净流入(万元)|\r\n"+"主力|0.00|0.00|0.00|\r\n"+"机构|0.00|0.00|0.00|\r\n"+"大户|0.00|0.00|0.00|\r\n"+"散户|0.00|0.00|0.00|\r\n";
 			pageData.m_pDwRect = Req.parseDealInfo(test, pageData.m_nAnsCount);
 		}
 		
@@ -762,7 +762,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		L2HqDwRect[22][0] = "幅度";
 		QuoteDwRectColor[22][0] = fontColor;
 		L2HqDwRect[22][2] = Pub.GetPercent(NewHqData[30], 10000, false);
-		QuoteDwRectColor[22][2] = QuoteDwRectColor[22][1];
+		QuoteDwRectColor[22][2] = Pub.GetUpDownColor(NewHqData[30], 0L);
 		L2HqDwRect[23][0] = "换手";
 		QuoteDwRectColor[23][0] = fontColor;
 		L2HqDwRect[23][2] = Pub.GetPercent(NewHqData[34], 10000, false);
@@ -836,7 +836,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		L2HqDwRect[33][0] = "委差";
 		QuoteDwRectColor[33][0] = fontColor;
 		L2HqDwRect[33][2] = Long.toString(NewHqData[32]/100);
-		QuoteDwRectColor[33][2] = QuoteDwRectColor[34][1];
+		QuoteDwRectColor[33][2] = Pub.GetUpDownColor(NewHqData[32], 0L);
 		L2HqDwRect[34][0] = "内盘";
 		QuoteDwRectColor[34][0] = fontColor;
 		L2HqDwRect[34][2] = Long.toString(NewHqData[35]/100);
@@ -855,13 +855,13 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 			int labelWidth = m_pWidth[0] * 2;
 			for(int i=23; i<L2HqDwRect.length; i++)
 			{
-				int stringWidth = m_pGraphics.stringWidth(L2HqDwRect[35][2]);
+				int stringWidth = m_pGraphics.stringWidth(L2HqDwRect[i][2]);
 				if(i % 2 == 0)
 				{
-					if(stringWidth > m_pWidth[1])
-						m_pWidth[0] = stringWidth;
+					if(stringWidth > m_pWidth[3])
+						m_pWidth[3] = stringWidth;
 				}
-				else if(stringWidth > m_pWidth[3])
+				else if(stringWidth > m_pWidth[1])
 				{
 					m_pWidth[1] = stringWidth;
 				}
@@ -1076,6 +1076,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		switch(keyCode)
 		{
 		case 21://左右滑动
+			if(dwWidth == null) break;
 			celstart--;
 			if(celstart<0){
 				celstart = 0;
@@ -1087,7 +1088,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		case 22:
 			// islr means the last column is already visible, so there is nothing further to scroll
 			// to.
-			if(islr) break;
+			if(islr || dwWidth == null) break;
 			celstart++;
 			// Reaching the last column, or stepping past the end, wraps the window back to the
 			// first column.
@@ -1794,11 +1795,11 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		
 		int rows = 1;
 		if(buy != null)
-			rows = Math.max(buy.length/row, 1);
+			rows = Math.max((buy.length + row - 1)/row, 1);
 		
 		int rows1 = 1;
 		if(sell != null)
-			rows1 = Math.max(sell.length/row, 1);
+			rows1 = Math.max((sell.length + row - 1)/row, 1);
 		
 		rows = Math.max(rows, rows1);
 		
@@ -2378,7 +2379,8 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		float insOut = Pub.parseFloat(pageData.m_pDwRect[1][3]);
 		
 		// The larger of inflow and outflow maps to Height pixels.
-		float fScale = Height/Math.max(Math.abs(flowIn),Math.abs(flowOut));
+		float fMaxFlow = Math.max(Math.abs(flowIn),Math.abs(flowOut));
+		float fScale = fMaxFlow > 0 ? Height/fMaxFlow : 0;
 		float fBase = nCylHeight;
 		CRect back = new CRect(padding/2+width-padding1,(int)(fBase-flowIn*fScale),width+padding/2+padding1,nCylHeight);
 		LinearGradient skyLinear = new LinearGradient( back.left,  back.top,  back.right, back.bottom, color_shade[0],color_shade[1],Shader.TileMode.CLAMP);  
