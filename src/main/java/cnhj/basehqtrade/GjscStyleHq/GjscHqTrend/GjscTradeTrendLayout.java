@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -46,6 +47,7 @@ public class GjscTradeTrendLayout extends LinearLayout implements CanvasInterfac
 	TextView txtBarLable;
 	TextView txtBarName;
 	TextView txtBarZhangFu;
+	float[] m_fBarTextSize;
 
 	/**
 	 * Read once when the instance is created, so a later config change does not affect an existing
@@ -207,6 +209,8 @@ public class GjscTradeTrendLayout extends LinearLayout implements CanvasInterfac
 				.findViewById(Pub.getViewID(this.getContext(), "tzt_realtime_uprange"));
 		txtBarJinE = (TextView) m_LayoutHqBar
 				.findViewById(Pub.getViewID(this.getContext(), "tzt_realtime_jine"));
+		m_fBarTextSize = new float[] { txtBarName.getTextSize(), txtBarNewPrice.getTextSize(),
+				txtBarZhangDie.getTextSize(), txtBarZhangFu.getTextSize(), txtBarJinE.getTextSize() };
 		pFatherLayout.addView(m_LayoutHqBar);
 
 		// In this style a second row is stacked under the bar and shares its layout params. It
@@ -240,6 +244,8 @@ public class GjscTradeTrendLayout extends LinearLayout implements CanvasInterfac
 		// fonts are 4 below the main font.
 		if (TztStockType.IsGgqqStockType(data.getStock_Type()))
 			txtBarLable.setVisibility(View.GONE);
+		else
+			txtBarLable.setVisibility(View.VISIBLE);
 		String stockName = "--";
 		if (!Pub.IsStringEmpty(data.getStock_Name()))
 			stockName = data.getStock_Name();
@@ -264,6 +270,12 @@ public class GjscTradeTrendLayout extends LinearLayout implements CanvasInterfac
 			txtBarZhangDie.setTextSize(record.m_nMainFont - 4);
 			txtBarZhangFu.setTextSize(record.m_nMainFont - 4);
 			txtBarJinE.setTextSize(record.m_nMainFont - 4);
+		} else {
+			txtBarName.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_fBarTextSize[0]);
+			txtBarNewPrice.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_fBarTextSize[1]);
+			txtBarZhangDie.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_fBarTextSize[2]);
+			txtBarZhangFu.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_fBarTextSize[3]);
+			txtBarJinE.setTextSize(TypedValue.COMPLEX_UNIT_PX, m_fBarTextSize[4]);
 		}
 	}
 
