@@ -25,7 +25,7 @@ public class TztDetailVerticalScrollView extends ScrollView
 
     public TztDetailVerticalScrollView(Context context, AttributeSet attrs, int defStyle)
     {
-        super(context, attrs);
+        super(context, attrs, defStyle);
     }
 
     public void setScrollingEnabled(boolean enabled)
