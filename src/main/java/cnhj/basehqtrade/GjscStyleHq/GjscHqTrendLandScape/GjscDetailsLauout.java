@@ -376,11 +376,11 @@ public class GjscDetailsLauout extends LayoutBase {
                                 {Pub.newhqLable[6][18], m_pWdStockData.getStock_Buy9(), getValueToW(m_pWdStockData.getStock_Buy9Vol())},
                                 {Pub.newhqLable[6][19], m_pWdStockData.getStock_Buy10(), getValueToW(m_pWdStockData.getStock_Buy10Vol())},
                         };
-                colorData = new int[]{m_pWdStockData.getColor_Sell10(), m_pWdStockData.getColor_Sell8(), m_pWdStockData.getColor_Sell8(), m_pWdStockData.getColor_Sell7(),
+                colorData = new int[]{m_pWdStockData.getColor_Sell10(), m_pWdStockData.getColor_Sell9(), m_pWdStockData.getColor_Sell8(), m_pWdStockData.getColor_Sell7(),
                         m_pWdStockData.getColor_Sell6(), m_pWdStockData.getColor_Sell5(), m_pWdStockData.getColor_Sell4(), m_pWdStockData.getColor_Sell3(),
                         m_pWdStockData.getColor_Sell2(), m_pWdStockData.getColor_Sell1(), Pub.getColor(getContext(), "tzt_hqsplit_5dang_color"), m_pWdStockData.getColor_Buy1(),
                         m_pWdStockData.getColor_Buy2(), m_pWdStockData.getColor_Buy3(), m_pWdStockData.getColor_Buy4(), m_pWdStockData.getColor_Buy5(),
-                        m_pWdStockData.getColor_Buy6(), m_pWdStockData.getColor_Buy7(), m_pWdStockData.getColor_Buy8(), m_pWdStockData.getColor_Buy8(), m_pWdStockData.getColor_Buy10()};
+                        m_pWdStockData.getColor_Buy6(), m_pWdStockData.getColor_Buy7(), m_pWdStockData.getColor_Buy8(), m_pWdStockData.getColor_Buy9(), m_pWdStockData.getColor_Buy10()};
                 // Fixed row height for the HK 10-level layout.
                 dwrdetailnormal = record.Dip2Pix(record.m_nMainFont + 6);
             } else if (TztStockType.IsHKStockType(m_bLocalStockType) && !"1".equals(TztAction41094_GetHKRights.getIns().getRightsType())) {
@@ -418,11 +418,11 @@ public class GjscDetailsLauout extends LayoutBase {
                                 {Pub.newhqLable[6][18], m_pWdStockData.getStock_Buy9(), getValueToW(m_pWdStockData.getStock_Buy9Vol())},
                                 {Pub.newhqLable[6][19], m_pWdStockData.getStock_Buy10(), getValueToW(m_pWdStockData.getStock_Buy10Vol())},
                         };
-                colorData = new int[]{m_pWdStockData.getColor_Sell10(), m_pWdStockData.getColor_Sell8(), m_pWdStockData.getColor_Sell8(), m_pWdStockData.getColor_Sell7(),
+                colorData = new int[]{m_pWdStockData.getColor_Sell10(), m_pWdStockData.getColor_Sell9(), m_pWdStockData.getColor_Sell8(), m_pWdStockData.getColor_Sell7(),
                         m_pWdStockData.getColor_Sell6(), m_pWdStockData.getColor_Sell5(), m_pWdStockData.getColor_Sell4(), m_pWdStockData.getColor_Sell3(),
                         m_pWdStockData.getColor_Sell2(), m_pWdStockData.getColor_Sell1(), Pub.getColor(getContext(), "tzt_hqsplit_5dang_color"), m_pWdStockData.getColor_Buy1(),
                         m_pWdStockData.getColor_Buy2(), m_pWdStockData.getColor_Buy3(), m_pWdStockData.getColor_Buy4(), m_pWdStockData.getColor_Buy5(),
-                        m_pWdStockData.getColor_Buy6(), m_pWdStockData.getColor_Buy7(), m_pWdStockData.getColor_Buy8(), m_pWdStockData.getColor_Buy8(), m_pWdStockData.getColor_Buy10()};
+                        m_pWdStockData.getColor_Buy6(), m_pWdStockData.getColor_Buy7(), m_pWdStockData.getColor_Buy8(), m_pWdStockData.getColor_Buy9(), m_pWdStockData.getColor_Buy10()};
                 // Spreads the body over all 21 rows, but keeps each row at least 20 dip high.
                 dwrdetailnormal = Math.max((GetBodyHeight() - m_nBorderPadding) / (binddata.length), record.Dip2Pix(20));
             } else {
@@ -663,9 +663,11 @@ public class GjscDetailsLauout extends LayoutBase {
                     mList.add(item);
                 }
             }
-            vTimeTextView.setWidth(tmpMaxRow[0]);
-            vNewPriceTextView.setWidth(tmpMaxRow[1]);
-            vXianShouTextView.setWidth(tmpMaxRow[2]);
+            if (vTimeTextView != null) {
+                vTimeTextView.setWidth(tmpMaxRow[0]);
+                vNewPriceTextView.setWidth(tmpMaxRow[1]);
+                vXianShouTextView.setWidth(tmpMaxRow[2]);
+            }
 
             // pad the list with empty rows
             if (DwRect1[0].length < 20) {
@@ -914,6 +916,7 @@ public class GjscDetailsLauout extends LayoutBase {
                     int tcount = 0;
                     for (int i = 0; i < ReqCount; i++)
                         if (NewHqData[i] >= 0) tcount++;
+                    DwRect1 = new String[3][];
                     DwRect1[0] = new String[tcount];
                     DwRect1[1] = new String[tcount];
                     DwString[0] = new int[tcount];
@@ -1504,8 +1507,8 @@ public class GjscDetailsLauout extends LayoutBase {
                 // Moves back only when a full page is before the current position. It also
                 // switches the page size to the body height.
                 if (StartPos >= ReqCount) {
-                    ReqCount = GetBodyHeight();
                     StartPos = StartPos - ReqCount;
+                    ReqCount = GetBodyHeight();
                     createReq(false);
                 }
                 break;
