@@ -61,11 +61,12 @@ public class GjscHqOverlayTrendCanvas extends ZsscHqTrendCanvas {
 		try {
 			nPrice = Double.parseDouble(m_sLeftDataLable[0]);
 		} catch (Exception e) {
+			return;
 		}
 		try {
 			nYestPrice = Double.parseDouble(m_sLeftDataLable[2]);
 			// A previous close of zero or below is never reported, which avoids dividing by it. If
-			// the current price fails to parse, nPrice stays 0.
+			// the current price fails to parse, nothing is reported.
 			if(nYestPrice>0 && pLayoutCallBack != null)
 			{
 				// The change ratio is scaled by 100000. For example, price 10.5 against a previous
@@ -82,15 +83,15 @@ public class GjscHqOverlayTrendCanvas extends ZsscHqTrendCanvas {
 	{
 		m_bNeedCallBack = false;
 		// The larger of the two ranges sets the Y zoom, so both price lines fit one scale.
-		if(nVlaue>m_lMaxPrceRange)
+		if(Math.abs(nVlaue)>Math.abs(m_lMaxPrceRange))
 		{
-			float nTemp = Pub.parseFloat(Pub.GetFormatString(nVlaue,3,2));
+			float nTemp = Pub.parseFloat(Pub.GetFormatString(Math.abs(nVlaue),3,2));
 			m_nPriceYZoomRange = nTemp/100.0f;
 			OnResetNewData();
 		}
 		else 
 		{
-			float nTemp = Pub.parseFloat(Pub.GetFormatString(m_lMaxPrceRange,3,2));
+			float nTemp = Pub.parseFloat(Pub.GetFormatString(Math.abs(m_lMaxPrceRange),3,2));
 			m_nPriceYZoomRange = nTemp/100.0f;
 			OnResetNewData();
 		}
