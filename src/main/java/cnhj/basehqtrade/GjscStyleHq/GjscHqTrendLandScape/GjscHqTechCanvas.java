@@ -1205,10 +1205,10 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					height = 2;
 				}
 				if (!m_bIsShowJczb) {
-					// A flat bar takes its color from the previous close. The bars at j = 0 and j
-					// = 1 always use fontColor.
+					// A flat bar takes its color from the previous close. The bar at j = 0 always
+					// uses fontColor.
 					if (rt.m_lClosePrice[j] == rt.m_lOpenPrice[j]) {
-						if (j > 1) {
+						if (j >= 1) {
 							if (rt.m_lClosePrice[j] > rt.m_lClosePrice[j - 1]) {
 								g.setColor(colorAdd);
 							} else if (rt.m_lClosePrice[j] < rt.m_lClosePrice[j - 1]) {
@@ -3306,12 +3306,12 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
             if (bytemdb != null) {
                 bytemdb = Base64.decode(bytemdb, 0, bytemdb.length, Base64.DEFAULT);
                 int usemdbpricelen = bytemdb.length;
-                // Background replies write the bytes at the tail of m_lYear in reverse order. With
-                // 3 bytes and length 10, slot 7 gets byte 2 and slot 9 gets byte 0. Foreground
-                // replies replace the array outright.
+                // Background replies write the bytes at the tail of m_lYear in order. With 3 bytes
+                // and length 10, slot 7 gets byte 0 and slot 9 gets byte 2. Foreground replies
+                // replace the array outright.
                 if (j.IsBg) {
                     for (int i = usemdbpricelen; i > 0; i--) {
-                        m_TechData.m_lYear[m_TechData.m_lYear.length - i] = bytemdb[i - 1];
+                        m_TechData.m_lYear[m_TechData.m_lYear.length - i] = bytemdb[usemdbpricelen - i];
                     }
                 } else {
                     m_TechData.m_lYear = bytemdb;
@@ -3775,8 +3775,8 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                                 }else
                                 {
                                         m_dealinfo = new String[2][14];
-                                        m_dealinfo[0] = new String[]{"时","开","高","低","收","涨","幅","量","","","","","","",""};
-                                        m_dealinfo[1] = new String[]{"","","","","","","","","","","","","","",""};
+                                        m_dealinfo[0] = new String[]{"时","开","高","低","收","涨","幅","量","","","","","","","",""};
+                                        m_dealinfo[1] = new String[]{"","","","","","","","","","","","","","","",""};
                                         m_infocolor = new int[m_dealinfo[0].length];
                                 }
                         }
@@ -4003,7 +4003,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                                         m_infocolor[index+1] = m_n10DayColor;
                                 }
                 
-                                m_dealinfo[0][index+2] = m_nSelIndex>=Pub.parseInt(record.m_nKIndicate[Rc.GetIns().m_nKlineIndicate][3])-1?"RSI"+record.m_nKIndicate[Rc.GetIns().m_nKlineIndicate][4]:"";
+                                m_dealinfo[0][index+2] = m_nSelIndex>=Pub.parseInt(record.m_nKIndicate[Rc.GetIns().m_nKlineIndicate][4])-1?"RSI"+record.m_nKIndicate[Rc.GetIns().m_nKlineIndicate][4]:"";
                                 if (!m_dealinfo[0][index+2].equals(""))
                                 {
                                         m_dealinfo[1][index+2] = Pub.GetFormatString(m_pResultData.m_iLine3[m_nSelIndex-m_nDispStartPos]*100L, m_lMultiples, 2);                 
@@ -4689,6 +4689,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 	{
 		long RA=0,RB=0,RX=0,RY=0,RI=0;
 		long RAB=0,RBB=0,RXB=0,RYB=0;
+		long RZ=0,RW=0,RZB=0,RWB=0;
 		if(pData == null)
 			return;
 
@@ -4771,7 +4772,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					m_pResultData.m_iLine1[nOffset] = (long)((RI+5)/10);
 				}
 
-				//第二、第三条线共用同一组涨跌累计值
+				//第二条线的涨跌累计值
 				if (i<N[1])
 				{
 					if (pData.m_lClosePrice[i]>pData.m_lClosePrice[i-1])
@@ -4839,29 +4840,29 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				if (i<N[2])
 				{
 					if (pData.m_lClosePrice[i]>pData.m_lClosePrice[i-1])
-						RX += pData.m_lClosePrice[i]-pData.m_lClosePrice[i-1];
+						RZ += pData.m_lClosePrice[i]-pData.m_lClosePrice[i-1];
 					else
 					{
 						if (pData.m_lClosePrice[i]<pData.m_lClosePrice[i-1])
-							RY += pData.m_lClosePrice[i-1] - pData.m_lClosePrice[i];
+							RW += pData.m_lClosePrice[i-1] - pData.m_lClosePrice[i];
 					}
 					m_pResultData.m_iLine3[nOffset] = 0;
 				}
 				else if (i == N[2])
 				{
 					if (pData.m_lClosePrice[i]>pData.m_lClosePrice[i-1])
-						RX += pData.m_lClosePrice[i] - pData.m_lClosePrice[i-1];
+						RZ += pData.m_lClosePrice[i] - pData.m_lClosePrice[i-1];
 					else
 					{
 						if (pData.m_lClosePrice[i]<pData.m_lClosePrice[i-1])
-							RY += pData.m_lClosePrice[i-1] - pData.m_lClosePrice[i];
+							RW += pData.m_lClosePrice[i-1] - pData.m_lClosePrice[i];
 					}
 
-					RXB = RX * 10 / N[2];
-					RYB = RY * 10 / N[2];
-					if (RXB + RYB != 0)
+					RZB = RZ * 10 / N[2];
+					RWB = RW * 10 / N[2];
+					if (RZB + RWB != 0)
 					{
-						RI = nMultipleTemp * RX/(RX+RY);
+						RI = nMultipleTemp * RZ/(RZ+RW);
 
 						m_pResultData.m_iLine3[nOffset] = (long)((RI+5)/10);
 					}
@@ -4874,27 +4875,27 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				{
 					if (pData.m_lClosePrice[i]>pData.m_lClosePrice[i-1])
 					{
-						RXB = RXB*(N[2]-1) + (pData.m_lClosePrice[i]-pData.m_lClosePrice[i-1])*10;
-						RYB = RYB*(N[2]-1);
+						RZB = RZB*(N[2]-1) + (pData.m_lClosePrice[i]-pData.m_lClosePrice[i-1])*10;
+						RWB = RWB*(N[2]-1);
 					}
 					else
 					{
 						if (pData.m_lClosePrice[i]<pData.m_lClosePrice[i-1])
 						{
-							RXB = RXB*(N[2]-1);
-							RYB = RYB*(N[2]-1) + (pData.m_lClosePrice[i-1]-pData.m_lClosePrice[i])*10;
+							RZB = RZB*(N[2]-1);
+							RWB = RWB*(N[2]-1) + (pData.m_lClosePrice[i-1]-pData.m_lClosePrice[i])*10;
 						}
 						else
 						{
-							RXB = RXB*(N[2]-1);
-							RYB = RYB*(N[2]-1);
+							RZB = RZB*(N[2]-1);
+							RWB = RWB*(N[2]-1);
 						}
 					}
 
-					RXB = RXB / N[2];
-					RYB = RYB / N[2];
-					if (RXB + RYB != 0)
-						RI = nMultipleTemp * RXB/(RXB+RYB);
+					RZB = RZB / N[2];
+					RWB = RWB / N[2];
+					if (RZB + RWB != 0)
+						RI = nMultipleTemp * RZB/(RZB+RWB);
 					else
 						RI = 0;
 					m_pResultData.m_iLine3[nOffset] = (long)((RI+5)/10);
@@ -5103,8 +5104,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
 				for (int i = index2 - n; i <= j; i++) {
 					// TYP:[i]=(数据[C,i]+数据[O,i]+数据[H,i]+数据[L,i])/4;
-					// 开盘价使用最新一天数据
-					lAvg += (data.m_lClosePrice[i] + data.m_lOpenPrice[j]
+					lAvg += (data.m_lClosePrice[i] + data.m_lOpenPrice[i]
 							+ data.m_lMaxPrice[i] + data.m_lMinPrice[i]) / 4;
 				}
 
@@ -5115,7 +5115,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					for (int i = index2 - n; i <= j; i++) {
 						// 对平均值的偏差
 						l = (long) (l + Math.abs((data.m_lClosePrice[i]
-								+ data.m_lOpenPrice[j] + data.m_lMaxPrice[i]
+								+ data.m_lOpenPrice[i] + data.m_lMaxPrice[i]
 								+ data.m_lMinPrice[i]) / 4d - lAvg));
 					}
 				}
@@ -5258,7 +5258,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			{
 				if (mDI1[j] + mDI2[j] != 0)
 					lSum += Math.abs(mDI1[j] - mDI2[j]) * 100
-							/ (mDI1[j] + mDI2[j]);
+							* Pub.g_lMulti[m_lMultiples] / (mDI1[j] + mDI2[j]);
 			}
 		}
 
@@ -5494,9 +5494,8 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
 				}
 
-				// Volume on flat days is split half to each side; a zero denominator throws
-				// ArithmeticException.
-				m_pResultData.m_iLine1[index] = Pub.g_lMulti[m_lMultiples] * 100
+				// Volume on flat days is split half to each side; a zero denominator gives 0.
+				m_pResultData.m_iLine1[index] = (lSet2 + lSet3 / 2) == 0 ? 0 : Pub.g_lMulti[m_lMultiples] * 100
 						* (lSet1 + lSet3 / 2) / (lSet2 + lSet3 / 2);
 			}
 			index++;
@@ -5671,7 +5670,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
 			// Each step is 50*dd*max(a,b)/R/3 in long integer arithmetic, so every division
 			// truncates toward zero before the next one.
-			ans[i] = (50 * dd * (a > b ? a : b)) /R / 3;
+			ans[i] = R == 0 ? 0 : (50 * dd * (a > b ? a : b)) /R / 3;
 		}
 
 		// m_iLine1[0] is added to, not assigned, so it ends up as whatever it held on entry plus
@@ -5710,7 +5709,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		 */
 		for (i = 1; i < maxIndex; i++)
 		{
-			ansM[i] = (((pTechData.m_lMaxPrice[i] + pTechData.m_lMinPrice[i]) / 2 - (pTechData.m_lMaxPrice[i - 1] + pTechData.m_lMinPrice[i - 1]) / 2) * 100 * (pTechData.m_lMaxPrice[i] - pTechData.m_lMinPrice[i])) / pTechData.m_lTotal[i];
+			ansM[i] = pTechData.m_lTotal[i] == 0 ? 0 : (((pTechData.m_lMaxPrice[i] + pTechData.m_lMinPrice[i]) / 2 - (pTechData.m_lMaxPrice[i - 1] + pTechData.m_lMinPrice[i - 1]) / 2) * 100 * (pTechData.m_lMaxPrice[i] - pTechData.m_lMinPrice[i])) / pTechData.m_lTotal[i];
 		}
 
 		/*
@@ -5750,7 +5749,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		{
 			if (i >= ansM.length)
 				break;
-			sum += ansM[i];
+			sum += ansEMV[i];
 		}
 
 		// Entries below nPara2 keep their default 0. From nPara2 on, each value is the windowed
