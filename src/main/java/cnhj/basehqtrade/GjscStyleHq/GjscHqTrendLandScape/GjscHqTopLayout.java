@@ -363,9 +363,9 @@ public class GjscHqTopLayout extends LayoutBase
 			txtNewPrice.setTextSize(record.m_nHqFont+2);
 			border = width1 - newPriceWidth - m_nBorderPadding;
 			txtStockName.setWidth(border);
-			// shrink the name font until the name fits the remaining width
+			// shrink the name font until the name fits the remaining width or the size reaches 1
 			int fontsize = record.m_nHqFont;
-			while(namePriceWidth > border){
+			while(namePriceWidth > border && fontsize > 1){
 				m_pGraphics.SetTextSize(record.Dip2Pix(fontsize));
 				namePriceWidth = m_pGraphics.stringWidth(m_pStockData.getStock_Name().trim());
 				fontsize--;
