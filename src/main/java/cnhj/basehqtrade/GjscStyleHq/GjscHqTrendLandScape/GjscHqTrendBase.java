@@ -1,6 +1,7 @@
 package cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -28,6 +29,7 @@ public class GjscHqTrendBase extends CanvasBase {
 	public String m_CurrStockCode = "";		//当前股票
 	public GjscLandScapeLayout pGjscHqTrendLayout;
 	public GjscTrendlayoutCallBack pLayoutCallBack;
+	private Context mColorContext;
 	public GjscHqTopLayout m_vTopQuote;
 	
 	public String[][] m_dealinfo;					//分时成交信息
@@ -122,11 +124,11 @@ public class GjscHqTrendBase extends CanvasBase {
 		m_nLeftWith = record.Dip2Pix(100);
 		m_nSpotsWidth = record.Dip2Pix(2);
 		m_bOverlayTrend = false;
-		// initColor below assigns m_nDownPriceColor again from resources.
-		if(Rc.cfg.QuanShangID==1500)
-			m_nDownPriceColor = Pub.DownPriceColor;
+		mColorContext = activity;
 		pGjscHqTrendLayout = scrLayout;
 		initColor();
+		if(Rc.cfg.QuanShangID==1500)
+			m_nDownPriceColor = Pub.DownPriceColor;
 		initLeftDataLable();
 	}
 	
@@ -135,28 +137,29 @@ public class GjscHqTrendBase extends CanvasBase {
 		m_nLeftWith = record.Dip2Pix(100);
 		m_nSpotsWidth = record.Dip2Pix(2);
 		pLayoutCallBack = layoutCallBack;
-		if(Rc.cfg.QuanShangID==1500)
-			m_nDownPriceColor = Pub.DownPriceColor;
 		pGjscHqTrendLayout = scrLayout;
 		initColor();
+		if(Rc.cfg.QuanShangID==1500)
+			m_nDownPriceColor = Pub.DownPriceColor;
 		initLeftDataLable();
 	}
 	/**
-	 * Colors are looked up by resource name through pLayoutCallBack's context, so it must be set
-	 * before this runs. Yellow reuses the volume color.
+	 * Colors are looked up by resource name through pLayoutCallBack's context, or through the
+	 * activity when no callback is set. Yellow reuses the volume color.
 	 */
 	public void initColor(){
-		m_nVolumeUpPriceColor = Pub.getColor(pLayoutCallBack.getContext(), "tzt_trendbase_volume_color");
-		m_nUpPriceColor =Pub.getColor(pLayoutCallBack.getContext(), "tzt_trendbase_upcolor");
-		m_nDownPriceColor = Pub.getColor(pLayoutCallBack.getContext(), "tzt_trendbase_downcolor");
-		m_nPriceRrameColor = Pub.getColor(pLayoutCallBack.getContext(), "tzt_gjsctrendbase_frameboder_color");
+		Context context = pLayoutCallBack != null ? pLayoutCallBack.getContext() : mColorContext;
+		m_nVolumeUpPriceColor = Pub.getColor(context, "tzt_trendbase_volume_color");
+		m_nUpPriceColor =Pub.getColor(context, "tzt_trendbase_upcolor");
+		m_nDownPriceColor = Pub.getColor(context, "tzt_trendbase_downcolor");
+		m_nPriceRrameColor = Pub.getColor(context, "tzt_gjsctrendbase_frameboder_color");
 		m_nYellowColor = m_nVolumeUpPriceColor;
-		m_nPurpleColor =  Pub.getColor(pLayoutCallBack.getContext(), "tzt_trendbase_purple_color");
-		m_nBlueColor =  Pub.getColor(pLayoutCallBack.getContext(), "tzt_trendbase_Blue_color");
-		m_nGreenColor =  Pub.getColor(pLayoutCallBack.getContext(), "tzt_trendbase_Green_color");
-		m_nWhiteColor =  Pub.getColor(pLayoutCallBack.getContext(), "tzt_trendbase_White_color");
-		mLableColor = Pub.getColor(pLayoutCallBack.getContext(), "tzt_zssctrend_leftvolume_lablecolor");
-		mTimeBgColor = Pub.getColor(pLayoutCallBack.getContext(),"tzt_gjstyletrend_landscape_showline_nowtimeborder_color");
+		m_nPurpleColor =  Pub.getColor(context, "tzt_trendbase_purple_color");
+		m_nBlueColor =  Pub.getColor(context, "tzt_trendbase_Blue_color");
+		m_nGreenColor =  Pub.getColor(context, "tzt_trendbase_Green_color");
+		m_nWhiteColor =  Pub.getColor(context, "tzt_trendbase_White_color");
+		mLableColor = Pub.getColor(context, "tzt_zssctrend_leftvolume_lablecolor");
+		mTimeBgColor = Pub.getColor(context,"tzt_gjstyletrend_landscape_showline_nowtimeborder_color");
 	}
 	public void RefreshBitmapCache() {
 		// RGB_565 has no alpha channel. The bitmap matches the body size, so it must be rebuilt
