@@ -910,6 +910,7 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas {
 						}
 
 					} catch (Exception e) {
+						TztLog.e("error", TztLog.getStackTraceString(e));
 					}
 				}
 				
@@ -973,14 +974,9 @@ public class ZsscHqTechCanvas extends GjscHqTechCanvas {
 			int x = rect.left+rect.Width() - nIconWidth - m_rIndicatebtn[0].Width();
 			int left = rect.left+rect.Width() - m_rIndicatebtn[0].Width();
 			int top = rect.bottom+ record.Dip2Pix(12)/2;
-			// The hit areas are created only once. Later size changes move the icons but not areas
-			// 2 and 3.
-			if(m_rIndicatebtn[2] == null){
-				m_rIndicatebtn[2] = new CRect(left, top, left + nIconWidth, rect.bottom + getFontHeight() + nIconWidth);
-			}
-			if(m_rIndicatebtn[3] == null){
-				m_rIndicatebtn[3] = new CRect(x, top, x + nIconWidth, rect.bottom + getFontHeight() + nIconWidth);
-			}
+			// The hit areas are recomputed on every draw so that areas 2 and 3 follow the icons.
+			m_rIndicatebtn[2] = new CRect(left, top, left + nIconWidth, rect.bottom + getFontHeight() + nIconWidth);
+			m_rIndicatebtn[3] = new CRect(x, top, x + nIconWidth, rect.bottom + getFontHeight() + nIconWidth);
 			
 			int nAlpha = 255;
 			// An alpha of 85 dims the enlarge icon at the widest bar setting and the shrink icon
