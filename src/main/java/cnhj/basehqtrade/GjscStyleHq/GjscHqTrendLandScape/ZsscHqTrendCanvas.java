@@ -42,7 +42,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas {
         // For page type 1641 the selected history date is appended to the top quote's time on a
         // new line before the real-time layout closes. The bounds check keeps m_nSelDate inside
         // m_sHistoryDate. Each call appends one more line; nothing here removes an earlier one.
-        if(pageData.m_nPageType==1641&&
+        if(pageData.m_nPageType==1641&&pGjscHqTrendLayout!=null&&
                 pGjscHqTrendLayout.m_vTopQuote.m_pStockData!=null&&m_sHistoryDate!=null&&m_nSelDate>=0&&m_nSelDate<m_sHistoryDate.length) {
             String strTime = pGjscHqTrendLayout.m_vTopQuote.m_pStockData.getStock_Time();
             strTime +="\r\n" + m_sHistoryDate[m_nSelDate];
@@ -396,7 +396,7 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas {
             nStartX = nStartX + ((int)m_pGraphics.stringWidth_pjl(vPriceLable[0][i] + ":",record.getHqFont()) + 3);
             vMemGraphics.drawString(vPriceLable[1][i],nDeltaX + nStartX,nDeltaY + nPos,Paint.Align.LEFT);
 
-            nStartX = nStartX + (int)(3.0f + getStringWidth(strPriceLable));
+            nStartX = nStartX + (int)(3.0f + getStringWidth(vPriceLable[1][i]));
         }
     }
 
