@@ -230,6 +230,18 @@ public class StockJobsTest {
 		assertEquals("2.37万", ((TextView) day.findViewById(Pub.getViewID(day, "tzt_trendtop_chengjiaoe"))).getText().toString());
 	}
 
+	@Test
+	public void twoFingersOnTheTrendAreNoTap() throws Exception {
+		Activity activity = openStock("600519", "贵州茅台", 4353);
+		final Object[] page = new Object[1];
+		waitFor("trend", () -> count(getField(page[0] = detailPage(activity), "m_vTrend")) == 241);
+		View chart = (View) getField(getField(page[0], "m_vTrend"), "m_pNewHqBitmap");
+		// a second finger cancels the touch: lifting the fingers where they went down opens nothing
+		for (int nAction : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_POINTER_DOWN, MotionEvent.ACTION_POINTER_UP, MotionEvent.ACTION_UP })
+			touch(chart, nAction, chart.getWidth() / 2, chart.getHeight() / 2);
+		assertEquals(null, shadowOf(activity).getNextStartedActivity());
+	}
+
 	/** Points of the landscape page's time-share canvas (-1 until it is built). */
 	static int landscapeTrendCount(Object layout) throws Exception {
 		Object shown = ((GjscLandScapeLayout) layout).getCanvasInterface();

@@ -114,6 +114,8 @@ public class HqGestureDetector
                 break;
 
             case MotionEvent.ACTION_UP:
+                if (!mIsPressed)
+                    break;
                 mIsPressed = false;
                 // A tap needs both no long press and an up point within range of the down point.
                 if (!mHasPerformedLongPress)
