@@ -769,16 +769,19 @@ public class LonNow2013Data
 					rcStockData.setStock_CloseJHJJMaxPrice("");
 					rcStockData.setColor_CloseJHJJMaxPrice(Pub.fontColor);
 				}
-				rcStockData.setStock_UnPairedFlag(req.getString(mechanismData, 24, 1, false));
-				long unPairedCount = req.getLong(mechanismData, 25, 8);
-				// Negative counts are stored as 0.
-				if (unPairedCount > 0L)
+				if (mechanismData.length >= 33)
 				{
-					rcStockData.setStock_UnPairedCount(unPairedCount);
-				}
-				else
-				{
-					rcStockData.setStock_UnPairedCount(0L);
+					rcStockData.setStock_UnPairedFlag(req.getString(mechanismData, 24, 1, false));
+					long unPairedCount = req.getLong(mechanismData, 25, 8);
+					// Negative counts are stored as 0.
+					if (unPairedCount > 0L)
+					{
+						rcStockData.setStock_UnPairedCount(unPairedCount);
+					}
+					else
+					{
+						rcStockData.setStock_UnPairedCount(0L);
+					}
 				}
 			}
 			index = splitIndex + 1;
@@ -1044,7 +1047,7 @@ public class LonNow2013Data
 				rcStockData.setStock_WRange(Pub.GetPercent(rgMCInfo[31], 10000, false));
 				rcStockData.setColor_WRange(Pub.GetUpDownColor(rgMCInfo[31], 0L));
 				rcStockData.setStock_WCha("" + Pub.GetFormatString(rgMCInfo[32], nDivide, 0));
-				rcStockData.setColor_WCha(rcStockData.getColor_AveragePrice());
+				rcStockData.setColor_WCha(Pub.GetUpDownColor(rgMCInfo[32], 0L));
 				// Lot size used as the divisor for every volume below.
 				long volumeHand = nVolumeHand;
 				rcStockData.setStock_TradingVolume("" + Pub.GetFormatStringByUnit(rgMCInfo[5] / volumeHand, 0,
@@ -1257,7 +1260,7 @@ public class LonNow2013Data
 			int txtSize = Rc.GetIns().getHqFont();
 			SpannableString localSpannableStr = new SpannableString(retstring);
 			Drawable d = null; 
-			int intS = 0;
+			int intS = Pub.IsStringEmpty(str) ? 0 : str.length() + 1;
 			for(int i=0;i<arrayStockFalg.length;i++)
 			{
 				try {
