@@ -2020,7 +2020,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 			setPriceEditText(this.m_Price, "doDealAfterGetData1");
 		}
 		if (!m_countEditText.getText().toString().equals("")) {
-		} else if (m_Volume != null && m_Volume.equals(""))
+		} else if (m_Volume != null && !m_Volume.equals(""))
 			m_countEditText.setText(m_Volume);
 
 		if (m_BuyOrSellCountValueView != null) {
@@ -2034,9 +2034,10 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 			}
 		}
 
-		// Builds the format "%.Nf" with N = dotValid, e.g. dotValid 2 turns 0.01 into "0.01".
+		// Builds the format "%.Nf" with N = dotValid, or 2 when dotValid is -1, e.g. dotValid 2
+		// turns 0.01 into "0.01".
 		// m_nPriceAdd must be a floating type or %f throws.
-		String add = String.format(String.format("%%.%df", dotValid), m_nPriceAdd);
+		String add = String.format(String.format("%%.%df", dotValid == -1 ? 2 : dotValid), m_nPriceAdd);
 		if (this.m_txtPriceAdd != null)
 			this.m_txtPriceAdd.setText("" + add);
 		if (this.m_txtPriceSub != null)
