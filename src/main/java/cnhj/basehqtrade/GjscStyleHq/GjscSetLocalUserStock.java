@@ -140,18 +140,22 @@ public class GjscSetLocalUserStock extends SetLocalUserStock{
 	public void changeButtonLable(){
 		if(isUserStockLogin()){
 			mWithoutTradeLoginLayout.setVisibility(View.GONE);
-			mVectorLayout.setVisibility(View.VISIBLE);
+			if(mVectorLayout != null)
+				mVectorLayout.setVisibility(View.VISIBLE);
 		}else{
-			mVectorLayout.setVisibility(View.GONE);
+			if(mVectorLayout != null)
+				mVectorLayout.setVisibility(View.GONE);
 			mWithoutTradeLoginLayout.setVisibility(View.VISIBLE);
 		}
 	}
 	
 	@Override
 	public void addBotomBtnBar(int iDefaultBackImg, int nSelDefAction) {
-		// Drops the previous bar so repeated calls do not stack layouts.
+		// Drops the previous bars so repeated calls do not stack layouts.
 		if(mVectorLayout != null)
 			removeView(mVectorLayout);
+		if(mWithoutTradeLoginLayout != null)
+			removeView(mWithoutTradeLoginLayout);
 		
 		pLayoutVector = new Vector<Button>();
 		if (m_arrButton != null && m_arrButton.length > 0) {
