@@ -161,7 +161,7 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2{
                             else
                                 ((WebLayoutBase)m_vMainView).createBackReq(false);
                     	}else{
-                    		m_iView2.createReq(false);
+                    		m_iView1.createReq(false);
                     	}
              		}else{
              			m_iView1.createReq(false);
@@ -185,7 +185,7 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2{
                                 ((WebLayoutBase)m_vMainView).createBackReq(false);
                 		}
             		}else{
-            			// Unlike cases 0 and 1, cases 2 to 4 always send a new request for non-web
+            			// Unlike case 0, cases 1 to 4 always send a new request for non-web
             			// pages, whatever needRefresh is.
             			m_iView2.createReq(false);
             		}
