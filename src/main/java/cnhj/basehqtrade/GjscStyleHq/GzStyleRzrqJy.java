@@ -147,7 +147,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 
 			// Non-null here only if a layout was assigned before this call. AddEditStockCodeViews,
 			// later in onInit, assigns a new one and places it in the entry column.
-			if (m_ShiJiaWeiTuoLayout != null)
+			if (m_ShiJiaWeiTuoLayout != null && m_ShiJiaWeiTuoLayout.getParent() == null)
 			{
 				this.addView(m_ShiJiaWeiTuoLayout);
 				this.addView(this.AddSplitLayout(nBgOne));
@@ -326,7 +326,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 		buyOrSellLinear.setPadding(gap, gap, gap, gap);
 
 		LinearLayout pViewBorder = new LinearLayout(getContext());
-		LinearLayout.LayoutParams layoutparamsBorder = new LinearLayout.LayoutParams(buyOrSellLinear.getWidth() - gap*2, LinearLayout.LayoutParams.FILL_PARENT);
+		LinearLayout.LayoutParams layoutparamsBorder = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
 		pViewBorder.setLayoutParams(layoutparamsBorder);
 		pViewBorder.setOrientation(LinearLayout.VERTICAL);
 		pViewBorder.setBackgroundColor(Pub.BgColor);
@@ -1208,12 +1208,12 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
                 btnButton.setTextSize(record.m_nMainFont + 2);
                 btnButton.setGravity(Gravity.CENTER);
                 layoutparams.setMargins( (i==0)?0:m_nBorderPadding, 0, 0, 0);
-                // Only the first button receives weight; later buttons are given zero width and
-                // zero weight.
+                // Every button receives the same weight, so the buttons share the row width
+                // equally.
                 if(i==0){
                 	layoutparams.weight = 3;
                 }else {
-                	layoutparams.weight = 0;
+                	layoutparams.weight = 3;
 				}
                 int nBtnID = pageData.m_nPageType;
                 String pBackground = "tzt_tradebtnbg_sell";
