@@ -130,9 +130,13 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 		pStockStruct = a_pStockStruct;
 		nDefSel = a_nDefSel;
 		stockindex = a_stockindex;
-		// Unlike the constructor, the index is used without the 300 offset and without modulo.
-		// Only a negative value is shifted up by one list size.
-		firstViewPagerStockIndex = a_stockindex;
+		// As in the constructor, the 300 offset is removed and the index is reduced modulo the
+		// list size. A negative value is shifted up by one list size.
+		firstViewPagerStockIndex = a_stockindex-300;
+		if(a_pStockStruct.size() > 0)
+		{
+			firstViewPagerStockIndex %= a_pStockStruct.size();
+		}
 		if(firstViewPagerStockIndex < 0)
 		{
 			firstViewPagerStockIndex += a_pStockStruct.size();
