@@ -131,8 +131,9 @@ public class TztViewPagerRecord {
 	protected View OnGetHqTrendLayout(CRect recBound, int current) {
 		// The selected page (current == nDefSel) shows stockindex, and neighbours take the stocks
 		// around it. E.g. stockindex 5, nDefSel 1, size 10: page 0 gets 4, page 1 gets 5. The list
-		// must be non-empty. stockindex must be at least nDefSel, since % keeps a negative sign.
-		int index = (stockindex - nDefSel + current) % pStockStruct.size();
+		// must be non-empty. The index wraps around, so page 0 of stock 0 takes the last stock.
+		int index = ((stockindex - nDefSel + current) % pStockStruct.size() + pStockStruct.size())
+				% pStockStruct.size();
 		GjscHqTrendLayout vTLayout = new GjscHqTrendLayout(callback.getActivity(), callback, pGjscHqViewFlow,
 				1600, recBound, pStockStruct.get(index));
 		// Only the default page sends its request when it is created.
