@@ -2078,12 +2078,12 @@ public class TztHtsccftRootLayout extends LayoutBase
 		            			OnInitChangeTabTitle(1287, _vTitleCenterLayoutChildLeftView);
 		            		}
 		            	}
-		            	else
+		            	else if ( _vCurCenterBodyView instanceof WebLayout )
 		            	{
 		    				((WebLayout) _vCurCenterBodyView).m_vCurWebView.reload();
 		            	}
 	    				
-	    				if ( !Pub.IsStringEmpty(sParam) && (_vCurCenterBodyView != null) )
+	    				if ( !Pub.IsStringEmpty(sParam) && (_vCurCenterBodyView instanceof WebLayout) )
 	    				{
 	        				((WebLayout) _vCurCenterBodyView).loadUrl(sParam);
 	    				}
@@ -2179,7 +2179,7 @@ public class TztHtsccftRootLayout extends LayoutBase
      */
 	public void ReqSDKJunHeng()
 	{
-		if (  Rc.IsSDK() && Rc.cfg.m_bNeedJunHeng && TztAction2_DealJunHeng.m_bIsJunhengOK )
+		if (  Rc.IsSDK() && Rc.cfg.m_bNeedJunHeng && !TztAction2_DealJunHeng.m_bIsJunhengOK )
 		{
 			HQLoginLayout vHQLoginLayout = new HQLoginLayout(m_pCallBack.getActivity(), m_pCallBack, 2000 , new CRect());
 			vHQLoginLayout.createReq(false);
