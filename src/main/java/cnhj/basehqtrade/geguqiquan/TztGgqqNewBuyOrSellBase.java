@@ -209,9 +209,9 @@ public class TztGgqqNewBuyOrSellBase extends GjscJYBuyOrSell {
 				}
 				
 				if ((this.m_nALOutOfPriceIndex >= 0) 
-						&& (this.m_nALOutOfPriceIndex < this.m_aStockList[1].length)) 
+						&& (this.m_nALOutOfPriceIndex < this.m_aStockList[m_nSelectIndex2].length)) 
 				{
-					String pStr = this.m_aStockList[1][this.m_nALOutOfPriceIndex];
+					String pStr = this.m_aStockList[m_nSelectIndex2][this.m_nALOutOfPriceIndex];
 					if (Pub.IsStringEmpty(pStr)) {
 						m_bIsOutOfPrice = false;
 					} else if (pStr.equals("1")) {
@@ -229,9 +229,9 @@ public class TztGgqqNewBuyOrSellBase extends GjscJYBuyOrSell {
 				}
 				
 				if ((this.m_nALPriceValidIndex >= 0) 
-						&& (this.m_nALPriceValidIndex < this.m_aStockList[1].length)) 
+						&& (this.m_nALPriceValidIndex < this.m_aStockList[m_nSelectIndex2].length)) 
 				{
-					SetPrice(this.m_aStockList[1][this.m_nALPriceValidIndex]);
+					SetPrice(this.m_aStockList[m_nSelectIndex2][this.m_nALPriceValidIndex]);
 				}
 
 				// The stock list is used once per selection and then dropped.
