@@ -599,7 +599,12 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
                 getEntrust(req);
                 if (isFok == true) {
                     isFok = false;
-                    ggqqfastfok.setVisibility(View.GONE);
+                    m_pCallBack.getActivity().runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ggqqfastfok.setVisibility(View.GONE);
+                        }
+                    });
                 }
                 if (m_bHaveViewPage) {
                     m_pCallBack.getActivity().runOnUiThread(new Runnable() {
@@ -1606,7 +1611,7 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
                 "PARAM_GGQQ_TREATYPRICE", false))) {
             treatyprice = TztDealPassParam.GetParam("PARAM_GGQQ_TREATYPRICE", true);
             double aPrice = Pub.GetDouble(treatyprice, 0.00);
-            BigDecimal bigprice = new BigDecimal(aPrice);
+            BigDecimal bigprice = BigDecimal.valueOf(aPrice);
             treatyprice = bigprice.toString();
 
             m_Price = treatyprice;
@@ -1944,6 +1949,7 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
                     .getDrawabelID(getContext(), "fokon"));
             ggqqfastfok.setVisibility(View.VISIBLE);
             isFok = true;
+            m_SelectIndex = m_nSelectIndex2;
         }
     }
 
