@@ -1755,11 +1755,11 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
             int nExercisePriceIndex = j.Ans.GetInt("EXERCISEPRICEINDEX", -1);
             int nExerciseDateIndex = j.Ans.GetInt("EXERCISEDATEINDEX", -1);
 
-            if (m_nALOptionCodeIndex < 0) {
-                m_nALOptionCodeIndex = j.Ans.GetInt("ContractCodeIndex", -1);
+            if (nOptionCodeIndex < 0) {
+                nOptionCodeIndex = j.Ans.GetInt("ContractCodeIndex", -1);
             }
-            if (m_nALOptionNameIndex < 0) {
-                m_nALOptionNameIndex = j.Ans.GetInt("ContractNameIndex", -1);
+            if (nOptionNameIndex < 0) {
+                nOptionNameIndex = j.Ans.GetInt("ContractNameIndex", -1);
             }
             if (nOptionUnitIndex < 0) {
                 nOptionUnitIndex = j.Ans.GetInt("ContractCompanyIndex", -1);
