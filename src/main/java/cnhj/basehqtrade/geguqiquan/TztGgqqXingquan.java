@@ -178,8 +178,8 @@ public  class  TztGgqqXingquan extends TztGgqqBuyOrSell
 			m_stockcodeEditText.setText( this.m_pHeyueTyeDwRect[nIndex][m_nStockIndex]);
 			m_stockNameTextView.setText( m_sStockName);
 			//期权合约类型
-			m_heyueTypeTextView.setText( this.m_pHeyueTyeDwRect[nIndex][m_nHuyueTypeNameIndex]);
-			m_canCountTextView.setText( this.m_pHeyueTyeDwRect[nIndex][m_nKYIndex]);
+			m_heyueTypeTextView.setText( m_nHuyueTypeNameIndex>=0 ? this.m_pHeyueTyeDwRect[nIndex][m_nHuyueTypeNameIndex] : "");
+			m_canCountTextView.setText( m_nKYIndex>=0 ? this.m_pHeyueTyeDwRect[nIndex][m_nKYIndex] : "");
 			
 			if( m_pStockCodeSpinner!=null)
 			{
@@ -678,7 +678,7 @@ public  class  TztGgqqXingquan extends TztGgqqBuyOrSell
 					+ "|"+ pInfoRect[1][req.Ans.GetInt("zrjs",8)]+ "|"+ pInfoRect[1][req.Ans.GetInt("zgj",11)]+ "|"+ pInfoRect[1][req.Ans.GetInt("zdj",12)]
 					+ "|"+ pInfoRect[1][req.Ans.GetInt("m2",21)]+ "|"+ pInfoRect[1][req.Ans.GetInt("m2l",22)]
 					+ "|"+ pInfoRect[1][req.Ans.GetInt("m3",25)]
-					+ "|"+ pInfoRect[1][req.Ans.GetInt("m3l",25)]+ "|"+ pInfoRect[1][req.Ans.GetInt("m4",29)]
+					+ "|"+ pInfoRect[1][req.Ans.GetInt("m3l",26)]+ "|"+ pInfoRect[1][req.Ans.GetInt("m4",29)]
 					+ "|"+ pInfoRect[1][req.Ans.GetInt("m4l",30)]+ "|"+ pInfoRect[1][req.Ans.GetInt("m5",33)]
 					+ "|"+ pInfoRect[1][req.Ans.GetInt("m5l",34)]
 					+ "|"+ pInfoRect[1][req.Ans.GetInt("s2",23)]+ "|"+ pInfoRect[1][req.Ans.GetInt("s2l",24)]
@@ -784,7 +784,7 @@ public  class  TztGgqqXingquan extends TztGgqqBuyOrSell
 		}
 		
 		if( m_countEditText.getText().toString( ).equals("")&& m_Volume!=null
-				&& m_Volume.equals( ""))
+				&& !m_Volume.equals( ""))
 		{
 			m_countEditText.setText( m_Volume);
 		}
