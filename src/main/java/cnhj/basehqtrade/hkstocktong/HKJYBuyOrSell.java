@@ -2555,15 +2555,15 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 
 				if (a >= nPriceMin1 && a <= nPriceMax1)
 				{
-					// Moving down from a band's exact upper edge uses the band below, because the
-					// next tick downward lies there. Band 0 has nothing below it, so it keeps its
-					// own step.
+					// Moving down from a band's exact upper edge keeps that band's step, because
+					// the next tick downward still lies in it. Every band, band 0 included, keeps
+					// its own step.
 					if (a == nPriceMax1)
 					{
 						if(i > 0)
 						{
-							moveStep=Pub.parseInt(nPriceLevel[i-1][3]);
-							a1=i-1;
+							moveStep=Pub.parseInt(nPriceLevel[i][3]);
+							a1=i;
 						}
 						else
 						{
