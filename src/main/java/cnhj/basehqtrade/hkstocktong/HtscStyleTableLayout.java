@@ -280,7 +280,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 						{
 							// The preselected button loses its selected look only when a different
 							// index is clicked.
-							if (selected != defSelected) m_vFirstHqBtn.setSelected(false);
+							if (selected != defSelected && m_vFirstHqBtn != null) m_vFirstHqBtn.setSelected(false);
 						}
 						
 						//创建二级按钮
@@ -362,8 +362,10 @@ public class HtscStyleTableLayout extends LayoutBase {
 		if (pageData.m_nPageType == 1189 && m_arrZjlsButton == null)
 		{		
 			changeXjlsButton(m_nLastSelection);
+			if (m_arrZjlsButton == null) m_arrZjlsButton = new String[0][4];
+			if (pLayoutZjlsVector == null) pLayoutZjlsVector = new Vector<Button>();
 			// Buttons share the body width equally minus padding. For example, 720/4 - 5 = 175.
-			nChildViewWidth = GetBodyWidth() / m_arrZjlsButton.length - m_nBorderPadding;
+			nChildViewWidth = GetBodyWidth() / Math.max(m_arrZjlsButton.length, 1) - m_nBorderPadding;
 			HorizontalScrollView scrView = null;
 			
 			if (m_arrZjlsButton.length > 3) {
@@ -387,7 +389,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 				addView(m_ButtonZjlsLayout);
 			}
 			
-			String action = m_arrZjlsButton[0][1];
+			String action = m_arrZjlsButton.length > 0 ? m_arrZjlsButton[0][1] : "";
 			
 			if (action.length() > 0)
 			{
