@@ -203,13 +203,14 @@ public class TztTrendPkSdLayout extends LayoutBase
             // With the pan-kou hidden, the chart also takes the tab-bar width, which is one third
             // of the body. Example: 600 + 300 = 900, the full body width.
             if(!m_bShowPanKou){
-                CRect t = new CRect(0,0, m_pHqBarRect.Width() + m_pMainRect.Width(),m_pMainRect.Height());
+                CRect t = new CRect(0,0, m_pHqBarRect.Width() + m_pMainRect.Width(),m_pMainRect.Height()+m_pParentHqBarRect.Height());
                 m_vTrend.ResizePage(t,"");
                 m_vTrend.setLayoutParams(new LinearLayout.LayoutParams(t.Width(), t.Height()));
                 rightLayout.setVisibility(View.GONE);
             }else{
-                m_vTrend.ResizePage(m_pMainRect,"");
-                m_vTrend.setLayoutParams(new LinearLayout.LayoutParams(m_pMainRect.Width(),m_pMainRect.Height()));
+                CRect t = new CRect(0,0, m_pMainRect.Width(),m_pMainRect.Height()+m_pParentHqBarRect.Height());
+                m_vTrend.ResizePage(t,"");
+                m_vTrend.setLayoutParams(new LinearLayout.LayoutParams(t.Width(), t.Height()));
                 rightLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -444,7 +445,7 @@ public class TztTrendPkSdLayout extends LayoutBase
 
                                     m_pPopupWindow=new PopupWindow(jjsLayout,rect.Width(),rect.Height(),true);
                                     m_pPopupWindow.setBackgroundDrawable(getResources().getDrawable(Pub.getDrawabelID(getContext(), "tzt_jjslist_popwindowbg")));
-                                    m_pPopupWindow.showAtLocation(jjsLayout, Gravity.TOP | Gravity.LEFT, rect.left, rect.top);
+                                    m_pPopupWindow.showAtLocation(TztTrendPkSdLayout.this, Gravity.TOP | Gravity.LEFT, rect.left, rect.top);
                                     m_pPopupWindow.setOutsideTouchable(true);
                                     m_btnWeiTuoList.setText("收起队列");
                                     
@@ -1200,7 +1201,7 @@ public class TztTrendPkSdLayout extends LayoutBase
                 	                    pStockData.getColor_Sell5(),pStockData.getColor_Sell4(),pStockData.getColor_Sell3(),pStockData.getColor_Sell2(),pStockData.getColor_Sell1(),
                 	                    Pub.getColor(getContext(), "tzt_hqsplit_5dang_color"),
                 	                    pStockData.getColor_Buy1(),pStockData.getColor_Buy2(),pStockData.getColor_Buy3(),pStockData.getColor_Buy4(),pStockData.getColor_Buy5(),
-                	                    pStockData.getColor_Buy6(),pStockData.getColor_Buy7(),pStockData.getColor_Buy8(),pStockData.getColor_Buy8(),pStockData.getColor_Buy10()
+                	                    pStockData.getColor_Buy6(),pStockData.getColor_Buy7(),pStockData.getColor_Buy8(),pStockData.getColor_Buy9(),pStockData.getColor_Buy10()
                 	                    };
                 	            
                 	            nListLineHeight = (Info.length-1)*record.Dip2Pix(24)<getListViewHeight()?getListViewHeight()/(Info.length-1):record.Dip2Pix(24);
