@@ -60,7 +60,7 @@ public class ViewPageAdapter extends PagerAdapter
     	// Errors are printed and ignored.
     	try
         {
-        	((ViewPager)viewGroup).removeView(mViewList.get(position));
+        	((ViewPager)viewGroup).removeView((View)object);
         }
         catch(Exception e)
         {
