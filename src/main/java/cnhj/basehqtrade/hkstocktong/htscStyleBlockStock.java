@@ -296,7 +296,7 @@ public class htscStyleBlockStock extends htscStyleHKStockBase
 					// On SDK levels below 11, tapping a collapsed group does nothing.
 					if (android.os.Build.VERSION.SDK_INT >= 11)
 					{
-						parent.expandGroup(groupPosition, false);
+						parent.expandGroup(groupPosition);
 					}
 				}
 				return true;
