@@ -663,10 +663,12 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 					if(parent.isGroupExpanded(groupPosition)){
 						parent.collapseGroup(groupPosition);
 					}else{
-						// On versions below HONEYCOMB, tapping a collapsed group does not reopen
-						// it.
-						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.HONEYCOMB){
+						// On versions below ICE_CREAM_SANDWICH, the group is reopened with the
+						// one-argument expandGroup.
+						if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 							parent.expandGroup(groupPosition, false);
+						}else{
+							parent.expandGroup(groupPosition);
 						}
 					}					
 				}
