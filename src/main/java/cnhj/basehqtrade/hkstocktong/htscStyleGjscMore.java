@@ -254,7 +254,9 @@ public class htscStyleGjscMore extends htscStyleHKStockBase
 		else
 		{
 			mScrollView = null;
-			mScrollLayout = null;
+			mScrollLayout = new LinearLayout(getContext());
+			mScrollLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+			mScrollLayout.setOrientation(LinearLayout.VERTICAL);
 			bHaveScoll = true;
 		}
 		// 沪深
@@ -293,7 +295,7 @@ public class htscStyleGjscMore extends htscStyleHKStockBase
 		mScrollLayout.addView(gridview5);
 		mScrollLayout.addView(titleLayout6);
 		mScrollLayout.addView(gridview6);
-		addView(mScrollView);
+		addView(mScrollView != null ? mScrollView : mScrollLayout);
 	}
 
 	protected LinearLayout getMoreTitleLayout(String text, int resid)
