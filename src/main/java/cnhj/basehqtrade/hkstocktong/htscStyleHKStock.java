@@ -222,14 +222,14 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 		// changes the routing.
 		if (PrivateData_DP.endsWith(TitlePrivateData))
 			createReq_DP(bg);
-		else if (PrivateData_ZB_ZF.endsWith(TitlePrivateData))
-			createReq_ZB_ZF(bg);		
-		else if (PrivateData_ZB_DF.endsWith(TitlePrivateData))
-			createReq_ZB_DF(bg);
 		else if (PrivateData_ZF.endsWith(TitlePrivateData))
 			createReq_ZF(bg);
 		else if (PrivateData_DF.endsWith(TitlePrivateData))
 			createReq_DF(bg);
+		else if (PrivateData_ZB_ZF.endsWith(TitlePrivateData))
+			createReq_ZB_ZF(bg);		
+		else if (PrivateData_ZB_DF.endsWith(TitlePrivateData))
+			createReq_ZB_DF(bg);
 		else if (PrivateData_HC.endsWith(TitlePrivateData))
 			createReq_HC(bg);
 		else if (PrivateData_LC.endsWith(TitlePrivateData))
@@ -594,7 +594,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 			else if(strID.equals(PrivateData_GGTD))
 			{
 				TztDealPassParam.SetParam("PARAM_HQMENUACTION", "20192");
-				TztDealPassParam.SetParam("PARAM_SORT", "1");				
+				TztDealPassParam.SetParam("PARAM_SORT", "0");				
 				
 		        // 港股动态排名分类
 				TztDealPassParam.SetParam("PARAM_INFOSTRING", INFOSTRING_GGTDF);
@@ -929,7 +929,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 		}		
 		else if(req.m_PrivateData.equals(PrivateData_GGTD))     
 		{
-			d.m_nUpDown = 1;
+			d.m_nUpDown = 0;
 			d.m_nSortType = 0;
 			
 			//港股通
@@ -1001,7 +1001,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 		// The ShowDP reply decides whether the index panel is shown and marks the check as done.
 		if(d.m_PrivateData.equals(PrivateData_ShowDP))
 		{
-			if((list == null) || (list.size() < 0))
+			if((list == null) || (list.size() <= 0))
 			{
 				bShowDaPanLayout = false;
 				bHKIndexChecked = true;
@@ -1334,7 +1334,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 			
 			// The array holds the list objects that exist now, not copies; later field assignments
 			// do not change it.
-			StockCodeList = new List[]{mList_DP2,mList_GGTZ,mList_GQ,mList_HC,mList_LC,mList_AH,mList_ZB_ZF,mList_ZF,mList_HZCF};
+			StockCodeList = new List[]{mList_DP2,mList_GGTZ,mList_GQ,mList_HC,mList_LC,mList_AH,mList_ZF,mList_HZCF};
 		}
 		
 		if(Rc.cfg.pHqAttrSet.pTztHqAttrSetHqTable.isHKIndexReq20192CheckShow())
