@@ -2075,7 +2075,7 @@ public class htscStyleHKStockBase extends LayoutBase
 			child.getLocationOnScreen(location);
 			int height = child.getHeight();
 			if ((location[1] + height > Rc.getTitleHeight() * 2)
-					|| (location[1] < Rc.GetCanvasHeight() - Rc.getToolHeight()))
+					&& (location[1] < Rc.GetCanvasHeight() - Rc.getToolHeight()))
 			{
 				return true;
 			}
