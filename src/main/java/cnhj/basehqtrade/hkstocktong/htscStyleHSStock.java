@@ -273,7 +273,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 	 */
 	public void doDealSetRemen(){
 		int iLen = (GetBodyWidth() - 4 * m_nBorderPadding) / 3;
-		if(mList_HangYe != null && pRemenLayout != null){
+		if(mList_HangYe != null && mList_HangYe.size() >= 6 && pRemenLayout != null){
 			// Tile 0 colours from the change value. When the new-price colour flag is off, it uses
 			// the item's own colour instead for both its texts.
 			int nColor = this.getColorByRange(mList_HangYe.get(0).getZhangDieZhi());
@@ -615,8 +615,10 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 					} else {
 						// Below SDK 11 a tap does not expand a collapsed group here; it can still
 						// collapse one.
-						if(Build.VERSION.SDK_INT >= 11)
+						if(Build.VERSION.SDK_INT >= 14)
 							parent.expandGroup(groupPosition,false);
+						else if(Build.VERSION.SDK_INT >= 11)
+							parent.expandGroup(groupPosition);
 					}
 				}
 				// Returning true stops the list's own toggle, so only the handling above takes
@@ -726,7 +728,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 	
 	/**
 	 * Asks for the default index list by code and type. MaxCount follows the current mList_DP
-	 * size, not the size of the grid list.
+	 * size, or the size of the grid list while mList_DP is null.
 	 */
 	private byte[] setDPRecent(Req req)throws Exception{
 		List<StockListStruct> code = initDPList("defaulthushenstock");
@@ -739,7 +741,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 		 try {
 			 req.addFunction();
 			 req.SetString("StartPos",  "0");
-			 req.SetString("MaxCount",  mList_DP.size() + "");
+			 req.SetString("MaxCount",  (mList_DP == null ? code.size() : mList_DP.size()) + "");
 			 req.SetString("Grid",strStock);
 			 req.SetString("DeviceType", AjaxEngine.getSkinType() + "");
 			 req.SetString("StockIndex", "1");
