@@ -130,7 +130,8 @@ public class htscStyleHqRadioViewPagelayout extends LayoutBase implements ViewPa
 	public void onInit() {
 		removeAllViews();
 		setOrientation(LinearLayout.VERTICAL);
-		strMenuData = Pub.SplitStr2Array(Rc.getMapValue().get("tzthqviewpagemenu", 8));
+		if( null == strMenuData )
+			strMenuData = Pub.SplitStr2Array(Rc.getMapValue().get("tzthqviewpagemenu", 8));
 		String strAllLableStr = "";
 		for( String[]nowLable: strMenuData){
 			strAllLableStr += nowLable[0];
@@ -252,10 +253,10 @@ public class htscStyleHqRadioViewPagelayout extends LayoutBase implements ViewPa
 		
 		LayoutBase pLayoutBase = (LayoutBase) listPager.get(position);
 		pLayoutBase.createReq(true);
-		setTitle();
 		// This is updated before the callback runs, so getNowSelLableStr returns the new tab's
 		// label.
 		mCurrentPageId = position;
+		setTitle();
 		if( null != pHqRadioViewPageCallBack ){
 			pHqRadioViewPageCallBack.setTitle();
 		}
@@ -311,7 +312,7 @@ public class htscStyleHqRadioViewPagelayout extends LayoutBase implements ViewPa
 			pageData.m_sTitle = Rc.cfg.pHqAttrSet.pTztHqAttrSetRadioGroupViewPage.getTitle(nPageType);
 		}
 		if( Rc.cfg.pHqAttrSet.pTztHqAttrSetRadioGroupViewPage.IsChangeTitleWhenFlow()  ){//可配置切换页签时以页签名为标题
-			if( null != strMenuData )
+			if( null != strMenuData && mCurrentPageId >= 0 )
 				pageData.m_sTitle = strMenuData[mCurrentPageId][0];
 		}
 		setSelfTitle();
