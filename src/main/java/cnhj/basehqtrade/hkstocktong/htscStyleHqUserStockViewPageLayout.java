@@ -64,8 +64,8 @@ public class htscStyleHqUserStockViewPageLayout extends LayoutBase {
 	 */
 	public void changeViewPageTitle(){
 		if( null != pTztHtsccftRootLayout ){
-			// Index 0 selects the 1516 title tab; any other index selects 1209.
-			pTztHtsccftRootLayout.SetTitleCenterTab((currIndex ==0) ? 1516 : 1209, false);
+			// Index 0 selects the 1209 title tab; any other index selects 1516.
+			pTztHtsccftRootLayout.SetTitleCenterTab((currIndex ==0) ? 1209 : 1516, false);
 		}
 	}
 	
