@@ -273,7 +273,7 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 				else
 				{
 					itemtextview.setTextColor(m_nTabTextColor);
-					itemtextview.setBackgroundColor(m_nTabSelBgColor);
+					itemtextview.setBackgroundColor(m_nTabBgColor);
 				}
 				CommonHqMenuBar.addView(itemtextview);
 			}
@@ -519,11 +519,14 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 			// previous index.
 			currIndex = arg0;
 			// 新的页面
-			animation.setFillAfter(true);// True:图片停在动画结束位置
-			animation.setDuration(300);
-			if(nHaveSanJiao)
-				imageview_hqMenuBarSelect.startAnimation(animation);
-			animation.setAnimationListener(new Animation.AnimationListener() {
+			if (animation != null)
+			{
+				animation.setFillAfter(true);// True:图片停在动画结束位置
+				animation.setDuration(300);
+				if(nHaveSanJiao)
+					imageview_hqMenuBarSelect.startAnimation(animation);
+			}
+			if (animation != null) animation.setAnimationListener(new Animation.AnimationListener() {
 
 				@Override
 				public void onAnimationStart(Animation arg0) {
