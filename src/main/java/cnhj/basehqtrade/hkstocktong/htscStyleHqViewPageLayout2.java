@@ -85,7 +85,7 @@ public class htscStyleHqViewPageLayout2 extends LayoutBase {
 		{
 			nHaveSanJiao = false;
 		}
-		nHaveSanJiao = Pub.getDrawabelID(getContext(), "tzt_hangqingsanjiao") > 0;
+		nHaveSanJiao = nHaveSanJiao && Pub.getDrawabelID(getContext(), "tzt_hangqingsanjiao") > 0;
 		onInitColor();
 		setTitle();
 		onInit();
@@ -160,10 +160,11 @@ public class htscStyleHqViewPageLayout2 extends LayoutBase {
 		{
 			nHaveSanJiao = false;
 		}
-		nHaveSanJiao = Pub.getDrawabelID(getContext(), "tzt_hangqingsanjiao") > 0;
+		nHaveSanJiao = nHaveSanJiao && Pub.getDrawabelID(getContext(), "tzt_hangqingsanjiao") > 0;
 		
 		// This must be set before onInit, which otherwise loads the default menu.
 		strMenuData = Pub.SplitStr2Array(nViewPageDataID);
+		m_pMainRect = m_pBodyRect;
 		onInitColor();
 		setTitle();
 		onInit();
