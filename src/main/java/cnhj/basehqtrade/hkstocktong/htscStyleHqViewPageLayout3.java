@@ -180,10 +180,9 @@ public class htscStyleHqViewPageLayout3 extends HqBarLayout {
 		this.m_pHqBarRect = new CRect(m_pBodyRect.left, m_pBodyRect.top,
 				m_pBodyRect.right, m_pBodyRect.top + nTitleHeight);
 
-		// The added term is zero whenever both getTitleHeight calls return the same value, so the
-		// main height then equals the body height.
+		// The main view takes the body height left below the tab bar.
 		this.m_pMainRect = new CRect(m_pBodyRect.left, 0, m_pBodyRect.right,
-				m_pBodyRect.Height() + (Rc.getTitleHeight() - nTitleHeight));
+				m_pBodyRect.Height() - nTitleHeight);
 	}
 
 	/**
