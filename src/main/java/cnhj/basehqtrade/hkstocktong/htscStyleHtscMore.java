@@ -155,7 +155,7 @@ public class htscStyleHtscMore extends htscStyleHKStockBase {
 
 		@Override
 		public int getChildrenCount(int groupPosition) {
-			return StockCodeList[groupPosition].size();
+			return null == StockCodeList[groupPosition] ? 0 : StockCodeList[groupPosition].size();
 		}
 
 		@Override
