@@ -256,6 +256,20 @@ public class QuoteListJobsTest {
 		assertNotNull(findText(mood, "1600.00"));
 	}
 
+	/** J36: a followed stock below its follow price shows its change from that price as a loss. */
+	@Test
+	public void stockMoodShowsLossBelowFollowPrice() throws Exception {
+		if (Rc.GetIns().m_pStockMood == null)
+			Rc.GetIns().m_pStockMood = new TztStockMood();
+		AttentionStockStruct stock = new AttentionStockStruct("贵州茅台", "600519", 4353);
+		stock.m_AttentionPrice = "1800.00";
+		Rc.GetIns().m_pStockMood.OnSetAttentionStock(0, stock);
+		Activity mood = open(1639);
+		waitForText(mood, "1705.30");
+		// (1705.30 - 1800.00) / 1800.00
+		assertNotNull(findText(mood, "-5.26%"));
+	}
+
 	/** J36: the follow page (炒跟) marks the followed user's orders of the day under the K-line. */
 	@Test
 	public void chaoGenPageListsFollowedOrdersOfTheDay() throws Exception {

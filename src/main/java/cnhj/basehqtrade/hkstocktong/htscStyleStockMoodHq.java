@@ -872,7 +872,7 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
                     } else {
                         //判断对应显示的文字和背景
                         BigDecimal b = new BigDecimal(((ZuiXin - GuanZhu) / GuanZhu) * 100);
-                        s = Math.abs(b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue()) + "%";
+                        s = b.setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue() + "%";
                         holder.tztTextWillchange.setText(s);
                     }
                     try {
@@ -880,6 +880,10 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
                     } catch (NumberFormatException nfe) {
                         holder.tztTextWillchange.setBackgroundColor(Pub.GrayColor);
                     }
+                } else {
+                    holder.tztTextAttentionPrice.setText("--");
+                    holder.tztTextWillchange.setText("--%");
+                    holder.tztTextWillchange.setBackgroundResource(getWillchangeBgByRange("--%"));
                 }
                 convertView.setOnClickListener(new View.OnClickListener() {
 
