@@ -178,9 +178,9 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 					if (parent.isGroupExpanded(groupPosition)) 
 						parent.collapseGroup(groupPosition);
 					else {
-						// On SDK levels below 11, a collapsed group is not expanded by this
+						// On SDK levels below 14, a collapsed group is not expanded by this
 						// handler.
-						if (Build.VERSION.SDK_INT >= 11) 
+						if (Build.VERSION.SDK_INT >= 14) 
 							parent.expandGroup(groupPosition, false);
 					}
 				}
