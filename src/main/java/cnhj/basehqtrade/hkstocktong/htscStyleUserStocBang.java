@@ -988,10 +988,11 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
      * when the list is shorter than the window.
      */
     public int setSortStartPos(int offsetPos) {
+        if (offsetPos > Rc.m_vUserStock.size() - MaxReqCount) {
+            offsetPos = Rc.m_vUserStock.size() - MaxReqCount + 1;
+        }
         if (offsetPos <= 0) {
             offsetPos = 1;
-        } else if (offsetPos > Rc.m_vUserStock.size() - MaxReqCount) {
-            offsetPos = Rc.m_vUserStock.size() - MaxReqCount + 1;
         }
 
         return offsetPos;
@@ -1021,6 +1022,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         removeAllViews();// 清空所有子窗口
         LinearLayout.LayoutParams pRrameter = null;
         // Slots 0..2 come from the config. Missing ones are added as "".
+        m_AyCodeList.clear();
         m_AyCodeList.add(pSplitScreenData.getStockCode(0));
         m_AyCodeList.add(pSplitScreenData.getStockCode(1));
         m_AyCodeList.add(pSplitScreenData.getStockCode(2));
@@ -1048,8 +1050,8 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 
         // 200dp - 50dp = 150dp for the chart.
         int m_nTopTrendHeight = m_nSplitScreenViewHeight - m_nTopLayoutHeight;
-        // An existing chart container is emptied and kept. A new one is created and added only
-        // once.
+        // An existing chart container is emptied and kept. It is added to the page again on
+        // every build.
         if (m_vLayoutTrend != null) {
             m_vLayoutTrend.removeAllViews();
         } else {// 限定分时最大高度
@@ -1057,8 +1059,8 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
             m_vLayoutTrend.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),
                     m_nTopTrendHeight));
             m_vLayoutTrend.setGravity(Gravity.CENTER);
-            addView(m_vLayoutTrend);
         }
+        addView(m_vLayoutTrend);
         vLayoutLine = new LinearLayout(getContext());
         vLayoutLine.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),
                 (int) record.Dip2Pix(2)));
@@ -1483,10 +1485,10 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 break;
             default:
 
-                break;
+                return;
         }
         // Ranking and local pages set pReq above. For other page types only the DP request, if
-        // any, is here.
+        // any, was sent above.
         pReq.IsBg = bIsBackground;
         pReq.sendData();
     }
