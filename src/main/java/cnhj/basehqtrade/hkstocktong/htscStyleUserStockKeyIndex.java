@@ -526,6 +526,7 @@ public class htscStyleUserStockKeyIndex extends htscStyleHKStockBase {
         try {
             CYlsFileBase filebase = new CYlsFileBase(44, false);
             byte[] by = filebase.readBytes();
+            filebase.close();
             int leng = 0;
             if (by != null) {
                 leng = by.length;
