@@ -177,7 +177,7 @@ public class TztHtscLcApp extends Activity implements CommHtscNotify,tztToqsInte
 		}else if(quodata==20015){ //自选
 			Log.e("StockData", (String)content); 
 		}else{
-			Toast.makeText(this, (String)content, Toast.LENGTH_LONG);
+			Toast.makeText(this, (String)content, Toast.LENGTH_LONG).show();
 		}
 	}
 
