@@ -76,6 +76,7 @@ public class tztActivityNewBase extends tztActivityBase implements CanvasInterfa
 	@Override
 	public void sendData(boolean bshowReqMsg, boolean stopsend, int nSsendMode) {
 		if (nSsendMode == 0) {
+			m_bHaveSending = true;
 			startProgress(true);
 		} else if (nSsendMode == 100) {
 			m_bHaveSending = false;
@@ -182,6 +183,8 @@ public class tztActivityNewBase extends tztActivityBase implements CanvasInterfa
 	/** The body layout hands keys back to this activity: they go to the page's own handling. */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE)
+			return super.onKeyDown(keyCode, event);
 		return onKeyDown(keyCode);
 	}
 
