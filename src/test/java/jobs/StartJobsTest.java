@@ -94,6 +94,17 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void countdownTapBeforeConsentIsIgnored() throws Exception {
+		Activity pHead = Robolectric.buildActivity(tztCommHeadPageActivity.class).setup().get();
+		// a tap on the skip area at once, before the consent shows, leaves the page where it is
+		pHead.findViewById(id("tzt_headpage_time_layout")).performClick();
+		idle(100);
+		waitForValue("consent", () -> showingDialog());
+		assertFalse(pHead.isFinishing());
+		assertNull(shadowOf(pHead).getNextStartedActivity());
+	}
+
+	@Test
 	public void toolbarTabOpensItsPage() throws Exception {
 		Activity pRoot = Robolectric.buildActivity(tztCommRootActivity.class,
 				new Intent().putExtra("pagetype", "1516")).setup().get();

@@ -48,14 +48,14 @@ public class tztCommHeadPageActivity extends Activity
 	private ImageView pWelcomeImage;
 	private LinearLayout pTimeLayout;		
 	/* 倒计时当前数值 */
-	private int nMaxAdvTimes = 3;
+	private volatile int nMaxAdvTimes = 3;
 	private TextView pTimeVlalue;
 
 	private TztDealRootInit pTztDealRootInit;
 	/**
 	 * Set once the page starts leaving. The countdown loop stops when this is true.
 	 */
-	private boolean bChangePaged;
+	private volatile boolean bChangePaged;
 
 	private TztWebView mWebAjaxProxy = null;
 
@@ -179,8 +179,9 @@ public class tztCommHeadPageActivity extends Activity
 							pTimeVlalue.setText(nMaxAdvTimes + "秒");
 							nMaxAdvTimes--;
 						}
-						if (nMaxAdvTimes < 0)
+						if (nMaxAdvTimes < 0 && !bChangePaged)
 						{
+							bChangePaged = true;
 							handler.sendMessage(Message.obtain(handler, 1));
 						}
 					}
@@ -211,9 +212,13 @@ public class tztCommHeadPageActivity extends Activity
 				onSetImage();
 				break;
 			case 1:
+				// pTztDealRootInit is only set by dealPreReq, so message 1 is ignored until
+				// onSetImage has reached its finally block.
+				if (pTztDealRootInit == null)
+				{
+					break;
+				}
 				bChangePaged = true;
-				// pTztDealRootInit is only set by dealPreReq, so this relies on onSetImage having
-				// reached its finally block.
 				pTztDealRootInit.ChangeRootPage(tztCommHeadPageActivity.this);
 				break;
 		}
@@ -357,7 +362,7 @@ public class tztCommHeadPageActivity extends Activity
 															pRequestPage = sClickUrl.substring(paramLocation + 1, sClickUrl.length());
 														}
 														String headTitle = Pub.IsStartPageType(pRequestPage);
-														if (pPageType.indexOf(headTitle) > 0)
+														if (pPageType.indexOf(headTitle) == 0)
 														{
 															pPageType = pPageType.substring(headTitle.length(), pPageType.length());
 														}
@@ -384,7 +389,7 @@ public class tztCommHeadPageActivity extends Activity
 													else if (pageType.equals("2"))
 													{
 														pTztDealRootInit.ChangeRootPage(tztCommHeadPageActivity.this);
-														if (!sClickUrl.startsWith("http://"))
+														if (!sClickUrl.startsWith("http://") && !sClickUrl.startsWith("https://"))
 														{
 															sClickUrl = "http://" + sClickUrl;
 														}
@@ -403,7 +408,7 @@ public class tztCommHeadPageActivity extends Activity
 												{
 													// With no "|", the whole value is an address opened
 													// in page 1608.
-													if (!clickUrl.startsWith("http://"))
+													if (!clickUrl.startsWith("http://") && !clickUrl.startsWith("https://"))
 													{
 														clickUrl = "http://" + clickUrl;
 													}
