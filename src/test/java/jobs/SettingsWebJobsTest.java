@@ -112,6 +112,12 @@ public class SettingsWebJobsTest {
 		// its slider takes the row's free width
 		SeekBar pSlider = view(detail, SeekBar.class);
 		assertTrue(pSlider.getWidth() > ((View) pSlider.getParent().getParent()).getWidth() / 2);
+		// the same days typed again, then a tap near the slider's end: the field and the saved days follow it
+		String sDays = shortDays.getText().toString();
+		shortDays.setText(sDays);
+		TouchJobsTest.tap(pSlider, pSlider.getWidth() * 0.9f, pSlider.getHeight() / 2f);
+		assertTrue(shortDays.getText().toString(), !sDays.equals(shortDays.getText().toString()));
+		assertEquals(shortDays.getText().toString(), Rc.GetIns().m_nKIndicate[4][2]);
 		// its title bar's 返回 goes back
 		textView(root(detail), "返回").performClick();
 		assertTrue(detail.isFinishing());

@@ -782,9 +782,6 @@ public class tztKLineSettingDetailActivity extends tztActivityNewBase{
 	    		if(width < leftNumber) //小于下限不处理
 	    			return;
 	    		
-	 	    	// The flag is cleared before the upper-bound check. After an over-range entry it
-	 	    	// stays false, so the next progress change does not rewrite the text.
-	 	    	notHandleAfterSeekBarChangedEvent = false;
 	    		if(width > rightNumber) //不可高于上限
 	    			return;
 	    		
@@ -794,9 +791,10 @@ public class tztKLineSettingDetailActivity extends tztActivityNewBase{
 	          	// (28.57+5)/10 gives 3.
 	          	int progressWidth = (int) ((width - leftNumber) * 100.0f / (rightNumber - leftNumber) * 10 + 5) / 10; //四舍五入
 	          	
-	          	// The bar is moved only when the number really changed. This keeps repeated edits
-	          	// of the same value from firing progress callbacks.
-	          	if(temptempnum != tempnum){
+	          	// The bar is moved only when the number and its bar position really changed. The
+	          	// flag is cleared only then, because only then does a progress callback follow.
+	          	if(temptempnum != tempnum && kline_seekbar.getProgress() != progressWidth){
+	          		notHandleAfterSeekBarChangedEvent = false;
 	    	    	kline_seekbar.setProgress(progressWidth); //更新进度条
 	          	}
 	         }
