@@ -58,7 +58,7 @@ public class tztPdfViewActivity  extends tztActivityBase implements OnPageChange
     @Override
     public void onResume(){
         super.onResume();
-        but_pdf_read.setClickable(false);
+        but_pdf_read.setClickable(mPdfView.getPageCount() > 0 && pageNumber + 1 == mPdfView.getPageCount());
     }
 
     private void initView() {
