@@ -424,7 +424,7 @@ public class tztSearchStockActivity extends tztActivityNewBase
         	m_QueryCode = lst.text1.trim();
         	m_QueryName = lst.text2.trim();
         	m_StockType = lst.text3;
-        	m_sStockCommMode = mList.get(nDataID).text5;
+        	m_sStockCommMode = lst.text5;
         }
         	
         record.CloseSysKeyBoard();
@@ -730,6 +730,7 @@ public class tztSearchStockActivity extends tztActivityNewBase
 				{
 					String strFrom = str.replace(".p", "").replace("t", "");
 					int nPushTypeKey = TztPushHome.GetIns().getNowPhoneType();
+					TztPushHome.GetIns().getTztPushParam().initSupportMsgPushType(strFrom);
 					TztPushHome.GetIns().restartMsgService(nPushTypeKey);
 	    			startDialog(901, "设置推送渠道", "推送渠道为：" + strFrom,  1);
 	    		}
@@ -822,6 +823,13 @@ public class tztSearchStockActivity extends tztActivityNewBase
 			ChangePage(1601, false);
         else
         	ChangePage(1600, false);
+    }
+    
+    @Override
+    public void onDestroy()
+    {
+        mReqStockTimer.cancel();
+        super.onDestroy();
     }
     
     @Override
