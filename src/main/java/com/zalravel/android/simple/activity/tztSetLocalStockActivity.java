@@ -342,7 +342,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 				if(Rc.isTradeLogined) fund_account=record.m_lastTradeAccount;
 			}
 			pReq.SetString("Account",fund_account);
-			String sGjscPID = Pub.IsStringEmpty(record.m_sGjscPID)?record.m_pHttpServer.getAjaxMap("pid"):record.m_sGjscPID;
+			String sGjscPID = Pub.IsStringEmpty(record.m_sGjscPID)?(record.m_pHttpServer!=null?record.m_pHttpServer.getAjaxMap("pid"):""):record.m_sGjscPID;
 			pReq.SetString("price", sGjscPID);
 			
 			pReq.SetString("Title", "QBA");	
@@ -953,6 +953,12 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 					Rc.m_vUserStock.removeAllElements();
 					record.m_bDelAllUserStock = true;
 				}
+			}
+			else if (nDialogID == 1 || nDialogID == 2 || nDialogID == 3)
+			{
+				m_nTongBuType = nDialogID;
+				m_bUnion = (nDialogID == 3);
+				this.createReq(false);
 			}
 			else
 			{
