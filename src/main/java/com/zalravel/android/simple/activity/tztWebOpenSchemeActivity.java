@@ -90,7 +90,8 @@ public class tztWebOpenSchemeActivity extends Activity {
                         TztDealPassParam.SetParam("PARAM_HTTPServer", dataString);
                     }else if(dataString.matches("^\\d{3,5}/?.*"))
                     {
-                        int nAjaxPage = TztCastAjaxPage.getAjaxPage(Pub.parseInt(dataString.substring(0, dataString.indexOf("/?"))));
+                        int nSep = dataString.indexOf("/?");
+                        int nAjaxPage = TztCastAjaxPage.getAjaxPage(Pub.parseInt(dataString.replaceFirst("(?s)^(\\d{3,5}).*$", "$1")));
                         if(nAjaxPage > 0 )
                         {
                             nPageType = nAjaxPage;
@@ -98,7 +99,7 @@ public class tztWebOpenSchemeActivity extends Activity {
 
                         if(nPageType >0)
                         {
-                            String sParam = dataString.substring(dataString.indexOf("/?")+2, dataString.length());
+                            String sParam = nSep >= 0 ? dataString.substring(nSep+2, dataString.length()) : "";
                             if(nPageType == 10061)
                             {
                                 TztDealPassParam.SetParam("PARAM_HTTPSERVER_PARAM", sParam);
@@ -112,7 +113,7 @@ public class tztWebOpenSchemeActivity extends Activity {
                         nPageType = 0;
                     }
                 }else{
-                    if(!dataString.startsWith("http://"))
+                    if(!dataString.startsWith("http://") && !dataString.startsWith("https://"))
                     {
                         dataString = "http://" + dataString;
                     }
