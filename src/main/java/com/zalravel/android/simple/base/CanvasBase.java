@@ -322,10 +322,19 @@ public class CanvasBase implements CanvasInterface
 	}
 	
 	public void startDialog(int nFlags, String title, String content ,String drawString, int ButtonFlags) {
-		startDialog(nFlags, title, content, ButtonFlags);
-		// Set after the post; code 8 reads it only when handled, so this relies on the message
-		// running after this line.
-		m_pDialog.m_sErrorStockCode = drawString;
+		if(nFlags!=922&&(Pub.IsStringEmpty(content)||Pub.IsStringEmpty(content.trim())))
+			return;
+
+		// The stock code is set before the post, so code 8 always sees it.
+		MyDialog pDialog = new MyDialog();
+		pDialog.m_sErrorType=nFlags;
+		pDialog.m_sErrorTitle=title;
+		pDialog.m_sErrorContent=content;
+		pDialog.m_nBtnType=ButtonFlags;
+		pDialog.m_sErrorStockCode = drawString;
+		m_pDialog = pDialog;
+		if(pDialog.m_sErrorType>0)
+			handler.sendMessage(Message.obtain(handler, 8));
 	}
 	
 	public void resetDialog(){
@@ -611,12 +620,11 @@ public class CanvasBase implements CanvasInterface
 			return;
 
 		if (!(Pub.IsStringEmpty(szMsg))/*服务器没有返回信息*/&& pReq.IsBg == false) {
-			// A negative errorNo shows a dialog typed by the page; otherwise nReqID is used as the
-			// toast's handler code.
+			// A negative errorNo shows a dialog typed by the page; otherwise a toast is shown.
 			if(pReq.errorNo < 0){
 				startDialog(d.m_nPageType, "", szMsg, 3);
 			} else
-				showErrorMessage(szMsg, nReqID);
+				showErrorMessage(szMsg, 0);
 		}
 	}
 	
