@@ -27,6 +27,7 @@ import com.zalravel.android.simple.struct.ListViewItem;
 import com.zalravel.android.simple.struct.operatstruct.TztGGQQUserstock;
 import com.zalravel.android.simple.struct.operatstruct.TztStockType;
 
+import java.util.Arrays;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -102,9 +103,13 @@ public class DragListAdapter extends BaseAdapter
 		if(mList == null){
 			return;
 		}
-		// The key is built from the raw text1, text2 and action type. Unlike insert, text1 is not
-		// cut at a line break here.
-		StockStruct stk = new StockStruct(rItem.text1, rItem.text2, rItem.nActionType);
+		// The key is built from text1, text2 and action type. As in insert, text1 is cut at a
+		// line break.
+		String szCode = rItem.text1;
+		if (rItem.text1.indexOf("\r\n") > 0) {
+			szCode = rItem.text1.substring(0, rItem.text1.indexOf("\r\n"));
+		}
+		StockStruct stk = new StockStruct(szCode, rItem.text2, rItem.nActionType);
 		// The separate option store is used only on page 10110, when that trade is enabled and the
 		// config keeps its user stocks split. Every other page works on Rc.m_vUserStock.
 		if (Rc.cfg.hasGGQQTrade() && (m_nPageType == 10110)
@@ -633,7 +638,8 @@ public class DragListAdapter extends BaseAdapter
 						}
 						// The icon is chosen from the flag negated before selectItem runs.
 						// notifyDataSetChanged then rebinds the icon from bShow.
-						boolean bShow = !mList.get(position).bShow;
+						int nPos = (Integer) view.getTag();
+						boolean bShow = !mList.get(nPos).bShow;
 						String szIconName = bShow ? "tzt_gjsc_querymultistock_on" : "tzt_gjsc_querymultistock";
 						int id = Pub.getDrawabelID(mLockInflater.getContext(), szIconName);
 
@@ -704,6 +710,7 @@ public class DragListAdapter extends BaseAdapter
 			String szIconName = bShow ? "tzt_gjsc_querymultistock_on" : "tzt_gjsc_querymultistock";
 			int id = Pub.getDrawabelID(mLockInflater.getContext(), szIconName);
 			holder.col0.setImageResource(id);
+			holder.col0.setTag(position);
 			holder.col1.setText((lv.text1).trim());
 			holder.col2.setText((lv.text2).trim());
 			// The HK flag is only ever made visible here, never hidden, so a recycled row keeps
@@ -1351,7 +1358,7 @@ public class DragListAdapter extends BaseAdapter
 				holder.col3.setTextSize(lv.sFontSize);
 				holder.col3.setTextColor(lv.color5);
 				holder.col3.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
-				holder.col1.setLayoutParams(params);
+				holder.col3.setLayoutParams(params);
 				holder.col3.setPadding(0, 0, record.Dip2Pix(10), 0);
 				holder.col3.setVisibility(View.VISIBLE);
 			}
@@ -1516,7 +1523,7 @@ public class DragListAdapter extends BaseAdapter
 			
 			// nDispType "0" rows show three values. "1" rows leave the middle column blank. Any
 			// other value only has the padding step applied.
-			if(lv.nDispType == "0"){
+			if("0".equals(lv.nDispType)){
 				holder.col1.setText(lv.text1);
 				holder.col1.setTextSize(lv.sFontSize);
 				holder.col1.setTextColor(lv.color1);
@@ -1546,7 +1553,7 @@ public class DragListAdapter extends BaseAdapter
 						convertView.setBackgroundResource(Pub.getDrawabelID(convertView.getContext(), "tzt_quotesplit"));
 				}
 			}
-			else if(lv.nDispType == "1"){
+			else if("1".equals(lv.nDispType)){
 				holder.col1.setText(lv.text1);
 				holder.col1.setTextSize(lv.sFontSize);
 				holder.col1.setTextColor(lv.color1);
@@ -1971,8 +1978,11 @@ public class DragListAdapter extends BaseAdapter
 		{
 			final ListViewItem lv = mList.get(position);
 			
-	        // Each row's icon is fetched once and stored in pDrawable. position must be below
-	        // pDrawable.length, which matches the list size set by the constructor or setList.
+	        // Each row's icon is fetched once and stored in pDrawable. The cache grows to the
+	        // list size when rows were added after the constructor or setList.
+	        if (position >= pDrawable.length) {
+	        	pDrawable = Arrays.copyOf(pDrawable, mList.size());
+	        }
 	        if (pDrawable[position] == null) {
 				asyncImageLoader = new AsyncImageLoader();
 				drawable = asyncImageLoader.loadDrawable(lv.text1, holder.col1, new AsyncImageLoader.ImageCallback() {					
@@ -2056,8 +2066,8 @@ public class DragListAdapter extends BaseAdapter
 			if (lv.imagersid > 0) {
 				holder.col3.setVisibility(View.VISIBLE);
 				holder.col3.setImageResource(lv.imagersid);
-				// Only the delete-box icon is clickable. A listener attached earlier stays on a
-				// recycled icon showing another image.
+				// Only the delete-box icon is clickable. A recycled icon showing another image
+				// has its earlier listener cleared.
 				if (lv.imagersid == Pub.getDrawabelID(rowLayout.getContext(), "tzt_delbox_up")) {
 					holder.col3.setOnClickListener(new OnClickListener() {						
 						@Override
@@ -2074,6 +2084,9 @@ public class DragListAdapter extends BaseAdapter
 							}
 						}
 					});
+				} else {
+					holder.col3.setOnClickListener(null);
+					holder.col3.setClickable(false);
 				}
 			}
 			else
