@@ -157,13 +157,12 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 				if (scrollState == SCROLL_STATE_IDLE)
 				{
 					currentSelItem = getFirstVisiblePosition();
-					View firstView = view.getChildAt(currentSelItem);
+					View firstView = view.getChildAt(0);
 					if (firstView != null)
 					{
-						// offsetY is the row height minus the distance between index*height and
-						// |top|. Example: index 0, height 50, top -20 gives topY 20 and offsetY
-						// 30.
-						int currentTopY = currentSelItem * firstView.getHeight();
+						// offsetY is the row height minus |top| of the first attached row.
+						// Example: height 50, top -20 gives topY 20 and offsetY 30.
+						int currentTopY = 0;
 						int topY = Math.abs(currentTopY - Math.abs(firstView.getTop()));
 						offsetY = firstView.getHeight() - topY;
 					}
@@ -211,7 +210,7 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 	{
 		try
 		{
-			View fristView = this.getChildAt(this.getFirstVisiblePosition());
+			View fristView = this.getChildAt(0);
 			if (fristView == null)
 				return;
 
@@ -264,7 +263,7 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 		{
 			if (bottom == 0)
 			{
-				bottom = getBottom();
+				bottom = getHeight();
 			}
 
 			if (ev.getAction() == MotionEvent.ACTION_DOWN)
@@ -295,7 +294,8 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 						"tzt_move_userstock_icon"));
 				// The 20px margin widens the icon's hit area. ACTION_MOVE left of this edge also
 				// stops the drag.
-				ImageViewLeft = dragger.getLeft() - 20;
+				if (dragger != null)
+					ImageViewLeft = dragger.getLeft() - 20;
 				// dragging starts only when the touch lands on the move icon
 				if (dragger != null && x > ImageViewLeft)
 				{
