@@ -376,7 +376,10 @@ public class FormBase extends View implements CanvasInterface {
         this.startDialog(nType, sErrorTitle, sErrorDes, nBtnInfoNum);
         // The stock code is attached after the message is posted. It reaches the dialog only if
         // the handler has not yet run.
-        m_pDialog.m_sErrorStockCode = sErrorSmblName;
+        MyDialog pDialog = m_pDialog;
+        if (pDialog != null) {
+            pDialog.m_sErrorStockCode = sErrorSmblName;
+        }
     }
 
     public void resetDialog() {
