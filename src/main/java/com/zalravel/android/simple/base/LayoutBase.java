@@ -528,8 +528,12 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 		// Only positive types are URL-decoded: '+' becomes a space and %xx sequences are decoded.
 		if (this.m_pDialog.m_sErrorType > 0) {
-			this.m_pDialog.m_sErrorContent = URLDecoder
-					.decode(this.m_pDialog.m_sErrorContent);
+			try {
+				this.m_pDialog.m_sErrorContent = URLDecoder
+						.decode(this.m_pDialog.m_sErrorContent);
+			} catch (IllegalArgumentException e) {
+				// Content that is not valid URL encoding is shown as received.
+			}
 		}
 		handler.sendMessage(Message.obtain(handler, 8));
 	}
@@ -1674,7 +1678,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		if (arrData == null) {
 			return false;
 		}
-		if (arrData.length <= 2 && arrData[0].length <= 1) {
+		if (arrData.length <= 2 && (arrData.length == 0 || arrData[0].length <= 1)) {
 			if (bShowDialog) {
 				String sContent = "";
 				for (String[] arrRow : arrData) {
