@@ -82,7 +82,7 @@ public class MyScrollView extends ScrollView {
     }
 
     public boolean onKeyUp(int nKeyCode, KeyEvent event) {
-        if (m_pView != null) {
+        if (m_pView != null && m_pView instanceof CanvasInterface) {
             ((CanvasInterface) m_pView).onKeyUp(nKeyCode, event);
         }
         return true;
@@ -156,9 +156,9 @@ public class MyScrollView extends ScrollView {
                 m_nTouchDeltaY = m_nPressDownY - (int) ev.getY();
 
                 if (m_nDirection == 0) {
-                    // Both deltas must exceed 5 px before the axis locks. For example, dx=8, dy=6
-                    // locks X (2), while dx=8, dy=3 stays undecided and the event is refused.
-                    if ((Math.abs(m_nTouchDeltaX) > 5 && Math.abs(m_nTouchDeltaY) > 5)) {
+                    // Either delta must exceed 5 px before the axis locks. For example, dx=8, dy=6
+                    // locks X (2), while dx=4, dy=3 stays undecided and the event is refused.
+                    if ((Math.abs(m_nTouchDeltaX) > 5 || Math.abs(m_nTouchDeltaY) > 5)) {
 
                         if (Math.abs(m_nTouchDeltaX) > Math.abs(m_nTouchDeltaY)) {
                             m_nDirection = 2;
@@ -217,12 +217,13 @@ public class MyScrollView extends ScrollView {
                     m_bReqed = false;
                     return;
                 }
+                int nPrevY = lastTouchY;
                 lastTouchY = (int) ev.getY();
                 if (m_pView instanceof FormBase && !m_bReqed) {
-                    if (IsToTop()) {
+                    if (IsToTop() && lastTouchY > nPrevY) {
                         m_bReqed = true;
                         ((FormBase) m_pView).TurnPage(true);
-                    } else if (IsToBottom()) {
+                    } else if (IsToBottom() && lastTouchY < nPrevY) {
                         m_bReqed = true;
                         ((FormBase) m_pView).TurnPage(false);
                     }
