@@ -1017,7 +1017,7 @@ public class Rc {
 					if (Pub.IsStringEmpty(stockcode))
 						continue;
 					
-					for (int j = 0; j < m_pStockCodeList.length; j++) {
+					for (int j = 0; m_pStockCodeList != null && j < m_pStockCodeList.length; j++) {
 						if (stockcode.equals(m_pStockCodeList[j][0])) {
 							isexist = true;
 							break;
@@ -1359,7 +1359,7 @@ public class Rc {
 		return sTmp.endsWith("1");
 	}
 	public boolean GetBooleanValueByName(String sValueBuf, String sValueName,boolean isdefault) {		
-		if(Pub.IsStringEmpty(GetValueByName(sValueBuf, sValueName,true))){
+		if(Pub.IsStringEmpty(GetValueByName(sValueBuf, sValueName,true)) || GetValueByName(sValueBuf, sValueName,true).equals("-1")){
 			return isdefault;
 		}
 		String sTmp = GetValueByName(sValueBuf, sValueName,true);
@@ -2435,10 +2435,9 @@ public class Rc {
 			temp += "canvasheight=" + m_nCanvasHeight + "\r\n";
 
 			temp += "trendjytradestyle=" + m_nTrendJYTradeStyle + "\r\n";
-			// The saved value is inverted on load: GetConfig sets m_bNeedClearRecent to true only
-			// when "clearrecent" is empty or missing. So a true flag saves "123" and reads back
-			// false, and a false flag reads back true.
-			if(m_bNeedClearRecent == true){
+			// GetConfig sets m_bNeedClearRecent to true only when "clearrecent" is empty or
+			// missing, so a true flag saves "" and a false flag saves "123".
+			if(m_bNeedClearRecent == false){
 				temp += "clearrecent=" + 123 + "\r\n";
 			}else{
 				temp += "clearrecent=" + "" + "\r\n";
@@ -2506,7 +2505,7 @@ public class Rc {
 					m_bHQRefresh = GetBooleanValueByName(value, "hqrefresh");
 			        m_nHQRefreshTime = GetIntValueByName(value, "hqrefreshtime",m_nHQRefreshTime);
 			        m_nKlineFuquan = GetIntValueByName(value, "klinefuquan",m_nKlineFuquan);
-			        m_nKlineIndicate  = GetIntValueByName(value, "klineIndicate",m_nKlineFuquan);
+			        m_nKlineIndicate  = GetIntValueByName(value, "klineindicate",m_nKlineIndicate);
 			        String K1 = GetStringValueByName(value, "techsetindicate","");
 			        String zbTest =getMapValue().get("techsetindicate",8);
 			        // Saved indicator rows are dropped in favour of the defaults when the entry is
@@ -2860,7 +2859,7 @@ public class Rc {
 
 				if (cfg.hasTradeLink()) {
 					m_pTradeAddress.m_bForceAddressPort = GetBooleanValueByName(sMsg,"forcejyaddressport");
-					m_pTradeAddress.m_sHoleAddress = GetStringValueByName(sMsg,"commjyaddress",m_pHqAddress.m_sCommAddress);
+					m_pTradeAddress.m_sHoleAddress = GetStringValueByName(sMsg,"commjyaddress",m_pTradeAddress.m_sCommAddress);
 					if(!m_pTradeAddress.m_sHoleAddress.endsWith("&"))
 						m_pTradeAddress.m_sHoleAddress += "&";
 					m_pTradeAddress.m_sCommAddress = m_pTradeAddress.m_sHoleAddress;
@@ -2871,7 +2870,7 @@ public class Rc {
 				}
 				if (cfg.hasInfoLink()) {
 					m_pInfoAddress.m_bForceAddressPort = GetBooleanValueByName(sMsg,"forcezxaddressport");
-					m_pInfoAddress.m_sHoleAddress = GetStringValueByName(sMsg,"commzxaddress",m_pHqAddress.m_sCommAddress);
+					m_pInfoAddress.m_sHoleAddress = GetStringValueByName(sMsg,"commzxaddress",m_pInfoAddress.m_sCommAddress);
 					if(!m_pInfoAddress.m_sHoleAddress.endsWith("&"))
 						m_pInfoAddress.m_sHoleAddress += "&";
 					m_pInfoAddress.m_sCommAddress = m_pInfoAddress.m_sHoleAddress;
@@ -3231,12 +3230,14 @@ public class Rc {
 				{
 					vStockToSave.remove(i);
 					--i;	
+					--nSize;
 				}
 			}
 			else
 			{
 				vStockToSave.remove(i);
 				--i;	
+				--nSize;
 			}
 		}
 		
