@@ -28,6 +28,7 @@ public class Refresh extends TimerTask {
 
             if (canvas == null) {
                 cancel();
+                return;
             }
             boolean isStop = false;
             // While the owning activity is stopped, the tick does nothing but stays scheduled.
