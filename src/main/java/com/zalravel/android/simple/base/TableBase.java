@@ -293,8 +293,12 @@ public class TableBase extends FormBase
                 System.arraycopy(d.m_pDwRect, 2, newDwRect, 1, d.m_pDwRect.length - 2);
                 // m_tmpStockProp has one entry per data row (grid row minus 1), so dropping the
                 // fixed row drops entry 0.
-                String[] newStockProp = new String[d.m_tmpStockProp.length - 1];
-                System.arraycopy(d.m_tmpStockProp, 1, newStockProp, 0, d.m_tmpStockProp.length - 1);
+                String[] newStockProp = null;
+                if (d.m_tmpStockProp != null)
+                {
+                    newStockProp = new String[d.m_tmpStockProp.length - 1];
+                    System.arraycopy(d.m_tmpStockProp, 1, newStockProp, 0, d.m_tmpStockProp.length - 1);
+                }
                 // m_pRGB is row-major with one colour per header column: keep the header's
                 // colours, skip the fixed row's, keep the rest. E.g. 5 columns × 4 rows = 20
                 // colours: copy 0–4, then 10–19 into 5–14, leaving 15.
@@ -338,10 +342,11 @@ public class TableBase extends FormBase
         onDrawViewBg(g, nScrollY, nBgColor);
         onDrawHeaderBg(g, nScrollX, nScrollY, nScrollY, nHeadBgColor);
         Canvas canvas = g.getCanvas();
+        int nSaveCount = canvas.getSaveCount();
         int nTop = 0;
         // Row 0 is the header, drawn at the top of the view. The first scrolling row sets a clip
-        // so later rows slide under the header, and under the fixed row when one is drawn. The
-        // canvas.restore after the loop balances that save.
+        // so later rows slide under the header, and under the fixed row when one is drawn.
+        // Restoring to the save count taken before the loop balances that save.
         for (int m = 0; m < pDwRect.length && m < pDwRect.length; m++)
         {
             g.m_paint.setFakeBoldText(false);
@@ -515,7 +520,7 @@ public class TableBase extends FormBase
             }
             nTop += GetALineHeight();
         }
-        canvas.restore();
+        canvas.restoreToCount(nSaveCount);
     }
 
 
@@ -600,7 +605,7 @@ public class TableBase extends FormBase
         // failed lookup keeps the previous code and name; the result is true whenever the
         // selection is in range.
         if (d == null || d.m_pDwRect == null || d.m_pDwRect.length <= 1
-                || d.m_nSelIndex >= d.m_pDwRect.length - 1)
+                || d.m_nSelIndex < 0 || d.m_nSelIndex >= d.m_pDwRect.length - 1)
         {
             return false;
         }
@@ -618,9 +623,9 @@ public class TableBase extends FormBase
         {
             if (d.m_pMarket != null)
             {
-                // The market and CommMode arrays skip one entry when the first line is fixed. A
-                // failure here sets the market type to 0.
-                m_byteStockType = Pub.parseInt(d.m_pMarket[d.m_nSelIndex + (IsGuDingFirstLine() ? 1 : 0)]);
+                // The market and CommMode arrays skip one entry when the fixed first line has been
+                // moved out of the grid. A failure here sets the market type to 0.
+                m_byteStockType = Pub.parseInt(d.m_pMarket[d.m_nSelIndex + (nHqMenuAction == 20199 && _bIsOutDealFixLine ? 1 : 0)]);
             }
             else
             {
@@ -628,7 +633,7 @@ public class TableBase extends FormBase
             }
             if (d.m_pStockCommMode != null)
             {
-                m_byteStockCommMode = Pub.parseInt(d.m_pStockCommMode[d.m_nSelIndex + (IsGuDingFirstLine() ? 1 : 0)]);
+                m_byteStockCommMode = Pub.parseInt(d.m_pStockCommMode[d.m_nSelIndex + (nHqMenuAction == 20199 && _bIsOutDealFixLine ? 1 : 0)]);
             }
             else
             {
@@ -1577,7 +1582,7 @@ public class TableBase extends FormBase
                         if (nStrWidth >= nStockLength)
                         {
                             String sTmpStock = d.m_pDwRect[i][0];
-                            while (nStrWidth > nStockLength)
+                            while (nStrWidth > nStockLength && sTmpStock.length() > 0)
                             {
                                 sTmpStock = sTmpStock.substring(0, sTmpStock.length() - 1);
                                 nStrWidth = (int) m_pGraphics.stringWidth_pjl(sTmpStock + "...", record.getMainFont());
@@ -1688,7 +1693,7 @@ public class TableBase extends FormBase
                     nTmp += nColMaxRow[k];
                     if (nTmp >= GetBodyWidth())
                     {
-                        nI[1] = GetBodyWidth() - (nTmp - nNowLineLast);//剩余空格
+                        nI[1] = GetBodyWidth() - (nTmp - nColMaxRow[k]);//剩余空格
                         break;
                     }
                     nCol++;
