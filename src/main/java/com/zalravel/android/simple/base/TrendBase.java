@@ -869,7 +869,7 @@ public class TrendBase extends FormBase{
 		
 		
 		
-		if (d.m_nPageType == 1604 || d.m_nPageType == 1605 || d.m_nPageType == 1606) // 挂牌table
+		if (d.m_nPageType == 1604 || d.m_nPageType == 1605 || d.m_nPageType == 1606 || d.m_nPageType == 1627) // 挂牌table、分屏交易
 		{
 			
 		}
