@@ -32,6 +32,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.zip.CRC32;
@@ -202,7 +203,9 @@ public class TztKhBase extends WebLayout{
         	ContentResolver cr = getContext().getContentResolver();			
         	// This pass only reads the bounds and uses up the stream. That is why the real decode
         	// below opens the uri a second time.
-        	BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+        	InputStream in = cr.openInputStream(uri);
+        	BitmapFactory.decodeStream(in, null, options);
+        	closeStream(in);
         	
     		// The outWidth and outHeight are -1 when the data cannot be decoded, so no bitmap is
     		// produced.
@@ -217,7 +220,9 @@ public class TztKhBase extends WebLayout{
 			options.inDither = false;
 			options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
-			bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri), null, options);
+			in = cr.openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in, null, options);
+			closeStream(in);
 			
         	return bitmap;
         } catch (OutOfMemoryError e) { 
@@ -229,6 +234,15 @@ public class TztKhBase extends WebLayout{
         	return null;
          }
 
+    }
+    private static void closeStream(InputStream in) {
+    	if (in != null) {
+    		try {
+    			in.close();
+    		} catch (IOException e) {
+    			TztLog.e("error", TztLog.getStackTraceString(e));
+    		}
+    	}
     }
     public Bitmap castToBitmap(String path, int size) {
 		 Bitmap bitmap;
@@ -344,8 +358,8 @@ public class TztKhBase extends WebLayout{
     	}
     	File file = new File(filePath);
     	if(!file.exists()){
-    		// mkdir creates only the last folder level, so the parent folders must already exist.
-    		file.mkdir(); 
+    		// mkdirs creates every missing folder level.
+    		file.mkdirs(); 
     	}  
         // JPEG is chosen only for names ending in "jpg.d" or "jpeg.d", in any case. Everything
         // else is written as PNG, which ignores the quality value.
@@ -370,7 +384,7 @@ public class TztKhBase extends WebLayout{
         baos.close();
         isBm.close();
     	
-    	file = new File(filePath + picName);
+    	file = new File(filePath, picName);
         BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file));
         TztLog.e("MyCamera", "new BufferedOutputStream");
         bitmap.compress(CompressJpegPng, options, fos);
