@@ -308,6 +308,7 @@ public class TztWebViewDealUrlData {
 					if(!Pub.IsStringEmpty(map.get("url"))){
 						 this.onWebClientUrlLis(map.get("url"));
 					}
+					return true;
 				}
 				
 				if(m_vTztWebView.getTztWebViewClientUrlDealListener() != null){
@@ -361,7 +362,7 @@ public class TztWebViewDealUrlData {
 					}
 					boolean bRet = false;
 					if(m_vTztWebView.getTztWebViewClientUrlDealListener() != null){
-						bRet = m_vTztWebView.getTztWebViewClientUrlDealListener().OnActionStock(strStockCode, "");
+						bRet = m_vTztWebView.getTztWebViewClientUrlDealListener().OnActionStock(strStockCode, strPlug);
 						if(bRet)
 							return bRet;
 					}
@@ -401,8 +402,8 @@ public class TztWebViewDealUrlData {
 		if(url != null && url.length() > 0){
 			if(url.startsWith("http://browseropen:")){
 				try{
+					String sUrl = Pub.URLDecoder(getValueByUrl(url, "url"));
 					url = Pub.URLDecoder(url);
-					String sUrl = getValueByUrl(url, "url");
 					if(Pub.IsStringEmpty(sUrl)){
 						sUrl = url.substring("http://browseropen:".length());
 					}
