@@ -147,6 +147,19 @@ public class LoginJobsTest {
 		assertEquals(2001, TztPageTypeCheck.CheckToLoginPage(2103, false, false));
 	}
 
+	/** A web page's 退出交易 (action 10302), confirmed with 退出帐号: the stock account is logged out. */
+	@Test
+	public void exitTradeAccountFromWebPage() throws Exception {
+		Activity pActivity = open(1037);
+		WebView pWeb = page(pActivity, WebView.class);
+		TztTestLogin.stock();
+		assertTrue(shadowOf(pWeb).getWebViewClient().shouldOverrideUrlLoading(pWeb, "http://action:10302/?"));
+		waitFor("confirmation", () -> dialogText().contains("确定要退出当前账号?"));
+		clickDialog("退出帐号");
+		waitFor("exited", () -> dialogText().contains("账号已经成功退出"));
+		assertFalse(Rc.isTradeLogined);
+	}
+
 	/** The gate's other branches: a margin or option page asks for its own log-in, a query over dates first for the dates (2116). */
 	@Test
 	public void loginGateBranches() {

@@ -233,7 +233,7 @@ public class WebLayoutBase extends LayoutBase
             if(nAction == 23 && (nType == 917 || nType == 4043 || nType == 17998 || nType == 2128))
             {
                 int iTradeLoginKind = 1;
-                if(nType == 2128)
+                if(nType == 2128 || nType == 917)
                 {
                     record.ExitTrade();
                 }
