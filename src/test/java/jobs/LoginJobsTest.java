@@ -98,6 +98,7 @@ public class LoginJobsTest {
 		assertFalse(Rc.isTradeLogined);
 		// The page clears both passwords after a refusal.
 		waitFor("passwords cleared", () -> ((TextView) TztTestLogin.view(pActivity, "edit_password")).length() == 0);
+		assertTrue("password box takes a tap again", TztTestLogin.view(pActivity, "edit_password").isFocusableInTouchMode());
 
 		TztTestLogin.enter(pActivity, "edit_password", "135790");
 		TztTestLogin.enter(pActivity, "edit_yanzhengma", TztTestLogin.COMPASSWORD);

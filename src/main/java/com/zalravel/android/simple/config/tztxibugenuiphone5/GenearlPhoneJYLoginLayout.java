@@ -113,6 +113,17 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
     }
 
 
+    private int getAccountTypeRow(int nPos) {
+        if (m_pAccountType == null || lsAccountTypeIndex == null || nPos < 0 || nPos >= lsAccountTypeIndex.size())
+            return -1;
+        String sCode = lsAccountTypeIndex.get(nPos);
+        for (int i = 0; i < m_pAccountType.length; i++) {
+            if (sCode.equals(m_pAccountType[i][0]))
+                return i;
+        }
+        return -1;
+    }
+
     public AdapterView.OnItemSelectedListener mSpinnerItemClk  = new AdapterView.OnItemSelectedListener() {
         public void onItemSelected(AdapterView<?> adapter, View arg1, int arg2, long arg3) {
             tztActivityBase activity = m_pCallBack.getActivity();
@@ -126,6 +137,8 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
                         editor.putInt("TRADERZRQ_LOGIN_nAccountTypeIndex",arg2);// 缓存融资融券页面中的选中项
                         break;
                     case 4791:
+                        editor.putInt("TradeFutures_Login_nAccountTypeIndex",arg2);
+                        break;
                     case 17997:
                         editor.putInt("TZT_MENU_JY_GGQQ_Login_nAccountTypeIndex",arg2);
                         break;
@@ -144,8 +157,9 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
                             nAccountTypeIndex = arg2;//保存当前的索引,
                             // The department string is column 5. It is read only when the row has
                             // more than 6 columns.
-                            if(m_pAccountType[arg2].length>6)
-                                mDepartment = m_pAccountType[arg2][5];//部门串
+                            int nRow = getAccountTypeRow(arg2);
+                            if(nRow >= 0 && m_pAccountType[nRow].length>6)
+                                mDepartment = m_pAccountType[nRow][5];//部门串
                         }else{
                             // The first callback after the adapter is set does not save its own
                             // index. It restores the cached choice and arms the flag. The
@@ -200,13 +214,20 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
         }
     };
 
+    private HashMap<tztEditText, TextWatcher> m_mTextWatchers = new HashMap<tztEditText, TextWatcher>();
+
     @Override
     public void SetTextChanged(final tztEditText edittext)
     {
-        edittext.addTextChangedListener(new TextWatcher() {
+        TextWatcher oldWatcher = m_mTextWatchers.remove(edittext);
+        if (oldWatcher != null)
+            edittext.removeTextChangedListener(oldWatcher);
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (edittext == mEdit_password) {
+                    if (edittext.getText().toString().length() < m_nCheckPWDLength)
+                        mEdit_password.setFocusableInTouchMode(true);
 
                     // Keyboards close only when the password length equals m_nCheckPWDLength
                     // exactly and the trimmed code holds at least 6 characters. The check runs
@@ -244,7 +265,9 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        m_mTextWatchers.put(edittext, watcher);
+        edittext.addTextChangedListener(watcher);
     }
 
     @Override
@@ -261,7 +284,8 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
             mGetLinear.setLayoutParams(new LinearLayout.LayoutParams(m_pBodyRect.Width(), m_pBodyRect.Height()));
         }
         tzttongxun = (tztTextView)mGetLinear.findViewById(Pub.getViewID(getContext(),"tzttongxun"));
-        tzttongxun.setText(pSaveTypeArray[0][0]);
+        if (pSaveTypeArray != null && pSaveTypeArray.length >= 1)
+            tzttongxun.setText(pSaveTypeArray[0][0]);
 
         mEdit_account = (tztEditText) mGetLinear.findViewById(Pub.getViewID(getContext(), "edit_account"));
         mEdit_account.setLayoutBase(m_pCallBack.getTztRelativeLayout(),mEdit_account);
@@ -399,6 +423,8 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
         mYanzhengmaborder = (LinearLayout) mGetLinear.findViewById(Pub.getViewID(getContext(),"tzthtsccfttradelogincommpwdlayout"));
         // A new code image is made on every onInit. Each tap regenerates the code and stores the
         // expected value in mRandomYanzhengma.
+        if (m_vYanZhengMaView != null && m_vYanZhengMaView.getParent() == mYanzhengmaborder)
+            mYanzhengmaborder.removeView(m_vYanZhengMaView);
         m_vYanZhengMaView = new TztValidateImageView(getContext());
         m_vYanZhengMaView.setOnClickListener(new OnClickListener() {
             @Override
@@ -528,7 +554,7 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
         lsAccountType.add("资金账号");
 
         int nTradeTypeIndex;
-        if( m_nTradeTypeIndex == 0 )//普通交易
+        if( m_nTradeTypeIndex == 0 && pageData.m_nPageType != 4020 )//普通交易
         {
             nTradeTypeIndex = 2050;
         }else//融资融券交易
