@@ -508,19 +508,19 @@ public class GenearlRootLayout extends TztHtsccftRootLayout {
                             record.QuitTrade(2128, this, 2128, true);
                             _pHtsccftRootLayoutRecord.ClearCache();
                             dealIsLoginChange();
-                            // When the left view is not showing, the current center view must be a
-                            // WebLayout, because it is reloaded by an unchecked cast. The same
-                            // applies to the JS call below.
+                            // When the left view is not showing, the current center view is
+                            // reloaded only if it is a WebLayout. The same applies to the JS call
+                            // below.
                             if (_vParentView.IsShowingLeftView()) {
                                 if (m_nToolBarClkPageType == 1287 &&
                                         _nTabClkPageType == 50522) {
                                     CancelRefreshTimer();
                                     OnInitChangeTabTitle(1287, _vTitleCenterLayoutChildLeftView);
                                 }
-                            } else {
+                            } else if (_vCurCenterBodyView instanceof WebLayout) {
                                 ((WebLayout) _vCurCenterBodyView).m_vCurWebView.reload();
                             }
-                            if (!Pub.IsStringEmpty(strJsMethodName) && _vCurCenterBodyView != null) {
+                            if (!Pub.IsStringEmpty(strJsMethodName) && _vCurCenterBodyView instanceof WebLayout) {
                                 ((WebLayout) _vCurCenterBodyView).loadUrl(strJsMethodName);
                             }
                         }
