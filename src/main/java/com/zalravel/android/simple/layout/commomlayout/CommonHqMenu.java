@@ -202,7 +202,7 @@ public class CommonHqMenu extends LayoutBase {
 						break;
 					}
 				}
-				if (nDealMenuIndex > 0) {
+				if (nDealMenuIndex >= 0) {
 					// When the grid jump has opened another page, this returns before initData and
 					// before any 20190 request is sent.
 					if(dealNewPhoneListViewClick_FromGrid(nDealMenuIndex))
@@ -622,7 +622,7 @@ public class CommonHqMenu extends LayoutBase {
 			}
 			TztDealPassParam.SetParam("PARAM_MENU_PAGETYPE", pageData.m_nPageType+"");
 			TztDealPassParam.SetParam("PARAM_HQMENUBUTTONS", sMenuButtons);
-			if(nParentActionId == 20196)
+			if(nParentActionId == 20196||Rc.IsHtscZjlxBlockZhishu(nParentActionId))
 				nTargetPageTypeID = 1208;
 			ChangePage(nTargetPageTypeID,false);
 			return true;
@@ -1158,7 +1158,8 @@ public class CommonHqMenu extends LayoutBase {
 				break;
 			}
 		}
-		pageData.m_sTitle.toUpperCase();
+		if (pageData.m_sTitle != null)
+			pageData.m_sTitle = pageData.m_sTitle.toUpperCase();
 		setSelfTitle();
 	}
 	
