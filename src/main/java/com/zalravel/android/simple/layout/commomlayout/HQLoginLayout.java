@@ -418,7 +418,8 @@ public class HQLoginLayout extends LayoutBase
 	public void GoToLogin_WST(int action)
 	{
 		String strUserName = m_EditText.getText().toString();
-		if (Pub.IsPhoneNum(strUserName))
+		if ((Rc.cfg.QuanShangID == 1002 || Rc.cfg.QuanShangID == 1003) ? IsNullPhoneNum(strUserName)
+				: Pub.IsPhoneNum(strUserName))
 		{
 			Rc.MOBILECODE = strUserName;
 			Rc.CHECKKEY = m_PassWordEditText.getText().toString();
