@@ -2991,7 +2991,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
            {
         	   // The index is checked only against the first row, and only that row is read. A
         	   // level below 3 shows the refusal dialog.
-        	   if (m_niFengXianDenJi > -1 && d.m_pDwRect != null
+        	   if (m_niFengXianDenJi > -1 && d.m_pDwRect != null && d.m_pDwRect.length > 0
         			   && d.m_pDwRect[0].length > m_niFengXianDenJi) {
         		   try {
         			   if (Integer.parseInt(d.m_pDwRect[0][m_niFengXianDenJi]) < 3) {
