@@ -2890,7 +2890,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 			double pro = Pub.GetDouble(m_priceEditText.getText()
 					.toString(), 0);
 			int decimalStep = Pub.getMoveStepValue(m_priceEditText.getText().toString(), 
- 					(int) Pub.g_lMulti[dotValid]);			
+ 					(int) Pub.g_lMulti[dotValid == -1 ? 2 : dotValid]);			
 			// Decimal places follow the digit count of decimalStep, so 100 gives "100".length() -
 			// 1 = 2.
 			int iStep = ("" + decimalStep).length()-1;
@@ -2902,7 +2902,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 			// 1, 10.05 becomes 1005 + 1 = 1006, printed as "10.06".
 			int pnPrice = (int) ((int) ((pro + 0.00001)
 					* decimalStep) + decimalStep
-					/ Pub.g_lMulti[dotValid]);
+					/ Pub.g_lMulti[dotValid == -1 ? 2 : dotValid]);
 
 			String printfStr = String.format(lastStr, (float) pnPrice
 					/ decimalStep);
@@ -2919,7 +2919,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 			double pro1 = Pub.GetDouble(m_priceEditText.getText()
 					.toString(), 0);
 			int decimalStep = Pub.getMoveStepValue(m_priceEditText.getText().toString(), 
- 					(int) Pub.g_lMulti[dotValid]);
+ 					(int) Pub.g_lMulti[dotValid == -1 ? 2 : dotValid]);
 
 			int iStep = ("" + decimalStep).length()-1;
 			String lastStr = String.format("%%.%df", iStep);
@@ -2927,7 +2927,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 			// Same tick arithmetic as doUpPrice, but subtracting one step.
 			int pnPrice1 = (int) ((int) ((pro1 + 0.00001)
 					* decimalStep) - decimalStep
-					/ Pub.g_lMulti[dotValid]);
+					/ Pub.g_lMulti[dotValid == -1 ? 2 : dotValid]);
 			// A step below zero is clamped, so the lowest price this can produce is 0 and never a
 			// negative one.
 			if (pnPrice1 < 0)
