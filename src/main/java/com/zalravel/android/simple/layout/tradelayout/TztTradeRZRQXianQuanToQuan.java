@@ -1246,8 +1246,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		// For 4060 and 1989 the account shown in the confirmation comes from the ordinary account
 		// list.
 		if(d.m_nPageType == 4060 || d.m_nPageType == 1989){
-			if(m_aGPAccountList != null && m_aGPAccountList.length > 0)
-				szGenDongAccount = m_aGPAccountList[m_nSelectIndex2][0];
+			if(m_aGPAccountList != null && m_aGPAccountList.length > m_nSelectIndex3)
+				szGenDongAccount = m_aGPAccountList[m_nSelectIndex3][0];
 		}
 		if(d.m_nPageType == 4060){
 			if(m_JinEEditText != null){
@@ -1517,7 +1517,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		// grid is missing, or isDwRectError returns false.
 		boolean getData = queryParse1(req);
 		//信用证券余额
-		if(d.m_pDwRect != null && d.m_pDwRect.length > 1 && m_nAmountIndex > -1 && m_nAmountIndex < d.m_pDwRect[0].length){
+		if(d.m_pDwRect != null && d.m_pDwRect.length > 0 && m_nAmountIndex > -1 && m_nAmountIndex < d.m_pDwRect[0].length){
 			for(int i = 0; i < d.m_pDwRect.length; i++){
 				if(d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
 				m_sRongQuanString = d.m_pDwRect[i][m_nAmountIndex];
@@ -1713,11 +1713,14 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			lsFuZaiDetail = null;
 			mStockCodeEditText.setVisibility(View.VISIBLE);
 			mStockNameTextView.setVisibility(View.VISIBLE);
-			mStockCodetxt.setVisibility(View.GONE);
+			if (mStockCodetxt != null)
+				mStockCodetxt.setVisibility(View.GONE);
 		} else {
-			mStockCodeEditText.setVisibility(View.GONE);
 			mStockNameTextView.setVisibility(View.GONE);
-			mStockCodetxt.setVisibility(View.VISIBLE);
+			if (mStockCodetxt != null) {
+				mStockCodeEditText.setVisibility(View.GONE);
+				mStockCodetxt.setVisibility(View.VISIBLE);
+			}
 		}
 		try
 		{
