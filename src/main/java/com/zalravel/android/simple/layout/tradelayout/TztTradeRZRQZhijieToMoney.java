@@ -504,7 +504,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 			req.addFunction();
 			// The currency type comes from the first data row. It is 0 when the balance reply gave
 			// no moneytypeindex.
-			String strHsString = "\r\nMONEYTYPE="+(MoneyTypeIndex == -1 ? 0 : pageData.m_pDwRect[1][MoneyTypeIndex])+"\r\n";
+			String strHsString = "\r\nMONEYTYPE="+getMoneyType()+"\r\n";
 			
 			req.SetString("account", Rc.curRZRQAccount.account);
 			req.SetString("Volume", mEditSurePayBackMoneyValue.getText().toString());
@@ -519,7 +519,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 			// Under the 2013 protocol MONEYTYPE is its own field. Otherwise it travels inside
 			// HsString between CRLF pairs.
 			if(Rc.m_bProtocol2013){//2013协议取消HSSTR形参,增加一些2013协议参数
-				req.SetString("MONEYTYPE",(MoneyTypeIndex == -1 ? 0 : pageData.m_pDwRect[1][MoneyTypeIndex])+"");
+				req.SetString("MONEYTYPE",getMoneyType());
 			}
 			else{
 				req.SetString("HsString", strHsString);
@@ -529,6 +529,13 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		return null;
+	}
+	// Currency code 0 when the balance answer had no currency column or no usable data row.
+	private String getMoneyType() {
+		if (MoneyTypeIndex == -1 || pageData.m_pDwRect == null || pageData.m_pDwRect.length < 2
+				|| MoneyTypeIndex >= pageData.m_pDwRect[1].length)
+			return "0";
+		return pageData.m_pDwRect[1][MoneyTypeIndex];
 	}
 	private boolean getRZRQ_DirectRepayMoney(Req req) throws Exception {
 		ClearTradeData(2, req.errorNo, req.action);//清除回报信息
