@@ -340,8 +340,8 @@ public class SetLocalUserStock extends LayoutBase {
 			// 设置PID
 			pReq.SetString(
 					"price",
-					Pub.IsStringEmpty(record.m_sGjscPID) ? record.m_pHttpServer
-							.getAjaxMap("pid") : record.m_sGjscPID);
+					Pub.IsStringEmpty(record.m_sGjscPID) ? (record.m_pHttpServer != null ? record.m_pHttpServer
+							.getAjaxMap("pid") : "") : record.m_sGjscPID);
 			pReq.SetString("Title", "QBA");
 
 		} catch (Exception e) {
