@@ -75,7 +75,7 @@ public class TztAction55_AddDelUserStock
 					if(record.m_pHttpServer!=null)
 						account = Pub.IsStringEmpty(record.m_pHttpServer.getAjaxMap("fund_account"))?account:record.m_pHttpServer.getAjaxMap("fund_account");
 					req.SetString("Account", Pub.IsStringEmpty(account)?record.m_lastTradeAccount:account);
-					req.SetString("price", Pub.IsStringEmpty(record.m_sGjscPID)?record.m_pHttpServer.getAjaxMap("pid"):record.m_sGjscPID);
+					req.SetString("price", Pub.IsStringEmpty(record.m_sGjscPID)?(record.m_pHttpServer!=null?record.m_pHttpServer.getAjaxMap("pid"):""):record.m_sGjscPID);
 					req.addFunction();
 				}
 				else
