@@ -370,6 +370,8 @@ public class DetailsLauout extends LayoutBase {
 				if (this.StartPos >= this.ReqCount) {
 					ReqCount = GetBodyHeight();
 					this.StartPos -= this.ReqCount;
+					if (this.StartPos < 0)
+						this.StartPos = 0;
 					isRequesrFlag = true;
 				}
 				if (isRequesrFlag) {
@@ -487,6 +489,7 @@ public class DetailsLauout extends LayoutBase {
 					if (NewHqData[i] >= 0)
 						count++;
 				}
+				DwRect1 = new String[3][];
 				DwRect1[0] = new String[count];
 
 				DwRect1[1] = new String[count];
@@ -678,7 +681,7 @@ public class DetailsLauout extends LayoutBase {
 		mList = new ArrayList<ListViewItem>();
 		int firstheight = 0;
 		if (pageData.m_nPageType == 1249|| pageData.m_nPageType == 1020) {
-			if (pageData.m_nPageType == 1020) {
+			if (pageData.m_nPageType == 1020 || pageData.m_nPageType == 1249) {
 				if (mList != null)
 					mList.clear();
 				if (itemList != null)
