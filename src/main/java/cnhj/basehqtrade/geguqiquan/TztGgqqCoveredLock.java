@@ -723,10 +723,9 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
                     && (!Pub.IsStringEmpty(m_Price) ||
                     Pub.IsStringEmpty(m_priceEditText.getText().toString())))
                 setPriceEditText(m_Price, "doDealAfterGetData1");
-            // This fires only when both the field and m_Volume are empty, so it writes an empty
-            // string.
+            // An empty count field gets back the volume entered before the refresh.
             if (m_countEditText.getText().toString().equals("")
-                    && (m_Volume != null && m_Volume.equals("")))
+                    && (m_Volume != null && !m_Volume.equals("")))
                 m_countEditText.setText(m_Volume);
             if (m_BuyOrSellCountValueView != null)
                 m_BuyOrSellCountValueView.setText(formatDanWei(n_sMaxCount, 2));
