@@ -96,6 +96,22 @@ public class HkOptionJobsTest {
 		accept("卖出该股票", "合同号");
 	}
 
+	/** J23: the price minus button on a band's upper bound, 10.00, steps by that band's tick (0.01). */
+	@Test
+	public void hkPriceStepDown() throws Exception {
+		TztTestLogin.stock();
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "00700");
+		GjscHKJYBuyOrSell pPage = page(open(16010), GjscHKJYBuyOrSell.class);
+		waitFor("price bands", () -> ((String[][]) getField(pPage, "nPriceLevel")).length > 1 && !(Boolean) getField(pPage, "m_bHaveSending")
+				&& shadowOf(Looper.getMainLooper()).isIdle());
+		EditText pPrice = getField(pPage, "m_priceEditText");
+		pPrice.setText("10.00");
+		View pMinus = getField(pPage, "m_LayoutPriceSub");
+		pMinus.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 5, 5, 0));
+		pMinus.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_UP, 5, 5, 0));
+		assertEquals("9.99", pPrice.getText().toString());
+	}
+
 	/**
 	 * J23 rights: an account without HK accounts is led from an HK page to the rights page (1608).
 	 */

@@ -2392,8 +2392,8 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 	}
 
 	/**
-	 * Same band lookup as dealtoUpPrice, used for the downward step. Here a price exactly on a
-	 * band's upper bound takes the band at i - 1.
+	 * Same band lookup as dealtoUpPrice, used for the downward step. A price exactly on a band's
+	 * upper bound keeps that band, since the next tick downward still lies in it.
 	 */
 	private void dealtoDownPrice(double fNowPrice) {
 		double folderPrice = Pub.GetDouble(nPriceLevel[0][1], 0);
@@ -2411,11 +2411,6 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 				newPrice = Pub.GetDouble(nPriceLevel[i][2], 0);
 				if (fNowPrice >= folderPrice && fNowPrice <= newPrice) {
 					nMiddle = i;
-					if (fNowPrice == newPrice && i > 0){
-						nMiddle = i - 1;
-						moveStep = Pub.parseInt(nPriceLevel[nMiddle][3]);
-						break;
-					}
 					moveStep = Pub.parseInt(nPriceLevel[i][3]);
 					break;
 
