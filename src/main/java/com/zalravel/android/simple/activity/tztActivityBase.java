@@ -339,6 +339,13 @@ public class tztActivityBase extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_MUTE:
+                // Volume keys go to the framework so the system volume still responds.
+                return super.onKeyDown(keyCode, event);
+        }
         if (m_vBodyLayout != null && m_vBodyLayout.getCanvasInterface(null) != null) {
             m_vBodyLayout.getCanvasInterface(null).onKeyDown(keyCode, event);
         }
