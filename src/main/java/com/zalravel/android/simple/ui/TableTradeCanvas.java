@@ -238,7 +238,7 @@ public class TableTradeCanvas extends TableBase {
 	 * example, 3 rows by 1 column gives false.
 	 */
 	public boolean isCanDealItem() {
-		if (pageData.m_pDwRect == null || (pageData.m_pDwRect.length <= 2 && pageData.m_pDwRect[0].length <= 1)
+		if (pageData.m_pDwRect == null || (pageData.m_pDwRect.length <= 2 && (pageData.m_pDwRect.length == 0 || pageData.m_pDwRect[0].length <= 1))
 				|| pageData.m_pDwRect.length <= 1 || pageData.m_pDwRect[0].length <= 1) {
 			return false;
 		}
