@@ -275,7 +275,7 @@ public class SetGgqqPopMoneyInfo extends LayoutBase
 	public boolean isCanDealItem()
 	{
 		if (pageData.m_pDwRect == null
-				|| (pageData.m_pDwRect.length <= 2 && pageData.m_pDwRect[0].length <= 1)
+				|| (pageData.m_pDwRect.length <= 2 && (pageData.m_pDwRect.length == 0 || pageData.m_pDwRect[0].length <= 1))
 				|| pageData.m_pDwRect.length <= 1
 				|| pageData.m_pDwRect[0].length <= 1)
 		{
