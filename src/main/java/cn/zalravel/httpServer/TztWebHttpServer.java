@@ -1018,6 +1018,14 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 				String mimetype) 
 		{
 			
+			//下载文件名
+			String fileName=parms.get("filename");			
+			if(Pub.IsStringEmpty(fileName)){
+				NanoHTTPD.Response hsErr=new NanoHTTPD.Response(NanoHTTPD.Response.Status.OK,"application/json; charset=utf-8","{\"ERRORNO\":\"-1\"}");
+				hsErr.addHeader("Cache-Control", "no-cache");
+				return hsErr;
+			}
+			
 			if(pWebView!=null){
 				pWebView.post(new Runnable() {			
 					@Override
@@ -1030,24 +1038,6 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 			}
 			
 			Link pLink = getAddressPath(2);
-			
-			//下载文件名
-			String fileName=parms.get("filename");			
-			if(Pub.IsStringEmpty(fileName)){
-				if(pWebView!=null){
-					pWebView.post(new Runnable() {
-						@Override
-						public void run() {
-							if(pWebView!=null&&pWebView.getTztWebViewProgressListener()!=null){
-								pWebView.getTztWebViewProgressListener().StopProgress();
-							}
-						}
-					});
-				}
-				NanoHTTPD.Response hsErr=new NanoHTTPD.Response(NanoHTTPD.Response.Status.OK,"application/json; charset=utf-8","{\"ERRORNO\":\"-1\"}");
-				hsErr.addHeader("Cache-Control", "no-cache");
-				return hsErr;
-			}
 			//只保留扩展名
 			int nPos=fileName.lastIndexOf(".");
 			if(nPos>=0){

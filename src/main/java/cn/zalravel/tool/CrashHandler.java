@@ -84,14 +84,10 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler
 		} catch (Exception e) {
 		}
         
+    	TztLog.e(TAG, mErrorMessage);
     	if(bPassToDefault)
     	{
-    		TztLog.e(TAG, mErrorMessage);
     		mDefaultHandler.uncaughtException(thread, ex);
-    	}
-    	else
-    	{
-    		TztLog.e(TAG, mErrorMessage);
     	}
     }
 

@@ -180,6 +180,15 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		
 	}
 	
+	/** Adds an account to the "|"-separated record.m_sAllAccount unless it is already one of its entries. */
+	private void AddToAllAccount(String account)
+	{
+		if (("|" + record.m_sAllAccount).indexOf("|" + account + "|") < 0)
+		{
+			record.m_sAllAccount += account + "|";
+		}
+	}
+	
 	public void SaveWeakRightAccount(tztAccount acc)
 	{
 		if(acc == null)return;
@@ -1335,10 +1344,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			
 			record.m_sAreaIndex = m_nSelectIndex3 + "";
 			record.m_sDepartIndex = nDepartmentIndex + "";
-			if (("|" + record.m_sAllAccount).indexOf("|" + acct.account + "|") < 0)
-			{
-				record.m_sAllAccount += acct.account + "|";
-			}
+			AddToAllAccount(acct.account);
 			record.SaveConfig();
 
 			SaveAccountList(acct.account);
@@ -1438,10 +1444,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			
 			record.m_sAreaIndex = m_nSelectIndex3 + "";
 			record.m_sDepartIndex = nDepartmentIndex + "";
-			if (("|" + record.m_sAllAccount).indexOf("|" + acct.account + "|") < 0)
-			{
-				record.m_sAllAccount += acct.account + "|";
-			}
+			AddToAllAccount(acct.account);
 			record.SaveConfig();
 
 			SaveAccountList(acct.account);
@@ -1518,10 +1521,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 				
 				acct.m_UserName = req.Ans.GetString("username", "");
 			}
-			if (("|" + record.m_sAllAccount).indexOf("|" + acct.account + "|") < 0)
-			{
-				record.m_sAllAccount += acct.account + "|";
-			}
+			AddToAllAccount(acct.account);
 			record.SaveConfig();
 			
 			SaveAccountList(acct.account);
@@ -2358,10 +2358,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			record.m_bSaveTradeAccount = m_bIsRemUserAcc;
 			record.m_lastTradeAccount = acct.account;
 			
-			if (("|" + record.m_sAllAccount).indexOf("|" + acct.account + "|") < 0)
-			{
-				record.m_sAllAccount += acct.account + "|";
-			}
+			AddToAllAccount(acct.account);
 			record.SaveConfig();
 		}
 		else

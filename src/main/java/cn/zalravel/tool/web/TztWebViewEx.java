@@ -159,11 +159,9 @@ public class TztWebViewEx extends WebView
 	{
 	    super.removeJavascriptInterface(interfaceName);
 	}
-	{
-	    mJsInterfaceMap.remove(interfaceName);
-	    mJsStringCache = null;
-	    injectJavascriptInterfaces();
-	}
+	mJsInterfaceMap.remove(interfaceName);
+	mJsStringCache = null;
+	injectJavascriptInterfaces();
     }
 
     private boolean removeSearchBoxImpl()

@@ -307,21 +307,12 @@ public class CanvasBase implements CanvasInterface
 	
 	@Override
 	public void startDialog(int nFlags, String title, String content, int ButtonFlags) {
-		// Blank or whitespace-only content drops the request, except for type 922. A type of zero
-		// or below is stored but never posted.
-		if(nFlags!=922&&(Pub.IsStringEmpty(content)||Pub.IsStringEmpty(content.trim())))
-			return;
-
-		m_pDialog = new MyDialog();
-		m_pDialog.m_sErrorType=nFlags;
-		m_pDialog.m_sErrorTitle=title;
-		m_pDialog.m_sErrorContent=content;
-		m_pDialog.m_nBtnType=ButtonFlags;
-		if(m_pDialog.m_sErrorType>0)
-			handler.sendMessage(Message.obtain(handler, 8));
+		startDialog(nFlags, title, content, null, ButtonFlags);
 	}
 	
 	public void startDialog(int nFlags, String title, String content ,String drawString, int ButtonFlags) {
+		// Blank or whitespace-only content drops the request, except for type 922. A type of zero
+		// or below is stored but never posted.
 		if(nFlags!=922&&(Pub.IsStringEmpty(content)||Pub.IsStringEmpty(content.trim())))
 			return;
 
