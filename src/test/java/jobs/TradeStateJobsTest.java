@@ -27,6 +27,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 
 import com.zalravel.android.simple.base.Dd;
 import com.zalravel.android.simple.layout.commomlayout.SearchDate;
+import com.zalravel.android.simple.layout.commomlayout.SearchSelDateLayout;
 import com.zalravel.android.simple.layout.tradelayout.TradeJobsTest;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFundOTCLayout;
 import com.zalravel.android.simple.layout.tradelayout.TztTradeFuturesBuyOrSell;
@@ -241,6 +242,33 @@ public class TradeStateJobsTest {
 		assertTrue(Arrays.stream(pDeals.m_pDwRect).noneMatch(r -> r[2].equals("000858")));
 		// 300 x 10.18 sold 3 days ago, paid in
 		assertTrue(Arrays.stream(table(2124).m_pDwRect).anyMatch(r -> r[1].equals("600000") && r[7].equals("3054.00")));
+	}
+
+	/**
+	 * J17: on the date bar of history deals (交易 tab, 历史成交, after its date page), a start picked after
+	 * the end is refused on 确定, and the query keeps its range.
+	 */
+	@Test
+	public void historyDateBarRefusesAStartAfterTheEnd() throws Exception {
+		TztTestLogin.stock();
+		WebPagesJobsTest.webRoot();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pDates = WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "历史成交");
+		dropStartedPages();
+		press(page(pDates, SearchDate.class), "确定");
+		Activity pActivity = open(waitForValue("query", () -> shadowOf(pDates).getNextStartedActivity()));
+		Dd pDeals = table(pActivity);
+		String sBegin = pDeals.m_sBeginDate;
+		SearchSelDateLayout pBar = view(pActivity, SearchSelDateLayout.class);
+		textView(pBar, LocalDate.parse(sBegin, DateTimeFormatter.BASIC_ISO_DATE).toString()).performClick();
+		LocalDate pStart = LocalDate.now().plusDays(1);
+		DatePickerDialog pPicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		pPicker.updateDate(pStart.getYear(), pStart.getMonthValue() - 1, pStart.getDayOfMonth());
+		pPicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("start date", () -> textView(pBar, pStart.toString()) != null);
+		press(pBar, "确定");
+		waitFor("refused", () -> dialogText().contains("开始日期不能大于结束日期"));
+		assertEquals(sBegin, pDeals.m_sBeginDate);
 	}
 
 	/**

@@ -169,19 +169,7 @@ public class SearchSelDateLayout extends LinearLayout
 		
 		// This runs after the general-edition block, so these per-ID limits override the span
 		// derived from mLiandongDays.
-		switch (Rc.cfg.QuanShangID) 
-		{
-			case 3002:
-			case 2700:
-			case 1900:
-			case 4000:
-				m_nMaxDays = 90 ;
-				break;
-			case 4400:
-				m_nMaxDays = 60 ;
-			default:
-				break;
-		}
+		m_nMaxDays = getIdMaxDays(m_nMaxDays);
 		
 		onInit();
 	}
@@ -232,6 +220,7 @@ public class SearchSelDateLayout extends LinearLayout
 		 if (m_beginDay>m_endDay)
 	     {
 	    	 pTableLayout.startDialog(901,"","开始日期不能大于结束日期！\r\n请重新选择日期！", 2);
+	    	 return;
 	     }
 		 
 		 try{
@@ -316,7 +305,7 @@ public class SearchSelDateLayout extends LinearLayout
     			tv.setOnClickListener(new MyOnClickListener(0));
     			tv.setId(0);
     			tv.setTextColor(m_nTabSelTextColor);
-    			tv.setBackgroundColor(m_nTabBgColor);
+    			tv.setBackgroundColor(m_nTabSelBgColor);
     			CommonHqMenuBar.addView(tv);
     			for (int i = 1; i < strMenuData.length; i++) 
     			{
@@ -331,7 +320,7 @@ public class SearchSelDateLayout extends LinearLayout
 					}else 
 					{
 						tv.setTextColor(m_nTabTextColor);
-        				tv.setBackgroundColor(m_nTabSelBgColor);
+        				tv.setBackgroundColor(m_nTabBgColor);
 					}
     				CommonHqMenuBar.addView(tv);
     			}
@@ -563,7 +552,7 @@ public class SearchSelDateLayout extends LinearLayout
 		switch (index) {
 			case 0:
 				if(currIndex == 1){
-					animation = new TranslateAnimation(position_two, 0, 0, 0);
+					animation = new TranslateAnimation(position_two-offset, 0, 0, 0);
 				}
 				else if(currIndex == 2){
 				    animation = new TranslateAnimation(position_three-offset, 0, 0, 0);
@@ -577,11 +566,11 @@ public class SearchSelDateLayout extends LinearLayout
 				break;
 			case 1:
 				if(currIndex == 0){
-					animation = new TranslateAnimation(this.position_one, this.position_two-offset, 0, 0);
+					animation = new TranslateAnimation(0, this.position_two-offset, 0, 0);
 			     }
 				else if(currIndex == 2)
 				{
-				    animation = new TranslateAnimation(this.position_three, this.position_two-offset, 0, 0);
+				    animation = new TranslateAnimation(this.position_three-offset, this.position_two-offset, 0, 0);
 				}
 				else if(currIndex == 3){
 					animation = new TranslateAnimation(this.position_four-offset, this.position_two-offset, 0, 0);
@@ -594,17 +583,17 @@ public class SearchSelDateLayout extends LinearLayout
 			
 			case 2:
 				if(currIndex == 1){
-					animation = new TranslateAnimation(this.position_two, this.position_three-offset, 0, 0);
+					animation = new TranslateAnimation(this.position_two-offset, this.position_three-offset, 0, 0);
 				}
 				else if(currIndex == 0){
 				    
 					animation = new TranslateAnimation(0, this.position_three-offset, 0, 0);
 			    }else
 			    if(currIndex == 3){
-					animation = new TranslateAnimation(this.position_four, this.position_three-offset, 0, 0);
+					animation = new TranslateAnimation(this.position_four-offset, this.position_three-offset, 0, 0);
 				} 
 				else if(currIndex == 4){
-					animation = new TranslateAnimation(this.position_five, this.position_three-offset, 0, 0);
+					animation = new TranslateAnimation(this.position_five-offset, this.position_three-offset, 0, 0);
 				}
 				break;
 			case 3:
@@ -612,13 +601,13 @@ public class SearchSelDateLayout extends LinearLayout
 					animation = new TranslateAnimation(0, this.position_four-offset, 0, 0);
 			    }
 		else if(currIndex == 1){
-				animation = new TranslateAnimation(this.position_two, this.position_four-offset, 0, 0);
+				animation = new TranslateAnimation(this.position_two-offset, this.position_four-offset, 0, 0);
 		      }
 		else if(currIndex == 2){
-					animation = new TranslateAnimation(this.position_three, this.position_four-offset, 0, 0);
+					animation = new TranslateAnimation(this.position_three-offset, this.position_four-offset, 0, 0);
 		    		}
 			else if(currIndex == 4){
-				animation = new TranslateAnimation(this.position_five, this.position_four-offset, 0, 0);
+				animation = new TranslateAnimation(this.position_five-offset, this.position_four-offset, 0, 0);
 			}
 				
 				break;
@@ -627,13 +616,13 @@ public class SearchSelDateLayout extends LinearLayout
 					animation = new TranslateAnimation(0, this.position_five-offset, 0, 0);
 				}
 				else if(currIndex == 1){
-					animation = new TranslateAnimation(this.position_two, this.position_five-offset, 0, 0);
+					animation = new TranslateAnimation(this.position_two-offset, this.position_five-offset, 0, 0);
 				}
 				else if(currIndex == 2){
-					animation = new TranslateAnimation(this.position_three, this.position_five-offset, 0, 0);
+					animation = new TranslateAnimation(this.position_three-offset, this.position_five-offset, 0, 0);
 				}
 				else if(currIndex == 3){
-					animation = new TranslateAnimation(this.position_four, this.position_five-offset, 0, 0);
+					animation = new TranslateAnimation(this.position_four-offset, this.position_five-offset, 0, 0);
 				}
 				break;
 			default:
@@ -672,9 +661,11 @@ public class SearchSelDateLayout extends LinearLayout
 		{
 
 			int nId = v.getId();
-			// The view id equals the tab index set in initTitleBar, and it indexes mLiandongDays
-			// directly. The number of tabs must therefore not exceed that array's length.
-			m_nMaxDays = mLiandongDays[nId] + 1;
+			// The view id equals the tab index set in initTitleBar. A tab with a day offset in
+			// mLiandongDays limits the span to that offset plus one, so its own range passes;
+			// other tabs keep the per-ID limit or 365 days.
+			boolean bHasDays = nId < mLiandongDays.length && mLiandongDays[nId] >= 0;
+			m_nMaxDays = bHasDays ? mLiandongDays[nId] + 1 : getIdMaxDays(365);
 			setAnimation(nId);
 			  // The day counts passed to initData here are chosen per branch, not read from
 			  // mLiandongDays. Outside general edition, tabs 2 and above only change the span
@@ -688,7 +679,7 @@ public class SearchSelDateLayout extends LinearLayout
 							else
 							     initData(2);
 						}else
-						     initData(7);
+						     initData(6);
 						if (Rc.cfg.pPageAttrSet.bIsGeneralEdition())
 							OnConfirm();
 					}else if(currIndex == 1)
@@ -731,6 +722,22 @@ public class SearchSelDateLayout extends LinearLayout
 		tv.setLayoutParams(params);
 	
 		
+	}
+	
+	private int getIdMaxDays(int nDays)
+	{
+		switch (Rc.cfg.QuanShangID)
+		{
+			case 3002:
+			case 2700:
+			case 1900:
+			case 4000:
+				return 90;
+			case 4400:
+				return 60;
+			default:
+				return nDays;
+		}
 	}
 	
 	private void InitWidth()
