@@ -297,6 +297,7 @@ public class TableLayout extends LayoutBase {
 						ly.weight = 1;
 					}
 					m_btn.setTextColor(Pub.getColor(getContext(), "tzt_buttonbar_table_normal_color"));
+					m_btn.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_bottombtnbarbg"));
 					if (Rc.cfg.QuanShangID == 1602) {
 						if (TztPageTypeCheck.getActionWithTradeTable(pageData.m_nPageType)) {
 							m_btn.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_hqbottombtnbg"));
@@ -314,7 +315,6 @@ public class TableLayout extends LayoutBase {
 						ll.setPadding(m_nBorderPadding, 0, m_nBorderPadding, 0);
 						ly.setMargins((j == 0) ? 0 : m_nBorderPadding, m_nBorderPadding, 0, m_nBorderPadding);
 					}
-					m_btn.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_bottombtnbarbg"));
 					m_btn.setLayoutParams(ly);
 					m_btn.setFocusable(true);
 					// setBtnSelection finds the clicked button by comparing this tag's string with
@@ -344,9 +344,9 @@ public class TableLayout extends LayoutBase {
 							int tmp = setBtnSelection(m_btn);
 
 							// 选中修改
-							if (!TztPageTypeCheck.getActionWithTradeTable(pageData.m_nPageType) && tmp != 0) {
-								// Clicking any button except index 0 clears the selected state of
-								// the initially selected button.
+							if (!TztPageTypeCheck.getActionWithTradeTable(pageData.m_nPageType) && m_vFirstHqBtn != null && m_vFirstHqBtn != m_btn) {
+								// Clicking any button other than the initially selected one clears
+								// the selected state of the initially selected button.
 								m_vFirstHqBtn.setSelected(false);
 							}
 
@@ -419,7 +419,7 @@ public class TableLayout extends LayoutBase {
 			}
 			// The placeholders are filled in order. For example, "…&begindate=%s&enddate=%s" with
 			// 20230101 and 20230131 gives "…&begindate=20230101&enddate=20230131".
-			sUrl = String.format(sUrl, lnBeginDate, lnEndDate);
+			sUrl = sUrl.replaceFirst("%s", String.valueOf(lnBeginDate)).replaceFirst("%s", String.valueOf(lnEndDate));
 			((WebLayout) this.pTable).m_vCurWebView.loadUrl(sUrl);
 		}
 	}
@@ -867,8 +867,8 @@ public class TableLayout extends LayoutBase {
 			_vFixLineView = new TztTableFixLineLayout(getContext());
 			if (Rc.cfg.pHqAttrSet.pTztHqAttrSetHqTable.isFormBlockFixTitleStyle() == 0) {
 				// Style 0 keeps 5 dip at each side and 7 dip top and bottom, so the view is 10 dip
-				// narrower and shorter than the reserved space.
-				LayoutParams params00 = new LayoutParams(this.GetBodyWidth() - record.Dip2Pix(5) * 2, _nHqTableFixLineViewHeight - record.Dip2Pix(5) * 2);
+				// narrower and 14 dip shorter than the reserved space.
+				LayoutParams params00 = new LayoutParams(this.GetBodyWidth() - record.Dip2Pix(5) * 2, _nHqTableFixLineViewHeight - record.Dip2Pix(7) * 2);
 				params00.setMargins(record.Dip2Pix(5), record.Dip2Pix(7), record.Dip2Pix(5), record.Dip2Pix(7));
 				_vFixLineView.setLayoutParams(params00);
 			}
