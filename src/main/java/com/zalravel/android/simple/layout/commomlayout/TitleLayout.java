@@ -771,6 +771,7 @@ public class TitleLayout extends LayoutBase {
         m_vParentLayout.addView(m_vBtnReturnBack);
 
         m_vParentLayout.addView(m_vCenterTitleLayout);
+        m_vParentLayout.addView(m_vImgEditUserStock);
         m_vParentLayout.addView(m_vBtnSearchStock);
 
         m_vParentLayout.addView(m_vImgLogo);
@@ -962,7 +963,7 @@ public class TitleLayout extends LayoutBase {
                 }
 
                 if (pageData.m_pDwRect[i].length == 6)
-                    values += "||\r\n";
+                    values += "||";
 
                 values += "\r\n";
             }
@@ -1256,8 +1257,11 @@ public class TitleLayout extends LayoutBase {
                 m_vBtnReturnBack.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_navbarbackbg"));
                 gone.add(m_vImgCenterTitle);
                 gone.add(m_vImgLogo);
-                // These pages take the edit icon off the gone list so it is shown.
+                // These pages take the edit icon off the gone list so it is shown, and the title
+                // gives up the icon's width.
                 gone.remove(m_vImgEditUserStock);
+                layoutParms.width -= nSearchWidth2;
+                m_vCenterTitleLayout.setLayoutParams(layoutParms);
                 visible.add(m_vCenterTitleLayout);
                 visible.add(m_vImgEditUserStock);
                 // The bottom line shows only when there is right-hand text. Page 12032 always
@@ -1279,6 +1283,8 @@ public class TitleLayout extends LayoutBase {
                 gone.add(m_vImgCenterTitle);
                 gone.add(m_vImgLogo);
                 gone.remove(m_vImgEditUserStock);
+                layoutParms.width -= nSearchWidth2;
+                m_vCenterTitleLayout.setLayoutParams(layoutParms);
                 visible.add(m_vCenterTitleLayout);
                 visible.add(m_vImgEditUserStock);
                 visible.add(m_vTextBotomTitle);
