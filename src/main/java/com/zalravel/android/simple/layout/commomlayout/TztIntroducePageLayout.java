@@ -94,7 +94,7 @@ public class TztIntroducePageLayout extends LayoutBase{
 					m_vTztScrollerLayout.addScollerChildView(pImageView, bShowPoint);
 				}
 			}
-			m_vTztScrollerLayout.setLayoutParams(new LinearLayout.LayoutParams(width, height));
+			m_vTztScrollerLayout.setLayoutParams(new LinearLayout.LayoutParams(width == 0 ? GetBodyWidth() : width, height == 0 ? GetBodyHeight() : height));
 			
 			RelativeLayout pRelativeLayout = new RelativeLayout(m_vTztScrollerLayout.getScrollerViewContext());
 			pRelativeLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), GetBodyHeight()));
