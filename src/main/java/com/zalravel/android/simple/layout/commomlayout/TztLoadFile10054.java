@@ -170,6 +170,7 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 					}
 				}
 			}
+			stopProgress();
 			return;
 		}else {
 			// The field named by m_sDealKeyString carries Base64 data. The file is opened only if
@@ -179,6 +180,24 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 				dealAfterGetData(vReq);
 			}
 		}
+	}
+	
+	/**
+	 * Stops the page progress and closes the progress dialog on the UI thread, for the error
+	 * answers that arrive on the link thread.
+	 */
+	private void stopProgress() {
+		handler.post(new Runnable() {
+			@Override
+			public void run() {
+				if (m_vTztWebView != null && m_vTztWebView.getTztWebViewProgressListener() != null) {
+					m_vTztWebView.getTztWebViewProgressListener().StopPageProgress();
+				}
+				if (progressDialog != null && progressDialog.isShowing()) {
+					progressDialog.dismiss();
+				}
+			}
+		});
 	}
 	
 	@Override
@@ -197,6 +216,7 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 		if (m_bHaveSending) {
 			sendData(false,true ,100);
 		}
+		stopProgress();
 		if (Pub.IsStringEmpty(sText)) {
 			return;
 		}
@@ -239,6 +259,7 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 		if (inStream == null) {
 			throw new RuntimeException("stream is null");
 		}
+		try {
 		
 		int length = Pub.parseInt(conn.getHeaderField("Content-Length"));
         int readLen = 0;
@@ -264,10 +285,13 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 			dealAfterGetData(new Req());
 		}
 
+		} finally {
 		try{
 			inStream.close();
 		}catch(Exception ex){
 			TztLog.e("TAG", "error: "+ex.getMessage());
+		}
+		conn.disconnect();
 		}
 	}
 	
