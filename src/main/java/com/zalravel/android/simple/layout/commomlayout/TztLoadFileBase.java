@@ -104,8 +104,11 @@ public class TztLoadFileBase extends LayoutBase {
 				}
 				
 				FileOutputStream fis = new FileOutputStream(file, true);
-				fis.write(object);
-				fis.close();
+				try {
+					fis.write(object);
+				} finally {
+					fis.close();
+				}
 				return true;
 			} catch (Exception e) {
 				// Any I/O or security failure is logged and reported as false.
@@ -168,7 +171,7 @@ public class TztLoadFileBase extends LayoutBase {
 		{
 			try
 			{
-				Uri path= Uri.fromFile(new File(m_sFilePath));
+				Uri path= Uri.fromFile(new File(m_sFilePath, m_sFileName));
 				vTmpIntent = new Intent(Intent.ACTION_VIEW);
 				vTmpIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				vTmpIntent.setDataAndType(path, "video/mp4");
@@ -235,7 +238,9 @@ public class TztLoadFileBase extends LayoutBase {
 	    type = "text/plain"; 
 	   }else if(end.equalsIgnoreCase("pdf")){ 
 	    type = "application/pdf"; 
-	   }else if(end.equalsIgnoreCase("html") || end.equalsIgnoreCase("ppt")){ 
+	   }else if(end.equalsIgnoreCase("html")){ 
+	    type = "text/html"; 
+	   }else if(end.equalsIgnoreCase("ppt")){ 
 	    type = "application/vnd.ms-powerpoint"; 
 	   }else{ 
 	    type = "*"; 
