@@ -230,6 +230,23 @@ public class SettingsWebJobsTest {
 	}
 
 	@Test
+	public void titleButtonOfAWebScreenWithoutSlideViewOpensItsPage() throws Exception {
+		Activity a = open(1037);
+		WebView w = page(a, WebView.class);
+		String sUrl = TztWebHttpServer.getServerAddrPort() + "/zlcftajax/h15.htm";
+		String sNext = TztWebHttpServer.getServerAddrPort() + "/zlcftajax/h16.htm";
+		// title type 7, its right button 订阅 (type 2) with a page of its own
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://action:10061/?url=" + Uri.encode(sUrl)
+				+ "&&type=7&&secondtype=2&&secondurl=" + Uri.encode(sNext)));
+		idle(500);
+		Activity web = open(shadowOf(a).getNextStartedActivity());
+		textView(root(web), "订阅").performClick();
+		idle(500);
+		Activity next = open(waitForValue("its page", () -> shadowOf(web).getNextStartedActivity()));
+		assertEquals(sNext, shadowOf(page(next, WebView.class)).getLastLoadedUrl());
+	}
+
+	@Test
 	public void actionUrlsOfAPageOpenTheirNativePages() throws Exception {
 		Activity a = open(1037);
 		WebView w = page(a, WebView.class);

@@ -189,7 +189,7 @@ public class TztNewWebLayout extends WebLayoutBase {
             else
                 m_sCenterLoadUrl += "?begindate=%s&enddate=%s";
         }
-        loadUrl(String.format(m_sCenterLoadUrl, dBeginDate, dEndDate));
+        loadUrl(m_sCenterLoadUrl.replaceFirst("%s", String.valueOf(dBeginDate)).replaceFirst("%s", String.valueOf(dEndDate)));
     }
 
     @Override
@@ -559,7 +559,7 @@ public class TztNewWebLayout extends WebLayoutBase {
                         m_nSkinType = Pub.parseInt(skinString);
                         // Java's % keeps the sign, so "3" gives 1 but "-3" gives -1.
                         m_nSkinType = m_nSkinType % 2;
-                        if (m_nTitleType < 0)
+                        if (m_nSkinType < 0)
                             m_nSkinType = 0;
                     }
 
@@ -774,11 +774,11 @@ public class TztNewWebLayout extends WebLayoutBase {
             m_vTitleLeftView.setBackgroundResource(leftRes);
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) m_vTitleLeftView.getLayoutParams();
             if (text.length() >= 3) {
-                m_vTitleRightView.setTextSize(record.m_nMainFont * 2 / 3); //有些字号, 需要缩小
+                m_vTitleLeftView.setTextSize(record.m_nMainFont * 2 / 3); //有些字号, 需要缩小
                 lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                m_vTitleRightView.setLayoutParams(lp);
+                m_vTitleLeftView.setLayoutParams(lp);
             } else {
-                m_vTitleRightView.setTextSize(record.m_nMainFont - 2);
+                m_vTitleLeftView.setTextSize(record.m_nMainFont - 2);
                 m_vTitleLeftView.setLayoutParams(lp);
             }
             m_vTitleLeftView.setText(text);
@@ -800,7 +800,7 @@ public class TztNewWebLayout extends WebLayoutBase {
             m_vTitleLeftView.setTag(m_sFirstAction);
             m_vTitleLeftImageView.setTag(m_sFirstAction);
         } else {
-            String str = "ANDROIDPAGETYPE=" + pageType + "&&TYPE=" + 9 + "&&FULLSCREEN=1&&URL=" + m_sSecondAction;
+            String str = "ANDROIDPAGETYPE=" + pageType + "&&TYPE=" + 9 + "&&FULLSCREEN=1&&URL=" + m_sFirstAction;
             m_vTitleLeftView.setTag(str);
             m_vTitleLeftImageView.setTag(str);
         }
@@ -1010,9 +1010,9 @@ public class TztNewWebLayout extends WebLayoutBase {
                     break;
                 }
                 case 10061:
-                    // Title types 6 and 7 open the right slide view instead of a new page. The
-                    // tag's URL is loaded only if that view has nothing loaded yet.
-                    if (m_nTitleType == 6 || m_nTitleType == 7) {
+                    // Title types 6 and 7 open the right slide view, when it exists, instead of a
+                    // new page. The tag's URL is loaded only if that view has nothing loaded yet.
+                    if ((m_nTitleType == 6 || m_nTitleType == 7) && m_vRightView != null) {
                         m_vParentView.showRightView();
                         if (m_vRightView.getUrl().equals("")) {
                             m_vRightView.loadUrl(mapData.get("URL"));
@@ -1303,7 +1303,9 @@ public class TztNewWebLayout extends WebLayoutBase {
 
             //http或ftp
             int j = 0;
-            if (newPathName.startsWith("http")) {
+            if (newPathName.startsWith("https")) {
+                j = 8;
+            } else if (newPathName.startsWith("http")) {
                 j = 7;
             } else if (newPathName.startsWith("ftp")) {
                 j = 6;
@@ -1320,6 +1322,7 @@ public class TztNewWebLayout extends WebLayoutBase {
                 FileInputStream in = new FileInputStream(PATH + newPathName.substring(newPathName.indexOf("/", j) + 1, newPathName.length()));
                 byte[] data = new byte[in.available()];
                 in.read(data);
+                in.close();
                 openFile(canvasInterface, data, PATH + newPathName.substring(newPathName.indexOf("/", j) + 1, newPathName.length()));
             } else {
                 //获取文件存放的路径，并自动创建
@@ -1385,49 +1388,69 @@ public class TztNewWebLayout extends WebLayoutBase {
     private void getDataSource(CanvasInterface canvasInterface, String newPathName, String curPath, File file1, String fileName, String fileType) throws Exception {
         URL url = new URL(newPathName);
         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-        conn.setRequestMethod("GET");
-        InputStream inStream = conn.getInputStream();
-        if (inStream == null) {
-            throw new RuntimeException("stream is null");
-        }
-
-        File file = new File(curPath);//保存下载文件地址
-        // Content-Length only drives the progress bar. The loop itself reads until the stream
-        // ends, whatever the header says.
-        int fileSize = Pub.parseInt(conn.getHeaderField("Content-Length"));
-        FileOutputStream outStream = new FileOutputStream(file);
-        byte[] buf = new byte[128];
-        int ch = -1;
-        int count = 0;
-        while ((ch = inStream.read(buf)) > 0) {
-            TztLog.v("TAG", "下载中---");
-            outStream.write(buf, 0, ch);
-            count += ch;
-            // Percent of Content-Length received so far: 64000 of 256000 bytes gives 25. The value
-            // is posted to the UI thread because Android views may only be changed on the thread
-            // that created them.
-            final int progress = count * 100 / fileSize;
-            m_pCallBack.getActivity().runOnUiThread(new Runnable() {
-
-                @Override
-                public void run() {
-                    m_vDownProgressBar.setProgress(progress);
-                }
-            });
-        }
-        // The output is flushed and closed before the file is read back, so openFile gets the
-        // complete download.
-        outStream.flush();
-        outStream.close();
-        FileInputStream in = new FileInputStream(curPath);
-        byte[] date = new byte[in.available()];
-        in.read(date);
-        openFile(canvasInterface, date, curPath);
-        in.close();
+        InputStream inStream = null;
+        FileOutputStream outStream = null;
         try {
-            inStream.close();
-        } catch (Exception e) {
-            TztLog.e("error", TztLog.getStackTraceString(e));
+            conn.setRequestMethod("GET");
+            inStream = conn.getInputStream();
+            if (inStream == null) {
+                throw new RuntimeException("stream is null");
+            }
+
+            File file = new File(curPath);//保存下载文件地址
+            // Content-Length only drives the progress bar. The loop itself reads until the stream
+            // ends, whatever the header says.
+            int fileSize = Pub.parseInt(conn.getHeaderField("Content-Length"));
+            outStream = new FileOutputStream(file);
+            byte[] buf = new byte[128];
+            int ch = -1;
+            int count = 0;
+            while ((ch = inStream.read(buf)) > 0) {
+                TztLog.v("TAG", "下载中---");
+                outStream.write(buf, 0, ch);
+                count += ch;
+                // Percent of Content-Length received so far: 64000 of 256000 bytes gives 25. The value
+                // is posted to the UI thread because Android views may only be changed on the thread
+                // that created them.
+                final int progress = fileSize > 0 ? (int) ((long) count * 100 / fileSize) : 0;
+                m_pCallBack.getActivity().runOnUiThread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        m_vDownProgressBar.setProgress(progress);
+                    }
+                });
+            }
+            // The output is flushed and closed before the file is read back, so openFile gets the
+            // complete download.
+            outStream.flush();
+            outStream.close();
+            FileInputStream in = new FileInputStream(curPath);
+            byte[] date = new byte[in.available()];
+            in.read(date);
+            openFile(canvasInterface, date, curPath);
+            in.close();
+            try {
+                inStream.close();
+            } catch (Exception e) {
+                TztLog.e("error", TztLog.getStackTraceString(e));
+            }
+        } finally {
+            if (outStream != null) {
+                try {
+                    outStream.close();
+                } catch (Exception e) {
+                    TztLog.e("error", TztLog.getStackTraceString(e));
+                }
+            }
+            if (inStream != null) {
+                try {
+                    inStream.close();
+                } catch (Exception e) {
+                    TztLog.e("error", TztLog.getStackTraceString(e));
+                }
+            }
+            conn.disconnect();
         }
     }
 
