@@ -91,6 +91,7 @@ public class TztNewWebLayoutPopWnd extends LinearLayout {
     		// The web view is bound to the callback's layout when one exists.
     		if (callback != null && callback.getCanvasInterface() != null) {
     			m_vTztWebView = new TztWebView((LayoutBase)callback.getCanvasInterface(), getContext());
+    			m_pBaseView = (View) callback.getCanvasInterface();
     		} else {
     			m_vTztWebView = new TztWebView(getContext());
     		}
