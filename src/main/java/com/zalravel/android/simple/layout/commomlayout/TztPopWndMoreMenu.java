@@ -100,11 +100,12 @@ public class TztPopWndMoreMenu extends LinearLayout {
             linearLayoutRow.setOrientation(LinearLayout.HORIZONTAL);
 
            if(nArrayIndex<strArrays.length) {
-            // The upper bound nCellNum is doubled after each row (see below), so each row resumes
-            // at nArrayIndex and stops at the new bound or at the end of the array.
-            for (int j=nArrayIndex;j<strArrays.length && j<nCellNum;j++) {
+            // Each row resumes at nArrayIndex and takes up to nCellNum entries or stops at the end
+            // of the array.
+            for (int j=0;j<nCellNum && nArrayIndex<strArrays.length;j++) {
                 // Each entry must be { title, image name, ID }; shorter entries are skipped.
                 if(strArrays[nArrayIndex].length<3){
+                    nArrayIndex++;
                     continue;
                 }
 
@@ -153,7 +154,7 @@ public class TztPopWndMoreMenu extends LinearLayout {
             // added to the last row. They share its spare width so the real items don't stretch
             // across it.
             if(i==nRowNumber-1 && nLastRowNumber!=0){ ///最后一行
-                for (int j=0;j<nLastRowNumber;j++){
+                for (int j=0;j<nCellNum-nLastRowNumber;j++){
                     LinearLayout linearLayoutCell=new LinearLayout(getContext());
                     linearLayoutCell.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
 
@@ -166,8 +167,6 @@ public class TztPopWndMoreMenu extends LinearLayout {
                     linearLayoutRow.addView(linearLayoutCell);
                 }
             }
-            // Moves the inner loop's upper index forward for the next row.
-            nCellNum=nCellNum*2;
             linearLayout1.addView(linearLayoutRow);
 
         }
