@@ -34,6 +34,7 @@ import com.zalravel.android.simple.activity.tztKLineSettingsActivity;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
+import com.zalravel.android.simple.config.tztxibugenuiphone5.GenearlRootLayout;
 import com.zalravel.android.simple.layout.commomlayout.ServerSetting;
 import com.zalravel.android.simple.layout.commomlayout.TztServerUpdate;
 import com.zalravel.android.simple.layout.commomlayout.WebLayout;
@@ -183,6 +184,35 @@ public class SettingsWebJobsTest {
 			Pub.linkhqthread.getCurrAddressPort(true, "127.0.0.1:" + TztServer.DEFAULT_PORT);
 			other.stop();
 		}
+	}
+
+	/**
+	 * The server address page (the 我的 tab's search, ".zalravel"): deleting a quote address that a longer one
+	 * holds in its text leaves the longer one as it was.
+	 */
+	@Test
+	public void deletedServerAddressLeavesTheLongerOneHoldingIt() throws Exception {
+		// the 我的 tab asks for the option log-in first
+		TztTestLogin.stock();
+		TztTestLogin.option();
+		WebPagesJobsTest.webRoot();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		WebPagesJobsTest.tab(pRoot, "我的");
+		dropStartedPages();
+		page(pRoot, GenearlRootLayout.class)._vTitleRightView.performClick();
+		Activity pSearch = open(waitForValue("search page", () -> shadowOf(pRoot).getNextStartedActivity()));
+		edit(pSearch, "请输入股票期权").setText(".zalravel");
+		TztServerUpdate pPage = page(open(waitForValue("address page", () -> shadowOf(pSearch).getNextStartedActivity())), TztServerUpdate.class);
+		String sHole = Rc.GetIns().m_pHqAddress.m_sHoleAddress;
+		EditText input = view(pPage, EditText.class);
+		for (String sAdd : new String[] { "110.0.0.1:7778", "10.0.0.1:7778" }) {
+			input.setText(sAdd);
+			((ViewGroup) input.getParent()).getChildAt(0).performClick();
+		}
+		((ViewGroup) textView(pPage, "服务器:  10.0.0.1:7778").getParent()).getChildAt(0).performClick();
+		assertEquals(sHole + "110.0.0.1:7778&", Rc.GetIns().m_pHqAddress.m_sHoleAddress);
+		((ViewGroup) textView(pPage, "服务器:  110.0.0.1:7778").getParent()).getChildAt(0).performClick();
+		assertEquals(sHole, Rc.GetIns().m_pHqAddress.m_sHoleAddress);
 	}
 
 	@Test

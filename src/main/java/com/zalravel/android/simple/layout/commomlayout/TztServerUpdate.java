@@ -412,7 +412,7 @@ public class TztServerUpdate extends LayoutBase {
     }
 
     /**
-     * removes Str plus the one character after it, the "&" separator, from the comm, hole and
+     * removes every entry equal to Str, with its "&" separator, from the comm, hole and
      * input strings of the chosen link, then removes the row view imgv and saves. Only kinds 0, 2
      * and 3 edit the record; any other kind only removes the view.
      */
@@ -420,7 +420,6 @@ public class TztServerUpdate extends LayoutBase {
         int pos1 = -1;
         int pos2 = -1;
         int pos3 = -1;
-        String sData = "";
         // sExchange is the row tag; a bare type letter names no address.
         if (sExchange.length() <= 1) {
             return;
@@ -431,24 +430,18 @@ public class TztServerUpdate extends LayoutBase {
                 pos2 = record.m_pHqAddress.m_sHoleAddress.indexOf(Str);
                 pos3 = record.m_pHqAddress.m_sInputAddress.indexOf(Str);
                 if (pos1 >= 0) {
-                    // e.g. Str "b:2" in "a:1&b:2&c:3&" is found at 4, so sData becomes "b:2&" and
-                    // the result is "a:1&c:3&". Replace drops every copy of sData.
-                    sData = record.m_pHqAddress.m_sCommAddress.substring(pos1,
-                            pos1 + Str.length() + 1);
-                    record.m_pHqAddress.m_sCommAddress = record.m_pHqAddress.m_sCommAddress
-                            .replace(sData, "");
+                    // e.g. Str "b:2" in "a:1&b:2&c:3&" gives "a:1&c:3&". Every entry equal to
+                    // Str is dropped with its separator.
+                    record.m_pHqAddress.m_sCommAddress = removeAddress(
+                            record.m_pHqAddress.m_sCommAddress, Str);
                 }
                 if (pos2 >= 0) {
-                    sData = record.m_pHqAddress.m_sHoleAddress.substring(pos2,
-                            pos2 + Str.length() + 1);
-                    record.m_pHqAddress.m_sHoleAddress = record.m_pHqAddress.m_sHoleAddress
-                            .replace(sData, "");
+                    record.m_pHqAddress.m_sHoleAddress = removeAddress(
+                            record.m_pHqAddress.m_sHoleAddress, Str);
                 }
                 if (pos3 >= 0) {
-                    sData = record.m_pHqAddress.m_sInputAddress.substring(pos3,
-                            pos3 + Str.length() + 1);
-                    record.m_pHqAddress.m_sInputAddress = record.m_pHqAddress.m_sInputAddress
-                            .replace(sData, "");
+                    record.m_pHqAddress.m_sInputAddress = removeAddress(
+                            record.m_pHqAddress.m_sInputAddress, Str);
                 }
             }
         } else if (nKind == 2) {
@@ -457,22 +450,16 @@ public class TztServerUpdate extends LayoutBase {
                 pos2 = record.m_pTradeAddress.m_sHoleAddress.indexOf(Str);
                 pos3 = record.m_pTradeAddress.m_sInputAddress.indexOf(Str);
                 if (pos1 >= 0) {
-                    sData = record.m_pTradeAddress.m_sCommAddress.substring(
-                            pos1, pos1 + Str.length() + 1);
-                    record.m_pTradeAddress.m_sCommAddress = record.m_pTradeAddress.m_sCommAddress
-                            .replace(sData, "");
+                    record.m_pTradeAddress.m_sCommAddress = removeAddress(
+                            record.m_pTradeAddress.m_sCommAddress, Str);
                 }
                 if (pos2 >= 0) {
-                    sData = record.m_pTradeAddress.m_sHoleAddress.substring(
-                            pos2, pos2 + Str.length() + 1);
-                    record.m_pTradeAddress.m_sHoleAddress = record.m_pTradeAddress.m_sHoleAddress
-                            .replace(sData, "");
+                    record.m_pTradeAddress.m_sHoleAddress = removeAddress(
+                            record.m_pTradeAddress.m_sHoleAddress, Str);
                 }
                 if (pos3 >= 0) {
-                    sData = record.m_pTradeAddress.m_sInputAddress.substring(
-                            pos3, pos3 + Str.length() + 1);
-                    record.m_pTradeAddress.m_sInputAddress = record.m_pTradeAddress.m_sInputAddress
-                            .replace(sData, "");
+                    record.m_pTradeAddress.m_sInputAddress = removeAddress(
+                            record.m_pTradeAddress.m_sInputAddress, Str);
                 }
             }
         }
@@ -482,22 +469,16 @@ public class TztServerUpdate extends LayoutBase {
                 pos2 = record.m_pInfoAddress.m_sHoleAddress.indexOf(Str);
                 pos3 = record.m_pInfoAddress.m_sInputAddress.indexOf(Str);
                 if (pos1 >= 0) {
-                    sData = record.m_pInfoAddress.m_sCommAddress.substring(
-                            pos1, pos1 + Str.length() + 1);
-                    record.m_pInfoAddress.m_sCommAddress = record.m_pInfoAddress.m_sCommAddress
-                            .replace(sData, "");
+                    record.m_pInfoAddress.m_sCommAddress = removeAddress(
+                            record.m_pInfoAddress.m_sCommAddress, Str);
                 }
                 if (pos2 >= 0) {
-                    sData = record.m_pInfoAddress.m_sHoleAddress.substring(
-                            pos2, pos2 + Str.length() + 1);
-                    record.m_pInfoAddress.m_sHoleAddress = record.m_pInfoAddress.m_sHoleAddress
-                            .replace(sData, "");
+                    record.m_pInfoAddress.m_sHoleAddress = removeAddress(
+                            record.m_pInfoAddress.m_sHoleAddress, Str);
                 }
                 if (pos3 >= 0) {
-                    sData = record.m_pInfoAddress.m_sInputAddress.substring(
-                            pos3, pos3 + Str.length() + 1);
-                    record.m_pInfoAddress.m_sInputAddress = record.m_pInfoAddress.m_sInputAddress
-                            .replace(sData, "");
+                    record.m_pInfoAddress.m_sInputAddress = removeAddress(
+                            record.m_pInfoAddress.m_sInputAddress, Str);
                 }
             }
         }
@@ -510,6 +491,25 @@ public class TztServerUpdate extends LayoutBase {
             m_ZxLayoutAdd.removeView(imgv);
         }
         record.SaveAddressConfig();
+    }
+
+    /**
+     * drops every "&"-separated entry of sList that equals sAddr, together with its separator.
+     */
+    private String removeAddress(String sList, String sAddr) {
+        StringBuilder sb = new StringBuilder();
+        int start = 0;
+        while (start < sList.length()) {
+            int end = sList.indexOf('&', start);
+            end = end < 0 ? sList.length() : end + 1;
+            String item = sList.substring(start, end);
+            String name = item.endsWith("&") ? item.substring(0, item.length() - 1) : item;
+            if (!name.equals(sAddr)) {
+                sb.append(item);
+            }
+            start = end;
+        }
+        return sb.toString();
     }
 
     /**
@@ -566,8 +566,7 @@ public class TztServerUpdate extends LayoutBase {
                 if (Rc.cfg.hasHqLink() && null != record.m_pHqAddress) {
                     tztAddress hqAddress = record.m_pHqAddress;
                     // appended with a trailing "&" so the strings stay "&"-terminated.
-                    // OndelConfig's cut of one extra character and bCheckAddPort's split rely on
-                    // that form.
+                    // OndelConfig's and bCheckAddPort's splits rely on that form.
                     hqAddress.m_sInputAddress += Str + "&";
                     hqAddress.m_sHoleAddress += Str + "&";
                 }
