@@ -475,6 +475,7 @@ public class WebLayout extends WebLayoutBase {
     }
 
     public String m_WebUrl;
+    private CRect m_pToolExtendedRect = null;
 
     public String HttpServerUrl(String sLink) {
         TztLog.e("initViewPager", "HttpServerUrl");
@@ -1082,9 +1083,12 @@ public class WebLayout extends WebLayoutBase {
                 else
                     m_WebUrl = m_WebUrl + "?begindate=%s&enddate=%s";
             }
-            // When a toolbar is shown, the body is extended downward by the toolbar height.
-            if (!pageData.m_bHaveNotToolBar)
+            // When a toolbar is shown, the body is extended downward by the toolbar height, once
+            // per body rect.
+            if (!pageData.m_bHaveNotToolBar && m_pToolExtendedRect != m_pBodyRect) {
                 m_pBodyRect.bottom += Rc.getToolHeight();
+                m_pToolExtendedRect = m_pBodyRect;
+            }
             m_WebUrl = String.format(m_WebUrl, pageData.m_sBeginDate,
                     pageData.m_sEndData);
         }
@@ -1372,8 +1376,9 @@ public class WebLayout extends WebLayoutBase {
             } else if (m_pCallBack != null) {
                 m_pCallBack.getTztRelativeLayout().StartSystemQiutDialog();
             }
-            // m_vCurWebView is assumed non-null here, on the phone path after either outcome.
-            TztDealPassParam.SetParam("PARAM_AJAXGOBACKONLOAD_PARAM", m_vCurWebView.getGoBackOnLoadMethod());
+            // The go-back method is passed on only when the web view exists.
+            if (m_vCurWebView != null)
+                TztDealPassParam.SetParam("PARAM_AJAXGOBACKONLOAD_PARAM", m_vCurWebView.getGoBackOnLoadMethod());
         }
     }
 
