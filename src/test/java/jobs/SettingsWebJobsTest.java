@@ -101,6 +101,20 @@ public class SettingsWebJobsTest {
 	}
 
 	@Test
+	public void kLineParameterLeftWithoutConfirmIsNotKept() throws Exception {
+		Activity a = open(tztKLineSettingsActivity.class, 1283);
+		KlineSetting page = page(a, KlineSetting.class);
+		FundProductJobsTest.pick(((ViewGroup) textView(page, "参数设置").getParent()).getChildAt(1), "MACD");
+		EditText param1 = view(page, EditText.class);
+		assertEquals("12", param1.getText().toString());
+		param1.setText("10");
+		// another indicator, then 返回 without 确定
+		FundProductJobsTest.pick(((ViewGroup) textView(page, "参数设置").getParent()).getChildAt(1), "KDJ");
+		textView(page, "返回").performClick();
+		assertEquals("12", Rc.GetIns().m_nKIndicate[4][2]);
+	}
+
+	@Test
 	public void indicatorRowOfTheKLineSettingsOpensItsDetail() throws Exception {
 		Activity a = open(tztKLineSettingsActivity.class, 1283);
 		((View) waitForValue("MACD row", () -> textView(root(a), "MACD指标")).getParent()).performClick();

@@ -79,10 +79,11 @@ public class KlineSetting extends LayoutBase {
 		if (record.m_nKIndicate == null)
 			record.m_nKIndicate = Pub.SplitStr2Array(Rc.getMapValue().get(
 					"techsetindicate", 8));
-		// clone() copies only the outer array, so the rows are shared with record.m_nKIndicate.
-		// Writing m_pKIndicate[i][j] in OnConfirm changes record's rows at once, before Confirm
-		// saves them.
-		m_pKIndicate = (String[][]) record.m_nKIndicate.clone();
+		// Each row is cloned, so edits in m_pKIndicate reach record.m_nKIndicate only when
+		// Confirm copies them back.
+		m_pKIndicate = new String[record.m_nKIndicate.length][];
+		for (int i = 0; i < m_pKIndicate.length; ++i)
+			m_pKIndicate[i] = record.m_nKIndicate[i].clone();
 		m_pJunxian = new String[m_pKIndicate.length];
 		for (int i = 0; i < m_pKIndicate.length; ++i)
 			m_pJunxian[i] = m_pKIndicate[i][0];
@@ -94,8 +95,10 @@ public class KlineSetting extends LayoutBase {
 
 	@Override
 	public void onResume() {
-		// back from 均线设置 (1703), which sets record's value itself
+		// back from 均线设置 (1703), which sets record's value and rows itself
 		m_nSelectIndex1 = record.m_nKlineFuquan;
+		for (int i = 0; i < m_pKIndicate.length; ++i)
+			m_pKIndicate[i] = record.m_nKIndicate[i].clone();
 		m_txtFuquan.setText("  " + m_pFuquan[Math.min(m_nSelectIndex1, 1)]);
 	}
 
@@ -259,7 +262,7 @@ public class KlineSetting extends LayoutBase {
 
 	@Override
 	public void DealDialogAction(int index, int msg, String content) {
-		// Dialog indexes: 1 is the ex-rights picker, 2 is the indicator picker, 3 to 5 return
+		// Dialog indexes: 1 is the ex-rights picker, 2 is the indicator picker, 3 to 5 and 7 return
 		// focus after a validation error, and 6 is the reset confirmation.
 		switch (index) {
 		case 1:
@@ -285,6 +288,9 @@ public class KlineSetting extends LayoutBase {
 			break;
 		case 5:
 			m_txtLine3.setFocusable(true);
+			break;
+		case 7:
+			m_txtLine4.setFocusable(true);
 			break;
 		case 6:
 			if (msg == 23)
@@ -324,16 +330,17 @@ public class KlineSetting extends LayoutBase {
 			try {
 				// Day and minute cycles come from parameter 1 of rows 0 and 1. On an exception the
 				// previous cycle is kept.
-				record.m_nSelfDayCycle = Pub.parseInt(record.m_nKIndicate[0][2]);
+				record.m_nSelfDayCycle = Pub.parseInt(m_pKIndicate[0][2]);
 			} catch (Exception ex) {
 			}
 			try {
-				record.m_nSelfMinCycle = Pub.parseInt(record.m_nKIndicate[1][2]);
+				record.m_nSelfMinCycle = Pub.parseInt(m_pKIndicate[1][2]);
 			} catch (Exception ex) {
 			}
-			// Copies row references back into record. Both arrays have the same length because
-			// m_pKIndicate was cloned from it.
-			System.arraycopy(m_pKIndicate, 0, record.m_nKIndicate, 0, m_pKIndicate.length);
+			// Copies clones of the rows back into record. Both arrays have the same length because
+			// m_pKIndicate was copied from it.
+			for (int i = 0; i < m_pKIndicate.length; ++i)
+				record.m_nKIndicate[i] = m_pKIndicate[i].clone();
 			record.SaveConfig();
 			startDialog(10, record.m_sDialogTitle, "操作成功!", 1);
 		}
@@ -341,9 +348,9 @@ public class KlineSetting extends LayoutBase {
 
 	public boolean OnConfirm() {
 		String stmp = m_txtLine1.getText().toString();
-		// Rows 0 and 1 only require parameter 1 to be non-empty and are not range-checked.
+		// Rows 0 and 1 only require parameter 1 to be above zero and have no upper limit.
 		if (m_nSelectIndex2 < 2) { // 日K线、分钟K线
-			if (stmp.length() == 0) {
+			if (stmp.length() == 0 || Pub.parseInt(stmp) <= 0) {
 				startDialog(3, record.m_sDialogTitle, "参数1输入错误，必须为大于0的整数!", 3);
 				return false;
 			}
@@ -356,7 +363,8 @@ public class KlineSetting extends LayoutBase {
 				startDialog(3, record.m_sDialogTitle, "参数1输入错误，必须为大于0且小于100的整数!", 3);
 				return false;
 			}
-			m_pKIndicate[m_nSelectIndex2][2] = stmp;
+			if (!m_pKIndicate[m_nSelectIndex2][2].startsWith("-1"))
+				m_pKIndicate[m_nSelectIndex2][2] = stmp;
 
 			if (m_pKIndicate[m_nSelectIndex2][3].startsWith("-1")) {
 
@@ -386,7 +394,7 @@ public class KlineSetting extends LayoutBase {
 				stmp = m_txtLine4.getText().toString();
 				if (stmp.length() == 0
 						|| Pub.parseInt(stmp) <= 0 || Pub.parseInt(stmp) >= 100) {
-					startDialog(5, record.m_sDialogTitle, "参数4输入错误，必须为大于0且小于100的整数!", 3);
+					startDialog(7, record.m_sDialogTitle, "参数4输入错误，必须为大于0且小于100的整数!", 3);
 					return false;
 				}
 				m_pKIndicate[m_nSelectIndex2][5] = stmp;
