@@ -138,7 +138,7 @@ public class SaveReqToDB {
     public String DateTime() {
         Date now = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
-                "yyyy-MM-dd hh:mm:ss");
+                "yyyy-MM-dd HH:mm:ss");
         String s = dateFormat.format(now);
         return s;
     }
@@ -255,11 +255,11 @@ public class SaveReqToDB {
                             pRequest.Ans.SetBuffer(dataStruct.byte_array_data);
 
                         }
-                        try {
-                            pRequest.dealData(null);
-                        } catch (Exception e) {
-
-                        }
+                    }
+                    try {
+                        pRequest.dealData(null);
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
             }
