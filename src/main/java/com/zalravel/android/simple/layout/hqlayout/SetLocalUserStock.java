@@ -44,6 +44,7 @@ public class SetLocalUserStock extends LayoutBase {
 	public int				m_nTongBuType	= 0;						// 是否同步库中自选
 	public int				m_nDirection	= 0;						// 上传、同步、下载类型
 	private int				m_btitleHeight	= 0;
+	private CRect			m_pOrgBodyRect	= null;
 
 	public SetLocalUserStock(Activity pView, tztRelativeLayout.RootContainerCallBack Parent,
 			int nPageType, CRect rect) {
@@ -578,7 +579,7 @@ public class SetLocalUserStock extends LayoutBase {
 		// with direction 2.
 		if (!Pub.IsStringEmpty(this.m_sDelStockCode)
 				&& isUserStockLogin() && record.m_bUserStockSyn) {
-			this.m_nTongBuType = 2;
+			this.m_nTongBuType = 0;
 			m_bUnion = false;
 			this.m_nDirection = 2;// 自选股同步方式--上传库中
 			this.m_bDelUserStock = 1;
@@ -625,11 +626,17 @@ public class SetLocalUserStock extends LayoutBase {
 		for (int i = mList.size() - 1; i >= 0; i--) {
 			if (mList.get(i).bShow) {
 				flag = 1;
+				ListViewItem item = mList.get(i);
+				new StockStruct(item.text1, item.text2, item.nActionType)
+						.remove(Rc.m_vUserStock);
+				mList.remove(i);
 			}
 		}
 		// If any row is selected, the upload confirmation for 1519 is shown. Otherwise the user is
 		// asked to select a stock.
 		if (flag != 0) {
+			record.WriteStock(Rc.m_vUserStock, 25, false);
+			mDragAdapter.notifyDataSetChanged();
 			OnUpLoad(1519);
 		} else {
 			startDialog(901, "", "请选择要删除的自选股!", 2);
@@ -692,8 +699,11 @@ public class SetLocalUserStock extends LayoutBase {
 		this.addView(layout);
 		// The title height is subtracted twice from the body. Example: bottom 800 with title 60
 		// leaves 680.
-		m_pBodyRect = new CRect(m_pBodyRect.left, m_pBodyRect.top,
-				m_pBodyRect.right, m_pBodyRect.bottom
+		if (m_pOrgBodyRect == null) {
+			m_pOrgBodyRect = m_pBodyRect;
+		}
+		m_pBodyRect = new CRect(m_pOrgBodyRect.left, m_pOrgBodyRect.top,
+				m_pOrgBodyRect.right, m_pOrgBodyRect.bottom
 						- Rc.getTitleHeight()
 						- Rc.getTitleHeight());
 		m_ListView = new DragListView(getContext(), this,
