@@ -23,8 +23,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
 import java.util.Vector;
-import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ExecutorService;
 
 public class TztUserStockLocal {
 	private final String m_sStockType="stocktype";              //列名
@@ -182,7 +182,7 @@ public class TztUserStockLocal {
 		// A new single-thread executor runs the inserts off the calling thread. When this method
 		// returns, the rows may not be written yet. SaveCurrenctUpdateDate below runs at once,
 		// whether or not the inserts later succeed.
-		final Executor executor = Executors.newSingleThreadExecutor();
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.execute(new Runnable() {
 			@Override
 			public void run() {
@@ -240,16 +240,24 @@ public class TztUserStockLocal {
 					
 				}catch(Exception e) {
 					e.printStackTrace();
+					try {
+						m_pDataBase.getDataBase().execSQL(String.format("delete from %s", m_sStockUpdataTable), new Object[] {});
+						m_pDataBase.getDataBase().execSQL(String.format("delete from %s where %s=?", m_sStockUserLocalTable, m_sStockUpdateDate), new Object[] {strCurDate});
+						m_pDataBase.getDataBase().execSQL(String.format("delete from %s", m_sMarketTable), new Object[] {});
+					} catch(Exception e2) {
+						e2.printStackTrace();
+					}
 				}
 			}
 		});
+		executor.shutdown();
 		
 		SaveCurrenctUpdateDate(strCurDate);
 	}
 	
 	public void UpdateUserStockLocal(final String pStockLocalData[][], final String strMarketGrid[][], final String strCurDate) {
 		if(pStockLocalData == null || pStockLocalData.length <= 0) return;
-		final Executor executor = Executors.newSingleThreadExecutor();
+		final ExecutorService executor = Executors.newSingleThreadExecutor();
 		String sql01 = String.format("update %s set %s=? where %s=?", m_sStockUserLocalTable, 
 				m_sStockUpdateDate, m_sStockUpdateDate);
 		// This runs on the calling thread before the background task starts, so getCurDate() still
@@ -289,13 +297,10 @@ public class TztUserStockLocal {
 									+ strMarketGrid[i][1] + ";"
 									+ strMarketGrid[i][2]);
 							//同时要删除表1中属于这个市场的自选股
-							String sqldelinuserstock=String.format("delete from %s where %s=" +
-									"(select %s from %s where %s=? and %s=?)",
-									m_sStockUserLocalTable, 
-									m_sStockType, m_sMarketType, m_sMarketTable, 
-									m_sMarketType, m_sMarketStatus);
+							String sqldelinuserstock=String.format("delete from %s where %s=?",
+									m_sStockUserLocalTable, m_sStockType);
 							m_pDataBase.getDataBase().execSQL(sqldelinuserstock, 
-									new Object[] {strMarketGrid[i][0], strStatus});
+									new Object[] {strMarketGrid[i][0]});
 							
 							TztLog.e("Toum", "UpdateStock--DeleteMarketWithStockTable:" + (i + 1)
 									+ ";" + strMarketGrid[i][0] + ";"
@@ -386,6 +391,7 @@ public class TztUserStockLocal {
 				long nedntimes=System.currentTimeMillis()-needtime;
 				TztLog.e("Toum", "UpdateStock---NeedTime:" + nedntimes / 1000);
 			}});
+		executor.shutdown();
 		
 		SaveCurrenctUpdateDate(strCurDate);
 	}
@@ -400,9 +406,15 @@ public class TztUserStockLocal {
 		CYlsFileBase UserFile = new CYlsFileBase(54,true);
 		try {
 			if(!Pub.IsStringEmpty(strCurDate)) UserFile.wrireString(strCurDate);
-			UserFile.close();
 		}catch(Exception e){
+			e.printStackTrace();
 			return;
+		}finally {
+			try {
+				UserFile.close();
+			}catch(Exception ec){
+				ec.printStackTrace();
+			}
 		}
 	}
 
@@ -556,6 +568,8 @@ public class TztUserStockLocal {
 				pFileCopy.flush();
 			}
 		} catch (IOException ws) {
+			try { pFileSrc.close(); } catch (IOException ec) { ec.printStackTrace(); }
+			try { pFileCopy.close(); } catch (IOException ec) { ec.printStackTrace(); }
 			return false;
 		}
 		try {
