@@ -420,7 +420,8 @@ public class AddJYAcount extends LayoutBase{
 		  req.addFunction();
 		  req.SetString("YybCode", m_pDepartment[m_nSelectIndex2][0]);
 		  req.SetString("account", m_sAccount);
-		  req.SetString("accounttype", m_pAccountType[m_nSelectIndex3][0]);
+		  if (m_pAccountType != null)
+			  req.SetString("accounttype", m_pAccountType[m_nSelectIndex3][0]);
 		  req.SetString("password", m_sPassword);
 		  // A department flag of "1" sends the dynamic password in ComPassword; any other value
 		  // sends the communication password. Direction carries the same flag as "1" or "0".
@@ -476,15 +477,15 @@ public class AddJYAcount extends LayoutBase{
 		boolean result = true;
 		// 添加交易账户发账号类型
 		String sAccountType = req.Ans.GetString("accounttype");
-		if(sAccountType==null){
-			return result;
+		int nCharCount = 0;
+		if(sAccountType!=null){
+			nCharCount = Req.CharCount(sAccountType,13);
+			String[][] pAccountData =  Req.parseDealInfo(sAccountType, nCharCount);
+			m_pAccountType = pAccountData;
 		}
-		int nCharCount = Req.CharCount(sAccountType,13);
-		String[][] pAccountData =  Req.parseDealInfo(sAccountType, nCharCount);
-		m_pAccountType = pAccountData;
 		
 		String sAccountTypePar = TztDealPassParam.GetParam("PARAM_TRADE_ACCOUNTTYPE", false);
-		if ( !Pub.IsStringEmpty(sAccountTypePar) ) {
+		if ( !Pub.IsStringEmpty(sAccountTypePar) && (m_pAccountType != null || !sAccountTypePar.equals("all")) ) {
 			// "all" removes every account type whose code, lowercased, starts with the second
 			// comma field of any jytabtype entry. For example, "x,sh|y,sz" removes "SH01" and
 			// "sz02". The prefix itself is not lowercased, so it must already be lowercase to
@@ -582,7 +583,8 @@ public class AddJYAcount extends LayoutBase{
             	startDialog(901, record.m_sDialogTitle, "通讯密码不能为空", 3);
             	return;
         	}
-        } else if (m_pDepartment[m_nSelectIndex2][2].equals("1") ){
+        }
+        if (m_pDepartment[m_nSelectIndex2][2].equals("1") ){
         	m_sDtpw = m_DtEditText.getText().toString();
         }
         // For QuanShangID 2800, submitting is refused until the risk disclosure is acknowledged.
