@@ -512,10 +512,9 @@ public class FundLayout extends LayoutBase implements TradeInterface {
                 case 139: // 申购
                     if (Rc.m_bProtocol2013) {
                         pReq.SetString("FUNDCODE", stockCode);
-                        // The company code comes from row 1 of the fund query, so dealinfo and
-                        // companyIndex must already be set by a 145 answer. Any exception is
-                        // caught below, and the request keeps only the fields set before it.
-                        pReq.SetString("JJDJGSDM", dealinfo[1][companyIndex]);
+                        // The company code comes from row 1 of the fund query set by a 145
+                        // answer; without that row or column it is sent empty.
+                        pReq.SetString("JJDJGSDM", getCompanyCode());
                         pReq.SetString("MONEY", price);
                     }
 
@@ -524,7 +523,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
 
                     if (Rc.m_bProtocol2013) {
                         pReq.SetString("FUNDCODE", stockCode);
-                        pReq.SetString("JJDJGSDM", dealinfo[1][companyIndex]);
+                        pReq.SetString("JJDJGSDM", getCompanyCode());
                         pReq.SetString("Price", price);
                         // Continue is the redeem spinner position: 0 is 取消 and 1 is 顺延.
                         pReq.SetString("Continue", "" + m_nSelectIndex1);
@@ -563,6 +562,13 @@ public class FundLayout extends LayoutBase implements TradeInterface {
             er.printStackTrace();
         }
         return null;
+    }
+
+    private String getCompanyCode() {
+        if (dealinfo == null || dealinfo.length < 2 || companyIndex < 0 || companyIndex >= dealinfo[1].length) {
+            return "";
+        }
+        return dealinfo[1][companyIndex];
     }
 
     // 150
@@ -675,7 +681,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         int i = 0;
         // The loop does not stop at a match, so the last 人民币 row sets usablePrice.
         for (i = 0; i < result.length; i++) {
-            if (result[i][nAccountCurrencyIndex].equals("人民币") && nAccountIndex >= 0 && nAccountIndex < result[0].length) {
+            if (nAccountCurrencyIndex >= 0 && nAccountCurrencyIndex < result[i].length && result[i][nAccountCurrencyIndex].equals("人民币") && nAccountIndex >= 0 && nAccountIndex < result[0].length) {
                 usablePrice = result[i][nAccountIndex];
             }
         }
@@ -1301,7 +1307,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
 
     // 从传递的参数中重新读取代码
     public void SetReqStockCode() {
-        if (pageData.m_nPageType == 2516) {
+        if (pageData.m_nPageType == 2516 || pageData.m_nPageType == 4260) {
             stockCode = TztDealPassParam.GetParam("PARAM_STOCKCODE", true);
             company = TztDealPassParam.GetParam("PARAM_ACCOUNT_COMPANY", true);
             dangQianSet = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
@@ -1766,18 +1772,18 @@ public class FundLayout extends LayoutBase implements TradeInterface {
             case 2501: // 基金认购
             case 2502: // 基金申购
             case 2503: // 基金赎回
-                if (dealinfo != null) {
+                if (dealinfo != null && dealinfo.length >= 2) {
                     String sTmp = "";
-                    // Only the upper bound is checked, and row 1 is the fund row used throughout
-                    // this class.
-                    if (stocknameIndex >= dealinfo[1].length) {
+                    // Row 1 is the fund row used throughout this class; an index outside it
+                    // shows empty.
+                    if (stocknameIndex < 0 || stocknameIndex >= dealinfo[1].length) {
                         sTmp = "";
                     } else {
                         sTmp = dealinfo[1][stocknameIndex];
                     }
                     fundcodeNameVauleTextView.setText(sTmp);
 
-                    if (fundStateIndex >= dealinfo[1].length) {
+                    if (fundStateIndex < 0 || fundStateIndex >= dealinfo[1].length) {
                         sTmp = "";
                     } else {
                         sTmp = dealinfo[1][fundStateIndex];
@@ -1785,7 +1791,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
                     fundcodeStatusVauleTextView.setText(sTmp);
                     usableMoneyValueTextView.setText(usablePrice);
 
-                    if (priceIndex >= dealinfo[1].length) {
+                    if (priceIndex < 0 || priceIndex >= dealinfo[1].length) {
                         sTmp = "";
                     } else {
                         sTmp = dealinfo[1][priceIndex];
@@ -1816,6 +1822,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
                         usablePrice = "0";
                     }
                     usableMoneyValueTextView.setText(usablePrice);
+                    usableShareValueTextView.setText(usablePrice);
                     fundcodeJiaGeValueTextView.setText(price);
 
                     ((tztEditText) fundcodeEditText).setText(stockCode);
