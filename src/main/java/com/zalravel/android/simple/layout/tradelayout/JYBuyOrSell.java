@@ -1333,8 +1333,9 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
             }
             if (pageData.m_nPageType == 12319) {
                 req.SetString("PriceType", "4");
+            } else {
+                req.SetString("PriceType", Pub.IsStringEmpty(m_sPriceType) ? "0" : m_sPriceType);
             }
-            req.SetString("PriceType", Pub.IsStringEmpty(m_sPriceType) ? "0" : m_sPriceType);
 
             // Only action 150 sets m_sContactID to "1" and sends it.
             if (req.action == 150) {
@@ -1758,6 +1759,8 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 		if (!Pub.IsStringEmpty(tmp))
 		{
 			String tmpAcctType = req.req.GetString("WTACCOUNTTYPE");
+			if (tmpAcctType == null)
+				tmpAcctType = "";
 			// A response for a stock code or account type other than the current one is dropped,
 			// so a late answer cannot overwrite a newer input. Account types are compared
 			// case-insensitively.
@@ -2282,7 +2285,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
             if (d.m_pDwRect != null && d.m_pDwRect.length > 0 && m_nStockIndex > d.m_pDwRect[0].length)
                 return;
 
-            String[] sItems = new String[d.m_pDwRect.length];
+            String[] sItems = new String[d.m_pDwRect == null ? 0 : d.m_pDwRect.length];
             if (m_nStockIndex < 0 || m_nStockNameIndex < 0)
             {
                 startDialog(901, "", "参数错误!", 1);
@@ -3532,7 +3535,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 		setCountTextView(
 				formatDanWei(PriceVol[1][5], 2),
 				"JYBuyOrSell.ClearCodeInfo,n_sMaxCount=" + n_sMaxCount);
-		m_newPriceTextView.setTextColor(PriceVolColor[1][5]);
+		m_newCountTextView.setTextColor(PriceVolColor[1][5]);
 		m_zhangFuTextView.setText(PriceVol[0][3]);
 		m_zhangFuTextView.setTextColor(PriceVolColor[0][3]);
 		m_nowCountTextView.setText(PriceVol[0][5]);
