@@ -474,6 +474,14 @@ public class HkOptionJobsTest {
 		assertEquals("4792", shadowOf(pActivity).getNextStartedActivity().getStringExtra("pagetype"));
 	}
 
+	/** J26 log-in: the futures answer fills the futures account; the stock account keeps its own customer code. */
+	@Test
+	public void futuresLogInKeepsStockAccount() throws Exception {
+		TztTestLogin.futures();
+		assertEquals("40001234", Rc.curFuturesAccount.m_UserCode);
+		assertEquals("10001234", Rc.curAccount.m_UserCode);
+	}
+
 	/** J24: the T-board of the underlying's nearest month, strikes ascending, call and put of a strike on one row, with their names. */
 	@Test
 	public void optionTBoard() throws Exception {

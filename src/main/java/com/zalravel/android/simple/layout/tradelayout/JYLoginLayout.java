@@ -378,6 +378,8 @@ public class JYLoginLayout extends LayoutBase {
         if (pReq != null) {
             pReq.IsBg = bIsBg;
             pReq.sendData();
+        } else {
+            m_bHaveSending = false;
         }
     }
 
@@ -702,7 +704,7 @@ public class JYLoginLayout extends LayoutBase {
         Rc.isTradeFuturesLogined = true;
         record.m_bMoneyBankIsNull = true;
 
-        int nPageID = TztGotoFunction.Get(HuaxiAfterLogin(pReq, Rc.curAccount, true));
+        int nPageID = TztGotoFunction.Get(HuaxiAfterLogin(pReq, Rc.curFuturesAccount, true));
         ChangePage(nPageID, false);
         dealAfterGetData(pReq);
     }
@@ -1612,10 +1614,11 @@ public class JYLoginLayout extends LayoutBase {
                 record.rzrq_money_Bank[nPos] = v.elementAt(i).Type;
                 record.rzrq_money_Bank_id[nPos] = v.elementAt(i).account;
 
-                // A bank's flag comes from column nPwdflag when the reply names one. Otherwise it
-                // is "235", except for IDs 2300-2302 and departIndex "22016", which keep "1".
+                // A bank's flag comes from column nPwdflag when the reply names one inside the row.
+                // Otherwise it is "235", except for IDs 2300-2302 and departIndex "22016", which
+                // keep "1".
                 String sShowPassword = "1";
-                if (nPwdflag > -1)
+                if ((nPwdflag > -1) && (nPwdflag < sParam[i].length))
                     sShowPassword = sParam[i][nPwdflag];
                 else if (Rc.cfg.QuanShangID != 2301 && Rc.cfg.QuanShangID != 2300 && Rc.cfg.QuanShangID != 2302
                         && !Rc.curRZRQAccount.departIndex.equals("22016"))
@@ -1852,14 +1855,10 @@ public class JYLoginLayout extends LayoutBase {
 
             pLastAccount = lsAccount.elementAt(m_nSelectIndex1);
 
-            // The communication and dynamic password rows are only shown here. Hiding them happens
-            // only for an empty list.
-            if (pLastAccount.NeedCompw) {
-                if (m_CompwLayout != null)
-                    m_CompwLayout.setVisibility(View.VISIBLE);
-                else if (m_CompwLayout != null)
-                    m_CompwLayout.setVisibility(View.GONE);
-            }
+            // The communication password row follows the chosen account. The dynamic password row
+            // is only shown here; hiding it happens only for an empty list.
+            if (m_CompwLayout != null)
+                m_CompwLayout.setVisibility(pLastAccount.NeedCompw ? View.VISIBLE : View.GONE);
             if (pLastAccount.IsShowDongTai) {
                 if (m_DTPasswordLayout != null)
                     m_DTPasswordLayout.setVisibility(View.VISIBLE);
@@ -2485,7 +2484,7 @@ public class JYLoginLayout extends LayoutBase {
             m_DTPasswordCheckBoxLayout.setVisibility(View.GONE);
 
             if ((Rc.cfg.QuanShangID != 2700) && (Rc.cfg.QuanShangID != 2702)) {
-                addView(m_DTPasswordLayout);
+                mScrollLayout.addView(m_DTPasswordLayout);
                 m_DTPasswordLayout.setVisibility(View.GONE);
 
                 // When record.m_iDongTai is 1, the dynamic password checkbox and row are shown
@@ -2637,14 +2636,14 @@ public class JYLoginLayout extends LayoutBase {
         if ((pageData.m_nPageType == 2050) ||
                 (pageData.m_nPageType == 10090)) {
             Rc.curAccount = new tztAccount();
-            Rc.curAccount.account = m_loginNameTextView.getText().toString();
+            Rc.curAccount.account = m_HxscUserAccountEditText.getText().toString();
             Rc.curAccount.password = m_PasswordEditText.getText().toString();
             Rc.curAccount.Type = "ZJACCOUNT";
             Rc.curAccount.departIndex = "22656";
         } else {
             Rc.curRZRQAccount = new tztAccount();
 
-            Rc.curRZRQAccount.account = m_loginNameTextView.getText().toString();
+            Rc.curRZRQAccount.account = m_HxscUserAccountEditText.getText().toString();
             Rc.curRZRQAccount.password = m_PasswordEditText.getText().toString();
             Rc.curRZRQAccount.Type = "ZJACCOUNT";
             Rc.curRZRQAccount.departIndex = "22656";
@@ -3035,7 +3034,7 @@ public class JYLoginLayout extends LayoutBase {
                     Rc.curRZRQAccount.ComPassword = sComPassword;
                 if ((record.m_iDongTai == 1) && m_bSelected) {
                     if ((Rc.cfg.QuanShangID == 2700) || (Rc.cfg.QuanShangID == 2702)) {
-                        Rc.curRZRQAccount.ComPassword = sComPassword;
+                        Rc.curRZRQAccount.DtPassword = sDtPwd;
                     } else {
                         Rc.curRZRQAccount.DtPassword = sDtPwd;
                     }
@@ -3089,7 +3088,7 @@ public class JYLoginLayout extends LayoutBase {
 
                 if ((record.m_iDongTai == 1) && m_bSelected) {
                     if ((Rc.cfg.QuanShangID == 2700) || (Rc.cfg.QuanShangID == 2702)) {
-                        Rc.curAccount.ComPassword = sComPassword;
+                        Rc.curAccount.DtPassword = sDtPwd;
                     } else {
                         Rc.curAccount.DtPassword = sDtPwd;
                     }
