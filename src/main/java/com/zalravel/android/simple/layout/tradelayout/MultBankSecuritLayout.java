@@ -59,6 +59,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 	private String m_BankIndentOut = "";       //转出(入)银行
 	
 	private boolean m_bPrepared = false;       //转账查询标志
+	private boolean m_bConfirmed = false;      //确认提交标志
 	
 	String m_tmpBankPassWord;
 	String m_tmpZjPassWord;
@@ -106,11 +107,12 @@ public class MultBankSecuritLayout extends LayoutBase{
 	
 	public Req multTransfer(Req req)
 	{
-		// Picks the action from state. Any text in the amount box means submit (345). Otherwise,
-		// once the flag is set, it queries transferable amounts (194). Otherwise it queries
-		// currencies and banks (340).
-		if(m_amountEditText != null && !Pub.IsStringEmpty(m_amountEditText.getText().toString()))
+		// Picks the action from state. Text in the amount box after a confirm means one submit
+		// (345). Otherwise, once the flag is set, it queries transferable amounts (194).
+		// Otherwise it queries currencies and banks (340).
+		if(m_bConfirmed && m_amountEditText != null && !Pub.IsStringEmpty(m_amountEditText.getText().toString()))
 		{
+			m_bConfirmed = false;
 			return new Req(345,1,this);
 		}
 		else if (m_bPrepared)
@@ -462,7 +464,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 	{
 		//获取最大记录数 
 	     String sGrid = req.Ans.GetString("Grid");
-	     if (sGrid == null){
+	     if (sGrid == null || sGrid.length() <= 0){
 	    	 return false;
 	     }
 
@@ -1032,33 +1034,45 @@ public class MultBankSecuritLayout extends LayoutBase{
     		switch (d.m_nPageType) 
     		{
 			case 2135://银行转证券
-				if(record.showPassword[m_nSelectIndex1].indexOf("3")<0)
+				if(record.showPassword[m_nSelectIndex2].indexOf("3")<0)
 				{
 					m_PasswordLayout.setVisibility(View.GONE);
 				}
-				if(record.showPassword[m_nSelectIndex1].indexOf("4")>=0)
+				if(record.showPassword[m_nSelectIndex2].indexOf("4")>=0)
 				{
 					m_ZJPasswordLayout.setVisibility(View.VISIBLE);
 				}
+				else
+				{
+					m_ZJPasswordLayout.setVisibility(View.GONE);
+				}
 				break;
 			case 2136: //证券转银行
-				if(record.showPassword[m_nSelectIndex1].indexOf("1")>=0)
+				if(record.showPassword[m_nSelectIndex2].indexOf("1")>=0)
 				{
 					m_PasswordLayout.setVisibility(View.VISIBLE);
 				}
-				if(record.showPassword[m_nSelectIndex1].indexOf("2")<0)
+				else
+				{
+					m_PasswordLayout.setVisibility(View.GONE);
+				}
+				if(record.showPassword[m_nSelectIndex2].indexOf("2")<0)
 				{
 					m_ZJPasswordLayout.setVisibility(View.GONE);
 				}
 				break;
 			case 2138: //银行余额查询
-				if(record.showPassword[m_nSelectIndex1].indexOf("5")<0)
+				if(record.showPassword[m_nSelectIndex2].indexOf("5")<0)
 				{
 					m_PasswordLayout.setVisibility(View.GONE);
 				}
-				if(record.showPassword[m_nSelectIndex1].indexOf("6")>=0)
+				if(record.showPassword[m_nSelectIndex2].indexOf("6")>=0)
 				{
 					m_ZJPasswordLayout.setVisibility(View.VISIBLE);
+				}
+				else
+				{
+					m_ZJPasswordLayout.setVisibility(View.GONE);
 				}
 				break;
 
@@ -1193,6 +1207,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		// On transfer pages the amount is non-empty here, so multTransfer submits with 345. The
 		// flag keeps later empty-amount requests on 194.
 		m_bPrepared = true;
+		m_bConfirmed = true;
 		createReq(false);
 
 	}
@@ -1237,10 +1252,11 @@ public class MultBankSecuritLayout extends LayoutBase{
 					@Override
 					public void onItemSelected(AdapterView<?> parent,View view, int position, long id) {
 						String str = m_CurrencySpinner.getSelectedItem().toString();
-						// Changing the currency rebuilds the bank list, which resets
-						// m_nSelectIndex2 to 0.
+						// Changing the currency rebuilds the bank and incoming-bank lists, which
+						// resets m_nSelectIndex2 and m_nSelectIndex3 to 0.
 						m_nSelectIndex1 = position;
 						SetBankSpinner();
+						SetZRBankSpinner();
 					}
 
 					@Override
