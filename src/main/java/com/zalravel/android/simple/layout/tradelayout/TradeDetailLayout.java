@@ -216,7 +216,7 @@ public class TradeDetailLayout extends LayoutBase {
 	 */
 	public void keyPressedMultMoneyCollection() {
 		TztDealPassParam.SetParam("PARAM_ORDERCANCLE_SELECT", MoneyKind - 1 + "");
-		TztDealPassParam.SetParam("PARAM_MENU_PAGETYPE", "2516");
+		TztDealPassParam.SetParam("PARAM_MENU_PAGETYPE", "2139");
 		BackPage();
 	}
 	/**
@@ -317,12 +317,10 @@ public class TradeDetailLayout extends LayoutBase {
 					keyPressedFenHongSearch();
 					break;
 				default:
-					
+					BackPage();
 					break;
 			}
-			// BackPage runs after the inner switch for every previous page type, including after
-			// that branch's own navigation.
-			BackPage();
+			// BackPage runs only for previous page types without their own navigation.
 			break;
 		default:
 			break;
@@ -336,10 +334,10 @@ public class TradeDetailLayout extends LayoutBase {
 
 		switch (action.m_nAcrion) {
 		case 1100: // 上一页
-			keyPressedStock(19);
+			keyPressedStock(21);
 			break;
 		case 1101: // 下一页
-			keyPressedStock(20);
+			keyPressedStock(22);
 			break;
 		case 2139:
 			keyPressedMultMoneyCollection();
@@ -588,7 +586,7 @@ public class TradeDetailLayout extends LayoutBase {
 		try{
 			dealAfterGetData(new Req(0,0,null));
 		}catch(Exception ex){
-			
+			ex.printStackTrace();
 		}
 	}
 
