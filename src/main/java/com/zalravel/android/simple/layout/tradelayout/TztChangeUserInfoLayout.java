@@ -180,10 +180,11 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 			return;
 		record.CloseSysKeyBoard();
 
-		// This dialog does not return, so the checks below still run after it is shown.
+		// When there is no user data, this dialog is shown and nothing else is checked or sent.
 		if ((Rc.cfg.QuanShangID == 2700 || Rc.cfg.QuanShangID == 2702) && pageData.m_pDwRect == null) {
 			startDialog(901, record.m_sDialogTitle,
 					"数据为空", 3);
+			return;
 		}
 		// 手机号码判断
 		String M = mTextValueMobile.getText().toString();
@@ -218,21 +219,23 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 			return;
 		}
 		// 邮编信息
-		String PostCode = mTextValuePostCode.getText().toString();
-		if (Pub.IsStringEmpty(PostCode)) {
-			startDialog(901, record.m_sDialogTitle,
-					"邮编信息不能为空", 3);
-			return;
-		}
+		if (mTextValuePostCode != null && mTextValueTelephone != null) {
+			String PostCode = mTextValuePostCode.getText().toString();
+			if (Pub.IsStringEmpty(PostCode)) {
+				startDialog(901, record.m_sDialogTitle,
+						"邮编信息不能为空", 3);
+				return;
+			}
 
-		String TeleCode = mTextValueTelephone.getText().toString();
-		// The telephone must have at least 6 characters.
-		if (Pub.IsStringEmpty(TeleCode)
-				|| TeleCode.length() < 6)
-		{
-			startDialog(901, record.m_sDialogTitle,
-					"电话信息不正确或不能为空", 3);
-			return;
+			String TeleCode = mTextValueTelephone.getText().toString();
+			// The telephone must have at least 6 characters.
+			if (Pub.IsStringEmpty(TeleCode)
+					|| TeleCode.length() < 6)
+			{
+				startDialog(901, record.m_sDialogTitle,
+						"电话信息不正确或不能为空", 3);
+				return;
+			}
 		}
 
 		// 检查发送
@@ -287,8 +290,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 						if (!Pub.IsIntFormat(sPost, false)) {
 							sPost = "";
 						}
-						req.SetString("PostCode", mTextValuePostalCode
-								.getText().toString());
+						req.SetString("PostCode", sPost);
 					} else
 						req.SetString("PostCode", "");
 				} else
