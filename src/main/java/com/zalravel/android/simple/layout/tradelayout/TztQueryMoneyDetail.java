@@ -127,6 +127,8 @@ public class TztQueryMoneyDetail extends LayoutBase
 		{
 			views.clear();
 			titles.clear();
+			btnviews.clear();
+			viewpagertitle_layout.removeAllViews();
 			// Column 0 of each row is its page title. The detail text skips column 0 and has two
 			// lines, header then values. For example, header {"T","A","B"} and row {"X","1","2"}
 			// give "A|B|\r\n1|2|\r\n".
@@ -328,7 +330,13 @@ public class TztQueryMoneyDetail extends LayoutBase
 		@Override
 		public void destroyItem(View arg0, int arg1, Object arg2) 
 		{	
-			((ViewPager) arg0).removeView(views.get(arg1));
+			((ViewPager) arg0).removeView((View) arg2);
+		}
+
+		@Override
+		public int getItemPosition(Object object)
+		{
+			return POSITION_NONE;
 		}
 
 		@Override
