@@ -459,9 +459,11 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
                 if (str == null) str = "";
                 paramMapLinkedList.put(this.m_nNoDrawFirstColIndex, str);
             }
-            str = paramString[this.m_nAccountTypeIndex];
-            if (str == null) str = "";
-            paramMapLinkedList.put(this.m_nAccountTypeIndex, str);
+            if (this.m_nAccountTypeIndex > -1) {
+                str = paramString[this.m_nAccountTypeIndex];
+                if (str == null) str = "";
+                paramMapLinkedList.put(this.m_nAccountTypeIndex, str);
+            }
         }
     }
 
@@ -526,7 +528,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
         try {
             if ( Pub.IsStringEmpty(this.m_sAccountType) && this.m_AyGridCodeData != null &&
                     this.m_AyGridCodeData.size() > 0 && m_nAccountTypeIndex >= 0 &&
-                    m_nAccountTypeIndex < this.m_AyGridCodeData.size()) {
+                    this.m_AyGridCodeData.containsKey(m_nAccountTypeIndex)) {
                 this.m_sAccountType =this.m_AyGridCodeData.get(m_nAccountTypeIndex);
             }
             if(Pub.IsStringEmpty(m_sAccountType)){
@@ -907,6 +909,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
         if(nSelTag == 23 && nTag == 3501){
             m_bDataPrepared = true;
             createReq(false);
+            m_bDataPrepared = false;
         }
     }
 
