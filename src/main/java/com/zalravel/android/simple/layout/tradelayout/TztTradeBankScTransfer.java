@@ -637,10 +637,9 @@ public class TztTradeBankScTransfer extends LayoutBase {
 				}
 			}				
 		}
-		// The available amount and fund account are filled, and pBankScInfo is switched to the
-		// futures info, only when record.m_pBankScInfo already exists. Otherwise pBankScInfo keeps
-		// whatever the constructor gave it, which on futures pages is null.
-		if(record.m_pBankScInfo != null){
+		// The available amount and fund account are filled into the futures info, and
+		// pBankScInfo is switched to it.
+		if(record.m_pBankScFuturesInfo != null){
 			for (int i = 1; i < pDwRect.length; i++) {
 				String[] pTxtsMulti = pDwRect[i];
 				if (pTxtsMulti == null || pTxtsMulti.length <= 0)
@@ -680,10 +679,12 @@ public class TztTradeBankScTransfer extends LayoutBase {
 		req.Ans.GetInt("KZCDBIndex", -1);
 		int lKeQuYuEIndex = req.Ans.GetInt("kyindex", -1);
 		String sKeQuYuEValue = "";
-		if(lKeQuYuEIndex > -1){
+		String[] pLastRow = (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
+				? pageData.m_pDwRect[pageData.m_pDwRect.length-1] : null;
+		if(lKeQuYuEIndex > -1 && pLastRow != null && lKeQuYuEIndex < pLastRow.length){
 			// Only the last grid row is read for the withdrawable amount. When kyindex is missing
-			// the value stays empty, and the empty value is still stored below.
-			sKeQuYuEValue = pageData.m_pDwRect[pageData.m_pDwRect.length-1][lKeQuYuEIndex];
+			// or outside that row the value stays empty, and the empty value is still stored below.
+			sKeQuYuEValue = pLastRow[lKeQuYuEIndex];
 		}
 		if(record.m_pBankScRzrqInfo != null){
 			// The value is stored under the currency and bank shown at the moment the reply
@@ -2664,15 +2665,15 @@ public class TztTradeBankScTransfer extends LayoutBase {
 			}
 		} else if (strTag.equals("traderzrq_bankbalance_bankpwd")) {// 银行密码
 			if (nPageID == 1) {
-				boolean isShowBankPwd = false;
+				boolean isShowBankPwd = true;
 				if (pBankScInfo != null) {
 					isShowBankPwd = pBankScInfo.IsShowPwd(getCurrencyName()
-							+ getBankName(), "6", false);
+							+ getBankName(), "5", true);
 				}
 				if (isShowBankPwd) {
-					findViewById(5000).setVisibility(View.VISIBLE);
+					findViewById(4000).setVisibility(View.VISIBLE);
 				} else {
-					findViewById(5000).setVisibility(View.GONE);
+					findViewById(4000).setVisibility(View.GONE);
 				}
 
 				if ((view instanceof tztEditText)) {
