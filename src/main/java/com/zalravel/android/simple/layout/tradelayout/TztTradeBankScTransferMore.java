@@ -194,11 +194,11 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 
 
 			//如果非证银密码模式，直接就写死为 至少需要输入获取密码和资金密码 235
-			if ( Rc.cfg.QuanShangID==2300 ||
+			if ( nPswIdentifyIndex>=0 && ( Rc.cfg.QuanShangID==2300 ||
 					Rc.cfg.QuanShangID==2301 ||
 					Rc.cfg.QuanShangID==2302 ||
 					Rc.cfg.QuanShangID==2800 ||
-					Rc.cfg.QuanShangID==2801 
+					Rc.cfg.QuanShangID==2801 )
 				) {
 				if (sOneRowArray[nPswIdentifyIndex].equals("1")) {
 					sOneRowArray[nPswIdentifyIndex] = "235";
@@ -206,9 +206,9 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 					sOneRowArray[nPswIdentifyIndex] = "2";
 				}
 
-			}else if ( Rc.cfg.QuanShangID==1200 ){
+			}else if ( nPswIdentifyIndex>=0 && Rc.cfg.QuanShangID==1200 ){
 				 sOneRowArray[nPswIdentifyIndex] = "235";	
-			}else if ( Rc.cfg.QuanShangID==3800 ){
+			}else if ( nPswIdentifyIndex>=0 && Rc.cfg.QuanShangID==3800 ){
 				sOneRowArray[nPswIdentifyIndex] = "123456";	
 			}
 			if (!bDeal340AllocateGuiTai2) {
@@ -275,8 +275,9 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		}
 		if(nAvailableMoneyIndex<0 || nBankNameIndex<0 ||nMoneyNameIndex<0 || nFundAccountIndex<0|| nMoneyTypeIndex<0)
 			return false;
-		// Every 194 reply replaces the whole list, so earlier entries are dropped.
-		pInfoList = new TztDealBankSAndScMoney();
+		// A 194 reply adds to the existing list, so entries from an earlier 340 reply are kept.
+		if (pInfoList==null)
+			pInfoList = new TztDealBankSAndScMoney();
 		for(int i=1;i<sArray.length;i++)
 		{
 			String[] sOneRowArray = sArray[i];
@@ -304,8 +305,10 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 			if (!bDeal340AllocateGuiTai2||Pub.IsStringEmpty(pInfoList.getCurrencyCode(sOneRowArray[nMoneyNameIndex]))) {
 				pInfoList.AddCurrency(sOneRowArray[nMoneyNameIndex], sOneRowArray[nMoneyTypeIndex]);
 			}
-			pInfoList.AddBankInfo(sZhuanChuBank, sOneRowArray[nBankCodeIndex]);
-			pInfoList.AddCurrencyToBank(sOneRowArray[nMoneyNameIndex], sZhuanChuBank);
+			if (nBankCodeIndex>=0)
+				pInfoList.AddBankInfo(sZhuanChuBank, sOneRowArray[nBankCodeIndex]);
+			if (!pInfoList.getCurrencyToBankList(sOneRowArray[nMoneyNameIndex]).contains(sZhuanChuBank))
+				pInfoList.AddCurrencyToBank(sOneRowArray[nMoneyNameIndex], sZhuanChuBank);
 			pInfoList.AddCurrencyBankToFundAccount(sOneRowArray[nMoneyNameIndex]+sZhuanChuBank, sOneRowArray[nFundAccountIndex]);
 		}
 
