@@ -406,6 +406,25 @@ public class FundProductJobsTest {
 		assertEquals("" + (nAvailable - 1000), TradeJobsTest.offered(2104, "600000"));
 	}
 
+	/** J20: a second cash subscription (4352) on the same page: the ETF typed again is only looked up, and each order goes out once. */
+	@Test
+	public void etfCashSubscriptionTwice() throws Exception {
+		TztTestLogin.stock();
+		double dCash = cash();
+		WebPagesJobsTest.webRoot();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pMoney = etfPage(WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "基金交易"), "现金认购", "moneryrg_jjcode", "moneyrg_jjname");
+		setText(root(pMoney), "moneyrg_rgcount", "5000");
+		confirm(view(pMoney, LayoutBase.class), "委托数量：5000", "认购委托已提交");
+		clickDialog("确定");
+		setText(root(pMoney), "moneryrg_jjcode", "510888");
+		waitFor("ETF", () -> "红利精选ETF".equals(text(pMoney, "moneyrg_jjname")) && !view(pMoney, LayoutBase.class).m_bHaveSending);
+		assertEquals(dCash - 5000, cash(), 0.001);
+		setText(root(pMoney), "moneyrg_rgcount", "3000");
+		confirm(view(pMoney, LayoutBase.class), "委托数量：3000", "认购委托已提交");
+		assertEquals(dCash - 8000, cash(), 0.001);
+	}
+
 	/** J20: exits a wealth product held (4223, the fund menu's 理财赎回) picked from the products held; the shares go down. */
 	@Test
 	public void wealthProductExit() throws Exception {

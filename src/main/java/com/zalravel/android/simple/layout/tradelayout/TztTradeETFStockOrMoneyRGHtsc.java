@@ -321,6 +321,7 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 					// A new fund drops the old stock list, so the next stock code tap refetches
 					// it.
 					m_aStockCode = null;
+					pageData.m_pDwRect = null;
 					createReq(false);
 					record.CloseSysKeyBoard();
 				}
@@ -541,6 +542,11 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 			m_aAccountList = new String[nRowCount - 1][m_aAccountList[0].length];
 			System.arraycopy(recvData, 1, m_aAccountList, 0, nRowCount - 1);
 		}
+		// The cash page has no picker, so a new account list selects its first account again.
+		if(pageData.m_nPageType == 4352)
+		{
+			m_nSelectIndex1 = 0;
+		}
 		
 		return true;
 	}
@@ -579,7 +585,8 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 				return;
 			}
 			// An order needs the stock list loaded, and the selected row supplies the account.
-			if(pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0)
+			if(pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0
+					|| m_nSelectIndex1 < 0 || m_nSelectIndex1 >= pageData.m_pDwRect.length)
 			{
 				startDialog(901, record.m_sDialogTitle, "请选择证券代码!", 3);
 				return;
@@ -606,10 +613,13 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 				startDialog(901, record.m_sDialogTitle, "请输入认购数量!", 3);
 				return;
 			}
+			if(m_aAccountList == null || m_nSelectIndex1 < 0 || m_aAccountList.length <= m_nSelectIndex1)
+			{
+				startDialog(901, record.m_sDialogTitle, "未查询到股东账号!", 3);
+				return;
+			}
 			String sText2 = "股东账号：";
-			// If the account list is missing or the index is out of range, the account is shown as
-			// empty instead of throwing.
-			sText2 += (m_aAccountList != null && m_nSelectIndex1 >= 0 && m_aAccountList.length > m_nSelectIndex1) ? m_aAccountList[m_nSelectIndex1][0] : "";
+			sText2 += m_aAccountList[m_nSelectIndex1][0];
 			sText2 += "\r\n基金代码：";
 			sText2 += m_sFundCode;
 			sText2 += "\r\n";
@@ -642,6 +652,7 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 			{
 				m_bIsInit = false;
 				createReq(false);
+				m_bIsInit = true;
 			}
 			else
 			{
