@@ -361,10 +361,10 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements TradeIn
 
 		// If any of the four column indexes is missing or out of range, the list is cleared and
 		// the reply is rejected.
-		if(nKY < 0 || nKY >= s[1].length
-				|| nFund < 0 || nFund >= s[1].length
-				|| nStockName < 0 || nStockName >= s[1].length
-				|| nStockDm < 0 || nStockDm >= s[1].length )
+		if(nKY < 0 || nKY >= s[0].length
+				|| nFund < 0 || nFund >= s[0].length
+				|| nStockName < 0 || nStockName >= s[0].length
+				|| nStockDm < 0 || nStockDm >= s[0].length )
 		{
 			m_AyStockCodeDataList.clear();
 			return false;
@@ -604,12 +604,21 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements TradeIn
 				case 4361:	//深市认购撤单
 					// On the Shenzhen withdraw page, the account type and account come from slots
 					// 0 and 1 of the chosen withdrawable row, and JWTACCOUNT comes from slot 7.
-					WTAccountType = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[0];
-					WTAccount = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[1];
+					// With no chosen row, the saved account type and the gdcode field are used.
+					if (m_nSelStockCodeDataList >= 0 && m_nSelStockCodeDataList < m_AyStockCodeDataList.size())
+					{
+						WTAccountType = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[0];
+						WTAccount = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[1];
+						JWTAccount = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[7];
+					}
+					else
+					{
+						WTAccountType = m_sFundAccountType;
+						WTAccount = TztDealSysView.getText(this, "stockrg_withdraw_shenshi_gdcode");
+					}
 					jjdm = m_sCurFundCode;
 					BufferAccount = m_sCurVolmue;
 					CompCode = m_sCurStockCode;
-					JWTAccount = m_AyStockCodeDataList.get(m_nSelStockCodeDataList)[7];
 					direction = "S";
 					break;
 				case 4365:	//现金认购撤单
@@ -822,7 +831,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements TradeIn
 
 		// For the confirmation dialogs only item 23 submits. Item 4 is taken here and does
 		// nothing.
-		if(nItem == 23 ||nItem == 4){
+		if(nDlg != 909 && (nItem == 23 ||nItem == 4)){
 			switch (nDlg) {
 				case 4352://网下现金认购
 				case 4353://网下股票认购
@@ -970,6 +979,10 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements TradeIn
 		} break;
 		case 14014://ETF申购
 		case 14015://ETF赎回
+			if (m_nSelAccountList < 0 || m_nSelAccountList >= m_AyAccountListData.size()) {
+				startDialog(901,record.m_sDialogTitle,"请选择股东账号!",3);
+				return;
+			}
 			req = new Req(110, 1, this);
 			break;
 		default:
@@ -2280,6 +2293,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements TradeIn
 			DoThingWithViewTag(findViewWithTag("stockrg_withdraw_shenshi_stockcode"),2,TztDealPassParam.GetParam("PARAM_JIJIN_GONGSIDAIMA", true));	//公司代码
 			DoThingWithViewTag(findViewWithTag("stockrg_withdraw_shenshi_stockname"),2,TztDealPassParam.GetParam("PARAM_JIJIN_GONGSIMINGCHEN", true));	//公司名称
 			DoThingWithViewTag(findViewWithTag("stockrg_withdraw_shenshi_kechecount"),2,TztDealPassParam.GetParam("PARAM_JIJIN_COUNT", true));			//可撤数量
+			m_sFundAccountType = TztDealPassParam.GetParam("PARAM_JIJIN_JIAOYILEBEI", true);
 		}
 	}
 
