@@ -256,6 +256,23 @@ public class FundProductJobsTest {
 		assertTrue(TztTestTrade.ask(553).Ans.GetString("Grid").contains("|519888|货币增利A|51|500.00|"));
 	}
 
+	/** J20: a weekly plan made on the fund menu's 定投申请 (基金交易 of the 交易 tab) is kept as weekly (扣款周期 2). */
+	@Test
+	public void fundFixedInvestmentWeekly() throws Exception {
+		TztTestLogin.stock();
+		WebPagesJobsTest.webRoot();
+		Activity pRoot = WebPagesJobsTest.mainScreen();
+		Activity pActivity = tapRow(WebPagesJobsTest.follow(pRoot, WebPagesJobsTest.tab(pRoot, "交易"), "基金交易"), "定投申请");
+		waitFor("page", () -> root(pActivity).findViewWithTag("funddtkh_fundcode") != null);
+		setText(root(pActivity), "funddtkh_fundcode", "519888");
+		waitFor("fund details", () -> text(pActivity, "funddtkh_fundname").length() > 0);
+		select(pActivity, "funddtkh_koukuantype", "每周");
+		setText(root(pActivity), "funddtkh_touzijine", "500");
+		confirm(view(pActivity, LayoutBase.class), "投资金额：500", "定投申请已受理");
+		String sNo = dialogText().replaceAll("(?s).*定投编号：(\\d+).*", "$1");
+		assertEquals("2", cell(TztTestTrade.ask(553), 0, sNo, 8));
+	}
+
 	/** The fund of the cash management service opened (one is opened into 000700 on 合约开通, 4203, when there is none). */
 	static String cashService() throws Exception {
 		if (TztTestTrade.ask(530).Ans.GetInt("MaxCount") <= 0)

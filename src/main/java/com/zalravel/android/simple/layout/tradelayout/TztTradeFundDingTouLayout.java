@@ -628,7 +628,10 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements TradeInterf
 			}
 			// The company code is taken from the first data row only, so every fund in this reply
 			// is treated as belonging to that company.
-			m_sCurCompanyNum = m_AyDealInfo[0][m_nCompanyIndex];
+			if (m_nCompanyIndex >= 0 && m_nCompanyIndex < m_AyDealInfo[0].length)
+			{
+				m_sCurCompanyNum = m_AyDealInfo[0][m_nCompanyIndex];
+			}
 		}
 		if (m_AyCanDoFundCodeList == null || m_AyCanDoFundCodeList.size() <= 0)
 		{
@@ -1556,6 +1559,8 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements TradeInterf
 				String key = m_sKouKuanZhouQi[i][0];
 				koukuantypeList.add(key);
 			}
+			m_AyJvEType.clear();
+			m_AyJvEType.addAll(koukuantypeList);
 			View v = findViewWithTag("funddtkh_koukuantype");
 			if (v instanceof Spinner)
 			{
@@ -1958,12 +1963,13 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements TradeInterf
 			{
 				return;
 			}
-			// One listener is shared by all three spinners. A position is stored only if it is
-			// below m_AyJvEType's size, and that same index also selects the period row in
-			// OnCheckConfirm.
+			// One listener is shared by all three spinners. Only the period spinner stores its
+			// position, if it is below m_AyJvEType's size, and that same index also selects the
+			// period row in OnCheckConfirm.
 			if (position >= 0)
 			{
-				if (m_AyJvEType != null && position < m_AyJvEType.size())
+				if (m_AyJvEType != null && position < m_AyJvEType.size()
+						&& "funddtkh_koukuantype".equals(parent.getTag()))
 				{
 					m_nSelJvETypeIndex = position;
 				}
@@ -2438,7 +2444,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements TradeInterf
 				EditText ed = (EditText) findViewWithTag("funddtkh_fundcode");
 				String sCode = TztDealPassParam.GetParam("PARAM_JIJIN_CHAXUNDAIMA", true);
 				ed.setText(sCode);
-				m_sCurCompanyNum = TztDealPassParam.GetParam("PARAM_JIJIN_CHAXUNDAIMA", true);
+				m_sCurCompanyNum = TztDealPassParam.GetParam("PARAM_JIJIN_GONGSIDAIMA", true);
 			}
 				break;
 			case 2605:
