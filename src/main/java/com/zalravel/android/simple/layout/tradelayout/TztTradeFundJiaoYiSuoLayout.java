@@ -360,7 +360,8 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 			// code that is still in the input box. Any mismatch shows the code-query error
 			// instead.
 			if (!Pub.IsStringEmpty(m_SuccStockCode) && m_SuccStockCode.equals(m_sStockCode) 
-					&& sTmpStockCode.equals(m_sStockCode)) //先判断股票信息是否存在
+					&& sTmpStockCode.equals(m_sStockCode)
+					&& m_pAccountList != null && m_pAccountList.length > 0) //先判断股票信息是否存在
 			{
 				// The amount must pass Pub.IsIntFormat. The box only accepts number input.
 				if (Pub.IsIntFormat(m_sVolume, true))
@@ -837,8 +838,8 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 			getStockAccount(req);
 			dealAfterGetData(req);//刷新界面
 			// After the account answer, a second request follows in the foreground: 523 for the
-			// limit, or 116 for available funds. The first refresh shows the account data before
-			// that request goes out.
+			// limit when an account exists, or 116 for available funds. The first refresh shows the
+			// account data before that request goes out.
 			if (m_bReqMaxCountBy523)
 			{
 				m_sReqTypeWithViewTag = "trade_max";
@@ -846,7 +847,10 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 			else {
 				m_sReqTypeWithViewTag = "trade_maxmoney";
 			}
-			createReq(false);//单独发一个请求查最高可买
+			if (!m_bReqMaxCountBy523 || (m_pAccountList != null && m_pAccountList.length > 0))
+			{
+				createReq(false);//单独发一个请求查最高可买
+			}
 			break;
 		default:
 			return;
