@@ -398,7 +398,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 			// Only page 2621 fills these fields, and the first account is always shown first.
 			if (pageData.m_nPageType == 2621) {
 				DoThingWithViewTag(findViewWithTag("gl_lof_jjname"), 2, m_sCurStockName);
-				DoThingWithViewTag(findViewWithTag("gl_lof_zhanghao"), 2, m_AyAccountList.get(0));
+				DoThingWithViewTag(findViewWithTag("gl_lof_zhanghao"), 2, m_AyAccountList.isEmpty() ? "" : m_AyAccountList.get(0));
 				DoThingWithViewTag(findViewWithTag("gl_lof_keyongshuliang"), 2, m_sKeYongShuLiang);
 			}
 			break;
@@ -622,7 +622,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 
 		// m_sCurFundCode is fed by the code watcher, so this check runs before the on-screen
 		// fields are read.
-		if (Pub.IsStringEmpty(m_sCurFundCode)) {
+		if (Pub.IsStringEmpty(m_sCurFundCode) || null == m_aAccount || m_aAccount.length <= 0) {
 			startDialog(901, record.m_sDialogTitle, "请输入LOF基金代码!", 3);
 			return;
 		}
@@ -888,6 +888,9 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		if (bRet) {
 			m_sReqTypeWithViewTag = "";
 			m_nSelCaoZhuoTypeIndex = 0;
+			View pSpinner = findViewWithTag("gl_lof_caozhuotype");
+			if (pSpinner instanceof Spinner)
+				((Spinner) pSpinner).setSelection(m_nSelCaoZhuoTypeIndex);
 			m_sCurFundCode = "";
 			m_sCurPrice = "";
 			m_aAccount = null;
