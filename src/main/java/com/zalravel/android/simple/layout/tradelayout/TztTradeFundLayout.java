@@ -625,11 +625,12 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			String[] ayTemp = m_AyDealInfo[i];
 			if (ayTemp == null || ayTemp.length <= 0) continue;
 			
-			// The usable amount is overwritten on every row reached, before the index checks. It
-			// ends with the matching row's value or the last row scanned.
+			// The usable amount is overwritten on every row reached that has the StockNumIndex
+			// column, before the index checks. It ends with the matching row's value or the last
+			// row scanned.
 			if (Rc.cfg.m_nGuiTaiType == 2 && Rc.cfg.QuanShangID != 3400) {
 				int nTemp = req.Ans.GetInt("StockNumIndex", -1);
-				m_sUsablePrice = ayTemp[nTemp];
+				if (nTemp >= 0 && nTemp < ayTemp.length) m_sUsablePrice = ayTemp[nTemp];
 			}
 			
 			int nFundCodeIndex = req.Ans.GetInt("jjdmindex", -1);
@@ -850,7 +851,8 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			// Entries read "(code)name", e.g. code 000001 and name X give "(000001)X".
 			String sCodeName = Pub.IsStringEmpty(sCode)?"":("("+sCode+")"+info[jjmcindex]);
 			// Leaves out rows carrying the server status texts "处理成功" or "查无记录".
-			if(!Pub.IsStringEmpty(sCodeName)&&sCodeName.indexOf("处理成功")<0&&sCodeName.indexOf("查无记录")<0)m_AyCanDoFundCodeList.add(sCodeName);
+			if(Pub.IsStringEmpty(sCodeName)||sCodeName.indexOf("处理成功")>=0||sCodeName.indexOf("查无记录")>=0)continue;
+			m_AyCanDoFundCodeList.add(sCodeName);
 			if((d.m_nPageType==2516||d.m_nPageType==4260)&&currentset>=0&&currentset<infos[i].length){
 				m_AyFenHongCurSet.add(infos[i][currentset]);
 			}
@@ -887,8 +889,8 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		int usableIndex = req.Ans.GetInt("usableindex",-1);
 		int currencyIndex = req.Ans.GetInt("currencyindex",-1);
 		for(int i=0;i<infos.length;i++){
-			if(infos[i][currencyIndex].equals("人民币")){
-				if(usableIndex>=0&&usableIndex<infos[0].length)m_sUsablePrice = infos[i][usableIndex];
+			if(currencyIndex>=0&&currencyIndex<infos[i].length&&infos[i][currencyIndex].equals("人民币")){
+				if(usableIndex>=0&&usableIndex<infos[i].length)m_sUsablePrice = infos[i][usableIndex];
 			}
 		}
 		return true;
@@ -1078,7 +1080,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		if(nPFXJBIndex<0)nPFXJBIndex  = req.Ans.GetInt("RiskLevelIndex",-1);
 		if(nPFXJBIndex<0){
 			m_sCurFundCodeWithFxjbName = "";
-		}else{
+		}else if(nPFXJBIndex<m_AyDealInfo[m_AyDealInfo.length-1].length){
 			m_sCurFundCodeWithFxjbName = m_AyDealInfo[m_AyDealInfo.length-1][nPFXJBIndex];
 		}
 		// The numeric level comes from RiskLevelIndex, then JJFXJBIndex.
@@ -1086,7 +1088,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		if(nPFXJBIndex<0)nPFXJBIndex  = req.Ans.GetInt("JJFXJBIndex",-1);
 		if(nPFXJBIndex<0){
 			m_nCurFundCodeWithFxjb = -1;
-		}else if(m_AyDealInfo.length-1>=nPFXJBIndex){
+		}else if(nPFXJBIndex<m_AyDealInfo[m_AyDealInfo.length-1].length){
 			m_nCurFundCodeWithFxjb = Pub.parseInt(m_AyDealInfo[m_AyDealInfo.length-1][nPFXJBIndex]);
 		}
 		return true;
@@ -1723,7 +1725,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
             } else if (nType == 143) {
                 DoThingWithViewTag(findViewWithTag("tradefund_zhuanhuan_fene"), 2, "");
             } else if (!m_sReqTypeWithViewTag.equals("")) {
-                m_sReqTypeWithViewTag.equals("");
+                m_sReqTypeWithViewTag = "";
             }
         }
         //
@@ -1900,18 +1902,25 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
         	// entry is shown.
         	nType = -1;
 			break;
-        // No view is kept from this lookup; the case falls through, so 2505's view, the null name
-        // view and nType -1 apply.
+        // The money-fund page shows the pick in its own account view, with 2505's null name view
+        // and nType -1.
         case 12725:// 货币认购，之后按申购账户处理
-            findViewWithTag("tradefundhuobi_ss_rengou_account");
+            view = findViewWithTag("tradefundhuobi_ss_rengou_account");
+            viewJJMC = null;
+            nType = -1;
+            break;
         case 2505:// 申购账户
         	view = findViewWithTag("tradefundin_shengou_account");
         	viewJJMC = null;
         	nType = -1;
 			break;
-        // Same here: the lookup result is dropped, and 2506's views and nType 1 are used.
+        // Same here with its own account view and 2506's nType 1; the pick is written to no
+        // second view.
         case 12726:// 货币 申购，之后按赎回账户处理
-            findViewWithTag("tradefundhuobi_ss_shengou_account");
+            view = findViewWithTag("tradefundhuobi_ss_shengou_account");
+            viewJJMC = null;
+            nType = 1;
+            break;
         case 2506:// 赎回账户
         	view = findViewWithTag("tradefundin_shuhui_account");
 			nType = 1;
@@ -3049,6 +3058,12 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
                 	if ( m_AyCanDoFundCodeList != null && m_AyCanDoFundCodeList.size() > 0 )
                 	{
                 		int nIndex = m_AyCanDoFundCodeList.indexOf(m_sCurFundCode);
+                		for (int i = 0; nIndex < 0 && i < m_AyCanDoFundCodeList.size(); i++)
+                		{
+                			String sItem = m_AyCanDoFundCodeList.get(i);
+                			if (sItem != null && sItem.startsWith("(" + m_sCurFundCode + ")"))
+                				nIndex = i;
+                		}
                 		if ( nIndex >= 0 )
                         {
                 			m_nSelCanDoFundCodeIndex = nIndex;
@@ -3278,10 +3293,11 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
                 
                 // Fills m_AyCanFundPayList from the fee method column (m_nJJSFFSIndex) of the last
                 // row of m_AyDealInfo, so m_AyDealInfo has to be loaded before this runs.
-                getCanFundPayList(m_AyDealInfo[m_AyDealInfo.length - 1][m_nJJSFFSIndex]);
-                // An empty sRet falls back to the first fee method, whose field 1 is shown; a
+                getCanFundPayList(m_nJJSFFSIndex >= 0 && m_nJJSFFSIndex < m_AyDealInfo[m_AyDealInfo.length - 1].length
+                        ? m_AyDealInfo[m_AyDealInfo.length - 1][m_nJJSFFSIndex] : null);
+                // An empty sRet falls back to the first fee method, if any, whose field 1 is shown; a
                 // non-empty sRet is shown as given.
-                if (Pub.IsStringEmpty(sRet)){
+                if (Pub.IsStringEmpty(sRet) && m_AyCanFundPayList.size() > 0){
                     m_nSelectIndex2 = 0;
                     sRet = m_AyCanFundPayList.get(m_nSelectIndex2)[1];
                 }
