@@ -1100,11 +1100,11 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 						DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_jjname"), 2, pageData.m_pDwRect[m_nSelCanDoFundCodeIndex+1][m_nStockNameIndex]);
 					}
 					//[2]基金状态
-					if(m_nFundStateIndex>-1){
+					if(m_nFundFengHongStateIndex>-1){
 						DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_jjzhangtai"), 2, pageData.m_pDwRect[m_nSelCanDoFundCodeIndex+1][m_nFundFengHongStateIndex]);
 					}
 					//[3]基金代码
-					if(m_nStockIndex>0){
+					if(m_nStockIndex>-1){
 						m_sCurFundCode = pageData.m_pDwRect[m_nSelCanDoFundCodeIndex+1][m_nStockIndex];
 					}
 				}
@@ -1370,8 +1370,7 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 				m_sCurFundCode = TztDealPassParam.GetParam("PARAM_STOCKCODE", true);
 				DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_kefenhong"), 2, m_sCurFundCode);
 				DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_kefenhong"), 1, "");
-				m_sCurFundCode = TztDealPassParam.GetParam("PARAM_TRADE_FUND_STATE", true);
-				DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_jjzhangtai"), 2, m_sCurFundCode);
+				DoThingWithViewTag(findViewWithTag("tzttradefundlichaichanping_fenhong_jjzhangtai"), 2, TztDealPassParam.GetParam("PARAM_TRADE_FUND_STATE", true));
 				break;
 			default:
 				break;
@@ -1598,9 +1597,13 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 					 }
 				 }
 				 if(m_AyCanDoFundCodeList!=null&&m_AyCanDoFundCodeList.size()>0){
-			    	 // indexOf uses equals, so the typed code has to match a whole list entry to
-			    	 // move the selection.
+			    	 // The typed code matches a bare-code entry, or a "code  name" entry by its code.
 			    	 int nIndex = m_AyCanDoFundCodeList.indexOf(m_sCurFundCode);
+			    	 for(int i=0;nIndex<0&&i<m_AyCanDoFundCodeList.size();i++){
+			    		 String sItem = m_AyCanDoFundCodeList.get(i);
+			    		 if(sItem!=null&&sItem.startsWith(m_sCurFundCode+"  "))
+			    			 nIndex = i;
+			    	 }
 			    	if(nIndex>=0){
 				    	m_nSelCanDoFundCodeIndex = nIndex;
 						setCanDoFundData(0);
