@@ -40,6 +40,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
     private LinkedList<String []> m_lOTC_CodeList = new LinkedList<String []>();
 
     private String m_sKeYong = "";
+    private String m_sShuHuiPrice = "";
 
     //OTC产品列表的字段索引
     private int m_iJJDMIndex = 0;   //基金代码
@@ -357,10 +358,13 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         case 5211:
         case 5212:
             getEntrust(req);
-            // A subscribe or redeem reply is also parsed as a fund-share reply. If it carries
-            // MaxCount > 0, the product list and the code, name and available-balance column
-            // indexes are replaced from this reply.
-            getOTC_FenE(req);
+            // A subscribe or redeem reply that carries JJDMIndex is also parsed as a fund-share
+            // reply. If it carries MaxCount > 0, the product list and the code, name and
+            // available-balance column indexes are replaced from this reply.
+            if (req.Ans.GetInt("JJDMIndex",-1) >= 0)
+            {
+                getOTC_FenE(req);
+            }
             break;
         case 116:
             getQueryfunds(req);
@@ -484,11 +488,38 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 
         // m_sKeYong is only replaced when the availableindex column exists in the first remaining
         // row. Otherwise the previous value is kept and shown again.
-        if (data != null && data.length > 0 && data[0].length > iIdex)
+        if (data != null && data.length > 0 && iIdex >= 0 && data[0].length > iIdex)
         {
             m_sKeYong = data[0][iIdex];
         }
 
+        return true;
+    }
+
+    private boolean getOTC_ShuHuiPrice(Req req) throws Exception
+    {
+        m_iPriceIndex = req.Ans.GetInt("PriceIndex",-1);            //净值
+        m_sShuHuiPrice = "";
+
+        String date = req.Ans.GetString("Grid");
+        if ( req.Ans.GetInt("MaxCount") <= 0 || date == null ) return true;
+
+        String[][] data = Req.parseDealInfo(date, Req.CharCount(date, 13));
+        if ( data == null || data.length < 1 || data[0].length < 2 )
+        {
+            startDialog(901, record.m_sDialogTitle, "查无产品记录!", 3);
+            return true;
+        }
+        //取代码相符的产品行(表头行不相符)
+        int iCodeIndex = req.Ans.GetInt("JJDMIndex",-1);
+        for ( int i = 0; i < data.length; i++ )
+        {
+            if ( data[i] != null && iCodeIndex >= 0 && m_iPriceIndex >= 0 && data[i].length > Math.max(iCodeIndex, m_iPriceIndex)
+                    && data[i][iCodeIndex].equals(m_sCurStockCode) )
+            {
+                m_sShuHuiPrice = data[i][m_iPriceIndex];
+            }
+        }
         return true;
     }
 
@@ -500,6 +531,12 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
      */
     private boolean getOTC_ChanPinChaXun(Req req) throws Exception
     {
+        //赎回页只取价格，保留分额列表
+        if (d.m_nPageType == 20012)
+        {
+            return getOTC_ShuHuiPrice(req);
+        }
+
         m_iJJDMIndex = req.Ans.GetInt("JJDMIndex",-1);              //基金代码
         m_iJJMCIndex = req.Ans.GetInt("JJMCIndex",-1);              //基金名称
 
@@ -583,12 +620,11 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
                 }
                 break;
             case 20012: //基金OTC产品赎回
-                if(m_lOTC_CodeList != null && m_lOTC_CodeList.size() > 0)
+                if(!Pub.IsStringEmpty(m_sShuHuiPrice))
                 {
-                    // m_iSelectOTC_Code is used as an index into the list this 5216 reply has just
-                    // rebuilt, so it must still be a valid row of that new list. The price column
-                    // comes from PriceIndex of the same reply.
-                    DoThingWithViewTag(findViewWithTag("tzttradefund_otc_shuhui_price"), 2, m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iPriceIndex].toString() );
+                    // The price comes from the row of this 5216 reply whose code is the picked
+                    // product, read with its PriceIndex. The share list is left as it was.
+                    DoThingWithViewTag(findViewWithTag("tzttradefund_otc_shuhui_price"), 2, m_sShuHuiPrice );
                 }
                 break;
             }
@@ -744,6 +780,8 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         // Nothing is filled when the list is empty, so the page fields keep their old values.
         if ( m_lOTC_CodeList == null || m_lOTC_CodeList.size() < 1 ) return;
 
+        m_sCurStockCode = m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iJJDMIndex].toString();
+
         switch (d.m_nPageType)
         {
         case 20011:  //基金OTC产品认购
@@ -769,9 +807,9 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
             DoThingWithViewTag(findViewWithTag("tzttradefund_otc_shuhui_kequjine"), 2, m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iJJKYIndex].toString());
             //记录当前产品代码
             m_sCurStockCode = TztDealSysView.getText(this,"tzttradefund_otc_shuhui_currencytype");
-            // Picking a redeem product starts a 5216 query for that code. When it answers, m_lOTC_CodeList holds
-            // product rows instead of share rows, and the price is then read from the row at the
-            // same selection index.
+            // Picking a redeem product starts a 5216 query for that code. When it answers, only
+            // the price is taken from its row for that code, and m_lOTC_CodeList keeps the share
+            // rows.
             DoThingWithViewTag(findViewWithTag("tzttradefund_otc_shuhui_price"), 1, "");
             break;
         }
@@ -849,6 +887,8 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
                         if (!sCode.equals(m_sCurStockCode))
                         {
                             //按新代码执行对应操作
+                            m_sCurStockCode = sCode;
+                            m_lOTC_CodeList.clear();
                             DoThingWithViewTag(edittext, 1, "" );
                         }
                     }
