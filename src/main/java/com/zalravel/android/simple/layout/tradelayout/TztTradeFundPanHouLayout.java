@@ -268,6 +268,8 @@ public class TztTradeFundPanHouLayout extends LayoutBase {
 		// keeps the available amount at index 1, where doDealAfterGetData reads it.
 		if(m_AyFundCodeInfoList.size()<=0)
 			m_AyFundCodeInfoList.add("");
+		while(m_AyFundCodeInfoList.size()>1)
+			m_AyFundCodeInfoList.removeLast();
 		sCan = req.Ans.GetString(sKey);
 		if(Pub.IsStringEmpty(sCan))
 			sCan = req.errorNo + "";
