@@ -401,12 +401,12 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 			// Rows without a readable code column are dropped, so list positions need not match
 			// grid row numbers.
 			if (JJDM < 0 || JJDM >= subList.length) continue;
-			// mJJDM ends up holding the last kept row's code, and setFenEData sends it with
-			// request 649.
+			// mJJDM ends up holding the last kept row's code until setStockCodeData takes the
+			// picked row's codes, which setFenEData sends with request 649.
 			splitMsg[0]=mJJDM=subList[JJDM];
 			splitMsg[1]= (JJMC >= 0 && JJMC < subList.length) ? subList[JJMC] : "";
 			// When the company column is missing, mJJGSDM keeps whatever an earlier row or reply
-			// set.
+			// set until a row is picked.
 			if (JJGSDM >= 0 && JJGSDM < subList.length) {
 				splitMsg[2] = mJJGSDM = subList[JJGSDM];
 			}
@@ -496,7 +496,8 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 				if (m_sReqTypeWithViewTag.equals("tradetty_dengji_code"))
 				{
 					// Picker tags open the product dialog. The _nodialog tags set by
-					// SetReqStockCode take the first entry straight away.
+					// SetReqStockCode take the entry matching the handed-over code, else the
+					// first, straight away.
 					showDialogWithDoFund("选择产品代码");
 				} 
 				else if (m_sReqTypeWithViewTag.equals("tradetty_dengji_code_nodialog") 
@@ -504,6 +505,12 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 						|| m_sReqTypeWithViewTag.equals("tradetty_modify_code_nodialog")
 						|| m_sReqTypeWithViewTag.equals("tradetty_qukuan_code_nodialog")){
 					m_nSelInfoListIndex = 0;
+					for (int i = 0; i < m_AyInfoList.size(); i++) {
+						if (m_sCurFundCode.equals(m_AyInfoList.get(i)[0])) {
+							m_nSelInfoListIndex = i;
+							break;
+						}
+					}
 					setStockCodeData();
 				}
 				else if (m_sReqTypeWithViewTag.equals("tradetty_cancel_code")) {
@@ -892,6 +899,8 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 				    DoThingWithViewTag(findViewWithTag("tradetty_cancel_name"), 2, m_AyInfoList.get(m_nSelInfoListIndex)[1]);
 				    DoThingWithViewTag(findViewWithTag("tradetty_cancel_gongsi"), 2, m_AyInfoList.get(m_nSelInfoListIndex)[3]);
 				    DoThingWithViewTag(findViewWithTag("tradetty_cancel_fene"), 2, m_AyInfoList.get(m_nSelInfoListIndex)[5]);
+				    mJJDM = m_AyInfoList.get(m_nSelInfoListIndex)[0];
+				    mJJGSDM = m_AyInfoList.get(m_nSelInfoListIndex)[2];
 				}
 				else if (m_AyInfoList.size() == 0) {
 					DoThingWithViewTag(findViewWithTag("tradetty_cancel_code"), 2, "");
@@ -1396,8 +1405,8 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 				TztDealSysView.setText(this, "tradetty_dengji_code", m_sCurFundCode);
 				
 				if (!Pub.IsStringEmpty(m_sCurFundCode) && m_sCurFundCode.length() == 6){
-    				// The _nodialog tag makes the list reply pick its first entry instead of
-    				// opening the picker.
+    				// The _nodialog tag makes the list reply pick the entry matching this code,
+    				// else its first, instead of opening the picker.
     				m_sReqTypeWithViewTag = "tradetty_dengji_code_nodialog";
     				createReq(false);
     			}
