@@ -236,13 +236,18 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 		DealIndex(trp);
 		// Drops every row whose code equals the chosen out fund, so a fund cannot be converted
 		// into itself; kept rows stay in their original order.
-		if(m_nStockIndex >= 0 && m_nStockIndex < m_AyDealInfo[0].length){
+		if(m_AyDealInfo != null && m_AyDealInfo.length > 0 && m_AyDealInfo[0] != null
+				&& m_nStockIndex >= 0 && m_nStockIndex < m_AyDealInfo[0].length){
 			// 去掉与转出基金相同的代码
+			String sOutCode = m_sCurFundOutCode;
+			if(sOutCode.indexOf("(") >= 0){
+				sOutCode = sOutCode.substring(0, sOutCode.indexOf("("));
+			}
 			LinkedList<String[]> ayIndex = new LinkedList<String[]>();
 			for (int i = 0; i < m_AyDealInfo.length; i++) {
 				String[] sRowData = m_AyDealInfo[i];
 				if(sRowData != null && sRowData.length > 0){
-					if(!sRowData[m_nStockIndex].equals(m_sCurFundOutCode) ){
+					if(!sRowData[m_nStockIndex].equals(sOutCode) ){
 						ayIndex.add(sRowData);
 					}
 				}
@@ -346,17 +351,18 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 					sTempData[1] = sPar[i][nCodeNameIndex];
 					sTempData[2] = sPar[i][nPriceIndex];
 					sTempData[3] = sPar[i][nCanDoIndex];
+					if(nNumIndex >= 0 && nNumIndex < sPar[i].length)
 					sTempData[4] = sPar[i][nNumIndex];
 					if(nAccountIndex >= 0)
 					sTempData[5] = sPar[i][nAccountIndex];
 					if(nSfffsIndex >= 0)
 					sTempData[6] = sPar[i][nSfffsIndex];
 					m_AyZhuanChuCodeList.add(sTempData);
-				}
-				// Company codes are gathered only on page 2517; on other pages this list stays
-				// empty and picking an out fund never starts the in-fund query.
-				if(pageData.m_nPageType == 2517 && nNumIndex >= 0 && nNumIndex < sPar[i].length){
-					m_AyZhuanChuCodeGSDM.add(sPar[i][nNumIndex]);
+					// Company codes are gathered only on page 2517; on other pages this list stays
+					// empty and picking an out fund never starts the in-fund query.
+					if(pageData.m_nPageType == 2517 && nNumIndex >= 0 && nNumIndex < sPar[i].length){
+						m_AyZhuanChuCodeGSDM.add(sPar[i][nNumIndex]);
+					}
 				}
 			}
 		}
@@ -600,15 +606,15 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 			}
 		}else if(sTag.equals("tradefund_zhuanhuan_outname")){
 			if(nStyle == 2){
-				TztDealSysView.setText(this, sTag, m_sCurFundOutCode);
+				TztDealSysView.setText(this, sTag, sInfo);
 			}			
 		}else if(sTag.equals("tradefund_zhuanhuan_outjingzhi")){
 			if(nStyle == 2){
-				TztDealSysView.setText(this, sTag, m_sCurFundOutCode);
+				TztDealSysView.setText(this, sTag, sInfo);
 			}			
 		}else if(sTag.equals("tradefund_zhuanhuan_outfene")){
 			if(nStyle == 2){
-				TztDealSysView.setText(this, sTag, m_sCurFundOutCode);			
+				TztDealSysView.setText(this, sTag, sInfo);			
 			}
 		}else if(sTag.equals("tradefund_zhuanhuan_incode")){
 			if(nStyle == 1){
@@ -624,7 +630,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 						// Row 0 is the header, so the spinner starts at row 1.
 						for (int i = 1; i < m_AyDealInfo.length; i++) {
 							if(m_nStockIndex >= 0 && m_nStockIndex < m_AyDealInfo[i].length)
-							adapter.add(m_AyDealInfo[i][m_nStockIndex]+"("+m_AyDealInfo[i][m_nStockNameIndex]+")");
+							adapter.add(m_AyDealInfo[i][m_nStockIndex]+"("+((m_nStockNameIndex >= 0 && m_nStockNameIndex < m_AyDealInfo[i].length) ? m_AyDealInfo[i][m_nStockNameIndex] : "")+")");
 						}
 						
 						tztSpinner spinnerWorkPlan = (tztSpinner)(View)findViewWithTag;
@@ -633,7 +639,9 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 						spinnerWorkPlan.setOnItemSelectedListener(mSelInCodeInfoLis);			               
 						// The spinner is reset to position 0, so name and price are preset from
 						// row 1 to match it.
+						if(m_nStockNameIndex >= 0 && m_nStockNameIndex < m_AyDealInfo[1].length)
 						DoThingWithViewTag(findViewWithTag("tradefund_zhuanhuan_inname"), 2, m_AyDealInfo[1][m_nStockNameIndex]);
+						if(m_nPriceIndex >= 0 && m_nPriceIndex < m_AyDealInfo[1].length)
 						DoThingWithViewTag(findViewWithTag("tradefund_zhuanhuan_injingzhi"), 2, m_AyDealInfo[1][m_nPriceIndex]);
 					
 					}
@@ -641,15 +649,15 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 			}
 		}else if(sTag.equals("tradefund_zhuanhuan_inname")){
 			if(nStyle == 2){
-				TztDealSysView.setText(this, sTag, m_sCurFundOutCode);
+				TztDealSysView.setText(this, sTag, sInfo);
 			}			
 		}else if(sTag.equals("tradefund_zhuanhuan_injingzhi")){
 			if(nStyle == 2){
-				TztDealSysView.setText(this, sTag, m_sCurFundOutCode);
+				TztDealSysView.setText(this, sTag, sInfo);
 			}			
 		}else if(sTag.equals("tradefund_zhuanhuan_fene")){
 			if(nStyle == 2){
-				TztDealSysView.setText(this, sTag, m_sCurFundOutCode);			
+				TztDealSysView.setText(this, sTag, sInfo);			
 			}
 		}
 	}
