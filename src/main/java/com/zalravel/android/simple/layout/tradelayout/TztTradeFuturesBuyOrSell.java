@@ -829,6 +829,9 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 			System.arraycopy(pageData.m_pDwRect, 1, tmp, 0, pageData.m_pDwRect.length - 1);
 			pageData.m_pDwRect = tmp;
 		}
+		// The count that can be ordered is column kyacount of the first data row.
+		n_sMaxCount = (m_nKYindex >= 0 && pageData.m_pDwRect.length > 0 && pageData.m_pDwRect[0] != null && m_nKYindex < pageData.m_pDwRect[0].length)
+				? pageData.m_pDwRect[0][m_nKYindex] : "";
 		return true;
 	}
 
