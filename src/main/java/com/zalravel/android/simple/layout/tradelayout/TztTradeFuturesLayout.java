@@ -444,9 +444,9 @@ public class TztTradeFuturesLayout extends LayoutBase
 					{
 						String[] strSud = Pub.split(strSuds[i], ",");
 						list.add(strSud[0]);
-						// The whole entry is compared with the saved value. If several entries
+						// The shown text is compared with the saved value. If several entries
 						// match, the last one wins.
-						if(strSuds[i].equals(getSettingValue("fangxiang")))
+						if(strSud[0].equals(getSettingValue("fangxiang")))
 							iInitValue = i;
 					}
 				}
@@ -494,7 +494,7 @@ public class TztTradeFuturesLayout extends LayoutBase
 					{
 						String[] sTemps = Pub.split(sChangWeidata[i], ",");
 						list.add(sTemps[0]);
-						if(sChangWeidata[i].equals(getSettingValue("buychangwei")))
+						if(sTemps[0].equals(getSettingValue("buychangwei")))
 							iInitValue = i;
 					}
 				}
@@ -540,7 +540,7 @@ public class TztTradeFuturesLayout extends LayoutBase
 					{
 						String[] sTemps = Pub.split(sChangWeidata[i], ",");
 						list.add(sTemps[0]);
-						if(sChangWeidata[i].equals(getSettingValue("sellchangwei")))
+						if(sTemps[0].equals(getSettingValue("sellchangwei")))
 							iInitValue = i;
 					}
 				}
@@ -584,7 +584,7 @@ public class TztTradeFuturesLayout extends LayoutBase
 					{
 						String[] sTemps = Pub.split(sWeiTuoThiShidata[i], ",");
 						list.add(sTemps[0]);
-						if(sWeiTuoThiShidata[i].equals(getSettingValue("tishi")))
+						if(sTemps[0].equals(getSettingValue("tishi")))
 							iInitValue = i;
 					}
 				}
@@ -629,7 +629,7 @@ public class TztTradeFuturesLayout extends LayoutBase
 					{
 						String[] sTemps = Pub.split(sWeiTuoThiShidata[i], ",");
 						list.add(sTemps[0]);
-						if(sWeiTuoThiShidata[i].equals(getSettingValue("liandong")))
+						if(sTemps[0].equals(getSettingValue("liandong")))
 							iInitValue = i;
 					}
 				}
