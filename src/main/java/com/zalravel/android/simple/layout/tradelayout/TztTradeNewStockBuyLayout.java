@@ -628,7 +628,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_name"), 2, m_sStockName);
 				DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_jiage"), 2, m_sCurPrice);
 				DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_edu"), 2, m_sUsableCount);
-				if(m_sArrayGuDongAccount != null && m_sArrayGuDongAccount.length > 0)
+				if(m_sArrayGuDongAccount != null && m_sArrayGuDongAccount.length > m_iSpinnerSelect+1)
 				{
 					DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_gudongzhanghao"), 2, m_sArrayGuDongAccount[m_iSpinnerSelect+1][0]);
 					DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_kemai"), 2, m_sArrayGuDongAccount[m_iSpinnerSelect+1][2]);
@@ -658,7 +658,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_name"), 2, m_sStockName);
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_jiage"), 2, m_sCurPrice);
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_edu"), 2, m_sUsableCount);
-				if(m_sArrayGuDongAccount != null && m_sArrayGuDongAccount.length > 0)
+				if(m_sArrayGuDongAccount != null && m_sArrayGuDongAccount.length > m_iSpinnerSelect+1)
 				{
 					DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_gudongzhanghao"), 2, m_sArrayGuDongAccount[m_iSpinnerSelect+1][0]);
 					DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_kemai"), 2, m_sArrayGuDongAccount[m_iSpinnerSelect+1][2]);
@@ -804,8 +804,8 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	
 
 	/**
-	 * Lists account column 0 of every record row. The flag is not touched, so a pick is read as an
-	 * account unless a stock list is still armed.
+	 * Lists account column 0 of every record row and clears m_bKeShenGouDiaLog, so the 909 pick is
+	 * read as an account.
 	 */
 	private void showDialogWithGuDong(String sDialogTitle)
 	{
@@ -814,6 +814,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			sTempTitle = "";
 		if(m_sArrayGuDongAccount == null || m_sArrayGuDongAccount.length <= 1)
 			return;
+		m_bKeShenGouDiaLog = false;
 		String sStockCode[] = new String[m_sArrayGuDongAccount.length - 1];
 		for(int i = 1; i < m_sArrayGuDongAccount.length; i++)
 		{
@@ -1105,9 +1106,9 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		{
 			if(iDoType == 1)
 			{
-				// The first tap queries the list. Later taps reuse the cached list until a reply
-				// replaces it.
-				if(m_sArrayKeShenGou != null && m_sArrayKeShenGou.length > 0)
+				// The first tap queries the list. Later taps reuse a cached list that has stock rows
+				// until a reply replaces it.
+				if(m_sArrayKeShenGou != null && m_sArrayKeShenGou.length > 1)
 					showDialogWithKeShenGou("可申购新股");
 				else
 				{
@@ -1255,7 +1256,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		{
 			if(iDoType == 1)
 			{
-				if(m_sArrayKeShenGou != null && m_sArrayKeShenGou.length > 0)
+				if(m_sArrayKeShenGou != null && m_sArrayKeShenGou.length > 1)
 					showDialogWithKeShenGou("可申购新股");
 				else
 				{
