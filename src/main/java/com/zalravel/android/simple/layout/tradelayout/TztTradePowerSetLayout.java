@@ -297,9 +297,9 @@ public class TztTradePowerSetLayout extends LayoutBase {
 			if (sRowDatas == null || sRowDatas.length <= 0)
 				continue;
 
-			// The largest of the four column indexes must fall inside the row before any column is
+			// All four column indexes must fall inside the row before any column is
 			// read.
-			if (Math.max(nMarketIndex,Math.max(nMarketNameIndex, Math.max(nRightsIndex, nAccountIndex))) >= 0
+			if (Math.min(nMarketIndex,Math.min(nMarketNameIndex, Math.min(nRightsIndex, nAccountIndex))) >= 0
 					&& Math.max(nMarketIndex,Math.max(nMarketNameIndex, Math.max(nRightsIndex, nAccountIndex))) < sRowDatas.length) {
 				if(m_sIntentType != null && m_sIntentType.length() > 0){
 				// Only the first two characters of the intent type are compared with the market
