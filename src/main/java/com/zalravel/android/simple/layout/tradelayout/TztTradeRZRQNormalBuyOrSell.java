@@ -115,7 +115,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 
 	// 资源
 	/**
-	 * This holds a colour value passed to setBackgroundColor, not a drawable resource id.
+	 * This holds a drawable resource id passed to setBackgroundResource.
 	 */
 	protected int mSplitLineDrawable;
 
@@ -680,6 +680,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 			else {
 				// Without m_aUseShiJiaArray, dialog 901 opens with empty text instead of a picker.
 				startDialog(901, "", "", 3);
+				m_bWeiTuoFangShiBool = false;
 			}
 
 		}
@@ -796,11 +797,11 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 			addView(mTextTitle);
 		}
 
-		// The repayment rows are built only for page types 4005 and 4006. The spinners must exist
+		// The repayment rows are built for page types 4005, 4006, 4024 and 4025. The spinners must exist
 		// before the label text is set and before the item-selected handler runs. The handler is
 		// called with position 0 so the page starts from the first entry.
 		if (m_bShowLiuShuiHao) {
-			if (pageData.m_nPageType == 4005) {
+			if (pageData.m_nPageType == 4005 || pageData.m_nPageType == 4025) {
 				// 初始化
 				AddHuanKuanFangShiSpinner();
 				AddLiuShuiHaoSpinnerView();
@@ -808,7 +809,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 
 				onHuanKuanBianHaoItemSelected(null, null, 0, 0);
 			}
-			else if (pageData.m_nPageType == 4006) {
+			else if (pageData.m_nPageType == 4006 || pageData.m_nPageType == 4024) {
 				// 初始化
 				AddHuanKuanFangShiSpinner();
 				AddLiuShuiHaoSpinnerView();
@@ -2970,7 +2971,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
     	   case 403:
            {
         	   if (d.m_pDwRect != null
-        	   			&& d.m_pDwRect[0].length > 2) {
+        	   			&& d.m_pDwRect.length > 0 && d.m_pDwRect[0].length > 2) {
                 ShowDialog(d.m_pDwRect, "选择持仓证券", req.action);
            	}
         	   else if(Pub.IsStringEmpty(m_tmpStockCode))//查无可用证券代码
@@ -3457,6 +3458,10 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 
 			record.CloseSysKeyBoard();
 
+			if (m_aAccountList == null || m_nSelectIndex1 >= m_aAccountList.length) {
+				startDialog(901, record.m_sDialogTitle, "\u65e0\u80a1\u4e1c\u8d26\u6237!", 3);
+				return;
+			}
 			String tip = "";
 			if (Rc.cfg.QuanShangID == 2800
 					|| Rc.cfg.QuanShangID == 2801)
@@ -3642,11 +3647,11 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 				}
 			} else {
 				if (m_aAccountList != null) {
-					n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
+					n_sMaxCount = m_aAccountList[m_nSelectIndex1].length > 2 ? m_aAccountList[m_nSelectIndex1][2] : "";
 				}
 			}
 			if (Rc.cfg.QuanShangID == 1602 || Rc.cfg.QuanShangID == 1600) {
-				n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
+				n_sMaxCount = m_aAccountList[m_nSelectIndex1].length > 2 ? m_aAccountList[m_nSelectIndex1][2] : "";
 			}
 			setShiJiaWeiTuo(m_aAccountList[index][1]);
 			
@@ -4173,9 +4178,10 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 				}
 				catch(Exception e)
 				{
-					for(int i = 0;i < PriceVol.length;i++)
+					PriceVolColor6 = new int[PriceVol6.length][PriceVol6[0].length];
+					for(int i = 0;i < PriceVol6.length;i++)
 					{
-						for(int j = 0;j < PriceVol[i].length;j++)
+						for(int j = 0;j < PriceVol6[i].length;j++)
 						{
 							PriceVolColor6[i][j] = Pub.fontColor;
 						}			
@@ -4308,7 +4314,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 				else {
 					if((m_nSelectIndex1<m_aAccountList.length)){
 						if(m_aAccountList!=null&&m_aAccountList.length>0 && m_aAccountList[0]!=null&&m_aAccountList[0].length>1){
-							n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
+							n_sMaxCount = m_aAccountList[m_nSelectIndex1].length>2 ? m_aAccountList[m_nSelectIndex1][2] : "";
 						}
 						else{
 							m_aAccountList = null;
@@ -4319,7 +4325,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 			else{
 				if((m_nSelectIndex1<m_aAccountList.length)){
 					if(m_aAccountList!=null&&m_aAccountList.length>0 && m_aAccountList[0]!=null&&m_aAccountList[0].length>1){
-						n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
+						n_sMaxCount = m_aAccountList[m_nSelectIndex1].length>2 ? m_aAccountList[m_nSelectIndex1][2] : "";
 					}
 					else{
 						m_aAccountList = null;
@@ -6123,7 +6129,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 			paramsimg.gravity = Gravity.CENTER_HORIZONTAL
 					| Gravity.CENTER_VERTICAL;
 			spliteverView.setLayoutParams(paramsimg);
-			spliteverView.setBackgroundColor(mSplitLineDrawable);
+			spliteverView.setBackgroundResource(mSplitLineDrawable);
 			spliteverLayout.addView(spliteverView);
 		}
 		return spliteverLayout;
