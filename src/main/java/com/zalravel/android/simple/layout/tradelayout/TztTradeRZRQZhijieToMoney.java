@@ -223,7 +223,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 				mTextPayBackToMoneyValue.setText(m_nYingHuanShuLiang);
 			}
 		}catch(Exception e){
-			
+			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 	}
 	@Override
@@ -286,7 +286,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 			mButtonPayBackToMoney.setBackgroundColor(Pub.getColor(getContext(), "tzt_traderzrq_zjhk_bgcolor"));
 			mButtonPayBackToMoney.setTextColor(Color.WHITE);
 			mButtonPayBackToMoney.setText("全部");
-			mTextPayBackToMoneyDecimal.setId(mButtonPayBackToMoney.hashCode());
+			mButtonPayBackToMoney.setId(mButtonPayBackToMoney.hashCode());
 			LinearLayout.LayoutParams buttonPayBackParams = new LinearLayout.LayoutParams(record.Dip2Pix(80), record.Dip2Pix(40));
 			mButtonPayBackToMoney.setLayoutParams(buttonPayBackParams);
 			mButtonPayBackToMoney.setGravity(Gravity.CENTER_VERTICAL);
@@ -512,7 +512,8 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 				req.SetString("ZJZH", Rc.curRZRQAccount.m_FundAccount);
 				// The contract number is sent only in specified-contract mode (spinner position
 				// 1).
-				if(m_nSelectIndex6==1&&mLiuShuiHaoValue!=null&&mLiuShuiHaoValue.getText()!=null){
+				if(m_nSelectIndex6==1&&mLiuShuiHaoValue!=null&&mLiuShuiHaoValue.getText()!=null
+						&&!"点击选择流水号".equals(mLiuShuiHaoValue.getText().toString())){
 					req.SetString("contactId", mLiuShuiHaoValue.getText().toString());
 				}
 			}
@@ -843,7 +844,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 		if (pageData.m_pDwRect != null && pageData.m_pDwRect.length >= 2) {
 			ArrayList<String> spinnerList = new ArrayList<String>();
 			//设置币种对应的币种名称
-			if(MoneyNameIndex>0){
+			if(MoneyNameIndex>=0){
 				for (int i = 1; i < pageData.m_pDwRect.length; i++) {
 					spinnerList.add(pageData.m_pDwRect[i][MoneyNameIndex]);
 				}
