@@ -292,6 +292,10 @@ public class TztTradeSanBan extends JYBuyOrSell {
 					{
 						m_DsxwEdit.setText("");
 					}
+					if(m_HBQREdit != null)
+					{
+						m_HBQREdit.setText("");
+					}
 					if(m_YxdSpinner != null)
 					{
 						m_YxdSpinner.setHint(" 点击选择意向单");
@@ -342,6 +346,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 			if (sGrid==null)
 				return true;
 			m_aYxdList = Req.parseDealInfo(sGrid, maxCount);
+			m_nSelectIndex3 = 0;
 			// A data row is taken only when there are at least two rows and the grid is not a
 			// one-column, two-row result.
 			if ((m_aYxdList.length>1)&&((m_aYxdList.length>2)||(m_aYxdList[0].length>1)))
@@ -1101,7 +1106,8 @@ public class TztTradeSanBan extends JYBuyOrSell {
 		// The code-query and funds replies only update their own view and skip the base-class
 		// handling.
 		if (action==5124) {
-			m_typesoftransferTextView.setText(m_typesoftransferValue);
+			if (m_typesoftransferTextView != null)
+				m_typesoftransferTextView.setText(m_typesoftransferValue);
 			return;
 		}
 		if (action==116) {
@@ -1130,9 +1136,12 @@ public class TztTradeSanBan extends JYBuyOrSell {
 		case 13016:
 		case 13017:
 			{
-				m_YdxhEdit.setText(m_sYDXH);
-				m_DsxwEdit.setText(m_sDSXW);
-				m_HBQREdit.setText(m_sHBQR);
+				if (!Pub.IsStringEmpty(m_sYDXH))
+					m_YdxhEdit.setText(m_sYDXH);
+				if (!Pub.IsStringEmpty(m_sDSXW))
+					m_DsxwEdit.setText(m_sDSXW);
+				if (!Pub.IsStringEmpty(m_sHBQR))
+					m_HBQREdit.setText(m_sHBQR);
 			}
 			break;
 		default:
