@@ -142,4 +142,19 @@ public class SanBanJobsTest {
 		accept("申请展期", "预约合约" + ayReserved[0][0] + "已展期，期限14改为28");
 	}
 
+	/** J21 rate query (4083): a 业务类别 picked with the 期限 left at 全部 lists the rates of every term (4090). */
+	@Test
+	public void lendRatesOfEveryTermForABusinessType() throws Exception {
+		TztTestLogin.margin();
+		WebPagesJobsTest.webRoot();
+		Activity pMain = WebPagesJobsTest.mainScreen();
+		Activity pHome = WebPagesJobsTest.follow(pMain, WebPagesJobsTest.tab(pMain, "交易"), "融资融券");
+		Activity pQuery = tapRow(WebPagesJobsTest.follow(pHome, WebPagesJobsTest.web(root(pHome)), "其他业务"), "转融券预约期限费率查询");
+		FundProductJobsTest.select(pQuery, "tzttradezrt_zrq_flcx_ywlb", "转融券");
+		dropStartedPages();
+		press(root(pQuery), "确定");
+		String[][] ayRates = rows(open(waitForValue("rates", () -> shadowOf(pQuery).getNextStartedActivity())));
+		assertTrue(Arrays.stream(ayRates).anyMatch(r -> r[2].equals("14")));
+	}
+
 }

@@ -145,7 +145,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
             // Checkbox ids 0 to 4 are assigned in DoThingWithViewTag and index both szShow and the
             // slot list. The selected list is rebuilt from scratch on every toggle, so its order
             // always follows checkbox order, not click order.
-            if ( szShow != null && nId <= szShow.length ) {
+            if ( szShow != null && nId < szShow.length ) {
                 if ( m_sListQiXianVauleGuoLv == null ) {
                     m_sListQiXianVauleGuoLv = new ArrayList<String>();
                     
@@ -894,13 +894,13 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 			}
 			break ;
 		case 1104 :
-			// This page has two spinners that both write m_iSpinnerSelect, so the same position is
-			// used to index both the business-type array and the term array. "&" in either array
+			// This page has two spinners that both write m_iSpinnerSelect, so each array is
+			// indexed by its own spinner's selected position. "&" in either array
 			// is sent as an empty filter.
 			if(pageData.m_nPageType == 4083){
 				/* 保存查询条件 */
-				String sywlb = m_sArrayYeWuLeiBie[m_iSpinnerSelect];
-				String sqx = m_sArrayQiXianType[m_iSpinnerSelect];
+				String sywlb = m_sArrayYeWuLeiBie[((tztSpinner)findViewWithTag("tzttradezrt_zrq_flcx_ywlb")).getSelectedItemPosition()];
+				String sqx = m_sArrayQiXianType[((tztSpinner)findViewWithTag("tzttradezrt_zrq_flcx_qx")).getSelectedItemPosition()];
 				if ( sywlb.equals("&") )
                     sywlb = "";
 				if ( sqx.equals("&") )
