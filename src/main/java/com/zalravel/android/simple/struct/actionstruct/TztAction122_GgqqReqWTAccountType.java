@@ -46,9 +46,9 @@ public class TztAction122_GgqqReqWTAccountType
 			return "";
 		}
 		// Column indexes are checked against the width of row 0 before any row is read.
-		if ( (wtaccounttypeindex<0 ) || (wtaccounttypeindex>pDwRect[0].length) ||
-				(wtaccountindex<0) || (wtaccountindex>pDwRect[0].length)||
-				(nMainSignIndex<0) || (nMainSignIndex>pDwRect[0].length)){
+		if ( (wtaccounttypeindex<0 ) || (wtaccounttypeindex>=pDwRect[0].length) ||
+				(wtaccountindex<0) || (wtaccountindex>=pDwRect[0].length)||
+				(nMainSignIndex<0) || (nMainSignIndex>=pDwRect[0].length)){
 			 return "";
 		 }
 		int len=pDwRect.length;
@@ -102,9 +102,9 @@ public class TztAction122_GgqqReqWTAccountType
 		
 		// Fewer than two rows or a bad index leaves m_sAccountList as it was and still reports
 		// success.
-		if ( (pDwRect == null) || (pDwRect.length<2) || (wtaccounttypeindex<0) || (wtaccounttypeindex>pDwRect[0].length) ||
-				(wtaccountindex<0) || (wtaccountindex>pDwRect[0].length)||
-				(nMainSignIndex<0) || (nMainSignIndex>pDwRect[0].length)){
+		if ( (pDwRect == null) || (pDwRect.length<2) || (wtaccounttypeindex<0) || (wtaccounttypeindex>=pDwRect[0].length) ||
+				(wtaccountindex<0) || (wtaccountindex>=pDwRect[0].length)||
+				(nMainSignIndex<0) || (nMainSignIndex>=pDwRect[0].length)){
 			 return true;
 		}
 		m_sAccountList="";
