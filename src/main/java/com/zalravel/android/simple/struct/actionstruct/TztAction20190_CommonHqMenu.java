@@ -222,9 +222,9 @@ public class TztAction20190_CommonHqMenu
 		{
 			for(int i= 0;i<pDwRect.length;i++)
 			{
-				// Column 1 must equal stype and column 8 must not be "F"; each match is rebuilt
+				// Column 1 must equal stype and column 8, if any, must not be "F"; each match is rebuilt
 				// with "|" after every field and "\r\n" at the end.
-				if(pDwRect[i][1].equals(stype) && !pDwRect[i][8].equals("F") )
+				if(pDwRect[i][1].equals(stype) && (pDwRect[i].length <= 8 || !pDwRect[i][8].equals("F")) )
 				{
 					for (int j=0;j<pDwRect[i].length;j++)
 					{
