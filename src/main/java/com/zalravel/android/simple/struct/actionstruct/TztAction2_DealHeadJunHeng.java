@@ -97,7 +97,7 @@ public class TztAction2_DealHeadJunHeng extends TztAction2_DealJunHeng
 		}
 		catch (Exception e)
 		{
-			TztLog.getStackTraceString(e);
+			TztLog.e("TztDealJunHeng2", "OnAns:" + TztLog.getStackTraceString(e));
 		}
 		
 		// Reached even if the block above threw, so link thread 3 is closed and the layout always
