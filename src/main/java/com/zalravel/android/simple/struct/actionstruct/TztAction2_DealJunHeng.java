@@ -149,7 +149,7 @@ public class TztAction2_DealJunHeng
 		}
 		catch (Exception e)
 		{
-			TztLog.getStackTraceString(e);
+			TztLog.e("TztDealJunHeng2", "OnAns:" + TztLog.getStackTraceString(e));
 		}			
 		
 		// Link thread 3 is closed and the failed link cleared even when GetBalanced throws.
