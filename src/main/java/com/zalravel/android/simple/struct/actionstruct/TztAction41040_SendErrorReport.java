@@ -21,6 +21,9 @@ public class TztAction41040_SendErrorReport {
 	public TztAction41040_SendErrorReport() {
 		String sMsg = getErrorMessage();
 		sendErrorReport(sMsg);
+		// Clears the stored text after queuing, so a later no-argument construction does not
+		// resend it.
+		WriteErrorMessage("");
 	}
 
 	public TztAction41040_SendErrorReport(String sMsg) {
@@ -53,9 +56,6 @@ public class TztAction41040_SendErrorReport {
 		aRequest.SetString("date", curTime);
 		aRequest.IsRetry = true;
 		aRequest.SendReq();
-		// Clears the stored text after queuing, so a later no-argument construction does not
-		// resend it.
-		WriteErrorMessage("");
 	}
 
 	/**
