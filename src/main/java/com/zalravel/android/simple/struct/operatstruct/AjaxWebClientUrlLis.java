@@ -226,7 +226,10 @@ public class AjaxWebClientUrlLis
             }
 
             case 2009:
-                Rc.cfg.getTztUIIntentInterface().getIntentTo(rv, nAction, url);
+                if (Rc.cfg.getTztUIIntentInterface() != null)
+                {
+                    Rc.cfg.getTztUIIntentInterface().getIntentTo(rv, nAction, url);
+                }
                 break;
 
             case 2128:
@@ -334,9 +337,15 @@ public class AjaxWebClientUrlLis
 
             case 10020:
             {
+                String sOrgUrl = url;
                 url = url.toLowerCase();
                 String mobilecode = getValueByUrl(url, "mobilecode");
                 String body = getValueByUrl(url, "content");
+                int nBodyIndex = url.indexOf("content=");
+                if (nBodyIndex >= 0 && url.length() == sOrgUrl.length())
+                {
+                    body = getValueByUrl(sOrgUrl.substring(nBodyIndex), sOrgUrl.substring(nBodyIndex, nBodyIndex + 7));
+                }
                 final Intent messageIntent = new Intent();
                 messageIntent.setAction(Intent.ACTION_SENDTO);
                 messageIntent.setData(Uri.parse("smsto:" + mobilecode));
@@ -1162,7 +1171,7 @@ public class AjaxWebClientUrlLis
 	        			{
 	        				if(((GjscTradeTabViewLayout)pCallBack.getCommView()).isActionInBar((nTradeTabBatArray2[i])+""))
 	        				{
-	        					if(nPageType != nTradeTabBatArray1[i])
+	        					if(nPageType != nTradeTabBatArray2[i])
 	        					 	((GjscTradeTabViewLayout)pCallBack.getCommView()).onPageChange(nPageType);
 	        					else
 	        						((GjscTradeTabViewLayout)pCallBack.getCommView()).onPageSelected((nTradeTabBatArray2[i])+"");
@@ -1214,7 +1223,8 @@ public class AjaxWebClientUrlLis
     	boolean isTab = false;
     	if(pCallBack.getCommView() instanceof GjscTradeTabViewLayout)
     		isTab = ((GjscTradeTabViewLayout)pCallBack.getCommView()).isActionInBar(sPageType + "");
-    	if(!isTab && pCallBack.getCommView() instanceof TztHtsccftRootLayout)
+    	if(!isTab && pCallBack.getCommView() instanceof TztHtsccftRootLayout
+    			&& ((TztHtsccftRootLayout)pCallBack.getCommView())._vCurCenterBodyView instanceof GjscTradeTabViewLayout)
 			isTab = ((GjscTradeTabViewLayout)((TztHtsccftRootLayout)pCallBack.getCommView())._vCurCenterBodyView).isActionInBar(sPageType + "");
 		return isTab;
     }
