@@ -265,17 +265,25 @@ public class TztDealRootInit {
 					InputStream open = context.getAssets().open(index_file);
 					String fileAbsolutePath = destPath
 							+ (index_file.indexOf('/') >= 0 ? index_file.substring(index_file.indexOf('/')) : "");
-					FileOutputStream out = new FileOutputStream(new File(fileAbsolutePath));
-					byte[] b = new byte[1024];
-					int len = 0;
-					for (;;) {
-						len = open.read(b);
-						if (len == -1)
-							break;
-						out.write(b, 0, len);
+					FileOutputStream out = null;
+					try {
+						out = new FileOutputStream(new File(fileAbsolutePath));
+						byte[] b = new byte[1024];
+						int len = 0;
+						for (;;) {
+							len = open.read(b);
+							if (len == -1)
+								break;
+							out.write(b, 0, len);
+						}
+					} finally {
+						try {
+							open.close();
+						} finally {
+							if (out != null)
+								out.close();
+						}
 					}
-					open.close();
-					out.close();
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
