@@ -63,7 +63,14 @@ public class TztExChangeReadFileData
 			if (!sEntry.split("&", -1)[0].equals(sAccount))
 				sOut.append(sEntry).append('|');
 		}
-		WriteFile(FILE_JYLOGINACCOUNT, Rc.MOBILECODE + "=" + sOut + "\r\n");
+		String sKey = Rc.MOBILECODE + "=";
+		StringBuilder sFile = new StringBuilder();
+		for (String sLine : ReadLines(FILE_JYLOGINACCOUNT))
+		{
+			if (!sLine.startsWith(sKey))
+				sFile.append(sLine).append("\r\n");
+		}
+		WriteFile(FILE_JYLOGINACCOUNT, sFile + sKey + sOut + "\r\n");
 	}
 
 	private static String[] ReadJyLoginAccounts()
