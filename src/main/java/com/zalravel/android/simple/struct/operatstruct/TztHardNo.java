@@ -425,6 +425,7 @@ public class TztHardNo {
 		try {
 			CYlsFileBase fl = new CYlsFileBase(56, false);
 			try {
+				fl.close();
 				fl = new CYlsFileBase(56, true);
 			} catch (Exception e) {
 			}
@@ -589,7 +590,11 @@ public class TztHardNo {
 
     private String getMacBefore7() throws Exception {
         BufferedReader callResult = new BufferedReader(new FileReader(new File("/sys/class/net/" + "wlan0" + "/address")));
-        return callResult.readLine();
+        try {
+            return callResult.readLine();
+        } finally {
+            callResult.close();
+        }
     }
 
     private String getMacAfter7() throws Exception {
@@ -712,6 +717,9 @@ public class TztHardNo {
 			}
 
 		}
+    	if(m_zzthq == null){
+    		return;
+    	}
     	// Sent as "android " followed by the OS release, not the model.
     	m_zzthq.SetString("mobilekind", "android "+ m_phoneve);
         m_zzthq.SetString("imei", m_imei);
