@@ -22,8 +22,9 @@ public class TztInitRc {
 				Pub.SetApplication((Application)fct);
 			}
 			record.initRc();
+			// Once per initRc, which reloads m_sCFrom, so the channel is not appended again.
+			record.m_sCFrom = formatCFromByMeta();
 		}
-		formatCFromByMeta();
 		// A start page already set to a non-zero value is kept.
 		if (Pub.m_nStartHomePage == 0) {
 			Pub.m_nStartHomePage = Rc.cfg.m_nHomePage;
