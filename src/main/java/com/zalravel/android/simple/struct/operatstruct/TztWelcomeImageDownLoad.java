@@ -69,7 +69,9 @@ public class TztWelcomeImageDownLoad {
 						pImageSave.saveWelcomeBitmap(23, bitmap);
 						// The version and click URL are recorded only after the image file exists,
 						// so a failed save leaves the old version and the next start retries.
-						if (new CYlsFileBase(23, false).file.exists()) {
+						CYlsFileBase pImage = new CYlsFileBase(23, false);
+						pImage.close();
+						if (pImage.file.exists()) {
 							// These key=value lines use CRLF and are read back above under the
 							// names "version" and "clickurl".
 							String strData = "version=" + img_version + "\r\n";
@@ -91,20 +93,32 @@ public class TztWelcomeImageDownLoad {
 	public Bitmap getHttpBitmap(String url) {
 		URL myFileUrl = null;
 		Bitmap bitmap = null;
+		HttpURLConnection conn = null;
+		InputStream is = null;
 		try {
 			myFileUrl = new URL(url);
-			HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
+			conn = (HttpURLConnection) myFileUrl.openConnection();
 			// A timeout of 0 means no connect timeout; this call can block until the connection
 			// succeeds or fails.
 			conn.setConnectTimeout(0);
 			conn.setDoInput(true);
 			conn.connect();
-			InputStream is = conn.getInputStream();
+			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
 
 			is.close();
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
+			if (conn != null) {
+				conn.disconnect();
+			}
 		}
 		// Null when the URL, the connection or the decoding fails.
 		return bitmap;
