@@ -53,6 +53,7 @@ public class TztWelcomeImageSave {
 
 			if (pFile.file.exists()) {
 				pBitmap = BitmapFactory.decodeStream(pFile.fileIn);
+				pFile.close();
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -104,6 +105,14 @@ public class TztWelcomeImageSave {
 		} catch (IOException e) {
 			TztLog.i(TAG, "saveJpeg:存储失败！");
 			e.printStackTrace();
+		} finally {
+			if (fileOutputStream != null) {
+				try {
+					fileOutputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
