@@ -75,7 +75,7 @@ public class tztButtonClickStruct
 				int QsId = Rc.cfg.QuanShangID;
 				if (QsId < 1500 || QsId >= 1600)
 				{
-					g.setColor(Pub.fontColor);	
+					g.setColor(Pub.BgColor);	
 				}
 				else
 				{
