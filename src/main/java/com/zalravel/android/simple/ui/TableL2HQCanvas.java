@@ -126,10 +126,10 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 						
 						// Buy and sell queues share the width, so each gets col columns of one
 						// "88888" cell. For example, 800 px with 50 px cells gives 8 columns, and
-						// 20 buy entries take 2 rows. An empty or short queue still takes one row.
+						// 20 buy entries take 3 rows. An empty or short queue still takes one row.
 						int col = GetBodyWidth()/(width*2);
-						int buyRow = buy == null ? 1 : Math.max(buy.length/col, 1);
-						int sellRow = sell == null ? 1 : Math.max(sell.length/col, 1);
+						int buyRow = buy == null ? 1 : Math.max((buy.length+col-1)/col, 1);
+						int sellRow = sell == null ? 1 : Math.max((sell.length+col-1)/col, 1);
 			
 						int leftBasicsheight = 2;
 						// Two header rows plus the longer queue, below a 3 px top offset.
@@ -873,7 +873,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 			L2HqDwRect[22][0] = "幅度";
 			QuoteDwRectColor[22][0] = fontColor;
 			L2HqDwRect[22][2] = Pub.GetPercent(NewHqData[30], 10000, false);
-			QuoteDwRectColor[22][2] = QuoteDwRectColor[22][1];
+			QuoteDwRectColor[22][2] = Pub.GetUpDownColor(NewHqData[30], 0);
 
 			L2HqDwRect[23][0] = "换手";
 			QuoteDwRectColor[23][0] = fontColor;
@@ -948,7 +948,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 			}
 
 			NewHqData[32] = nBuyTotal-nSellTotal;
-			if(NewHqData[1] != 0)
+			if(NewHqData[0] != 0)
 				NewHqData[33] = (NewHqData[2] - NewHqData[3])*1000*10/NewHqData[0];
 
 			L2HqDwRect[32][0] = "委比";
@@ -959,7 +959,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 			L2HqDwRect[33][0] = "委差";
 			QuoteDwRectColor[33][0] = fontColor;
 			L2HqDwRect[33][2] = Long.toString(NewHqData[32]/100);
-			QuoteDwRectColor[33][2] = QuoteDwRectColor[34][1];
+			QuoteDwRectColor[33][2] = Pub.GetUpDownColor(NewHqData[32], 0);
 				
 			L2HqDwRect[34][0] = "内盘";
 			QuoteDwRectColor[34][0] = fontColor;
@@ -982,12 +982,12 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 				
 				for(int i = 23; i < L2HqDwRect.length; ++i)
 				{
-					int m_nWidth = m_pGraphics.stringWidth(L2HqDwRect[35][2]);
+					int m_nWidth = m_pGraphics.stringWidth(L2HqDwRect[i][2]);
 					
-					if(i%2 == 0 && m_nWidth > m_pWidth[1])
-						m_pWidth[0] = m_nWidth;
+					if(i%2 == 0 && m_nWidth > m_pWidth[3])
+						m_pWidth[3] = m_nWidth;
 						
-					if(i%2 > 0 && m_nWidth > m_pWidth[3])
+					if(i%2 > 0 && m_nWidth > m_pWidth[1])
 						m_pWidth[1] = m_nWidth;
 				}
 				
@@ -1110,12 +1110,13 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 						celstart = 0;
 
 
-					dwDrawWidth = getWidth(dwWidth);						
+					if(dwWidth != null)
+						dwDrawWidth = getWidth(dwWidth);						
 					break;
 				case 22://右
 					// Moves right only while columns remain hidden (islr false). celstart wraps to
 					// 0 when the checks below find the end.
-					if(!islr)
+					if(!islr && dwWidth != null)
 					{
 						celstart++;
 						if(celend == dwWidth.length-1||celstart>=dwWidth.length)
@@ -1952,8 +1953,8 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 			int col = GetBodyWidth()/(width*2);
 			// Queue rows are counted as in setScrollRect's pad branch, plus 2 for the title and
 			// summary rows.
-			int rowCount = Math.max(buy == null ? 1 : Math.max(buy.length/col, 1),
-					sell != null ? Math.max(sell.length/col, 1) : 1) + 2;
+			int rowCount = Math.max(buy == null ? 1 : Math.max((buy.length+col-1)/col, 1),
+					sell != null ? Math.max((sell.length+col-1)/col, 1) : 1) + 2;
 			
 			int h = getTrendStringLineHeight();
 			int nLineY = 3-goScrollViewDeltaY();
@@ -2545,7 +2546,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 			{
 				int m_nWidth = 0;
 				
-				for(int j = 2; j < pageData.m_pDwRect.length-1; ++j)
+				for(int j = 2; j < pageData.m_pDwRect.length; ++j)
 				{
 					int nLen = (int)m_pGraphics.stringWidth_pjl(pageData.m_pDwRect[j][i], record.getMainFont());
 					
