@@ -39,9 +39,8 @@ public class TableL2TLJCanvas extends UserStockCanvas {
     @Override
 	public void SetReqErrorMsg(final String strErrorMsg,final int nErrorCode,final Req req)
     {
-		// Base handling applies on phones, or when the action is not 20116 and the page type is
-		// not 20117.
-		if(Rc.cfg.IsPhone || (req.action!=20116 && pageData.m_nPageType!=20117))
+		// Base handling applies on phones, or when the action is neither 20116 nor 20117.
+		if(Rc.cfg.IsPhone || (req.action!=20116 && req.action!=20117))
 		{
 			super.SetReqErrorMsg(strErrorMsg, nErrorCode, req);
 		}
@@ -87,10 +86,10 @@ public class TableL2TLJCanvas extends UserStockCanvas {
 	}
 	@Override
 	public void createReq(boolean bBg) {
-		// A new stock code drops rows, count and start position, so the next answer is parsed as a
-		// first page with a header row.
+		// Outside page type 1248, a new stock code drops rows, count and start position, so the next
+		// answer is parsed as a first page with a header row.
 		boolean bsame = this.m_sLastStockCode.equals(m_StockCode);
-		if(!bsame)
+		if(!bsame && pageData.m_nPageType != 1248)
 		{
 			pageData.m_pDwRect =null;
 			pageData.m_nAnsCount=0;
