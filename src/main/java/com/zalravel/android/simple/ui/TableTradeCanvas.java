@@ -412,12 +412,12 @@ public class TableTradeCanvas extends TableBase {
 
 	// 从当前选中行取得代码和名称
 	private void setCodeName(int codeIndex, int nameIndex) {
-		// The bound is length - 1, so the last column is never taken as the code or name. If the
-		// name column is out of range, column 0 is used as the name.
-		if (codeIndex < pageData.m_pDwRect[0].length - 1 && codeIndex >= 0) {
+		// The bound is the column count, so any column, including the last, can be taken as the
+		// code or name. If the name column is out of range, column 0 is used as the name.
+		if (codeIndex < pageData.m_pDwRect[0].length && codeIndex >= 0) {
 			String sStockCode = pageData.m_pDwRect[pageData.m_nSelIndex + 1][codeIndex];
 			String sStockName = pageData.m_pDwRect[pageData.m_nSelIndex + 1][0];
-			if (nameIndex < pageData.m_pDwRect[0].length - 1 && nameIndex >= 0) {
+			if (nameIndex < pageData.m_pDwRect[0].length && nameIndex >= 0) {
 				sStockName = pageData.m_pDwRect[pageData.m_nSelIndex + 1][nameIndex];
 			}
 			sStockName = Pub.substringNumdot(sStockName);
@@ -615,7 +615,11 @@ public class TableTradeCanvas extends TableBase {
 		TztDealPassParam.SetParam("PARAM_STOCKCODE", m_sStockCode);
 		TztDealPassParam.SetParam("PARAM_ACCOUNT_COMPANY", sFundCode);
 		TztDealPassParam.SetParam("PARAM_INFOSTRING", sFendHongType);
-		TztDealPassParam.SetParam("PARAM_ACCOUNT_DEPART", "" + JJGSDMIndex);
+		String sFundGS = "";
+		if (JJGSDMIndex <= pageData.m_pDwRect[0].length - 1 && JJGSDMIndex >= 0) {
+			sFundGS = pageData.m_pDwRect[pageData.m_nSelIndex + 1][JJGSDMIndex];
+		}
+		TztDealPassParam.SetParam("PARAM_ACCOUNT_DEPART", sFundGS);
 
 		// On other devices the parameters are set but the page does not change.
 		if (Rc.cfg.IsPhone) {
@@ -1747,9 +1751,12 @@ public class TableTradeCanvas extends TableBase {
         }
         TztDealPassParam.SetParam(
                 "PARAM_INFOSTRING", strInfo);
-        TztDealPassParam.SetParam(
-                "PARAM_JIJIN_CHAXUNDAIMA",
-                pageData.m_pDwRect[pageData.m_nSelIndex + 1][stockIndex]);
+        if (stockIndex >= 0 && stockIndex < pageData.m_pDwRect[0].length)
+        {
+            TztDealPassParam.SetParam(
+                    "PARAM_JIJIN_CHAXUNDAIMA",
+                    pageData.m_pDwRect[pageData.m_nSelIndex + 1][stockIndex]);
+        }
         if (Rc.cfg.IsPhone)
         {
             ChangePage(
@@ -2124,7 +2131,7 @@ public class TableTradeCanvas extends TableBase {
         // 标的信息查询
         if (null == pageData.m_pDwRect || pageData.m_pDwRect.length <= 0
                 || null == pageData.m_pDwRect[0] || pageData.m_pDwRect[0].length < 2
-                || pageData.m_nSelIndex < 0 || pageData.m_nSelIndex >= pageData.m_pDwRect[0].length
+                || pageData.m_nSelIndex < 0 || pageData.m_nSelIndex >= pageData.m_pDwRect.length - 1
                 || stockIndex < 0 ||
                 stockIndex >= pageData.m_pDwRect[0].length) {
             return;
@@ -2164,7 +2171,7 @@ public class TableTradeCanvas extends TableBase {
 			startDialog(901, "", "没有可撤委托!", 3);
 			return;
 		}
-		if (pageData.m_nSelIndex < 0 || pageData.m_nSelIndex >= pageData.m_pDwRect[0].length)
+		if (pageData.m_nSelIndex < 0 || pageData.m_nSelIndex >= pageData.m_pDwRect.length - 1)
 		{
 			return;
 		}
@@ -2181,7 +2188,10 @@ public class TableTradeCanvas extends TableBase {
 		// row 1.
 		TztDealPassParam.SetParam("PARAM_JIJIN_CHAXUNDAIMA", pageData.m_pDwRect[pageData.m_nSelIndex + 1][fundCodeIndex]);
 		TztDealPassParam.SetParam("PARAM_JIJIN_GONGSIMINGCHEN", pageData.m_pDwRect[pageData.m_nSelIndex + 1][fundNameIndex]);
-		TztDealPassParam.SetParam("PARAM_JIJIN_COUNT", pageData.m_pDwRect[pageData.m_nSelIndex + 1][jjkyindex]);
+		if (jjkyindex >= 0 && jjkyindex < pageData.m_pDwRect[0].length)
+		{
+			TztDealPassParam.SetParam("PARAM_JIJIN_COUNT", pageData.m_pDwRect[pageData.m_nSelIndex + 1][jjkyindex]);
+		}
 
 		ChangePage(pButton.m_nAcrion, true);
 	}
@@ -2189,7 +2199,7 @@ public class TableTradeCanvas extends TableBase {
 	public void onButtonTRADEBJHG_BUY(tztButtonClickStruct pButton)
 	{
 		// Any bad selection or column returns silently, with no parameter set and no page change.
-		if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0 || pageData.m_nSelIndex < 0 || pageData.m_nSelIndex >= pageData.m_pDwRect[0].length || stockIndex < 0 || stockIndex >= pageData.m_pDwRect[0].length)
+		if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0 || pageData.m_nSelIndex < 0 || pageData.m_nSelIndex >= pageData.m_pDwRect.length - 1 || stockIndex < 0 || stockIndex >= pageData.m_pDwRect[0].length)
 		{
 			return;
 		}
@@ -2236,7 +2246,7 @@ public class TableTradeCanvas extends TableBase {
 	//持仓信息
 	public void onButtonDgzqChiCangInfo()
 	{
-		if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0 || pageData.m_nSelIndex < 0 || pageData.m_nSelIndex >= pageData.m_pDwRect[0].length || stockIndex < 0 || stockIndex >= pageData.m_pDwRect[0].length)
+		if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0 || pageData.m_nSelIndex < 0 || pageData.m_nSelIndex >= pageData.m_pDwRect.length - 1 || stockIndex < 0 || stockIndex >= pageData.m_pDwRect[0].length)
 		{
 			return;
 		}
@@ -3089,11 +3099,9 @@ public class TableTradeCanvas extends TableBase {
 			req = new Req(661, 1, this);
 			break;
 		case 20013:
-			// This 5218 request is not stored in req, so the IsBg and sendData step at the end of
-			// this method never applies to it. The case then falls through and also builds 671 as
-			// the tracked request.
-			new Req(5218, 1, this);
-			// falls through to 4367
+			// The contract query 5218 is the tracked request for this page.
+			req = new Req(5218, 1, this);
+			break;
 		case 4367:
 			req = new Req(671, 1, this);
 			break;
@@ -4023,7 +4031,6 @@ public class TableTradeCanvas extends TableBase {
 					break;
 				case 20013:
 					pageData.m_sTitle = "OTC电子合同查询";
-					pageData.m_sTitle = "转融券预约期限费率查询";
 					break;
 				case 20050:
 					pageData.m_sTitle = "OTC产品查询";
