@@ -1878,7 +1878,7 @@ public class TechCanvas extends TrendBase {
 		}
 
 		if(IsFirst ||
-				(Pub.IsStringEmpty(m_CurrStockCode) &&
+				(!Pub.IsStringEmpty(m_CurrStockCode) &&
 						!Pub.IsStringEmpty(m_StockCode) &&
 						!m_CurrStockCode.equals(m_StockCode)))
 		{
@@ -4335,7 +4335,7 @@ public class TechCanvas extends TrendBase {
 
                     for ( int j = i - (para[0] - 1); j <= i; j++ )
                     {
-                        long lParam = (pTechData.m_lClosePrice[j] + pTechData.m_lOpenPrice[i] + pTechData.m_lMaxPrice[j] + pTechData.m_lMinPrice[j]) / 4;
+                        long lParam = (pTechData.m_lClosePrice[j] + pTechData.m_lOpenPrice[j] + pTechData.m_lMaxPrice[j] + pTechData.m_lMinPrice[j]) / 4;
                         lTP += lParam;
                     }
                     lTP /= para[0];
@@ -4344,7 +4344,7 @@ public class TechCanvas extends TrendBase {
                     for ( int j = i - (para[0] - 1); j <= i; j++ )
                     {
                         // lMA is truncated to long after each addition.
-                        lMA = (long) (lMA + Math.abs( (pTechData.m_lClosePrice[j] + pTechData.m_lOpenPrice[i] + pTechData.m_lMaxPrice[j] + pTechData.m_lMinPrice[j]) / 4.0 - lTP ));
+                        lMA = (long) (lMA + Math.abs( (pTechData.m_lClosePrice[j] + pTechData.m_lOpenPrice[j] + pTechData.m_lMaxPrice[j] + pTechData.m_lMinPrice[j]) / 4.0 - lTP ));
                     }
                     lMD = lMA / para[0];
                     // A zero mean deviation yields 0 instead of dividing by zero.
@@ -4380,9 +4380,9 @@ public class TechCanvas extends TrendBase {
         {
             try
             {
-                // Copies only bars strictly after nQuoteNo, at most nSpace of them. A bar that
+                // Copies bars from nQuoteNo on, at most nSpace of them. A bar that
                 // throws is skipped.
-                if ( i > nQuoteNo && i < pTechZhiBiaoData.m_lZhuLiZhiJinXian.length )
+                if ( i >= nQuoteNo && i < pTechZhiBiaoData.m_lZhuLiZhiJinXian.length )
                 {
                     m_pResultData.m_iLine1[pos] = pTechZhiBiaoData.m_lZhuLiZhiJinXian[i];
                     m_pResultData.m_iLine2[pos] = pTechZhiBiaoData.m_lShanHuZhiJinXian[i];
