@@ -2146,15 +2146,18 @@ public class TrendCanvas extends TrendBase
 						i = 0;
 						m_lMaxChiCangL = 0;
 						m_lMinChiCangL = 0;
-						for( int k = this.m_nStartPos; k < m_nAnsCount; k++ )
+						for( int k = 0; k < m_nAnsCount; k++ )
 						{
-							m_pResultData.m_ChiCangLiang[k] = pReq.getInt( chContent, i, 4 );
-							i+=4;
+							if( k >= this.m_nStartPos )
+							{
+								m_pResultData.m_ChiCangLiang[k] = pReq.getInt( chContent, i, 4 );
+								i+=4;
+							}
 							if(m_lMaxChiCangL < m_pResultData.m_ChiCangLiang[k])
 							{
 								m_lMaxChiCangL  = m_pResultData.m_ChiCangLiang[k];
 							}
-							if( m_lMinChiCangL > m_pResultData.m_ChiCangLiang[k]||k==this.m_nStartPos )
+							if( m_lMinChiCangL > m_pResultData.m_ChiCangLiang[k]||k==0 )
 							{
 								m_lMinChiCangL = m_pResultData.m_ChiCangLiang[k];
 							}
