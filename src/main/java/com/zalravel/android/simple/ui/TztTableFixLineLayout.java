@@ -599,6 +599,7 @@ public class TztTableFixLineLayout extends LinearLayout{
 		LinearLayout vLayout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(_nViewWidth, LayoutParams.MATCH_PARENT);
 		layoutParams.weight = 1;
+		vLayout.setLayoutParams(layoutParams);
 		vLayout.setGravity(Gravity.CENTER_VERTICAL |Gravity.LEFT);
 		vLayout.setOrientation(LinearLayout.HORIZONTAL);
 		return vLayout;
