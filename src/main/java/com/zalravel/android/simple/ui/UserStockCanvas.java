@@ -108,6 +108,8 @@ public class UserStockCanvas extends TableBase {
 
 	public UserStockCanvas(Activity cell, tztRelativeLayout.RootContainerCallBack callBack, LayoutBase baseView, int pageid, CRect rect) {
 		this(cell, callBack, pageid, rect);
+		if (baseView != null && RefreshTimer != null)
+			CancelRefreshTimer();
 		this.m_pContainer = baseView;
 	}
 
