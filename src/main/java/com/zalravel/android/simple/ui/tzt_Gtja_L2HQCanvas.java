@@ -327,7 +327,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 			textsell.setText(pageData.m_pDwRect[0][m_iCaptionIndex]); 
 		ImageView imageView2 =(ImageView) view.findViewById(Pub.getViewID(getContext(), "gtja_imageView2")); 
 		// The last-row image takes iType as its visibility; callers pass 0, which is View.VISIBLE.
-		if(i==nCount)
+		if(i==nCount-1)
 		{
 			imageView2.setVisibility(iType);
 		}
@@ -351,7 +351,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 				strType = str;
 				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 1) {
 					if (pageData.m_pDwRect.length < strType.length) {
-						System.arraycopy(strType, 0, pageData.m_pDwRect, 0, pageData.m_pDwRect.length);
+						System.arraycopy(pageData.m_pDwRect, 0, strType, 0, pageData.m_pDwRect.length);
 						m_iPriceIndex = 2;
 					} else {
 						// A server grid with at least ten rows replaces the placeholder rows
@@ -379,7 +379,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 				strType = str;
 				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 1) {
 					if (pageData.m_pDwRect.length < strType.length) {
-						System.arraycopy(strType, 0, pageData.m_pDwRect, 0, pageData.m_pDwRect.length);
+						System.arraycopy(pageData.m_pDwRect, 0, strType, 0, pageData.m_pDwRect.length);
 						m_iBuyIndex = 2;
 						m_iSellIndex = 3;
 					} else {
@@ -506,8 +506,8 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 		}
 		if (fCountAngle == 0) {
 			for (int i = 0; i < sweepAngle.length; i++) {
-				// With no amounts at all, every slice gets an equal 60 degrees.
-				sweepAngle[i] = (float) 60;// 如果没有数据，每个区段角度相等
+				// With no amounts at all, every slice gets an equal 45 degrees.
+				sweepAngle[i] = (float) 45;// 如果没有数据，每个区段角度相等
 			}
 		}
 		int nBeginAngle = -90; // 初始角度
@@ -861,7 +861,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 			strType = str;
 			if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 1) {
 				if (pageData.m_pDwRect.length < strType.length) {
-					System.arraycopy(strType, 0, pageData.m_pDwRect, 0,
+					System.arraycopy(pageData.m_pDwRect, 0, strType, 0,
 							pageData.m_pDwRect.length);
 					m_iPriceIndex = 2;
 				} else {
@@ -973,7 +973,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 			strType = str;
 			if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 1) {
 				if (pageData.m_pDwRect.length < strType.length) {
-					System.arraycopy(strType, 0, pageData.m_pDwRect, 0,
+					System.arraycopy(pageData.m_pDwRect, 0, strType, 0,
 							pageData.m_pDwRect.length);
 					m_iBuyIndex=2;
 					m_iSellIndex=3;
