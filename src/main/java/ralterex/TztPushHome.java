@@ -371,13 +371,14 @@ public class TztPushHome {
                     // The channel is about to be chosen again, so any earlier 44805 success is
                     // discarded.
                     setPushStartState(false);
-                    // Tokens are matched as substrings of the whole string, so "MI" or "HW" can
-                    // match inside any of the five fields. MI is tested first and wins when both
+                    // Tokens are matched as substrings of the whole string, so "HW" can match
+                    // inside any of the five fields; the bare "MI" token matches only at the start
+                    // of the model. MI is tested first and wins when both
                     // match. If pTradeAttrSet is null, the exception is caught and nNowPhoneType
                     // keeps its previous value.
                     m_phonekind = m_phonekind.toUpperCase();
                     //MIUI或者XIAOMI或者HONGMI小米手机
-                    if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.isSupportMiPushType() && (tztAndtoidRomUtil.isMIUI() || m_phonekind.contains("XIAOMI") || m_phonekind.contains("HONGMI") || m_phonekind.contains("MI"))) {
+                    if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.isSupportMiPushType() && (tztAndtoidRomUtil.isMIUI() || m_phonekind.contains("XIAOMI") || m_phonekind.contains("HONGMI") || m_phonekind.startsWith("MI"))) {
                         nNowPhoneType = PhoneType_MI;
                     }else if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.isSupportHwPushType() && (tztAndtoidRomUtil.isEMUI() || m_phonekind.contains("HUAWEI") || m_phonekind.contains("HW") || m_phonekind.contains("PLK") || m_phonekind.contains("EMUI"))) {
                         nNowPhoneType = PhoneType_HW;
