@@ -98,7 +98,9 @@ public class TztPushSetting
             CYlsFileBase ylfChartDiffSet = new CYlsFileBase(26, false);
             try
             {
+                CYlsFileBase ylfReadFile = ylfChartDiffSet;
                 ylfChartDiffSet = new CYlsFileBase(26, true);
+                ylfReadFile.close();
             }
             catch (Exception e)
             {
