@@ -126,7 +126,9 @@ public class TztPushUniqueIDToken{
             CYlsFileBase ylfChartDiffSet = new CYlsFileBase(55, false);
             try
             {
-                ylfChartDiffSet = new CYlsFileBase(55, true);
+                CYlsFileBase ylfWrite = new CYlsFileBase(55, true);
+                ylfChartDiffSet.close();
+                ylfChartDiffSet = ylfWrite;
             }
             catch (Exception e)
             {
