@@ -75,27 +75,27 @@ public class tztMsgActivity extends tztActivityBase {
         String messge = it.getDataString();
         if(!Pub.IsStringEmpty(messge)){
             messge = messge.replace("com.example.tztmsgactivity://push.example/tztmsgactivitydetail?message=", "");
-            // getString throws when a key is missing. Extras already put before that key stay set,
-            // and the ones after it are skipped.
+            // A missing key is read as null, and the other extras are still set.
             try {
                 JSONObject json = new JSONObject(messge);
                 JSONObject params = json;
-                m_Title = params.getString("notification_title");
-                m_Message = params.getString("notification_content");
-                m_Stock = params.getString("doings");
+                m_Title = params.optString("notification_title", null);
+                m_Message = params.optString("notification_content", null);
+                m_Stock = params.optString("doings", null);
                 it.putExtra("Title",m_Title);
                 it.putExtra("Message",m_Message);
-                it.putExtra("Times", params.getString("times"));
-                it.putExtra("Socid", params.getString("socid"));
-                it.putExtra("Type", params.getString("type"));
+                it.putExtra("Stock", m_Stock);
+                it.putExtra("Times", params.optString("times", null));
+                it.putExtra("Socid", params.optString("socid", null));
+                it.putExtra("Type", params.optString("type", null));
 
             } catch (JSONException e) {
                  e.printStackTrace();
             }
 
         }
-        // The extras override whatever the JSON set. "Stock" is never filled from the JSON, so
-        // m_Stock comes only from an incoming "Stock" extra.
+        // The extras override whatever the JSON set. "Stock" is filled from the JSON as well, or
+        // otherwise comes from an incoming "Stock" extra.
         if(it != null) {
             m_Title     = it.getStringExtra("Title");
             m_Message   = it.getStringExtra("Message");
