@@ -170,7 +170,7 @@ public class tztMsgService extends Service {
 		};
 		// 注册广播接收者
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
-		getApplicationContext().registerReceiver(mNChangeReceiver, filter);
+		registerReceiver(mNChangeReceiver, filter);
 
 		// 重置link
 		resetLink();
@@ -321,7 +321,8 @@ public class tztMsgService extends Service {
 		// 构建一个意图，传给系统一会启动服务使用
 		Intent intent = new Intent(this, tztMsgActivity.class);
 		Notification notification = new Notification(Pub.getDrawabelID(this, "tzt_logo"), "onStartForeground >>> service is running", System.currentTimeMillis());
-		PendingIntent pendingIntent = PendingIntent.getService(this, 0, intent, 0);
+		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent,
+				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		// Below API 16 Notification.Builder.build() is unavailable, so setLatestEventInfo is
 		// invoked by reflection; a failure is only printed.
 		if (Build.VERSION.SDK_INT < 16) {
@@ -344,7 +345,7 @@ public class tztMsgService extends Service {
 					.build();
 		}
 
-		startForeground(0, notification);// 开始前台服务
+		startForeground(1, notification);// 开始前台服务
 	}
 
 	/**
@@ -378,10 +379,7 @@ public class tztMsgService extends Service {
 			RefreshTimer.cancel();
 			RefreshTimer = null;
 		}
-		if (m_tTimer != null) {
-			m_tTimer.purge();
-			m_tTimer = null;
-		}
+		cancelTimer();
 	}
 
 	/**
