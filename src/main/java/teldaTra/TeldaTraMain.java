@@ -91,19 +91,17 @@ public class TeldaTraMain {
     }
 
     /**
-     * Retries every 3 seconds until Rc.GetIns().m_pHqAddress is set; each retry is a recursive
-     * call.
+     * Retries every 3 seconds until Rc.GetIns().m_pHqAddress is set; each retry loops in place.
      */
     private static void initLink() {
         m_pAddress = Rc.GetIns().m_pHqAddress;
-        if (m_pAddress == null){
+        while (m_pAddress == null){
             try{
                 Thread.sleep(3000);
             }catch (InterruptedException e){
                 e.printStackTrace();
             }
-            initLink();
-            return;
+            m_pAddress = Rc.GetIns().m_pHqAddress;
         }
         //网络配置初始化
         if (teldaTraLink == null) {
