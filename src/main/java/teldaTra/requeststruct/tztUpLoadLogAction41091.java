@@ -176,8 +176,8 @@ public class tztUpLoadLogAction41091 {
             RefreshTimer = null;
         }
         if (m_tTimer != null) {
-            // The old Timer is dropped without cancel(). initTimer then creates a new one.
-            m_tTimer.purge();
+            // The old Timer is cancelled and dropped. initTimer then creates a new one.
+            m_tTimer.cancel();
             m_tTimer = null;
         }
     }
