@@ -455,7 +455,9 @@ public class teldaTraHardNo {
 			if ((vItemName.length() + iPosition) >= strText.length())
 				return "-1";
 			iFound = strText.indexOf(vItemName, iPosition);
-			iPosition = iPosition + vItemName.length() + iFound;
+			if (iFound < 0)
+				return "-1";
+			iPosition = iFound + vItemName.length();
 		} while (((iFound != 0) && ((iFound < 2) || !strText.substring(
 						iFound - 2, iFound).equals("\r\n")))
 				|| !strText.substring(iFound + vItemName.length(),
