@@ -21,7 +21,8 @@ public final class ReadThread extends Thread {
 
     private synchronized void waitForData()     {
         try {
-            wait();
+            if (link.getConnection(link) == null)
+                wait();
         } catch (Exception e) {
         }
         return;
@@ -35,8 +36,8 @@ public final class ReadThread extends Thread {
             // 没有连接时等待被唤醒
             if (link.getConnection(link) == null)
             {
-                // Blocks until wake() is called, then the loop rechecks isRunning and the
-                // connection.
+                // Blocks until wake() is called unless a connection already exists, then the loop
+                // rechecks isRunning and the connection.
                 waitForData();
                 continue;
             }
