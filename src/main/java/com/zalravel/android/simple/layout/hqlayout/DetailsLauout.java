@@ -120,9 +120,9 @@ public class DetailsLauout extends LayoutBase {
 		if (view.getLastVisiblePosition() == nShowInfoCount - 1	//滑到底部到整个屏幕
 				&& firstVisibleItem + visibleItemCount >= totalItemCount
 				&& pageData.m_nMaxCount > nShowInfoCount) {
-			// StartPos at or past MaxCount means the next page would be empty, so only a message
-			// is shown.
-			if (pageData.m_nMaxCount <= StartPos
+			// A next start at or past MaxCount means the next page would be empty, so only a
+			// message is shown.
+			if (pageData.m_nMaxCount <= StartPos + ReqCount
 					|| pageData.m_nMaxCount == nShowInfoCount) {
 				showErrorMessage("最后一页", 0);
 				return;
