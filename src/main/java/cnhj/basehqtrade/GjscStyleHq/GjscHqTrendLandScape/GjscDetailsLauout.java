@@ -187,9 +187,9 @@ public class GjscDetailsLauout extends LayoutBase {
         // load the next or previous page when the list is scrolled to one of its ends
         if (v.getLastVisiblePosition() == nShowInfoCount - 1 && firstVisibleItem + visibleItemCount >= totalItemCount
                 && pageData.m_nMaxCount > nShowInfoCount) {
-            // Stops when the server's total is already reached, either from the current start
+            // Stops when the server's total is already reached, either from the next start
             // position or because all rows are shown.
-            if (pageData.m_nMaxCount <= StartPos || pageData.m_nMaxCount == nShowInfoCount) {
+            if (pageData.m_nMaxCount <= StartPos + ReqCount || pageData.m_nMaxCount == nShowInfoCount) {
                 showErrorMessage("\u6700\u540e\u4e00\u9875", 0);
                 return;
             }
