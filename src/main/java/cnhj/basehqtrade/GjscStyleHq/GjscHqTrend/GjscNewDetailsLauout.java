@@ -1522,9 +1522,9 @@ public class GjscNewDetailsLauout extends LayoutBase {
 		if (view.getLastVisiblePosition() == nShowInfoCount - 1 && firstVisibleItem + visibleItemCount >= totalItemCount
 				&& this.pageData.m_nMaxCount > nShowInfoCount) {
 
-			// There is no further page once StartPos has reached MaxCount or everything is already
-			// shown.
-			if (this.pageData.m_nMaxCount <= StartPos || this.pageData.m_nMaxCount == nShowInfoCount) {
+			// There is no further page once the next start has reached MaxCount or everything is
+			// already shown.
+			if (this.pageData.m_nMaxCount <= StartPos + ReqCount || this.pageData.m_nMaxCount == nShowInfoCount) {
 				showErrorMessage("最后一页", 0);
 				return;
 			}
