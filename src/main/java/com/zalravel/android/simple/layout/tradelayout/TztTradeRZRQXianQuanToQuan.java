@@ -532,6 +532,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	case 1989:
 		addView(mStockCodeLayout);
 		addView(mLayoutGDAccount);
+		if(mLayoutGPGDAccount != null)
 		addView(mLayoutGPGDAccount);
 		addView(mLayoutDanBaoZhuanXinYong);
 		mLayoutGDAccount.setVisibility(8);
@@ -1254,6 +1255,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				m_sTouPiaoPrice = m_JinEEditText.getText().toString();
 				if(!Pub.IsFloatFormat(m_sTouPiaoPrice, true)){
 					startDialog(901, record.m_sDialogTitle, "价格错误，请重新输入!", 3);
+					return;
 				}
 			}
 		}
