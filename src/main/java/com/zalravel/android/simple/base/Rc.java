@@ -2308,6 +2308,7 @@ public class Rc {
 			// write below.
 			CYlsFileBase pIni = new CYlsFileBase(8,false);
 			try {
+			    pIni.close();
 			    pIni = new CYlsFileBase(8,true);
 			}catch (Exception e) {
     		}
@@ -2634,6 +2635,7 @@ public class Rc {
 			// 文件读写类
 			CYlsFileBase f = new CYlsFileBase(27, false);
 			try {
+				f.close();
 				f = new CYlsFileBase(27, true);
 			} catch (Exception e) {
 						
@@ -2686,6 +2688,7 @@ public class Rc {
 		try {
 			CYlsFileBase f = new CYlsFileBase(28, false);
 			try {
+				f.close();
 				f = new CYlsFileBase(28, true);
 			} catch (Exception e) {
 						
@@ -3017,6 +3020,7 @@ public class Rc {
 			// 文件读写类
 			CYlsFileBase f = new CYlsFileBase(49, false);
 			try {
+				f.close();
 				f = new CYlsFileBase(49, true);
 			} catch (Exception e) {
 
@@ -3061,6 +3065,7 @@ public class Rc {
 			// 文件读写类
 			CYlsFileBase f = new CYlsFileBase(49, false);
 			try {
+				f.close();
 				f = new CYlsFileBase(49, true);
 			} catch (Exception e) {
 						
@@ -3080,6 +3085,7 @@ public class Rc {
 			}
 			CYlsFileBase f = new CYlsFileBase(18, false);//移动用户信息
 			try {
+				f.close();
 				f = new CYlsFileBase(18, true);
 			} catch (Exception e) {
 
