@@ -1014,7 +1014,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
                 } else {
                     NewHqData[29] = 0;
                 }
-                if (NewHqData[1] != 0) {
+                if (NewHqData[1] != 0 && NewHqData[0] != 0) {
                     // Rate is the change from NewHqData[0] scaled by 100000, one decimal digit
                     // finer than the stored value. For example, 1050 against 1000 gives 50 *
                     // 100000 / 1000 = 5000, which is stored as 500. A negative change leaves a
@@ -1040,7 +1040,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
                 		NewHqData[31] = Diff * 1000*10 / Total;
                 }
                 NewHqData[32] = BuyTotal - SellTotal;
-                if (NewHqData[1] != 0) {
+                if (NewHqData[1] != 0 && NewHqData[0] != 0) {
                     // The difference between NewHqData[2] and NewHqData[3] is scaled by 10000
                     // relative to NewHqData[0].
                     NewHqData[33] = (NewHqData[2] - NewHqData[3]) * 1000*10 / NewHqData[0];
@@ -1080,7 +1080,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
                 // negative NewHqData[15].
                 NewHqData[15] = temp1 - NewHqData[7] - NewHqData[8];
                 NewHqData[29] = NewHqData[4] - NewHqData[0];
-                if (NewHqData[1] != 0)
+                if (NewHqData[1] != 0 && NewHqData[0] != 0)
                     NewHqData[30] = (NewHqData[4] - NewHqData[0]) * 1000 *10/ NewHqData[0];
             }
             // For non-index types level2 changes only when HQ_Type is at least 1. Otherwise it
