@@ -365,7 +365,7 @@ public class tztSend implements tztInterface {
 						l_value[29] = 0;
 					}
 
-					if (l_value[1] != 0) {
+					if (l_value[1] != 0 && l_value[0] != 0) {
 						// Scaled by 100000, then one digit is dropped with half-up rounding on it:
 						// a difference of 2 over a base of 3 gives 66666, then 6666 + 1 = 6667.
 						long i = Pub.parseInt("" + (l_value[4] - l_value[0]) * 1000 * 100 / l_value[0]);
@@ -394,7 +394,7 @@ public class tztSend implements tztInterface {
 					}
 					l_value[32] = lWeiBuy - lWeiSell;
 
-					if (l_value[1] != 0) {
+					if (l_value[1] != 0 && l_value[0] != 0) {
 						l_value[33] = (l_value[2] - l_value[3]) * 1000 * 10 / l_value[0];
 					}
 				} else {
@@ -433,7 +433,7 @@ public class tztSend implements tztInterface {
 					l_value[15] = nNew - l_value[7] - l_value[8];
 
 					l_value[29] = l_value[4] - l_value[0];
-					if (l_value[1] != 0) {
+					if (l_value[1] != 0 && l_value[0] != 0) {
 						l_value[30] = (l_value[4] - l_value[0]) * 1000 * 10 / (l_value[0]);
 					}
 				}
