@@ -362,12 +362,11 @@ public class CommonHqMenu extends LayoutBase {
 		
 		//未指定菜单时取所有一级菜单
 		if (m_aHqMenuId == null) {
-			// Only row 0 is checked for the ninth column, so all rows are taken to have the same
-			// width.
+			// Only row 0 is checked for the ninth column; a shorter later row counts as not "F".
 			if (pageData.m_pDwRect[0].length > 8) { //新的总菜单多传了几个参数，第9列为F的不显示
 				Vector<String> v = new Vector<String>();
 				for (int i = 0; i < pageData.m_pDwRect.length; i++) {
-					if (pageData.m_pDwRect[i][1].equals("0") && (!pageData.m_pDwRect[i][8].equals("F") || (Rc.cfg.QuanShangID==1602) )) {
+					if (pageData.m_pDwRect[i][1].equals("0") && (pageData.m_pDwRect[i].length  <= 8 || !pageData.m_pDwRect[i][8].equals("F") || (Rc.cfg.QuanShangID==1602) )) {
 						v.add(pageData.m_pDwRect[i][0]);
 					}
 				}
