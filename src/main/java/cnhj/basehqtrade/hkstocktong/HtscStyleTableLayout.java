@@ -452,9 +452,9 @@ public class HtscStyleTableLayout extends LayoutBase {
 	    int nTotalCount=0;
 	    try {
 	        for (int i=0;i<zjlsDwRect.length;i++){
-	            // A child row has column 1 equal to the parent key and column 8 not equal to "F".
+	            // A child row has column 1 equal to the parent key and column 8, if any, not "F".
 	            // Both passes must use the same test so k never passes nTotalCount.
-	            if (zjlsDwRect[i][1].equals(action) && !zjlsDwRect[i][8].equals("F"))
+	            if (zjlsDwRect[i][1].equals(action) && (zjlsDwRect[i].length <= 8 || !zjlsDwRect[i][8].equals("F")))
 	                nTotalCount++;
 	        }
 	        m_arrZjlsButton = (String[][])Array.newInstance(String.class, new int[]{nTotalCount,4});
@@ -462,7 +462,7 @@ public class HtscStyleTableLayout extends LayoutBase {
 	        int k=0;
 	        
 	        for (int i=0;i<zjlsDwRect.length;i++){
-	            if(zjlsDwRect[i][1].equals(action) && !zjlsDwRect[i][8].equals("F"))
+	            if(zjlsDwRect[i][1].equals(action) && (zjlsDwRect[i].length <= 8 || !zjlsDwRect[i][8].equals("F")))
 	            {
 	            	m_arrZjlsButton[k][0] = zjlsDwRect[i][2];
 	            	m_arrZjlsButton[k][1] = zjlsDwRect[i][3];
@@ -510,7 +510,7 @@ public class HtscStyleTableLayout extends LayoutBase {
     	 
 	    try {
 	        for (int i=0;i<zjlsDwRect.length;i++){
-	            if (zjlsDwRect[i][1].equals(action) && !zjlsDwRect[i][8].equals("F"))
+	            if (zjlsDwRect[i][1].equals(action) && (zjlsDwRect[i].length <= 8 || !zjlsDwRect[i][8].equals("F")))
 	                return true;
 	        }
 	    } catch (Exception e) {
