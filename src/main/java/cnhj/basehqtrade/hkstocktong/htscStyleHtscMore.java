@@ -312,11 +312,10 @@ public class htscStyleHtscMore extends htscStyleHKStockBase {
 
 		companyList = new ArrayList<MenuList>();
 		try {
-			// Rows are kept when column 1 equals parentId and column 8 is not "F". A row shorter
-			// than nine columns ends the loop, and the rows gathered so far are returned.
+			// Rows are kept when column 1 equals parentId and column 8, if any, is not "F".
 			for (int nPos = 0; nPos < d.m_pDwRect.length; nPos++) {
 				if (d.m_pDwRect[nPos][1].equals(parentId)) {
-					if (!d.m_pDwRect[nPos][8].equals("F")) { // 排除第9列标记为F的菜单
+					if (d.m_pDwRect[nPos].length <= 8 || !d.m_pDwRect[nPos][8].equals("F")) { // 排除第9列标记为F的菜单
 						companyList.add(new MenuList(d.m_pDwRect[nPos][0], d.m_pDwRect[nPos][1],
 								d.m_pDwRect[nPos][2], d.m_pDwRect[nPos][3], d.m_pDwRect[nPos][4],
 								d.m_pDwRect[nPos][5]));
