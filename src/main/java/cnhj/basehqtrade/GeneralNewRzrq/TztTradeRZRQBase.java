@@ -3990,7 +3990,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 
 				mAccountTextView.setText(msp);
 				// Account rows are laid out as [0] account, [1] type, [2] maximum count.
-				n_sMaxCount = m_aAccountList[ndex][2];
+				n_sMaxCount = m_aAccountList[ndex].length > 2 ? m_aAccountList[ndex][2] : "";
 			}
 			// 设置字体颜色
 			mAccountTextView.setTextColor(_nCustomSpinnerSelColor);
@@ -4010,13 +4010,13 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 					n_sMaxCount = "";
 				}
 			} else if (m_aAccountList != null) {
-				n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
+				n_sMaxCount = m_aAccountList[m_nSelectIndex1].length > 2 ? m_aAccountList[m_nSelectIndex1][2] : "";
 			}
 			
 			// For these brokers, this overrides every value set above.
 			if ( (Rc.cfg.QuanShangID == 1602) || (Rc.cfg.QuanShangID == 1600) )
 			{
-				n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
+				n_sMaxCount = m_aAccountList[m_nSelectIndex1].length > 2 ? m_aAccountList[m_nSelectIndex1][2] : "";
 			}
 			
 			m_nSelectIndex7 = 0;//委托方式是否使用股东的默认。
@@ -4840,7 +4840,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 					|| (!Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112() && !Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7117())) {
 				if (m_aAccountList != null && m_nSelectIndex1 < m_aAccountList.length) {
 					if (m_aAccountList != null && m_aAccountList.length > 0 && m_aAccountList[0] != null && m_aAccountList[0].length > 1) {
-						n_sMaxCount = m_aAccountList[m_nSelectIndex1][2];
+						n_sMaxCount = m_aAccountList[m_nSelectIndex1].length > 2 ? m_aAccountList[m_nSelectIndex1][2] : "";
 					} else {
 						m_aAccountList = null;
 					}
