@@ -171,7 +171,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 		this.m_nSelectIndex6 = position;
 		// Runs after 100 ms. Position 1 means "specified contract": it shows the contract row and
 		// fills it from the 445 list if that is loaded, otherwise from the 417 list. Any other
-		// position redraws from the balance data. Exceptions are dropped.
+		// position redraws from the balance data. Exceptions are logged.
 		postDelayed(new Runnable() {
 			@Override
 			public void run() {
@@ -196,7 +196,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 					}
 
 				} catch (Exception e) {
-
+					TztLog.e("error", TztLog.getStackTraceString(e));
 				}
 			}
 		}, 100);
@@ -468,7 +468,8 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 				// A contract number is sent only in "specified contract" mode (position 1). The
 				// field name depends on QuanShangID.
 				if (this.m_nSelectIndex6 == 1) {
-					if (this.mLiuShuiHaoValue != null && this.mLiuShuiHaoValue.getText() != null) {
+					if (this.mLiuShuiHaoValue != null && this.mLiuShuiHaoValue.getText() != null
+							&& !"请选择合约编号".equals(this.mLiuShuiHaoValue.getText().toString())) {
 						if (Rc.cfg.QuanShangID == 1900) {
 							req.SetString("CONTRACTNUMBER", this.mLiuShuiHaoValue.getText().toString());
 						} else {
@@ -810,9 +811,9 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 		}
 
 		ArrayList<String> allOption = new ArrayList<String>();
-		// Index 0 is not accepted as a name column. Each data row adds one currency option.
-		// Without the column, the spinner offers a single default entry.
-		if (MoneyNameIndex > 0) {
+		// Each data row adds one currency option. Without the column, the spinner offers a single
+		// default entry.
+		if (MoneyNameIndex >= 0) {
 			for (int i = 1; i < pageData.m_pDwRect.length; i++) {
 				allOption.add(pageData.m_pDwRect[i][MoneyNameIndex]);
 			}
