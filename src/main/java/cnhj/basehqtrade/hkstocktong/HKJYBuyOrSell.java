@@ -316,6 +316,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
                 HKJYBuyOrSell.this.resetDialog();
             } else {
                 HKJYBuyOrSell.this.startDialog(901, "", "", 3);
+                HKJYBuyOrSell.this.m_bWeiTuoFangShiBool = false;
             }
         }
     };
