@@ -4652,9 +4652,10 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 				}
 				catch(Exception e)
 				{
-					for( int i=0;i<PriceVol.length;i++ )
+					PriceVolColor6 = new int[PriceVol6.length][PriceVol6[0].length];
+					for( int i=0;i<PriceVol6.length;i++ )
 					{
-						for( int j=0;j<PriceVol[i].length;j++)
+						for( int j=0;j<PriceVol6[i].length;j++)
 						{
 							PriceVolColor6[i][j]= Pub.fontColor;
 						}
