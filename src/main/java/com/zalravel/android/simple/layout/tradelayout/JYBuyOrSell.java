@@ -798,6 +798,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                 // With no order methods available, dialog 901 is shown instead. Its reply is
                 // ignored by DealDialogAction.
                 startDialog(901, "", "", 3);
+                m_bWeiTuoFangShiBool = false;
             }
         }
     };
