@@ -1074,7 +1074,7 @@ public class WebLayout extends WebLayoutBase {
         // already names either field in any letter case. For example "/q.htm?x=1" becomes
         // "/q.htm?x=1&begindate=%s&enddate=%s" and is then filled from m_sBeginDate and
         // m_sEndData. A URL that supplies its own fields and has no placeholders passes through
-        // the format unchanged, because extra arguments are ignored.
+        // unchanged, and percent-encoded characters in it are kept.
         if (m_WebUrl != null && TztPageTypeCheck.getActionWithSelectDate(this.pageData.m_nPageType)) {
             if (m_WebUrl.toLowerCase().indexOf("begindate=") < 0
                     && m_WebUrl.toLowerCase().indexOf("enddate=") < 0) {
@@ -1089,8 +1089,8 @@ public class WebLayout extends WebLayoutBase {
                 m_pBodyRect.bottom += Rc.getToolHeight();
                 m_pToolExtendedRect = m_pBodyRect;
             }
-            m_WebUrl = String.format(m_WebUrl, pageData.m_sBeginDate,
-                    pageData.m_sEndData);
+            m_WebUrl = m_WebUrl.replaceFirst("%s", String.valueOf(pageData.m_sBeginDate))
+                    .replaceFirst("%s", String.valueOf(pageData.m_sEndData));
         }
 
         //处理标题类型
