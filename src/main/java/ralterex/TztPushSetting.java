@@ -98,9 +98,8 @@ public class TztPushSetting
             CYlsFileBase ylfChartDiffSet = new CYlsFileBase(26, false);
             try
             {
-                CYlsFileBase ylfReadFile = ylfChartDiffSet;
+                ylfChartDiffSet.close();
                 ylfChartDiffSet = new CYlsFileBase(26, true);
-                ylfReadFile.close();
             }
             catch (Exception e)
             {

@@ -126,9 +126,8 @@ public class TztPushUniqueIDToken{
             CYlsFileBase ylfChartDiffSet = new CYlsFileBase(55, false);
             try
             {
-                CYlsFileBase ylfWrite = new CYlsFileBase(55, true);
                 ylfChartDiffSet.close();
-                ylfChartDiffSet = ylfWrite;
+                ylfChartDiffSet = new CYlsFileBase(55, true);
             }
             catch (Exception e)
             {

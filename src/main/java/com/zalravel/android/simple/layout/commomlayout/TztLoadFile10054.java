@@ -170,7 +170,7 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 					}
 				}
 			}
-			stopProgress();
+			handler.post(m_pStopProgress);
 			return;
 		}else {
 			// The field named by m_sDealKeyString carries Base64 data. The file is opened only if
@@ -183,31 +183,24 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 	}
 	
 	/**
-	 * Stops the page progress and closes the progress dialog on the UI thread, for the error
-	 * answers that arrive on the link thread.
+	 * Stops the page progress and closes the progress dialog. It runs on the UI thread: the error
+	 * answers, which arrive on the link thread, post it.
 	 */
-	private void stopProgress() {
-		handler.post(new Runnable() {
-			@Override
-			public void run() {
-				if (m_vTztWebView != null && m_vTztWebView.getTztWebViewProgressListener() != null) {
-					m_vTztWebView.getTztWebViewProgressListener().StopPageProgress();
-				}
-				if (progressDialog != null && progressDialog.isShowing()) {
-					progressDialog.dismiss();
-				}
+	private final Runnable m_pStopProgress = new Runnable() {
+		@Override
+		public void run() {
+			if (m_vTztWebView != null && m_vTztWebView.getTztWebViewProgressListener() != null) {
+				m_vTztWebView.getTztWebViewProgressListener().StopPageProgress();
 			}
-		});
-	}
+			if (progressDialog != null && progressDialog.isShowing()) {
+				progressDialog.dismiss();
+			}
+		}
+	};
 	
 	@Override
 	public void doDealAfterGetData(Req vReq) {
-		if (m_vTztWebView != null && m_vTztWebView.getTztWebViewProgressListener() != null) {
-			m_vTztWebView.getTztWebViewProgressListener().StopPageProgress();
-		}
-		if (progressDialog != null && progressDialog.isShowing()) {
-			progressDialog.dismiss();
-		}
+		m_pStopProgress.run();
 		onOpenFile(m_vTztWebView);
 	}
 
@@ -216,7 +209,7 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 		if (m_bHaveSending) {
 			sendData(false,true ,100);
 		}
-		stopProgress();
+		handler.post(m_pStopProgress);
 		if (Pub.IsStringEmpty(sText)) {
 			return;
 		}

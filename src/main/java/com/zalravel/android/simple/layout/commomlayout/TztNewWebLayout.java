@@ -1430,11 +1430,6 @@ public class TztNewWebLayout extends WebLayoutBase {
             in.read(date);
             openFile(canvasInterface, date, curPath);
             in.close();
-            try {
-                inStream.close();
-            } catch (Exception e) {
-                TztLog.e("error", TztLog.getStackTraceString(e));
-            }
         } finally {
             if (outStream != null) {
                 try {

@@ -341,10 +341,11 @@ public class AjaxWebClientUrlLis
                 url = url.toLowerCase();
                 String mobilecode = getValueByUrl(url, "mobilecode");
                 String body = getValueByUrl(url, "content");
-                int nBodyIndex = url.indexOf("content=");
-                if (nBodyIndex >= 0 && url.length() == sOrgUrl.length())
+                // The body keeps its case: the same characters are taken from the original text.
+                int nBodyIndex = url.indexOf("content=") + "content=".length();
+                if (nBodyIndex >= "content=".length() && url.length() == sOrgUrl.length())
                 {
-                    body = getValueByUrl(sOrgUrl.substring(nBodyIndex), sOrgUrl.substring(nBodyIndex, nBodyIndex + 7));
+                    body = sOrgUrl.substring(nBodyIndex, nBodyIndex + body.length());
                 }
                 final Intent messageIntent = new Intent();
                 messageIntent.setAction(Intent.ACTION_SENDTO);

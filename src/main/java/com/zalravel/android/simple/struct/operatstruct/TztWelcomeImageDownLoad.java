@@ -105,8 +105,6 @@ public class TztWelcomeImageDownLoad {
 			conn.connect();
 			is = conn.getInputStream();
 			bitmap = BitmapFactory.decodeStream(is);
-
-			is.close();
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		} finally {
