@@ -277,7 +277,7 @@ public class HkOptionJobsTest {
 		TztGgqqCoveredLock pLock = page(open(17614), TztGgqqCoveredLock.class);
 		// the page's list of the shares that may be locked gives the code
 		TableTradeCanvas pShares = (TableTradeCanvas) getField(pLock, "pTable");
-		waitFor("lockable shares", () -> pShares.d.m_pDwRect != null && pShares.d.m_pDwRect.length == 2 && pShares.d.m_pDwRect[1][0].equals("600000"));
+		waitFor("lockable shares", () -> pShares.pageData.m_pDwRect != null && pShares.pageData.m_pDwRect.length == 2 && pShares.pageData.m_pDwRect[1][0].equals("600000"));
 		TradeStateJobsTest.tapTableRow(pShares, 1);
 		fieldWhen(pLock, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
 		orderOption(pLock, null, sVolume, "锁定", "锁定成功");

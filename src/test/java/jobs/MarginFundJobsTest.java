@@ -349,8 +349,8 @@ public class MarginFundJobsTest {
 		TztDealPassParam.SetParam("PARAM_DATE_BEGIN", sBegin);
 		TztDealPassParam.SetParam("PARAM_DATE_END", sEnd);
 		TableTradeCanvas pTable = view(open(nPageType), TableTradeCanvas.class);
-		waitFor("query " + nPageType, () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
-		return pTable.d.m_pDwRect;
+		waitFor("query " + nPageType, () -> pTable.pageData.m_pDwRect != null && pTable.pageData.m_pDwRect.length > 1);
+		return pTable.pageData.m_pDwRect;
 	}
 
 	/**

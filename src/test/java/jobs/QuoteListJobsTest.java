@@ -170,8 +170,8 @@ public class QuoteListJobsTest {
 	/** The codes of a quote table's rows (its last column), in order. */
 	static String rows(UserStockCanvas table) {
 		String sOrder = "";
-		for (int i = 1; table.d.m_pDwRect != null && i < table.d.m_pDwRect.length; i++)
-			sOrder += table.d.m_pDwRect[i][table.d.m_pDwRect[i].length - 1] + ",";
+		for (int i = 1; table.pageData.m_pDwRect != null && i < table.pageData.m_pDwRect.length; i++)
+			sOrder += table.pageData.m_pDwRect[i][table.pageData.m_pDwRect[i].length - 1] + ",";
 		return sOrder;
 	}
 
@@ -199,15 +199,15 @@ public class QuoteListJobsTest {
 		waitFor("first window", () -> rows(table).split(",").length == table.ShowSelfCount);
 		String[] ayFirst = rows(table).split(",");
 		// the first drags scroll to the last row; one past it turns the page
-		for (int i = 0; i < 5 && table.d.m_nSortStartPos == 1; i++)
+		for (int i = 0; i < 5 && table.pageData.m_nSortStartPos == 1; i++)
 			dragUp(table);
 		int nStep = table.ShowSelfCount / 3;
-		assertEquals(1 + nStep, table.d.m_nSortStartPos);
+		assertEquals(1 + nStep, table.pageData.m_nSortStartPos);
 		waitFor("next window", () -> rows(table).startsWith(ayFirst[nStep] + ","));
 		// the second window reaches the last of the 31 A shares: further drags ask nothing
 		for (int i = 0; i < 5; i++)
 			dragUp(table);
-		assertEquals(1 + nStep, table.d.m_nSortStartPos);
+		assertEquals(1 + nStep, table.pageData.m_nSortStartPos);
 	}
 
 	/** J7: typing a pinyin prefix finds the stock on the server; its add button puts it in the watch list; an unknown code says so. */

@@ -52,8 +52,8 @@ public class SanBanJobsTest {
 	static String[][] rows(Activity pActivity) throws Exception {
 		waitFor("table", () -> view(pActivity, TableTradeCanvas.class) != null);
 		TableTradeCanvas pTable = view(pActivity, TableTradeCanvas.class);
-		waitFor("rows", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
-		return Arrays.copyOfRange(pTable.d.m_pDwRect, 1, pTable.d.m_pDwRect.length);
+		waitFor("rows", () -> pTable.pageData.m_pDwRect != null && pTable.pageData.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
+		return Arrays.copyOfRange(pTable.pageData.m_pDwRect, 1, pTable.pageData.m_pDwRect.length);
 	}
 
 	/** J22: the NEEQ cancel page opens in the NEEQ tab bar, on its web page, which links to the NEEQ cancel list (3002). */

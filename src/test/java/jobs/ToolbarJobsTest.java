@@ -49,9 +49,9 @@ public class ToolbarJobsTest {
 				new Intent(RuntimeEnvironment.getApplication(), tztActivityManager.getActivityByPageType(2607)).putExtra("pagetype", "2607")).setup();
 		Activity pList = pListPage.get();
 		TableTradeCanvas pTable = view(pList, TableTradeCanvas.class);
-		waitFor("plans", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
+		waitFor("plans", () -> pTable.pageData.m_pDwRect != null && pTable.pageData.m_pDwRect.length > 1 && !pTable.m_bHaveSending);
 		int nRow = 1;
-		while (!pTable.d.m_pDwRect[nRow][0].equals(sNo))
+		while (!pTable.pageData.m_pDwRect[nRow][0].equals(sNo))
 			nRow++;
 		int y = nRow * pTable.GetALineHeight() + pTable.GetALineHeight() / 2;
 		long lTime = SystemClock.uptimeMillis();

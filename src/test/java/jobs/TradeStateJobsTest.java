@@ -307,16 +307,16 @@ public class TradeStateJobsTest {
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "互联网"));
 		Activity pHkList = QuoteListJobsTest.next(pMarket);
 		UserStockCanvas pHkTable = view(pHkList, UserStockCanvas.class);
-		waitFor("rows", () -> pHkTable.d.m_pDwRect != null && pHkTable.d.m_pDwRect.length == 3);
+		waitFor("rows", () -> pHkTable.pageData.m_pDwRect != null && pHkTable.pageData.m_pDwRect.length == 3);
 		// the sector's 总额 and 净流入 are its one member's, its 总手 its 18 260 000 + 100 000 shares in hands
-		List<String> ayTitles = Arrays.asList(pHkTable.d.m_pDwRect[0]);
-		assertEquals("183600", pHkTable.d.m_pDwRect[1][ayTitles.indexOf("总手")]);
+		List<String> ayTitles = Arrays.asList(pHkTable.pageData.m_pDwRect[0]);
+		assertEquals("183600", pHkTable.pageData.m_pDwRect[1][ayTitles.indexOf("总手")]);
 		for (String sTitle : new String[] { "总额", "净流入" })
-			assertEquals(sTitle, pHkTable.d.m_pDwRect[2][ayTitles.indexOf(sTitle)], pHkTable.d.m_pDwRect[1][ayTitles.indexOf(sTitle)]);
-		String sAmount = pHkTable.d.m_pDwRect[1][ayTitles.indexOf("总额")];
+			assertEquals(sTitle, pHkTable.pageData.m_pDwRect[2][ayTitles.indexOf(sTitle)], pHkTable.pageData.m_pDwRect[1][ayTitles.indexOf(sTitle)]);
+		String sAmount = pHkTable.pageData.m_pDwRect[1][ayTitles.indexOf("总额")];
 		// drawn, the list moves the sector's row to its fixed line above the stocks
 		pHkTable.draw(new Canvas(Bitmap.createBitmap(pHkTable.getWidth(), pHkTable.getHeight(), Bitmap.Config.ARGB_8888)));
-		assertEquals(2, pHkTable.d.m_pDwRect.length);
+		assertEquals(2, pHkTable.pageData.m_pDwRect.length);
 		TouchJobsTest.tapOn(pHkTable, 10, 1.5f * pHkTable.GetALineHeight());
 		Activity pHk = QuoteListJobsTest.next(pHkList);
 		StockData pMember = QuoteListJobsTest.detailQuote(pHk, "00700");
@@ -344,10 +344,10 @@ public class TradeStateJobsTest {
 		QuoteListJobsTest.clickRow(QuoteListJobsTest.waitForText(pMarket, "新能源汽车"));
 		Activity pList = QuoteListJobsTest.next(pMarket);
 		UserStockCanvas pTable = view(pList, UserStockCanvas.class);
-		waitFor("rows", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length == 4);
+		waitFor("rows", () -> pTable.pageData.m_pDwRect != null && pTable.pageData.m_pDwRect.length == 4);
 		List<String> ayCodes = new ArrayList<String>();
-		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
-			ayCodes.add(pTable.d.m_pDwRect[i][pTable.d.m_pDwRect[i].length - 1]);
+		for (int i = 1; i < pTable.pageData.m_pDwRect.length; i++)
+			ayCodes.add(pTable.pageData.m_pDwRect[i][pTable.pageData.m_pDwRect[i].length - 1]);
 		assertEquals("BK0500", ayCodes.get(0));
 		assertTrue(ayCodes.containsAll(Arrays.asList("002594", "600104")));
 		TouchJobsTest.tapOn(pTable, 10, 2.5f * pTable.GetALineHeight());

@@ -255,10 +255,10 @@ public class WebPagesJobsTest {
 		TableTradeCanvas pTable = page(pActivity, TableTradeCanvas.class);
 		waitFor("rows", () -> {
 			synchronized (pTable) {
-				return !pTable.m_bHaveSending && pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1;
+				return !pTable.m_bHaveSending && pTable.pageData.m_pDwRect != null && pTable.pageData.m_pDwRect.length > 1;
 			}
 		});
-		return pTable.d.m_pDwRect;
+		return pTable.pageData.m_pDwRect;
 	}
 
 	/**
@@ -434,7 +434,7 @@ public class WebPagesJobsTest {
 		// cancel: today's orders, the native table that cancels
 		Activity pCancel = follow(pHome, w, "撤单");
 		Activity pOrders = follow(pCancel, web(root(pCancel)), "当日委托");
-		assertEquals(4010, page(pOrders, TableTradeCanvas.class).d.m_nPageType);
+		assertEquals(4010, page(pOrders, TableTradeCanvas.class).pageData.m_nPageType);
 		// holdings: the collateral held
 		Activity pHoldings = follow(pHome, w, "持仓");
 		JSONObject pAns = request(web(root(pHoldings)));
@@ -451,7 +451,7 @@ public class WebPagesJobsTest {
 			dropStartedPages();
 			press(page(pDates, SearchDate.class), "确定");
 			Activity pPage = open(waitForValue("query", () -> shadowOf(pDates).getNextStartedActivity()));
-			assertEquals(4093 + i, page(pPage, TableTradeCanvas.class).d.m_nPageType);
+			assertEquals(4093 + i, page(pPage, TableTradeCanvas.class).pageData.m_nPageType);
 		}
 		// 标的券查询 (4051, 415): the shares 融资买入 takes, 600036 of the quote data's shares too
 		assertTrue(MarginFundJobsTest.hasRow(table(MarginFundJobsTest.tapRow(pMore, "标的券查询")), new int[] { 0, 2 }, "600036", "是"));
@@ -503,7 +503,7 @@ public class WebPagesJobsTest {
 		assertEquals("买入开仓 17610\n买入平仓 17611\n卖出开仓 17612\n卖出平仓 17613\n备兑开仓 17616\n备兑平仓 17617\n备兑锁定 17614\n行权 17618\n"
 				+ "自动行权 17619\n", opened(pOption, pOptionPage, "买入开仓", "买入平仓", "卖出开仓", "卖出平仓", "备兑开仓", "备兑平仓",
 						"备兑锁定", "行权", "自动行权"));
-		assertEquals(17620, page(follow(pOption, pOptionPage, "持仓"), TableTradeCanvas.class).d.m_nPageType);
+		assertEquals(17620, page(follow(pOption, pOptionPage, "持仓"), TableTradeCanvas.class).pageData.m_nPageType);
 		// futures: the menu's order page
 		page(MarginFundJobsTest.tapRow(follow(pRoot, w, "期货"), "期货委托"), TztTradeFuturesBuyOrSell.class);
 		// logged in as a stock account without HK accounts: 港股通 opens the page that tells how to open one
@@ -611,11 +611,11 @@ public class WebPagesJobsTest {
 		TztStockActions.trade(TztTestServer.start(), "300750", "248.90", 10000);
 		Activity pIndexList = follow(pRoot, web(pMarket, "tztgjschqmoreurl"), "大盘指数");
 		UserStockCanvas pIndices = page(pIndexList, UserStockCanvas.class);
-		waitFor("indices", () -> pIndices.d.m_nPageType == 1008 && pIndices.d.m_pDwRect != null && pIndices.d.m_pDwRect.length > 1);
+		waitFor("indices", () -> pIndices.pageData.m_nPageType == 1008 && pIndices.pageData.m_pDwRect != null && pIndices.pageData.m_pDwRect.length > 1);
 		// 创业板指 is counted from its ChiNext shares: 300750's and 300059's 80 000 + 300 000 hands, and the 100 just traded
-		int nVolume = Arrays.asList(pIndices.d.m_pDwRect[0]).indexOf("总手");
+		int nVolume = Arrays.asList(pIndices.pageData.m_pDwRect[0]).indexOf("总手");
 		int nRow = Arrays.asList(QuoteListJobsTest.rows(pIndices).split(",")).indexOf("399006") + 1;
-		assertEquals("380100", pIndices.d.m_pDwRect[nRow][nVolume]);
+		assertEquals("380100", pIndices.pageData.m_pDwRect[nRow][nVolume]);
 		// its page's 盘口 shows those hands (in whole 万), and no 委买 of a book
 		TouchJobsTest.tapOn(pIndices, 10, (nRow + 0.5f) * pIndices.GetALineHeight());
 		Activity pIndex = QuoteListJobsTest.next(pIndexList);

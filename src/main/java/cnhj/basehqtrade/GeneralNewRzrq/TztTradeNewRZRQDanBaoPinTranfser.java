@@ -42,8 +42,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     super(paramActivity, paramRootContainerCallBack, paramInt, paramCRect);
     setGravity(Gravity.LEFT);
     // Set first because the switch reads it.
-    d.m_nPageType = paramInt;
-    switch (d.m_nPageType)
+    pageData.m_nPageType = paramInt;
+    switch (pageData.m_nPageType)
     {
     default:
       return;
@@ -134,7 +134,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     String str;
     // Only page 4026 with counter type 1 gets the right-hand picker image. The argument is not
     // used; the drawable follows bIsGeneralEdition.
-    if ((this.d.m_nPageType != 4026) || (Rc.cfg.m_nGuiTaiType != 1))
+    if ((this.pageData.m_nPageType != 4026) || (Rc.cfg.m_nGuiTaiType != 1))
       return;
     if (Rc.cfg.pPageAttrSet.bIsGeneralEdition)
     {
@@ -306,7 +306,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   {
     this.m_bHaveSending = true;
     Req localReq;
-    if (this.d.m_nPageType != 4026)
+    if (this.pageData.m_nPageType != 4026)
     {
       localReq = null;
     }
@@ -376,16 +376,16 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   @Override
   public void setTitle()
   {
-    this.d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
-    if (Pub.IsStringEmpty(this.d.m_sTitle))
-      this.d.m_sTitle = "担保品划转";
+    this.pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+    if (Pub.IsStringEmpty(this.pageData.m_sTitle))
+      this.pageData.m_sTitle = "担保品划转";
     setSelfTitle();
   }
 
   @Override
   public void setSelfTitle()
   {
-    setTitle(this.d.m_sTitle, "", "");
+    setTitle(this.pageData.m_sTitle, "", "");
   }
 
   @Override
@@ -495,11 +495,11 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       getQueryStock(paramReq);
       // For 7112/7117 answers on page 4026 with direction index 0, m_nSelectIndex4 moves to the
       // row whose code equals m_sStockCode. If no row matches, it keeps its old value.
-      if (((paramReq.action == 7112) || (paramReq.action == 7117)) && (this.d.m_pDwRect != null) && (this.d.m_pDwRect.length > 0) && (this.d.m_pDwRect[0].length > this.m_nKYindex) && (this.d.m_nPageType == 4026) && (this.m_nSelectIndex2 == 0) && ((Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112()) || (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7117())))
+      if (((paramReq.action == 7112) || (paramReq.action == 7117)) && (this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > 0) && (this.pageData.m_pDwRect[0].length > this.m_nKYindex) && (this.pageData.m_nPageType == 4026) && (this.m_nSelectIndex2 == 0) && ((Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112()) || (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7117())))
       {
-        for (int i = 0; i < this.d.m_pDwRect.length; i++)
+        for (int i = 0; i < this.pageData.m_pDwRect.length; i++)
         {
-          if (this.d.m_pDwRect[i][this.m_nStockCodeIndex].equals(this.m_sStockCode))
+          if (this.pageData.m_pDwRect[i][this.m_nStockCodeIndex].equals(this.m_sStockCode))
           {
             this.m_nSelectIndex4 = i;
             break;
@@ -533,9 +533,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       bMaxNum = true;
       if ((Rc.cfg.m_nGuiTaiType == 0) || (Rc.cfg.m_nGuiTaiType == 2))
       {
-        if ((this.d.m_nPageType == 4026) || (this.d.m_nPageType == 1989))
+        if ((this.pageData.m_nPageType == 4026) || (this.pageData.m_nPageType == 1989))
           createDanBaoHuaZhuan(0);
-        else if ((this.d.m_nPageType != 4025) || (Rc.cfg.m_nGuiTaiType == 2))
+        else if ((this.pageData.m_nPageType != 4025) || (Rc.cfg.m_nGuiTaiType == 2))
           createDanBaoHuaZhuan(2);
       }
       break;
@@ -573,10 +573,10 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       // Under the 7112 setting, the maximum from the holdings row found above replaces the one
       // read by getQueryBuyMaxNum. Without that row, the third column of the selected credit
       // account row is used.
-      if ((this.d.m_nPageType == 4026) && (this.m_nSelectIndex2 == 0) && (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112()))
+      if ((this.pageData.m_nPageType == 4026) && (this.m_nSelectIndex2 == 0) && (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112()))
       {
-        if ((this.d.m_pDwRect != null) && (this.d.m_pDwRect[0].length > this.m_nKYindex) && (this.m_nSelectIndex4 >= 0) && (this.m_nSelectIndex4 < this.d.m_pDwRect.length))
-          n_sMaxCount = this.d.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
+        if ((this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect[0].length > this.m_nKYindex) && (this.m_nSelectIndex4 >= 0) && (this.m_nSelectIndex4 < this.pageData.m_pDwRect.length))
+          n_sMaxCount = this.pageData.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
         else if ((this.m_aAccountList != null) && (this.m_nSelectIndex1 < this.m_aAccountList.length) && (this.m_aAccountList.length > 0) && (this.m_aAccountList[0] != null) && (this.m_aAccountList[0].length > 2))
           n_sMaxCount = this.m_aAccountList[this.m_nSelectIndex1][2];
       }
@@ -635,23 +635,23 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     String[][] arrayOfString = Req.parseDealInfo(str, Req.CharCount(str, 13));
     try
     {
-      Dd localDd = this.d;
+      Dd localDd = this.pageData;
       int i = arrayOfString.length - 1;
       int j = arrayOfString[0].length;
       // The first row is dropped, so a 4-row grid yields 3 rows. If this throws, e.g. for an empty
       // grid, the raw grid is kept with its first row.
       localDd.m_pDwRect = (String[][])Array.newInstance(String.class, new int[] { i, j });
       // the first grid row is the header
-      System.arraycopy(arrayOfString, 1, this.d.m_pDwRect, 0, arrayOfString.length - 1);
+      System.arraycopy(arrayOfString, 1, this.pageData.m_pDwRect, 0, arrayOfString.length - 1);
     }
     catch (Exception localException)
     {
-      this.d.m_pDwRect = arrayOfString;
+      this.pageData.m_pDwRect = arrayOfString;
     }
     // In repayment mode 0 the maximum comes from the kyindex column of row m_nSelectIndex4, when
     // that index points into m_pDwRect.
-    if ((this.m_nSelectIndex6 == 0) && (this.m_nSelectIndex4 >= 0) && (this.m_nSelectIndex4 < this.d.m_pDwRect.length))
-      n_sMaxCount = this.d.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
+    if ((this.m_nSelectIndex6 == 0) && (this.m_nSelectIndex4 >= 0) && (this.m_nSelectIndex4 < this.pageData.m_pDwRect.length))
+      n_sMaxCount = this.pageData.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
     return true;
   }
 
@@ -686,7 +686,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    */
   public void ChiChangRongQuan()
   {
-    if ((this.d.m_nPageType != 4025) || (this.m_bShowDialog))
+    if ((this.pageData.m_nPageType != 4025) || (this.m_bShowDialog))
       return;
     if (Pub.IsStringEmpty(this.m_sChiChangString))
     {
@@ -729,8 +729,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       // carries "CanDiaLog408".
       if ((this.m_nDirection == 5) && ("CanDiaLog408".equals(paramReq.m_PrivateData)))
       {
-        if (this.d.m_pDwRect != null)
-          ShowDialog(this.d.m_pDwRect, "选择持仓证券", i);
+        if (this.pageData.m_pDwRect != null)
+          ShowDialog(this.pageData.m_pDwRect, "选择持仓证券", i);
         else
           startDialog(901, "", "查无持仓证券", 1);
         return;
@@ -740,7 +740,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       SetCurrencySpinner();
     if ((this.m_aGPAccountList != null) && (this.mSpinnerGPGDAccount != null) && ((Rc.cfg.m_nGuiTaiType == 0) || (Rc.cfg.m_nGuiTaiType == 2)))
       SetCurrencyGPSpinner();
-    if (this.d.m_nPageType == 4026)
+    if (this.pageData.m_nPageType == 4026)
     {
       // On page 4026 a pending picker opens for 403 answers (out of credit) or 117/7112/7117
       // answers (into credit). The maximum label is then left unchanged.
@@ -750,8 +750,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         if (this.m_bShowDialog)
         {
           this.m_bShowDialog = false;
-          if (this.d.m_pDwRect != null)
-            ShowDialog(this.d.m_pDwRect, "请选择划出担保品", i);
+          if (this.pageData.m_pDwRect != null)
+            ShowDialog(this.pageData.m_pDwRect, "请选择划出担保品", i);
           bDialogShown = true;
         }
       }
@@ -769,8 +769,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       else if (((i == 117) || (i == 7112) || (i == 7117)) && (this.m_bShowDialog))
       {
         this.m_bShowDialog = false;
-        if (this.d.m_pDwRect != null)
-          ShowDialog(this.d.m_pDwRect, "请选择划入担保品", i);
+        if (this.pageData.m_pDwRect != null)
+          ShowDialog(this.pageData.m_pDwRect, "请选择划入担保品", i);
         bDialogShown = true;
       }
       if ((!bDialogShown) && ((this.m_nSelectIndex2 != 1) || (Rc.cfg.QuanShangID != 1900) || ((i != 429) && (i != 0))))
@@ -1066,15 +1066,15 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       return;
     }
     this.record.CloseSysKeyBoard();
-    String str = this.d.m_sTitle;
+    String str = this.pageData.m_sTitle;
     if ((this.m_aAccountList != null) && (this.m_aAccountList.length > 0))
       str = str + "\r\n信用账号：" + this.m_aAccountList[this.m_nSelectIndex1][0];
     if ((this.m_aGPAccountList != null) && (this.m_aGPAccountList.length > 0))
       str = str + "\r\n普通账户：" + this.m_aGPAccountList[this.m_nSelectIndex3][0];
     String str2 = str + "\r\n证券代码：" + this.m_sStockCode + "\r\n证券名称：" + this.m_sStockName + "\r\n过户数量：" + this.m_sVolume + "\r\n是否同意发出该笔委托?";
     setTradeEntrustStruct();
-    if (this.d.m_nPageType == 4026)
-      startDialog(this.d.m_nPageType, "", str2, 0);
+    if (this.pageData.m_nPageType == 4026)
+      startDialog(this.pageData.m_nPageType, "", str2, 0);
   }
 
   /**
@@ -1091,19 +1091,19 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     String[][] arrayOfString = (String[][])null;
     this.m_aGPAccountList = arrayOfString;
     this.m_aAccountList = arrayOfString;
-    if ((this.d.m_pDwRect != null) && (this.d.m_pDwRect.length > paramInt) && (this.d.m_pDwRect[0].length > this.m_nStockCodeIndex))
+    if ((this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > paramInt) && (this.pageData.m_pDwRect[0].length > this.m_nStockCodeIndex))
     {
       if (this.mStockCodeEditText != null)
-        this.mStockCodeEditText.setText(this.d.m_pDwRect[paramInt][this.m_nStockCodeIndex]);
+        this.mStockCodeEditText.setText(this.pageData.m_pDwRect[paramInt][this.m_nStockCodeIndex]);
       if (this.mStockCodetxt != null)
       {
-        this.mStockCodetxt.setText("(" + this.d.m_pDwRect[paramInt][this.m_nStockCodeIndex] + ") " + this.d.m_pDwRect[paramInt][this.m_nStockNameIndex]);
+        this.mStockCodetxt.setText("(" + this.pageData.m_pDwRect[paramInt][this.m_nStockCodeIndex] + ") " + this.pageData.m_pDwRect[paramInt][this.m_nStockNameIndex]);
         this.mStockCodetxt.setTextColor(_nCustomSpinnerSelColor);
       }
     }
-    if ((this.d.m_pDwRect != null) && (this.d.m_pDwRect.length > paramInt) && (this.d.m_pDwRect[0].length > this.m_nStockNameIndex))
+    if ((this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > paramInt) && (this.pageData.m_pDwRect[0].length > this.m_nStockNameIndex))
     {
-      this.m_sStockName = this.d.m_pDwRect[paramInt][this.m_nStockNameIndex];
+      this.m_sStockName = this.pageData.m_pDwRect[paramInt][this.m_nStockNameIndex];
       this.mStockNameTextView.setText(this.m_sStockName);
     }
     repaint();
@@ -1131,7 +1131,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       // Req, without a new query.
       if (Rc.cfg.m_nGuiTaiType == 2)
       {
-        this.n_sMaxCount = this.d.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
+        this.n_sMaxCount = this.pageData.m_pDwRect[this.m_nSelectIndex4][this.m_nKYindex];
         doDealAfterGetData(new Req());
       }
       return;
@@ -1280,7 +1280,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     this.m_sVolume = "";
     this.m_sTouPiaoPrice = "";
     this.n_sMaxCount = "";
-    this.d.m_pDwRect = ((String[][])null);
+    this.pageData.m_pDwRect = ((String[][])null);
     this.m_nSelectIndex4 = -1;
     InitStockCanvas();
     int[] arrayOfInt = new int[2];
@@ -1318,7 +1318,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       this.m_sPrice = "";
       this.m_sVolume = "";
       this.m_sTouPiaoPrice = "";
-      this.d.m_pDwRect = ((String[][])null);
+      this.pageData.m_pDwRect = ((String[][])null);
       InitStockCanvas();
       int[] arrayOfInt = new int[2];
       arrayOfInt[0] = 0;
@@ -1381,7 +1381,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   @Override
   public void SetReqStockCode()
   {
-    if ((this.d.m_nPageType == 4026) && ((Rc.cfg.m_nGuiTaiType == 0) || (Rc.cfg.m_nGuiTaiType == 2)) && ((!Rc.isTradeLogined) || ((Rc.isTradeLogined) && (Rc.curAccount != null) && (!Rc.curAccount.account.equals(Rc.curRZRQZJAccount.account)))))
+    if ((this.pageData.m_nPageType == 4026) && ((Rc.cfg.m_nGuiTaiType == 0) || (Rc.cfg.m_nGuiTaiType == 2)) && ((!Rc.isTradeLogined) || ((Rc.isTradeLogined) && (Rc.curAccount != null) && (!Rc.curAccount.account.equals(Rc.curRZRQZJAccount.account)))))
       return;
     String str = TztDealPassParam.GetParam("PARAM_STOCKCODE", true);
     this.mStockCodeEditText.setText(str);
@@ -1414,10 +1414,10 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     {
     }
     boolean bool = queryParse1(paramReq);
-    if ((this.d.m_pDwRect != null) && (this.d.m_pDwRect.length > 1) && (this.m_nAmountIndex > -1) && (this.m_nAmountIndex < this.d.m_pDwRect[0].length))
-      for (int i = 0; i < this.d.m_pDwRect.length; i++)
-        if (this.d.m_pDwRect[i][this.m_nStockCodeIndex].equals(this.m_sStockCode))
-          this.m_sRongQuanString = this.d.m_pDwRect[i][this.m_nAmountIndex];
+    if ((this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > 1) && (this.m_nAmountIndex > -1) && (this.m_nAmountIndex < this.pageData.m_pDwRect[0].length))
+      for (int i = 0; i < this.pageData.m_pDwRect.length; i++)
+        if (this.pageData.m_pDwRect[i][this.m_nStockCodeIndex].equals(this.m_sStockCode))
+          this.m_sRongQuanString = this.pageData.m_pDwRect[i][this.m_nAmountIndex];
     // An empty debt becomes "0", so ChiChangRongQuan does not ask 408 again.
     if (Pub.IsStringEmpty(this.m_sRongQuanString))
       this.m_sRongQuanString = "0";
@@ -1431,11 +1431,11 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   public boolean queryParse1(Req paramReq)
     throws Exception
   {
-    this.d.m_pDwRect = ((String[][])null);
+    this.pageData.m_pDwRect = ((String[][])null);
     int i = paramReq.Ans.GetInt("MaxCount");
     if (i < 0)
       return true;
-    this.d.m_nMaxCount = i;
+    this.pageData.m_nMaxCount = i;
     String str = paramReq.Ans.GetString("Grid");
     if (str == null)
       return true;
@@ -1446,17 +1446,17 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       return true;
     try
     {
-      Dd localDd = this.d;
+      Dd localDd = this.pageData;
       int j = arrayOfString.length - 1;
       int k = arrayOfString[0].length;
       // The first row is dropped as in getQueryStock; a failed copy keeps the raw grid.
       localDd.m_pDwRect = (String[][])Array.newInstance(String.class, new int[] { j, k });
       // the first grid row is the header
-      System.arraycopy(arrayOfString, 1, this.d.m_pDwRect, 0, arrayOfString.length - 1);
+      System.arraycopy(arrayOfString, 1, this.pageData.m_pDwRect, 0, arrayOfString.length - 1);
     }
     catch (Exception localException)
     {
-      this.d.m_pDwRect = arrayOfString;
+      this.pageData.m_pDwRect = arrayOfString;
     }
     return true;
   }
@@ -1467,8 +1467,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   @Override
   public void SetReqDwRect(String[][] paramArrayOfString, int paramInt1, int paramInt2)
   {
-    this.d.m_pDwRect = ((String[][])null);
-    this.d.m_pDwRect = ((String[][])paramArrayOfString.clone());
+    this.pageData.m_pDwRect = ((String[][])null);
+    this.pageData.m_pDwRect = ((String[][])paramArrayOfString.clone());
     this.m_nSelectIndex4 = paramInt1;
     this.m_nAmountIndex = paramInt2;
   }

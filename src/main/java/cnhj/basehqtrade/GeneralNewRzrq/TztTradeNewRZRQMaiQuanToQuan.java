@@ -63,7 +63,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         setIsCreateReqJyRefresh(false,"createReq");
         m_bHaveSending = true;
         Req localReq = null;
-        switch (this.d.m_nPageType) {
+        switch (this.pageData.m_nPageType) {
             default:
                 break;
             case 4005:
@@ -212,7 +212,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         // Rows whose available quantity is zero or below are dropped only when GuiTaiType is 2,
         // the page type is 4004 and the reply names a DRKRCountIndex column.
         if (Rc.cfg.m_nGuiTaiType == 2
-                && d.m_nPageType == 4004) {
+                && pageData.m_nPageType == 4004) {
             index = ansData.Ans.GetInt("DRKRCountIndex", -1);
             if (index >= 0) {
                 int val = -1;
@@ -280,7 +280,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
             String lab = "";
             // Page 4006 takes TotalSQJE and other pages take TotalBLSL. m_nYingHuanShuLiang holds
             // this reply string, not an index.
-            if(d.m_nPageType == 4006){
+            if(pageData.m_nPageType == 4006){
                 lab = ansData.Ans.GetString("TotalSQJE");
             }else{
                 lab = ansData.Ans.GetString("TotalBLSL");
@@ -421,10 +421,10 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
     @Override
     protected boolean getRzrq_InquireDealBalance_CanDialog(Req paramReq)
             throws Exception {
-        // With no records, a notice is shown and d.m_pDwRect is left untouched.
-        this.d.m_nMaxCount = paramReq.Ans
+        // With no records, a notice is shown and pageData.m_pDwRect is left untouched.
+        this.pageData.m_nMaxCount = paramReq.Ans
                 .GetInt("MaxCount");
-        if (this.d.m_nMaxCount <= 0) {
+        if (this.pageData.m_nMaxCount <= 0) {
             startDialog(901, "", "查无记录!", 3);
             return true;
         }
@@ -433,19 +433,19 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         if (grid == null) {
             return true;
         }
-        String[][] result = Req.parseDealInfo(grid, this.d.m_nMaxCount);
+        String[][] result = Req.parseDealInfo(grid, this.pageData.m_nMaxCount);
 
         // Drops the header row, so the index chosen in the 408 popup maps straight to a row of
-        // d.m_pDwRect.
-        this.d.m_pDwRect = new String[result.length - 1][result[0].length];
-        System.arraycopy(result, 1, this.d.m_pDwRect, 0,
+        // pageData.m_pDwRect.
+        this.pageData.m_pDwRect = new String[result.length - 1][result[0].length];
+        System.arraycopy(result, 1, this.pageData.m_pDwRect, 0,
                 result.length - 1);
-        if (Rc.cfg.QuanShangID == 3200 && this.d.m_nPageType == 4005
+        if (Rc.cfg.QuanShangID == 3200 && this.pageData.m_nPageType == 4005
                 && paramReq.action == 408) {
-            if (d.m_pDwRect == null || d.m_pDwRect.length <= 0) {
+            if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0) {
                 return true;
             }
-        } else if (d.m_pDwRect == null || d.m_pDwRect.length < 1) {
+        } else if (pageData.m_pDwRect == null || pageData.m_pDwRect.length < 1) {
             return true;
         }
         // Falls back to CurrDebitAmountIndex when the reply has no debitamountindex.
@@ -458,7 +458,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         if(m_nStockNameIndex == -1){
             m_nStockNameIndex = paramReq.Ans.GetInt("stocknameindex", -1);
         }
-        if (m_nDirection == 5 && m_nDebitAmountIndex >= 0 && (m_nDebitAmountIndex >= d.m_pDwRect[0].length)) {
+        if (m_nDirection == 5 && m_nDebitAmountIndex >= 0 && (m_nDebitAmountIndex >= pageData.m_pDwRect[0].length)) {
         }
         return true;
     }
@@ -511,12 +511,12 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                             && Rc.cfg.QuanShangID != 2100
                             && Rc.cfg.QuanShangID != 2101
                             && Rc.cfg.QuanShangID != 2303
-                            && d.m_pDwRect != null && m_nSelectIndex4 >= 0
-                            && m_nSelectIndex4 < d.m_pDwRect.length
-                            && d.m_pDwRect[m_nSelectIndex4] != null
+                            && pageData.m_pDwRect != null && m_nSelectIndex4 >= 0
+                            && m_nSelectIndex4 < pageData.m_pDwRect.length
+                            && pageData.m_pDwRect[m_nSelectIndex4] != null
                             && m_nDebitAmountIndex >= 0
-                            && m_nDebitAmountIndex < d.m_pDwRect[m_nSelectIndex4].length) {
-                        m_sStrMoneyTextValue = d.m_pDwRect[m_nSelectIndex4][m_nDebitAmountIndex];
+                            && m_nDebitAmountIndex < pageData.m_pDwRect[m_nSelectIndex4].length) {
+                        m_sStrMoneyTextValue = pageData.m_pDwRect[m_nSelectIndex4][m_nDebitAmountIndex];
                         m_sStrMoneyTextValue = getFormatString(m_sStrMoneyTextValue, 2);
                         mMoneyTextValue.setText(m_sStrMoneyTextValue);
                     }
@@ -543,8 +543,8 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                             ? "0" : m_sStrMoneyTextValue);
                 }
                 if(m_nDirection == 5){
-                    if("CanDiaLog408".equals(paramReq.m_PrivateData)&& d.m_pDwRect != null) {
-                        ShowDialog(d.m_pDwRect, "选择持仓证券", paramReq.action);
+                    if("CanDiaLog408".equals(paramReq.m_PrivateData)&& pageData.m_pDwRect != null) {
+                        ShowDialog(pageData.m_pDwRect, "选择持仓证券", paramReq.action);
                     }
                 }
                 break;
@@ -620,20 +620,20 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
     //接收合约信息
     protected boolean getRZRQ_Inquirection418(Req ansData)
             throws Exception {
-        d.m_nMaxCount =  ansData.Ans.GetInt("MaxCount");
+        pageData.m_nMaxCount =  ansData.Ans.GetInt("MaxCount");
         String grid = null;
         grid = ansData.Ans.GetString("Grid");
         if (grid == null) {
             return true;
         }
-        String[][] info = Req.parseDealInfo(grid, d.m_nMaxCount);
+        String[][] info = Req.parseDealInfo(grid, pageData.m_nMaxCount);
         try {
             // Row 0 is the header. If the grid parses to no rows, info[0] throws and the raw
             // result is kept.
-            this.d.m_pDwRect = new String[info.length - 1][info[0].length];
-            System.arraycopy(info, 1, d.m_pDwRect, 0, info.length - 1);
+            this.pageData.m_pDwRect = new String[info.length - 1][info[0].length];
+            System.arraycopy(info, 1, pageData.m_pDwRect, 0, info.length - 1);
         } catch ( Exception e) {
-            this.d.m_pDwRect = info;
+            this.pageData.m_pDwRect = info;
         }
         try {
             if (m_aContractList != null) {
@@ -650,12 +650,12 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
             if (m_nLshStockCodeIndex < 0 || m_nLshStockNameIndex < 0 || m_nZhangQi < 0)
                 return false;
             m_nContractSelectIndex = 0;
-            m_aContractList = new String[this.d.m_pDwRect.length][3];
-            for (int i = 0, j = 0; i < this.d.m_pDwRect.length; i++, j++) {
+            m_aContractList = new String[this.pageData.m_pDwRect.length][3];
+            for (int i = 0, j = 0; i < this.pageData.m_pDwRect.length; i++, j++) {
                 m_aContractList[j] = new String[]{
-                        this.d.m_pDwRect[i][m_nLshStockCodeIndex],
-                        this.d.m_pDwRect[i][m_nLshStockNameIndex],
-                        this.d.m_pDwRect[i][m_nZhangQi]
+                        this.pageData.m_pDwRect[i][m_nLshStockCodeIndex],
+                        this.pageData.m_pDwRect[i][m_nLshStockNameIndex],
+                        this.pageData.m_pDwRect[i][m_nZhangQi]
                 };
             }
         } catch ( Exception e) {
@@ -668,9 +668,9 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         // Clears the last query state before asking again. Only page 4005 sends, tagged so getData
         // parses the reply as the debt list.
         m_nKYindex = -1;
-        d.m_pDwRect = null;
+        pageData.m_pDwRect = null;
         setIsCreateReqJyRefresh(false,"OnClickRightImage1");
-        if (d.m_nPageType == 4005) {
+        if (pageData.m_nPageType == 4005) {
             Req localReq = new Req(418, 1, this, 1);
             localReq.m_PrivateData = "CanDiaLog488";
             localReq.IsRetry = false;
@@ -749,7 +749,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
 
     /**
      * When mStockCodeEditText exists, the list shown is always built from lsFuZaiDetail.
-     * pageDegree only reaches the base class, so a caller passing d.m_pDwRect still gets the debt
+     * pageDegree only reaches the base class, so a caller passing pageData.m_pDwRect still gets the debt
      * rows here.
      */
     @Override
@@ -803,7 +803,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
             CRect windowRect = CaltWidgetSpinnerRect(mStockCodeEditText,
                     mStockCodeEditText.getWidth(), pDealType.length);
             windowRect.yPos -= m_nBorderPadding;
-            if (d.m_nPageType == 4005
+            if (pageData.m_nPageType == 4005
                     && m_nRepayTypeSelectIndex == 1) {
                 // Widens by a fifth of the body width, so 1000 px gives 200 px more, for labels
                 // that include the contract id.
@@ -911,7 +911,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
             if(mStockCodeTextView != null){
                 // The text view shows the passed code only on page 4005 with repay type 1, and
                 // only when the setting allows it.
-                if (d.m_nPageType == 4005
+                if (pageData.m_nPageType == 4005
                         && m_nRepayTypeSelectIndex == 1) {
                     if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsShowHuanKuanFangShi()) {
                         mStockCodeTextView.setText(param);

@@ -26,7 +26,7 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 		setIsCreateReqJyRefresh(false ,"createReq");
 		m_bHaveSending = true;
 		Req ansReq = null;
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 4002: {
 			// Until a request's setData has run, this branch builds a query; afterwards only 400
 			// is sent.
@@ -299,10 +299,10 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 	@Override
 	public void OnClickRightImage1() {
 		// Grid data is dropped before switching to 403.
-		d.m_pDwRect = null;
+		pageData.m_pDwRect = null;
 		int newAction = 0;
 		setIsCreateReqJyRefresh(false,"OnClickRightImage1");
-        switch (d.m_nPageType) {
+        switch (pageData.m_nPageType) {
         case 4002:
     		m_tmpStockCode="";
             newAction = 403;

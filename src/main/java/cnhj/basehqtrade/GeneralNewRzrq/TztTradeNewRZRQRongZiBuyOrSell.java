@@ -27,7 +27,7 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 		setIsCreateReqJyRefresh(false,"createReq");
 		m_bHaveSending = true;
 		Req ansReq = null;
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 4003:
 			if (!m_bDataPrepared) {
 				if(null == mAccountLayout)
@@ -181,18 +181,18 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 	protected boolean  getRzrq_FundFengXian(Req req) throws Exception
     {
         // Row 0 of the grid is a header and is dropped below.
-        d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+        pageData.m_nMaxCount = req.Ans.GetInt("MaxCount");
         String Grid = req.Ans.GetString("Grid");
         if ( Grid == null )
             return true;
-        String[][] redArr = Req.parseDealInfo( Grid , d.m_nMaxCount );
+        String[][] redArr = Req.parseDealInfo( Grid , pageData.m_nMaxCount );
         try {
         	// Example: 5 parsed rows leave 4 data rows. If the grid is empty or null the copy
         	// throws, and the parsed result is stored as is.
-        	d.m_pDwRect = new String[redArr.length-1][redArr[0].length];        	
-  			System.arraycopy(redArr, 1, d.m_pDwRect, 0, redArr.length-1);
+        	pageData.m_pDwRect = new String[redArr.length-1][redArr[0].length];        	
+  			System.arraycopy(redArr, 1, pageData.m_pDwRect, 0, redArr.length-1);
   		} catch (Exception ex) {
-  			d.m_pDwRect = redArr;
+  			pageData.m_pDwRect = redArr;
   		}
   		try {
   			// The value stays -1 when absent, and doDealAfterGetData then skips the risk check.
@@ -210,20 +210,20 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 	@Override
 	protected boolean getRZRQ_InquireDealEXAction(Req req) throws Exception
 	{
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageData.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		String Grid = req.Ans.GetString("Grid");
 		if (Grid == null)
 			return true;
-		String[][] redArr = Req.parseDealInfo(Grid, d.m_nMaxCount);
+		String[][] redArr = Req.parseDealInfo(Grid, pageData.m_nMaxCount);
 		if (redArr == null)
 			return true;
 		
-		d.m_pDwRect = null;
+		pageData.m_pDwRect = null;
 		int[] nChuCha = new int[redArr.length];
 		int nSize = 0;
 		// Filtering applies only to page 4004 under GuiTaiType 2. A row is marked for removal when
 		// its same-day repayable count is 0 or less.
-		if ((Rc.cfg.m_nGuiTaiType==2)&&(d.m_nPageType == 4004)) {
+		if ((Rc.cfg.m_nGuiTaiType==2)&&(pageData.m_nPageType == 4004)) {
 			int nHcblIndex = req.Ans.GetInt("DRKRCountIndex",-1);
 			if ( nHcblIndex >=0 ) {
 				for (int k = 1, len = redArr.length; k < len; k++) {
@@ -245,7 +245,7 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 		{
 			// Example: a header plus 5 rows with 2 marked leaves 3. jj counts marked rows seen so
 			// far, so kept row i lands at i-jj-1.
-			d.m_pDwRect = new String[redArr.length-nSize-1][];
+			pageData.m_pDwRect = new String[redArr.length-nSize-1][];
 			for (int i=1,jj=0,len = redArr.length; i<len; i++)
 			{
 				if ( nChuCha[i] != 0 )
@@ -253,15 +253,15 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 					jj++;						
 				}
 				else
-					d.m_pDwRect[i-jj-1] = redArr[i];
+					pageData.m_pDwRect[i-jj-1] = redArr[i];
 
 			}
 		}else{
 			try {
-				d.m_pDwRect = new String[redArr.length-1][redArr[0].length];
-				System.arraycopy(redArr, 1, d.m_pDwRect, 0, redArr.length-1);
+				pageData.m_pDwRect = new String[redArr.length-1][redArr[0].length];
+				System.arraycopy(redArr, 1, pageData.m_pDwRect, 0, redArr.length-1);
 			} catch (Exception ex) {
-				d.m_pDwRect = redArr;
+				pageData.m_pDwRect = redArr;
 			}
 
 		}
@@ -396,11 +396,11 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
         case 7108:
         	// The check runs only when the level column is known and the first data row reaches
         	// it. A level below 3 opens dialog 947, and an unparsable value is ignored.
-        	if (	(m_niFengXianDenJi > -1)&&(d.m_pDwRect != null) &&
-        			(d.m_pDwRect.length > 0) &&
-        			(d.m_pDwRect[0].length > m_niFengXianDenJi)) {
+        	if (	(m_niFengXianDenJi > -1)&&(pageData.m_pDwRect != null) &&
+        			(pageData.m_pDwRect.length > 0) &&
+        			(pageData.m_pDwRect[0].length > m_niFengXianDenJi)) {
   			  try {
-				  	if (Integer.parseInt(d.m_pDwRect[0][m_niFengXianDenJi]) < 3) {
+				  	if (Integer.parseInt(pageData.m_pDwRect[0][m_niFengXianDenJi]) < 3) {
 				  		startDialog(947, "提示信息", "您的风险等级承受能力不是高风险等级，不能进行此项业务。", 3);	
 				  		resetDialog();
 				  	}
@@ -519,11 +519,11 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 	public void OnClickRightImage2() {
 		// Page types other than 4003 and 4004 fall back to 416.
 		int newAction = 416;
-        if ( d.m_nPageType == 4003 )
+        if ( pageData.m_nPageType == 4003 )
         {
             newAction = 415;	
         }
-        else if ( d.m_nPageType == 4004 )
+        else if ( pageData.m_nPageType == 4004 )
         {
         	if(Rc.cfg.m_nGuiTaiType==2)
         		newAction = 7114;

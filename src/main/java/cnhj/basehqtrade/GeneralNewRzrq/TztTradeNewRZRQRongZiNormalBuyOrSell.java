@@ -24,7 +24,7 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 		Req req = null;
 		setIsCreateReqJyRefresh(false, "createReq");
 		m_bHaveSending = true;
-		switch(d.m_nPageType){
+		switch(pageData.m_nPageType){
 		case 4001:
 		case 4002:
 		case 4003:
@@ -33,17 +33,17 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 				createReqOnInitOrRefreshWebLayout(isBg);
 
 				// 4004 只要求代码非空，其余页面还要求代码长度符合
-				if (Pub.IsStringEmpty(m_sStockCode) || (d.m_nPageType != 4004 && m_sStockCode.length() != m_nStockReqLength)) {
+				if (Pub.IsStringEmpty(m_sStockCode) || (pageData.m_nPageType != 4004 && m_sStockCode.length() != m_nStockReqLength)) {
 					// Without a usable code, only the link-free request goes out, plus the 7108
 					// risk-level query for brokers 1500/1502 on pages 4003/4004. The main request
 					// is skipped.
 					createReqWithoutLink();
-					if ((Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1502) && d.m_nPageType == 4003) {
+					if ((Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1502) && pageData.m_nPageType == 4003) {
 						req = new Req(7108 , 1 , this , 1);
 						req.IsBg = isBg;
 						req.sendData();
 					}
-					if ((Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1502) && d.m_nPageType == 4004) {
+					if ((Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1502) && pageData.m_nPageType == 4004) {
 						req = new Req(7108 , 1 , this , 1);
 						req.IsBg = isBg;
 						req.sendData();
@@ -51,7 +51,7 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 					return;
 				}
 				if (m_bIsPriceToChangeCount && mPriceEditText != null) {
-					if (d.m_nPageType == 4002 || d.m_nPageType == 4004) {
+					if (pageData.m_nPageType == 4002 || pageData.m_nPageType == 4004) {
 						req = new Req(429, 1, this, 1);
 					}
 					else
@@ -171,20 +171,20 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 	//风险等级
 	@Override
 	protected boolean getRzrq_FundFengXian(Req req) throws Exception {
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageData.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		
 		String spdw = req.Ans.GetString("Grid");
 		if (spdw == null)
 			return true;
 
-		String[][] pTmpRect = Req.parseDealInfo(spdw, d.m_nMaxCount);
+		String[][] pTmpRect = Req.parseDealInfo(spdw, pageData.m_nMaxCount);
 		try {
 			// Drops header row 0. An empty parse makes this throw, and then the raw parsed rows,
 			// header included, are kept.
-			d.m_pDwRect = (String[][]) Array.newInstance(String.class,	new int[] { pTmpRect.length - 1, pTmpRect[0].length });
-			System.arraycopy(pTmpRect, 1, d.m_pDwRect, 0,	pTmpRect.length - 1);
+			pageData.m_pDwRect = (String[][]) Array.newInstance(String.class,	new int[] { pTmpRect.length - 1, pTmpRect[0].length });
+			System.arraycopy(pTmpRect, 1, pageData.m_pDwRect, 0,	pTmpRect.length - 1);
 		} catch (Exception e) {
-			d.m_pDwRect = pTmpRect;
+			pageData.m_pDwRect = pTmpRect;
 		}
 
 		try {
@@ -197,21 +197,21 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 	}
 	@Override
 	protected boolean getRZRQ_InquireDealEXAction(Req req) throws Exception {
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageData.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		
 		String spdw = req.Ans.GetString("Grid");
 		if (spdw == null)
 			return true;
 
-		String[][] pTmpRect = Req.parseDealInfo(spdw, d.m_nMaxCount);
-		d.m_pDwRect = null;
+		String[][] pTmpRect = Req.parseDealInfo(spdw, pageData.m_nMaxCount);
+		pageData.m_pDwRect = null;
 		int num = 0;
 		// 删除当日可还数量不大于0的记录
 		int DRKHCountIndex = -1;
 		int[] arrIfAdd = new int[pTmpRect.length];
 		// Filtering runs only for counter type 2 on page 4004, and only when the answer names the
 		// column.
-		if (Rc.cfg.m_nGuiTaiType == 2 && d.m_nPageType == 4004) {
+		if (Rc.cfg.m_nGuiTaiType == 2 && pageData.m_nPageType == 4004) {
 			DRKHCountIndex = req.Ans.GetInt("DRKRCountIndex", -1);
 			if (DRKHCountIndex >= 0) {
 				for (int i = 1; i < pTmpRect.length; i++) {
@@ -228,22 +228,22 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 			// Drops the header row and every flagged row, e.g. 5 parsed rows (header plus 4) with
 			// 1 flagged gives 3. k counts the skipped rows so that i - k - 1 packs the kept rows
 			// together.
-			d.m_pDwRect = new String[pTmpRect.length - num - 1][];
+			pageData.m_pDwRect = new String[pTmpRect.length - num - 1][];
 			for (int i = 1, k = 0; i < pTmpRect.length; i++) {
 				if (arrIfAdd[i] != 0) {
 					k++;
 					continue;
 				}
-				d.m_pDwRect[i - k - 1] = pTmpRect[i];
+				pageData.m_pDwRect[i - k - 1] = pTmpRect[i];
 			}
 		}
 		else
 		{
 			try {
-				d.m_pDwRect = (String[][]) Array.newInstance(String.class, new int[] { pTmpRect.length - 1, pTmpRect[0].length });
-				System.arraycopy(pTmpRect, 1, d.m_pDwRect, 0, pTmpRect.length - 1);
+				pageData.m_pDwRect = (String[][]) Array.newInstance(String.class, new int[] { pTmpRect.length - 1, pTmpRect[0].length });
+				System.arraycopy(pTmpRect, 1, pageData.m_pDwRect, 0, pTmpRect.length - 1);
 			} catch (Exception e) {
-				d.m_pDwRect = pTmpRect;
+				pageData.m_pDwRect = pTmpRect;
 			}
 			
 		}
@@ -375,9 +375,9 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 		// Row 0 here is the first data row, because the header was already removed. A level below
 		// 3 shows dialog 947. A value that fails to parse is ignored.
 		if ( (m_niFengXianDenJi > -1) && 
-			 ((d.m_pDwRect!=null) && (d.m_pDwRect.length > 0) && (d.m_pDwRect[0].length > m_niFengXianDenJi)) ) {
+			 ((pageData.m_pDwRect!=null) && (pageData.m_pDwRect.length > 0) && (pageData.m_pDwRect[0].length > m_niFengXianDenJi)) ) {
 			try {
-				 int nDenJi = Integer.parseInt(d.m_pDwRect[0][m_niFengXianDenJi]);
+				 int nDenJi = Integer.parseInt(pageData.m_pDwRect[0][m_niFengXianDenJi]);
 				 if (nDenJi < 3) {
 					 startDialog( 947, "提示信息", "您的风险等级承受能力不是高风险等级，不能进行此项业务。", 3);
 					 resetDialog();
@@ -395,18 +395,18 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 		// 4004 uses 7114 only for counter type 2 and otherwise keeps 416. 4002 also clears
 		// m_tmpStockCode.
 		int nActionID = 416;
-		if (d.m_nPageType == 4003)
+		if (pageData.m_nPageType == 4003)
 		{
 			nActionID = 415;
 		}
-		else if (d.m_nPageType == 4004)
+		else if (pageData.m_nPageType == 4004)
 		{
 			if (Rc.cfg.m_nGuiTaiType == 2)
 			{
 				nActionID = 7114;
 			}
 		}
-		else if (d.m_nPageType == 4002)
+		else if (pageData.m_nPageType == 4002)
 		{
 			m_tmpStockCode = "";
 			nActionID = 403;

@@ -85,7 +85,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		super(context, pCallBack, nPageType, pRect);
 		setGravity(Gravity.LEFT);
 		// Every branch on page type reads this value.
-		d.m_nPageType = nPageType;
+		pageData.m_nPageType = nPageType;
 	}
 	
 
@@ -112,7 +112,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		}
 		
 		int nAction = 0;
-		if(d.m_nPageType == 4025)
+		if(pageData.m_nPageType == 4025)
 		{
 			m_bShowDialog = true;
 			if(Rc.cfg.m_nGuiTaiType == 2)
@@ -163,7 +163,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	@Override
 	public void AddStockCodeSelImage(String szDrawableName)
 	{
-		if(d.m_nPageType == 4025)
+		if(pageData.m_nPageType == 4025)
 		{
 			if(Rc.cfg.pPageAttrSet.bIsGeneralEdition)
 			{
@@ -286,7 +286,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	public void createReq(boolean isBg) {
 		m_bHaveSending = true;
 		Req pReq = null;
-		if(d.m_nPageType == 4025)
+		if(pageData.m_nPageType == 4025)
 		{
 			if(!m_bDataPrepared)
 			{
@@ -340,18 +340,18 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	
 	@Override
 	public void setTitle() {
-		d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
-		if ( Pub.IsStringEmpty(d.m_sTitle) )
+		pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+		if ( Pub.IsStringEmpty(pageData.m_sTitle) )
 		{
-			if(d.m_nPageType == 4025)
+			if(pageData.m_nPageType == 4025)
 			{
 				if(Rc.cfg.pPageAttrSet.bIsGeneralEdition())
 				{
-					d.m_sTitle = "直接还券";
+					pageData.m_sTitle = "直接还券";
 				}
 				else 
 				{
-					d.m_sTitle = "现券还券";
+					pageData.m_sTitle = "现券还券";
 				}
 			}
 
@@ -361,13 +361,13 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 
 	@Override
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle,"","");
+		setTitle(pageData.m_sTitle,"","");
 	}
 
 	@Override
 	public void setToolBar() {
 		String sToolBarName = "";
-		if(d.m_nPageType == 4025)
+		if(pageData.m_nPageType == 4025)
 		{
 			// 工具栏菜单名称
 			sToolBarName = "traderzrqxianquantoquanbar";
@@ -533,7 +533,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		int unpasscount = 0;
 		if(Rc.cfg.m_nGuiTaiType == 2)
 		{
-			if(d.m_nPageType == 4004)
+			if(pageData.m_nPageType == 4004)
 			{
 			   int drkrCountIndex = Req.Ans.GetInt("DRKRCountIndex", -1);
 			   if(drkrCountIndex >= 0 ) 
@@ -595,7 +595,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			else{
 				m_nShangQianIndex = Req.Ans.GetInt("SQAmountIndex", Req.Ans.GetInt("TotalSQJE"));
 			}
-			if(d.m_nPageType == 4006) {
+			if(pageData.m_nPageType == 4006) {
 				// m_nYingHuanShuLiang holds answer text, not a column index. On page 4006 it holds
 				// TotalSQJE and on every other page it holds TotalBLSL.
 				m_nYingHuanShuLiang = Req.Ans.GetString("TotalSQJE");			
@@ -641,9 +641,9 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				{
 					if ( "CanDiaLog408".equals(Req.m_PrivateData) )
 					{
-						if ( d.m_pDwRect != null )
+						if ( pageData.m_pDwRect != null )
 						{
-							ShowDialog(d.m_pDwRect, "选择持仓证券", Req.action);
+							ShowDialog(pageData.m_pDwRect, "选择持仓证券", Req.action);
 						}
 						return;
 					}
@@ -693,16 +693,16 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		{
 			SetCurrencySpinner();
 		}
-		if(d.m_nPageType == 4025)
+		if(pageData.m_nPageType == 4025)
 		{
 			// m_bShowDialog stays true from the click until DealDialogAction clears it. While it
 			// is true the answer opens the picker, and after that the values are written into the
 			// form.
 			if ( m_bShowDialog )
 			{
-				if ( d.m_pDwRect != null )
+				if ( pageData.m_pDwRect != null )
 				{
-					ShowDialog(d.m_pDwRect, "请选择负债证券", Req.action);
+					ShowDialog(pageData.m_pDwRect, "请选择负债证券", Req.action);
 				}
 			}
 			else 
@@ -909,12 +909,12 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			String holderAccount= "";
 			if ( m_aAccountList != null && m_aAccountList.length > 0 )
 				holderAccount= m_aAccountList[m_nSelectIndex1][0];
-			if ( ( d.m_nPageType == 1989 || d.m_nPageType == 4060 ) && m_aGPAccountList != null && m_aGPAccountList.length > 0 )
+			if ( ( pageData.m_nPageType == 1989 || pageData.m_nPageType == 4060 ) && m_aGPAccountList != null && m_aGPAccountList.length > 0 )
 			{
 				holderAccount = m_aGPAccountList[m_nSelectIndex2][0];
 			}
 			
-			if ( d.m_nPageType == 4060 )
+			if ( pageData.m_nPageType == 4060 )
 			{
 				if ( m_JinEEditText != null )
 				{
@@ -926,12 +926,12 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				}
 			}
 			
-			String mMessageTitle=d.m_sTitle+"\r\n股东账号："+holderAccount+"\r\n证券代码："+m_sStockCode+"\r\n证券名称："+m_sStockName;		
+			String mMessageTitle=pageData.m_sTitle+"\r\n股东账号："+holderAccount+"\r\n证券代码："+m_sStockCode+"\r\n证券名称："+m_sStockName;		
 
-			switch(d.m_nPageType)
+			switch(pageData.m_nPageType)
 			{
 				case 4060:
-					mMessageTitle=d.m_sTitle+"\r\n委托账号："+holderAccount
+					mMessageTitle=pageData.m_sTitle+"\r\n委托账号："+holderAccount
 							+"\r\n证券代码："+m_sStockCode
 							+"\r\n证券名称："+m_sStockName
 							+"\r\n投票价格："+m_sTouPiaoPrice
@@ -948,7 +948,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				default:
 					return;
 			}		
-			startDialog(d.m_nPageType, "", mMessageTitle, 0);
+			startDialog(pageData.m_nPageType, "", mMessageTitle, 0);
 		}
 	}
 	
@@ -961,28 +961,28 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		n_sMaxCount = "";
 		m_WTACCOUNTTYPE = "";
 		m_aAccountList = null;
-		if (d.m_pDwRect != null && d.m_pDwRect.length > nSelectIndex
-				&& d.m_pDwRect[0].length > m_nStockCodeIndex)
+		if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > nSelectIndex
+				&& pageData.m_pDwRect[0].length > m_nStockCodeIndex)
 		{			
 			if ( mStockCodeEditText != null )
-				mStockCodeEditText.setText(d.m_pDwRect[nSelectIndex][m_nStockCodeIndex]);	
+				mStockCodeEditText.setText(pageData.m_pDwRect[nSelectIndex][m_nStockCodeIndex]);	
 			if(Rc.cfg.QuanShangID == 4400){
 				if(mTextDanBaoZhuanXinYongValue != null)
 				{
-					mTextDanBaoZhuanXinYongValue.setText(d.m_pDwRect[nSelectIndex][m_nStockNameIndex]);
+					mTextDanBaoZhuanXinYongValue.setText(pageData.m_pDwRect[nSelectIndex][m_nStockNameIndex]);
 				}
 			}
 			if ( mStockCodetxt != null )
 			{
 				// The code text reads "(code) name".
-				mStockCodetxt.setText("(" + d.m_pDwRect[nSelectIndex][m_nStockCodeIndex] + ") " + d.m_pDwRect[nSelectIndex][m_nStockNameIndex]);
+				mStockCodetxt.setText("(" + pageData.m_pDwRect[nSelectIndex][m_nStockCodeIndex] + ") " + pageData.m_pDwRect[nSelectIndex][m_nStockNameIndex]);
 				mStockCodetxt.setTextColor(_nCustomSpinnerSelColor);
 			}
 		}
-		if (d.m_pDwRect != null && d.m_pDwRect.length > nSelectIndex
-				&& d.m_pDwRect[0].length > m_nStockNameIndex)
+		if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > nSelectIndex
+				&& pageData.m_pDwRect[0].length > m_nStockNameIndex)
 		{
-			m_sStockName = d.m_pDwRect[nSelectIndex][m_nStockNameIndex];
+			m_sStockName = pageData.m_pDwRect[nSelectIndex][m_nStockNameIndex];
 			mStockNameTextView.setText(m_sStockName);
 		}	
 		repaint();
@@ -1011,7 +1011,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				if(Rc.cfg.m_nGuiTaiType == 2){ 
 					// On counter type 2 the maximum count is read from the m_nKYindex column of
 					// the chosen row. An empty Req with action 0 then drives the common refresh.
-					n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+					n_sMaxCount = pageData.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 					doDealAfterGetData(new Req());
 				}
 				break;
@@ -1156,7 +1156,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		m_sTouPiaoPrice = "";
 		n_sMaxCount = "";
 		
-		d.m_pDwRect = null;
+		pageData.m_pDwRect = null;
 		m_nSelectIndex4 = -1;
 		
 		InitStockCanvas();
@@ -1202,7 +1202,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			m_sPrice 	= "";
 			m_sVolume 	= "";
 			m_sTouPiaoPrice = "";
-			d.m_pDwRect = null;
+			pageData.m_pDwRect = null;
 
 			InitStockCanvas();
 			
@@ -1296,11 +1296,11 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		
 		// Every row whose code equals m_sStockCode is visited, so the last match wins. The scan
 		// runs only when at least one row remains and the amount column fits row 0.
-		if (d.m_pDwRect != null && d.m_pDwRect.length > 0 
-				&& m_nAmountIndex > -1 && m_nAmountIndex < d.m_pDwRect[0].length) 
-		    for (int i=0; i<d.m_pDwRect.length; i++)
-		    	if (d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)) {		//筛选出指定的证券
-		    		m_sRongQuanString = d.m_pDwRect[i][m_nAmountIndex];
+		if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0 
+				&& m_nAmountIndex > -1 && m_nAmountIndex < pageData.m_pDwRect[0].length) 
+		    for (int i=0; i<pageData.m_pDwRect.length; i++)
+		    	if (pageData.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)) {		//筛选出指定的证券
+		    		m_sRongQuanString = pageData.m_pDwRect[i][m_nAmountIndex];
 		    	}
 		
 		// When no row matches, the amount shows "0" instead of blank.
@@ -1311,16 +1311,16 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	}
 	
 	/**
-	 * A negative MaxCount leaves d.m_pDwRect null, while zero still parses. Rows are counted by
+	 * A negative MaxCount leaves pageData.m_pDwRect null, while zero still parses. Rows are counted by
 	 * line feeds, character 10. Parsing continues only when isDwRectError returns true, and row 0
 	 * is dropped as the header.
 	 */
 	public boolean queryParse1(Req Req) throws Exception {
-		d.m_pDwRect = null;
+		pageData.m_pDwRect = null;
 		int total = Req.Ans.GetInt("MaxCount");
 		if (total < 0)
 			return true;
-		d.m_nMaxCount = total;
+		pageData.m_nMaxCount = total;
 		String gridstring = Req.Ans.GetString("Grid");
 		if (gridstring == null)
 			return true;
@@ -1330,20 +1330,20 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 		if (!isDwRectError(rqcs, false))
 			return true;
 		try {
-			d.m_pDwRect = new String[rqcs.length - 1][rqcs[0].length];
-			System.arraycopy(rqcs, 1, d.m_pDwRect, 0, rqcs.length - 1);
+			pageData.m_pDwRect = new String[rqcs.length - 1][rqcs[0].length];
+			System.arraycopy(rqcs, 1, pageData.m_pDwRect, 0, rqcs.length - 1);
 		} catch (Exception e) {
-			d.m_pDwRect = rqcs;
+			pageData.m_pDwRect = rqcs;
 		}
 		return true;
 	}
 
 	@Override
 	public void SetReqDwRect(String[][] aGridData, int nIndex,int nDwType) {
-		d.m_pDwRect = null;
+		pageData.m_pDwRect = null;
 		// clone copies only the outer array, so the row arrays are shared with the caller. nDwType
 		// is stored as the amount column index.
-		d.m_pDwRect = aGridData.clone();
+		pageData.m_pDwRect = aGridData.clone();
 		m_nSelectIndex4 = nIndex;
 		m_nAmountIndex = nDwType;
 	}

@@ -58,7 +58,7 @@ import cn.zalravel.tool.widget.tztRelativeLayout;
 // 融资融券交易页面基类
 /**
  * Shared trade layout that routes dialog choices and builds requests 33, 428, 429 and 5061
- * according to d.m_nPageType.
+ * according to pageData.m_nPageType.
  *
  * Each query handler fills these shared column offsets and values from a Req answer. The handlers
  * return true on every path, including empty or incomplete answers.
@@ -835,7 +835,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
                 }
                 // On page type 4005, repay choice 0 shows the editable code input. Any other
                 // choice shows the read-only code text.
-                if (d.m_nPageType == 4005) {
+                if (pageData.m_nPageType == 4005) {
                     if (m_nRepayTypeSelectIndex == 0) {
                         mStockCodeEditText.setVisibility(View.VISIBLE);
                         if (mStockCodeTextView != null)
@@ -906,11 +906,11 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
                 String code = new String(m_sStockCode.getBytes());
                 ClearCodeInfo();
                 m_nSelectIndex8 = chooseIndex;
-                d.m_nPageType = Pub.parseInt(m_aPageTypeList[m_nSelectIndex8][1]);
+                pageData.m_nPageType = Pub.parseInt(m_aPageTypeList[m_nSelectIndex8][1]);
                 initShowLiuShuiHao();
                 initShowWeiTuoFangShi();
                 initDirection();
-                d.m_sTitle = m_aPageTypeList[m_nSelectIndex8][0];
+                pageData.m_sTitle = m_aPageTypeList[m_nSelectIndex8][0];
                 if (null != m_TradePageTypeSpinner) {
                     m_TradePageTypeSpinner.setText(m_aPageTypeList[m_nSelectIndex8][0]);
                 }
@@ -932,7 +932,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
                 if (null != m_CanUseMoneyLableView) {
                     String tempReplayStr = "";
                     // Page types not listed leave the label without a repay word.
-                    switch (d.m_nPageType) {
+                    switch (pageData.m_nPageType) {
                         case 4006:
                         case 4024:
                         case 4026:
@@ -950,12 +950,12 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
             case 415:
             case 416:
             case 7114:
-                // d.m_pDwRect and m_nStockCodeIndex are saved across ClearCodeInfo and put back
+                // pageData.m_pDwRect and m_nStockCodeIndex are saved across ClearCodeInfo and put back
                 // afterwards, because setStockValue reads the chosen row from them.
-                String[][] pSelectedItemList = d.m_pDwRect;
+                String[][] pSelectedItemList = pageData.m_pDwRect;
                 int dwIndex = m_nStockCodeIndex;
                 ClearCodeInfo();
-                d.m_pDwRect = pSelectedItemList;
+                pageData.m_pDwRect = pSelectedItemList;
                 m_nStockCodeIndex = dwIndex;
 
                 // Blanking the code makes the comparison in setStockValue differ for any non-empty
@@ -1022,17 +1022,17 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         m_WTACCOUNTTYPE = "";
         // Only the width of row 0 is checked against m_nStockCodeIndex, so every row is taken to
         // be at least as wide as row 0.
-        if (d.m_pDwRect != null && d.m_pDwRect.length > nSelectIndex4
-                && d.m_pDwRect[0].length > m_nStockCodeIndex) {
-            if (!d.m_pDwRect[nSelectIndex4][m_nStockCodeIndex].equals(m_sStockCode)) {
-                mStockCodeEditText.setText(d.m_pDwRect[nSelectIndex4][m_nStockCodeIndex]);
+        if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > nSelectIndex4
+                && pageData.m_pDwRect[0].length > m_nStockCodeIndex) {
+            if (!pageData.m_pDwRect[nSelectIndex4][m_nStockCodeIndex].equals(m_sStockCode)) {
+                mStockCodeEditText.setText(pageData.m_pDwRect[nSelectIndex4][m_nStockCodeIndex]);
             }
 
-            if (d.m_pDwRect != null
-                    && m_nKYindex >= 0 && d.m_pDwRect[0].length > m_nKYindex) {
+            if (pageData.m_pDwRect != null
+                    && m_nKYindex >= 0 && pageData.m_pDwRect[0].length > m_nKYindex) {
                 // The available amount feeds both n_sMaxCount, which the quick-fill keys use, and
                 // the displayed value.
-                n_sMaxCount = d.m_pDwRect[nSelectIndex4][m_nKYindex];
+                n_sMaxCount = pageData.m_pDwRect[nSelectIndex4][m_nKYindex];
                 m_sStrMoneyBuyTextValue = n_sMaxCount;
                 if (null != mMoneyBuyTextValue) {
                     mMoneyBuyTextValue.setText(formatDanWei(m_sStrMoneyBuyTextValue, 2));
@@ -1113,7 +1113,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         Req rzrqReq = null;
         // Page types 4001/4003/4005/4022 use request 428, and 4002/4004/4006/4023 use 429. When
         // IsDuliHqQuanShang is on, both groups send request 33 tagged "refresh33" instead.
-        switch (d.m_nPageType) {
+        switch (pageData.m_nPageType) {
             case 4001:
             case 4003:
             case 4005:
@@ -1160,7 +1160,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         // The sending mark is set whether or not a request goes out below. createJyRefreshReq
         // stays silent while it is set.
         m_bHaveSending = true;
-        switch (d.m_nPageType) {
+        switch (pageData.m_nPageType) {
             case 4001:
             case 4003:
             case 4005:
@@ -1218,7 +1218,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 
         // BuySell is "1" for page types 4002/4004/4006/4023 and "0" for all others. The same value
         // is kept on the request as m_PrivateData.
-        switch (d.m_nPageType) {
+        switch (pageData.m_nPageType) {
             case 4002:
             case 4004:
             case 4006:
@@ -1316,7 +1316,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 			
 		}
 		else m_NowStockCode = m_sStockCode;
-		if(IsDealNewPriceWithContactID(d.m_nPageType))
+		if(IsDealNewPriceWithContactID(pageData.m_nPageType))
 		{
 			String NewPrice = req.Ans.GetString("Price");
 			if (!Pub.IsStringEmpty(NewPrice)) {
@@ -1440,7 +1440,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 			r.SetString("MaxCount", "1000");
 
 			// Page 4005 narrows the balance query to the current stock when one is set.
-			if (4005 == d.m_nPageType
+			if (4005 == pageData.m_nPageType
 					&& !Pub.IsStringEmpty(m_sStockCode)) {
 				r.SetString("StockCode", m_sStockCode);
 			}
@@ -1759,7 +1759,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		int SCODE = req.Ans.GetInt("StockCodeIndex", -1);
 		int NAME = req.Ans.GetInt("StockNameIndex", -1);
 		
-		switch(d.m_nPageType)
+		switch(pageData.m_nPageType)
 		{
 		// Buy pages 4001, 4003, 4005 and 4022 read the buy unit column; sell pages 4002, 4004,
 		// 4006 and 4023 read the sell unit column.
@@ -1851,22 +1851,22 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	}
 	
 	protected boolean getRzrq_FundFengXian(Req oneReq) throws Exception {
-		d.m_nMaxCount = oneReq.Ans.GetInt("MaxCount");
+		pageData.m_nMaxCount = oneReq.Ans.GetInt("MaxCount");
 		String sDataNoSort = oneReq.Ans.GetString("Grid");
 		if (sDataNoSort == null)
 			return true;
 
 		String strAnsTmp[][] = null;
-		strAnsTmp = Req.parseDealInfo(sDataNoSort, d.m_nMaxCount);
+		strAnsTmp = Req.parseDealInfo(sDataNoSort, pageData.m_nMaxCount);
 
 		try {
 			// The header row is dropped from the grid; if the copy fails the raw table, header
 			// included, is kept.
-			d.m_pDwRect = new String[strAnsTmp.length - 1][strAnsTmp[0].length];
-			System.arraycopy(strAnsTmp, 1, d.m_pDwRect, 0,
+			pageData.m_pDwRect = new String[strAnsTmp.length - 1][strAnsTmp[0].length];
+			System.arraycopy(strAnsTmp, 1, pageData.m_pDwRect, 0,
 					strAnsTmp.length - 1);
 		} catch (Exception e) {
-			d.m_pDwRect = strAnsTmp;
+			pageData.m_pDwRect = strAnsTmp;
 		}
 		try {
 			// KHFXJBIndex is a column index, -1 when absent.
@@ -1895,7 +1895,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		m_nKYindex	= Req1.Ans.GetInt("kyindex", -1);
 		// StockNumIndex is used when kyindex is absent, and always for QuanShangID 4400 on page
 		// 4026.
-		if(m_nKYindex < 0 || (Rc.cfg.QuanShangID == 4400 && this.d.m_nPageType == 4026))
+		if(m_nKYindex < 0 || (Rc.cfg.QuanShangID == 4400 && this.pageData.m_nPageType == 4026))
 			m_nKYindex	= Req1.Ans.GetInt("StockNumIndex", -1);
 		
 		m_nStockCodeIndex = Req1.Ans.GetInt("stockindex", -1);
@@ -1912,15 +1912,15 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		// Row 0 of the parsed table is dropped and rows 1..n-1 are kept, so 4 parsed rows give 3.
 		// The copy stores the parsed row arrays themselves, not copies, and its width comes from
 		// row 0.
-		this.d.m_pDwRect = (String[][])Array.newInstance(String.class, new int[]{strarrtmp.length - 1, strarrtmp[0].length});
-		System.arraycopy(strarrtmp, 1, this.d.m_pDwRect, 0, strarrtmp.length - 1);
+		this.pageData.m_pDwRect = (String[][])Array.newInstance(String.class, new int[]{strarrtmp.length - 1, strarrtmp[0].length});
+		System.arraycopy(strarrtmp, 1, this.pageData.m_pDwRect, 0, strarrtmp.length - 1);
 		///////////////////////////////////得到数据到字串中
 		if(!m_bShowDialog)
 		{
-			for(int i = 0; i < this.d.m_pDwRect.length; i++)
+			for(int i = 0; i < this.pageData.m_pDwRect.length; i++)
 			{
-				if(this.d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)){
-					m_sChiChangString = n_sMaxCount = this.d.m_pDwRect[i][m_nKYindex];
+				if(this.pageData.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode)){
+					m_sChiChangString = n_sMaxCount = this.pageData.m_pDwRect[i][m_nKYindex];
 					break;
 				}
 				else if(Rc.cfg.QuanShangID == 1900)
@@ -1929,9 +1929,9 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 					this.m_sChiChangString = "0";
 				}
 			}
-			// The table is kept in d.m_pDwRect only when m_bShowDialog is true; otherwise it
+			// The table is kept in pageData.m_pDwRect only when m_bShowDialog is true; otherwise it
 			// served only this lookup.
-			this.d.m_pDwRect = null;
+			this.pageData.m_pDwRect = null;
 		}
 		// An unset or empty held quantity is shown as "0".
 		if(Pub.IsStringEmpty(this.m_sChiChangString))
@@ -2162,11 +2162,11 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	
 	protected boolean getRzrq_InquireDealBalance_CanDialog(Req Req)throws Exception
 	{		
-        // The row count is kept in d.m_nMaxCount; with no rows, a "no record" dialog is shown and
+        // The row count is kept in pageData.m_nMaxCount; with no rows, a "no record" dialog is shown and
         // nothing is parsed.
-        this.d.m_nMaxCount = Req.Ans.GetInt("MaxCount");//取得行数
+        this.pageData.m_nMaxCount = Req.Ans.GetInt("MaxCount");//取得行数
 
-        if(this.d.m_nMaxCount <= 0) //不存在记录
+        if(this.pageData.m_nMaxCount <= 0) //不存在记录
         {
 			startDialog(901, "", "查无记录!", 3);
 			return true;
@@ -2177,17 +2177,17 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		if(strvalues1 == null)
             return true;			
 
-		String[][] strarr = Req.parseDealInfo(strvalues1, this.d.m_nMaxCount);
+		String[][] strarr = Req.parseDealInfo(strvalues1, this.pageData.m_nMaxCount);
 
-		this.d.m_pDwRect = (String[][])Array.newInstance(String.class, new int[]{strarr.length - 1, strarr[0].length});
-		System.arraycopy(strarr, 1, this.d.m_pDwRect, 0, strarr.length - 1);
+		this.pageData.m_pDwRect = (String[][])Array.newInstance(String.class, new int[]{strarr.length - 1, strarr[0].length});
+		System.arraycopy(strarr, 1, this.pageData.m_pDwRect, 0, strarr.length - 1);
 		
-		if(Rc.cfg.QuanShangID == 3200 && this.d.m_nPageType == 4005 && Req.action == 408)//偿还融券合约查询
+		if(Rc.cfg.QuanShangID == 3200 && this.pageData.m_nPageType == 4005 && Req.action == 408)//偿还融券合约查询
 		{
-			if(this.d.m_pDwRect == null || this.d.m_pDwRect.length <= 0)	//合约查询
+			if(this.pageData.m_pDwRect == null || this.pageData.m_pDwRect.length <= 0)	//合约查询
 				return true;
 		}
-		else if(this.d.m_pDwRect == null || this.d.m_pDwRect.length < 1)	//合约查询
+		else if(this.pageData.m_pDwRect == null || this.pageData.m_pDwRect.length < 1)	//合约查询
 			return true;
 		
 		m_nDebitAmountIndex = Req.Ans.GetInt("debitamountindex", -1);//负债金额列
@@ -2198,7 +2198,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		if(m_nStockNameIndex == -1)
 			m_nStockNameIndex = Req.Ans.GetInt("stocknameindex", -1);
 
-		if(m_nDirection == 5 && m_nDebitAmountIndex >= 0 && m_nDebitAmountIndex >= this.d.m_pDwRect[0].length)
+		if(m_nDirection == 5 && m_nDebitAmountIndex >= 0 && m_nDebitAmountIndex >= this.pageData.m_pDwRect[0].length)
 			;
 		return true;
 	}
@@ -2223,23 +2223,23 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	
 	protected boolean getRZRQ_InquireDealEXAction(Req Req)throws Exception
 	{
-        this.d.m_nMaxCount = Req.Ans.GetInt("MaxCount");//取得行数
+        this.pageData.m_nMaxCount = Req.Ans.GetInt("MaxCount");//取得行数
 
 		//直接取得返回的数据表
         String strvalues1 = Req.Ans.GetString("Grid");
 		if(strvalues1 == null)
             return true;
 
-        String[][] strarrtmp = Req.parseDealInfo(strvalues1, this.d.m_nMaxCount);
+        String[][] strarrtmp = Req.parseDealInfo(strvalues1, this.pageData.m_nMaxCount);
 
-        this.d.m_pDwRect = null;
+        this.pageData.m_pDwRect = null;
 		// A deleted row is marked with its own index i, which is never 0 because row 0 is skipped,
 		// so any non-zero entry means deleted.
 		int[] nHasdelete = new int[strarrtmp.length];		//删除行标记
 		int nDeleteCount = 0;
 		int nOffset = 0;
 		int nZJCheckIndex = -1;
-		if(Rc.cfg.m_nGuiTaiType == 2 && this.d.m_nPageType == 4004)
+		if(Rc.cfg.m_nGuiTaiType == 2 && this.pageData.m_nPageType == 4004)
         {
 			nZJCheckIndex = Req.Ans.GetInt("DRKRCountIndex", -1);
         	//如果可比例行权数量为0 则不显示
@@ -2274,17 +2274,17 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 				
 				str1[i -  nOffset - 1] = strarrtmp[i];
 			}
-			this.d.m_pDwRect = str1;
+			this.pageData.m_pDwRect = str1;
 		}
 		else
 		{
 			try{
-	        	this.d.m_pDwRect = (String[][])Array.newInstance(String.class, new int[]{strarrtmp.length - 1, strarrtmp[0].length});
-				System.arraycopy(strarrtmp, 1, this.d.m_pDwRect, 0, strarrtmp.length - 1);
+	        	this.pageData.m_pDwRect = (String[][])Array.newInstance(String.class, new int[]{strarrtmp.length - 1, strarrtmp[0].length});
+				System.arraycopy(strarrtmp, 1, this.pageData.m_pDwRect, 0, strarrtmp.length - 1);
 			}catch(Exception e){
 				// If row 0 is missing or the table is empty, the copy throws, and the raw table,
 				// with row 0 included, is shown instead.
-				this.d.m_pDwRect = strarrtmp;
+				this.pageData.m_pDwRect = strarrtmp;
 			}
 		}			
 		
@@ -2322,7 +2322,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		int nDeleteCount = 0;
 		int nOffset = 0;
 		int nZJCheckIndex = -1;
-		if(Rc.cfg.m_nGuiTaiType == 2 && d.m_nPageType == 4004)
+		if(Rc.cfg.m_nGuiTaiType == 2 && pageData.m_nPageType == 4004)
         {
 			nZJCheckIndex = Req.Ans.GetInt("DRKRCountIndex", -1);
 
@@ -2392,7 +2392,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 				m_nShangQianIndex = Req.Ans.GetInt("SQAmountIndex", Req.Ans.GetInt("TotalSQJE"));
 
 			// Page 4006 reads the repay quantity from TotalSQJE; other pages read TotalBLSL.
-			if(d.m_nPageType == 4006)
+			if(pageData.m_nPageType == 4006)
 				m_nYingHuanShuLiang = Req.Ans.GetString("TotalSQJE");
 			else
 				m_nYingHuanShuLiang = Req.Ans.GetString("TotalBLSL");
@@ -2407,31 +2407,31 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	//取得融资明细
 	protected boolean getRZRQ_InquireFinanceMXAction417(Req Req)throws Exception
 	{
-        this.d.m_nMaxCount = Req.Ans.GetInt("MaxCount");//取得行数
+        this.pageData.m_nMaxCount = Req.Ans.GetInt("MaxCount");//取得行数
 		
 		//直接取得返回的数据表
         String strvalues1 = Req.Ans.GetString("Grid");
 		if(strvalues1 == null)
             return true;
 
-        String[][] strarrtmp = Req.parseDealInfo(strvalues1, this.d.m_nMaxCount);
+        String[][] strarrtmp = Req.parseDealInfo(strvalues1, this.pageData.m_nMaxCount);
 
 		//二维数据表事例
 		try{
-			this.d.m_pDwRect = (String[][])Array.newInstance(String.class, new int[]{strarrtmp.length - 1, strarrtmp[0].length});
-			System.arraycopy(strarrtmp, 1, this.d.m_pDwRect, 0, strarrtmp.length - 1);
+			this.pageData.m_pDwRect = (String[][])Array.newInstance(String.class, new int[]{strarrtmp.length - 1, strarrtmp[0].length});
+			System.arraycopy(strarrtmp, 1, this.pageData.m_pDwRect, 0, strarrtmp.length - 1);
 		}catch(Exception e){
-			this.d.m_pDwRect  = strarrtmp;
+			this.pageData.m_pDwRect  = strarrtmp;
 		}
 
 		try{
 			m_nLiuShuiHaoIndex	= Req.Ans.GetInt("lshindex", -1);
 			m_nShangQianIndex = Req.Ans.GetInt("SQJEIndex", -1);
-			for(int i = 0; i < this.d.m_pDwRect.length; i++)
+			for(int i = 0; i < this.pageData.m_pDwRect.length; i++)
 			{
 				// Adds one {serial number, amount} pair per row without clearing, so repeated
 				// calls accumulate. Any exception stops adding, and pairs already added stay.
-				lsLiuShuiHao.add(new String[]{this.d.m_pDwRect[i][m_nLiuShuiHaoIndex], this.d.m_pDwRect[i][m_nShangQianIndex]});
+				lsLiuShuiHao.add(new String[]{this.pageData.m_pDwRect[i][m_nLiuShuiHaoIndex], this.pageData.m_pDwRect[i][m_nShangQianIndex]});
 			}
 		}
 		catch(Exception ex){}
@@ -2566,43 +2566,43 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         // title.
         boolean IsZhongXin = Rc.cfg.QuanShangID == 2500 || Rc.cfg.QuanShangID == 2502;
 
-        d.m_sTitle= TztDealPassParam.GetParam("PARAM_TITLE", true);
+        pageData.m_sTitle= TztDealPassParam.GetParam("PARAM_TITLE", true);
         // A title passed in PARAM_TITLE wins. Page types not listed below keep an empty title.
-        if(Pub.IsStringEmpty(d.m_sTitle)){
-            switch (d.m_nPageType){
+        if(Pub.IsStringEmpty(pageData.m_sTitle)){
+            switch (pageData.m_nPageType){
                 case 4001:{
                     if(Rc.cfg.QuanShangID == 1602) {
-                        d.m_sTitle = "担保买入";
+                        pageData.m_sTitle = "担保买入";
                     } else {
-                        d.m_sTitle = IsZhongXin ? "担保品买入" : "普通买入";
+                        pageData.m_sTitle = IsZhongXin ? "担保品买入" : "普通买入";
                     }
                 }
                 break;
                 case 4002:{
                     if(Rc.cfg.QuanShangID == 1602) {
-                        d.m_sTitle = "担保卖出";
+                        pageData.m_sTitle = "担保卖出";
                     } else {
-                        d.m_sTitle = IsZhongXin ? "担保品卖出" : "普通卖出";
+                        pageData.m_sTitle = IsZhongXin ? "担保品卖出" : "普通卖出";
                     }
                 }
                 break;
                 case 4022:
-                    d.m_sTitle="担保品买入";
+                    pageData.m_sTitle="担保品买入";
                     break;
                 case 4023:
-                    d.m_sTitle="担保品卖出";
+                    pageData.m_sTitle="担保品卖出";
                     break;
                 case 4003:
-                    d.m_sTitle="融资买入";
+                    pageData.m_sTitle="融资买入";
                     break;
                 case 4004:
-                    d.m_sTitle="融券卖出";
+                    pageData.m_sTitle="融券卖出";
                     break;
                 case 4005:
-                    d.m_sTitle="买券还券";
+                    pageData.m_sTitle="买券还券";
                     break;
                 case 4006:
-                    d.m_sTitle="卖券还款";
+                    pageData.m_sTitle="卖券还款";
                     break;
             }
         }
@@ -2613,23 +2613,23 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         // setIniTitle runs first, so the override below is applied after it.
         setIniTitle();
         if (Rc.cfg.QuanShangID==2100){
-            if(d.m_nPageType==4006){
+            if(pageData.m_nPageType==4006){
                 String sInfo=TztDealPassParam.GetParam("PARAM_INFOSTRING1",false);
                 // Only for QuanShangID 2100 on page 4006, when PARAM_INFOSTRING1 is exactly
                 // "fromM".
                 if(sInfo.equals("fromM")){
-                    d.m_sTitle = "指定卖券还款";
+                    pageData.m_sTitle = "指定卖券还款";
                 }
             }
         }
-        setTitle(d.m_sTitle, "", "");
+        setTitle(pageData.m_sTitle, "", "");
     }
 
     @Override
     public void setToolBar() {
         String sToolBarKey = "";
 
-        switch (d.m_nPageType){
+        switch (pageData.m_nPageType){
             case 4001://普通买入
             case 4003://融资买入
             case 4005:{//买券还券
@@ -2656,7 +2656,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         // Only 4022 and 4023 keep the key picked in the switch above. This switch overwrites it
         // for 4001–4006, and any other page type ends with an empty key.
         boolean isShotBtn = false;
-        switch (d.m_nPageType) {
+        switch (pageData.m_nPageType) {
             case 4001:
                 sToolBarKey = "traderzrqnormalbuybar";
                 break;
@@ -2683,7 +2683,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         m_arrButton = Pub.SplitStr2Array(Rc.getMapValue().get(sToolBarKey, 6));
         m_btnConfimBackLayout = (LinearLayout) pLinearLayout.findViewById(Pub.getViewID(getContext(), "tzt_trade_linear_toolbar"));
         // 显示页面类型选择时工具栏按钮占一半宽度
-        if(!Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsShowTradePageType(d.m_nPageType) && !isShotBtn){
+        if(!Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsShowTradePageType(pageData.m_nPageType) && !isShotBtn){
             setToolBar(m_btnConfimBackLayout, m_arrButton, stockLinear.getWidth());
         }else {
             TradePageTypeSpinner();
@@ -2718,11 +2718,11 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 
     //初始化交易页面类型选择
     protected void TradePageTypeSpinner(){
-        if(!Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsShowTradePageType(d.m_nPageType))
+        if(!Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsShowTradePageType(pageData.m_nPageType))
             return;
         // Only 4001–4004 have a key. Other page types look up an empty key.
         String sSpinnerKey = "";
-        switch (d.m_nPageType) {
+        switch (pageData.m_nPageType) {
             case 4001:
             case 4003:
                 sSpinnerKey="traderzrqbuypagetypebar";
@@ -2739,9 +2739,9 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         // m_nSelectIndex8, the title and the spinner text. If no row matches, all three stay
         // unchanged.
         for (int i = 0; i < m_aPageTypeList.length; i++) {
-            if(Pub.parseInt(m_aPageTypeList[i][1]) == d.m_nPageType){
+            if(Pub.parseInt(m_aPageTypeList[i][1]) == pageData.m_nPageType){
                 m_nSelectIndex8 = i;
-                d.m_sTitle = m_aPageTypeList[m_nSelectIndex8][0];
+                pageData.m_sTitle = m_aPageTypeList[m_nSelectIndex8][0];
                 m_TradePageTypeSpinner.setText(m_aPageTypeList[m_nSelectIndex8][0]);
                 break;
             }
@@ -2754,7 +2754,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         m_WTACCOUNTTYPE = "";
         m_sStockType = "";
         m_CurrAccount = "";
-        d.m_pDwRect = null;
+        pageData.m_pDwRect = null;
         m_sStockCode = "";
         TztDealPassParam.GetParam("PARAM_STOCKCODE", true);
         setPriceValue("", "ClearCodeInfo");
@@ -3737,7 +3737,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 									float fVolume = Pub.parseFloat(m_sVolume);
 									float fMaxCount = Pub.parseFloat(n_sMaxCount);
 									if (fVolume > fMaxCount) {
-										switch (d.m_nPageType) {
+										switch (pageData.m_nPageType) {
 										case 4022:
 										case 4001:
 										case 4003:
@@ -3799,11 +3799,11 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 						{
 							sDlg = formatMsg(sDlg);
 							sDlg = sDlg + "\r\n" + m_sChiCangL;
-							startDialog(d.m_nPageType, "风险提示", sDlg, 0);
+							startDialog(pageData.m_nPageType, "风险提示", sDlg, 0);
 							return;
 						} else if (m_sLeadStr == 1 || m_sLeadStr == -2)
 						{
-							if ((d.m_nPageType == 4022)) {
+							if ((pageData.m_nPageType == 4022)) {
 								TztDealPassParam
 										.SetParam(
 												"PARAM_DialogBUTTONS",
@@ -3812,7 +3812,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 														+ "\r\n"
 														+ "0="
 														+ "取消");
-								startDialog(4022, d.m_sTitle,
+								startDialog(4022, pageData.m_sTitle,
 										formatMsg(sDlg), 0);
 							}
 
@@ -3822,7 +3822,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	                                            "买入" + "\r\n" +
 	                                            "0=" +
 	                                            "取消");
-	                            startDialog(4001, d.m_sTitle,
+	                            startDialog(4001, pageData.m_sTitle,
 	                                    formatMsg(sDlg), 0); // 买入
 	                        }
 	                        else if (m_nDirection == 3)
@@ -3830,7 +3830,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	                            TztDealPassParam.SetParam("PARAM_DialogBUTTONS", "1=" +
 	                                            "买入" + "\r\n" + "0=" +
 	                                            "取消");
-	                            startDialog(4003, d.m_sTitle,
+	                            startDialog(4003, pageData.m_sTitle,
 	                                    formatMsg(sDlg), 0); // 信用买入
 	                        }
 	                        else if (m_nDirection == 5)
@@ -3839,32 +3839,32 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	                                            "买入" + "\r\n" +
 	                                            "0=" +
 	                                            "取消");
-	                            startDialog(4005, d.m_sTitle,
+	                            startDialog(4005, pageData.m_sTitle,
 	                                    formatMsg(sDlg), 0); // 保证金开仓买入
 	                        }
 						}
 					} else {
 						// On page 4023, that dialog is used for every sell direction.
-						if (d.m_nPageType == 4023) {
+						if (pageData.m_nPageType == 4023) {
 							TztDealPassParam.SetParam("PARAM_DialogBUTTONS",
 									"1=卖出" + "\r\n" + "0=取消");
 							startDialog(4023,
-									d.m_sTitle, formatMsg(sDlg), 0);
+									pageData.m_sTitle, formatMsg(sDlg), 0);
 						} else if (m_nDirection == 2/* ssell */) {
 							TztDealPassParam.SetParam("PARAM_DialogBUTTONS",
 									"1=卖出" + "\r\n" + "0=取消");
-							startDialog(4002, d.m_sTitle,
+							startDialog(4002, pageData.m_sTitle,
 									formatMsg(sDlg), 0);// 卖出
 						} else if (m_nDirection == 4) {
 							TztDealPassParam.SetParam("PARAM_DialogBUTTONS",
 									"1=卖出" + "\r\n" + "0=取消");
 							startDialog(4004,
-									d.m_sTitle, formatMsg(sDlg), 0);// 信用卖出
+									pageData.m_sTitle, formatMsg(sDlg), 0);// 信用卖出
 						} else if (m_nDirection == 6) {
 							TztDealPassParam.SetParam("PARAM_DialogBUTTONS",
 									"1=卖出" + "\r\n" + "0=取消");
 							startDialog(4006,
-									d.m_sTitle, formatMsg(sDlg), 0
+									pageData.m_sTitle, formatMsg(sDlg), 0
 							);// 保证金平仓卖出
 						}
 
@@ -3998,11 +3998,11 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 			m_WTACCOUNTTYPE = m_aAccountList[ndex][1];
 			
 			// 部分券商的卖出页面，最大可卖取自当前选中行的可用数量
-			if (((d.m_nPageType == 4002) || (d.m_nPageType == 4006))
+			if (((pageData.m_nPageType == 4002) || (pageData.m_nPageType == 4006))
 				&& ((Rc.cfg.QuanShangID == 1500) || (Rc.cfg.QuanShangID == 1502))) {
 				if (m_nKYindex >= 0) {
-					if (isCanDealItem() && d.m_pDwRect[0].length > m_nKYindex) {
-						n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+					if (isCanDealItem() && pageData.m_pDwRect[0].length > m_nKYindex) {
+						n_sMaxCount = pageData.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 					} else {
 						n_sMaxCount = "";
 					}
@@ -4044,7 +4044,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 					&& mPriceEditText.isEnabled()
 					&& mPriceEditText.isClickable()
 					&& hasFocus == false
-					&& IsCanReqForCanUseCount(d.m_nPageType)) {
+					&& IsCanReqForCanUseCount(pageData.m_nPageType)) {
 				// The flag is set before createReq so it is in place when the request is built.
 				setIsPriceToChangeCount(true,
 						"doDealAfterGetData");				
@@ -5728,12 +5728,12 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	}
 
 	/**
-	 * True only when QuanShangID is 2100 or 2101, d.m_nPageType is 4005 or 4006, and
+	 * True only when QuanShangID is 2100 or 2101, pageData.m_nPageType is 4005 or 4006, and
 	 * PARAM_INFOSTRING1 is non-empty.
 	 */
 	public boolean bHavadSpecifySelLCouponPayments() {
 		return (((Rc.cfg.QuanShangID == 2100) || (Rc.cfg.QuanShangID == 2101))
-				&& (d.m_nPageType == 4005 || d.m_nPageType == 4006)
+				&& (pageData.m_nPageType == 4005 || pageData.m_nPageType == 4006)
 				&& !TztDealPassParam.GetParam("PARAM_INFOSTRING1", false).equals(""));
 	}
 

@@ -39,9 +39,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		super(pActivity, pCallBack, nPageType, rc);
 
 		setGravity(Gravity.LEFT);
-		d.m_nPageType = nPageType;
+		pageData.m_nPageType = nPageType;
 		// Page types not listed keep the inherited m_nDirection.
-		switch (d.m_nPageType)
+		switch (pageData.m_nPageType)
 		{
 		case 1989:	//担保品转信用
 		case 4026:	//担保品划转
@@ -100,29 +100,29 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	{
 		// A title passed in as a parameter takes priority. The page-type names apply only when it
 		// is empty.
-		d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
-		if(Pub.IsStringEmpty(d.m_sTitle))
+		pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+		if(Pub.IsStringEmpty(pageData.m_sTitle))
 		{
-			switch (d.m_nPageType)
+			switch (pageData.m_nPageType)
 			{
 			case 4026:
-				d.m_sTitle = "担保品划转";
+				pageData.m_sTitle = "担保品划转";
 				break;
 			case 1989:
-				d.m_sTitle = "担保品转信用";
+				pageData.m_sTitle = "担保品转信用";
 				break;
 			case 4027:
-				d.m_sTitle = "余券划转";
+				pageData.m_sTitle = "余券划转";
 				break;
 			case 4025:
 				if(Rc.cfg.pPageAttrSet.bIsGeneralEdition()){
-					d.m_sTitle="直接还券";
+					pageData.m_sTitle="直接还券";
 				}else{
-					d.m_sTitle = "现券还券";
+					pageData.m_sTitle = "现券还券";
 				}
 				break;
 			case 4060:
-				d.m_sTitle = "客户投票";
+				pageData.m_sTitle = "客户投票";
 				break;
 			default:
 				break;
@@ -134,7 +134,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	@Override
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageData.m_sTitle, "", "");
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 				record.Dip2Pix(80), 0);
 		// The "credit account" label applies to page 4026, except for counter type 1 with
 		// QuanShangID 4400.
-		if (d.m_nPageType == 4026 && 
+		if (pageData.m_nPageType == 4026 && 
 				!(Rc.cfg.m_nGuiTaiType==1 && Rc.cfg.QuanShangID == 4400)){
 			mTextGDAccount.setText("信用账户");
 		}
@@ -173,7 +173,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		// The ordinary-account row exists only for counter types 0 and 2. Otherwise
 		// mLayoutGPGDAccount and mSpinnerGPGDAccount stay null, and later code tests the spinner
 		// before filling it.
-		if (d.m_nPageType==4026 || d.m_nPageType==1989)
+		if (pageData.m_nPageType==4026 || pageData.m_nPageType==1989)
 		{
 			if(Rc.cfg.m_nGuiTaiType == 0 || 
 					Rc.cfg.m_nGuiTaiType==2)
@@ -184,8 +184,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 				mLayoutGPGDAccount.setId(mLayoutGPGDAccount.hashCode());
 
 				String strAccount = "";
-				if (d.m_nPageType==1989 ||
-						d.m_nPageType == 4026)
+				if (pageData.m_nPageType==1989 ||
+						pageData.m_nPageType == 4026)
 				{
 					strAccount = "普通账户";
 				}
@@ -276,7 +276,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			{
 				sTitle = "证券";
 			}
-			switch (d.m_nPageType)
+			switch (pageData.m_nPageType)
 			{
 			case 4025:
 				if(Rc.cfg.IsPhone)
@@ -426,7 +426,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			mRZBLLayout1.addView(mRZBLText1);
 			mRZBLLayout1.addView(m_tTextZhiJieHuanQuanHeYue);
 		}
-		if (d.m_nPageType == 4025)
+		if (pageData.m_nPageType == 4025)
 		{			
 			if ((Rc.cfg.QuanShangID == 1200)
 					|| (Rc.cfg.QuanShangID == 2103)
@@ -461,8 +461,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		mLayoutMaxCanBack.setId(mLayoutMaxCanBack.hashCode());
 
 		String sTitle;
-		if(	(d.m_nPageType == 4027) || 
-				(d.m_nPageType == 4026) )
+		if(	(pageData.m_nPageType == 4027) || 
+				(pageData.m_nPageType == 4026) )
 		{
 			if(Rc.cfg.pPageAttrSet.bIsGeneralEdition())
 			{
@@ -488,11 +488,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 				sTitle = "最大可划";
 			}
 		}
-		else if(d.m_nPageType == 4025)
+		else if(pageData.m_nPageType == 4025)
 		{
 			sTitle = "最大可还";
 		}
-		else if (d.m_nPageType == 1989)
+		else if (pageData.m_nPageType == 1989)
 		{
 			sTitle = "最大可转";
 		}
@@ -524,8 +524,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		mLayoutPayBackQuanCount.setId(mLayoutPayBackQuanCount.hashCode());
 
 		// 未匹配的页面沿用上面的标题
-		if ((d.m_nPageType == 4027) || 
-				(d.m_nPageType == 4026))
+		if ((pageData.m_nPageType == 4027) || 
+				(pageData.m_nPageType == 4026))
 		{
 			if(Rc.cfg.pPageAttrSet.bIsGeneralEdition())
 			{
@@ -543,15 +543,15 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 				sTitle = "划转数量";
 			}
 		}
-		else if (d.m_nPageType == 4025)
+		else if (pageData.m_nPageType == 4025)
 		{
 			sTitle = "还券数量";
 		}
-		else if (d.m_nPageType == 1989)
+		else if (pageData.m_nPageType == 1989)
 		{
 			sTitle = "转入数量";
 		}
-		else if (d.m_nPageType == 4060) 
+		else if (pageData.m_nPageType == 4060) 
 		{
 			sTitle = "委托数量";
 		}
@@ -613,7 +613,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 		// The order of addView calls is the on-screen order of the rows for each page type.
 		int QuanShangID = Rc.cfg.QuanShangID;
-		switch(d.m_nPageType)
+		switch(pageData.m_nPageType)
 		{
 		case 4026://担保品划转
 			if(QuanShangID == 3300 || QuanShangID == 3800)
@@ -722,7 +722,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		// and 1602 the rows are rebuilt to include the contract count.
 		if ( (QuanShangID == 1600 || QuanShangID == 1602 
 				|| QuanShangID == 2800 || QuanShangID == 2801) 
-				&& d.m_nPageType == 4025 ) {
+				&& pageData.m_nPageType == 4025 ) {
 			if ( mStockCodeEditText != null ) {
 				mStockCodeEditText.setVisibility(View.VISIBLE);
 			}
@@ -746,7 +746,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	public void setToolBar() 
 	{
 		String sKey = "";
-		switch (d.m_nPageType) 
+		switch (pageData.m_nPageType) 
 		{
 		case 4026://担保划转
 			sKey = "traderzrqdanbaotranfserbar";
@@ -889,15 +889,15 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		case 7112:
 			getQueryStock(req);
 			if(req.action == 7112 &&
-					d.m_pDwRect != null && 
-					d.m_pDwRect[0].length > m_nKYindex && 
-					d.m_nPageType == 4026 &&
+					pageData.m_pDwRect != null && 
+					pageData.m_pDwRect[0].length > m_nKYindex && 
+					pageData.m_nPageType == 4026 &&
 					m_nSelectIndex2 == 0 && 
 					Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112())
 			{
-				for (int i = 0; i < d.m_pDwRect.length; i++)
+				for (int i = 0; i < pageData.m_pDwRect.length; i++)
 				{
-					if (d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
+					if (pageData.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
 					{
 						m_nSelectIndex4 = i;
 						break;
@@ -932,11 +932,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		case 429:
 			if(Rc.cfg.m_nGuiTaiType == 0 || Rc.cfg.m_nGuiTaiType == 2)
 			{
-				if(d.m_nPageType == 4026 || d.m_nPageType == 1989)
+				if(pageData.m_nPageType == 4026 || pageData.m_nPageType == 1989)
 				{
 					createDanBaoHuaZhuan(0);
 				}
-				else if(d.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2)
+				else if(pageData.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2)
 				{
 					createDanBaoHuaZhuan(2);
 				}
@@ -962,15 +962,15 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 				getQueryBuyMaxNum(req);
 			}
 
-			if(d.m_pDwRect != null && 
-					d.m_pDwRect[0].length > m_nKYindex 
+			if(pageData.m_pDwRect != null && 
+					pageData.m_pDwRect[0].length > m_nKYindex 
 					&& m_nSelectIndex4 >= 0 
-					&& m_nSelectIndex4 < d.m_pDwRect.length 
-					&& d.m_nPageType == 4026
+					&& m_nSelectIndex4 < pageData.m_pDwRect.length 
+					&& pageData.m_nPageType == 4026
 					&& m_nSelectIndex2 == 0 && 
 					Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112())
 			{
-				n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+				n_sMaxCount = pageData.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 			}
 			break;
 		default:
@@ -1032,17 +1032,17 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		// 去掉首行标题
 		try
 		{
-			d.m_pDwRect = (String[][]) Array.newInstance(String.class,
+			pageData.m_pDwRect = (String[][]) Array.newInstance(String.class,
 					new int[]
 							{
 						saTemp.length - 1, saTemp[0].length
 							});
-			System.arraycopy(saTemp, 1, d.m_pDwRect, 0,
+			System.arraycopy(saTemp, 1, pageData.m_pDwRect, 0,
 					saTemp.length - 1);
 		}
 		catch (Exception e)
 		{
-			d.m_pDwRect = saTemp;
+			pageData.m_pDwRect = saTemp;
 		}
 		return true;
 	}
@@ -1126,13 +1126,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		}
 		// Pages 1989 and 4060 show the account from m_aGPAccountList instead. That list is indexed
 		// by m_nSelectIndex3, the ordinary account spinner index.
-		if(d.m_nPageType == 1989 ||
-				d.m_nPageType == 4060)
+		if(pageData.m_nPageType == 1989 ||
+				pageData.m_nPageType == 4060)
 		{
 			if (m_aGPAccountList != null && m_aGPAccountList.length > m_nSelectIndex3)
 				sAccount = m_aGPAccountList[m_nSelectIndex3][0];
 		}
-		if(d.m_nPageType == 4060)
+		if(pageData.m_nPageType == 4060)
 		{
 			if(m_JinEEditText != null)
 			{
@@ -1145,10 +1145,10 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			}
 		}
 
-		String InfoString = d.m_sTitle + "\r\n股东账号："
+		String InfoString = pageData.m_sTitle + "\r\n股东账号："
 				+ sAccount + "\r\n证券代码：" + m_sStockCode + "\r\n证券名称："
 				+ m_sStockName + "\r\n委托数量：" + m_sVolume + "\r\n是否同意发出该笔委托?";
-		switch (d.m_nPageType)
+		switch (pageData.m_nPageType)
 		{
 		case 1989:
 		case 4025:
@@ -1157,15 +1157,15 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		{
 			// The dialog id is the page type. Its confirm (action 23) comes back to
 			// DealDialogAction under that same id.
-			startDialog(d.m_nPageType, "", InfoString, 0);
+			startDialog(pageData.m_nPageType, "", InfoString, 0);
 			break;
 		}
 		case 4060:
 		{
-			InfoString = d.m_sTitle + "\r\n委托账号："
+			InfoString = pageData.m_sTitle + "\r\n委托账号："
 					+ sAccount + "\r\n证券代码：" + m_sStockCode + "\r\n证券名称："
 					+ m_sStockName + "\r\n投票价格：" + m_sTouPiaoPrice + "\r\n委托数量：" + m_sVolume + "\r\n是否同意发出该笔委托?";
-			startDialog(d.m_nPageType, "", InfoString, 0);
+			startDialog(pageData.m_nPageType, "", InfoString, 0);
 			break;
 		}
 
@@ -1186,7 +1186,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	{
 		m_bHaveSending = true;
 		Req mReq = null;
-		switch (d.m_nPageType)
+		switch (pageData.m_nPageType)
 		{
 		case 1989://担保品转信用
 			if(mLayoutGDAccount == null)
@@ -1417,7 +1417,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	 */
 	public void ChiChangRongQuan()
 	{
-		if (	d.m_nPageType == 4025 &&
+		if (	pageData.m_nPageType == 4025 &&
 				!m_bShowDialog )// 没有打开对话框时计算最大可还
 		{
 			if(Pub.IsStringEmpty(m_sChiChangString))//先请求持仓证券
@@ -1499,14 +1499,14 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 				}
 			}
 
-			switch(d.m_nPageType)
+			switch(pageData.m_nPageType)
 			{
 			// On page 4025 an answer that arrives while the picker flag is set opens the
 			// debt-stock list. Any other answer refreshes the contract count and the max.
 			case 4025:
 				if ( m_bShowDialog == true ) {
-					if ( d.m_pDwRect != null ) {
-						ShowDialog(d.m_pDwRect, "请选择负债证券", req.action);
+					if ( pageData.m_pDwRect != null ) {
+						ShowDialog(pageData.m_pDwRect, "请选择负债证券", req.action);
 					}
 				}else{
 					if ( m_tTextZhiJieHuanQuanHeYue != null ) {
@@ -1523,13 +1523,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			case 4026:
 				if ( (req.action == 117 || req.action == 7112) && m_bShowDialog == true ) {
 					m_bShowDialog = false;
-					if ( d.m_pDwRect != null ) {
-						ShowDialog(d.m_pDwRect, "请选择划入担保品", req.action);
+					if ( pageData.m_pDwRect != null ) {
+						ShowDialog(pageData.m_pDwRect, "请选择划入担保品", req.action);
 					}
 				}else if ( req.action == 403 && m_bShowDialog == true ) {
 					m_bShowDialog = false;
-					if ( d.m_pDwRect != null ) {
-						ShowDialog(d.m_pDwRect, "请选择划出担保品", req.action);
+					if ( pageData.m_pDwRect != null ) {
+						ShowDialog(pageData.m_pDwRect, "请选择划出担保品", req.action);
 					}
 				}else{
 					mTextMaxCanBackValue.setText(n_sMaxCount);
@@ -1715,33 +1715,33 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		n_sMaxCount="";
 		m_WTACCOUNTTYPE = "";
 
-		if (	d.m_pDwRect != null && 
-				d.m_pDwRect.length > index && 
-				d.m_pDwRect[0].length > m_nStockCodeIndex)
+		if (	pageData.m_pDwRect != null && 
+				pageData.m_pDwRect.length > index && 
+				pageData.m_pDwRect[0].length > m_nStockCodeIndex)
 		{
 			if ( mStockCodeEditText != null ) {
-				mStockCodeEditText.setText(d.m_pDwRect[index][m_nStockCodeIndex]);
+				mStockCodeEditText.setText(pageData.m_pDwRect[index][m_nStockCodeIndex]);
 			}
 
 			if (Rc.cfg.QuanShangID == 4400)
 			{
 				if (mTextDanBaoZhuanXinYongValue != null)
 				{
-					mTextDanBaoZhuanXinYongValue.setText(d.m_pDwRect[index][m_nStockNameIndex]);
+					mTextDanBaoZhuanXinYongValue.setText(pageData.m_pDwRect[index][m_nStockNameIndex]);
 				}
 			}
 
 			if ( mStockCodetxt != null ) {
-				mStockCodetxt.setText("(" + d.m_pDwRect[index][m_nStockCodeIndex] + ") " + d.m_pDwRect[index][m_nStockNameIndex]);
+				mStockCodetxt.setText("(" + pageData.m_pDwRect[index][m_nStockCodeIndex] + ") " + pageData.m_pDwRect[index][m_nStockNameIndex]);
 				mStockCodetxt.setTextColor(_nCustomSpinnerSelColor);
 			}			
 		}
 
-		if (	d.m_pDwRect != null && 
-				d.m_pDwRect.length > index && 
-				d.m_pDwRect[0].length > m_nStockNameIndex)
+		if (	pageData.m_pDwRect != null && 
+				pageData.m_pDwRect.length > index && 
+				pageData.m_pDwRect[0].length > m_nStockNameIndex)
 		{
-			m_sStockName = d.m_pDwRect[index][m_nStockNameIndex];
+			m_sStockName = pageData.m_pDwRect[index][m_nStockNameIndex];
 			mStockNameTextView.setText(m_sStockName);
 		}
 
@@ -1770,7 +1770,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			// display is then refreshed with an empty Req, which skips the 418 branch in
 			// doDealAfterGetData.
 			if( Rc.cfg.m_nGuiTaiType == 2 ){
-				n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+				n_sMaxCount = pageData.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 				doDealAfterGetData(new Req());
 			}
 			break;
@@ -1887,7 +1887,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			m_sPrice = "";
 			m_sVolume = "";
 			m_sTouPiaoPrice = "";
-			d.m_pDwRect = (String[][]) null;
+			pageData.m_pDwRect = (String[][]) null;
 			InitStockCanvas();
 			int[] sMax = new int[2];
 			sMax[0] = 0;
@@ -1935,7 +1935,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		m_sVolume = "";
 		m_sTouPiaoPrice = "";
 		n_sMaxCount = "";
-		d.m_pDwRect = (String[][]) null;
+		pageData.m_pDwRect = (String[][]) null;
 		// -1 keeps getData from reading the max from a row of an earlier result.
 		m_nSelectIndex4 = -1;
 		InitStockCanvas();
@@ -1998,7 +1998,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	{
 		// On page 4026 with counter type 0 or 2, the passed code is used only when logged in. If
 		// there is a current account, it must match the credit funds account.
-		if(d.m_nPageType == 4026 && 
+		if(pageData.m_nPageType == 4026 && 
 				(Rc.cfg.m_nGuiTaiType == 0 ||
 				Rc.cfg.m_nGuiTaiType == 2))
 		{
@@ -2056,16 +2056,16 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		// Needs at least one row and a valid amount column. When several rows match the code, the
 		// last one wins. With no match m_sRongQuanString keeps its earlier value, and an empty
 		// value becomes "0".
-		if(d.m_pDwRect != null && 
-				d.m_pDwRect.length > 0 && 
+		if(pageData.m_pDwRect != null && 
+				pageData.m_pDwRect.length > 0 && 
 				m_nAmountIndex > -1 && 
-				m_nAmountIndex < d.m_pDwRect[0].length)
+				m_nAmountIndex < pageData.m_pDwRect[0].length)
 		{
-			for (int i = 0; i < d.m_pDwRect.length; i++)
+			for (int i = 0; i < pageData.m_pDwRect.length; i++)
 			{
-				if (d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
+				if (pageData.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
 				{
-					m_sRongQuanString =  d.m_pDwRect[i][m_nAmountIndex];
+					m_sRongQuanString =  pageData.m_pDwRect[i][m_nAmountIndex];
 				}
 			}
 		}
@@ -2080,19 +2080,19 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 
 	/**
-	 * d.m_pDwRect is cleared first. Every early return therefore leaves it null rather than
+	 * pageData.m_pDwRect is cleared first. Every early return therefore leaves it null rather than
 	 * holding the previous query's rows.
 	 */
 	public boolean queryParse1(Req req) throws Exception
 	{  
-		d.m_pDwRect = (String [][])null;
+		pageData.m_pDwRect = (String [][])null;
 
 		int nMaxCount = req.Ans.GetInt("MaxCount");
 		if (nMaxCount < 0)
 		{
 			return true;
 		}
-		d.m_nMaxCount =nMaxCount;
+		pageData.m_nMaxCount =nMaxCount;
 
 		String sStockString = req.Ans.GetString("Grid");
 		if (sStockString == null)
@@ -2113,15 +2113,15 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		}
 		try
 		{
-			d.m_pDwRect = 
+			pageData.m_pDwRect = 
 					(String[][]) Array.newInstance(String.class, new int[]
 							{saTemp.length - 1,	saTemp[0].length});
 
-			System.arraycopy(saTemp, 1, d.m_pDwRect, 0, saTemp.length - 1);
+			System.arraycopy(saTemp, 1, pageData.m_pDwRect, 0, saTemp.length - 1);
 		}
 		catch (Exception e)
 		{
-			d.m_pDwRect = saTemp;
+			pageData.m_pDwRect = saTemp;
 		}
 		return true;
 	}
@@ -2133,8 +2133,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	@Override
 	public void SetReqDwRect(String[][] pDwRect, int nDwMaxCount, int ncanbackIndex)
 	{
-		d.m_pDwRect = null;
-		d.m_pDwRect = (String[][]) pDwRect.clone();
+		pageData.m_pDwRect = null;
+		pageData.m_pDwRect = (String[][]) pDwRect.clone();
 		m_nSelectIndex4 = nDwMaxCount;
 		m_nAmountIndex = ncanbackIndex;
 	}
@@ -2350,7 +2350,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 			int nWhichDialog = 403;
 			int nAppendParam = 1;
-			switch( d.m_nPageType )
+			switch( pageData.m_nPageType )
 			{
 			case 4003:
 				nWhichDialog = 415;

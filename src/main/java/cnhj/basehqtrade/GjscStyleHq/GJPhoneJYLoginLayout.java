@@ -139,7 +139,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		super(activity, cb, nPageType, rect);
 		
 		m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
-		d.m_nPageType = nPageType;
+		pageData.m_nPageType = nPageType;
 		return;
 	}
 	
@@ -260,7 +260,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 	private void GetSaveType()
 	{
 		String sAccountKind = "tzttradesavetype";
-		if (d.m_nPageType == 4020)
+		if (pageData.m_nPageType == 4020)
 			sAccountKind = "tztrzrqtradesavetype";
 
 		String sSaveAccount = Rc.getMapValue().get(sAccountKind, 4);
@@ -352,19 +352,19 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 						if (sAccounts != null && sAccounts.length() > 0)
 						{
 							String[] accounts = Pub.split(sAccounts, "|");
-							if (d.m_nPageType == 2050 || d.m_nPageType == 10090)
+							if (pageData.m_nPageType == 2050 || pageData.m_nPageType == 10090)
 							{
 								sLastAccount = record.m_lastTradeAccount;
 							}
-							else if (d.m_nPageType == 4020)
+							else if (pageData.m_nPageType == 4020)
 							{
 								sLastAccount = record.m_lastTradeRZRQAccount;
 							}
-							else if (d.m_nPageType == 4791)
+							else if (pageData.m_nPageType == 4791)
 							{
 								sLastAccount = record.m_lastTradeFuturesAccount;
 							}
-							else if (d.m_nPageType == 17997)
+							else if (pageData.m_nPageType == 17997)
 							{
 								sLastAccount = record.m_lastTradeGgqqAccount;
 							}
@@ -518,7 +518,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 				break;
 			// On page 17997, action 100 is built as an option login, like 105.
 			case 100:
-				if (d.m_nPageType == 17997)
+				if (pageData.m_nPageType == 17997)
 					b = SetGgqqLogin(reqInfo);
 				else
 					b = SetLogin(reqInfo);
@@ -735,9 +735,9 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 	{
 		if (mGetLinear == null)
 		{
-			if (d.m_nPageType == 4020)
+			if (pageData.m_nPageType == 4020)
 				m_nSaveAccType = "1";
-			else if (d.m_nPageType == 17997)
+			else if (pageData.m_nPageType == 17997)
 				m_nSaveAccType = "3";
 			else
 				m_nSaveAccType = "2";
@@ -774,7 +774,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		// Request choice by page and m_nGoToJYLogin. 2 sends 209. 1 sends the login: 100 for
 		// 2050/10090, 104 for 4020, 105 for 17997, 101 for 4791. 0 sends the configured pre-login
 		// request 200 or 201.
-		if (d.m_nPageType == 2050 || d.m_nPageType == 10090)
+		if (pageData.m_nPageType == 2050 || pageData.m_nPageType == 10090)
 		{
 			if (m_nGoToJYLogin == 2)
 				req = new Req(209, 1, this);
@@ -782,14 +782,14 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 				req = new Req(100, 1, this, 0);
 			else
 			{
-				if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.IsBeforLoginReq200() && d.m_nPageType == 17997)
+				if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.IsBeforLoginReq200() && pageData.m_nPageType == 17997)
 					req = new Req(200, 1, this);
 
 				else if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.bBeforLoginReq201)
 					req = new Req(201, 1, this);
 			}
 		}
-		else if (d.m_nPageType == 4020)
+		else if (pageData.m_nPageType == 4020)
 		{
 			if (m_nGoToJYLogin == 1)
 			{
@@ -801,12 +801,12 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 					req = new Req(201, 1, this, 1);
 			}
 		}
-		else if (d.m_nPageType == 4791)
+		else if (pageData.m_nPageType == 4791)
 		{
 			if (m_nGoToJYLogin == 1)
 				req = new Req(101, 1, this, 2);
 		}
-		else if (d.m_nPageType == 17997)
+		else if (pageData.m_nPageType == 17997)
 		{
 			if (m_nGoToJYLogin == 2)
 				req = new Req(209, 1, this);
@@ -814,7 +814,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 				req = new Req(105, 1, this, 8);
 			else
 			{
-				if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.IsBeforLoginReq200() && d.m_nPageType == 17997)
+				if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.IsBeforLoginReq200() && pageData.m_nPageType == 17997)
 					req = new Req(200, 1, this);
 
 				else if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.bBeforLoginReq201)
@@ -997,7 +997,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		        bIsAdd = false;
     		}
     		
-    		if(   (d.m_nPageType == 2050 || d.m_nPageType == 10090)
+    		if(   (pageData.m_nPageType == 2050 || pageData.m_nPageType == 10090)
     		   && record.m_bSaveTradeAccount && Rc.curAccount != null && !bIsAdd)
     		{
     		    // The re-added entry always has an empty password field (index 1). It takes
@@ -1007,11 +1007,11 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
     		}
     		else
     		{
-    		    if(d.m_nPageType == 4020 && record.m_bSaveTradeRZRQAccount && Rc.curRZRQAccount != null && !bIsAdd)
+    		    if(pageData.m_nPageType == 4020 && record.m_bSaveTradeRZRQAccount && Rc.curRZRQAccount != null && !bIsAdd)
     	        {
                     saveAccountList.add(Rc.curRZRQAccount.account+"&"+""+"&"+m_nSaveAccType+"&"+(m_bSelected? "1":"0") +"&"+Rc.curRZRQAccount.m_UserName+"&"+mDepartment+"&"+nAccountTypeIndex+"&"+mCompanyCode);
     	        }
-    	        else if(d.m_nPageType == 17997 && record.m_bSaveTradeGgqqAccount && Rc.curGgqqAccount != null && !bIsAdd)
+    	        else if(pageData.m_nPageType == 17997 && record.m_bSaveTradeGgqqAccount && Rc.curGgqqAccount != null && !bIsAdd)
     	        {
     	            saveAccountList.add(Rc.curGgqqAccount.account+"&"+""+"&"+m_nSaveAccType+"&"+(m_bSelected? "1":"0") +"&"+Rc.curGgqqAccount.m_UserName+"&"+mDepartment+"&"+nAccountTypeIndex+"&"+mCompanyCode);
     	        }
@@ -1019,18 +1019,18 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 	    }
 		else
 		{
-    		if(   (d.m_nPageType == 2050 || d.m_nPageType == 10090)
+    		if(   (pageData.m_nPageType == 2050 || pageData.m_nPageType == 10090)
     			    && record.m_bSaveTradeAccount && Rc.curAccount != null && !bIsAdd)
     			{
     			    saveAccountList.add(Rc.curAccount.account+"&"+""+"&"+m_nSaveAccType+"&"+(m_bSelected? "1":"0") +"&"+Rc.curAccount.m_UserName+"&"+mDepartment+"&"+nAccountTypeIndex+"&"+mCompanyCode );
     			}
     			else
     			{
-    			    if(d.m_nPageType == 17997 && record.m_bSaveTradeGgqqAccount && Rc.curGgqqAccount != null && !bIsAdd)
+    			    if(pageData.m_nPageType == 17997 && record.m_bSaveTradeGgqqAccount && Rc.curGgqqAccount != null && !bIsAdd)
     		        {
     		            saveAccountList.add(Rc.curGgqqAccount.account+"&"+""+"&"+m_nSaveAccType+"&"+(m_bSelected? "1":"0") +"&"+Rc.curGgqqAccount.m_UserName+"&"+mDepartment+"&"+nAccountTypeIndex+"&"+mCompanyCode);
     		        }
-    				else if(d.m_nPageType == 4020 && record.m_bSaveTradeRZRQAccount && Rc.curRZRQAccount != null && !bIsAdd)
+    				else if(pageData.m_nPageType == 4020 && record.m_bSaveTradeRZRQAccount && Rc.curRZRQAccount != null && !bIsAdd)
     		        {    
     			    	saveAccountList.add(Rc.curRZRQAccount.account+"&"+""+"&"+m_nSaveAccType+"&"+(m_bSelected? "1":"0") +"&"+Rc.curRZRQAccount.m_UserName+"&"+mDepartment+"&"+nAccountTypeIndex+"&"+mCompanyCode);
     		        }
@@ -1197,7 +1197,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			case 105:
 				// On page 17997 the account-type request set by GetReqWtAccountAction (5105, 5414
 				// or 122) is started before the login result is handled. Other values start none.
-				if (d.m_nPageType == 17997)
+				if (pageData.m_nPageType == 17997)
 				{
 					int ggqq_reqwtaccounttype_action =
 							Rc.cfg.pTradeAttrSet.pTztTradeAttrSetGgqq.GetReqWtAccountAction();
@@ -1627,9 +1627,9 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
     			lsAccountTypeIndex = new ArrayList<String>();
     			lsAccountType.add("资金账号");
     			
-    			if(d.m_nPageType == 2050 || d.m_nPageType == 10090)
+    			if(pageData.m_nPageType == 2050 || pageData.m_nPageType == 10090)
     			   lsAccountTypeIndex.add("ZJACCOUNT");
-    			else if(d.m_nPageType == 4020)
+    			else if(pageData.m_nPageType == 4020)
     			   lsAccountTypeIndex.add("RZRQZJACCOUNT");
 			}
 
@@ -1639,7 +1639,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		
 		mEdit_account.setLayoutBase(m_pCallBack.getTztRelativeLayout(), mEdit_account);
 		setTextColor(mEdit_account);
-		if (d.m_nPageType== 4020)
+		if (pageData.m_nPageType== 4020)
 		{
 			if (Pub.IsStringEmpty(m_lastTradeRZRQAccount))
 				mEdit_account.setText("");
@@ -1647,7 +1647,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 				mEdit_account.setText(m_lastTradeRZRQAccount);
 
 		} 
-		else if (d.m_nPageType== 17997)
+		else if (pageData.m_nPageType== 17997)
 		{
 			if(Pub.IsStringEmpty(m_lastTradeGgqqAccount))
 				mEdit_account.setText("");
@@ -1705,17 +1705,17 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		if(isReminderJiaoyiAccount != null && m_bIsRemUserAcc)
 		{
 			isReminderJiaoyiAccount.setChecked(true);
-			if((d.m_nPageType== 2050 || d.m_nPageType== 10090)
+			if((pageData.m_nPageType== 2050 || pageData.m_nPageType== 10090)
 					&& (m_lastTradeAccount != null && !m_lastTradeAccount.equals("")))
 			{
 				mEdit_account.setText(m_lastTradeAccount);
 			}
-			else if(d.m_nPageType== 4020
+			else if(pageData.m_nPageType== 4020
 					&& (m_lastTradeRZRQAccount != null && !m_lastTradeRZRQAccount.equals("")))
 			{
 				mEdit_account.setText(m_lastTradeRZRQAccount);
 			}
-			else if(d.m_nPageType== 17997
+			else if(pageData.m_nPageType== 17997
 					&& (m_lastTradeGgqqAccount != null && !m_lastTradeGgqqAccount.equals("")))
 			{
 				mEdit_account.setText(m_lastTradeGgqqAccount);
@@ -1734,7 +1734,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		}
 		
 		
-		if(d.m_nPageType== 4020)
+		if(pageData.m_nPageType== 4020)
 		{
 			if (Rc.cfg.QuanShangID != 3500 
 					&& Rc.cfg.QuanShangID != 4400)
@@ -2060,7 +2060,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		String sYanZheng = mEdit_yanzhengma.getText().toString();
 
 		sAccount = FormatAccount(sAccount);
-		if(d.m_nPageType == 2050 || d.m_nPageType == 10090)
+		if(pageData.m_nPageType == 2050 || pageData.m_nPageType == 10090)
 		{
 			if (Rc.curAccount == null)
 				Rc.curAccount = new tztAccount();
@@ -2083,7 +2083,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 
 		}
 		
-		else if(d.m_nPageType == 17997)
+		else if(pageData.m_nPageType == 17997)
 		{
 			if (Rc.curGgqqAccount == null)
 				Rc.curGgqqAccount = new tztAccount();
@@ -2104,7 +2104,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			}
 		}
 		
-		else if (d.m_nPageType == 4020)
+		else if (pageData.m_nPageType == 4020)
 		{
 			
 			if (Rc.curRZRQAccount == null)
@@ -2180,7 +2180,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 						}
 					}
 				}
-				else if (d.m_nPageType == 4020)
+				else if (pageData.m_nPageType == 4020)
 				{
 					lsAccount.clear();
 					for (int i = 0; i < Rc.AccountList.size(); i++)
@@ -2192,7 +2192,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 						}
 					}
 				}
-				else if (d.m_nPageType == 2050)
+				else if (pageData.m_nPageType == 2050)
 				{
 					lsAccount.clear();
 					for (int i = 0; i < Rc.AccountList.size(); i++)
@@ -2243,15 +2243,15 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 	public void setEditAccountBySelectType()
 	{
 	    String strAccount = "";
-		if(d.m_nPageType == 4020)
+		if(pageData.m_nPageType == 4020)
         {
 		    strAccount = m_lastTradeRZRQAccount;
         }
-		else if(d.m_nPageType == 4791)
+		else if(pageData.m_nPageType == 4791)
 		{
 			strAccount = m_lastTradeFuturesAccount;
 		}
-		else if(d.m_nPageType == 17997)
+		else if(pageData.m_nPageType == 17997)
 		{
 			strAccount = m_lastTradeGgqqAccount;
 		}
@@ -2323,17 +2323,17 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			}
 			else
 			{
-		        if (d.m_nPageType== 4020)
+		        if (pageData.m_nPageType== 4020)
 		        {
 			    	Rc.curRZRQAccount = 
 			                setvalueaccount(lsAccount, Rc.curRZRQAccount, m_lastTradeRZRQAccount, Index);	
 		        }
-		        else if (d.m_nPageType== 17997)
+		        else if (pageData.m_nPageType== 17997)
 		        {
 			    	Rc.curGgqqAccount = 
 			                setvalueaccount(lsAccount, Rc.curGgqqAccount, m_lastTradeGgqqAccount, Index);	
 		        }
-		        else if(d.m_nPageType== 4791)
+		        else if(pageData.m_nPageType== 4791)
 		        {		        	 
 		        	Rc.curFuturesAccount =
 		        			setvalueaccount(lsAccount, Rc.curFuturesAccount, m_lastTradeFuturesAccount, Index);
@@ -2600,12 +2600,12 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
                             // onInit pointing at an account that still exists.
                             if(pAccountList == null || pAccountList.isEmpty())
                             {
-                                if(d.m_nPageType== 4020)
+                                if(pageData.m_nPageType== 4020)
                                 {
                                     m_lastTradeRZRQAccount = "";
                                     record.m_lastTradeRZRQAccount = "";
                                 }
-                                else if(d.m_nPageType== 17997)
+                                else if(pageData.m_nPageType== 17997)
                                 {
                                     m_lastTradeGgqqAccount = "";
                                     record.m_lastTradeGgqqAccount = "";
@@ -2618,12 +2618,12 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
                             }
                             else
                             {
-                                if(d.m_nPageType== 4020)
+                                if(pageData.m_nPageType== 4020)
                                 {
                                     m_lastTradeRZRQAccount = pAccountList.get(0);
                                     record.m_lastTradeRZRQAccount = pAccountList.get(0);
                                 }
-                                else if(d.m_nPageType== 17997)
+                                else if(pageData.m_nPageType== 17997)
                                 {
                                     m_lastTradeGgqqAccount = pAccountList.get(0);
                                     record.m_lastTradeGgqqAccount = pAccountList.get(0);
@@ -2637,7 +2637,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
                             record.SaveConfig();
                             if(mEdit_account != null)
                             {
-                                mEdit_account.setText(d.m_nPageType== 4020 ? m_lastTradeRZRQAccount : (d.m_nPageType== 17997 ? m_lastTradeGgqqAccount : m_lastTradeAccount));
+                                mEdit_account.setText(pageData.m_nPageType== 4020 ? m_lastTradeRZRQAccount : (pageData.m_nPageType== 17997 ? m_lastTradeGgqqAccount : m_lastTradeAccount));
                             }
                             if(mEdit_yanzhengma != null)
                             {
@@ -2654,11 +2654,11 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
                     
                     accText.setText(pAccountList.get(position));
                     String strLastAcc ="";
-                    if(d.m_nPageType == 4020)
+                    if(pageData.m_nPageType == 4020)
                     {
                         strLastAcc = record.m_lastTradeRZRQAccount;
                     }
-                    else if(d.m_nPageType == 17997)
+                    else if(pageData.m_nPageType == 17997)
                     {
                         strLastAcc = record.m_lastTradeGgqqAccount;
                     }
@@ -2848,7 +2848,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
         		startDialog(901,"",sErr,3);
         		if(!Rc.cfg.IsPhone && !record.isPopWndShow())
         		{
-        		    record.toPopupWindow(d.m_nPageType, null, null, m_pCallBack);
+        		    record.toPopupWindow(pageData.m_nPageType, null, null, m_pCallBack);
         		}
         	}
 			else

@@ -73,7 +73,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		bShowYouXiaoLayout = !Rc.cfg.pPageAttrSet.bIsGeneralEdition();
 		initHeight();
 
-		// Needs d.m_nPageType to pick the buy, sell or odd-lot configuration.
+		// Needs pageData.m_nPageType to pick the buy, sell or odd-lot configuration.
 		readShiJiaWeiTuoStr();
 	}
 
@@ -139,7 +139,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		// while it is set.
 		m_bHaveSending = true;
 		Req pReq = null;
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		// Page types: 16010 buy, 16011 sell, 16016 odd-lot sell, as mapped in
 		// setTradeEntrustStruct.
 		case 16010:
@@ -155,7 +155,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 					// A price edit asks for buy or sell info once and clears the flag. Otherwise
 					// the quote (43) goes first, and its answer sends the info query.
 					if (m_bIsPriceToChangeCount) {
-						if (d.m_nPageType == 16010)
+						if (pageData.m_nPageType == 16010)
 							pReq = new Req(5100, 1, this);
 						else
 							pReq = new Req(5101, 1, this);
@@ -293,7 +293,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 
 	protected void createQueryStock() {
 		Req pReq = null;
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 			case 16010:
 				pReq = new Req(5100, 1, this);
 				break;
@@ -333,7 +333,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			pReq.sendData();
 		} else {
 			Req pReq = null;
-			switch (d.m_nPageType) {
+			switch (pageData.m_nPageType) {
 				case 16010:
 					pReq = new Req(5100, 1, this);
 					break;
@@ -568,8 +568,8 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			// A sell page starts from buy one (NewHqData[7]) and a buy page from sell one
 			// (NewHqData[13]). "--" or a negative value falls back to the latest price
 			// (NewHqData[4]), then to yesterday's close (NewHqData[0]).
-			if (d.m_nPageType == 16011
-					|| d.m_nPageType == 16016) {
+			if (pageData.m_nPageType == 16011
+					|| pageData.m_nPageType == 16016) {
 				m_Price = Pub.ToFloatString(NewHqData[7], false, true,
 						m_nPointSize, m_byteStockType);
 
@@ -989,18 +989,18 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 	}
 
 	protected boolean getChiCangAction(Req pReq) throws Exception {
-		d.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
+		pageData.m_nMaxCount = pReq.Ans.GetInt("MaxCount");
 		String chicangStr = pReq.Ans.GetString("Grid");
 		if (chicangStr == null) {
 			return true;
 		}
 		// 返回格式化后的数据
-		String[][] pChicang = Req.parseDealInfo(chicangStr, d.m_nMaxCount);
-		// Row 0 of the holdings grid is a header and is dropped, so d.m_pDwRect holds only data
+		String[][] pChicang = Req.parseDealInfo(chicangStr, pageData.m_nMaxCount);
+		// Row 0 of the holdings grid is a header and is dropped, so pageData.m_pDwRect holds only data
 		// rows.
-		d.m_pDwRect = null;
-		d.m_pDwRect = new String[pChicang.length - 1][pChicang[0].length];
-		System.arraycopy(pChicang, 1, d.m_pDwRect, 0, pChicang.length - 1);
+		pageData.m_pDwRect = null;
+		pageData.m_pDwRect = new String[pChicang.length - 1][pChicang[0].length];
+		System.arraycopy(pChicang, 1, pageData.m_pDwRect, 0, pChicang.length - 1);
 		try {
 			// 取字段名索引
 			m_nStockNameIndex = pReq.Ans.GetInt("stocknameindex", -1);
@@ -1159,8 +1159,8 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		// The count buttons then step by one lot, e.g. 1000 for BuyUnit "1000".
 		m_nAddCountOnce = Pub.parseInt(BuyUnit);
 		// The odd-lot page 16016 keeps its price type here.
-		if (d.m_nPageType == 16010 ||
-				d.m_nPageType == 16011 ) {
+		if (pageData.m_nPageType == 16010 ||
+				pageData.m_nPageType == 16011 ) {
 			dealWeiTuoTypeByNowTime(pReq.Ans.GetString("currentTime"));
 			int pricelevel = pReq.Ans.GetInt("PRICELEVELS", -1);
 			if (pricelevel > -1){
@@ -1273,26 +1273,26 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 	public void doDealAfterGetData(final Req pReq) {
 		switch (pReq.action) {
 			case 5106:
-				if (d.m_pDwRect != null
-						&& d.m_pDwRect.length >= 1
-						&& d.m_pDwRect[0].length >= 2
+				if (pageData.m_pDwRect != null
+						&& pageData.m_pDwRect.length >= 1
+						&& pageData.m_pDwRect[0].length >= 2
 						&& m_stockcodeEditText != null) {
 					// Missing or out-of-range code or name columns show the "no codes" message
 					// instead of the list.
 					if (m_nStockIndex < 0
-							|| m_nStockIndex >= d.m_pDwRect[0].length
+							|| m_nStockIndex >= pageData.m_pDwRect[0].length
 							|| m_nStockNameIndex < 0
-							|| m_nStockNameIndex >= d.m_pDwRect[0].length) {
+							|| m_nStockNameIndex >= pageData.m_pDwRect[0].length) {
 						startDialog(901, "提示",
 								"查无可用证券代码", 1);
 						return;
 					}
 					// Rows read "code(name)". Picking one calls DealDialogAction with 5106.
-					String[] sRows = new String[d.m_pDwRect.length];
-					for (int i = 0; i < d.m_pDwRect.length; i++) {
-						sRows[i] = d.m_pDwRect[i][m_nStockIndex]
+					String[] sRows = new String[pageData.m_pDwRect.length];
+					for (int i = 0; i < pageData.m_pDwRect.length; i++) {
+						sRows[i] = pageData.m_pDwRect[i][m_nStockIndex]
 								+ "("
-								+ d.m_pDwRect[i][m_nStockNameIndex]
+								+ pageData.m_pDwRect[i][m_nStockNameIndex]
 								+ ")";
 					}
 					CRect pRect = CaltWidgetSpinnerRect(m_stockcodeEditText,
@@ -1519,7 +1519,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 				}
 			}
 			if (!Pub.IsStringEmpty(n_sMaxCount)) {
-				switch (d.m_nPageType) {
+				switch (pageData.m_nPageType) {
 					case 16010:
 						m_countEditText.setHint("可买:" + formatDanWei(n_sMaxCount, 2));
 						m_countEditText.setPadding(2, 0, 2, 0);
@@ -1632,7 +1632,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 				m_pBodyRect.right, bottomViewPageHeight);
 		String showString = "";
 		String flagString = "0";
-		String[] showName = record.getFlagMapName(d.m_nPageType);
+		String[] showName = record.getFlagMapName(pageData.m_nPageType);
 		if ((showName != null) && !(Pub.IsStringEmpty(showName[0]))) {
 			flagString = showName[0];
 			showString = showName[1];
@@ -1680,7 +1680,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 
 		String showString = "";
 		String flagString = "0";
-		String[] showName = record.getFlagMapName(d.m_nPageType);
+		String[] showName = record.getFlagMapName(pageData.m_nPageType);
 		if ((showName != null) && !(Pub.IsStringEmpty(showName[0]))) {
 			flagString = showName[0];
 			showString = showName[1];
@@ -1819,7 +1819,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		String sPageSign = "";
 		// Each row of the result is {label, price-type code}, and the code goes out as
 		// PRICELEVELS.
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 			case 16010:
 				sPageSign = "tztstockpricetypehkstockbuy";
 				break;
@@ -2023,7 +2023,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		if(Rc.cfg.pTradeAttrSet.pTztTradeAttrSetHKTrade.IsGetFundTitle()){
 			m_sCanUseMoneyLableValue = "";
 		}else {
-			m_sCanUseMoneyLableValue = (d.m_nPageType == 16010 ? "最大可买：" : "最大可卖：");
+			m_sCanUseMoneyLableValue = (pageData.m_nPageType == 16010 ? "最大可买：" : "最大可卖：");
 		}
 		m_CanUseMoneyLableView.setText(m_sCanUseMoneyLableValue);
 	}
@@ -2047,7 +2047,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 				pReq.SetString("TIMETYPE",pEntrustStruct.getTIMETYPE());
 				pReq.SetString("PRICELEVELS",pEntrustStruct.getPRICELEVELS());
 				// ENTRUSTTYPE is sent only from the sell pages.
-				switch (d.m_nPageType) {
+				switch (pageData.m_nPageType) {
 					case 16011:
 					case 16016:
 						/** 港股卖出 */
@@ -2199,7 +2199,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 					+ m_StockCode + "\r\n股票名称:" + m_sStockName
 					+ "\r\n委托价格:" + m_Price + "港元\r\n委托数量:" + m_Volume
 					+ "\r\n确认";
-			switch (d.m_nPageType) {
+			switch (pageData.m_nPageType) {
 				case 16010:
 					m_sContent += "买入该股票?";
 					break;
@@ -2215,7 +2215,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			// The order struct is built before the dialog. Confirming it (item 23) sends 5102 with
 			// this struct.
 			setTradeEntrustStruct();
-			startDialog(d.m_nPageType, "", m_sContent, 0);
+			startDialog(pageData.m_nPageType, "", m_sContent, 0);
 		} else {
 			startDialog(901, "提示信息", "股东账号为空", 3);
 		}
@@ -2256,7 +2256,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 
 			// Page 16011 sends ENTRUSTTYPE "0" and the odd-lot page 16016 sends "1". The buy page
 			// sets none.
-			switch (d.m_nPageType) {
+			switch (pageData.m_nPageType) {
 				case 16011:
 					pEntrustStruct.setENTRUSTTYPE("0");
 					break;
@@ -2621,7 +2621,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 				return;
 			}
 			// Only the buy page queries the max quantity again after a price change.
-			if (d.m_nPageType == 16010)
+			if (pageData.m_nPageType == 16010)
 				createkQueryBuyNum();
 			doInitUpDownPrice(m_priceEditText.getText().toString());
 		}
@@ -2640,9 +2640,9 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		if (nHeadActionId == 5106) {
 			ClearCodeInfo();
 			if (m_nStockCanUseIndex >= 0)
-				n_sMaxCount = d.m_pDwRect[nSelectIndex][m_nStockCanUseIndex];
+				n_sMaxCount = pageData.m_pDwRect[nSelectIndex][m_nStockCanUseIndex];
 			m_stockcodeEditText
-					.setText(d.m_pDwRect[nSelectIndex][m_nStockIndex]);
+					.setText(pageData.m_pDwRect[nSelectIndex][m_nStockIndex]);
 		}else if (nHeadActionId == 909) {
 			// 909 serves both the price-type list (m_bWeiTuoFangShiBool set) and the account list.
 			if(m_bWeiTuoFangShiBool){
@@ -2655,12 +2655,12 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			// Trading is blocked, and the buy or sell info is queried again for the chosen
 			// account.
 			m_bCanTrade = false; // 禁止交易.
-			if (d.m_nPageType == 16010) {
+			if (pageData.m_nPageType == 16010) {
 				Req pReq = new Req(5100, 1,	this);
 				pReq.IsBg = false;
 				pReq.sendData();
-			} else if (d.m_nPageType == 16011
-					|| d.m_nPageType == 16016) {
+			} else if (pageData.m_nPageType == 16011
+					|| pageData.m_nPageType == 16016) {
 				Req pReq = new Req(5101, 1,	this);
 				pReq.IsBg = false;
 				pReq.sendData();
@@ -2789,13 +2789,13 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			super.SetReqErrorMsg(sMsg, nLine, pReq);
 
 			// 取不到可卖数量时取持仓中该股票的可用数量
-			if (d.m_nPageType == 16011 && (pReq.action == 5101
+			if (pageData.m_nPageType == 16011 && (pReq.action == 5101
 					|| pReq.action == 43) && Pub.IsStringEmpty(n_sMaxCount)
-					&& m_nStockCanUseIndex >= 0 && m_nStockIndex >= 0 && d.m_pDwRect != null
-					&& d.m_pDwRect[0].length > Math.max(m_nStockCanUseIndex, m_nStockIndex)) {
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
-					if (d.m_pDwRect[i][m_nStockIndex].equalsIgnoreCase(m_StockCode)) {
-						n_sMaxCount = d.m_pDwRect[i][m_nStockCanUseIndex];
+					&& m_nStockCanUseIndex >= 0 && m_nStockIndex >= 0 && pageData.m_pDwRect != null
+					&& pageData.m_pDwRect[0].length > Math.max(m_nStockCanUseIndex, m_nStockIndex)) {
+				for (int i = 0; i < pageData.m_pDwRect.length; i++) {
+					if (pageData.m_pDwRect[i][m_nStockIndex].equalsIgnoreCase(m_StockCode)) {
+						n_sMaxCount = pageData.m_pDwRect[i][m_nStockCanUseIndex];
 					}
 				}
 			}
@@ -2824,7 +2824,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 	public void setToolBar() {
 		//增加港股买的toolbar
 		String barString = "";
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 			case 16010:
 				barString = "hktradebuybar";
 				break;
@@ -2836,7 +2836,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		m_arrButton = Pub.SplitStr2Array(Rc.getMapValue().get(barString, 4));
 		// Falls back to the general trade bars when no HK bar is configured.
 		if(m_arrButton == null || m_arrButton.length <= 0) {
-			switch (d.m_nPageType) {
+			switch (pageData.m_nPageType) {
 				case 16010:
 					barString = "tradebuybar";
 					break;
@@ -2856,7 +2856,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			return;
 		}
 
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 			case 16010:
 				// Sent only with a code and no order pending. The odd-lot page sends none.
 				if(!m_bDataPrepared && !Pub.IsStringEmpty(m_StockCode)){

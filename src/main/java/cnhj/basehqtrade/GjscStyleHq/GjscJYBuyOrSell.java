@@ -197,13 +197,13 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 			case 117:
 			case 5173:
 				//搜索结果中选中的股票与当前不同时重新设置代码
-				if(d.m_pDwRect != null && d.m_pDwRect.length > nSelectIndex && d.m_pDwRect[0].length > m_nStockIndex
-						&& !d.m_pDwRect[nSelectIndex][m_nStockIndex].equals(m_StockCode))
+				if(pageData.m_pDwRect != null && pageData.m_pDwRect.length > nSelectIndex && pageData.m_pDwRect[0].length > m_nStockIndex
+						&& !pageData.m_pDwRect[nSelectIndex][m_nStockIndex].equals(m_StockCode))
 				{
 					ClearCodeInfo();
 					setPriceValue("", "DealDialogAction.nAction == Pub.SearchStock_Action");
 					m_WTACCOUNTTYPE = "";
-					m_stockcodeEditText.setText(d.m_pDwRect[nSelectIndex][m_nStockIndex]);
+					m_stockcodeEditText.setText(pageData.m_pDwRect[nSelectIndex][m_nStockIndex]);
 				}
 				break;
 			case 909:
@@ -1882,24 +1882,24 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 		int nID = req.action;
 
 		if (nID == 117 || nID == 5173) {
-			if (d.m_pDwRect == null || d.m_pDwRect.length <= 0
-					|| (d.m_pDwRect.length == 2 && d.m_pDwRect[0].length == 1)) { // 查无结果
+			if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0
+					|| (pageData.m_pDwRect.length == 2 && pageData.m_pDwRect[0].length == 1)) { // 查无结果
 				startDialog(901, "", "查无持仓信息!", 1);
 			} else {
 				// Every row from index 0 becomes one dialog entry, "name(code)", or just the name
 				// when both indexes point to the same column.
-				String[] str = new String[d.m_pDwRect.length];
-				if (m_nStockIndex < 0 || m_nStockNameIndex < 0 || m_nStockIndex > d.m_pDwRect[0].length) {
+				String[] str = new String[pageData.m_pDwRect.length];
+				if (m_nStockIndex < 0 || m_nStockNameIndex < 0 || m_nStockIndex > pageData.m_pDwRect[0].length) {
 					startDialog(901, "", "参数错误!", 1);
 				} else {
-					if (m_nStockIndex < d.m_pDwRect[0].length && m_nStockNameIndex < d.m_pDwRect[0].length
-							&& (m_nStockCanUseIndex < 0 || m_nStockCanUseIndex < d.m_pDwRect[0].length)) {
+					if (m_nStockIndex < pageData.m_pDwRect[0].length && m_nStockNameIndex < pageData.m_pDwRect[0].length
+							&& (m_nStockCanUseIndex < 0 || m_nStockCanUseIndex < pageData.m_pDwRect[0].length)) {
 						for (int i = 0; i < str.length; i++) {
 							StringBuffer sb = new StringBuffer();
-							sb = sb.append(d.m_pDwRect[i][m_nStockNameIndex]);
+							sb = sb.append(pageData.m_pDwRect[i][m_nStockNameIndex]);
 							if (m_nStockNameIndex != m_nStockIndex) {
 								sb = sb.append("(");
-								sb = sb.append(d.m_pDwRect[i][m_nStockIndex]);
+								sb = sb.append(pageData.m_pDwRect[i][m_nStockIndex]);
 								sb = sb.append(")");
 							}
 							str[i] = sb.toString();
@@ -1917,7 +1917,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 	public void doDealAfterGetDataKeMai(Req req) {
 		if (!Pub.IsStringEmpty(n_sMaxCount)) {
 			// 设置edittext hint文件提示
-			switch (d.m_nPageType) {
+			switch (pageData.m_nPageType) {
 			case 2104:
 			case 2152:
 			case 13017:
@@ -1951,7 +1951,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 				// With no maximum count the hint falls back to a plain prompt in the main font.
 				m_countEditText.setHint("委托数量");
 			} else {
-				switch (d.m_nPageType) {
+				switch (pageData.m_nPageType) {
 				case 2104:
 				case 2152:
 				case 13017:
@@ -2188,7 +2188,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 			// 当价格编辑框失去焦点时，发修改数量请求
 			if (!m_Price.equals("") && m_priceEditText.isEnabled()
 					&& m_priceEditText.isClickable() && !hasFocus
-					&& IsCanReqForCanUseCount(d.m_nPageType)) {
+					&& IsCanReqForCanUseCount(pageData.m_nPageType)) {
 				m_bIsPriceToChangeCount = true;
 				createReq(false);
 			}
@@ -2212,7 +2212,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 				n_sMaxCount = "";
 			} else {
 				if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetSanBan
-						.IsShowToolAccountType(d.m_nPageType)) {
+						.IsShowToolAccountType(pageData.m_nPageType)) {
 					// Rows of m_aAccountList hold account, account type and maximum count. index
 					// must be in range.
 					m_CurrAccount = m_aAccountList[index][0];
@@ -2254,7 +2254,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 				}
 			}
 		}
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		// Pages 2151 and 2152 reset m_nSelectIndex2 and reload the order types for the account
 		// type.
 		case 2151:
@@ -2287,7 +2287,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 
 		Req req = null;
 
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 2103:
 		case 2151:
 		case 12352:

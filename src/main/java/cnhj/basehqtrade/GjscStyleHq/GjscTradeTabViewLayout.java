@@ -39,7 +39,7 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2{
     @Override
     public void BackPage(){
         TztDealPassParam.GetParam("PARAM_STOCKCODE", true);
-        if (d.m_nPageType != 1000) {
+        if (pageData.m_nPageType != 1000) {
             super.BackPage();
         } else {
             onKeyUp(KeyEvent.KEYCODE_BACK);
@@ -59,7 +59,7 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2{
                     break;
                 for(int j = 1;j<strMenuData[i].length;j++){
                     type = Pub.parseInt(strMenuData[i][j]);
-                    if (type == d.m_nPageType){
+                    if (type == pageData.m_nPageType){
                         //换值  
                     	currIndex = i;
                         String sTemp = strMenuData[i][1];
@@ -242,19 +242,19 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2{
         //设置标题
         TztDealPassParam.GetParam("PARAM_TITLE", true);
         // Falls back to the configured title only when no title was passed in.
-        if (Pub.IsStringEmpty(d.m_sTitle)){
-        	int nPageType = d.m_nPageType;
-            d.m_sTitle = Rc.cfg.pHqAttrSet.pTztHqAttrSetRadioGroupViewPage.getTitle(d.m_nPageType);
+        if (Pub.IsStringEmpty(pageData.m_sTitle)){
+        	int nPageType = pageData.m_nPageType;
+            pageData.m_sTitle = Rc.cfg.pHqAttrSet.pTztHqAttrSetRadioGroupViewPage.getTitle(pageData.m_nPageType);
         }
         // When the config asks for it, the current tab's label replaces any title set above. This
         // needs strMenuData to be non-null.
         if(Rc.cfg.pHqAttrSet.pTztHqAttrSetRadioGroupViewPage.IsChangeTitleWhenFlow()&&strMenuData!=null)
-            d.m_sTitle = strMenuData[currIndex][0];
+            pageData.m_sTitle = strMenuData[currIndex][0];
         //设置自身标题
         setSelfTitle();
     }
     public void setSelfTitle(){
-        setTitle(d.m_sTitle, "", "");
+        setTitle(pageData.m_sTitle, "", "");
     }
     
     /**

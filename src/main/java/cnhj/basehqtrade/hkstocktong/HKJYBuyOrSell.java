@@ -1692,7 +1692,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		// Clearing first lets initView run again without stacking duplicate rows.
 		removeAllViews();
 		if(!Rc.cfg.IsPhone){
-			m_TopLabelTextView = newTopTextView(d.m_sTitle);
+			m_TopLabelTextView = newTopTextView(pageData.m_sTitle);
 		}
 		//股票代码行
 		AddStockCodeLayout();
@@ -1775,7 +1775,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		}
 		SetTextChanged(m_stockcodeEditText);
 		//增加下拉
-		if (d.m_nPageType == 16011) {
+		if (pageData.m_nPageType == 16011) {
 			m_stockcodeEditText.SetAddRightImg(getResources().getDrawable(Pub.getDrawabelID(getContext(), "tzt_jyaccount_sel")), true);
 			m_stockcodeEditText.setOnCompoundImageClickListener(new tztEditText.OnEditCompoundImageClickListener() {
 				
@@ -1806,7 +1806,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 	 */
 	protected void readShiJiaWeiTuoStr() {
 		String sKey = "";
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 16010:
 			sKey = "tztstockpricetypehkstockbuy";
 			break;
@@ -1839,7 +1839,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		// Page-specific widths. With a body of 720 and an add/sub size of 100, page 16010 gets 620
 		// with left padding 120, and pages 16011 and 16016 get 600. Other page types keep the
 		// params from newTextView.
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 16010:
 			m_AccountTextView.setPadding(getAddAndSubSize() + 20, 0, 0, 0);
 			m_AccountTextView.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth() - getAddAndSubSize(), LinearLayout.LayoutParams.FILL_PARENT));

@@ -422,8 +422,8 @@ public class htscStyleBlockStock extends htscStyleHKStockBase
 		req.SetString("NewMarketNo", "1");
 
 		TztLog.e("m_nSortStartPos", pageData.m_nSortStartPos + "");
-		TztLog.e("TableSort", "d.m_nSortType=" + (int) pageData.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + pageData.m_nUpDown);
+		TztLog.e("TableSort", "pageData.m_nSortType=" + (int) pageData.m_nSortType);
+		TztLog.e("TableSort", "pageData.m_nUpDown=" + pageData.m_nUpDown);
 
 		return null;
 	}

@@ -767,109 +767,109 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	private byte[] setPaiMing(Req req) throws Exception {
 		// Every ranking request starts from position 0 and asks for one page of 10 rows, which
 		// matches initList(10) in createReq.
-		d.m_nStartPos = 0;		//列表的读取的其实点
-		d.m_nSortStartPos =0;
+		pageData.m_nStartPos = 0;		//列表的读取的其实点
+		pageData.m_nSortStartPos =0;
 		
 
 		// If the tag matches no branch, d keeps the filter and sort values left over from the
 		// previous request.
 		if( req.m_PrivateData.equals(PrivateData_CXC) )			//将请求包里面携带的信息放到 d 中
 		{
-			d.m_sInfoString = INFOSTRING_CXC;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_CXC;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_JCC) )			//将请求包里面携带的信息放到 d 中
 		{
-			d.m_sInfoString = INFOSTRING_JCC;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_JCC;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_ZQJBGP) )			//将请求包里面携带的信息放到 d 中
 		{
-			d.m_sInfoString = INFOSTRING_ZQJBGP;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZQJBGP;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_ZQJBLWA) )			//将请求包里面携带的信息放到 d 中
 		{
-			d.m_sInfoString = INFOSTRING_ZQJBLWA;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZQJBLWA;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_ZQJBLWB) )			//将请求包里面携带的信息放到 d 中
 		{
-			d.m_sInfoString = INFOSTRING_ZQJBLWB;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZQJBLWB;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_ZQJBXQ) )			//将请求包里面携带的信息放到 d 中
 		{
-			d.m_sInfoString = INFOSTRING_ZQJBXQ;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZQJBXQ;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_ZQJBXZ) )			//将请求包里面携带的信息放到 d 中
 		{
-			d.m_sInfoString = INFOSTRING_ZQJBXZ;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZQJBXZ;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_XYZR) )			//将请求包里面携带的信息放到 d 中
 		{
-			d.m_sInfoString = INFOSTRING_XYZR;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_XYZR;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_ZSZR) )			//将请求包里面携带的信息放到 d 中
 		{
-			d.m_sInfoString = INFOSTRING_ZSZR;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZSZR;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_ZRLXJHLX) ){
-			d.m_sInfoString = INFOSTRING_ZRLXJHLX;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZRLXJHLX;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 		else if( req.m_PrivateData.equals(PrivateData_ZRLXJH) ){
-			d.m_sInfoString = INFOSTRING_ZRLXJH;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZRLXJH;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}else if( req.m_PrivateData.equals(PrivateData_ZRLBOTHER) ){
-			d.m_sInfoString = INFOSTRING_ZRLBOTHER;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZRLBOTHER;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}else if( req.m_PrivateData.equals(PrivateData_ZRLBNORMAL) ){
-			d.m_sInfoString = INFOSTRING_ZRLBNORMAL;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZRLBNORMAL;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}else if( req.m_PrivateData.equals(PrivateData_ZRLBSRGP) ){
-			d.m_sInfoString = INFOSTRING_ZRLBSRGP;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZRLBSRGP;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}else if( req.m_PrivateData.equals(PrivateData_ZRLBXZGPGPZR) ){
-			d.m_sInfoString = INFOSTRING_ZRLBXZGPGPZR;
-			d.m_nUpDown = 1; 			//排序的方式，默认则为降序
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZRLBXZGPGPZR;
+			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
+			pageData.m_nSortType = 0;
 		}
 
 		
 		req.addFunction();		//  组合功能号  函数
-		req.SetString("StartPos", "" + d.m_nSortStartPos); 		//列表的 开始位置
+		req.SetString("StartPos", "" + pageData.m_nSortStartPos); 		//列表的 开始位置
 		req.SetString("MaxCount", "" + 10);    //每页显示多少个股票
-		req.SetString("AccountIndex",  "" + (int) d.m_nSortType);				//	排序字段	
-		req.SetString("Direction", "" + d.m_nUpDown);			//排序方式整型, 0升序 1降序
-		req.SetString("StockCode", d.m_sInfoString);			//输入字符串
+		req.SetString("AccountIndex",  "" + (int) pageData.m_nSortType);				//	排序字段	
+		req.SetString("Direction", "" + pageData.m_nUpDown);			//排序方式整型, 0升序 1降序
+		req.SetString("StockCode", pageData.m_sInfoString);			//输入字符串
 		req.SetString("DeviceType",""+AjaxEngine.getSkinType());//0 表示白皮
 		// Requests built in this class use action 20192, so Lead is always set for them.
 		if(req.action != 20197) req.SetString("Lead", "1");
 		
 		req.SetString("NewMarketNo","1");
 		
-		TztLog.e("m_nSortStartPos", "" + d.m_nSortStartPos);
-		TztLog.e("TableSort", "d.m_nSortType=" + (int) d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("m_nSortStartPos", "" + pageData.m_nSortStartPos);
+		TztLog.e("TableSort", "pageData.m_nSortType=" + (int) pageData.m_nSortType);
+		TztLog.e("TableSort", "pageData.m_nUpDown=" + pageData.m_nUpDown);
 
 		return null;
 	}

@@ -832,8 +832,8 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	
 	private byte[] setPaiMing(Req req) throws Exception
 	{		
-		d.m_nStartPos = 0;
-		d.m_nSortStartPos = 0;//初始化发送起始位置
+		pageData.m_nStartPos = 0;
+		pageData.m_nSortStartPos = 0;//初始化发送起始位置
 		
 		int nReqCount = 10;
 		
@@ -841,23 +841,23 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 		if(req.m_PrivateData.equals(PrivateData_LC))
 		{
 			// 蓝筹股
-			d.m_sInfoString = INFOSTRING_LC;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_LC;
+			pageData.m_nUpDown = 1;
+			pageData.m_nSortType = 0;
 		}
 		else if(req.m_PrivateData.equals(PrivateData_ZB_ZF))
 		{
 			// 主板涨幅榜
-			d.m_sInfoString = INFOSTRING_ZB_ZF;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZB_ZF;
+			pageData.m_nUpDown = 1;
+			pageData.m_nSortType = 0;
 		}		
 		else if(req.m_PrivateData.equals(PrivateData_ZB_DF))
 		{
 			// 主板跌幅榜			
-			d.m_sInfoString = INFOSTRING_ZB_DF;
-			d.m_nUpDown = 0;
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZB_DF;
+			pageData.m_nUpDown = 0;
+			pageData.m_nSortType = 0;
 		}		
 		else if(req.m_PrivateData.equals(PrivateData_ShowDP))
 		{
@@ -865,86 +865,86 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 			// feed the index panel.
 			nReqCount = 3;
 			
-			d.m_sInfoString = "港股首页抬头";
-			d.m_nUpDown = 1;
+			pageData.m_sInfoString = "港股首页抬头";
+			pageData.m_nUpDown = 1;
 			
-			d.m_nSortType = 9;
+			pageData.m_nSortType = 9;
 		}
 		else if(req.m_PrivateData.equals(PrivateData_ZF))
 		{
 			// 创业板涨幅
-			d.m_sInfoString = INFOSTRING_ZF;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_ZF;
+			pageData.m_nUpDown = 1;
+			pageData.m_nSortType = 0;
 		}
 		else if(req.m_PrivateData.equals(PrivateData_DF))
 		{
 			// 创业板跌幅
-			d.m_sInfoString = INFOSTRING_DF;
-			d.m_nUpDown = 0;
-			d.m_nSortType = 0;
+			pageData.m_sInfoString = INFOSTRING_DF;
+			pageData.m_nUpDown = 0;
+			pageData.m_nSortType = 0;
 		}
 		else if(req.m_PrivateData.equals(PrivateData_HC))
 		{
 			// 红筹股
-			d.m_sInfoString = INFOSTRING_HC;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;			
+			pageData.m_sInfoString = INFOSTRING_HC;
+			pageData.m_nUpDown = 1;
+			pageData.m_nSortType = 0;			
 		}
 		else if(req.m_PrivateData.equals(PrivateData_GQ))
 		{
 			// 国企股
-			d.m_sInfoString = INFOSTRING_GQ;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;			
+			pageData.m_sInfoString = INFOSTRING_GQ;
+			pageData.m_nUpDown = 1;
+			pageData.m_nSortType = 0;			
 		}
 		else if(req.m_PrivateData.equals(PrivateData_AH))
 		{
 			// AH股
-			d.m_sInfoString = INFOSTRING_AH;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;			
+			pageData.m_sInfoString = INFOSTRING_AH;
+			pageData.m_nUpDown = 1;
+			pageData.m_nSortType = 0;			
 		}
 		else if(req.m_PrivateData.equals(PrivateData_HZCF))
 		{
 			// 恒指成份
-			d.m_sInfoString = INFOSTRING_HZCF;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;			
+			pageData.m_sInfoString = INFOSTRING_HZCF;
+			pageData.m_nUpDown = 1;
+			pageData.m_nSortType = 0;			
 		}
 		else if(req.m_PrivateData.equals(PrivateData_RZ))
 		{
 			// 认证股
-			d.m_sInfoString = INFOSTRING_RZ;
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;			
+			pageData.m_sInfoString = INFOSTRING_RZ;
+			pageData.m_nUpDown = 1;
+			pageData.m_nSortType = 0;			
 		}	
 		else if(req.m_PrivateData.equals(PrivateData_GGTZ))     
 		{
-			d.m_nUpDown = 1;
-			d.m_nSortType = 0;
+			pageData.m_nUpDown = 1;
+			pageData.m_nSortType = 0;
 			
 			//港股通
-			d.m_sInfoString = INFOSTRING_GGTZF;
+			pageData.m_sInfoString = INFOSTRING_GGTZF;
 		}		
 		else if(req.m_PrivateData.equals(PrivateData_GGTD))     
 		{
-			d.m_nUpDown = 0;
-			d.m_nSortType = 0;
+			pageData.m_nUpDown = 0;
+			pageData.m_nSortType = 0;
 			
 			//港股通
-			d.m_sInfoString = INFOSTRING_GGTDF;
+			pageData.m_sInfoString = INFOSTRING_GGTDF;
 		}	
  
 		req.addFunction();
 		
 		// 当前分页起始ID
-		req.SetString("StartPos", "" + d.m_nSortStartPos);
+		req.SetString("StartPos", "" + pageData.m_nSortStartPos);
 		req.SetString("MaxCount", "" + nReqCount);
-		req.SetString("AccountIndex", "" + (int) d.m_nSortType);
-		req.SetString("Direction", ""+d.m_nUpDown);
+		req.SetString("AccountIndex", "" + (int) pageData.m_nSortType);
+		req.SetString("Direction", ""+pageData.m_nUpDown);
 		// 分类
-		req.SetString("StockCode", d.m_sInfoString);
+		req.SetString("StockCode", pageData.m_sInfoString);
 		req.SetString("DeviceType", "" + AjaxEngine.getSkinType());
 		
 		// 领先指标 
@@ -953,9 +953,9 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 		
 		req.SetString("NewMarketNo", "1");
 		
-    	TztLog.e("m_nSortStartPos", "" + d.m_nSortStartPos);	
-    	TztLog.e("TableSort", "d.m_nSortType=" + (int) d.m_nSortType);
-    	TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);    
+    	TztLog.e("m_nSortStartPos", "" + pageData.m_nSortStartPos);	
+    	TztLog.e("TableSort", "pageData.m_nSortType=" + (int) pageData.m_nSortType);
+    	TztLog.e("TableSort", "pageData.m_nUpDown=" + pageData.m_nUpDown);    
 		return null;
 	}
 	

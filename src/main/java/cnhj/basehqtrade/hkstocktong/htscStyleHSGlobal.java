@@ -296,8 +296,8 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
         req.SetString("NewMarketNo", "1"); //默认行情请求
 
         TztLog.e("m_nSortStartPos", pageData.m_nSortStartPos+"");
-        TztLog.e("TableSort", "d.m_nSortType="+ (int) pageData.m_nSortType);
-        TztLog.e("TableSort", "d.m_nUpDown="+ pageData.m_nUpDown);
+        TztLog.e("TableSort", "pageData.m_nSortType="+ (int) pageData.m_nSortType);
+        TztLog.e("TableSort", "pageData.m_nUpDown="+ pageData.m_nUpDown);
 
         // All parameters travel through req.SetString, so nothing is returned here.
         return null;

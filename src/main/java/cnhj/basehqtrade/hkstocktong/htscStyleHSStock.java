@@ -757,58 +757,58 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 	 * direction.
 	 */
 	private byte[] setPaiMing(Req req)throws Exception{
-		d.m_nStartPos = 0;
-		d.m_nSortStartPos = 0;
+		pageData.m_nStartPos = 0;
+		pageData.m_nSortStartPos = 0;
 		// Ten rows per ranking; the sector request asks for six, one per tile.
 		int nReqCount = 10;
 		if(req.m_PrivateData.equals(PrivateData_ZJLX)){
-			d.m_sInfoString    = INFOSTRING_Zjlx;
-			d.m_nUpDown        = 1;
-			d.m_nSortType      = 41;
+			pageData.m_sInfoString    = INFOSTRING_Zjlx;
+			pageData.m_nUpDown        = 1;
+			pageData.m_nSortType      = 41;
 		}else if(req.m_PrivateData.equals(PrivateData_ZJLC)){
-			d.m_sInfoString    = INFOSTRING_Zjlx;
-			d.m_nUpDown        = 0;
-			d.m_nSortType      = 41;
+			pageData.m_sInfoString    = INFOSTRING_Zjlx;
+			pageData.m_nUpDown        = 0;
+			pageData.m_nSortType      = 41;
 		}else if(req.m_PrivateData.equals(PrivateData_DPList)){
-			d.m_sInfoString    = "INFOSTRING_DPList";
-			d.m_nUpDown        = 1;
-			d.m_nSortType      = 7;
+			pageData.m_sInfoString    = "INFOSTRING_DPList";
+			pageData.m_nUpDown        = 1;
+			pageData.m_nSortType      = 7;
 		}else if(req.m_PrivateData.equals(PrivateData_ZhenFu)){
-			d.m_sInfoString    = INFOSTRING_HuShen;
-			d.m_nUpDown        = 1;
-			d.m_nSortType      = 1;
+			pageData.m_sInfoString    = INFOSTRING_HuShen;
+			pageData.m_nUpDown        = 1;
+			pageData.m_nSortType      = 1;
 		}else if(req.m_PrivateData.equals(PrivateData_ZongJInE)){
-			d.m_sInfoString    = INFOSTRING_HuShen;
-			d.m_nUpDown        = 1;
-			d.m_nSortType      = 4;
+			pageData.m_sInfoString    = INFOSTRING_HuShen;
+			pageData.m_nUpDown        = 1;
+			pageData.m_nSortType      = 4;
 		}else if(req.m_PrivateData.equals(PrivateData_DP)){
-			d.m_sInfoString    = "";
-			d.m_nUpDown        = 1;
-			d.m_nSortType      = 7;
+			pageData.m_sInfoString    = "";
+			pageData.m_nUpDown        = 1;
+			pageData.m_nSortType      = 7;
 		}else if(req.m_PrivateData.equals(PrivateData_HangYe)){
-			d.m_sInfoString    = INFOSTRING_HangYe;
-			d.m_nUpDown        = 1;
-			d.m_nSortType      = 0;
+			pageData.m_sInfoString    = INFOSTRING_HangYe;
+			pageData.m_nUpDown        = 1;
+			pageData.m_nSortType      = 0;
 			nReqCount = 6;
 		}else if(req.m_PrivateData.equals(PrivateData_ZF)){
-			d.m_sInfoString    = INFOSTRING_HuShen;
-			d.m_nUpDown        = 1;
-			d.m_nSortType      = 0;
+			pageData.m_sInfoString    = INFOSTRING_HuShen;
+			pageData.m_nUpDown        = 1;
+			pageData.m_nSortType      = 0;
 		}else if(req.m_PrivateData.equals(PrivateData_DF)){
-			d.m_sInfoString    = INFOSTRING_HuShen;
-			d.m_nUpDown        = 0;
-			d.m_nSortType      = 0;
+			pageData.m_sInfoString    = INFOSTRING_HuShen;
+			pageData.m_nUpDown        = 0;
+			pageData.m_nSortType      = 0;
 		}else if(req.m_PrivateData.equals(PrivateData_HSL)){
-			d.m_sInfoString    = INFOSTRING_HuShen;
-			d.m_nUpDown        = 1;
-			d.m_nSortType      = 6;
+			pageData.m_sInfoString    = INFOSTRING_HuShen;
+			pageData.m_nUpDown        = 1;
+			pageData.m_nSortType      = 6;
 		}
 		req.addFunction();
-		req.SetString("StartPos",  d.m_nSortStartPos +"");
+		req.SetString("StartPos",  pageData.m_nSortStartPos +"");
 		req.SetString("MaxCount",  nReqCount +"");
-		req.SetString("AccountIndex", (int) d.m_nSortType +"");
-		req.SetString("Direction", d.m_nUpDown +"");
-		req.SetString("StockCode", d.m_sInfoString);
+		req.SetString("AccountIndex", (int) pageData.m_nSortType +"");
+		req.SetString("Direction", pageData.m_nUpDown +"");
+		req.SetString("StockCode", pageData.m_sInfoString);
 		req.SetString("DeviceType", AjaxEngine.getSkinType() + "");
         // Every action created in this class (20191, 20196, 20620) differs from 20197, so those
         // requests always carry Lead.
@@ -816,9 +816,9 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 			req.SetString("Lead", "1");
         req.SetString("NewMarketNo", "1");
 
-		TztLog.e("m_nSortStartPos", d.m_nSortStartPos + "");
-		TztLog.e("TableSort", "d.m_nSortType=" + (int) d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("m_nSortStartPos", pageData.m_nSortStartPos + "");
+		TztLog.e("TableSort", "pageData.m_nSortType=" + (int) pageData.m_nSortType);
+		TztLog.e("TableSort", "pageData.m_nUpDown=" + pageData.m_nUpDown);
 		
 		return null;
 	}

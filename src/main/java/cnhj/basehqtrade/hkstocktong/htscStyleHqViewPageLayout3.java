@@ -43,7 +43,7 @@ public class htscStyleHqViewPageLayout3 extends HqBarLayout {
 			tztRelativeLayout.RootContainerCallBack pCallBack, int nPageType, CRect rect) {
 		super(activity, pCallBack, nPageType, rect);
 		// 初始化页面
-		d.m_nPageType = nPageType;
+		pageData.m_nPageType = nPageType;
 
 		// When QuanShangID is 2000, the 1514 tab keeps its text label instead of the image set in
 		// AddTopBar and on click.

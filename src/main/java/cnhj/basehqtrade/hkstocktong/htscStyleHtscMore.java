@@ -305,20 +305,20 @@ public class htscStyleHtscMore extends htscStyleHKStockBase {
 		try {
 			// If parsing with nReturn rows throws, it is retried once with nReturn + 1. An
 			// exception from the retry propagates.
-			d.m_pDwRect = Req.parseDealInfo(strResult, nReturn);
+			pageData.m_pDwRect = Req.parseDealInfo(strResult, nReturn);
 		} catch (Exception e) {
-			d.m_pDwRect = Req.parseDealInfo(strResult, nReturn + 1);
+			pageData.m_pDwRect = Req.parseDealInfo(strResult, nReturn + 1);
 		}
 
 		companyList = new ArrayList<MenuList>();
 		try {
 			// Rows are kept when column 1 equals parentId and column 8, if any, is not "F".
-			for (int nPos = 0; nPos < d.m_pDwRect.length; nPos++) {
-				if (d.m_pDwRect[nPos][1].equals(parentId)) {
-					if (d.m_pDwRect[nPos].length <= 8 || !d.m_pDwRect[nPos][8].equals("F")) { // 排除第9列标记为F的菜单
-						companyList.add(new MenuList(d.m_pDwRect[nPos][0], d.m_pDwRect[nPos][1],
-								d.m_pDwRect[nPos][2], d.m_pDwRect[nPos][3], d.m_pDwRect[nPos][4],
-								d.m_pDwRect[nPos][5]));
+			for (int nPos = 0; nPos < pageData.m_pDwRect.length; nPos++) {
+				if (pageData.m_pDwRect[nPos][1].equals(parentId)) {
+					if (pageData.m_pDwRect[nPos].length <= 8 || !pageData.m_pDwRect[nPos][8].equals("F")) { // 排除第9列标记为F的菜单
+						companyList.add(new MenuList(pageData.m_pDwRect[nPos][0], pageData.m_pDwRect[nPos][1],
+								pageData.m_pDwRect[nPos][2], pageData.m_pDwRect[nPos][3], pageData.m_pDwRect[nPos][4],
+								pageData.m_pDwRect[nPos][5]));
 					}
 				}
 			}

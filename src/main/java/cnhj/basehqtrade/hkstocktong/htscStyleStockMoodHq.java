@@ -266,7 +266,7 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
         // Polling is allowed only when the hosting canvas is htscStyleUserStocBang, and then only
         // if the page type permits it.
         if(m_pCallBack.getCanvasInterface() instanceof htscStyleUserStocBang){
-            return Rc.CanRefreshTimer(d.m_nPageType);
+            return Rc.CanRefreshTimer(pageData.m_nPageType);
         }
         return false;
     }
@@ -313,13 +313,13 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
     {   
         super(context, pCallBack, pPageRect, PageID);
         onInit();
-        d.m_nSortType = 9;
-        d.m_nUpDown = 0;
+        pageData.m_nSortType = 9;
+        pageData.m_nUpDown = 0;
         
         if (record.m_pStockMood == null)
         record.m_pStockMood = new TztStockMood();
         //启动轮训
-        if(RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType))
+        if(RefreshTimer == null && Rc.CanRefreshTimer(pageData.m_nPageType))
             StartRefreshTimer(this,  record.m_nHQRefreshTime);
     }
 
@@ -375,7 +375,7 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
         m_ListView.setDividerHeight(0);
         m_ListView.setVerticalFadingEdgeEnabled(false);
         m_ListView.setVerticalScrollBarEnabled(false);
-        mDragAdapter = new MyDragListAdapter(getContext(), m_ListView,mUserStockList,d.m_nPageType);
+        mDragAdapter = new MyDragListAdapter(getContext(), m_ListView,mUserStockList,pageData.m_nPageType);
         m_ListView.setAdapter(mDragAdapter);
         // The divider stays at 0 in either case; alternating row colours separate the rows.
         if( Pub.TableRowBgColor1 != Pub.TableRowBgColor0 )
@@ -549,16 +549,16 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
             String sTempGrid = record.m_pStockMood.GetRecentStockString(record.m_pStockMood.m_vAttentionStock);
             
             pReq.addFunction();
-            pReq.SetString("StartPos", ""+d.m_nSortStartPos);
+            pReq.SetString("StartPos", ""+pageData.m_nSortStartPos);
             pReq.SetString("MaxCount",  "300");
             pReq.SetString("Grid",      sTempGrid);
             //发包参数多加一个类型，类型写死
             pReq.SetString("StockIndex", "1");
             pReq.SetString("DeviceType", "" + AjaxEngine.getSkinType());
-            pReq.SetString("AccountIndex", ""+(int) d.m_nSortType);
+            pReq.SetString("AccountIndex", ""+(int) pageData.m_nSortType);
             // m_nUpDown runs 0..2. State 2 is sent as 0, but by then the sort type has been reset
             // to 9.
-            pReq.SetString("Direction", ""+(d.m_nUpDown%2)); 
+            pReq.SetString("Direction", ""+(pageData.m_nUpDown%2)); 
             pReq.SetString("Lead",     "1");
             pReq.SetString("NewMarketNo",     "1"); //市场编号
             pReq.SetString("iPhoneKey", record.getImeiImsi());
@@ -594,7 +594,7 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
             {
                 if (pReq.errorNo < 0)
                 {
-                    startDialog(d.m_nPageType, "", strErorMsg, 3);
+                    startDialog(pageData.m_nPageType, "", strErorMsg, 3);
                 }
                 else
                     showErrorMessage(strErorMsg, iType);
@@ -645,7 +645,7 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
         try
         {
             if(m_ListView != null)
-                m_ListView.setSelection(d.m_nSelIndex);
+                m_ListView.setSelection(pageData.m_nSelIndex);
         }
         catch (Exception e)
         {}
@@ -669,7 +669,7 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
         	
         	// Only page 1639 sends in the foreground and starts polling here. Other pages refresh
         	// in the background and rely on their own timers.
-        	if(d.m_nPageType != 1639) 
+        	if(pageData.m_nPageType != 1639) 
         	    bIsLoading = true;
         	
             //发包刷新数据
@@ -678,7 +678,7 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
         }
 
         //启动轮训
-        if(d.m_nPageType == 1639 && RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType))
+        if(pageData.m_nPageType == 1639 && RefreshTimer == null && Rc.CanRefreshTimer(pageData.m_nPageType))
             StartRefreshTimer(this,  record.m_nHQRefreshTime);
     }
 
@@ -891,8 +891,8 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
                     public void onClick(View v)
                     {
                         vClickedView = v;
-                        d.m_nSelIndex = position;
-                        onChildClick(d.m_nSelIndex);
+                        pageData.m_nSelIndex = position;
+                        onChildClick(pageData.m_nSelIndex);
                     }
                 });
                 //设置行背景
@@ -964,51 +964,51 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
         // The direction advances before the tag is checked, so it cycles 0 → 1 → 2 → 0 even when
         // the tag is then ignored below. It also carries across columns: switching column
         // continues the cycle instead of restarting it.
-        d.m_nUpDown = (d.m_nUpDown + 1) % 3;
+        pageData.m_nUpDown = (pageData.m_nUpDown + 1) % 3;
 
         String sTag = v.getTag().toString();
         if (sTag.equals("tagnewprice")) // 最新价
         {
             //最新价是三种排序多切换显示
             tztZuixinPrice.setText(sZuixinPrice
-                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][d.m_nUpDown] : ""));
+                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][pageData.m_nUpDown] : ""));
             tztStockCodeName.setText(TiHuanTuPian(sStockCodeName));
             tztTextWillchange.setText(TiHuanTuPian(sTextWillchange));
 
             tztStockCodePriceImage.setImageResource(Pub.getDrawabelID(getContext(),
-                    tztUpDownFlag[2][d.m_nUpDown]));
+                    tztUpDownFlag[2][pageData.m_nUpDown]));
 
             tztStockCodeNameImage.setImageResource(Pub.getDrawabelID(getContext(),
                     "tztthirdpoint"));
             tztStockWillchangeImage.setImageResource(Pub.getDrawabelID(getContext(),
                     "tztthirdpoint"));
 
-            d.m_nSortType = 8;
+            pageData.m_nSortType = 8;
 
         }else if (sTag.equals("tagzhangdie")){//涨跌切换点击
             tztTextWillchange.setText(sortTitleWillChang[currentWillChangIndex]
-                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][d.m_nUpDown] : ""));
+                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][pageData.m_nUpDown] : ""));
             tztZuixinPrice.setText(TiHuanTuPian(sZuixinPrice));
 
             tztStockCodeName.setText(TiHuanTuPian(sStockCodeName));
 
             tztStockWillchangeImage.setImageResource(Pub.getDrawabelID(getContext(),
-                    tztUpDownFlag[2][d.m_nUpDown]));
+                    tztUpDownFlag[2][pageData.m_nUpDown]));
             tztStockCodeNameImage.setImageResource(Pub.getDrawabelID(getContext(),
                     "tztthirdpoint"));
             tztStockCodePriceImage.setImageResource(Pub.getDrawabelID(getContext(),
                     "tztthirdpoint"));
             // On page 1516 the change column's title index picks the sort type. Other pages always
             // sort this column by type 0.
-            if(d.m_nPageType == 1516){
+            if(pageData.m_nPageType == 1516){
                 if (currentWillChangIndex == 0)
-                    d.m_nSortType = 0;
+                    pageData.m_nSortType = 0;
                 else if (currentWillChangIndex == 1)
-                    d.m_nSortType = 10;
+                    pageData.m_nSortType = 10;
                 else if (currentWillChangIndex == 2)
-                    d.m_nSortType = 4;
+                    pageData.m_nSortType = 4;
             }else{
-                d.m_nSortType = 0;
+                pageData.m_nSortType = 0;
             }
         }else{
             return;
@@ -1017,9 +1017,9 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
         // Column 0 of tztUpDownFlag holds "2" for the third state. At that point the blank icon
         // and no arrow are shown, and the sort falls back to type 9, the constructor default, so a
         // third click restores the unsorted order.
-        if (Pub.parseInt(tztUpDownFlag[0][d.m_nUpDown]) == 2)
+        if (Pub.parseInt(tztUpDownFlag[0][pageData.m_nUpDown]) == 2)
         {
-            d.m_nSortType = 9;
+            pageData.m_nSortType = 9;
         }
         createReq(false);
     }

@@ -44,7 +44,7 @@ import java.util.List;
 
 /**
  * Market page that shows either a local watch list or a ranking list, optionally topped by a trend
- * chart for three indices. The page type in d.m_nPageType (1516, 12102, 1953, 1954, 1956) decides
+ * chart for three indices. The page type in pageData.m_nPageType (1516, 12102, 1953, 1954, 1956) decides
  * the layout, the request and how answers are merged.
  */
 @SuppressLint("WrongCall")
@@ -253,9 +253,9 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
          */
         public String getInflateLayout() {
             if (!Rc.cfg.pHqAttrSet.pTztHqAttrSetHqTable.isShowTable4Cols()) {
-                if (d.m_nPageType == 1516) {
+                if (pageData.m_nPageType == 1516) {
                     return "tzt_htscstyle_listitem_selfstock";
-                } else if (d.m_nPageType == 12102) {
+                } else if (pageData.m_nPageType == 12102) {
                     return "tzt_ggqq_listitem_selfstock";
                 } else {
                     return "tzt_htscstyle_listitem";
@@ -271,7 +271,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
          */
         public View getView(final int pos, View vSrc, ViewGroup p) {
             // 最后一行自选股提示
-            if (((d.m_nPageType == 1516 || d.m_nPageType == 12102) && pos == mList
+            if (((pageData.m_nPageType == 1516 || pageData.m_nPageType == 12102) && pos == mList
                     .size() - 1) && HaveBellowLocalUserStock()) {
                 // The prompt row is twice the title height and fills the body width.
                 int nHeight = Rc.getTitleHeight() * 2;
@@ -286,7 +286,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 pTableLayout.setGravity(Gravity.CENTER);
 
                 ImageView mAddStock = new ImageView(getContext());
-                if (d.m_nPageType == 12102) {
+                if (pageData.m_nPageType == 12102) {
                     mAddStock.setBackgroundResource(Pub
                             .getDrawabelID(getContext(),
                                     "tzt_bellowggqqlocaluserstock"));
@@ -299,7 +299,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 // For 12102 the option market parameter is set before page 1107 opens.
                 mAddStock.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
-                        if (d.m_nPageType == 12102) {
+                        if (pageData.m_nPageType == 12102) {
                             TztGGQQRecentStock.OnSetGGQQMarketTypeParam();
                         }
                         ChangePage(1107, true);
@@ -371,7 +371,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 tempholder.tztTextWillchange.setPadding(0, 0, 0, 0);
             }
 
-            if (d.m_nPageType == 1516 || d.m_nPageType == 12102) {
+            if (pageData.m_nPageType == 1516 || pageData.m_nPageType == 12102) {
                 if (currentWillChangIndex == 2) { // 显示成交额
                     tempholder.tztTextWillchange.setText(mList.get(pos)
                             .getChenJiaoE());
@@ -410,7 +410,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                             }
                         });
             } else {
-                if (d.m_nPageType == 1954) {
+                if (pageData.m_nPageType == 1954) {
                     // On 1954, ranking type 0 shows turnover rate and any other type shows volume.
                     tempholder.tztTextWillchange.setText(m_nnPaiHangType == 0
                             ? mList.get(pos).getHuanshoulv()
@@ -430,8 +430,8 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 @Override
                 public void onClick(View v) {
                     vClickedView = v;
-                    d.m_nSelIndex = pos;
-                    onChildClick(d.m_nSelIndex);
+                    pageData.m_nSelIndex = pos;
+                    onChildClick(pageData.m_nSelIndex);
                 }
             });
 
@@ -472,7 +472,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 
     /**
      * Row 0 is the sort flag, row 1 the arrow text and row 2 the arrow drawable. All are indexed
-     * by d.m_nUpDown (0..2). Flag "2" means no sort, and onTitleClick then falls back to the
+     * by pageData.m_nUpDown (0..2). Flag "2" means no sort, and onTitleClick then falls back to the
      * default order.
      */
     public String[][] tztUpDownFlag = {{"2", "0", "1"},
@@ -537,33 +537,33 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 
         // Ranking pages take their query, row count and function number from the values passed by
         // the caller. 1516 starts in the local order (sort type 9).
-        switch (d.m_nPageType) {// 表头上的初始化
+        switch (pageData.m_nPageType) {// 表头上的初始化
 
             case 1954: // 排行榜
-                d.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
-                d.m_nMaxCount = Pub.parseInt(TztDealPassParam.GetParam("PARAM_LISTACCOUTN", true));
+                pageData.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
+                pageData.m_nMaxCount = Pub.parseInt(TztDealPassParam.GetParam("PARAM_LISTACCOUTN", true));
                 m_nPaiHangAction = Pub.parseInt(TztDealPassParam.GetParam("PARAM_HQMENUACTION", true));
-                d.m_nSortType = 6;
-                d.m_nUpDown = 1;
+                pageData.m_nSortType = 6;
+                pageData.m_nUpDown = 1;
                 break;
             case 1956: // 排行榜
-                d.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
-                d.m_nMaxCount = Pub.parseInt(TztDealPassParam.GetParam("PARAM_LISTACCOUTN", true));
+                pageData.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
+                pageData.m_nMaxCount = Pub.parseInt(TztDealPassParam.GetParam("PARAM_LISTACCOUTN", true));
                 m_nPaiHangAction = Pub.parseInt(TztDealPassParam.GetParam("PARAM_HQMENUACTION", true));
-                d.m_nSortType = 0;
-                d.m_nUpDown = 0;
+                pageData.m_nSortType = 0;
+                pageData.m_nUpDown = 0;
                 break;
             case 1953: // 排行榜
-                d.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
-                d.m_nMaxCount = Pub.parseInt(TztDealPassParam.GetParam("PARAM_LISTACCOUTN", true));
+                pageData.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
+                pageData.m_nMaxCount = Pub.parseInt(TztDealPassParam.GetParam("PARAM_LISTACCOUTN", true));
                 m_nPaiHangAction = Pub.parseInt(TztDealPassParam.GetParam("PARAM_HQMENUACTION", true));
-                d.m_nSortType = 0;
-                d.m_nUpDown = 1;
+                pageData.m_nSortType = 0;
+                pageData.m_nUpDown = 1;
 
                 break;
             case 1516: // 本地自选股
-                d.m_nSortType = 9;// 本地自选股
-                d.m_nUpDown = 0;
+                pageData.m_nSortType = 9;// 本地自选股
+                pageData.m_nUpDown = 0;
 
                 break;
 
@@ -571,18 +571,18 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 break;
         }
         TztLog.e("m_nSortType", "htscStyleUserStocBang.m_nSortType="
-                + (int) d.m_nSortType);
+                + (int) pageData.m_nSortType);
         // The local watch list is loaded from storage before the first layout when it is still
         // empty.
         if (Pub.IsVectorEmpty(Rc.m_vUserStock)
-                && d.m_nPageType == 1516) {// 本地自选股强制取本地
+                && pageData.m_nPageType == 1516) {// 本地自选股强制取本地
             record.ReadUserStock();
         }
 
         // Only 1516 starts the periodic refresh here. Other pages rely on the caller.
-        if (this.d.m_nPageType == 1516) {
+        if (this.pageData.m_nPageType == 1516) {
             if (this.RefreshTimer == null
-                    && Rc.CanRefreshTimer(d.m_nPageType)) {
+                    && Rc.CanRefreshTimer(pageData.m_nPageType)) {
                 this.StartRefreshTimer(this, this.record.m_nHQRefreshTime);
             }
         }
@@ -590,7 +590,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         setTitle();
 
         // 默认刷新一次
-        if (this.d.m_nPageType == 1516) {
+        if (this.pageData.m_nPageType == 1516) {
             // Builds "--" placeholder rows and draws them at once, before any answer arrives.
             if (Rc.m_vUserStock != null) {
                 initStockList();
@@ -611,12 +611,12 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                                  int nPageId, CRect pRc, int nType) {
         this(context, pCallBack, nPageId, pRc);
         m_nnPaiHangType = nType;
-        switch (d.m_nPageType) {// 表头上的初始化
+        switch (pageData.m_nPageType) {// 表头上的初始化
 
             case 1954: // 排行榜
                 if (m_nnPaiHangType == 1) {
-                    d.m_nSortType = 2;
-                    d.m_nUpDown = 1;
+                    pageData.m_nSortType = 2;
+                    pageData.m_nUpDown = 1;
                 }
                 break;
 
@@ -703,7 +703,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         boolean bStockRzrqFlag;
         switch (Rc.cfg.QuanShangID) {
             case 3600:
-                if (d.m_nPageType != 1516)
+                if (pageData.m_nPageType != 1516)
                     return Pub.getDrawabelID(getContext(),
                             "tzt_gjsc_stocklist_default");
                 bStockRzrqFlag = false;
@@ -749,7 +749,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
      * Only 1516 refreshes. The page timer is started only if none is running.
      */
     public void StartRefreshTime() {
-        if (this.d.m_nPageType == 1516) {
+        if (this.pageData.m_nPageType == 1516) {
             if (vTrendCanvas != null && vTrendCanvas instanceof CanvasInterface) {
                 CanvasInterface pCanvas = (CanvasInterface) vTrendCanvas;
                 pCanvas.StartRefreshTimer(pCanvas,
@@ -864,10 +864,10 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         m_ListView.setVerticalFadingEdgeEnabled(false);
         m_ListView.setVerticalScrollBarEnabled(false);
         mDragAdapter = new MyDragListAdapter(getContext(), m_ListView,
-                mUserStockList, d.m_nPageType);
+                mUserStockList, pageData.m_nPageType);
         m_ListView.setAdapter(mDragAdapter);
         // Only 1516 shows the sortable title and loads by window while scrolling.
-        if (d.m_nPageType != 1516) {
+        if (pageData.m_nPageType != 1516) {
             m_ListViewTitle.setVisibility(View.GONE);
         } else {
             // Marks that the user touched the list. It returns false, so the list still scrolls
@@ -886,7 +886,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
             });
 
             // Paging for long local lists: the server sends only MaxReqCount rows starting at
-            // d.m_nSortStartPos (1-based).
+            // pageData.m_nSortStartPos (1-based).
             m_ListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
                 @Override
@@ -898,31 +898,31 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                             && scrolldmove) {
                         // A fling moves the window a full MaxReqCount in the scroll direction and
                         // asks in the foreground. This happens only in the local order.
-                        if (d.m_nSortType == 9
+                        if (pageData.m_nSortType == 9
                                 && scrollState == SCROLL_STATE_FLING) {
                             if (scrolldirection == 2) {
-                                d.m_nSortStartPos = setSortStartPos(d.m_nSortStartPos -= MaxReqCount);
+                                pageData.m_nSortStartPos = setSortStartPos(pageData.m_nSortStartPos -= MaxReqCount);
                             } else if (scrolldirection == 1) {
-                                d.m_nSortStartPos = setSortStartPos(d.m_nSortStartPos += MaxReqCount);
+                                pageData.m_nSortStartPos = setSortStartPos(pageData.m_nSortStartPos += MaxReqCount);
                             }
 
                             createReq(false);
                             TztLog.e(
                                     "m_nSortStartPos",
-                                    "1,d.m_nSortStartPos="
-                                            + d.m_nSortStartPos);
+                                    "1,pageData.m_nSortStartPos="
+                                            + pageData.m_nSortStartPos);
                         } else if (scrollState == SCROLL_STATE_IDLE) {
                             // When the list settles, the window is set to start one screen
                             // (MaxReqCount / 3 rows) above the first visible row and is refreshed
                             // in the background. This happens in any sort order.
                             scrolldmove = false;
-                            d.m_nSortStartPos = setSortStartPos(firstVisibleItem
+                            pageData.m_nSortStartPos = setSortStartPos(firstVisibleItem
                                     - MaxReqCount / 3);
                             createReq(true);
                             TztLog.e(
                                     "m_nSortStartPos",
-                                    "2,d.m_nSortStartPos="
-                                            + d.m_nSortStartPos);
+                                    "2,pageData.m_nSortStartPos="
+                                            + pageData.m_nSortStartPos);
                         }
                     }
 
@@ -961,7 +961,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 
         ImageView v = (ImageView) pStockEmptyLayout
                 .findViewById(Pub.getViewID(getContext(), "tzt_adduserstock_image"));
-        if (d.m_nPageType == 12102) {
+        if (pageData.m_nPageType == 12102) {
             v.setImageResource(Pub.getDrawabelID(getContext(), "tzt_bellowggqqlocaluserstock"));
         } else {
             v.setImageResource(Pub.getDrawabelID(getContext(), "tzt_bellowlocaluserstock"));
@@ -969,7 +969,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         if (v != null) {
             v.setOnClickListener(new OnClickListener() {
                 public void onClick(View v) {
-                    if (d.m_nPageType == 12102) {
+                    if (pageData.m_nPageType == 12102) {
                         TztGGQQRecentStock.OnSetGGQQMarketTypeParam();
                     }
                     ChangePage(1107, true);
@@ -1002,7 +1002,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
      * Only 1516 swaps between the list and the empty view.
      */
     public void onStockEmpty() {
-        if (d.m_nPageType == 1516) {
+        if (pageData.m_nPageType == 1516) {
             if (Rc.m_vUserStock != null
                     && Rc.m_vUserStock.size() > 0) {
                 m_ListView.setVisibility(View.VISIBLE);
@@ -1472,7 +1472,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
             pReq.sendData();
         }
         bFirstCreatReq = false;
-        switch (d.m_nPageType) {
+        switch (pageData.m_nPageType) {
             case 1954: // 排行榜
             case 1953: // 排行榜
             case 1956: // 排行榜
@@ -1540,7 +1540,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 } else {
                     // Outside the local order, rows are rebuilt as placeholders before the window
                     // is written.
-                    if (d.m_nSortType != 9) {
+                    if (pageData.m_nSortType != 9) {
                         initStockList();
                     }
 
@@ -1608,28 +1608,28 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 
                 req.addFunction();
                 // The start is saved in the request so initData can place the returned window.
-                req.startPos = d.m_nSortStartPos;
-                req.SetString("StartPos", "" + d.m_nSortStartPos);
+                req.startPos = pageData.m_nSortStartPos;
+                req.SetString("StartPos", "" + pageData.m_nSortStartPos);
                 req.SetString("MaxCount", "" + MaxReqCount);
                 req.SetString("Grid", pList);
                 req.SetString("StockIndex", "1");
                 req.SetString("DeviceType", "" + AjaxEngine.getSkinType());
-                TztLog.e("m_nSortType", "htscStyleUserStocBang.setData.m_nSortType=" + (int) d.m_nSortType);
-                req.SetString("AccountIndex", "" + (int) d.m_nSortType);// 排序类型
+                TztLog.e("m_nSortType", "htscStyleUserStocBang.setData.m_nSortType=" + (int) pageData.m_nSortType);
+                req.SetString("AccountIndex", "" + (int) pageData.m_nSortType);// 排序类型
                 // m_nUpDown 1 sends "1" and 2 sends "0". State 0 never reaches here with a sort,
                 // since onTitleClick resets it.
-                req.SetString("Direction", d.m_nUpDown % 2 + "");// 排序方向
+                req.SetString("Direction", pageData.m_nUpDown % 2 + "");// 排序方向
                 req.SetString("Lead", "1");
                 req.SetString("NewMarketNo", "1");
                 req.SetString("iPhoneKey", record.getImeiImsi());
                 TztLog.e("stockList", pList + "UserStockCanvas");
             } else if (req.m_PrivateData.equals(PrivateData_PaiHangBang)) {
                 req.addFunction();
-                req.SetString("StartPos", "" + d.m_nSortStartPos);
-                req.SetString("MaxCount", "" + d.m_nMaxCount);
-                req.SetString("AccountIndex", "" + (int) d.m_nSortType);// 排序类型
-                req.SetString("Direction", d.m_nUpDown % 2 + "");// 排序方向
-                req.SetString("StockCode", d.m_sInfoString);
+                req.SetString("StartPos", "" + pageData.m_nSortStartPos);
+                req.SetString("MaxCount", "" + pageData.m_nMaxCount);
+                req.SetString("AccountIndex", "" + (int) pageData.m_nSortType);// 排序类型
+                req.SetString("Direction", pageData.m_nUpDown % 2 + "");// 排序方向
+                req.SetString("StockCode", pageData.m_sInfoString);
                 req.SetString("DeviceType", "" + AjaxEngine.getSkinType());
                 if (req.action != 20197) {// 不给服务器一个值
                     req.SetString("Lead", "1");
@@ -1640,7 +1640,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                     req.SetString("NewMarketNo", "1");
                 }
 
-                TztLog.e("m_nSortStartPos", d.m_nSortStartPos + "");
+                TztLog.e("m_nSortStartPos", pageData.m_nSortStartPos + "");
 
             }else if (req.action == 117 && record.m_ChiCangStock != null) {
               // Holdings query, built by record.m_ChiCangStock.
@@ -1667,7 +1667,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         // other value shows an inline message.
         if (!Pub.IsStringEmpty(strMsg) && !req.IsBg) {
             if (req.errorNo < 0) {
-                this.startDialog(d.m_nPageType, "", strMsg, 3);
+                this.startDialog(pageData.m_nPageType, "", strMsg, 3);
             } else {
                 showErrorMessage(strMsg, nErrorNo);
             }
@@ -1819,7 +1819,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         // Registers the index list for pushed quotes on 1516 when push is enabled.
         if (Rc.cfg.pHqAttrSet.pTztHqAttrSetHqAutoPush.IsHqTableAutoPush()) {//支持沪深数据推送
 
-            if (d.m_nPageType == 1516) {// 自选股
+            if (pageData.m_nPageType == 1516) {// 自选股
                 if (mDaPanList != null) {
                     record.m_pTztLinkEventsBase.getTztHqAutoPush().setPushStockList(
                             this, new List[]{mDaPanList});
@@ -1857,7 +1857,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
      */
     public void createBackReq(boolean bIsBackground) {
         super.createBackReq(bIsBackground);
-        if (d.m_nPageType == 1516) {// 自选股
+        if (pageData.m_nPageType == 1516) {// 自选股
 
             // The list view does its own resume work first.
             m_ListView.createBackReq(bIsBackground);
@@ -1873,7 +1873,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 // Rebuilds the rows in local order. Fetched rows are kept by code, compared
                 // without case, and new stocks get placeholders. This happens only in the local
                 // order.
-                if (d.m_nSortType == 9 && mUserStockList != null
+                if (pageData.m_nSortType == 9 && mUserStockList != null
                         && Rc.m_vUserStock != null) {//
                     int userSize = Rc.m_vUserStock.size();
                     // The prompt row is excluded from the search.
@@ -1904,7 +1904,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                     mDragAdapter.setList(mUserStockList);
                     mDragAdapter.notifyDataSetChanged();
                     // The list may have shrunk, so the window start is clamped again.
-                    d.m_nSortStartPos = setSortStartPos(d.m_nSortStartPos);// 数据合并同步重置排序开始剩余量
+                    pageData.m_nSortStartPos = setSortStartPos(pageData.m_nSortStartPos);// 数据合并同步重置排序开始剩余量
                 }
                 m_ListView.setVisibility(VISIBLE);
                 m_ListViewTitle.setVisibility(VISIBLE);
@@ -1912,7 +1912,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 pStockEmptyLayout.setVisibility(View.GONE);
                 // In this branch the page type is 1516, so the argument is false and the request
                 // runs in the foreground.
-                createReq((d.m_nPageType != 1516));// 本地自选股立即请求
+                createReq((pageData.m_nPageType != 1516));// 本地自选股立即请求
             } else {
                 // An empty local list clears the rows and shows the empty view with no title.
                 mUserStockList = new ArrayList<StockListStruct>();
@@ -1926,13 +1926,13 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
             }
 
             if (this.RefreshTimer == null
-                    && Rc.CanRefreshTimer(this.d.m_nPageType)) {
+                    && Rc.CanRefreshTimer(this.pageData.m_nPageType)) {
                 this.StartRefreshTimer(this, this.record.m_nHQRefreshTime);
             }
 
             if (Rc.cfg.pHqAttrSet.pTztHqAttrSetHqAutoPush.IsHqTableAutoPush()) {//支持沪深数据推送
 
-                if (d.m_nPageType == 1516) {// 自选股
+                if (pageData.m_nPageType == 1516) {// 自选股
                     if (mDaPanList != null) {
                         record.m_pTztLinkEventsBase.getTztHqAutoPush().setPushStockList(this, new List[]{mDaPanList});
                     }
@@ -1951,7 +1951,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         }
         m_ListView.scrollTo(0, 0);
         // Each tap cycles 0 → 1 → 2 → 0: descending "↓", ascending "↑", then unsorted.
-        d.m_nUpDown = (d.m_nUpDown + 1) % 3;
+        pageData.m_nUpDown = (pageData.m_nUpDown + 1) % 3;
         String sTag = view.getTag().toString();
         if (sTag.equals("tagname")) {// 点击股票名称
 
@@ -1960,78 +1960,78 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 
             tztStockCodeNameImage.setImageResource(Pub
                     .getDrawabelID(getContext(),
-                            tztUpDownFlag[2][d.m_nUpDown]));
+                            tztUpDownFlag[2][pageData.m_nUpDown]));
             tztStockCodePriceImage.setImageResource(Pub
                     .getDrawabelID(getContext(), "tztthirdpoint"));
             tztStockWillchangeImage.setImageResource(Pub
                     .getDrawabelID(getContext(), "tztthirdpoint"));
             // Sort type 7 is by name and 8 by price. On 1516 the change column uses 0, 10 or 4,
             // chosen by currentWillChangIndex.
-            d.m_nSortType = 7;
+            pageData.m_nSortType = 7;
 
             tztStockCodeName.setText(sStockCodeName
-                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][d.m_nUpDown] : ""));
+                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][pageData.m_nUpDown] : ""));
 
         } else if (sTag.equals("tagnewprice")) {// 点击最新价
 
             tztZuixinPrice.setText(sZuixinPrice
-                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][d.m_nUpDown] : ""));
+                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][pageData.m_nUpDown] : ""));
             tztStockCodeName.setText(TiHuanTuPian(sStockCodeName));
             tztTextWillchange.setText(TiHuanTuPian(sTextWillchange));
 
             tztStockCodePriceImage.setImageResource(Pub
                     .getDrawabelID(getContext(),
-                            tztUpDownFlag[2][d.m_nUpDown]));
+                            tztUpDownFlag[2][pageData.m_nUpDown]));
             tztStockCodeNameImage.setImageResource(Pub
                     .getDrawabelID(getContext(), "tztthirdpoint"));
             tztStockWillchangeImage.setImageResource(Pub
                     .getDrawabelID(getContext(), "tztthirdpoint"));
-            d.m_nSortType = 8;
+            pageData.m_nSortType = 8;
 
         } else if (sTag.equals("tagzhangdie")) {// 点击涨幅
 
             tztTextWillchange.setText(sortTitleWillChang[currentWillChangIndex]
-                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][d.m_nUpDown] : ""));
+                    + (bHaveStringUpDownFlag ? tztUpDownFlag[1][pageData.m_nUpDown] : ""));
             tztZuixinPrice.setText(TiHuanTuPian(sZuixinPrice));
             tztStockCodeName.setText(TiHuanTuPian(sStockCodeName));
 
             tztStockWillchangeImage.setImageResource(Pub
                     .getDrawabelID(getContext(),
-                            tztUpDownFlag[2][d.m_nUpDown]));
+                            tztUpDownFlag[2][pageData.m_nUpDown]));
             tztStockCodeNameImage.setImageResource(Pub
                     .getDrawabelID(getContext(), "tztthirdpoint"));
             tztStockCodePriceImage.setImageResource(Pub
                     .getDrawabelID(getContext(), "tztthirdpoint"));
 
-            if (d.m_nPageType == 1516) { // 本地自选股
+            if (pageData.m_nPageType == 1516) { // 本地自选股
                 switch (currentWillChangIndex) {
                     case 0:// 涨跌幅
-                        d.m_nSortType = 0;
+                        pageData.m_nSortType = 0;
                         break;
                     case 1://  涨跌额
-                        d.m_nSortType = 10;
+                        pageData.m_nSortType = 10;
                         break;
                     case 2: // 成交金额
-                        d.m_nSortType = 4;
+                        pageData.m_nSortType = 4;
                         break;
                     default:
                         break;
                 }
             } else {
-                d.m_nSortType = 0;
+                pageData.m_nSortType = 0;
             }
         } else {
             return;
         }
         // Flag "2" (state 0) returns to the local order: sort type 9, direction 0.
         if (Pub
-                .parseInt(tztUpDownFlag[0][d.m_nUpDown]) == 2) {
-            d.m_nSortType = 9;
-            d.m_nUpDown = 0;
+                .parseInt(tztUpDownFlag[0][pageData.m_nUpDown]) == 2) {
+            pageData.m_nSortType = 9;
+            pageData.m_nUpDown = 0;
         }
 
         TztLog.e("m_nSortType", "htscStyleUserStocBang.onTitleClick.m_nSortType="
-                + (int) d.m_nSortType);
+                + (int) pageData.m_nSortType);
         this.createReq(false);
     }
 
@@ -2045,15 +2045,15 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
     @Override
     public void setTitle() {
         // Only pages with a title bar set a title.
-        if (!d.m_bHaveNotTtitleBar) {
-            d.m_sTitle = "自选股";
+        if (!pageData.m_bHaveNotTtitleBar) {
+            pageData.m_sTitle = "自选股";
             setSelfTitle();
         }
     }
 
     public void setSelfTitle() {
-        if (!d.m_bHaveNotTtitleBar) {
-            setTitle(d.m_sTitle,
+        if (!pageData.m_bHaveNotTtitleBar) {
+            setTitle(pageData.m_sTitle,
                     "",//
                     "");
         }

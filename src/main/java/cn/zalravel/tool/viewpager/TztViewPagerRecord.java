@@ -149,7 +149,7 @@ public class TztViewPagerRecord {
 				// when a parent layout exists.
 				if(pParentLayoutBase != null)
 				{
-					String[] flagMapName = pParentLayoutBase.record.getFlagMapName(pParentLayoutBase.d.m_nPageType);
+					String[] flagMapName = pParentLayoutBase.record.getFlagMapName(pParentLayoutBase.pageData.m_nPageType);
 					String strFlag;
 					String strMapName;
 					// Element 1 is read whenever element 0 is non-empty, so a mapping must hold at

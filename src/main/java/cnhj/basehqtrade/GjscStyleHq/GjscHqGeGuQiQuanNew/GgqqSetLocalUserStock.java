@@ -97,12 +97,12 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
     		}
     		
             // Only the first iNum rows are kept; with no valid codes both arrays have length 0.
-            d.m_pDwRect = new String[iNum][2];
-            d.m_pMarket = new String[iNum];
+            pageData.m_pDwRect = new String[iNum][2];
+            pageData.m_pMarket = new String[iNum];
             
             if(iNum > 0) {
-            	System.arraycopy(asQuery, 0, d.m_pDwRect, 0, iNum);
-                System.arraycopy(szMarket, 0, d.m_pMarket, 0, iNum);
+            	System.arraycopy(asQuery, 0, pageData.m_pDwRect, 0, iNum);
+                System.arraycopy(szMarket, 0, pageData.m_pMarket, 0, iNum);
             }
     	}   
 	}
@@ -112,7 +112,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
     {  
         Req req=null;
         m_bHaveSending = true;
-        if(10110 == d.m_nPageType) {           
+        if(10110 == pageData.m_nPageType) {           
             // Type 0 rebuilds the list from data already held and sends nothing. Types 1 to 4
             // clear the display arrays and queue a request. Type 1 is action 56. Types 2 to 4 are
             // action 55, with m_bDelUserStock picking the body built in setData.
@@ -126,29 +126,29 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
                 }
             } else if(1 == m_nTongBuType) {
                 m_nDirection = 0;
-                d.m_pDwRect = null;
-                d.m_pMarket = null;
+                pageData.m_pDwRect = null;
+                pageData.m_pMarket = null;
                 req = new Req(56, record.m_nUserStockLinkType, this);
                 req.m_PrivateData = "showdialog";
             } else if(2 == m_nTongBuType){
                 m_nDirection = 2;
                 m_bDelUserStock = 1;
-                d.m_pDwRect = null;
-                d.m_pMarket = null;
+                pageData.m_pDwRect = null;
+                pageData.m_pMarket = null;
                 req = new Req(55, record.m_nUserStockLinkType, this);
                 req.m_PrivateData = "showdialog";
             } else if(3 == m_nTongBuType){
                 m_nDirection = 3;
                 m_bDelUserStock = 2;
-                d.m_pDwRect = null;
-                d.m_pMarket = null;
+                pageData.m_pDwRect = null;
+                pageData.m_pMarket = null;
                 req = new Req(55, record.m_nUserStockLinkType, this);
                 req.m_PrivateData = "showdialog";
             } else if(4==m_nTongBuType){
                 m_nDirection = 0;
                 m_bDelUserStock = 3;
-                d.m_pDwRect = null;
-                d.m_pMarket = null;
+                pageData.m_pDwRect = null;
+                pageData.m_pMarket = null;
                 req = new Req(55, record.m_nUserStockLinkType, this);
                 req.m_PrivateData = "showdialog";
             }
@@ -248,9 +248,9 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
 	protected boolean getDownLoadSelf(Req req) throws Exception {
         // The row count comes from the ErrorNo field. A count of zero or less, or an empty Grid,
         // leaves the current vector untouched.
-        d.m_nMaxCount = req.Ans.GetInt("MaxCount");
-        d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
-        if(d.m_nAnsCount <= 0) {
+        pageData.m_nMaxCount = req.Ans.GetInt("MaxCount");
+        pageData.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+        if(pageData.m_nAnsCount <= 0) {
             return true;
         }
         
@@ -258,21 +258,21 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
         if(sGrid == null || sGrid.equals(""))
             return true;
         
-        String[][] asQuery = Req.parseDealInfo(sGrid, d.m_nAnsCount);
+        String[][] asQuery = Req.parseDealInfo(sGrid, pageData.m_nAnsCount);
         // The vector is replaced only once rows are known to exist. Null rows are skipped, leaving
         // null slots in the display arrays. Each row needs at least three columns.
         TztGGQQUserstock.m_vGGQQUserStock = new Vector<StockStruct>();
         if(asQuery != null){
-            d.m_pDwRect = new String[asQuery.length][2];
-            d.m_pMarket = new String[asQuery.length];
+            pageData.m_pDwRect = new String[asQuery.length][2];
+            pageData.m_pMarket = new String[asQuery.length];
             for(int i=0; i<asQuery.length; i++) {
                 if(asQuery[i] == null) continue;
                 
-                d.m_pDwRect[i][0] = asQuery[i][0];
-                d.m_pDwRect[i][1] = asQuery[i][1];
-                d.m_pMarket[i] = asQuery[i][2];
+                pageData.m_pDwRect[i][0] = asQuery[i][0];
+                pageData.m_pDwRect[i][1] = asQuery[i][1];
+                pageData.m_pMarket[i] = asQuery[i][2];
                 
-                StockStruct tmpOldStockStruct = new StockStruct(d.m_pDwRect[i][0], d.m_pDwRect[i][1], d.m_pMarket[i]);
+                StockStruct tmpOldStockStruct = new StockStruct(pageData.m_pDwRect[i][0], pageData.m_pDwRect[i][1], pageData.m_pMarket[i]);
                 TztGGQQUserstock.m_vGGQQUserStock.add(tmpOldStockStruct);
             }
         }
@@ -281,8 +281,8 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
 
     @Override
 	protected boolean getUnionUserStock(Req req) throws Exception {
-    	d.m_nMaxCount = req.Ans.GetInt("MaxCount");
-        d.m_nAnsCount = req.Ans.GetInt("ErrorNo");
+    	pageData.m_nMaxCount = req.Ans.GetInt("MaxCount");
+        pageData.m_nAnsCount = req.Ans.GetInt("ErrorNo");
         
         String sGrid = req.Ans.GetString("Grid");
         if(sGrid == null || sGrid.equals(""))
@@ -290,17 +290,17 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
         
         // The count is recomputed from the number of char 13 separators in Grid, overriding
         // ErrorNo.
-        d.m_nAnsCount = Req.CharCount(sGrid, 13);
-        d.m_pDwRect = Req.parseDealInfo(sGrid, d.m_nAnsCount);
-        d.m_pMarket = new String[d.m_pDwRect.length];
+        pageData.m_nAnsCount = Req.CharCount(sGrid, 13);
+        pageData.m_pDwRect = Req.parseDealInfo(sGrid, pageData.m_nAnsCount);
+        pageData.m_pMarket = new String[pageData.m_pDwRect.length];
         // "0" is only a default; every slot is overwritten from column 2 below.
-        Arrays.fill(d.m_pMarket, "0");
+        Arrays.fill(pageData.m_pMarket, "0");
         // An empty parse keeps the old vector and skips the write.
-        if(d.m_pDwRect.length > 0) {
+        if(pageData.m_pDwRect.length > 0) {
         	TztGGQQUserstock.m_vGGQQUserStock.clear();
-            for(int i = 0; i < d.m_pDwRect.length; i++){
-            	StockStruct tmpOldStockStruct = new StockStruct(d.m_pDwRect[i][0], d.m_pDwRect[i][1], d.m_pDwRect[i][2]);
-                d.m_pMarket[i] = d.m_pDwRect[i][2];
+            for(int i = 0; i < pageData.m_pDwRect.length; i++){
+            	StockStruct tmpOldStockStruct = new StockStruct(pageData.m_pDwRect[i][0], pageData.m_pDwRect[i][1], pageData.m_pDwRect[i][2]);
+                pageData.m_pMarket[i] = pageData.m_pDwRect[i][2];
                 TztGGQQUserstock.m_vGGQQUserStock.add(tmpOldStockStruct);
             }
             TztGGQQUserstock.GetIns().WriteUserStock();
@@ -313,7 +313,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
         boolean bOperatUserStock = false;
         // Sync types 1 to 4 null m_pDwRect before sending, so nothing is rebuilt until the answer
         // fills it.
-        if(null == d.m_pDwRect) 
+        if(null == pageData.m_pDwRect) 
             return;  
         
         if(89 == req.action || m_bUnion)
@@ -323,14 +323,14 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
         if(bOperatUserStock)
             TztGGQQUserstock.m_vGGQQUserStock = new Vector<StockStruct>();
         
-        int nMaxCount = d.m_pDwRect.length;
+        int nMaxCount = pageData.m_pDwRect.length;
         mList = new ArrayList<ListViewItem>();
         // For a body width of 1080 this gives 216 and 324.
         int nWidth5 = GetBodyWidth() * 2 / 10;
         int nWidth3 = GetBodyWidth() * 3 / 10;
         for(int i = 0; i < nMaxCount; i++) {
             ListViewItem item = new ListViewItem();
-            String stockID = d.m_pDwRect[i][0];
+            String stockID = pageData.m_pDwRect[i][0];
             if(60 == req.action) {
                 stockID = Pub.substringNumdot(stockID);
             } 
@@ -339,9 +339,9 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
             
             // The name is taken from the last column, judged by the width of row 0. A union answer
             // uses column 1.
-            String stockName = d.m_pDwRect[i][d.m_pDwRect[0].length - 1];
+            String stockName = pageData.m_pDwRect[i][pageData.m_pDwRect[0].length - 1];
             if(m_bUnion) {
-                stockName = d.m_pDwRect[i][1];
+                stockName = pageData.m_pDwRect[i][1];
             }
             item.text2 = stockName;
             item.nWidth3 = nWidth3;
@@ -353,9 +353,9 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
             item.color1 = Pub.fontColor;
             item.color2= Pub.fontColor;
             item.bShow = false;
-            item.nTag = Pub.parseInt(d.m_pMarket[i]);
+            item.nTag = Pub.parseInt(pageData.m_pMarket[i]);
             item.text1bgcolor = Pub.TableRowBgColor0;
-            item.nActionType = d.m_pMarket[m_bUnion?i:(i+0)];
+            item.nActionType = pageData.m_pMarket[m_bUnion?i:(i+0)];
             mList.add(item);
             
             if(bOperatUserStock) {
@@ -493,7 +493,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
             mList = new ArrayList<ListViewItem>();
         }
         
-        mDragAdapter = new DragListAdapter(getContext(), m_ListView, mList, d.m_nPageType);
+        mDragAdapter = new DragListAdapter(getContext(), m_ListView, mList, pageData.m_nPageType);
         m_ListView.setAdapter(mDragAdapter);
         
         m_ListView.setVerticalFadingEdgeEnabled(false);
@@ -523,7 +523,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
         
 		try {
 			req.addFunction();
-			d.m_nSortStartPos=0;	
+			pageData.m_nSortStartPos=0;	
 			String sBeginPos = "1";
 			// This request starts at position 1, while setAddDellUserStock starts at 0.
 			req.SetString("StartPos", sBeginPos);	       	
@@ -547,14 +547,14 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
     	
     	// Row 0 of szData is skipped, so szData must not be empty. An empty array throws
     	// NegativeArraySizeException. szMarket is indexed from 0, aligned with szData rows from 1.
-    	this.d.m_pDwRect = new String[szData.length - 1][2];
-		this.d.m_pMarket = szMarket;
+    	this.pageData.m_pDwRect = new String[szData.length - 1][2];
+		this.pageData.m_pMarket = szMarket;
     	
     	for(int i = 1, iT = 0; i < szData.length; i++, iT++) {
-			this.d.m_pDwRect[iT][0] = szData[i][0];//名称
-			this.d.m_pDwRect[iT][1] = szData[i][szData[i].length - 1];//代码
+			this.pageData.m_pDwRect[iT][0] = szData[i][0];//名称
+			this.pageData.m_pDwRect[iT][1] = szData[i][szData[i].length - 1];//代码
 			
-			StockStruct tmpOldStockStruct = new StockStruct(this.d.m_pDwRect[iT][0], this.d.m_pDwRect[iT][1], d.m_pMarket[iT]);
+			StockStruct tmpOldStockStruct = new StockStruct(this.pageData.m_pDwRect[iT][0], this.pageData.m_pDwRect[iT][1], pageData.m_pMarket[iT]);
 			TztGGQQUserstock.m_vGGQQUserStock.add(tmpOldStockStruct);
 		}
     }

@@ -51,13 +51,13 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 			TztGGQQUserstock.GetIns().ReadUserStock();
 		}
 		// Default sort type 9 and direction 0 match the reset done in onTitleClick.
-		d.m_nSortType = 9;
-		d.m_nUpDown = 0;
+		pageData.m_nSortType = 9;
+		pageData.m_nUpDown = 0;
 	}
 
 	@Override
 	public void setTitle() {
-		d.m_sTitle = "自选合约";
+		pageData.m_sTitle = "自选合约";
 		setSelfTitle();
 	}
 
@@ -134,13 +134,13 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 			req.sendData();
 		}
 		Req req = null;
-		if (d.m_nPageType == 1953
-				|| d.m_nPageType == 1954
-				|| d.m_nPageType == 1956) {
+		if (pageData.m_nPageType == 1953
+				|| pageData.m_nPageType == 1954
+				|| pageData.m_nPageType == 1956) {
 			req = new Req(m_nPaiHangAction, 0, this);
 			req.m_PrivateData = "PaiHangBang";
-		} else if (d.m_nPageType == 12102) {
-			if (d.m_nPageType == 12102) {
+		} else if (pageData.m_nPageType == 12102) {
+			if (pageData.m_nPageType == 12102) {
 				onStockEmptyChanged();
 			}
 			req = new Req(60, 0, this);
@@ -190,36 +190,36 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 				}
 
 				req.addFunction();
-				req.SetString("StartPos", d.m_nSortStartPos + "");
+				req.SetString("StartPos", pageData.m_nSortStartPos + "");
 				// The contract list request asks for at most 300 rows from the current start
 				// position.
 				req.SetString("MaxCount", "300");
 				req.SetString("Grid", stockList);
 				req.SetString("StockIndex", "1");
 				req.SetString("DeviceType", "" + AjaxEngine.getSkinType());
-				TztLog.e("m_nSortType", "htscStyleUserStocBang.setData.m_nSortType="+(int) d.m_nSortType);
-				req.SetString("AccountIndex", (int) d.m_nSortType + "");
-				req.SetString("Direction", d.m_nUpDown % 2 + "");
+				TztLog.e("m_nSortType", "htscStyleUserStocBang.setData.m_nSortType="+(int) pageData.m_nSortType);
+				req.SetString("AccountIndex", (int) pageData.m_nSortType + "");
+				req.SetString("Direction", pageData.m_nUpDown % 2 + "");
 				req.SetString("Lead", "1");
 				req.SetString("NewMarketNo", "1");
 				req.SetString("iPhoneKey", record.getImeiImsi());
 				TztLog.e("stockList",stockList+"UserStockCanvas");
-				TztLog.e("m_nSortStartPos",""+d.m_nSortStartPos);
+				TztLog.e("m_nSortStartPos",""+pageData.m_nSortStartPos);
 				
 			} else if (req.m_PrivateData.equals("PaiHangBang")) {
 				req.addFunction();
-				req.SetString("StartPos", d.m_nSortStartPos + "");
-				req.SetString("MaxCount", d.m_nMaxCount + "");
-				req.SetString("AccountIndex", (int) d.m_nSortType + "");
-				req.SetString("Direction", d.m_nUpDown % 2 + "");
-				req.SetString("StockCode", d.m_sInfoString);
+				req.SetString("StartPos", pageData.m_nSortStartPos + "");
+				req.SetString("MaxCount", pageData.m_nMaxCount + "");
+				req.SetString("AccountIndex", (int) pageData.m_nSortType + "");
+				req.SetString("Direction", pageData.m_nUpDown % 2 + "");
+				req.SetString("StockCode", pageData.m_sInfoString);
 				req.SetString("DeviceType", "" + AjaxEngine.getSkinType());
 				if (req.action != 20197) {
 					req.SetString("Lead", "1");
 				}
 
 				req.SetString("NewMarketNo", "1");
-				TztLog.e("m_nSortStartPos",""+d.m_nSortStartPos);
+				TztLog.e("m_nSortStartPos",""+pageData.m_nSortStartPos);
 
 
 			} else if (req.action == 117
@@ -244,33 +244,33 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 		try {
 			if (m_ListView != null) {
 				// A failed restore of the scroll position is ignored.
-				m_ListView.setSelection(d.m_nSelIndex);
+				m_ListView.setSelection(pageData.m_nSelIndex);
 			}
 		} catch (Exception e) {
 		}
-		if (d.m_nPageType == 12102) {
+		if (pageData.m_nPageType == 12102) {
 			onStockEmptyChanged();
 			// On this page, the list is only requested when at least one contract is stored.
 			if (TztGGQQUserstock.m_vGGQQUserStock != null
 					&& TztGGQQUserstock.m_vGGQQUserStock.size() > 0) {
 
-				createReq(d.m_nPageType != 1516);
+				createReq(pageData.m_nPageType != 1516);
 
 			}
 		} else {
-			createReq(d.m_nPageType != 1516);
+			createReq(pageData.m_nPageType != 1516);
 		}
 		// The refresh timer is started only once, and only when the config allows it for this page
 		// type.
-		if (d.m_nPageType == 12102 && RefreshTimer == null) {
-			if (Rc.CanRefreshTimer(d.m_nPageType))
+		if (pageData.m_nPageType == 12102 && RefreshTimer == null) {
+			if (Rc.CanRefreshTimer(pageData.m_nPageType))
 				StartRefreshTimer(this, record.m_nHQRefreshTime);
 		}
 	}
 
 	// 自选股为空的时候提示
 	public void onStockEmptyChanged() {
-		if (d.m_nPageType == 12102) {
+		if (pageData.m_nPageType == 12102) {
 			if (TztGGQQUserstock.m_vGGQQUserStock != null
 					&& TztGGQQUserstock.m_vGGQQUserStock.size() > 0) {
 				// Views are switched only when the list is hidden. onStockEmpty sets them every
@@ -290,7 +290,7 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 
 	@Override
 	public void onStockEmpty() {
-		if (d.m_nPageType == 12102) {
+		if (pageData.m_nPageType == 12102) {
 			if (TztGGQQUserstock.m_vGGQQUserStock != null
 					&& TztGGQQUserstock.m_vGGQQUserStock.size() > 0) {
 				m_ListViewTitle.setVisibility(View.VISIBLE);
@@ -310,10 +310,10 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 			return;
 		// m_nUpDown cycles 0, 1, 2, 0. The request sends m_nUpDown % 2 as Direction, so states 2
 		// and 0 both send 0.
-		d.m_nUpDown = (d.m_nUpDown + 1) % 3;
+		pageData.m_nUpDown = (pageData.m_nUpDown + 1) % 3;
 		if (v.getTag().toString().equals("tagnewprice")) {
 			tztZuixinPrice.setText(sZuixinPrice
-					+ (bHaveStringUpDownFlag ? tztUpDownFlag[1][d.m_nUpDown]
+					+ (bHaveStringUpDownFlag ? tztUpDownFlag[1][pageData.m_nUpDown]
 							: ""));
 			tztStockCodeName.setText(TiHuanTuPian(sStockCodeName));
 			tztTextWillchange.setText(TiHuanTuPian(sTextWillchange));
@@ -321,18 +321,18 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 			tztStockCodePriceImage
 					.setImageResource(Pub.getDrawabelID(
 							getContext(),
-							tztUpDownFlag[2][d.m_nUpDown]));
+							tztUpDownFlag[2][pageData.m_nUpDown]));
 			tztStockCodeNameImage.setImageResource(Pub
 					.getDrawabelID(getContext(), "tztthirdpoint"));
 			tztStockWillchangeImage.setImageResource(Pub
 					.getDrawabelID(getContext(), "tztthirdpoint"));
 
-			d.m_nSortType = 8;
+			pageData.m_nSortType = 8;
 			
 		} else if (v.getTag().toString().equals("tagzhangdie")) {
 
 			tztTextWillchange.setText(sortTitleWillChang[currentWillChangIndex]
-					+ (bHaveStringUpDownFlag ? tztUpDownFlag[1][d.m_nUpDown]
+					+ (bHaveStringUpDownFlag ? tztUpDownFlag[1][pageData.m_nUpDown]
 							: ""));
 			tztZuixinPrice.setText(TiHuanTuPian(sZuixinPrice));
 			tztStockCodeName.setText(TiHuanTuPian(sStockCodeName));
@@ -340,22 +340,22 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 			tztStockWillchangeImage
 					.setImageResource(Pub.getDrawabelID(
 							getContext(),
-							tztUpDownFlag[2][d.m_nUpDown]));
+							tztUpDownFlag[2][pageData.m_nUpDown]));
 			tztStockCodeNameImage.setImageResource(Pub
 					.getDrawabelID(getContext(), "tztthirdpoint"));
 			tztStockCodePriceImage.setImageResource(Pub
 					.getDrawabelID(getContext(), "tztthirdpoint"));
 
-			if (d.m_nPageType == 12102) {
+			if (pageData.m_nPageType == 12102) {
 				if (currentWillChangIndex == 0) {
-					d.m_nSortType = 0;
+					pageData.m_nSortType = 0;
 				} else if (currentWillChangIndex == 1) {
-					d.m_nSortType = 10;
+					pageData.m_nSortType = 10;
 				}else if (currentWillChangIndex == 2) {
-					d.m_nSortType = 4;
+					pageData.m_nSortType = 4;
 				}
 			} else {
-				d.m_nSortType = 0;
+				pageData.m_nSortType = 0;
 			}
 
 		} else {
@@ -365,8 +365,8 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 		// When the flag table entry for this state parses to 2, the sort type goes back to 9, the
 		// same default the constructor sets.
 		if (Pub
-				.parseInt(tztUpDownFlag[0][d.m_nUpDown]) == 2) {
-			d.m_nSortType = 9;
+				.parseInt(tztUpDownFlag[0][pageData.m_nUpDown]) == 2) {
+			pageData.m_nSortType = 9;
 		}
 		createReq(false);
 		
@@ -429,7 +429,7 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 		mDragAdapter.notifyDataSetChanged();
 		if (Rc.cfg.pHqAttrSet.pTztHqAttrSetHqAutoPush
 				.IsHqTableAutoPush()
-				&& d.m_nPageType == 1516) {
+				&& pageData.m_nPageType == 1516) {
 			if (mDaPanList != null) {
 				record.m_pTztLinkEventsBase.getTztHqAutoPush()
 						.setPushStockList(this, new List[] { mDaPanList });

@@ -26,7 +26,7 @@ public class GjscHqBitmap extends View {
     private CanvasBase m_pOverlAYCanvasBase;
     private Bitmap pBitmapCache;
     private Canvas mCanvas = null;
-    public Dd d = new Dd();
+    public Dd pageData = new Dd();
     private Graphics m_pGraphics = new Graphics();
 
     public GjscHqBitmap(Context context, AttributeSet attrs, int defStyle) {

@@ -130,12 +130,12 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 	{
 		super(pActivity, pCallBack, nPageType, rcFenShi, pTztCallBack);
 		m_pNewHqBitmap = pNewHqBitmap;
-		d.m_nPageType = nPageType;
+		pageData.m_nPageType = nPageType;
 		m_nIndicate = 0;
 
 		m_nRealTimeLen = new int[]{8,3,2,5};
 
-		if (Rc.cfg.IsPhone && !record.cfg.m_bUIInterface && d.m_nPageType!=1587 && d.m_nPageType!=1603 
+		if (Rc.cfg.IsPhone && !record.cfg.m_bUIInterface && pageData.m_nPageType!=1587 && pageData.m_nPageType!=1603 
 				&& !pLayoutCallBack.isTradeTrend())
 		{
 			// Pan kou is shown by default only on phones outside the UI interface mode, pages 1587
@@ -143,7 +143,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 			m_bShowPanKou = true;//默认显示盘口
 		}
 		
-		if (d.m_nPageType==1603)
+		if (pageData.m_nPageType==1603)
 		{
 			String s = TztDealPassParam.GetParam("PARAM_HISTORYTREND_DATES",true);
 			m_sHistoryDate= Pub.split(s, "|");
@@ -157,7 +157,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 			}
 			
 		}
-		else if (d.m_nPageType==1023)
+		else if (pageData.m_nPageType==1023)
 		{
 			m_sBeginDate = "-5";
 		}
@@ -250,7 +250,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 		m_lMaxPrice = 0;
 		m_lMinPrice = 0;
 		m_bShowLine = false;
-    	d.m_sTitle ="";
+    	pageData.m_sTitle ="";
     	m_lMaxChiCangL = 0;
 		m_lMinChiCangL = 0;
 		
@@ -581,7 +581,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 	{
 		if (m_pResultData == null || m_pXYPos==null || m_pXYPos.m_x==null || m_rPrice == null)
 			return ;
-		if (d.m_nPageType==1003 && m_rVolume == null)
+		if (pageData.m_nPageType==1003 && m_rVolume == null)
 			return ;
 		if (m_nAnsCount<=0)
 			return;
@@ -2559,7 +2559,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 			getTrendData2013(req);
 			
 			// Without the new five-level layout, also request the detail trades and the price table
-			if(d.m_nPageType != 1603 && !Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendNewWuDang())
+			if(pageData.m_nPageType != 1603 && !Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendNewWuDang())
 			{
 				Req pReq = new Req(0x2C,0,this);
 				pReq.IsBg = true;
@@ -2642,7 +2642,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
             req.SetString("EndDate",m_sEndDate);
             // The begin date is kept only for page types 1023 and 1603. For other pages it is sent
             // once and then cleared.
-            m_sBeginDate = ((d.m_nPageType==1023) || (d.m_nPageType==1603))?m_sBeginDate:"";
+            m_sBeginDate = ((pageData.m_nPageType==1023) || (pageData.m_nPageType==1603))?m_sBeginDate:"";
             TztLog.e("StockType",m_CurrStockCode+":"+m_bLocalStockType);
         }
         catch(Exception e)

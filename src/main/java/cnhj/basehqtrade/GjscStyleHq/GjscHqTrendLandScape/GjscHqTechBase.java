@@ -173,7 +173,7 @@ public class GjscHqTechBase extends FormBase  {
     	    	
     	// Pages 1606 and 1627 skip the top quote refresh. Exceptions from the refresh are
     	// swallowed so that repaint still runs.
-    	if( d.m_nPageType!=1606 && d.m_nPageType!=1627){
+    	if( pageData.m_nPageType!=1606 && pageData.m_nPageType!=1627){
 	    	 try{
     			pGjscHqTrendLayout.m_vTopQuote.dealAfterGetData(new Req(0, 0, null));    	    	
     	      } catch (Exception e) {    	        	
@@ -306,7 +306,7 @@ public class GjscHqTechBase extends FormBase  {
         
         if(TztStockType.IsOutFundStockType(m_bLocalStockType)) return;
         
-    	String szPageType = d.m_nPageType+"";  
+    	String szPageType = pageData.m_nPageType+"";  
     	// Page types are compared as text. These three stop after the first row and never draw the
     	// volume row.
     	if(szPageType.equals("1604")|| szPageType.equals("1605") || szPageType.equals("1606")) return;
@@ -370,7 +370,7 @@ public class GjscHqTechBase extends FormBase  {
 
 		// Page 1255 centres the row in the gap above the fund-flow area itself, not below the
 		// volume area.
-		if (d.m_nPageType == 1255)
+		if (pageData.m_nPageType == 1255)
 			y = m_rZjlx.top - (m_rZjlx.top - getFontHeight())/2;
 
     	// The fund-flow row takes every item after the first three groups, up to the end of ss[0].
@@ -617,8 +617,8 @@ public class GjscHqTechBase extends FormBase  {
         }	
         
         
-        if(this.d.m_nPageType==1003 || this.d.m_nPageType==1603||
-        		this.d.m_nPageType==1587){
+        if(this.pageData.m_nPageType==1003 || this.pageData.m_nPageType==1603||
+        		this.pageData.m_nPageType==1587){
         	this.setTrendStringStyle();
 
     		String rightMAX = "-.-%" ;
@@ -922,7 +922,7 @@ public class GjscHqTechBase extends FormBase  {
     {
     	if(m_nQuJianLen == null) return;
     	
-		if(d.m_nPageType==1627)
+		if(pageData.m_nPageType==1627)
 			graphics.setColor(Pub.getColor(getContext(), "tzt_gjsctrendbase_splitscreentimelable_color"));
 		else
 	    	graphics.setColor(fontColor);
@@ -969,7 +969,7 @@ public class GjscHqTechBase extends FormBase  {
     
     protected String formatTimeLable(String s){
     	String sResult = s;
-    	switch (d.m_nPageType) {
+    	switch (pageData.m_nPageType) {
 		case 1238:
 		case 1239:
 		case 1240:
@@ -1078,7 +1078,7 @@ public class GjscHqTechBase extends FormBase  {
 			return;		
 		
 		if( req.errorNo<0) {  			
-			startDialog(d.m_nPageType,"",szText,3);
+			startDialog(pageData.m_nPageType,"",szText,3);
 			
 		}else {
 			showErrorMessage(szText,bIsError);

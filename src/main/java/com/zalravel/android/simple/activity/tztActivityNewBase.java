@@ -25,12 +25,12 @@ import com.zalravel.android.simple.struct.tztButtonClickStruct;
 public class tztActivityNewBase extends tztActivityBase implements CanvasInterface {
 	public boolean m_bHaveSending = false;
 	public String m_sTitle = "";
-	public Dd d = new Dd();
+	public Dd pageData = new Dd();
 	protected Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override
 	public void onInit() {
-		d.m_nPageType = m_nPageType;
+		pageData.m_nPageType = m_nPageType;
 	}
 
 	public void repaint() {
@@ -281,7 +281,7 @@ public class tztActivityNewBase extends tztActivityBase implements CanvasInterfa
 
 	@Override
 	public Dd getDd() {
-		return d;
+		return pageData;
 	}
 
 	@Override

@@ -50,8 +50,7 @@ public class CanvasBase implements CanvasInterface
 	public static String m_StockName = "上证指数"; // 当前名称
 	
 	/* attribute */
-	public		Dd					d = new Dd();		// 界面信息
-	public		Dd					pageData = d;	// same page data, read under both names
+	public		Dd					pageData = new Dd();		// 界面信息
 	public		int					m_nPriceLabelMinY;	//价格显示坐标最小值
 	public		int					m_nScrollType;
 	public		boolean				m_bIsLayout;
@@ -182,7 +181,7 @@ public class CanvasBase implements CanvasInterface
 				record.CloseSysKeyBoard();//关闭系统键盘
 				// Outside the SDK build, leaving the last activity goes to the start page unless
 				// already there; otherwise the activity is popped.
-				if ((!Rc.IsSDK())&&(tztActivityManager.isStackEmpty()) && (d.m_nPageType != Pub.m_nStartHomePage)) {
+				if ((!Rc.IsSDK())&&(tztActivityManager.isStackEmpty()) && (pageData.m_nPageType != Pub.m_nStartHomePage)) {
 					ChangePage(Pub.m_nStartHomePage, false);
 				} else
 					tztActivityManager.popActivity(m_pCallBack.getActivity(), true);
@@ -229,7 +228,7 @@ public class CanvasBase implements CanvasInterface
 				}
 				break;
 			case 9: 
-				ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
+				ChangeInfoPage(m_nHandlerPageType, pageData.m_sInfoString, m_bHandlerSavePage);
 				break;
 			case 10: 	
 				doDealAfterGetData(m_pReq);//网络返回后的主界面的后续操作 处理函数
@@ -346,7 +345,7 @@ public class CanvasBase implements CanvasInterface
 
 		if (m_nBodyLineCount == 0)//不够一行 至少放下一行
 			m_nBodyLineCount = 1;
-		if (d.m_nPageType == 1505 && m_nBodyLineCount == 5) {
+		if (pageData.m_nPageType == 1505 && m_nBodyLineCount == 5) {
 		}
 	}
 
@@ -561,11 +560,11 @@ public class CanvasBase implements CanvasInterface
 	 */
 	public void setTitle(String sTabName, String sTabTwoName, String sTabThree){
 		if(m_pCallBack==null) return;
-		if (record.IsCanSetTitle(d.m_nPageType, null) == false)
+		if (record.IsCanSetTitle(pageData.m_nPageType, null) == false)
 			return;
 		// 特定券商的交易页面标题带上账号
-		if (Rc.cfg.QuanShangID == 2800 && d.m_nPageType >= 2101
-				&& d.m_nPageType != 4020 && Rc.curAccount != null) {
+		if (Rc.cfg.QuanShangID == 2800 && pageData.m_nPageType >= 2101
+				&& pageData.m_nPageType != 4020 && Rc.curAccount != null) {
 			sTabName = record.getGtjaTitleWithAccount(sTabName);
 		}
 		record.setTitle(m_pCallBack, sTabName, sTabTwoName, sTabThree, this);
@@ -613,7 +612,7 @@ public class CanvasBase implements CanvasInterface
 		if (!(Pub.IsStringEmpty(szMsg))/*服务器没有返回信息*/&& pReq.IsBg == false) {
 			// A negative errorNo shows a dialog typed by the page; otherwise a toast is shown.
 			if(pReq.errorNo < 0){
-				startDialog(d.m_nPageType, "", szMsg, 3);
+				startDialog(pageData.m_nPageType, "", szMsg, 3);
 			} else
 				showErrorMessage(szMsg, 0);
 		}
@@ -859,7 +858,7 @@ public class CanvasBase implements CanvasInterface
 			TztDealPassParam.SetParam("PARAM_STOCKNAME", m_StockName);
 			// Page 1182 goes to 1598, types passing IsOutFundStockType (checked on
 			// FormBase.m_byteStockType) go to 1601, and all others to 1600.
-			if(d.m_nPageType == 1182){
+			if(pageData.m_nPageType == 1182){
 				ChangePage(1598, true);
 			}
 			else if (TztStockType.IsOutFundStockType(FormBase.m_byteStockType)) {
@@ -890,7 +889,7 @@ public class CanvasBase implements CanvasInterface
 		str = str.substring(str.indexOf('|')+1);
 		String content = str.substring(0,str.indexOf('|'));
 		
-		startDialog(d.m_nPageType,title,content,3);
+		startDialog(pageData.m_nPageType,title,content,3);
 		return true;
 	}
 	
@@ -960,16 +959,16 @@ public class CanvasBase implements CanvasInterface
 		if(rgb==null)
 			return;
 		
-		// Null input leaves d.m_pRGB as it was; otherwise it is replaced by a new array of the
+		// Null input leaves pageData.m_pRGB as it was; otherwise it is replaced by a new array of the
 		// same length.
-		d.m_pRGB=new int[rgb.length];
+		pageData.m_pRGB=new int[rgb.length];
 
 		for(int i=0;i<rgb.length;i++){			
 			int r=(rgb[i]>>5)%8;
 			int g=(rgb[i]>>2)%8;
 			int b=rgb[i]%4;
 			
-			d.m_pRGB[i]=getRGBColor(((r<<3)+r)*4,((g<<3)+g)*4,((b<<4)+(b<<2)+b)*4);
+			pageData.m_pRGB[i]=getRGBColor(((r<<3)+r)*4,((g<<3)+g)*4,((b<<4)+(b<<2)+b)*4);
 		}
 	}
 	/**默认画面定制一般调用此函数*/
@@ -995,14 +994,14 @@ public class CanvasBase implements CanvasInterface
 	 */
 	@Override
 	public int getPageType() {
-		return d.m_nPageType;
+		return pageData.m_nPageType;
 	}
 	/**
 	 * 获取当前canvas的DD对象
 	 */
 	@Override
 	public Dd getDd(){
-		return d;
+		return pageData;
 	}
 	@Override
 	public void createHqAutoPushReq(boolean bBack, String sStockCode) {

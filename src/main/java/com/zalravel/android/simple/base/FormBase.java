@@ -74,8 +74,7 @@ public class FormBase extends View implements CanvasInterface {
     public boolean m_bMultiMotion;
 
     // 页面相关数据
-    public Dd d = new Dd();
-    public Dd pageData = d; // same page data, read under both names
+    public Dd pageData = new Dd();
     public boolean m_bHaveSending;
     public Graphics m_pGraphics = new Graphics();
     public int m_nScrollType = 0;
@@ -126,7 +125,7 @@ public class FormBase extends View implements CanvasInterface {
                     // Going back from the last activity opens the start home page instead of
                     // popping, unless this already is the start home page or the build is in SDK
                     // mode.
-                    if (!Rc.IsSDK() && tztActivityManager.isStackEmpty() && !(d.m_nPageType == Pub.m_nStartHomePage)) {
+                    if (!Rc.IsSDK() && tztActivityManager.isStackEmpty() && !(pageData.m_nPageType == Pub.m_nStartHomePage)) {
                         ChangePage(Pub.m_nStartHomePage, false);
                     } else {
                         tztActivityManager.popActivity(m_pCallBack.getActivity(), true);
@@ -174,7 +173,7 @@ public class FormBase extends View implements CanvasInterface {
                 case 9: {
                     // The target page is read from fields when this case runs. If ChangePage is
                     // called twice before it runs, both messages open the last target.
-                    ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
+                    ChangeInfoPage(m_nHandlerPageType, pageData.m_sInfoString, m_bHandlerSavePage);
                     break;
                 }
                 case 10:
@@ -214,7 +213,7 @@ public class FormBase extends View implements CanvasInterface {
 
         // This ensures onDraw is called for this view.
         setWillNotDraw(false);
-        d.m_nPageType = nPageType;       //保存当前页面的id
+        pageData.m_nPageType = nPageType;       //保存当前页面的id
 
         m_pCallBack = pCallBack;
         m_pScroller = new Scroller(getContext());
@@ -236,7 +235,7 @@ public class FormBase extends View implements CanvasInterface {
         setScrollRect();
         InitFont();
 
-        d.setTztTitleType(record.getTztTitleTypeByPageType(d.m_nPageType));
+        pageData.setTztTitleType(record.getTztTitleTypeByPageType(pageData.m_nPageType));
     }
 
     public FormBase(Context context, tztRelativeLayout.RootContainerCallBack pCallBack,
@@ -262,7 +261,7 @@ public class FormBase extends View implements CanvasInterface {
         setScrollRect();
         InitFont();
 
-        d.setTztTitleType(record.getTztTitleTypeByPageType(d.m_nPageType));
+        pageData.setTztTitleType(record.getTztTitleTypeByPageType(pageData.m_nPageType));
     }
 
     /**
@@ -639,7 +638,7 @@ public class FormBase extends View implements CanvasInterface {
             m_nBodyLineCount = 1;
         }
 
-        if (d.m_nPageType == 1505 && m_nBodyLineCount == 5) {
+        if (pageData.m_nPageType == 1505 && m_nBodyLineCount == 5) {
         }
     }
 
@@ -1045,13 +1044,13 @@ public class FormBase extends View implements CanvasInterface {
         }
 
         // 当无权限控制时，直接返回
-        if (!record.IsCanSetTitle(d.m_nPageType, null)) {
+        if (!record.IsCanSetTitle(pageData.m_nPageType, null)) {
             return;
         }
 
         // 交易页面标题栏显示当前登陆账号
-        if (Rc.cfg.QuanShangID == 2800 && d.m_nPageType >= 2101
-                && d.m_nPageType != 4020) {
+        if (Rc.cfg.QuanShangID == 2800 && pageData.m_nPageType >= 2101
+                && pageData.m_nPageType != 4020) {
             if (Rc.curAccount != null)
                 strTitle = record.getGtjaTitleWithAccount(strTitle);
         }
@@ -1064,10 +1063,10 @@ public class FormBase extends View implements CanvasInterface {
      */
     public void setIniTitle() {
         TztDealPassParam.GetParam("PARAM_TITLE", true);
-        String title = getIniTitle(d.m_nPageType, "");
+        String title = getIniTitle(pageData.m_nPageType, "");
 
         if (!Pub.IsStringEmpty(title)) {
-            d.m_sTitle = title;
+            pageData.m_sTitle = title;
         }
     }
 
@@ -1419,7 +1418,7 @@ public class FormBase extends View implements CanvasInterface {
             TztDealPassParam.SetParam("PARAM_STOCKCOMMMODE", m_byteStockCommMode + "");
             // Page 1182 opens 1598, outside-fund types open 1601, and all others open 1600. This
             // is done on phones only.
-            if (d.m_nPageType == 1182) {
+            if (pageData.m_nPageType == 1182) {
                 ChangePage(1598, true);
             } else if (TztStockType.IsOutFundStockType(m_byteStockType)) {
                 ChangePage(1601, true);
@@ -1446,7 +1445,7 @@ public class FormBase extends View implements CanvasInterface {
         String title = temp.substring(0, temp.indexOf('|'));
         temp = temp.substring(temp.indexOf('|') + 1);
         String content = temp.substring(0, temp.indexOf('|'));
-        startDialog(d.m_nPageType, title, content, 3);
+        startDialog(pageData.m_nPageType, title, content, 3);
         return true;
     }
 
@@ -1508,7 +1507,7 @@ public class FormBase extends View implements CanvasInterface {
 
     @Override
     public int getPageType() {
-        return d.m_nPageType;
+        return pageData.m_nPageType;
     }
 
     public void SetHideViewKeyBoard(View view) {
@@ -1564,7 +1563,7 @@ public class FormBase extends View implements CanvasInterface {
 
     @Override
     public Dd getDd() {
-        return d;
+        return pageData;
     }
 
     @Override
@@ -1640,7 +1639,7 @@ public class FormBase extends View implements CanvasInterface {
             return;
 
         /* 生成颜色模板 */
-        d.m_pRGB = new int[values.length];
+        pageData.m_pRGB = new int[values.length];
         for (int n = 0; n < values.length; n++) {
             // Each value packs three colour fields into one byte: bits 5-7 are red (0-7), bits 2-4
             // are green (0-7) and bits 0-1 are blue (0-3).
@@ -1650,7 +1649,7 @@ public class FormBase extends View implements CanvasInterface {
 
             // This scales each field to about 0..252: red and green become r*36, blue becomes
             // b*84. For example, 165 gives r=5, g=1, b=1, which becomes rgb(180, 36, 84).
-            d.m_pRGB[n] = getRGBColor(((r << 3) + r) * 4, // R
+            pageData.m_pRGB[n] = getRGBColor(((r << 3) + r) * 4, // R
                     ((g << 3) + g) * 4, // G
                     ((b << 4) + (b << 2) + b) * 4);
         }

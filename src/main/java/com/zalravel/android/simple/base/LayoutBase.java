@@ -91,8 +91,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	public int totalItemCount;
 	public int visibleItemCount;
 	public int m_nToolBarClkPageType = 0; // 工具栏按钮点击功能号
-	public Dd d = new Dd();
-	public Dd pageData = d; // same page data, read under both names
+	public Dd pageData = new Dd();
 	public Rc record = Rc.GetIns();
 	public LayoutBase m_pLayoutBase = this;
 	public List<ListViewItem> mList = null;
@@ -140,7 +139,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				// 不是当前页面且不是主界面时，退回到主界面
 				if (Rc.IsSDK()
 						|| tztActivityManager.getCurrentActivity() == m_pCallBack.getActivity()
-								|| d.m_nPageType == Pub.m_nStartHomePage) {
+								|| pageData.m_nPageType == Pub.m_nStartHomePage) {
 					tztActivityManager.popActivity(m_pCallBack.getActivity(), true);
 				} else {
 					LayoutBase.this.ChangePage(
@@ -158,11 +157,11 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				// These five page types use the pop-up progress layout on non-phone configs. Every
 				// other case uses the container's bar. Cases 6 and 7 must keep the same list, or a
 				// bar started one way is stopped the other way.
-				if (d.m_nPageType == 1513
-						|| d.m_nPageType == 2001
-						|| d.m_nPageType == 4020
-						|| d.m_nPageType == 2050
-						|| d.m_nPageType == 2051) {
+				if (pageData.m_nPageType == 1513
+						|| pageData.m_nPageType == 2001
+						|| pageData.m_nPageType == 4020
+						|| pageData.m_nPageType == 2050
+						|| pageData.m_nPageType == 2051) {
 					if (Rc.cfg.IsPhone) {
 						m_pCallBack.startProgressBar();
 					} else {
@@ -175,11 +174,11 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 			}
 				break;
 			case 7: { // 点击发送时去除进度条
-				if (d.m_nPageType == 1513
-						|| d.m_nPageType == 2001
-						|| d.m_nPageType == 4020
-						|| d.m_nPageType == 2050
-						|| d.m_nPageType == 2051) {
+				if (pageData.m_nPageType == 1513
+						|| pageData.m_nPageType == 2001
+						|| pageData.m_nPageType == 4020
+						|| pageData.m_nPageType == 2050
+						|| pageData.m_nPageType == 2051) {
 					if (Rc.cfg.IsPhone) {
 						m_pCallBack.stopProgressBar();
 					} else {
@@ -242,7 +241,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 			case 9:
 				// Reads the fields stored by ChangePage. A second ChangePage before this message
 				// runs overwrites them, so only the latest target is opened.
-				ChangeInfoPage(m_nHandlerPageType, d.m_sInfoString, m_bHandlerSavePage);
+				ChangeInfoPage(m_nHandlerPageType, pageData.m_sInfoString, m_bHandlerSavePage);
 				break;
 			case 10:
 				// Each answer comes in its own message, so answers that arrive together are all dealt with.
@@ -300,7 +299,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		// Field initializers (d, record, m_nBorderPadding) run before this body, so d exists when
 		// the page type is stored.
 		super(context);
-		d.m_nPageType = pageType;
+		pageData.m_nPageType = pageType;
 		m_pCallBack = pCallBack;
 
 		if (Rc.cfg.IsPhone) {
@@ -312,10 +311,10 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 			// page types extend the body down to the container's body bottom.
 			if (Rc.cfg.QuanShangID == 1600
 					&& Rc.cfg.m_bUIInterface) {
-				if (TztPageTypeCheck.getActionWithJYLogin(d.m_nPageType, 1)) {
+				if (TztPageTypeCheck.getActionWithJYLogin(pageData.m_nPageType, 1)) {
 					m_nIniNotToolBar = 1;
 				} else {
-					switch (d.m_nPageType) {
+					switch (pageData.m_nPageType) {
 					case 1017:
 					case 1018:
 					case 1026:
@@ -351,15 +350,15 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		// checks pass. Only QuanShangID 2701, 2302 and 2102 get Pub.fontColor; every other branch
 		// uses Pub.BgColor.
 		if (Rc.cfg.IsPhone
-				&& d.m_nPageType != 1538
-				&& d.m_nPageType != 1539
-				&& d.m_nPageType != 1514
-				&& d.m_nPageType != 1610
-				&& d.m_nPageType != 1501
-				&& d.m_nPageType != 1502
-				&& d.m_nPageType != 1288
-				&& d.m_nPageType != 1289
-				&& !record.IsDrawImageBg(d.m_nPageType, this)) {
+				&& pageData.m_nPageType != 1538
+				&& pageData.m_nPageType != 1539
+				&& pageData.m_nPageType != 1514
+				&& pageData.m_nPageType != 1610
+				&& pageData.m_nPageType != 1501
+				&& pageData.m_nPageType != 1502
+				&& pageData.m_nPageType != 1288
+				&& pageData.m_nPageType != 1289
+				&& !record.IsDrawImageBg(pageData.m_nPageType, this)) {
 			if (Rc.cfg.QuanShangID == 1602) {
 				this.setBackgroundColor(Pub.BgColor);
 			} else if (Rc.cfg.QuanShangID == 2701
@@ -375,8 +374,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		// A LinearLayout without a background skips onDraw by default. onDraw must run so the
 		// first draw can trigger RefreshLayout.
 		this.setWillNotDraw(false);
-		d.setTztTitleType(record.getTztTitleTypeByPageType(
-				d.m_nPageType));
+		pageData.setTztTitleType(record.getTztTitleTypeByPageType(
+				pageData.m_nPageType));
 	}
 
 	/**
@@ -428,10 +427,10 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		}
 
 		if (TztQuanShangIDCheck.IsGjscStyleHq()) { // 点返回了，不存在基本面连动了
-			if (d.m_nPageType == 1956
-					|| d.m_nPageType == 1953
-					|| d.m_nPageType == 1957
-					|| d.m_nPageType == 1505) {
+			if (pageData.m_nPageType == 1956
+					|| pageData.m_nPageType == 1953
+					|| pageData.m_nPageType == 1957
+					|| pageData.m_nPageType == 1505) {
 				// The GetParam result is ignored; only its call with true matters here.
 				TztDealPassParam.GetParam(
 						"PARAM_TEMPPAGETYPEACTION", true);
@@ -441,8 +440,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		if (!record.IsKeyBoardEmpty(m_pCallBack.getTztRelativeLayout())
 				&& m_pCallBack.getKeyBoard().isShowing()) {
 			m_pCallBack.getKeyBoard().hideKeyboard();
-			if (d.m_nPageType != 1107
-					&& d.m_nPageType != 10063) {
+			if (pageData.m_nPageType != 1107
+					&& pageData.m_nPageType != 10063) {
 				return;
 			}
 		}
@@ -471,7 +470,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 			mDragAdapter.notifyDataSetChanged();
 		} else {
 			mDragAdapter = new DragListAdapter(m_pCallBack.getActivity(),
-					m_ListView, mList, d.m_nPageType);
+					m_ListView, mList, pageData.m_nPageType);
 			mDragAdapter.setList(mList);
 			m_ListView.setAdapter(mDragAdapter);
 		}
@@ -636,7 +635,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		// A negative error number opens a dialog with the page type as its type and button type 3;
 		// otherwise the message goes out as a toast through the given handler code.
 		if (req.errorNo < 0) {
-			startDialog(d.m_nPageType, "", msg, 3);
+			startDialog(pageData.m_nPageType, "", msg, 3);
 		} else {
 			showErrorMessage(msg, nHandlerType);
 		}
@@ -865,9 +864,9 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	 */
 	public void setIniTitle() {
 		TztDealPassParam.GetParam("PARAM_TITLE", true);
-		String sTitle = getIniTitle(d.m_nPageType, "");
+		String sTitle = getIniTitle(pageData.m_nPageType, "");
 		if (!Pub.IsStringEmpty(sTitle)) {
-			d.m_sTitle = sTitle;
+			pageData.m_sTitle = sTitle;
 		}
 	}
 
@@ -1425,7 +1424,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		}
 		textView.setGravity(Gravity.CENTER_VERTICAL);
 		textView.setText(sText);
-		if (Rc.cfg.IsWhiteBackground(d.m_nPageType)) {
+		if (Rc.cfg.IsWhiteBackground(pageData.m_nPageType)) {
 			textView.setTextColor(Pub.fontColor);
 		}
 		return textView;
@@ -1515,7 +1514,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		button.setGravity(Gravity.CENTER);
 		button.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_tradebtnbg"));
 		button.setTextSize(record.m_nMainFont);
-		if (Rc.cfg.IsWhiteBackground(d.m_nPageType)) {
+		if (Rc.cfg.IsWhiteBackground(pageData.m_nPageType)) {
 			button.setTextColor(Pub.BgColor);
 		}
 		button.setText(sCaption);
@@ -1635,7 +1634,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 	@Override
 	public int getPageType() {
-		return d.m_nPageType;
+		return pageData.m_nPageType;
 	}
 
 	public CRect setHaveNotTitleBar(CRect rect) {
@@ -1644,8 +1643,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		}
 		// The guard lets the title height be added only once per page. The passed rect is changed
 		// and returned.
-		if (!d.m_bHaveNotTtitleBar) {
-			d.m_bHaveNotTtitleBar = true;
+		if (!pageData.m_bHaveNotTtitleBar) {
+			pageData.m_bHaveNotTtitleBar = true;
 			rect.bottom += Rc.getTitleHeight();
 		}
 		return rect;
@@ -1655,7 +1654,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		if (!Rc.cfg.IsPhone) {
 			return rect;
 		}
-		d.m_bHaveNotToolBar = bHaveNotToolBar;
+		pageData.m_bHaveNotToolBar = bHaveNotToolBar;
 		// Unlike the title bar, each call shifts the bottom again, so the caller must pass an
 		// unshifted rect.
 		if (TztQuanShangIDCheck.haveNoToolBar()) {
@@ -1840,7 +1839,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 
 	@Override
 	public Dd getDd() {
-		return d;
+		return pageData;
 	}
 
 	@Override
@@ -2187,6 +2186,6 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		TztSoftUpdateTipView tipView = new TztSoftUpdateTipView(this
 				.getContext(), m_pCallBack.getActivity());
 		tipView.setCallBack(m_pCallBack);
-		tipView.showView(d.m_nPageType);
+		tipView.showView(pageData.m_nPageType);
 	}
 }

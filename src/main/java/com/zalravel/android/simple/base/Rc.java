@@ -1806,11 +1806,11 @@ public class Rc {
 				{
 					// For 1514, the menu follows the type of the page that asked for it. If the
 					// view is neither LayoutBase nor FormBase, the type stays 0.
-					nMenuType = ((LayoutBase) view).d.m_nPageType;
+					nMenuType = ((LayoutBase) view).pageData.m_nPageType;
 				}
 				else if (view instanceof FormBase)
 				{
-					nMenuType = ((FormBase) view).d.m_nPageType;
+					nMenuType = ((FormBase) view).pageData.m_nPageType;
 				}
 			}
 			popViewGroup = new TztPopWndMoreMenu(Pub.getApplication(), rcb, nMenuType);
@@ -1955,16 +1955,16 @@ public class Rc {
 			int nToolHeight = getToolHeight();
 			if ( view != null )
 			{
-				Dd d = null;
+				Dd pageData = null;
 				if (view instanceof LayoutBase)
 				{
-					d = ((LayoutBase) view).d;
+					pageData = ((LayoutBase) view).pageData;
 				}
 				else if (view instanceof FormBase)
 				{
-					d = ((FormBase) view).d;
+					pageData = ((FormBase) view).pageData;
 				}
-				if ( d != null && d.m_bHaveNotToolBar )
+				if ( pageData != null && pageData.m_bHaveNotToolBar )
 				{
 					// Pages without a toolbar let the menu sit flush with the bottom edge.
 					nToolHeight = 0;
@@ -1982,16 +1982,16 @@ public class Rc {
 			int nTop = getTitleHeight() + getStatusBarHeight(Pub.getApplication());
 			if ( view != null )
 			{
-				Dd d = null;
+				Dd pageData = null;
 				if (view instanceof LayoutBase)
 				{
-					d = ((LayoutBase) view).d;
+					pageData = ((LayoutBase) view).pageData;
 				}
 				else if (view instanceof FormBase)
 				{
-					d = ((FormBase) view).d;
+					pageData = ((FormBase) view).pageData;
 				}
-				if ( d != null && d.m_bHaveNotTtitleBar )
+				if ( pageData != null && pageData.m_bHaveNotTtitleBar )
 				{
 					nTop = 0;
 				}

@@ -154,7 +154,7 @@ public class TableBase extends FormBase
         {
             ShowSelfCount = 1000;
         }
-        d.m_nPageType = pageId;
+        pageData.m_nPageType = pageId;
         //背景
         TableHeadBgImg = new Image(getContext(), Pub
                 .getDrawabelID(getContext(), "tzt_tableheadbg"), 100,
@@ -207,7 +207,7 @@ public class TableBase extends FormBase
         // Hiding applies only to trade pages (type above 2000). For a column index, hidden means
         // at or past a set m_nHideSegmentIndex; for -1, whether any hide index is set. E.g. index
         // 5 hides columns 5 and up.
-        boolean bIsTradePage = d.m_nPageType > 2000;
+        boolean bIsTradePage = pageData.m_nPageType > 2000;
 
         boolean bHasPara = _iCol >= 0;
         if (!bIsTradePage)
@@ -250,14 +250,14 @@ public class TableBase extends FormBase
     public synchronized void drawSelf(Graphics g)
     {
 
-        if (d == null || d.m_pDwRect == null || d.m_pDwRect[0] == null)
+        if (pageData == null || pageData.m_pDwRect == null || pageData.m_pDwRect[0] == null)
         {
             return;
         }
         if (ColMaxRow == null)
         {
             // Widths are measured lazily on the first draw.
-            MaxRows(d.m_pDwRect);
+            MaxRows(pageData.m_pDwRect);
         }
         if (ColMaxRow == null)
         {
@@ -274,58 +274,58 @@ public class TableBase extends FormBase
         // table. This needs at least two grid rows and a non-null m_pMarket.
         if (IsGuDingFirstLine() && (nHqMenuAction < 20650 || nHqMenuAction > 20653)
                 && getTztTableFixLineListener() != null
-                && (_nCurrentHaveFixLineDataLen == 0 || d.m_pDwRect.length - 1 == _nCurrentHaveFixLineDataLen))
+                && (_nCurrentHaveFixLineDataLen == 0 || pageData.m_pDwRect.length - 1 == _nCurrentHaveFixLineDataLen))
         {
             //固定行数据，末尾附加市场类型
-            String[] fixLine = new String[d.m_pDwRect[1].length + 1];
-            System.arraycopy(d.m_pDwRect[1], 0, fixLine, 0, d.m_pDwRect[1].length);
+            String[] fixLine = new String[pageData.m_pDwRect[1].length + 1];
+            System.arraycopy(pageData.m_pDwRect[1], 0, fixLine, 0, pageData.m_pDwRect[1].length);
             // The first data row's market is appended as an extra cell, and stockCodeType is
             // pointed at it so the listener reads the market from that slot.
-            fixLine[fixLine.length - 1] = d.m_pMarket[0];
+            fixLine[fixLine.length - 1] = pageData.m_pMarket[0];
             m_pHqIndex.stockCodeType = fixLine.length - 1;
             _bIsOutDealFixLine = getTztTableFixLineListener()
-                    .OnFixLineData(fixLine, d.m_pRGB, m_pHqIndex, 1, d.sBlockData);
+                    .OnFixLineData(fixLine, pageData.m_pRGB, m_pHqIndex, 1, pageData.sBlockData);
             if (_bIsOutDealFixLine)
             {
                 //固定行由外部绘制，从表格数据中移除
-                String[][] newDwRect = new String[d.m_pDwRect.length - 1][];
-                System.arraycopy(d.m_pDwRect, 0, newDwRect, 0, 1);
-                System.arraycopy(d.m_pDwRect, 2, newDwRect, 1, d.m_pDwRect.length - 2);
+                String[][] newDwRect = new String[pageData.m_pDwRect.length - 1][];
+                System.arraycopy(pageData.m_pDwRect, 0, newDwRect, 0, 1);
+                System.arraycopy(pageData.m_pDwRect, 2, newDwRect, 1, pageData.m_pDwRect.length - 2);
                 // m_tmpStockProp has one entry per data row (grid row minus 1), so dropping the
                 // fixed row drops entry 0.
                 String[] newStockProp = null;
-                if (d.m_tmpStockProp != null)
+                if (pageData.m_tmpStockProp != null)
                 {
-                    newStockProp = new String[d.m_tmpStockProp.length - 1];
-                    System.arraycopy(d.m_tmpStockProp, 1, newStockProp, 0, d.m_tmpStockProp.length - 1);
+                    newStockProp = new String[pageData.m_tmpStockProp.length - 1];
+                    System.arraycopy(pageData.m_tmpStockProp, 1, newStockProp, 0, pageData.m_tmpStockProp.length - 1);
                 }
                 // m_pRGB is row-major with one colour per header column: keep the header's
                 // colours, skip the fixed row's, keep the rest. E.g. 5 columns × 4 rows = 20
                 // colours: copy 0–4, then 10–19 into 5–14, leaving 15.
-                int[] newRGB = new int[d.m_pRGB.length - d.m_pDwRect[0].length];
-                System.arraycopy(d.m_pRGB, 0, newRGB, 0, d.m_pDwRect[0].length);
-                System.arraycopy(d.m_pRGB, d.m_pDwRect[0].length * 2, newRGB, d.m_pDwRect[0].length,
-                        d.m_pRGB.length - d.m_pDwRect[0].length * 2);
-                d.m_pDwRect = null;
-                d.m_pDwRect = newDwRect;
+                int[] newRGB = new int[pageData.m_pRGB.length - pageData.m_pDwRect[0].length];
+                System.arraycopy(pageData.m_pRGB, 0, newRGB, 0, pageData.m_pDwRect[0].length);
+                System.arraycopy(pageData.m_pRGB, pageData.m_pDwRect[0].length * 2, newRGB, pageData.m_pDwRect[0].length,
+                        pageData.m_pRGB.length - pageData.m_pDwRect[0].length * 2);
+                pageData.m_pDwRect = null;
+                pageData.m_pDwRect = newDwRect;
                 // Remembers the stripped row count. The check above extracts again only when
                 // nothing was extracted yet, or when a new grid is exactly one row longer than
                 // this, i.e. carries the fixed row again.
-                _nCurrentHaveFixLineDataLen = d.m_pDwRect.length;
-                d.m_pRGB = null;
-                d.m_pRGB = newRGB;
-                d.m_tmpStockProp = null;
-                d.m_tmpStockProp = newStockProp;
+                _nCurrentHaveFixLineDataLen = pageData.m_pDwRect.length;
+                pageData.m_pRGB = null;
+                pageData.m_pRGB = newRGB;
+                pageData.m_tmpStockProp = null;
+                pageData.m_tmpStockProp = newStockProp;
             }
         }
-        String[][] pDwRect = d.m_pDwRect;
+        String[][] pDwRect = pageData.m_pDwRect;
         int[] colWidths = ColMaxRow;
-        int[] pRGB = d.m_pRGB;
-        String[] tmpStockProp = d.m_tmpStockProp;
+        int[] pRGB = pageData.m_pRGB;
+        String[] tmpStockProp = pageData.m_tmpStockProp;
         // The selection index is kept no larger than the grid length.
-        if (d.m_nSelIndex >= pDwRect.length)
+        if (pageData.m_nSelIndex >= pDwRect.length)
         {
-            d.m_nSelIndex = pDwRect.length;
+            pageData.m_nSelIndex = pDwRect.length;
         }
         int nScrollY = getScrollY();
         int nScrollX = getScrollX();
@@ -337,7 +337,7 @@ public class TableBase extends FormBase
         _nTableRowSelBgColor = Pub.SelItemBgColor;
         int nRowColor = Pub.TableRowBgColor0;
         int nDefColor = Pub.fontColor;
-        boolean bIsTradePage = d.m_nPageType > 2000;
+        boolean bIsTradePage = pageData.m_nPageType > 2000;
         int nLeftPadding = record.Dip2Pix(5);
         onDrawViewBg(g, nScrollY, nBgColor);
         onDrawHeaderBg(g, nScrollX, nScrollY, nScrollY, nHeadBgColor);
@@ -418,13 +418,13 @@ public class TableBase extends FormBase
                 if (!bIsTradePage)
                 {
                     String sStockProp = "";
-                    if (d.m_tmpStockProp != null)
+                    if (pageData.m_tmpStockProp != null)
                     {
                         // m_tmpStockProp has one entry per data row.
                         int nPropIndex = m - 1;
-                        if (nPropIndex < d.m_tmpStockProp.length && nPropIndex >= 0)
+                        if (nPropIndex < pageData.m_tmpStockProp.length && nPropIndex >= 0)
                         {
-                            sStockProp = d.m_tmpStockProp[nPropIndex];
+                            sStockProp = pageData.m_tmpStockProp[nPropIndex];
                         }
                     }
                     // On market pages the row's last cell is passed as the code drawn under the
@@ -529,7 +529,7 @@ public class TableBase extends FormBase
     public boolean onTztCreateOptionsMenu(Menu menu)
     {
         menu.clear();
-        switch (d.m_nPageType)
+        switch (pageData.m_nPageType)
         {
             case 1001:
             case 1516:
@@ -572,13 +572,13 @@ public class TableBase extends FormBase
     {
         // Only an empty begin date is filled: both dates are read from the pass params and stored
         // back.
-        if (d.m_sBeginDate == null || d.m_sBeginDate.length() <= 0)
+        if (pageData.m_sBeginDate == null || pageData.m_sBeginDate.length() <= 0)
         {
-            d.m_sBeginDate = TztDealPassParam.GetParam("PARAM_DATE_BEGIN", false);
-            d.m_sEndData = TztDealPassParam.GetParam("PARAM_DATE_END", false);
+            pageData.m_sBeginDate = TztDealPassParam.GetParam("PARAM_DATE_BEGIN", false);
+            pageData.m_sEndData = TztDealPassParam.GetParam("PARAM_DATE_END", false);
 
-            TztDealPassParam.SetParam("PARAM_DATE_BEGIN", d.m_sBeginDate);
-            TztDealPassParam.SetParam("PARAM_DATE_END", d.m_sEndData);
+            TztDealPassParam.SetParam("PARAM_DATE_BEGIN", pageData.m_sBeginDate);
+            TztDealPassParam.SetParam("PARAM_DATE_END", pageData.m_sEndData);
         }
     }
 
@@ -592,8 +592,8 @@ public class TableBase extends FormBase
         Begintimestr = beginTime + "";
         endtimestr = endTime + "";
         bForceResetTableData = true;
-        d.m_sBeginDate = Begintimestr;
-        d.m_sEndData = endtimestr;
+        pageData.m_sBeginDate = Begintimestr;
+        pageData.m_sEndData = endtimestr;
         createReq(false);
     }
 
@@ -604,36 +604,36 @@ public class TableBase extends FormBase
         // selections are 0..length-2. The code comes from the last cell, the name from cell 0. A
         // failed lookup keeps the previous code and name; the result is true whenever the
         // selection is in range.
-        if (d == null || d.m_pDwRect == null || d.m_pDwRect.length <= 1
-                || d.m_nSelIndex < 0 || d.m_nSelIndex >= d.m_pDwRect.length - 1)
+        if (pageData == null || pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 1
+                || pageData.m_nSelIndex < 0 || pageData.m_nSelIndex >= pageData.m_pDwRect.length - 1)
         {
             return false;
         }
 
-        int nStockIndex = d.m_nSelIndex + 1;
+        int nStockIndex = pageData.m_nSelIndex + 1;
         try
         {
-            m_StockCode = d.m_pDwRect[nStockIndex][d.m_pDwRect[0].length - 1];
-            m_StockName = Pub.substringNumdot(d.m_pDwRect[nStockIndex][0]);
+            m_StockCode = pageData.m_pDwRect[nStockIndex][pageData.m_pDwRect[0].length - 1];
+            m_StockName = Pub.substringNumdot(pageData.m_pDwRect[nStockIndex][0]);
         }
         catch (Exception e)
         {
         }
         try
         {
-            if (d.m_pMarket != null)
+            if (pageData.m_pMarket != null)
             {
                 // The market and CommMode arrays skip one entry when the fixed first line has been
                 // moved out of the grid. A failure here sets the market type to 0.
-                m_byteStockType = Pub.parseInt(d.m_pMarket[d.m_nSelIndex + (nHqMenuAction == 20199 && _bIsOutDealFixLine ? 1 : 0)]);
+                m_byteStockType = Pub.parseInt(pageData.m_pMarket[pageData.m_nSelIndex + (nHqMenuAction == 20199 && _bIsOutDealFixLine ? 1 : 0)]);
             }
             else
             {
                 m_byteStockType = 0;
             }
-            if (d.m_pStockCommMode != null)
+            if (pageData.m_pStockCommMode != null)
             {
-                m_byteStockCommMode = Pub.parseInt(d.m_pStockCommMode[d.m_nSelIndex + (nHqMenuAction == 20199 && _bIsOutDealFixLine ? 1 : 0)]);
+                m_byteStockCommMode = Pub.parseInt(pageData.m_pStockCommMode[pageData.m_nSelIndex + (nHqMenuAction == 20199 && _bIsOutDealFixLine ? 1 : 0)]);
             }
             else
             {
@@ -676,7 +676,7 @@ public class TableBase extends FormBase
     public boolean isLock(int nKeyCode)
     {
         // Without a grid every key except Back is locked. Touch handling asks with code 0.
-        if (d.m_pDwRect == null && (nKeyCode == 0 || (nKeyCode != 0 && nKeyCode != KeyEvent.KEYCODE_BACK)))
+        if (pageData.m_pDwRect == null && (nKeyCode == 0 || (nKeyCode != 0 && nKeyCode != KeyEvent.KEYCODE_BACK)))
         {
             return true;
         }
@@ -707,9 +707,9 @@ public class TableBase extends FormBase
             // Moving the selection also fires the centre-key action for the new row. Down stops at
             // m_nAnsCount - 1, the last loaded row, not the last of the total.
             case KeyEvent.KEYCODE_DPAD_UP:
-                if (d.m_nSelIndex > 0)
+                if (pageData.m_nSelIndex > 0)
                 {
-                    d.m_nSelIndex--;
+                    pageData.m_nSelIndex--;
                     repaint();
 
                     keyPressedStockSoft1(KeyEvent.KEYCODE_DPAD_CENTER);
@@ -720,9 +720,9 @@ public class TableBase extends FormBase
                 }
                 break;
             case KeyEvent.KEYCODE_DPAD_DOWN:
-                if (d.m_nSelIndex < d.m_nAnsCount - 1)
+                if (pageData.m_nSelIndex < pageData.m_nAnsCount - 1)
                 {
-                    d.m_nSelIndex++;
+                    pageData.m_nSelIndex++;
 
                     repaint();
 
@@ -748,15 +748,15 @@ public class TableBase extends FormBase
             case 1101:
 
                 // Paging applies only to show types 0, 1 and 3.
-                if (d.m_nShowType == 0
-                        || d.m_nShowType == 1
-                        || d.m_nShowType == 3)
+                if (pageData.m_nShowType == 0
+                        || pageData.m_nShowType == 1
+                        || pageData.m_nShowType == 3)
                 {
 
                     // It is the last page when everything fits in one window or the window already
                     // reaches the total.
-                    if (d.m_nMaxCount <= ShowSelfCount
-                            || d.m_nSortStartPos + ShowSelfCount > d.m_nMaxCount)
+                    if (pageData.m_nMaxCount <= ShowSelfCount
+                            || pageData.m_nSortStartPos + ShowSelfCount > pageData.m_nMaxCount)
                     {
                         if (bShowGetDataPageInfo)
                         {
@@ -769,11 +769,11 @@ public class TableBase extends FormBase
                     }
                     else
                     {
-                        d.m_nSortStartPos += (ShowSelfCount / BEISHU);
+                        pageData.m_nSortStartPos += (ShowSelfCount / BEISHU);
                         // A start past the total wraps back to the first row.
-                        if (d.m_nSortStartPos - 1 >= d.m_nMaxCount)
+                        if (pageData.m_nSortStartPos - 1 >= pageData.m_nMaxCount)
                         {
-                            d.m_nSortStartPos = 1;
+                            pageData.m_nSortStartPos = 1;
                         }
 
                         // m_bUpPage records the direction for getScrollTo once the data arrives.
@@ -785,15 +785,15 @@ public class TableBase extends FormBase
 
                 break;
             case 1100:
-                if (d.m_nShowType == 0
-                        || d.m_nShowType == 1
-                        || d.m_nShowType == 3)
+                if (pageData.m_nShowType == 0
+                        || pageData.m_nShowType == 1
+                        || pageData.m_nShowType == 3)
                 {
 
                     // It is the first page when everything fits or the window already starts at
                     // row 1.
-                    if (d.m_nMaxCount <= ShowSelfCount
-                            || d.m_nSortStartPos <= 1)
+                    if (pageData.m_nMaxCount <= ShowSelfCount
+                            || pageData.m_nSortStartPos <= 1)
                     {
                         if (bShowGetDataPageInfo)
                         {
@@ -808,15 +808,15 @@ public class TableBase extends FormBase
                     {
                         //触发翻页，发送请求
 
-                        if (d.m_nSortStartPos > 1)
+                        if (pageData.m_nSortStartPos > 1)
                         {
                             // Same step backwards; start 11 with ShowSelfCount 30 gives 1.
-                            d.m_nSortStartPos -= ShowSelfCount / BEISHU;
+                            pageData.m_nSortStartPos -= ShowSelfCount / BEISHU;
                         }
                         else
                         {
-                            d.m_nSelIndex = 0;
-                            d.m_nSortStartPos = 1;
+                            pageData.m_nSelIndex = 0;
+                            pageData.m_nSortStartPos = 1;
                         }
 
 
@@ -902,7 +902,7 @@ public class TableBase extends FormBase
     public void onUpPage()
     {
         // With the selection at 0, the up key ends in the "第一条" message branch.
-        d.m_nSelIndex = 0;
+        pageData.m_nSelIndex = 0;
         onKeyUp(KeyEvent.KEYCODE_DPAD_UP);
     }
 
@@ -911,8 +911,8 @@ public class TableBase extends FormBase
     {
         // Selects the last row of a full window, or of the total if smaller. The down key moves
         // past it only if m_nAnsCount is larger.
-        int nTmpSel = Math.min(d.m_nMaxCount, ShowSelfCount);
-        d.m_nSelIndex = nTmpSel - 1;
+        int nTmpSel = Math.min(pageData.m_nMaxCount, ShowSelfCount);
+        pageData.m_nSelIndex = nTmpSel - 1;
         onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN);
     }
 
@@ -950,11 +950,11 @@ public class TableBase extends FormBase
                     // Vertical drags on a table whose rows all fit on screen do not scroll. The
                     // scroll-page listener is told instead: a release below the press means first
                     // page, anything else moving.
-                    if (m_nScrollType == 1 && d.m_nMaxCount <= (GetBodyLineCount() - 1))
+                    if (m_nScrollType == 1 && pageData.m_nMaxCount <= (GetBodyLineCount() - 1))
                     {
                         if (null != this.getTztTableScrollPageListener())
                         {
-                            if ((d.m_nMaxCount <= ShowSelfCount || d.m_nSortStartPos <= 1) && (m_nScrollType == 1))
+                            if ((pageData.m_nMaxCount <= ShowSelfCount || pageData.m_nSortStartPos <= 1) && (m_nScrollType == 1))
                             {
                                 if (m_nPressDownY < ev.getY())
                                 {
@@ -1011,26 +1011,26 @@ public class TableBase extends FormBase
                                         // A column is sortable when its header text equals
                                         // SortColInfo[j][0]. SortColInfo[j][2] holds the numeric
                                         // sort type passed to IsCanTitleSort.
-                                        if (SortColInfo[j][0].equals(d.m_pDwRect[0][i]))
+                                        if (SortColInfo[j][0].equals(pageData.m_pDwRect[0][i]))
                                         {
                                             // Same column flips m_nUpDown between 0 and 1. A new
                                             // column flips it when nothing was sorted before,
                                             // otherwise starts at 1.
                                             if (SortColSelIndex == i)
                                             {//取反
-                                                d.m_nUpDown += 1;
-                                                d.m_nUpDown = d.m_nUpDown % 2;
+                                                pageData.m_nUpDown += 1;
+                                                pageData.m_nUpDown = pageData.m_nUpDown % 2;
                                             }
                                             else
                                             {
                                                 if (SortColSelIndex < 0)
                                                 {
-                                                    d.m_nUpDown += 1;
-                                                    d.m_nUpDown = d.m_nUpDown % 2;
+                                                    pageData.m_nUpDown += 1;
+                                                    pageData.m_nUpDown = pageData.m_nUpDown % 2;
                                                 }
                                                 else
                                                 {
-                                                    d.m_nUpDown = 1;
+                                                    pageData.m_nUpDown = 1;
                                                 }
                                                 SortColSelIndex = i;
                                                 sHqPaimingChangeColumn = "1";
@@ -1051,18 +1051,18 @@ public class TableBase extends FormBase
                             return true;
                         }
 
-                        if (d.m_nSelIndex >= 0)
+                        if (pageData.m_nSelIndex >= 0)
                         {
                             if (IsTradeTableSelTwice())
                             {
-                                if (_nTmpCurrenSelIndex >= 0 && _nTmpCurrenSelIndex == d.m_nSelIndex)
+                                if (_nTmpCurrenSelIndex >= 0 && _nTmpCurrenSelIndex == pageData.m_nSelIndex)
                                 {//第二次
                                     _nTmpCurrenSelIndex = -1;//重置
                                     keyPressedStockSoft1(KeyEvent.KEYCODE_DPAD_CENTER);
                                 }
                                 else
                                 {
-                                    _nTmpCurrenSelIndex = d.m_nSelIndex;//记录当前选中的index
+                                    _nTmpCurrenSelIndex = pageData.m_nSelIndex;//记录当前选中的index
                                 }
                             }
                             else if (Rc.cfg.QuanShangID == 2700)
@@ -1071,7 +1071,7 @@ public class TableBase extends FormBase
                                 // only when the tap x, in content coordinates, lies strictly
                                 // between m_iQuYuLeftX and m_iQuYuRightX.
                                 nTableTitleRow = (int) ev.getX() + getScrollX();
-                                if (d.m_nPageType == 2613 || d.m_nPageType == 2614)
+                                if (pageData.m_nPageType == 2613 || pageData.m_nPageType == 2614)
                                 {
                                     if (nTableTitleRow > m_iQuYuLeftX && nTableTitleRow < m_iQuYuRightX)
                                     {
@@ -1149,7 +1149,7 @@ public class TableBase extends FormBase
                 }
                 // As on release, vertical scrolling is suppressed when all rows fit. Only vertical
                 // drags report OnPageMoving.
-                if (m_nScrollType > 0 && (m_nScrollType != 1 || d.m_nMaxCount > (GetBodyLineCount() - 1)))
+                if (m_nScrollType > 0 && (m_nScrollType != 1 || pageData.m_nMaxCount > (GetBodyLineCount() - 1)))
                 {
                     scrollTo(-1, -1);
                     if (null != this.getTztTableScrollPageListener()
@@ -1171,13 +1171,13 @@ public class TableBase extends FormBase
     {
         // Finds the touched data row and selects it. Row n's band starts at n line heights minus
         // the vertical scroll.
-        if (d == null || d.m_pDwRect == null)
+        if (pageData == null || pageData.m_pDwRect == null)
         {
             return;
         }
 
         int dealDownerTemTop = -getScrollY();
-        for (int n = 0; n < d.m_pDwRect.length; n++)
+        for (int n = 0; n < pageData.m_pDwRect.length; n++)
         {
             {
                 if (n == 0)
@@ -1194,7 +1194,7 @@ public class TableBase extends FormBase
                     // line.
                     if (IsGuDingDrawFirstLine() && (nTouchY >= GetALineHeight() && nTouchY <= GetALineHeight() * 2))
                     {//固定第一行的点击范围
-                        d.m_nSelIndex = n - 1;
+                        pageData.m_nSelIndex = n - 1;
 
                         GetStockFormGrid();
 
@@ -1212,7 +1212,7 @@ public class TableBase extends FormBase
                             && nTouchY <= dealDownerTemTop + GetALineHeight())
                     {
 
-                        if (d.m_nSelIndex == n - 1 && IsTradeTableSelTwice())
+                        if (pageData.m_nSelIndex == n - 1 && IsTradeTableSelTwice())
                         {
                             m_nTouchDeltaX = 0;
                             m_nTouchDeltaY = 0;
@@ -1235,14 +1235,14 @@ public class TableBase extends FormBase
                             }
                             return;
                         }
-                        else if (d.m_nSelIndex == n - 1 && Rc.cfg.IsPhone)
+                        else if (pageData.m_nSelIndex == n - 1 && Rc.cfg.IsPhone)
                         {
                             // On phones, touching the already selected row changes nothing.
                             return;
                         }
                         else
                         {
-                            d.m_nSelIndex = n - 1;
+                            pageData.m_nSelIndex = n - 1;
 
                             GetStockFormGrid();
                         }
@@ -1257,7 +1257,7 @@ public class TableBase extends FormBase
                     // last row leaves nothing selected.
                     if (!IsTradeTableSelTwice())
                     {
-                        d.m_nSelIndex = -1;
+                        pageData.m_nSelIndex = -1;
                     }
                 }
 
@@ -1290,19 +1290,19 @@ public class TableBase extends FormBase
         if (nPopwinType == 3
                 && IsInTableTitle(_y))
         {
-            int nSortType = d.m_nPageType;
+            int nSortType = pageData.m_nPageType;
 
         }
         else if (!(nPopwinType == 0
                 && IsInTableTitle(_y)))
         {
-            d.m_nSelIndex = _y
+            pageData.m_nSelIndex = _y
                     / GetALineHeight()
                     - (nPopwinType == 3 ? 1 : 0);
-            d.m_nSelIndex = (d.m_nSelIndex >= 0 ? d.m_nSelIndex
+            pageData.m_nSelIndex = (pageData.m_nSelIndex >= 0 ? pageData.m_nSelIndex
                     : 0);
-            d.m_nSelIndex = (d.m_nSelIndex > (d.m_nAnsCount - 1) ? (d.m_nAnsCount - 1)
-                    : d.m_nSelIndex);
+            pageData.m_nSelIndex = (pageData.m_nSelIndex > (pageData.m_nAnsCount - 1) ? (pageData.m_nAnsCount - 1)
+                    : pageData.m_nSelIndex);
 
             onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER);
         }
@@ -1315,15 +1315,15 @@ public class TableBase extends FormBase
         if (!m_bHaveSending)
         {
             initSubData();
-            if (d.m_pDwRect != null)
+            if (pageData.m_pDwRect != null)
             {
                 // strlable is built once from the header: each cell followed by "|", with CRLF at
                 // the end. queryParse puts it in front of later pages.
                 if (strlable.equals(""))
                 {
-                    for (int i = 0; i < d.m_pDwRect[0].length; i++)
+                    for (int i = 0; i < pageData.m_pDwRect[0].length; i++)
                     {
-                        strlable += d.m_pDwRect[0][i] + "|";
+                        strlable += pageData.m_pDwRect[0][i] + "|";
                     }
                     strlable += "\r\n";
                 }
@@ -1336,7 +1336,7 @@ public class TableBase extends FormBase
                 // The response's colours are handed over once.
                 m_pColors = null;
             }
-            if (record.IsCanSetTitle(d.m_nPageType, m_pReq))
+            if (record.IsCanSetTitle(pageData.m_nPageType, m_pReq))
             {
                 this.setTitle();
             }
@@ -1353,7 +1353,7 @@ public class TableBase extends FormBase
 
     public void PadMaxRows()
     {
-        MaxRows(d.m_pDwRect);
+        MaxRows(pageData.m_pDwRect);
         setScrollRect();
     }
 
@@ -1363,7 +1363,7 @@ public class TableBase extends FormBase
         String databasename = "coml2";
         // Pages 1001 and 1516 use the "selfstockbar" button set, except under the two listed
         // QuanShangID values.
-        if ((d.m_nPageType == 1001 || d.m_nPageType == 1516)
+        if ((pageData.m_nPageType == 1001 || pageData.m_nPageType == 1516)
                 && Rc.cfg.QuanShangID != 1600
                 && Rc.cfg.QuanShangID != 1602)
         {
@@ -1378,7 +1378,7 @@ public class TableBase extends FormBase
     public void setScrollRect()
     {
 
-        if (d.m_pDwRect == null)
+        if (pageData.m_pDwRect == null)
         {
             super.setScrollRect();
             return;
@@ -1399,7 +1399,7 @@ public class TableBase extends FormBase
 
 
         // Content height is one line per grid row, header included, but never less than the body.
-        int nBodyHeight = d.m_pDwRect.length * GetALineHeight();
+        int nBodyHeight = pageData.m_pDwRect.length * GetALineHeight();
 
         if (nBodyHeight < m_pBodyRect.Height())
         {
@@ -1432,11 +1432,11 @@ public class TableBase extends FormBase
         {
             return;
         }
-        if (d.m_nPingIndex > 0)
+        if (pageData.m_nPingIndex > 0)
         {
-            d.m_nPingIndex--;
-            d.m_nStartColIndex = PinMaxCols[d.m_nPingIndex][0];
-            d.m_nEndColIndex = PinMaxCols[d.m_nPingIndex][1];
+            pageData.m_nPingIndex--;
+            pageData.m_nStartColIndex = PinMaxCols[pageData.m_nPingIndex][0];
+            pageData.m_nEndColIndex = PinMaxCols[pageData.m_nPingIndex][1];
         }
         repaint();
     }
@@ -1452,11 +1452,11 @@ public class TableBase extends FormBase
         {
             return;
         }
-        if (d.m_nPingIndex < PinMaxCols.length - 1)
+        if (pageData.m_nPingIndex < PinMaxCols.length - 1)
         {
-            d.m_nPingIndex++;
-            d.m_nStartColIndex = PinMaxCols[d.m_nPingIndex][0];
-            d.m_nEndColIndex = PinMaxCols[d.m_nPingIndex][1];
+            pageData.m_nPingIndex++;
+            pageData.m_nStartColIndex = PinMaxCols[pageData.m_nPingIndex][0];
+            pageData.m_nEndColIndex = PinMaxCols[pageData.m_nPingIndex][1];
         }
 
         repaint();
@@ -1464,7 +1464,7 @@ public class TableBase extends FormBase
 
     public synchronized void MaxRows(String[][] data)
     {
-        if (d.m_pDwRect == null)
+        if (pageData.m_pDwRect == null)
         {
             return;
         }
@@ -1474,25 +1474,25 @@ public class TableBase extends FormBase
         // forces a new measure.
         if (Rc.cfg.IsPhone)
         {
-            if (ColMaxRow != null && ColMaxRow.length > 0 && (d.m_pDwRect == null || d.m_pDwRect.length <= 0
-                    || ((ColMaxRow.length == d.m_pDwRect[0].length) && !TztPageTypeCheck.getActionWithTradeTable(d.m_nPageType))))
+            if (ColMaxRow != null && ColMaxRow.length > 0 && (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0
+                    || ((ColMaxRow.length == pageData.m_pDwRect[0].length) && !TztPageTypeCheck.getActionWithTradeTable(pageData.m_nPageType))))
             {
                 return;
             }
 
         }
 
-        boolean bIsTradePage = d.m_nPageType > 2000;
+        boolean bIsTradePage = pageData.m_nPageType > 2000;
         int nMax = 0;
         // Page types 2000 and above measure every column, or only those before the hide index.
         // Other pages leave out the last column, which holds the stock code and is not drawn.
         if (IsHideSegemntByIndex(-1))
         {
-            nMax = d.m_nPageType >= 2000 ? this.m_nHideSegmentIndex : d.m_pDwRect[0].length - 1;
+            nMax = pageData.m_nPageType >= 2000 ? this.m_nHideSegmentIndex : pageData.m_pDwRect[0].length - 1;
         }
         else
         {
-            nMax = d.m_nPageType >= 2000 ? d.m_pDwRect[0].length : d.m_pDwRect[0].length - 1;
+            nMax = pageData.m_nPageType >= 2000 ? pageData.m_pDwRect[0].length : pageData.m_pDwRect[0].length - 1;
         }
 
         ColMaxRow = null;
@@ -1505,7 +1505,7 @@ public class TableBase extends FormBase
         this.setGraphicsDefault();
         for (int i = 0; i < ColMaxRow.length; i++)
         {
-            ColMaxRow[i] = MaxRow(d.m_pDwRect, i);
+            ColMaxRow[i] = MaxRow(pageData.m_pDwRect, i);
             if (i == 0)
             {
                 int nStockNameGap = GetBodyWidth() - ColMaxRow[i] - record.Dip2Pix(10);
@@ -1574,20 +1574,20 @@ public class TableBase extends FormBase
             {
                 //第一列stock
                 int nStockLength = GetBodyWidth() - (nSumPerson - ColMaxRow[0]) - nTmpMaxWidth - nTmpMaxWidth;
-                for (int i = 0; i < d.m_pDwRect.length; i++)
+                for (int i = 0; i < pageData.m_pDwRect.length; i++)
                 {
-                    if (!Pub.IsStringEmpty(d.m_pDwRect[i][0]))
+                    if (!Pub.IsStringEmpty(pageData.m_pDwRect[i][0]))
                     {
-                        int nStrWidth = (int) m_pGraphics.stringWidth_pjl(d.m_pDwRect[i][0], record.getMainFont());
+                        int nStrWidth = (int) m_pGraphics.stringWidth_pjl(pageData.m_pDwRect[i][0], record.getMainFont());
                         if (nStrWidth >= nStockLength)
                         {
-                            String sTmpStock = d.m_pDwRect[i][0];
+                            String sTmpStock = pageData.m_pDwRect[i][0];
                             while (nStrWidth > nStockLength && sTmpStock.length() > 0)
                             {
                                 sTmpStock = sTmpStock.substring(0, sTmpStock.length() - 1);
                                 nStrWidth = (int) m_pGraphics.stringWidth_pjl(sTmpStock + "...", record.getMainFont());
                             }
-                            d.m_pDwRect[i][0] = sTmpStock + "...";
+                            pageData.m_pDwRect[i][0] = sTmpStock + "...";
                             //调整宽度
                             ColMaxRow[0] = record.Dip2Pix(15) + nStockLength;
                         }
@@ -1755,7 +1755,7 @@ public class TableBase extends FormBase
         try
         {
             pReq.addFunction();
-            pReq.SetString("StartPos", d.m_nSortStartPos + "");
+            pReq.SetString("StartPos", pageData.m_nSortStartPos + "");
             pReq.SetString("MaxCount", ShowSelfCount + "");
         }
         catch (Exception e)
@@ -1771,7 +1771,7 @@ public class TableBase extends FormBase
         try
         {
             pReq.addFunction();
-            pReq.SetString("StartPos", d.m_nSortStartPos + "");
+            pReq.SetString("StartPos", pageData.m_nSortStartPos + "");
             pReq.SetString("MaxCount", ShowSelfCount + "");
             pReq.SetString("direction", "1");
         }
@@ -1788,20 +1788,20 @@ public class TableBase extends FormBase
         try
         {
             pReq.addFunction();
-            if (d.m_nPageType == 4362)
+            if (pageData.m_nPageType == 4362)
             {
                 pReq.SetString("WTAccount", "");
                 pReq.SetString("StockCode", "");
                 pReq.SetString("CompCode", "");
             }
-            if (d.m_nPageType == 4225 || d.m_nPageType == 4221 || d.m_nPageType == 4222)
+            if (pageData.m_nPageType == 4225 || pageData.m_nPageType == 4221 || pageData.m_nPageType == 4222)
             {
                 pReq.SetString("JJDJGSDM", "");
                 pReq.SetString("FUNDCODE", "");
             }
-            pReq.SetString("StartPos", d.m_nSortStartPos + "");
+            pReq.SetString("StartPos", pageData.m_nSortStartPos + "");
             pReq.SetString("MaxCount", ShowSelfCount + "");
-            if (d.m_nPageType == 4224)
+            if (pageData.m_nPageType == 4224)
             {
                 pReq.SetString("direction", "1");
             }
@@ -1819,7 +1819,7 @@ public class TableBase extends FormBase
         try
         {
             pReq.addFunction();
-            pReq.SetString("StartPos", d.m_nSortStartPos + "");
+            pReq.SetString("StartPos", pageData.m_nSortStartPos + "");
             // Always 1000 rows, whatever ShowSelfCount is.
             pReq.SetString("MaxCount", "1000");
         }
@@ -1837,11 +1837,11 @@ public class TableBase extends FormBase
         try
         {
             pReq.addFunction();
-            pReq.SetString("StartPos", d.m_nSortStartPos + "");
+            pReq.SetString("StartPos", pageData.m_nSortStartPos + "");
             pReq.SetString("MaxCount", ShowSelfCount + "");
             pReq.SetString("StockCode", strBackStockCode);
-            pReq.SetString("BeginDate", d.m_sBeginDate);
-            pReq.SetString("EndDate", d.m_sEndData);
+            pReq.SetString("BeginDate", pageData.m_sBeginDate);
+            pReq.SetString("EndDate", pageData.m_sEndData);
         }
         catch (Exception e)
         {
@@ -1856,10 +1856,10 @@ public class TableBase extends FormBase
         try
         {
             pReq.addFunction();
-            pReq.SetString("StartPos", d.m_nSortStartPos + "");
+            pReq.SetString("StartPos", pageData.m_nSortStartPos + "");
             pReq.SetString("MaxCount", ShowSelfCount + "");
-            pReq.SetString("BeginDate", d.m_sBeginDate);
-            pReq.SetString("EndDate", d.m_sEndData);
+            pReq.SetString("BeginDate", pageData.m_sBeginDate);
+            pReq.SetString("EndDate", pageData.m_sEndData);
             if (Rc.cfg.QuanShangID == 3800 && pReq.action == 445)
             {
                 pReq.SetString("zt", "3");
@@ -1877,11 +1877,11 @@ public class TableBase extends FormBase
         try
         {
             pReq.addFunction();
-            pReq.SetString("StartPos", d.m_nSortStartPos + "");
+            pReq.SetString("StartPos", pageData.m_nSortStartPos + "");
             pReq.SetString("MaxCount", ShowSelfCount + "");
             pReq.SetString("MONEYTYPE", "0");
-            pReq.SetString("BeginDate", d.m_sBeginDate);
-            pReq.SetString("EndDate", d.m_sEndData);
+            pReq.SetString("BeginDate", pageData.m_sBeginDate);
+            pReq.SetString("EndDate", pageData.m_sEndData);
         }
         catch (Exception e)
         {
@@ -1916,15 +1916,15 @@ public class TableBase extends FormBase
             return;
         }
 
-        d.m_nMaxCount = pTableData.getMaxCount();
-        d.m_nAnsCount = pTableData.getAnsCount();
+        pageData.m_nMaxCount = pTableData.getMaxCount();
+        pageData.m_nAnsCount = pTableData.getAnsCount();
         m_pColors = pTableData.getColor();
-        d.m_pMarket = pTableData.getpMarket();
-        d.m_tmpStockProp = pTableData.gettpStockProp();
-        d.m_pStockCommMode = pTableData.getpStockCommMode();
+        pageData.m_pMarket = pTableData.getpMarket();
+        pageData.m_tmpStockProp = pTableData.gettpStockProp();
+        pageData.m_pStockCommMode = pTableData.getpStockCommMode();
         Req pTmpReq = pTableData.getReq();
-        d.m_pDwRect = pTableData.getDwRect();
-        d.sBlockData = pTableData.getBlockData();
+        pageData.m_pDwRect = pTableData.getDwRect();
+        pageData.sBlockData = pTableData.getBlockData();
 
         // The range message appears only for foreground requests of a running activity that carry
         // data and more than one column, and not for action 20400. On tablets the first request
@@ -1933,23 +1933,23 @@ public class TableBase extends FormBase
                 && !m_pReq.IsBg
                 && !m_pCallBack.getActivity().m_bCurrActivityStop
                 && m_pReq.action != 20400
-                && d.m_nMaxCount > 0
-                && d.m_pDwRect[0].length > 1
+                && pageData.m_nMaxCount > 0
+                && pageData.m_pDwRect[0].length > 1
                 && ((!Rc.cfg.IsPhone
                 && !bFirstReq) || Rc.cfg.IsPhone))
         {
             String strTitle = "";
             // Last row of the current window, capped at the total. E.g. start 11, ShowSelfCount
             // 30, total 35 shows "11~35".
-            int page_no = d.m_nSortStartPos + ShowSelfCount - 1;
-            if (d.m_nSortStartPos + ShowSelfCount > d.m_nMaxCount)
+            int page_no = pageData.m_nSortStartPos + ShowSelfCount - 1;
+            if (pageData.m_nSortStartPos + ShowSelfCount > pageData.m_nMaxCount)
             {
-                page_no = d.m_nMaxCount;
+                page_no = pageData.m_nMaxCount;
             }
             if (bShowGetDataPageInfo)
             {
-                strTitle = "当前:" + d.m_nSortStartPos + "~" + page_no + ","
-                        + "总共:" + d.m_nMaxCount;
+                strTitle = "当前:" + pageData.m_nSortStartPos + "~" + page_no + ","
+                        + "总共:" + pageData.m_nMaxCount;
                 showErrorMessage(strTitle, 0);
             }
 
@@ -1961,7 +1961,7 @@ public class TableBase extends FormBase
         }
         // On the last page the fixed-line row count is reset, so drawSelf treats the next grid as
         // fresh.
-        if ((null != getTztTableFixLineListener()) && (d.m_nMaxCount <= ShowSelfCount || d.m_nSortStartPos + ShowSelfCount > d.m_nMaxCount))
+        if ((null != getTztTableFixLineListener()) && (pageData.m_nMaxCount <= ShowSelfCount || pageData.m_nSortStartPos + ShowSelfCount > pageData.m_nMaxCount))
         {
             _nCurrentHaveFixLineDataLen = 0;//到达最后一页时取消绘制固定线
         }
@@ -1972,7 +1972,7 @@ public class TableBase extends FormBase
         if ((pTmpReq != null)
                 && (pTableData.bTrade())
                 && (Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602)
-                && (Pub.IsNeedFilterQuest(d.m_nPageType))
+                && (Pub.IsNeedFilterQuest(pageData.m_nPageType))
                 && (stockIndex >= 0 || (JJGSDMIndex >= 0 && pTmpReq.action == 154)))
         {
             int nStockTempIndex = stockIndex;
@@ -1985,46 +1985,46 @@ public class TableBase extends FormBase
             }
             // Counts kept rows plus the header, so 1 means nothing was kept.
             int iSelectNum = 1;
-            for (int ni = 1; ni < d.m_pDwRect.length; ni++)
+            for (int ni = 1; ni < pageData.m_pDwRect.length; ni++)
             {
-                if (Rc.IsFundCode(d.m_pDwRect[ni][nStockTempIndex], bFilterFund))
+                if (Rc.IsFundCode(pageData.m_pDwRect[ni][nStockTempIndex], bFilterFund))
                 {
                     iSelectNum++;
                 }
                 else
                 {//过滤
                     // Dropped rows are nulled in place and skipped by the copy below.
-                    d.m_pDwRect[ni] = null;
+                    pageData.m_pDwRect[ni] = null;
                 }
             }
             if (iSelectNum <= 1)
             {//没有数据
                 iSelectNum = 1;
                 // With nothing kept, the grid becomes the header row alone.
-                String[] sTmpFileID = d.m_pDwRect[0].clone();
-                d.m_pDwRect = new String[iSelectNum][sTmpFileID.length];
-                d.m_pDwRect[0] = sTmpFileID;
+                String[] sTmpFileID = pageData.m_pDwRect[0].clone();
+                pageData.m_pDwRect = new String[iSelectNum][sTmpFileID.length];
+                pageData.m_pDwRect[0] = sTmpFileID;
             }
             // A start past the kept rows, or 0, restarts the window at the first kept row.
-            if (d.m_nSortStartPos > iSelectNum || d.m_nSortStartPos == 0)
+            if (pageData.m_nSortStartPos > iSelectNum || pageData.m_nSortStartPos == 0)
             {
-                d.m_nSortStartPos = 1;
+                pageData.m_nSortStartPos = 1;
             }
             // The row count includes the header. E.g. iSelectNum 51 (50 kept), start 41,
             // ShowSelfCount 30: iLeftLine 10 < 30, so 11 rows, the header plus kept rows 41–50.
-            int iLeftLine = iSelectNum - d.m_nSortStartPos;
+            int iLeftLine = iSelectNum - pageData.m_nSortStartPos;
             int iRowCount;
             if (iLeftLine < ShowSelfCount)
             {
-                iRowCount = iSelectNum - d.m_nSortStartPos + 1;//加上标题
+                iRowCount = iSelectNum - pageData.m_nSortStartPos + 1;//加上标题
             }
             else
             {
                 iRowCount = ShowSelfCount + 1;//加上标题
             }
-            String[][] sTmpPDwRect = d.m_pDwRect;
-            d.m_pDwRect = new String[iRowCount][d.m_pDwRect[0].length];
-            d.m_pDwRect[0] = sTmpPDwRect[0];
+            String[][] sTmpPDwRect = pageData.m_pDwRect;
+            pageData.m_pDwRect = new String[iRowCount][pageData.m_pDwRect[0].length];
+            pageData.m_pDwRect[0] = sTmpPDwRect[0];
             int iNSortStartPos = 1;
             int iCopyPos = 1;
             for (int ni = 1; ni < sTmpPDwRect.length; ni++)
@@ -2033,24 +2033,24 @@ public class TableBase extends FormBase
                 {
                     // Kept rows before the window start are skipped; nulled rows do not count
                     // toward the start.
-                    if (iNSortStartPos < d.m_nSortStartPos)
+                    if (iNSortStartPos < pageData.m_nSortStartPos)
                     {
                         iNSortStartPos++;
                     }
                     else
                     {
-                        if (d.m_pDwRect.length <= iCopyPos)
+                        if (pageData.m_pDwRect.length <= iCopyPos)
                         {
                             break;
                         }
-                        d.m_pDwRect[iCopyPos] = sTmpPDwRect[ni];
+                        pageData.m_pDwRect[iCopyPos] = sTmpPDwRect[ni];
                         iCopyPos++;
                     }
                 }
             }
             // From here the counts describe the filtered set, header excluded.
-            d.m_nAnsCount = iRowCount - 1;
-            d.m_nMaxCount = iSelectNum - 1;
+            pageData.m_nAnsCount = iRowCount - 1;
+            pageData.m_nMaxCount = iSelectNum - 1;
         }
 
         // The buffer is cleared before initData rebuilds widths and colours from the new grid.
@@ -2213,7 +2213,7 @@ public class TableBase extends FormBase
 
         // Same apply-now-or-buffer rule as queryParse. A forced reset also drops ColMaxRow, so
         // widths are measured again from the new data.
-        if ((m_pScroller.isFinished() && d.m_pDwRect == null)
+        if ((m_pScroller.isFinished() && pageData.m_pDwRect == null)
                 || pReq.IsBg || bForceResetTableData)
         {
             resetTableData();
@@ -2304,20 +2304,20 @@ public class TableBase extends FormBase
         // is the header.
         int nAnsCount = Req.CharCount(paramdata, '\n');
 
-        if (d.m_nSortStartPos == 0)
+        if (pageData.m_nSortStartPos == 0)
         {
             //第一行是列头,所以要减1
             nAnsCount--;
         }
         int nStartPos;
 
-        if (d.m_nSortStartPos == 0)
+        if (pageData.m_nSortStartPos == 0)
         {
-            nStartPos = d.m_nSortStartPos + 1;
+            nStartPos = pageData.m_nSortStartPos + 1;
         }
         else
         {
-            nStartPos = d.m_nSortStartPos;
+            nStartPos = pageData.m_nSortStartPos;
         }
         int nCount = ShowSelfCount;
 
@@ -2331,7 +2331,7 @@ public class TableBase extends FormBase
         //解析的行数，首次含列头
         int nParseCount;
         // The first response includes the header line, so one more line is parsed.
-        if (d.m_nSortStartPos == 0)
+        if (pageData.m_nSortStartPos == 0)
         {
             nParseCount = nCount + 1;
         }
@@ -2342,11 +2342,11 @@ public class TableBase extends FormBase
 
         // Later pages arrive without a header. The header saved in strlable on the first page is
         // put back in front and one extra line is parsed, so strlable must already hold it.
-        if ((d.m_nSortStartPos > 0)
-                && !Pub.IsNeedFilterQuest(d.m_nPageType))
+        if ((pageData.m_nSortStartPos > 0)
+                && !Pub.IsNeedFilterQuest(pageData.m_nPageType))
         {
             //处理翻页处
-            if (d.m_nPageType == 4059)
+            if (pageData.m_nPageType == 4059)
             {
                 // Page 4059 keeps only four columns, picked by DBBLIndex, DBZCIndex, FZZJEIndex
                 // and GSIndex. If any of them is still -1 the copy throws, the exception is
@@ -2374,7 +2374,7 @@ public class TableBase extends FormBase
                 data = Req.parseDealInfo(strlable + paramdata, nParseCount + 1);
             }
         }
-        else if (d.m_nPageType == 4059)
+        else if (pageData.m_nPageType == 4059)
         {
             //4059 中只取需要的列
             data = Req.parseDealInfo(paramdata, nParseCount);
@@ -2395,13 +2395,13 @@ public class TableBase extends FormBase
             {
 
             }
-            d.m_nSortStartPos = 1;
+            pageData.m_nSortStartPos = 1;
         }
         else
         {
             // Saves the header line that later pages get prepended.
             strlable = pReq.getLable(paramdata);
-            if (Pub.IsNeedFilterQuest(d.m_nPageType))
+            if (Pub.IsNeedFilterQuest(pageData.m_nPageType))
             {
                 // Filtered pages parse every line and resetTableData pages them locally; other
                 // pages restart at row 1 here.
@@ -2409,14 +2409,14 @@ public class TableBase extends FormBase
             }
             else
             {
-                d.m_nSortStartPos = 1;
+                pageData.m_nSortStartPos = 1;
             }
             data = Req.parseDealInfo(paramdata, nParseCount);
         }
 
         // Page 4054 shows blank cells as "0". Each row is checked only as far as the header's
         // column count.
-        if (d.m_nPageType == 4054)
+        if (pageData.m_nPageType == 4054)
         {
             for (int i = 0; i < data.length; i++)
             {
@@ -2438,9 +2438,9 @@ public class TableBase extends FormBase
         }
         else
         {
-            if (d.m_nSelIndex > data.length - 2)
+            if (pageData.m_nSelIndex > data.length - 2)
             {
-                d.m_nSelIndex = data.length - 2;
+                pageData.m_nSelIndex = data.length - 2;
             }
             if (!pReq.IsBg)
             {
@@ -2476,7 +2476,7 @@ public class TableBase extends FormBase
         // background refreshes, or when a reset is forced; otherwise it stays buffered in
         // pTableData. A forced reset is applied once and then marks the request as background, so
         // doDealAfterGetData does not scroll.
-        if ((m_pScroller.isFinished() && d.m_pDwRect == null)
+        if ((m_pScroller.isFinished() && pageData.m_pDwRect == null)
                 || pReq.IsBg || bForceResetTableData)
         {
             resetTableData();
@@ -2534,8 +2534,8 @@ public class TableBase extends FormBase
                 // Foreground responses from the second page on, or after paging up, are scrolled
                 // down by getScrollTo instead of starting at the top.
                 if (!req.IsBg
-                        && (d.m_nSortStartPos > 1 ||
-                        (d.m_nSortStartPos <= 1 && m_bUpPage)))
+                        && (pageData.m_nSortStartPos > 1 ||
+                        (pageData.m_nSortStartPos <= 1 && m_bUpPage)))
                 {//第二页开始 滚到底部
                     try
                     {
@@ -2585,7 +2585,7 @@ public class TableBase extends FormBase
     public boolean IsShowCanWithDraw()
     {
         // Page types whose cancelIndex column queryParse turns into text.
-        int nSortType = d.m_nPageType;
+        int nSortType = pageData.m_nPageType;
         switch (nSortType)
         {
             case 2654://可撤 列表
@@ -2722,8 +2722,8 @@ public class TableBase extends FormBase
         // colour.
         if (Rc.cfg.pHqAttrSet.pTztHqAttrSetHqTable.IsShowDifferentBg())
         {//配置行，交错多色
-            if (d.m_nSelIndex >= 0
-                    && d.m_nSelIndex == m - 1
+            if (pageData.m_nSelIndex >= 0
+                    && pageData.m_nSelIndex == m - 1
                     && m_bShowSelectItem)
             {
                 int nOffsetSel = nTop - GetDrawFontY()
@@ -2744,8 +2744,8 @@ public class TableBase extends FormBase
         }
         else
         {
-            if (d.m_nSelIndex >= 0
-                    && d.m_nSelIndex == m - 1
+            if (pageData.m_nSelIndex >= 0
+                    && pageData.m_nSelIndex == m - 1
                     && m_bShowSelectItem)
             {
                 int nOffsetSel = nTop - GetDrawFontY()
@@ -2796,7 +2796,7 @@ public class TableBase extends FormBase
                 graphics.setColor(_pColorData);
                 if (SortColSelIndex >= 0)
                 {
-                    bIsSortName = d.m_pDwRect[0][SortColSelIndex]
+                    bIsSortName = pageData.m_pDwRect[0][SortColSelIndex]
                             .equals(name);
                 }
                 // The header text is indented four spaces unless the style check says otherwise.
@@ -2820,7 +2820,7 @@ public class TableBase extends FormBase
                     {
                         // Without an up image an arrow is appended instead: ↓ when m_nUpDown is 1,
                         // ↑ otherwise.
-                        graphics.drawString(name + (d.m_nUpDown == 1 ? "↓" : "↑"),
+                        graphics.drawString(name + (pageData.m_nUpDown == 1 ? "↓" : "↑"),
                                 nStartX, nCoordinateTemTop,
                                 Paint.Align.LEFT);
                     }
@@ -2832,7 +2832,7 @@ public class TableBase extends FormBase
                                 nStartX, nCoordinateTemTop,
                                 Paint.Align.LEFT);
                         //图片
-                        graphics.drawImage(d.m_nUpDown == 1 ? CanSortImageUp
+                        graphics.drawImage(pageData.m_nUpDown == 1 ? CanSortImageUp
                                         : CanSortImageDown, nStartX + nCombinWidth,
                                 getScrollY() + (record.getTableTitleHeight() - CanSortImageUp.getHeight()) / 2, 255);
                     }
@@ -2955,7 +2955,7 @@ public class TableBase extends FormBase
                     && SortColSelIndex >= 0
                     && SortColSelIndex < SortColInfo.length)
             {
-                bIsSortName = d.m_pDwRect[0][SortColSelIndex]
+                bIsSortName = pageData.m_pDwRect[0][SortColSelIndex]
                         .equals(name);
             }
             if (SortColInfo != null && SortColSelIndex >= 0 && bIsSortName)
@@ -2963,7 +2963,7 @@ public class TableBase extends FormBase
                 //排序字体
                 if (CanSortImageUp == null || CanSortImageUp.isBitmapEmpty())
                 {
-                    graphics.drawString(name + (d.m_nUpDown == 1 ? "↓" : "↑"), nStartX,
+                    graphics.drawString(name + (pageData.m_nUpDown == 1 ? "↓" : "↑"), nStartX,
                             nCoordinateTemTop, Paint.Align.RIGHT);
                 }
                 else
@@ -2971,7 +2971,7 @@ public class TableBase extends FormBase
                     graphics.drawString(name, nStartX + nOffset,
                             nCoordinateTemTop, Paint.Align.RIGHT);
                     //图片
-                    graphics.drawImage(d.m_nUpDown == 1 ? CanSortImageUp
+                    graphics.drawImage(pageData.m_nUpDown == 1 ? CanSortImageUp
                                     : CanSortImageDown, nStartX + record.Dip2Pix(3) + nOffset,
                             getScrollY() + (record.getTableTitleHeight() - CanSortImageUp.getHeight()) / 2, 255);
                 }

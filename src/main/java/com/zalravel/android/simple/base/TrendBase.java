@@ -282,7 +282,7 @@ public class TrendBase extends FormBase{
 		// Here all three rectangles are one object spanning from 2 font heights below the top to 2
 		// font heights above the bottom. For example, body 300 and font 15 give top 30 and bottom
 		// 270.
-		if (d.m_nPageType == 1255) // 挂牌里的分时图
+		if (pageData.m_nPageType == 1255) // 挂牌里的分时图
 		{
 			setTrendStringStyle();
 
@@ -297,7 +297,7 @@ public class TrendBase extends FormBase{
 					nTopOffset + nMainHeight - nTopOffset);
 			m_rVolume = m_rPrice = m_rZjlx;
 		} 
-		else if (d.m_nPageType == 1606) // 挂牌总览
+		else if (pageData.m_nPageType == 1606) // 挂牌总览
 		{
 			setTrendStringStyle();
 
@@ -313,7 +313,7 @@ public class TrendBase extends FormBase{
 			m_rVolume = m_rPrice;
      
 		}
-		else if (d.m_nPageType == 1604 || d.m_nPageType == 1605) //挂牌报价table
+		else if (pageData.m_nPageType == 1604 || pageData.m_nPageType == 1605) //挂牌报价table
 		{
 			setTrendStringStyle();
 			
@@ -330,7 +330,7 @@ public class TrendBase extends FormBase{
 			m_rVolume = m_rPrice;
 
 		}
-		else if (d.m_nPageType == 1627) // 分屏交易
+		else if (pageData.m_nPageType == 1627) // 分屏交易
 		{
 			setTrendStringStyle();
 
@@ -356,7 +356,7 @@ public class TrendBase extends FormBase{
 				int nTopOffset = getFontHeight() * 2;
 				int nPriceTop = 0;//主图的顶部位置
 				// 商品
-				final boolean bIsShangPinVolumeCase = d.m_nPageType == 1003 || d.m_nPageType == 1605 || d.m_nPageType == 1627 || d.m_nPageType == 1587 || d.m_nPageType == 1603;
+				final boolean bIsShangPinVolumeCase = pageData.m_nPageType == 1003 || pageData.m_nPageType == 1605 || pageData.m_nPageType == 1627 || pageData.m_nPageType == 1587 || pageData.m_nPageType == 1603;
 				int nMainHeight,nBottomHeight,nRightOffset;
 				if (bIsShangPinVolumeCase)
 					nMainHeight = (GetBodyHeight()- nTopOffset * 2 - 2 - 1)/3;
@@ -370,7 +370,7 @@ public class TrendBase extends FormBase{
 				nBottomHeight = nMainHeight;//上下图等高
 				
 				// 美股港股分时图页面
-				if (d.m_nPageType == 1587) {  
+				if (pageData.m_nPageType == 1587) {  
 					if (m_nPanKouType > 0 && m_bShowPanKou) //若有盘口且盘口显示，则预留右侧显示盘口
 						nRightOffset = GetBodyWidth() - nMinSideLength / 2 - 1;
 					else
@@ -412,13 +412,13 @@ public class TrendBase extends FormBase{
 				int nTopOffset = getFontHeight() * 2;
 				// Page 1003 reserves two text rows and starts the price chart at 0. Other pages
 				// reserve three rows and start it one row down.
-				int nMainHeight = (GetBodyHeight() - (d.m_nPageType == 1003 ? 2 : 3) * nTopOffset)/3;
+				int nMainHeight = (GetBodyHeight() - (pageData.m_nPageType == 1003 ? 2 : 3) * nTopOffset)/3;
 				int nBottomHeight = nMainHeight;//上下图等高
 				int nRightOffset;
 				int nVolumeTopPos;
 				int nPriceTop = 0;//主图的顶部位置
 
-				if (d.m_nPageType != 1003)//商品的主图从顶部开始
+				if (pageData.m_nPageType != 1003)//商品的主图从顶部开始
 				{
 					nPriceTop = nTopOffset;
 				}
@@ -833,8 +833,8 @@ public class TrendBase extends FormBase{
 		}
 		int[] nArray = m_nRealTimeLen;
 
-		if (d.m_nPageType == 1004 || d.m_nPageType == 1607 || d.m_nPageType == 1588 || d.m_nPageType == 1604 || d.m_nPageType == 1606 || d.m_nPageType == 1605 || d.m_nPageType == 1627 || d.m_nPageType == 1603|| //美股
-				d.m_nPageType == 1587 || (d.m_nPageType == 1003 && !Rc.cfg.IsPhone))
+		if (pageData.m_nPageType == 1004 || pageData.m_nPageType == 1607 || pageData.m_nPageType == 1588 || pageData.m_nPageType == 1604 || pageData.m_nPageType == 1606 || pageData.m_nPageType == 1605 || pageData.m_nPageType == 1627 || pageData.m_nPageType == 1603|| //美股
+				pageData.m_nPageType == 1587 || (pageData.m_nPageType == 1003 && !Rc.cfg.IsPhone))
 		{
 			// Draws group 1 of m_nRealTimeLen as "name:value" pieces laid left to right, each
 			// followed by a 3-pixel gap.
@@ -869,11 +869,11 @@ public class TrendBase extends FormBase{
 		
 		
 		
-		if (d.m_nPageType == 1604 || d.m_nPageType == 1605 || d.m_nPageType == 1606 || d.m_nPageType == 1627) // 挂牌table、分屏交易
+		if (pageData.m_nPageType == 1604 || pageData.m_nPageType == 1605 || pageData.m_nPageType == 1606 || pageData.m_nPageType == 1627) // 挂牌table、分屏交易
 		{
 			
 		}
-		else if (((d.m_nPageType == 1003 || d.m_nPageType == 1603 || d.m_nPageType == 1587 ) && (m_nIndicate == 0)) || d.m_nPageType == 1607 || d.m_nPageType == 1004 || d.m_nPageType == 1588)
+		else if (((pageData.m_nPageType == 1003 || pageData.m_nPageType == 1603 || pageData.m_nPageType == 1587 ) && (m_nIndicate == 0)) || pageData.m_nPageType == 1607 || pageData.m_nPageType == 1004 || pageData.m_nPageType == 1588)
 		{
 			nTop = m_rVolume.top - ((m_rVolume.top - m_rPrice.bottom - getFontHeight()) / 2);
 			
@@ -927,7 +927,7 @@ public class TrendBase extends FormBase{
 			// sits above the volume chart.
 			nTop = m_rZjlx.top - ((m_rZjlx.top - m_rPrice.bottom - getFontHeight()) / 2);
 			
-			if (d.m_nPageType == 1255)
+			if (pageData.m_nPageType == 1255)
 			{
 				// On page 1255 every rectangle is the same object, so the row is centred above the
 				// whole chart.
@@ -976,7 +976,7 @@ public class TrendBase extends FormBase{
 		int nLeft = m_rZjlx.left;
 		// This baseline centres one text line in the gap between the volume and fund-flow charts.
 		int nTop = m_rZjlx.top - ((m_rZjlx.top - m_rVolume.bottom - nHeight) / 2);
-		if (d.m_nPageType == 1255)
+		if (pageData.m_nPageType == 1255)
 		{
 			nTop = m_rZjlx.top - ((m_rZjlx.top - nHeight) / 2);
 		}
@@ -1043,8 +1043,8 @@ public class TrendBase extends FormBase{
 		}
 
 		// 显示最大涨跌幅
-		if (d.m_nPageType == 1003 || d.m_nPageType == 1603 || //美股
-				d.m_nPageType == 1587)
+		if (pageData.m_nPageType == 1003 || pageData.m_nPageType == 1603 || //美股
+				pageData.m_nPageType == 1587)
 		{
 			setTrendStringStyle();
 			double dTF = 0d;
@@ -1469,7 +1469,7 @@ public class TrendBase extends FormBase{
 		}
 		
 		//分屏交易字体颜色
-		if (d.m_nPageType == 1627)
+		if (pageData.m_nPageType == 1627)
 		{
 			g.setColor(Pub.getColor(getContext(), "tzt_gjsctrendbase_splitscreentimelable_color"));
 		}
@@ -1670,7 +1670,7 @@ public class TrendBase extends FormBase{
 		{
 			if (req.errorNo < 0)
 			{
-				startDialog(d.m_nPageType, "", curRequestSubSessionID, 3);
+				startDialog(pageData.m_nPageType, "", curRequestSubSessionID, 3);
 			}
 			else
 			{

@@ -31,7 +31,7 @@ import ralterex.TztPushHome;
  * found.
  *
  * Trade record table whose button handlers check the selected row and open confirmation dialogs.
- * Row 0 of d.m_pDwRect holds the headers, so the selected data row is d.m_nSelIndex + 1. Column
+ * Row 0 of pageData.m_pDwRect holds the headers, so the selected data row is pageData.m_nSelIndex + 1. Column
  * indexes start at -1, meaning "not resolved yet".
  *
  * Table screen for trade queries. The page type in pageData selects which Req code is sent; many
@@ -72,7 +72,7 @@ public class TableTradeCanvas extends TableBase {
 	 */
 	//账号索引
 	/**
-	 * A value of -1 means the column has not been located in d.m_sIndexString.
+	 * A value of -1 means the column has not been located in pageData.m_sIndexString.
 	 */
 	// 账号在table中的索引号
 	// 表格中账号、合约、币种、日期等列的索引
@@ -819,7 +819,7 @@ public class TableTradeCanvas extends TableBase {
     //取消预约取款
 
     public void onButtonYuYueQuKuanCancel() {
-        if (!isCanDealItem() || d.m_nSelIndex == -1) {
+        if (!isCanDealItem() || pageData.m_nSelIndex == -1) {
             startDialog(901, "", "没有可撤委托!", 3);
             return;
         }
@@ -827,13 +827,13 @@ public class TableTradeCanvas extends TableBase {
 
         // Both DateIndex and contractIndex must fall inside the selected row before the text is
         // built; if either does not, the method returns without any dialog.
-        if (DateIndex >= 0 && DateIndex < d.m_pDwRect[d.m_nSelIndex + 1].length) {
+        if (DateIndex >= 0 && DateIndex < pageData.m_pDwRect[pageData.m_nSelIndex + 1].length) {
 
-            if (contractIndex >= 0 && contractIndex < d.m_pDwRect[d.m_nSelIndex + 1].length) {
+            if (contractIndex >= 0 && contractIndex < pageData.m_pDwRect[pageData.m_nSelIndex + 1].length) {
                 // '取消预约取款
                 String strInfo = String.format("流水号：%s\r\n发生日期:%s\r\n\r\n确认取消预约取款?",
-                        d.m_pDwRect[d.m_nSelIndex + 1][contractIndex],
-                        d.m_pDwRect[d.m_nSelIndex + 1][DateIndex]);
+                        pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex],
+                        pageData.m_pDwRect[pageData.m_nSelIndex + 1][DateIndex]);
                 startDialog(4475, "确认信息", strInfo, 0);
             }
         }
@@ -846,11 +846,11 @@ public class TableTradeCanvas extends TableBase {
                 && Rc.cfg.QuanShangID != 2702) {
             if (cancelIndex < 0) {
                 // The current value is passed as the default, so the index stays -1 when
-                // d.m_sIndexString has no "drawindex" entry.
-                cancelIndex = record.GetIntValueByName(d.m_sIndexString, "drawindex", cancelIndex);
+                // pageData.m_sIndexString has no "drawindex" entry.
+                cancelIndex = record.GetIntValueByName(pageData.m_sIndexString, "drawindex", cancelIndex);
             }
             //'可否撤单
-            if (!isCanDealItem() || d.m_nSelIndex == -1) {
+            if (!isCanDealItem() || pageData.m_nSelIndex == -1) {
                 startDialog(901, "", "没有可撤委托!", 3);
                 return;
             }
@@ -858,10 +858,10 @@ public class TableTradeCanvas extends TableBase {
             if (cancelIndex >= 0) {
                 // A cell reading "不可撤", "否" or "0" in the cancel-flag column marks the order as
                 // not cancellable, and the dialog ends the action.
-                if (((d.m_pDwRect != null)
-                        && (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("不可撤")))
-                        || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("否"))
-                        || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("0"))) {
+                if (((pageData.m_pDwRect != null)
+                        && (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("不可撤")))
+                        || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("否"))
+                        || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("0"))) {
                     //'该委托不可撤
                     startDialog(901, "", "该委托不可撤!", 1);
                     return;
@@ -870,20 +870,20 @@ public class TableTradeCanvas extends TableBase {
             }
         }
         if (accountIndex < 0) {
-            accountIndex = record.GetIntValueByName(d.m_sIndexString, "accountindex", accountIndex);
+            accountIndex = record.GetIntValueByName(pageData.m_sIndexString, "accountindex", accountIndex);
         }
         if (contractIndex < 0) {
-            contractIndex = record.GetIntValueByName(d.m_sIndexString, "contactindex", contractIndex);
+            contractIndex = record.GetIntValueByName(pageData.m_sIndexString, "contactindex", contractIndex);
         }
 
 
         String strinfo = "";
         try {
             if (accountIndex >= 0) {
-                strinfo += "撤单确认信息\r\n股东账号：" + d.m_pDwRect[d.m_nSelIndex + 1][accountIndex] + "\r\n";
+                strinfo += "撤单确认信息\r\n股东账号：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountIndex] + "\r\n";
             }
             if (stockIndex >= 0) {
-                strinfo += "股票代码：" + d.m_pDwRect[d.m_nSelIndex + 1][stockIndex] + "\r\n";
+                strinfo += "股票代码：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][stockIndex] + "\r\n";
             }
 
 
@@ -900,19 +900,19 @@ public class TableTradeCanvas extends TableBase {
 
     public void onButtonGgqqOrderCancel() {
         if (cancelIndex < 0) {
-            cancelIndex = record.GetIntValueByName(d.m_sIndexString, "drawindex", cancelIndex);
+            cancelIndex = record.GetIntValueByName(pageData.m_sIndexString, "drawindex", cancelIndex);
         }
         //'可否撤单
-        if (!isCanDealItem() || d.m_nSelIndex == -1) {
+        if (!isCanDealItem() || pageData.m_nSelIndex == -1) {
             startDialog(901, "", "没有可撤委托!", 3);
             return;
         }
 
         if (cancelIndex >= 0) {
-            if (((d.m_pDwRect != null)
-                    && (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("不可撤")))
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("否"))
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("0"))) {
+            if (((pageData.m_pDwRect != null)
+                    && (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("不可撤")))
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("否"))
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("0"))) {
                 //'该委托不可撤
                 startDialog(901, "", "该委托不可撤!", 1);
                 return;
@@ -920,29 +920,29 @@ public class TableTradeCanvas extends TableBase {
         }
 
         if (contractIndex < 0) {
-            contractIndex = record.GetIntValueByName(d.m_sIndexString, "contactindex", contractIndex);
+            contractIndex = record.GetIntValueByName(pageData.m_sIndexString, "contactindex", contractIndex);
         }
 
         if (m_nFundAccountIndex < 0) {
-            m_nFundAccountIndex = record.GetIntValueByName(d.m_sIndexString, "m_nFundAccountIndex", m_nFundAccountIndex);
+            m_nFundAccountIndex = record.GetIntValueByName(pageData.m_sIndexString, "m_nFundAccountIndex", m_nFundAccountIndex);
         }
 
         if (m_nUserCodeIndex < 0) {
-            m_nUserCodeIndex = record.GetIntValueByName(d.m_sIndexString, "m_nUserCodeIndex", m_nUserCodeIndex);
+            m_nUserCodeIndex = record.GetIntValueByName(pageData.m_sIndexString, "m_nUserCodeIndex", m_nUserCodeIndex);
         }
 
         String strinfo = "";
         try {
             if (contractIndex >= 0) {
-                strinfo += "撤单确认信息\r\n合同序号：" + d.m_pDwRect[d.m_nSelIndex + 1][contractIndex] + "\r\n";
+                strinfo += "撤单确认信息\r\n合同序号：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex] + "\r\n";
             }
 
             // Fund account and user code lines are left out when their cells are empty.
-            if (m_nFundAccountIndex >= 0 && !Pub.IsStringEmpty(d.m_pDwRect[d.m_nSelIndex + 1][m_nFundAccountIndex])) {
-                strinfo += "资产账户：" + d.m_pDwRect[d.m_nSelIndex + 1][m_nFundAccountIndex] + "\r\n";
+            if (m_nFundAccountIndex >= 0 && !Pub.IsStringEmpty(pageData.m_pDwRect[pageData.m_nSelIndex + 1][m_nFundAccountIndex])) {
+                strinfo += "资产账户：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][m_nFundAccountIndex] + "\r\n";
             }
-            if (m_nUserCodeIndex >= 0 && !Pub.IsStringEmpty(d.m_pDwRect[d.m_nSelIndex + 1][m_nUserCodeIndex])) {
-                strinfo += "客户代码：" + d.m_pDwRect[d.m_nSelIndex + 1][m_nUserCodeIndex] + "\r\n";
+            if (m_nUserCodeIndex >= 0 && !Pub.IsStringEmpty(pageData.m_pDwRect[pageData.m_nSelIndex + 1][m_nUserCodeIndex])) {
+                strinfo += "客户代码：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][m_nUserCodeIndex] + "\r\n";
             }
 
             strinfo += "是否同意发出该笔委托?\r\n";
@@ -958,19 +958,19 @@ public class TableTradeCanvas extends TableBase {
     private void onButtonHtscHuoBiWithDraw() {
 
         if (cancelIndex < 0) {
-            cancelIndex = record.GetIntValueByName(d.m_sIndexString, "drawindex", cancelIndex);
+            cancelIndex = record.GetIntValueByName(pageData.m_sIndexString, "drawindex", cancelIndex);
         }
 
-        if (!isCanDealItem() || d.m_nSelIndex == -1) {
+        if (!isCanDealItem() || pageData.m_nSelIndex == -1) {
             startDialog(901, "", "没有可撤委托!", 3);
             return;
         }
 
         if (cancelIndex >= 0) {
-            if (((d.m_pDwRect != null)
-                    && (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("不可撤")))
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("否"))
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("0"))) {
+            if (((pageData.m_pDwRect != null)
+                    && (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("不可撤")))
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("否"))
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("0"))) {
 
                 startDialog(901, "", "该委托不可撤!", 1);
                 return;
@@ -978,10 +978,10 @@ public class TableTradeCanvas extends TableBase {
         }
 
         if (accountIndex < 0) {
-            accountIndex = record.GetIntValueByName(d.m_sIndexString, "accountindex", accountIndex);
+            accountIndex = record.GetIntValueByName(pageData.m_sIndexString, "accountindex", accountIndex);
         }
         if (contractIndex < 0) {
-            contractIndex = record.GetIntValueByName(d.m_sIndexString, "contactindex", contractIndex);
+            contractIndex = record.GetIntValueByName(pageData.m_sIndexString, "contactindex", contractIndex);
         }
         //''股东账号，股票代码，合同序号
         if ((accountIndex < 0) || (stockIndex < 0) || (accountTypeIndex < 0) || (contractIndex < 0)) {
@@ -992,7 +992,7 @@ public class TableTradeCanvas extends TableBase {
         // Taking the largest of the four indexes bounds all of them with one comparison; for
         // example indexes 2, 5, 3 and 7 against a row of length 7 give max 7 >= 7, so the cancel
         // is refused.
-        if (Math.max(accountIndex, Math.max(stockIndex, Math.max(accountTypeIndex, contractIndex))) >= d.m_pDwRect[d.m_nSelIndex + 1].length) {
+        if (Math.max(accountIndex, Math.max(stockIndex, Math.max(accountTypeIndex, contractIndex))) >= pageData.m_pDwRect[pageData.m_nSelIndex + 1].length) {
             startDialog(901, "", "撤单参数错误!", 1);
             return;
         }
@@ -1018,9 +1018,9 @@ public class TableTradeCanvas extends TableBase {
             return;
         }
         if (cancelIndex >= 0) {
-            if ((d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex] != null) && d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("不可撤")
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex] != null) && d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("否")
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex] != null) && d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("0")) {
+            if ((pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex] != null) && pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("不可撤")
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex] != null) && pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("否")
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex] != null) && pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("0")) {
                 startDialog(901, "", "该委托不可撤!", 1);
                 return;
             }
@@ -1030,18 +1030,18 @@ public class TableTradeCanvas extends TableBase {
             // accountIndex is read without a check; while it is still -1 the access throws, and
             // the catch shows the parameter error instead.
             strinfo = "撤单确认信息\r\n" +
-                    "股东账号：" + d.m_pDwRect[d.m_nSelIndex + 1][accountIndex] + "\r\n";
+                    "股东账号：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountIndex] + "\r\n";
             if (fundCodeIndex >= 0) {
-                strinfo += "基金代码：" + d.m_pDwRect[d.m_nSelIndex + 1][fundCodeIndex] + "\r\n";
+                strinfo += "基金代码：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][fundCodeIndex] + "\r\n";
             }
             if (fundNameIndex >= 0) {
-                strinfo += "基金名称：" + d.m_pDwRect[d.m_nSelIndex + 1][fundNameIndex] + "\r\n";
+                strinfo += "基金名称：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][fundNameIndex] + "\r\n";
             }
             if (priceIndex >= 0) {
-                strinfo += "委托价格：" + d.m_pDwRect[d.m_nSelIndex + 1][priceIndex] + "\r\n";
+                strinfo += "委托价格：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][priceIndex] + "\r\n";
             }
             if (AmountIndex >= 0) {
-                strinfo += "委托数量：" + d.m_pDwRect[d.m_nSelIndex + 1][AmountIndex] + "\r\n";
+                strinfo += "委托数量：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][AmountIndex] + "\r\n";
             }
             strinfo += "是否同意发出该笔委托?\r\n";
         } catch (Exception ex) {
@@ -1068,16 +1068,16 @@ public class TableTradeCanvas extends TableBase {
                     public void onClick(DialogInterface dialog, int which) {
                         // A length above 1 means there is at least one data row after the header
                         // row.
-                        if ((d.m_pDwRect != null) && (d.m_pDwRect.length > 1)) {
-                            switch (d.m_nPageType) {
+                        if ((pageData.m_pDwRect != null) && (pageData.m_pDwRect.length > 1)) {
+                            switch (pageData.m_nPageType) {
                                 case 2613:
                                     // Page 2613 keeps the entered amount in the last column of the
                                     // selected row, and page 2614 keeps it in the m_iShuHuiIndex
                                     // column. Other page types change no cell.
-                                    d.m_pDwRect[d.m_nSelIndex + 1][d.m_pDwRect[0].length - 1] = "" + YiJianEditText.getText();
+                                    pageData.m_pDwRect[pageData.m_nSelIndex + 1][pageData.m_pDwRect[0].length - 1] = "" + YiJianEditText.getText();
                                     break;
                                 case 2614:
-                                    d.m_pDwRect[d.m_nSelIndex + 1][m_iShuHuiIndex] = "" + YiJianEditText.getText();
+                                    pageData.m_pDwRect[pageData.m_nSelIndex + 1][m_iShuHuiIndex] = "" + YiJianEditText.getText();
                                     break;
 
                             }
@@ -1085,13 +1085,13 @@ public class TableTradeCanvas extends TableBase {
                             // Every data row is joined as "code,amount;". Two rows with codes X
                             // and Y holding 100 and 200 give "X,100;Y,200;". Page types other than
                             // 2613 and 2614 leave strData empty, but it is still stored.
-                            for (int i = 1; i < d.m_pDwRect.length; i++) {
-                                switch (d.m_nPageType) {
+                            for (int i = 1; i < pageData.m_pDwRect.length; i++) {
+                                switch (pageData.m_nPageType) {
                                     case 2613:
-                                        strData += d.m_pDwRect[i][m_iJJDMIndex] + "," + d.m_pDwRect[i][d.m_pDwRect[0].length - 1] + ";";
+                                        strData += pageData.m_pDwRect[i][m_iJJDMIndex] + "," + pageData.m_pDwRect[i][pageData.m_pDwRect[0].length - 1] + ";";
                                         break;
                                     case 2614:
-                                        strData += d.m_pDwRect[i][m_iJJDMIndex] + "," + d.m_pDwRect[i][m_iShuHuiIndex] + ";";
+                                        strData += pageData.m_pDwRect[i][m_iJJDMIndex] + "," + pageData.m_pDwRect[i][m_iShuHuiIndex] + ";";
                                         break;
 
                                 }
@@ -1117,7 +1117,7 @@ public class TableTradeCanvas extends TableBase {
             return;
         }
         // The page type itself serves as the dialog id.
-        startDialog(d.m_nPageType, "终止确认信息", "您确定对所选证券进行终止处理吗？", 0);
+        startDialog(pageData.m_nPageType, "终止确认信息", "您确定对所选证券进行终止处理吗？", 0);
     }
 
     /**
@@ -1128,7 +1128,7 @@ public class TableTradeCanvas extends TableBase {
         if ((contractIndex < 0) || (DateIndex < 0)) {
             return;
         }
-        startDialog(d.m_nPageType, "购回确认信息", "您确定对所选证券进行提前回购处理吗？", 0);
+        startDialog(pageData.m_nPageType, "购回确认信息", "您确定对所选证券进行提前回购处理吗？", 0);
     }
 
     public void onBJHGButtonOrderCancel() {
@@ -1137,14 +1137,14 @@ public class TableTradeCanvas extends TableBase {
             return;
         }
         if (cancelIndex >= 0) {
-            if ((d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("不可撤"))
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("否"))
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("0"))) {
+            if ((pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("不可撤"))
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("否"))
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("0"))) {
                 startDialog(901, "", "该委托不可撤!", 1);
                 return;
             }
         }
-        startDialog(d.m_nPageType, "撤单确认信息", "您确定对所选证券进行撤单处理吗？", 0);
+        startDialog(pageData.m_nPageType, "撤单确认信息", "您确定对所选证券进行撤单处理吗？", 0);
     }
 
     public void GoToOrderCancel() {
@@ -1167,9 +1167,9 @@ public class TableTradeCanvas extends TableBase {
 
 
         if (cancelIndex >= 0) {
-            if ((d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("不可撤"))
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("否"))
-                    || (d.m_pDwRect[d.m_nSelIndex + 1][cancelIndex].equals("0"))) {
+            if ((pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("不可撤"))
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("否"))
+                    || (pageData.m_pDwRect[pageData.m_nSelIndex + 1][cancelIndex].equals("0"))) {
                 //'该委托不可撤
                 startDialog(901, "", "该委托不可撤!", 1);
                 return;
@@ -1183,15 +1183,15 @@ public class TableTradeCanvas extends TableBase {
                 // This assignment restarts the text so the stock name line comes right after the
                 // title. The labels come from header row 0, not fixed text.
                 strinfo = "撤单确认信息\r\n" +
-                        d.m_pDwRect[0][stocknameIndex] + "：" + d.m_pDwRect[d.m_nSelIndex + 1][stocknameIndex] + "\r\n";
+                        pageData.m_pDwRect[0][stocknameIndex] + "：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][stocknameIndex] + "\r\n";
             }
 
             if (stockIndex >= 0) {
-                strinfo += d.m_pDwRect[0][stockIndex] + "：" + d.m_pDwRect[d.m_nSelIndex + 1][stockIndex] + "\r\n";
+                strinfo += pageData.m_pDwRect[0][stockIndex] + "：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][stockIndex] + "\r\n";
             }
 
             if (AmountIndex >= 0) {
-                strinfo += d.m_pDwRect[0][AmountIndex] + "：" + d.m_pDwRect[d.m_nSelIndex + 1][AmountIndex] + "\r\n";
+                strinfo += pageData.m_pDwRect[0][AmountIndex] + "：" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][AmountIndex] + "\r\n";
             }
 
             strinfo += "是否同意发出该笔委托?\r\n";
@@ -1204,7 +1204,7 @@ public class TableTradeCanvas extends TableBase {
         // Page types are grouped onto shared dialog ids 2519, 4256 and 4458. In the default
         // branch, QuanShangID 1600 and 1602 get a dialog only on page 3509, and any other broker
         // only on pages 20051 or 20052. All other cases show nothing.
-        switch (d.m_nPageType) {
+        switch (pageData.m_nPageType) {
             case 2519:
             case 2522:
             case 4226:
@@ -1229,11 +1229,11 @@ public class TableTradeCanvas extends TableBase {
                 break;
             default:
                 if ((Rc.cfg.QuanShangID == 1600) || (Rc.cfg.QuanShangID == 1602)) {
-                    if (d.m_nPageType == 3509) {
-                        startDialog(d.m_nPageType, "撤单确认信息", strinfo, 0);
+                    if (pageData.m_nPageType == 3509) {
+                        startDialog(pageData.m_nPageType, "撤单确认信息", strinfo, 0);
                     }
-                } else if (d.m_nPageType == 20051 || d.m_nPageType == 20052) {
-                    startDialog(d.m_nPageType, "撤单确认信息", strinfo, 0);
+                } else if (pageData.m_nPageType == 20051 || pageData.m_nPageType == 20052) {
+                    startDialog(pageData.m_nPageType, "撤单确认信息", strinfo, 0);
                 }
                 break;
         }
@@ -1248,10 +1248,10 @@ public class TableTradeCanvas extends TableBase {
             if (accountIndex >= 0) {
                 // The first data row is always used here, not the selected row. The labels come
                 // from header row 0.
-                strinfo = "资金归集确认信息\r\n" + d.m_pDwRect[0][accountIndex] + "：" + d.m_pDwRect[1][accountIndex] + "\r\n";
+                strinfo = "资金归集确认信息\r\n" + pageData.m_pDwRect[0][accountIndex] + "：" + pageData.m_pDwRect[1][accountIndex] + "\r\n";
             }
             if (banknameIndex >= 0) {
-                strinfo += d.m_pDwRect[0][banknameIndex] + "：" + d.m_pDwRect[1][banknameIndex] + "\r\n";
+                strinfo += pageData.m_pDwRect[0][banknameIndex] + "：" + pageData.m_pDwRect[1][banknameIndex] + "\r\n";
             }
 
             strinfo += "是否同意发出该笔资金归集委托?";
@@ -4061,12 +4061,12 @@ public class TableTradeCanvas extends TableBase {
 	public void setSelfTitle()
 	{	
 		// An empty title falls back to setIniTitle before the title is applied.
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
+		if (Pub.IsStringEmpty(pageData.m_sTitle)) {
 			setIniTitle();
 		}
 		
 		// The second and third title parts are always empty here.
-		setTitle(d.m_sTitle,"","");
+		setTitle(pageData.m_sTitle,"","");
 		
 	}
 	
@@ -4076,39 +4076,39 @@ public class TableTradeCanvas extends TableBase {
 		// Column names depend on the page range. 2000–2499 and 3000–3499 use stock names, 2139 and
 		// 2142 use fund account, bank and currency names, and 2500–2999 use fund names. Pages
 		// outside these ranges leave every index unchanged.
-		if((d.m_nPageType >= 2000 && d.m_nPageType < 2500) || (d.m_nPageType >= 3000 && d.m_nPageType < 3500)){
-			if (d.m_nPageType == 2139 || d.m_nPageType == 2142) {
+		if((pageData.m_nPageType >= 2000 && pageData.m_nPageType < 2500) || (pageData.m_nPageType >= 3000 && pageData.m_nPageType < 3500)){
+			if (pageData.m_nPageType == 2139 || pageData.m_nPageType == 2142) {
 				// Each lookup passes the field's current value as the fallback argument.
-				accountIndex = record.GetIntValueByName(d.m_sIndexString, "fundaccountindex", accountIndex);
-				banknameIndex = record.GetIntValueByName(d.m_sIndexString, "banknameindex", banknameIndex);
-				currencycodeIndex = record.GetIntValueByName(d.m_sIndexString, "currencycodeindex", currencycodeIndex);
+				accountIndex = record.GetIntValueByName(pageData.m_sIndexString, "fundaccountindex", accountIndex);
+				banknameIndex = record.GetIntValueByName(pageData.m_sIndexString, "banknameindex", banknameIndex);
+				currencycodeIndex = record.GetIntValueByName(pageData.m_sIndexString, "currencycodeindex", currencycodeIndex);
 			}else {
-				stockIndex = record.GetIntValueByName(d.m_sIndexString, "stockindex", stockIndex);
-				accountIndex = record.GetIntValueByName(d.m_sIndexString, "accountindex", accountIndex);
-				contractIndex = record.GetIntValueByName(d.m_sIndexString, "contactindex", contractIndex);
-				cancelIndex = record.GetIntValueByName(d.m_sIndexString, "drawindex", cancelIndex);
-				yingkuiIndex = record.GetIntValueByName(d.m_sIndexString, "ykindex", yingkuiIndex);
+				stockIndex = record.GetIntValueByName(pageData.m_sIndexString, "stockindex", stockIndex);
+				accountIndex = record.GetIntValueByName(pageData.m_sIndexString, "accountindex", accountIndex);
+				contractIndex = record.GetIntValueByName(pageData.m_sIndexString, "contactindex", contractIndex);
+				cancelIndex = record.GetIntValueByName(pageData.m_sIndexString, "drawindex", cancelIndex);
+				yingkuiIndex = record.GetIntValueByName(pageData.m_sIndexString, "ykindex", yingkuiIndex);
 			}
-		}else if (d.m_nPageType >= 2500 && d.m_nPageType < 3000) {
-			stockIndex = record.GetIntValueByName(d.m_sIndexString, "jjdmindex", stockIndex);
-			stocknameIndex = record.GetIntValueByName(d.m_sIndexString, "jjmcindex", stocknameIndex);
-			accountIndex = record.GetIntValueByName(d.m_sIndexString, "jjaccountindex", accountIndex);
-			contractIndex = record.GetIntValueByName(d.m_sIndexString, "contactindex", contractIndex);
-			cancelIndex = record.GetIntValueByName(d.m_sIndexString, "drawindex", cancelIndex);
-			JJGSDMIndex = record.GetIntValueByName(d.m_sIndexString, "jjgsdm", JJGSDMIndex);
+		}else if (pageData.m_nPageType >= 2500 && pageData.m_nPageType < 3000) {
+			stockIndex = record.GetIntValueByName(pageData.m_sIndexString, "jjdmindex", stockIndex);
+			stocknameIndex = record.GetIntValueByName(pageData.m_sIndexString, "jjmcindex", stocknameIndex);
+			accountIndex = record.GetIntValueByName(pageData.m_sIndexString, "jjaccountindex", accountIndex);
+			contractIndex = record.GetIntValueByName(pageData.m_sIndexString, "contactindex", contractIndex);
+			cancelIndex = record.GetIntValueByName(pageData.m_sIndexString, "drawindex", cancelIndex);
+			JJGSDMIndex = record.GetIntValueByName(pageData.m_sIndexString, "jjgsdm", JJGSDMIndex);
 			
-			DateIndex = record.GetIntValueByName(d.m_sIndexString, "dateindex", DateIndex);
-			AmountIndex = record.GetIntValueByName(d.m_sIndexString, "amountindex", AmountIndex);
-			fenhongtypeIndex = record.GetIntValueByName(d.m_sIndexString, "currentset", fenhongtypeIndex);
+			DateIndex = record.GetIntValueByName(pageData.m_sIndexString, "dateindex", DateIndex);
+			AmountIndex = record.GetIntValueByName(pageData.m_sIndexString, "amountindex", AmountIndex);
+			fenhongtypeIndex = record.GetIntValueByName(pageData.m_sIndexString, "currentset", fenhongtypeIndex);
 		}
 		//处理预留字段中参数
 		String sValue = TztDealPassParam.GetParam("PARAM_ORDERCANCLE_SELECT",true);
 		// A non-empty PARAM_ORDERCANCLE_SELECT selects that row and immediately runs the page's
 		// action, as if the user had pressed the button. When it is empty, nothing below runs.
 		if(sValue.length()>0){
-			d.m_nSelIndex = Pub.parseInt(sValue);
+			pageData.m_nSelIndex = Pub.parseInt(sValue);
 			String sOperation = TztDealPassParam.GetParam("PARAM_MENU_PAGETYPE",true);
-			switch(d.m_nPageType){
+			switch(pageData.m_nPageType){
 		    case 2105:
 		    case 2108:
 		    case 13665:
@@ -4244,7 +4244,7 @@ public class TableTradeCanvas extends TableBase {
 	public byte[] setData(Req req) throws Exception {
 		// Pages that need filtering raise the page size to 1000 rows, and every MaxCount sent
 		// below uses that value.
-		if (Pub.IsNeedFilterQuest(d.m_nPageType))
+		if (Pub.IsNeedFilterQuest(pageData.m_nPageType))
 			ShowSelfCount = 1000;
 		// These request actions take precedence over the page type, so action 611 or 20271 never
 		// reaches the page switch below.
@@ -4254,7 +4254,7 @@ public class TableTradeCanvas extends TableBase {
 			case 20271:
 				return setHqWarningListData(req);
 		}
-		switch(d.m_nPageType){
+		switch(pageData.m_nPageType){
 			case 541:
 				return SetXJLC_QLSC_CMInquireCustomerStateAction(req);
 			case 1071:
@@ -4433,25 +4433,25 @@ public class TableTradeCanvas extends TableBase {
 					return setDoSanBanEntrust(req);
 				}
 				//3001 查询类型为0，3002 为1
-				return setSanBan_Query(req, d.m_nPageType == 3001 ? 0 : 1);
+				return setSanBan_Query(req, pageData.m_nPageType == 3001 ? 0 : 1);
 			case 3004:
 				return setSanBanQuery(req);
 			case 3013:
 				return setSanBanQuery1(req);
 			case 3502:
-				if (d.m_nPageType == 3502 && m_bDataPrepared) {
+				if (pageData.m_nPageType == 3502 && m_bDataPrepared) {
 					m_bDataPrepared = false;
 					return SetBJHGWTWithDrawCom(req);
 				} else {
 					// Both branches clear the flag on this page.
 					m_bDataPrepared = false;
-					return SetBJHGWTQuery(req, d.m_nPageType);
+					return SetBJHGWTQuery(req, pageData.m_nPageType);
 				}
 			case 3503:
 			case 3509:
 			case 3516:
 				if (!m_bDataPrepared) {
-					return SetBJHGWTQuery(req, d.m_nPageType);
+					return SetBJHGWTQuery(req, pageData.m_nPageType);
 				} else {
 					m_bDataPrepared = false;
 					return SetBJHGWTWithDrawCom(req);
@@ -4459,9 +4459,9 @@ public class TableTradeCanvas extends TableBase {
 			case 3505:
 				return SetBJHGHisWTQuery(req);
 			case 3507:
-				return SetBJHGWTQuery(req, d.m_nPageType);
+				return SetBJHGWTQuery(req, pageData.m_nPageType);
 			case 3508:
-				return SetBJHGSequelStop(req, d.m_nPageType);
+				return SetBJHGSequelStop(req, pageData.m_nPageType);
 			case 3510:
 			{
 				if (m_bDataPrepared) {
@@ -4477,9 +4477,9 @@ public class TableTradeCanvas extends TableBase {
 					default:
 						break;
 					}
-					return SetBJHGSequelStop(req, d.m_nPageType);
+					return SetBJHGSequelStop(req, pageData.m_nPageType);
 				} else {
-					return SetBJHGSequelStop(req, d.m_nPageType);	
+					return SetBJHGSequelStop(req, pageData.m_nPageType);	
 				}
 			}
 			case 3511:
@@ -4488,7 +4488,7 @@ public class TableTradeCanvas extends TableBase {
 					m_bDataPrepared = false;
 					return SetBJHGWTWithDrawCom(req);
 				}
-				return SetBJHGSequelStop(req, d.m_nPageType);
+				return SetBJHGSequelStop(req, pageData.m_nPageType);
 			case 3517:
 			case 3518:
 			case 3519:
@@ -4509,7 +4509,7 @@ public class TableTradeCanvas extends TableBase {
 					return setRZRQ_cheDan(req);
 				} else {
 					// 4007 and 4010 share the cancel path but use different query builders.
-					if (d.m_nPageType == 4007)
+					if (pageData.m_nPageType == 4007)
 						return setRZRQ_InquireWeiTuo(req);
 					else 
 						return setRZRQ_InquireEntrust(req);
@@ -4747,10 +4747,10 @@ public class TableTradeCanvas extends TableBase {
 	private byte[] setDayWeekQuery(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos",  d.m_nSortStartPos + "");
+			req.SetString("StartPos",  pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			// 13450 sends CycleType 1. Every other caller, which means 13451 and 13452, sends 2.
-			if (d.m_nPageType == 13450)
+			if (pageData.m_nPageType == 13450)
 				req.SetString("CycleType", "1");
 			else 
 				req.SetString("CycleType", "2");	
@@ -4763,13 +4763,13 @@ public class TableTradeCanvas extends TableBase {
 	private byte[] setTradeFundDkryQuery(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos",  d.m_nSortStartPos + "");
+			req.SetString("StartPos",  pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			// Only 4723 and 4724 set OPERATION, to 0 and 1. Pages 4722 and 4725 send no OPERATION
 			// field.
-			if (d.m_nPageType == 4723)
+			if (pageData.m_nPageType == 4723)
 				req.SetString("OPERATION", "0");
-			else if (d.m_nPageType == 4724)
+			else if (pageData.m_nPageType == 4724)
 				req.SetString("OPERATION", "1");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -4780,13 +4780,13 @@ public class TableTradeCanvas extends TableBase {
 	protected byte[] setZiDingYiHeYueChangHuan(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos",  d.m_nSortStartPos + "");
+			req.SetString("StartPos",  pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 
 			// A sort type of 0 is sent as column 1; for example, m_nSortType 3 sends "3" and 0
 			// sends "1".
-			req.SetString("SortCol",(d.m_nSortType == 0?1:(int) d.m_nSortType)+"");
-			req.SetString("SortDirection", "" + d.m_nUpDown);
+			req.SetString("SortCol",(pageData.m_nSortType == 0?1:(int) pageData.m_nSortType)+"");
+			req.SetString("SortDirection", "" + pageData.m_nUpDown);
 		} catch (Exception e) {
 		}
 		return null;
@@ -4804,7 +4804,7 @@ public class TableTradeCanvas extends TableBase {
 			String TermCode = TztDealPassParam.GetParam("PARAM_ZRT_QIXIANSETTING", false);
 			 req.SetString("TermCode", TermCode);
 			 
-			req.SetString("StartPos",  d.m_nSortStartPos + "");
+			req.SetString("StartPos",  pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			// RefMode is always "1" for this query.
 			req.SetString("RefMode", "1");
@@ -4820,8 +4820,8 @@ public class TableTradeCanvas extends TableBase {
 			// The row is offset by one, so selection index 0 reads m_pDwRect row 1. An index still
 			// at -1 throws inside the try, the empty catch absorbs it, and req stays partly
 			// filled.
-			req.SetString("ContactID",d.m_pDwRect[d.m_nSelIndex + 1][this.contractIndex]);
-			req.SetString("DEALDATE",d.m_pDwRect[d.m_nSelIndex + 1][this.DateIndex]);
+			req.SetString("ContactID",pageData.m_pDwRect[pageData.m_nSelIndex + 1][this.contractIndex]);
+			req.SetString("DEALDATE",pageData.m_pDwRect[pageData.m_nSelIndex + 1][this.DateIndex]);
 			req.SetString("PRIOR",m_sPriorString);
 		} catch (Exception e) {
 		}
@@ -5585,8 +5585,8 @@ public class TableTradeCanvas extends TableBase {
 			req.addFunction();
 			String sCashCheck = "";
 			// This reads row 1, the first data row, not the selected row.
-			String Account = d.m_pDwRect[1][accountIndex];
-			String MoneyType = d.m_pDwRect[1][currencycodeIndex];
+			String Account = pageData.m_pDwRect[1][accountIndex];
+			String MoneyType = pageData.m_pDwRect[1][currencycodeIndex];
 			if (Rc.m_bProtocol2013) {
 				req.SetString("OUTFUNDACCOUNT", Account);
 				// When m_nGuiTaiType is 2, the request carries no MONEYTYPE field.
@@ -5634,7 +5634,7 @@ public class TableTradeCanvas extends TableBase {
 	private byte[] setQueryFund(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", "100");
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5648,7 +5648,7 @@ public class TableTradeCanvas extends TableBase {
 			req.addFunction();
 			String Stockcode = "";
 			req.SetString("Stockcode", Stockcode);
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", "100");
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5662,8 +5662,8 @@ public class TableTradeCanvas extends TableBase {
 			req.addFunction();
 			// Row 0 of m_pDwRect holds the column titles, so the selected data row is at
 			// m_nSelIndex + 1.
-			req.SetString("EntrustDate", d.m_pDwRect[d.m_nSelIndex + 1][DateIndex]);
-			req.SetString("ContactIndex", d.m_pDwRect[d.m_nSelIndex + 1][contractIndex]);
+			req.SetString("EntrustDate", pageData.m_pDwRect[pageData.m_nSelIndex + 1][DateIndex]);
+			req.SetString("ContactIndex", pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex]);
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
@@ -5674,18 +5674,18 @@ public class TableTradeCanvas extends TableBase {
 	private byte[] setDoQueryPageEntrust(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			String tempStr = "";
 			// Without an account-type column, the first field is left empty so the record still
 			// has three fields, e.g. ",A123,456;" instead of "0,A123,456;".
-			if (accountTypeIndex < 0 || accountTypeIndex >= d.m_pDwRect[d.m_nSelIndex + 1].length)
-				tempStr = "" + "," + d.m_pDwRect[d.m_nSelIndex + 1][accountIndex] + ","
-						+ d.m_pDwRect[d.m_nSelIndex + 1][contractIndex] + ";";
+			if (accountTypeIndex < 0 || accountTypeIndex >= pageData.m_pDwRect[pageData.m_nSelIndex + 1].length)
+				tempStr = "" + "," + pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountIndex] + ","
+						+ pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex] + ";";
 			else
-				tempStr = d.m_pDwRect[d.m_nSelIndex + 1][accountTypeIndex] + ","
-						+ d.m_pDwRect[d.m_nSelIndex + 1][accountIndex] + ","
-						+ d.m_pDwRect[d.m_nSelIndex + 1][contractIndex] + ";";
+				tempStr = pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountTypeIndex] + ","
+						+ pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountIndex] + ","
+						+ pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex] + ";";
 
 			// The same record string goes under a different key for each protocol.
 			if (Rc.m_bProtocol2013)
@@ -5702,11 +5702,11 @@ public class TableTradeCanvas extends TableBase {
 	private byte[] setDoGgqqDrawEntrust(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
-			String tempStr = d.m_pDwRect[d.m_nSelIndex + 1][contractIndex];
+			String tempStr = pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex];
 			req.SetString("ORDER_ID", tempStr);
-			String tempStr1 = d.m_pDwRect[d.m_nSelIndex + 1][accountTypeIndex];
+			String tempStr1 = pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountTypeIndex];
 			req.SetString("wtaccounttype", tempStr1);
 			// The login details are added after the order fields.
 			setGGQQLoginMsg(req);
@@ -5720,7 +5720,7 @@ public class TableTradeCanvas extends TableBase {
 	private byte[] setDoFuturesQueryPageEntrust(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex + 1][contractIndex]);
+			req.SetString("ContactID", pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex]);
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
@@ -5732,22 +5732,22 @@ public class TableTradeCanvas extends TableBase {
 		try {
 			req.addFunction();
 			if (Rc.m_bProtocol2013) {
-				req.SetString("ContactID", d.m_pDwRect[d.m_nSelIndex + 1][contractIndex]);
-				req.SetString("ENTRUSTDATE", d.m_pDwRect[d.m_nSelIndex + 1][DateIndex]);
-				req.SetString("FUNDCODE", d.m_pDwRect[d.m_nSelIndex + 1][stockIndex]);
+				req.SetString("ContactID", pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex]);
+				req.SetString("ENTRUSTDATE", pageData.m_pDwRect[pageData.m_nSelIndex + 1][DateIndex]);
+				req.SetString("FUNDCODE", pageData.m_pDwRect[pageData.m_nSelIndex + 1][stockIndex]);
 				// Account type and account are sent only when their columns fall inside the
 				// selected row.
-				if (!(accountTypeIndex < 0 || accountTypeIndex >= d.m_pDwRect[d.m_nSelIndex + 1].length))
-					req.SetString("WTACCOUNTTYPE", d.m_pDwRect[d.m_nSelIndex + 1][accountTypeIndex]);
-				if (!(accountIndex < 0 || accountIndex >= d.m_pDwRect[d.m_nSelIndex + 1].length))
-					req.SetString("WTACCOUNT", d.m_pDwRect[d.m_nSelIndex + 1][accountIndex]);
+				if (!(accountTypeIndex < 0 || accountTypeIndex >= pageData.m_pDwRect[pageData.m_nSelIndex + 1].length))
+					req.SetString("WTACCOUNTTYPE", pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountTypeIndex]);
+				if (!(accountIndex < 0 || accountIndex >= pageData.m_pDwRect[pageData.m_nSelIndex + 1].length))
+					req.SetString("WTACCOUNT", pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountIndex]);
 			} else {
 				req.SetString("Hsstring", "\r\nContactID=" +
-					d.m_pDwRect[d.m_nSelIndex + 1][contractIndex] +
+					pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex] +
 					"\r\nFundAccount=\r\n" +
-					"ENTRUSTDATE=" + d.m_pDwRect[d.m_nSelIndex + 1][DateIndex] + "\r\n" +
-					"FUNDCODE=" + d.m_pDwRect[d.m_nSelIndex + 1][stockIndex] +
-					"\r\nJJDJGSDM=" + d.m_pDwRect[d.m_nSelIndex + 1][JJGSDMIndex] + "\r\n");
+					"ENTRUSTDATE=" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][DateIndex] + "\r\n" +
+					"FUNDCODE=" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][stockIndex] +
+					"\r\nJJDJGSDM=" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][JJGSDMIndex] + "\r\n");
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -5759,13 +5759,13 @@ public class TableTradeCanvas extends TableBase {
 	public byte[] setMultTransferDetail(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			// When m_nGuiTaiType is 2, the date range is sent. Otherwise only the listed
 			// QuanShangID values add fields, and any other ID sends paging alone.
 			if (Rc.cfg.m_nGuiTaiType == 2) {
-				req.SetString("BeginDate", d.m_sBeginDate);
-				req.SetString("EndDate", d.m_sEndData);
+				req.SetString("BeginDate", pageData.m_sBeginDate);
+				req.SetString("EndDate", pageData.m_sEndData);
 			} else {
 
 				if (Rc.cfg.QuanShangID == 1400
@@ -5792,11 +5792,11 @@ public class TableTradeCanvas extends TableBase {
 			req.addFunction();
 			// Page type 4018 takes all four login fields from Rc.curRZRQAccount; any other page
 			// takes them from Rc.curAccount.
-			req.SetString("YybCode", (d.m_nPageType == 4018 ? Rc.curRZRQAccount : Rc.curAccount).departIndex);
-			req.SetString("account", (d.m_nPageType == 4018 ? Rc.curRZRQAccount : Rc.curAccount).account);
-			req.SetString("accounttype", (d.m_nPageType == 4018 ? Rc.curRZRQAccount : Rc.curAccount).Type);
-			req.SetString("password", (d.m_nPageType == 4018 ? Rc.curRZRQAccount : Rc.curAccount).password);
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("YybCode", (pageData.m_nPageType == 4018 ? Rc.curRZRQAccount : Rc.curAccount).departIndex);
+			req.SetString("account", (pageData.m_nPageType == 4018 ? Rc.curRZRQAccount : Rc.curAccount).account);
+			req.SetString("accounttype", (pageData.m_nPageType == 4018 ? Rc.curRZRQAccount : Rc.curAccount).Type);
+			req.SetString("password", (pageData.m_nPageType == 4018 ? Rc.curRZRQAccount : Rc.curAccount).password);
+			req.SetString("StartPos", pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			String BankIndent = "";
 			String BankPassword = "";
@@ -5806,7 +5806,7 @@ public class TableTradeCanvas extends TableBase {
 			// the rzrq list replaces it under the same rule, e.g. rzrq_money_Bank_id {"7","9"}
 			// gives "7".
 			BankIndent = record.money_Bank_id != null && record.money_Bank_id.length > 0 ? record.money_Bank_id[0] : "0";
-			BankIndent = d.m_nPageType == 4018 ? record.rzrq_money_Bank_id != null
+			BankIndent = pageData.m_nPageType == 4018 ? record.rzrq_money_Bank_id != null
 					&& record.rzrq_money_Bank_id.length > 0 ? record.rzrq_money_Bank_id[0] : "0" : BankIndent;
 			req.SetString("BankIndent", BankIndent);
 			req.SetString("BankPassword", BankPassword);
@@ -6144,14 +6144,14 @@ public class TableTradeCanvas extends TableBase {
 		DateIndex = req.Ans.GetInt("DateIndex", -1);
 		m_iPriorIndex = req.Ans.GetInt("PriorIndex", -1);
 		queryParse(req);
-		if(d.m_pDwRect!=null){
+		if(pageData.m_pDwRect!=null){
 			// Sort columns are set only when all three columns were reported. Titles come from
 			// header row 0, and the entries are numbered 1 to 3 in the third position.
 			if (contractIndex>-1&&DateIndex>-1&&m_iPriorIndex>-1) {
 				// 可排序列：优先级、合约、日期
-				SortColInfo = new String[][] { {d.m_pDwRect[0][m_iPriorIndex],m_iPriorIndex+"","1"},
-											   {d.m_pDwRect[0][contractIndex], contractIndex+"", "2" },
-						                       {d.m_pDwRect[0][DateIndex], DateIndex+"", "3" },
+				SortColInfo = new String[][] { {pageData.m_pDwRect[0][m_iPriorIndex],m_iPriorIndex+"","1"},
+											   {pageData.m_pDwRect[0][contractIndex], contractIndex+"", "2" },
+						                       {pageData.m_pDwRect[0][DateIndex], DateIndex+"", "3" },
 											   };
 			}
 		}
@@ -6177,8 +6177,8 @@ public class TableTradeCanvas extends TableBase {
         if(Pub.IsStringEmpty(grid)) {
             return false;
         }
-        d.m_pDwRect = Req.parseDealInfo(grid, MaxCount);
-        if (d.m_pDwRect == null || d.m_pDwRect.length <= 0) {
+        pageData.m_pDwRect = Req.parseDealInfo(grid, MaxCount);
+        if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0) {
             return false;
         }
         accountIndex		= req.Ans.GetInt("AccountIndex",-1);
@@ -6207,7 +6207,7 @@ public class TableTradeCanvas extends TableBase {
         if(Pub.IsStringEmpty(grid)) {
             return true;
         }
-        d.m_pDwRect = Req.parseDealInfo(grid, MaxCount);
+        pageData.m_pDwRect = Req.parseDealInfo(grid, MaxCount);
         return true;
     }
 
@@ -6230,7 +6230,7 @@ public class TableTradeCanvas extends TableBase {
         // The row count comes from counting carriage returns (char 13) in the grid, not from
         // MaxCount, so a grid with 3 CRs is parsed as 3 rows.
         int nStrCount = Req.CharCount(grid, (char)13);
-        d.m_pDwRect = Req.parseDealInfo(grid, nStrCount);
+        pageData.m_pDwRect = Req.parseDealInfo(grid, nStrCount);
         return true;
     }
 
@@ -6244,7 +6244,7 @@ public class TableTradeCanvas extends TableBase {
             return true;
         }
         int nStrCount = Req.CharCount(grid, (char)13);
-        d.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
+        pageData.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
 
         return true;
     }
@@ -6265,7 +6265,7 @@ public class TableTradeCanvas extends TableBase {
             return true;
         }
         int nStrCount = Req.CharCount(grid, (char)13);
-        d.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
+        pageData.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
 
         return true;
     }
@@ -6288,7 +6288,7 @@ public class TableTradeCanvas extends TableBase {
             return true;
         }
         int nStrCount = Req.CharCount(grid, (char)13);
-        d.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
+        pageData.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
 
         return true;
     }
@@ -6309,7 +6309,7 @@ public class TableTradeCanvas extends TableBase {
             return true;
         }
         int nStrCount = Req.CharCount(grid, (char)13);
-        d.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
+        pageData.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
 
         return true;
     }
@@ -6344,7 +6344,7 @@ public class TableTradeCanvas extends TableBase {
             return false;
         }
         int nStrCount = Req.CharCount(sGrid, (char) 10);
-        d.m_pDwRect = Req.parseDealInfo(sGrid, nStrCount);		//把返回的表格数据转换为表格
+        pageData.m_pDwRect = Req.parseDealInfo(sGrid, nStrCount);		//把返回的表格数据转换为表格
 
         // These indexes are read only after a table has been built.
         DateIndex = req.Ans.GetInt("DateIndex",-1);				//成交日期
@@ -6365,7 +6365,7 @@ public class TableTradeCanvas extends TableBase {
         }
 
         int nStrCount = Req.CharCount(grid, (char) 10);
-        d.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
+        pageData.m_pDwRect = Req.parseDealInfo(grid, nStrCount);		//把返回的表格数据转换为表格
 
         req.Ans.GetInt("StockCodeIndex",-1);
         req.Ans.GetInt("DateIndex",-1);
@@ -6420,7 +6420,7 @@ public class TableTradeCanvas extends TableBase {
         // end. For stockIndex=0, accountIndex=3 and no ykindex it gives
         // "\r\nstockindex=0\r\naccountindex=3\r\nykindex=-1\r\n"; a missing column is written as
         // -1.
-        d.m_sIndexString="\r\nstockindex="+stockIndex+"\r\naccountindex="+accountIndex+"\r\nykindex="+yingkuiIndex+"\r\n";
+        pageData.m_sIndexString="\r\nstockindex="+stockIndex+"\r\naccountindex="+accountIndex+"\r\nykindex="+yingkuiIndex+"\r\n";
 
         //分析返回数据
         return queryParse(req);
@@ -6431,7 +6431,7 @@ public class TableTradeCanvas extends TableBase {
     {
         stockIndex 			= req.Ans.GetInt("jjdmindex",-1);
 
-        d.m_sIndexString="\r\njjdmindex="+stockIndex+"\r\n";
+        pageData.m_sIndexString="\r\njjdmindex="+stockIndex+"\r\n";
 
         //分析返回数据
         return queryParse(req);
@@ -6444,7 +6444,7 @@ public class TableTradeCanvas extends TableBase {
         banknameIndex 	    = req.Ans.GetInt("banknameindex",-1);
         currencycodeIndex 	= req.Ans.GetInt("currencycodeindex",-1);
 
-        d.m_sIndexString="\r\nfundaccountindex="+accountIndex+"\r\nbanknameindex="+banknameIndex+"\r\ncurrencycodeindex="+currencycodeIndex+"\r\n";
+        pageData.m_sIndexString="\r\nfundaccountindex="+accountIndex+"\r\nbanknameindex="+banknameIndex+"\r\ncurrencycodeindex="+currencycodeIndex+"\r\n";
 
         //分析返回数据
         return queryParse(req);
@@ -6457,7 +6457,7 @@ public class TableTradeCanvas extends TableBase {
         JJGSDMIndex 			= req.Ans.GetInt("jjgsdm",-1);
         JJGSMCIndex 			= req.Ans.GetInt("jjgsmc",-1);
 
-        d.m_sIndexString="\r\njjgsdm="+JJGSDMIndex+"\r\njjgsmc="+JJGSMCIndex+"\r\n";
+        pageData.m_sIndexString="\r\njjgsdm="+JJGSDMIndex+"\r\njjgsmc="+JJGSMCIndex+"\r\n";
 
         //分析返回数据
         return queryParse(req);
@@ -6469,7 +6469,7 @@ public class TableTradeCanvas extends TableBase {
         JJGSDMIndex 			= req.Ans.GetInt("jjgsdm",-1);
         stockIndex 			= req.Ans.GetInt("jjdmindex",-1);
 
-        d.m_sIndexString="\r\njjgsdm="+JJGSDMIndex+"\r\njjdmindex="+stockIndex+"\r\n";
+        pageData.m_sIndexString="\r\njjgsdm="+JJGSDMIndex+"\r\njjdmindex="+stockIndex+"\r\n";
 
         //分析返回数据
         return queryParse(req);
@@ -6501,7 +6501,7 @@ public class TableTradeCanvas extends TableBase {
         }
         // The page index string holds only the schedule columns. The full set, including the send,
         // serial, code, date and product-type indexes, is stored under PARAM_TRADE_FUND_SHUOYING.
-        d.m_sIndexString="\r\njjgsdm="+JJGSDMIndex+"\r\nkgzqindex="+KkzqIndex+"\r\nkgrqindex="+KkDateIndex+"\r\nbegindateindex="+StartDateIndex+"\r\nenddateindex="+EndDateIndex+"\r\ntzytindex="+TzytIndex+"\r\ntzjeindex="+TzjeIndex+"\r\n";
+        pageData.m_sIndexString="\r\njjgsdm="+JJGSDMIndex+"\r\nkgzqindex="+KkzqIndex+"\r\nkgrqindex="+KkDateIndex+"\r\nbegindateindex="+StartDateIndex+"\r\nenddateindex="+EndDateIndex+"\r\ntzytindex="+TzytIndex+"\r\ntzjeindex="+TzjeIndex+"\r\n";
         TztDealPassParam.SetParam("PARAM_TRADE_FUND_SHUOYING","\r\nsendsnindex="+SendSnIndex+
                 "\r\nsnoindex="+SnoIndex+"\r\nstockindex="+stockIndex+"\r\ndateindex="+DateIndex+"\r\n"+
                 "jjgsdm="+JJGSDMIndex+"\r\nkgzqindex="+KkzqIndex+"\r\nkgrqindex="+KkDateIndex+
@@ -6516,7 +6516,7 @@ public class TableTradeCanvas extends TableBase {
     private boolean getTodayClinchDeal( Req req )throws Exception
     {
         contractIndex=req.Ans.GetInt("ContactIndex",-1);
-        d.m_sIndexString="\r\ncontactindex="+contractIndex+"\r\n";
+        pageData.m_sIndexString="\r\ncontactindex="+contractIndex+"\r\n";
         return queryParse(req);
     };
 
@@ -6528,7 +6528,7 @@ public class TableTradeCanvas extends TableBase {
         DateIndex=req.Ans.GetInt("DateIndex",-1);
         // The key is written here as "DateIndex" in mixed case, unlike the lower-case keys in the
         // other index strings.
-        d.m_sIndexString="\r\nDateIndex="+DateIndex+"\r\ncontactindex="+contractIndex+"\r\n";
+        pageData.m_sIndexString="\r\nDateIndex="+DateIndex+"\r\ncontactindex="+contractIndex+"\r\n";
         return queryParse(req);
     }
 
@@ -6540,7 +6540,7 @@ public class TableTradeCanvas extends TableBase {
         // For this QuanShangID and page type, JJDMIndex replaces StockIndex. The value can still
         // be -1, and the fallbacks below handle that.
         if(Rc.cfg.QuanShangID == 1100
-                && this.d.m_nPageType==2533)
+                && this.pageData.m_nPageType==2533)
             stockIndex	= req.Ans.GetInt("JJDMIndex",-1);
 
         if(stockIndex == -1)
@@ -6570,55 +6570,55 @@ public class TableTradeCanvas extends TableBase {
 
         // Page types 2000 to 2499 build the plain index string and the cancel-order string from
         // the current reply.
-        if(this.d.m_nPageType>=2000&&this.d.m_nPageType<2500)//普通表格
+        if(this.pageData.m_nPageType>=2000&&this.pageData.m_nPageType<2500)//普通表格
         {
-            this.d.m_sIndexString="\r\nstockindex="+stockIndex+"\r\naccountindex="+accountIndex+"\r\ncontactindex="+contractIndex+"\r\ndrawindex="+cancelIndex+"\r\n"+"accountTypeIndex="+accountTypeIndex+"\r\n";
-            this.d.m_sCheDanString="\r\nstocknameindex="+req.Ans.GetInt("stocknameindex",-1)+"\r\npriceindex="+req.Ans.GetInt("priceindex",-1)+"\r\nbuydirectionindex="+req.Ans.GetInt("buydirectionindex",-1)+"\r\namountindex="+req.Ans.GetInt("amountindex",-1);
+            this.pageData.m_sIndexString="\r\nstockindex="+stockIndex+"\r\naccountindex="+accountIndex+"\r\ncontactindex="+contractIndex+"\r\ndrawindex="+cancelIndex+"\r\n"+"accountTypeIndex="+accountTypeIndex+"\r\n";
+            this.pageData.m_sCheDanString="\r\nstocknameindex="+req.Ans.GetInt("stocknameindex",-1)+"\r\npriceindex="+req.Ans.GetInt("priceindex",-1)+"\r\nbuydirectionindex="+req.Ans.GetInt("buydirectionindex",-1)+"\r\namountindex="+req.Ans.GetInt("amountindex",-1);
         }
-        else if((this.d.m_nPageType>=2500&&this.d.m_nPageType<3000)||Pub.IsNeedFilterQuest(this.d.m_nPageType)||( this.d.m_nPageType >= 4454 && this.d.m_nPageType < 4471 ) || (this.d.m_nPageType >= 4711 && this.d.m_nPageType<4730)){//基金交易
+        else if((this.pageData.m_nPageType>=2500&&this.pageData.m_nPageType<3000)||Pub.IsNeedFilterQuest(this.pageData.m_nPageType)||( this.pageData.m_nPageType >= 4454 && this.pageData.m_nPageType < 4471 ) || (this.pageData.m_nPageType >= 4711 && this.pageData.m_nPageType<4730)){//基金交易
             // Fund pages cover 2500 to 2999, pages for which IsNeedFilterQuest is true, 4454 to
             // 4470 and 4711 to 4729. The string is cleared here and then rebuilt entry by entry.
-            this.d.m_sIndexString="";
+            this.pageData.m_sIndexString="";
             // Each field is refreshed only while it is still -1. A column index set by an earlier
             // query on this same canvas is kept and written out as is, rather than being re-read
             // from this reply.
             if(stockIndex == -1) stockIndex=req.Ans.GetInt("jjdmindex",-1);
-            this.d.m_sIndexString+="\r\njjdmindex="+stockIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\njjdmindex="+stockIndex+"\r\n";
             if(stocknameIndex == -1) stocknameIndex = req.Ans.GetInt("jjmcindex",-1);
-            this.d.m_sIndexString += "\r\njjmcindex=" + stocknameIndex + "\r\n";
+            this.pageData.m_sIndexString += "\r\njjmcindex=" + stocknameIndex + "\r\n";
             if(JJGSDMIndex== -1) JJGSDMIndex=req.Ans.GetInt("jjgsdm",-1);
-            this.d.m_sIndexString+="\r\njjgsdm="+JJGSDMIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\njjgsdm="+JJGSDMIndex+"\r\n";
             if(JJGSMCIndex== -1) JJGSMCIndex=req.Ans.GetInt("jjgsmc",-1);
-            this.d.m_sIndexString+="\r\njjgsmc="+JJGSMCIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\njjgsmc="+JJGSMCIndex+"\r\n";
             if(accountIndex== -1) accountIndex=req.Ans.GetInt("jjaccountindex",-1);
-            this.d.m_sIndexString+="\r\njjaccountindex="+accountIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\njjaccountindex="+accountIndex+"\r\n";
             if(contractIndex== -1) contractIndex=req.Ans.GetInt("contactindex",-1);
-            this.d.m_sIndexString+="\r\ncontactindex="+contractIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\ncontactindex="+contractIndex+"\r\n";
             if(cancelIndex== -1) cancelIndex=req.Ans.GetInt("drawindex",-1);
-            this.d.m_sIndexString+="\r\ndrawindex="+cancelIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\ndrawindex="+cancelIndex+"\r\n";
             if(DateIndex== -1) DateIndex=req.Ans.GetInt("dateindex",-1);
-            this.d.m_sIndexString+="\r\ndateindex="+DateIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\ndateindex="+DateIndex+"\r\n";
             if(AmountIndex== -1) AmountIndex=req.Ans.GetInt("amountindex",-1);
-            this.d.m_sIndexString+="\r\namountindex="+AmountIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\namountindex="+AmountIndex+"\r\n";
             if(fenhongtypeIndex== -1) fenhongtypeIndex=req.Ans.GetInt("currentset",-1);
-            this.d.m_sIndexString+="\r\ncurrentset="+fenhongtypeIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\ncurrentset="+fenhongtypeIndex+"\r\n";
             if(jjkyindex== -1) jjkyindex=req.Ans.GetInt("jjkyindex",-1);
-            this.d.m_sIndexString+="\r\njjkyindex="+jjkyindex+"\r\n";
+            this.pageData.m_sIndexString+="\r\njjkyindex="+jjkyindex+"\r\n";
             if(priceIndex== -1) priceIndex=req.Ans.GetInt("PriceIndex",-1);
-            this.d.m_sIndexString+="\r\npriceindex="+priceIndex+"\r\n";
+            this.pageData.m_sIndexString+="\r\npriceindex="+priceIndex+"\r\n";
             // Only for these two page types and these two QuanShangID values, MarketIndex
             // overrides accountTypeIndex and is added to the index string.
-            if((this.d.m_nPageType==2656 || this.d.m_nPageType==2654) && 
+            if((this.pageData.m_nPageType==2656 || this.pageData.m_nPageType==2654) && 
             		(Rc.cfg.QuanShangID==1600 ||Rc.cfg.QuanShangID==1602))
             {
                 accountTypeIndex=req.Ans.GetInt("MarketIndex",-1);
-                this.d.m_sIndexString+="\r\naccountTypeIndex="+accountTypeIndex+"\r\n";
+                this.pageData.m_sIndexString+="\r\naccountTypeIndex="+accountTypeIndex+"\r\n";
             }
             // On other fund pages MarketIndex is only a fallback and is not written into the index
             // string.
             if(accountTypeIndex == -1) accountTypeIndex=req.Ans.GetInt("MarketIndex",-1);
         }
-        else if(this.d.m_nPageType>3000&&this.d.m_nPageType<3500){//债券交易委托查询
+        else if(this.pageData.m_nPageType>3000&&this.pageData.m_nPageType<3500){//债券交易委托查询
             // jjaccountindex is tried before AccountIndex. Both are read only while the field is
             // still -1.
             if(accountIndex== -1) accountIndex=req.Ans.GetInt("jjaccountindex",-1);
@@ -7353,7 +7353,7 @@ public class TableTradeCanvas extends TableBase {
 		if (Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602) {
 			return super.IsTradeTableSelTwice();
 		}
-		if (d.m_nPageType != 2107 && d.m_nPageType != 4009) {
+		if (pageData.m_nPageType != 2107 && pageData.m_nPageType != 4009) {
 			return true;
 		}
 		if (_bIsTwickClickToDetail) {
@@ -7380,7 +7380,7 @@ public class TableTradeCanvas extends TableBase {
 			// Setters like this write their fields into req and always return null. Failures are
 			// logged and swallowed.
 			req.addFunction();
-			req.SetString("StartPos", "" + d.m_nSortStartPos);
+			req.SetString("StartPos", "" + pageData.m_nSortStartPos);
 			req.SetString("MaxCount", "" + ShowSelfCount);
 
 		} catch (Exception e) {
@@ -7399,7 +7399,7 @@ public class TableTradeCanvas extends TableBase {
 		wtaccounttypeIndex = req.Ans.GetInt("wtaccounttypeIndex", -1);
 		// stockIndex and jysindex are not read from this response, so they carry whatever values
 		// they held before. jysindex stays -1 unless it was set elsewhere.
-		d.m_sIndexString = "\r\n" + "stockindex=" + stockIndex + "\r\n"
+		pageData.m_sIndexString = "\r\n" + "stockindex=" + stockIndex + "\r\n"
 				+ "accountindex=" + accountIndex + "\r\n" + "contactindex="
 				+ contractIndex + "\r\n" + "drawindex=" + cancelIndex + "\r\n"
 				+ "contactindex=" + contractIndex + "\r\n" + "jysindex="
@@ -7407,7 +7407,7 @@ public class TableTradeCanvas extends TableBase {
 				+ wtaccounttypeIndex + "\r\n";
 
 		// These indexes go straight into the string and are not kept in fields.
-		d.m_sCheDanString = "\r\n"
+		pageData.m_sCheDanString = "\r\n"
 				+ "stocknameindex="
 				+ req.Ans.GetInt("stocknameindex", -1)
 				+ "\r\n"
@@ -7426,20 +7426,20 @@ public class TableTradeCanvas extends TableBase {
 				+ "wtaccounttypeIndex="
 				+ req.Ans.GetInt("wtaccounttypeIndex", -1);
 
-		// Parse before converting, because the loop below rewrites cells of d.m_pDwRect as
+		// Parse before converting, because the loop below rewrites cells of pageData.m_pDwRect as
 		// queryParse leaves them.
 		boolean dbblresult = queryParse(req);
 		// 撤单标志列："0" 显示为不可撤，"1" 显示为可撤
-		if (d.m_pDwRect != null) {
+		if (pageData.m_pDwRect != null) {
 			// Column 0 is never converted. The bound is checked against row 0 only, so every row
 			// is taken to be as wide as row 0. Cells other than "0" and "1" keep their text.
-			if (d.m_pDwRect[0] != null && cancelIndex > 0
-					&& cancelIndex < d.m_pDwRect[0].length) {
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
-					if (d.m_pDwRect[i][cancelIndex].equals("0")) {
-						d.m_pDwRect[i][cancelIndex] = "不可撤";
-					} else if (d.m_pDwRect[i][cancelIndex].equals("1")) {
-						d.m_pDwRect[i][cancelIndex] = "可撤";
+			if (pageData.m_pDwRect[0] != null && cancelIndex > 0
+					&& cancelIndex < pageData.m_pDwRect[0].length) {
+				for (int i = 0; i < pageData.m_pDwRect.length; i++) {
+					if (pageData.m_pDwRect[i][cancelIndex].equals("0")) {
+						pageData.m_pDwRect[i][cancelIndex] = "不可撤";
+					} else if (pageData.m_pDwRect[i][cancelIndex].equals("1")) {
+						pageData.m_pDwRect[i][cancelIndex] = "可撤";
 					}
 				}
 			}
@@ -7512,17 +7512,17 @@ public class TableTradeCanvas extends TableBase {
 			DateIndex = req.Ans.GetInt("dateindex", -1);
 		}
 
-		if (d.m_pDwRect != null) {
+		if (pageData.m_pDwRect != null) {
 			// The "0"/"1" to text conversion applies only on page types 3509, 3503 and 3510.
-			if (d.m_pDwRect[0] != null
-					&& (d.m_nPageType == 3509
-							|| d.m_nPageType == 3503 || d.m_nPageType == 3510)
-					&& cancelIndex > 0 && cancelIndex < d.m_pDwRect[0].length) {
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
-					if (d.m_pDwRect[i][cancelIndex].equals("0")) {
-						d.m_pDwRect[i][cancelIndex] = "不可撤";
-					} else if (d.m_pDwRect[i][cancelIndex].equals("1")) {
-						d.m_pDwRect[i][cancelIndex] = "可撤";
+			if (pageData.m_pDwRect[0] != null
+					&& (pageData.m_nPageType == 3509
+							|| pageData.m_nPageType == 3503 || pageData.m_nPageType == 3510)
+					&& cancelIndex > 0 && cancelIndex < pageData.m_pDwRect[0].length) {
+				for (int i = 0; i < pageData.m_pDwRect.length; i++) {
+					if (pageData.m_pDwRect[i][cancelIndex].equals("0")) {
+						pageData.m_pDwRect[i][cancelIndex] = "不可撤";
+					} else if (pageData.m_pDwRect[i][cancelIndex].equals("1")) {
+						pageData.m_pDwRect[i][cancelIndex] = "可撤";
 					}
 				}
 			}
@@ -7537,7 +7537,7 @@ public class TableTradeCanvas extends TableBase {
 		try {
 			req.addFunction();
 			req.SetString("account", Rc.curRZRQAccount.account);
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -7582,25 +7582,25 @@ public class TableTradeCanvas extends TableBase {
 			req.addFunction();
 			if (Rc.cfg.QuanShangID == 1600
 					|| Rc.cfg.QuanShangID == 1602) {
-				// The selected data row is read at d.m_nSelIndex + 1 in d.m_pDwRect. If
+				// The selected data row is read at pageData.m_nSelIndex + 1 in pageData.m_pDwRect. If
 				// accountIndex or contractIndex is not a valid column, the catch only logs it, and
 				// every field after the failing one is left unset in the request.
 				req.SetString("account",
-						d.m_pDwRect[d.m_nSelIndex + 1][accountIndex]);
+						pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountIndex]);
 			} else {
 				req.SetString("account", Rc.curRZRQAccount.account);
 			}
 			req.SetString("contactid",
-					d.m_pDwRect[d.m_nSelIndex + 1][contractIndex]);
+					pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex]);
 
 			if (Rc.cfg.QuanShangID == 1600
 					|| Rc.cfg.QuanShangID == 1602) {
 				req.SetString(
 						"CommBatchEntrustInfo",
 						","
-								+ d.m_pDwRect[d.m_nSelIndex + 1][accountIndex]
+								+ pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountIndex]
 								+ ","
-								+ d.m_pDwRect[d.m_nSelIndex + 1][contractIndex]
+								+ pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex]
 								+ ";\r\n");
 			}
 
@@ -7609,10 +7609,10 @@ public class TableTradeCanvas extends TableBase {
 			if (wtaccounttypeIndex >= 0 && accountIndex >= 0) {
 				req.SetString(
 						"Wtaccount",
-						d.m_pDwRect[d.m_nSelIndex + 1][accountIndex]);
+						pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountIndex]);
 				req.SetString(
 						"Wtaccounttype",
-						d.m_pDwRect[d.m_nSelIndex + 1][wtaccounttypeIndex]);
+						pageData.m_pDwRect[pageData.m_nSelIndex + 1][wtaccounttypeIndex]);
 			}
 
 		} catch (Exception e) {
@@ -7655,15 +7655,15 @@ public class TableTradeCanvas extends TableBase {
 			req.SetString("account", Rc.curRZRQAccount.account);
 			req.SetString("password", Rc.curRZRQAccount.password);
 			req.SetString("ContactID",
-					d.m_pDwRect[d.m_nSelIndex + 1][contractIndex]);
+					pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex]);
 			// Counter type 2 takes the account and account type from the selected row. Other types
 			// use the current RZRQ account type.
 			if (Rc.cfg.m_nGuiTaiType == 2) {
 				req.SetString("WTACCOUNT",
-						d.m_pDwRect[d.m_nSelIndex + 1][accountIndex]);
+						pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountIndex]);
 				req.SetString(
 						"WTACCOUNTTYPE",
-						d.m_pDwRect[d.m_nSelIndex + 1][m_iMarketIndex]);
+						pageData.m_pDwRect[pageData.m_nSelIndex + 1][m_iMarketIndex]);
 			} else {
 				req.SetString("WTACCOUNTTYPE",
 						Rc.curRZRQAccount.Type);
@@ -7694,7 +7694,7 @@ public class TableTradeCanvas extends TableBase {
 		try 
 		{
 			req.addFunction();
-			req.SetString("StartPos", d.m_nSortStartPos + "");
+			req.SetString("StartPos", pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
 			// The 2013 protocol sends FUNDCODE as its own field. Otherwise it is wrapped in
 			// HsString, e.g. paramstr1 "000001" gives "\r\nFUNDCODE=000001\r\n".
@@ -7768,7 +7768,7 @@ public class TableTradeCanvas extends TableBase {
 		req.SetString("Mobile_tel", TztPushHome._sPushMsgUniqueFlag);
 		req.SetString("Uniqueid", TztPushHome._sPushMsgUniqueFlag);
 		req.SetString("MobileCode", TztPushHome._sPushMsgUniqueFlag);
-		req.SetString("StartPos", d.m_nSortStartPos + "");
+		req.SetString("StartPos", pageData.m_nSortStartPos + "");
 		req.SetString("MaxCount", ShowSelfCount + "");
 		return null;
 	}
@@ -7808,11 +7808,11 @@ public class TableTradeCanvas extends TableBase {
 	public void GoToTitleSort(int nSortType) 
 	{
 		// The cast to short truncates sort types outside the short range.
-		d.m_nSortType = (short) nSortType;
+		pageData.m_nSortType = (short) nSortType;
 		// A new sort restarts paging at position 1, clears the old rows and scrolls back to the
 		// top.
-		d.m_nSortStartPos = 1;
-		d.m_nStartPos = 1;
+		pageData.m_nSortStartPos = 1;
+		pageData.m_nStartPos = 1;
 
 		bForceResetTableData = true;
 		bNeedScrollToZero = true;

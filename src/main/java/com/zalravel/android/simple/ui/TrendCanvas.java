@@ -64,13 +64,13 @@ public class TrendCanvas extends TrendBase
 	public TrendCanvas(Activity activity, tztRelativeLayout.RootContainerCallBack rootCallBack, int pageType, CRect bodyRect) 
 	{
 		super(activity, rootCallBack, pageType, bodyRect);
-		d.m_nPageType 	= pageType;
+		pageData.m_nPageType 	= pageType;
 		m_nIndicate    			= 0;
 		m_nRealTimeLen  		= new int[]{8, 3, 2, 5};
 
 		if( Rc.cfg.IsPhone && !Rc.cfg.m_bUIInterface ) 
 		{
-			if ( !(d.m_nPageType==1587 || d.m_nPageType==1603 ) ) 
+			if ( !(pageData.m_nPageType==1587 || pageData.m_nPageType==1603 ) ) 
 			{
 				setShowPanKou(true);
 			}
@@ -87,7 +87,7 @@ public class TrendCanvas extends TrendBase
 			catch (Exception e){
 			}
 		}
-		if ( d.m_nPageType == 1603 )
+		if ( pageData.m_nPageType == 1603 )
 		{
 			m_sHistoryDate = Pub.split(TztDealPassParam.GetParam("PARAM_HISTORYTREND_DATES", true),"|");
 			m_nSelDate = Pub.parseInt(TztDealPassParam.GetParam("PARAM_INFO_SELEETED", true));
@@ -103,7 +103,7 @@ public class TrendCanvas extends TrendBase
 			}
 		}
 		// Page 1603 shows a fixed past date and never polls.
-		if(RefreshTimer == null && d.m_nPageType != 1603 && Rc.CanRefreshTimer(d.m_nPageType) ){	
+		if(RefreshTimer == null && pageData.m_nPageType != 1603 && Rc.CanRefreshTimer(pageData.m_nPageType) ){	
 			StartRefreshTimer(this,record.m_nHQRefreshTime);
 		}
 
@@ -150,7 +150,7 @@ public class TrendCanvas extends TrendBase
 		m_lMaxPrice  		= 0;
 		m_lMinPrice  		= 0;
 		m_bShowLine  		= false;
-		d.m_sTitle 			= "";
+		pageData.m_sTitle 			= "";
 		
 		m_nSelIndex   		= 0;
 		m_pResultData 		= new TrendResultData(m_nMaxCount);
@@ -196,7 +196,7 @@ public class TrendCanvas extends TrendBase
 		// later draws.
 		try
 		{
-			if(d.m_nPageType == 1255){
+			if(pageData.m_nPageType == 1255){
 				CreatePadImage(m_pGraphics);				
 			}
 			else
@@ -336,7 +336,7 @@ public class TrendCanvas extends TrendBase
 			return false;
 		}
 		if ( isRefreshStockInfo() && TztDealPassParam.GetParam("PARAM_STOCKCODE",false ).equals("")
-				 && d.m_nPageType==1003 )
+				 && pageData.m_nPageType==1003 )
 		{
 			// On the listed QuanShangID values, page 1003 ignores touches until a stock code is
 			// set.
@@ -404,10 +404,10 @@ public class TrendCanvas extends TrendBase
 						// and horizontal only by the same margin the other way.
 						if( Math.abs(m_nTouchDeltaY) > Math.abs(m_nTouchDeltaX)*3  )
 						{
-							if(d.m_nPageType!=1255)
+							if(pageData.m_nPageType!=1255)
 								dealTouchMotion();
 						}
-						else if ( d.m_nPageType==1603 && !m_bShowLine 
+						else if ( pageData.m_nPageType==1603 && !m_bShowLine 
 								&& Math.abs(m_nTouchDeltaX) > Math.abs(m_nTouchDeltaY)*3 )
 						{
 							// A swipe with negative dx loads the earlier date; positive dx loads
@@ -445,7 +445,7 @@ public class TrendCanvas extends TrendBase
 
 	public void dealTouchDown( int x , int y , MotionEvent event )
 	{
-		if( m_pResultData == null || m_pXYPos == null || m_pXYPos.m_x == null ||m_rPrice == null ||( ( d.m_nPageType == 1003 ) && ( m_rVolume == null ) ) )
+		if( m_pResultData == null || m_pXYPos == null || m_pXYPos.m_x == null ||m_rPrice == null ||( ( pageData.m_nPageType == 1003 ) && ( m_rVolume == null ) ) )
 		{
 			return;
 		}
@@ -524,7 +524,7 @@ public class TrendCanvas extends TrendBase
 		// Hit codes are 0 for the open button while the panel is hidden, 1 for the close button
 		// and 2 for the panel body while shown, and -1 otherwise. There are no hits before a panel
 		// type is known or on page 1603.
-		if( m_nPanKouType > 0 && m_rIndicatebtn != null && d.m_nPageType != 1603 )
+		if( m_nPanKouType > 0 && m_rIndicatebtn != null && pageData.m_nPageType != 1603 )
 		{
 			if( m_bShowPanKou )
 			{
@@ -738,7 +738,7 @@ public class TrendCanvas extends TrendBase
 	@Override
 	public void createBackReq(boolean bBg) 
 	{
-		if(RefreshTimer == null && d.m_nPageType != 1603 && Rc.CanRefreshTimer(d.m_nPageType) ){	
+		if(RefreshTimer == null && pageData.m_nPageType != 1603 && Rc.CanRefreshTimer(pageData.m_nPageType) ){	
 			StartRefreshTimer(this,record.m_nHQRefreshTime);
 		}
 		super.createBackReq(bBg);
@@ -780,7 +780,7 @@ public class TrendCanvas extends TrendBase
 		m_bHaveSending 			= false;
 		try {
 			this.CaltAfterGetData();
-			if( record.IsCanSetTitle(d.m_nPageType, m_pReq) )
+			if( record.IsCanSetTitle(pageData.m_nPageType, m_pReq) )
 			{
 				this.setTitle();
 			}
@@ -823,7 +823,7 @@ public class TrendCanvas extends TrendBase
 		DrawPriceFrame(pGraphics,true);
 		
 		// Pages 1605 and 1627 have no volume pane, so the time labels go under the price pane.
-		if( d.m_nPageType != 1605 && d.m_nPageType != 1627 )
+		if( pageData.m_nPageType != 1605 && pageData.m_nPageType != 1627 )
 		{
 			DrawVolumeFrame(pGraphics,true);
 		}
@@ -834,7 +834,7 @@ public class TrendCanvas extends TrendBase
 			setTrendStringStyle();
 			DrawPriceLable(pGraphics, m_rPrice, Paint.Align.RIGHT );
 			
-			if( d.m_nPageType != 1605 && d.m_nPageType != 1627 )
+			if( pageData.m_nPageType != 1605 && pageData.m_nPageType != 1627 )
 			{
 				DrawVolumeLable(pGraphics, m_rVolume, Paint.Align.LEFT );	
 			}
@@ -846,7 +846,7 @@ public class TrendCanvas extends TrendBase
 			return ;
 		}
 		
-		if( d.m_nPageType != 1627 )
+		if( pageData.m_nPageType != 1627 )
 		{
 			DrawLead(pGraphics, m_rPrice, m_pResultData.m_LeadIndicate, m_pXYPos.m_x, m_nUpPriceColor, m_nDownPriceColor);
 		}
@@ -860,7 +860,7 @@ public class TrendCanvas extends TrendBase
 		DrawShaderPrice( pGraphics, m_rPrice, m_pResultData.m_pNew, m_pXYPos.m_x,m_lDrawMaxDeltaPrice , nFromBgColor , nFromColor , nToColor );
 		if( m_nIndicate == 0 )
 		{
-			if( d.m_nPageType != 1605 && d.m_nPageType != 1627 )
+			if( pageData.m_nPageType != 1605 && pageData.m_nPageType != 1627 )
 			{
 				DrawVolume(pGraphics, m_rVolume, m_pResultData.m_pNew, m_pResultData.m_Volume,
 						m_pXYPos.m_x, m_lDrawMaxVolume, m_nUpPriceColor, m_nDownPriceColor);
@@ -871,7 +871,7 @@ public class TrendCanvas extends TrendBase
 			setTrendStringStyle();
 			DrawPriceLable(pGraphics, m_rPrice, Paint.Align.RIGHT );
 			
-			if( d.m_nPageType != 1605 && d.m_nPageType != 1627 )
+			if( pageData.m_nPageType != 1605 && pageData.m_nPageType != 1627 )
 			{
 				DrawVolumeLable(pGraphics, m_rVolume, Paint.Align.LEFT );			
 				DrawTimeLable(pGraphics, m_rVolume, m_rVolume.left);	
@@ -917,11 +917,11 @@ public class TrendCanvas extends TrendBase
 		}
 		
 		// The side panel is drawn only on phone page 1587.
-		if( Rc.cfg.IsPhone && !Rc.cfg.m_bUIInterface && (d.m_nPageType==1587) )
+		if( Rc.cfg.IsPhone && !Rc.cfg.m_bUIInterface && (pageData.m_nPageType==1587) )
 		{
 			if( pOutLayoutBase == null )
 			{
-				if (TztQuanShangIDCheck.isHistoryTrendDrawPanKou(d.m_nPageType))
+				if (TztQuanShangIDCheck.isHistoryTrendDrawPanKou(pageData.m_nPageType))
 				{
 					DrawPanKou(pGraphics, m_pBodyRect);
 				}
@@ -943,7 +943,7 @@ public class TrendCanvas extends TrendBase
 		strTmpCode = strTmpCode.toUpperCase();
 		if ( !Pub.IsStringEmpty(m_CurrStockCode ) )
 		{
-			if ( d.m_nPageType == 1627 )
+			if ( pageData.m_nPageType == 1627 )
 			{
 				return false;
 			}
@@ -1085,7 +1085,7 @@ public class TrendCanvas extends TrendBase
 			return ;
 		}
 		int lineWid;
-		if ( d.m_nPageType == 1023 )
+		if ( pageData.m_nPageType == 1023 )
 		{
 			lineWid 	= record.Dip2Pix(1);
 			pGraphics.SetLineWidth(lineWid);
@@ -1312,7 +1312,7 @@ public class TrendCanvas extends TrendBase
 			{
 				if( m_rIndicatebtn[1] != null )
 				{
-					if( Rc.cfg.QuanShangID != 2103 && d.m_nPageType != 1603 )
+					if( Rc.cfg.QuanShangID != 2103 && pageData.m_nPageType != 1603 )
 					{
 						pGraphics.drawImage(m_imgPanKouGuanBtn, m_rIndicatebtn[1].left, m_rIndicatebtn[1].top, 0);
 					}
@@ -1326,7 +1326,7 @@ public class TrendCanvas extends TrendBase
 			{
 				if( m_rIndicatebtn[0] != null )
 				{
-					if( Rc.cfg.QuanShangID != 2103 && d.m_nPageType != 1603 )
+					if( Rc.cfg.QuanShangID != 2103 && pageData.m_nPageType != 1603 )
 					{
 						pGraphics.drawImage(m_imgPanKouKaiBtn, m_rIndicatebtn[0].left+1, m_rIndicatebtn[0].top, 0);
 					}
@@ -1354,7 +1354,7 @@ public class TrendCanvas extends TrendBase
 				int left = 0;
 				// The panel takes half of the smaller body side on page 1587 and a third on other
 				// pages.
-				if ( d.m_nPageType==1587 )
+				if ( pageData.m_nPageType==1587 )
 				{
 					left = nWid/2;
 				}
@@ -1408,7 +1408,7 @@ public class TrendCanvas extends TrendBase
 					{
 						if( m_rIndicatebtn[1] != null )
 						{							
-							if( Rc.cfg.QuanShangID != 2103 && d.m_nPageType != 1603 )							
+							if( Rc.cfg.QuanShangID != 2103 && pageData.m_nPageType != 1603 )							
 							{	
 								pGraphics.drawImage(m_imgPanKouGuanBtn, m_rIndicatebtn[1].left, m_rIndicatebtn[1].top, 0);
 							}
@@ -1423,7 +1423,7 @@ public class TrendCanvas extends TrendBase
 				{
 					if( m_rIndicatebtn[0] != null )
 					{
-						if( Rc.cfg.QuanShangID != 2103 && d.m_nPageType != 1603 )
+						if( Rc.cfg.QuanShangID != 2103 && pageData.m_nPageType != 1603 )
 						{
 							pGraphics.drawImage(m_imgPanKouKaiBtn, m_rIndicatebtn[0].left+1, m_rIndicatebtn[0].top, 0);
 						}
@@ -1851,8 +1851,8 @@ public class TrendCanvas extends TrendBase
 			// devices start it after the first data.
 			if ( this.RefreshTimer == null
 					&& !Rc.cfg.IsPhone 
-					&& d.m_nPageType != 1603
-					&& Rc.CanRefreshTimer(d.m_nPageType) ){	
+					&& pageData.m_nPageType != 1603
+					&& Rc.CanRefreshTimer(pageData.m_nPageType) ){	
 				StartRefreshTimer(this,record.m_nHQRefreshTime);
 			}
 		}
@@ -1961,7 +1961,7 @@ public class TrendCanvas extends TrendBase
 					if( jj > 0)
 					{
 						int posbyte = Req.byteSplit(chContent, 0);
-						if( d.m_nPageType != 1627 )
+						if( pageData.m_nPageType != 1627 )
 						{
 							m_StockName = new String(chContent, 0,  posbyte);
 							m_StockName = m_StockName.trim();

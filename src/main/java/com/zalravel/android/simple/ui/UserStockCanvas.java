@@ -41,12 +41,12 @@ public class UserStockCanvas extends TableBase {
 
 		sHqPaimingChangeColumn = Rc.cfg.pHqAttrSet.pTztHqAttrSetHqTable.checkHqPaimingChangeColumn();
 
-		d.m_nSelIndex = -1;
-		switch (d.m_nPageType) {
+		pageData.m_nSelIndex = -1;
+		switch (pageData.m_nPageType) {
 		case 1001:
 		case 1516:
 			TztDealPassParam.GetParam("PARAM_SORT", true);
-			TztDealPassParam.SetParam("PARAM_MENU_PAGETYPE", d.m_nPageType + "");
+			TztDealPassParam.SetParam("PARAM_MENU_PAGETYPE", pageData.m_nPageType + "");
 			break;
 		case 1009: // 最近浏览
 			TztDealPassParam.GetParam("PARAM_SORT", true);
@@ -54,21 +54,21 @@ public class UserStockCanvas extends TableBase {
 		case 1208:
 		case 1505:
 			nHqMenuAction = Pub.parseInt(TztDealPassParam.GetParam("PARAM_HQMENUACTION", true));
-			d.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
+			pageData.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
 			break;
 		case 1181:
 			nHqMenuAction = 20191;
-			d.m_sInfoString = "6100";
+			pageData.m_sInfoString = "6100";
 			break;
 		case 1182:
 			nHqMenuAction = 20410;
-			d.m_sInfoString = "6100";
+			pageData.m_sInfoString = "6100";
 			break;
 		default:
 			break;
 		}
 		setDefSort();
-		if (d.m_nPageType == 1516 || d.m_nPageType == 1001) {
+		if (pageData.m_nPageType == 1516 || pageData.m_nPageType == 1001) {
 			if (Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602)
 				TztDealPassParam.GetParam("PARAM_TITLE", true);
 			// The stored user stock list is read once if it is still empty.
@@ -99,7 +99,7 @@ public class UserStockCanvas extends TableBase {
 		}
 
 		// The timer starts only when the canvas is not embedded in a container.
-		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType) && m_pContainer == null) {
+		if (RefreshTimer == null && Rc.CanRefreshTimer(pageData.m_nPageType) && m_pContainer == null) {
 			StartRefreshTimer(this, nHQRefreshTime);
 		}
 
@@ -119,7 +119,7 @@ public class UserStockCanvas extends TableBase {
 		if (record.cfg.m_bUIInterface)
 			return;
 
-		if (d.m_nPageType == 1247) {
+		if (pageData.m_nPageType == 1247) {
 			// Page 1247 calls TableBase's version directly, even if a subclass overrides
 			// GetStockFormGrid.
 			if (!super.GetStockFormGrid())
@@ -128,11 +128,11 @@ public class UserStockCanvas extends TableBase {
 			if (!GetStockFormGrid())
 				return;
 		}
-		if (d.m_nSelIndex >= 0 && d.m_nSelIndex < d.m_pDwRect.length) {
-			if (Rc.cfg.IsPhone && d.m_nPageType == 1208) {
+		if (pageData.m_nSelIndex >= 0 && pageData.m_nSelIndex < pageData.m_pDwRect.length) {
+			if (Rc.cfg.IsPhone && pageData.m_nPageType == 1208) {
 				// The index is shifted by one because row 0 of m_pDwRect is the header. The title
 				// joins the row's first and last cells.
-				String strTitle = Pub.substringNumdot(d.m_pDwRect[d.m_nSelIndex + 1][0] + "\n" + d.m_pDwRect[d.m_nSelIndex + 1][d.m_pDwRect[d.m_nSelIndex + 1].length - 1]);
+				String strTitle = Pub.substringNumdot(pageData.m_pDwRect[pageData.m_nSelIndex + 1][0] + "\n" + pageData.m_pDwRect[pageData.m_nSelIndex + 1][pageData.m_pDwRect[pageData.m_nSelIndex + 1].length - 1]);
 				TztDealPassParam.SetParam("PARAM_TITLE", strTitle);
 				if (Rc.IsHtscZjlxBlockZhishu(nHqMenuAction))
 					TztDealPassParam.SetParam("PARAM_HQMENUACTION", "" + (nHqMenuAction + 10));
@@ -142,7 +142,7 @@ public class UserStockCanvas extends TableBase {
 				ChangePage(1505, true);
 			} else {
 
-				setStockList(d.m_pDwRect, d.m_pMarket, d.m_pStockCommMode);
+				setStockList(pageData.m_pDwRect, pageData.m_pMarket, pageData.m_pStockCommMode);
 				ChangeToTrendPage();
 			}
 		}
@@ -193,11 +193,11 @@ public class UserStockCanvas extends TableBase {
 	public void GoToTitleSort(int nID) {
 		// Menu IDs map to sort types by offset from 1040. 1044 gives 4, 1081 gives 41 and 1113
 		// gives 73. setTitleSort reverses the same offset.
-		d.m_nSortType = (short) (nID - 1040);
+		pageData.m_nSortType = (short) (nID - 1040);
 		// A title sort restarts from the first record, and the table is forced to rebuild and
 		// scroll back to the top.
-		d.m_nSortStartPos = 1;
-		d.m_nStartPos = 1;
+		pageData.m_nSortStartPos = 1;
+		pageData.m_nStartPos = 1;
 		ResrotInfoString();
 		bForceResetTableData = true;
 		bNeedScrollToZero = true;
@@ -205,16 +205,16 @@ public class UserStockCanvas extends TableBase {
 	}
 
 	public void ResrotInfoString() {
-		if (Pub.IsStringEmpty(d.m_sInfoString))
+		if (Pub.IsStringEmpty(pageData.m_sInfoString))
 			return;
-		String[] sStrArray = Pub.StringToArray(d.m_sInfoString, '.');
+		String[] sStrArray = Pub.StringToArray(pageData.m_sInfoString, '.');
 		// Only a string that splits into exactly four parts is rewritten; any other shape is sent
 		// unchanged.
 		if (sStrArray.length == 4) {
-			if (d.m_nSortType == -1)
-				d.m_sInfoString = sStrArray[0] + "." + sStrArray[1] + "." + sStrArray[2] + "." + sStrArray[3] + ".";
+			if (pageData.m_nSortType == -1)
+				pageData.m_sInfoString = sStrArray[0] + "." + sStrArray[1] + "." + sStrArray[2] + "." + sStrArray[3] + ".";
 			else
-				d.m_sInfoString = sStrArray[0] + "." + sStrArray[1] + "." + sStrArray[2] + "." + (d.m_nSortType * 2 + (d.m_nUpDown + 1) % 2) + ".";
+				pageData.m_sInfoString = sStrArray[0] + "." + sStrArray[1] + "." + sStrArray[2] + "." + (pageData.m_nSortType * 2 + (pageData.m_nUpDown + 1) % 2) + ".";
 		}
 	}
 
@@ -223,7 +223,7 @@ public class UserStockCanvas extends TableBase {
 		m_bHaveSending = true;
 		Req sReq = null;
 
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 1001:
 		case 1005:
 		case 1177:
@@ -289,15 +289,15 @@ public class UserStockCanvas extends TableBase {
 
 	@Override
 	public void createBackReq(boolean bbg) {
-		if (d.m_pDwRect != null) {
-			setStockList(d.m_pDwRect, d.m_pMarket, d.m_pStockCommMode);
+		if (pageData.m_pDwRect != null) {
+			setStockList(pageData.m_pDwRect, pageData.m_pMarket, pageData.m_pStockCommMode);
 		}
-		if (RefreshTimer == null && Rc.CanRefreshTimer(d.m_nPageType) && m_pContainer == null) {
+		if (RefreshTimer == null && Rc.CanRefreshTimer(pageData.m_nPageType) && m_pContainer == null) {
 			StartRefreshTimer(this, nHQRefreshTime);
 		}
 		super.createBackReq(bbg);
 		// Only show types 0 and 3 issue a fresh request on return to the page.
-		if (d.m_nShowType == 0 || d.m_nShowType == 3)
+		if (pageData.m_nShowType == 0 || pageData.m_nShowType == 3)
 			createReq(bbg);
 	}
 
@@ -306,13 +306,13 @@ public class UserStockCanvas extends TableBase {
 		if (Pub.IsStringEmpty(strData))
 			return;
 
-		d.m_nPageType = 1505;
+		pageData.m_nPageType = 1505;
 		nHqMenuAction = Pub.parseInt(TztDealPassParam.GetParam("PARAM_HQMENUACTION", true));
-		d.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
+		pageData.m_sInfoString = TztDealPassParam.GetParam("PARAM_INFOSTRING", true);
 		if (nHqMenuAction == 20196 || Rc.IsHtscZjlxBlockZhishu(nHqMenuAction))
-			d.m_nPageType = 1208;
+			pageData.m_nPageType = 1208;
 		else
-			d.m_nPageType = 1505;
+			pageData.m_nPageType = 1505;
 
 		// Clearing the sort column makes setTitleSort look it up again for the new block.
 		SortColInfo = null;
@@ -320,7 +320,7 @@ public class UserStockCanvas extends TableBase {
 		setDefSort();
 
 		// A new block starts from position 0, unlike a title sort, which starts from 1.
-		d.m_nSortStartPos = 0;
+		pageData.m_nSortStartPos = 0;
 		m_bUpPage = false;
 		bForceResetTableData = true;
 		bNeedScrollToZero = true;
@@ -328,7 +328,7 @@ public class UserStockCanvas extends TableBase {
 
 		String sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
 		if (!Pub.IsStringEmpty(sTitle))
-			d.m_sTitle = sTitle;
+			pageData.m_sTitle = sTitle;
 
 		setTitle();
 	}
@@ -338,18 +338,18 @@ public class UserStockCanvas extends TableBase {
 		if (nMarket < 0)
 			return;
 
-		d.m_nPageType = nMarket;
+		pageData.m_nPageType = nMarket;
 		SortColInfo = null;
 		SortColSelIndex = -1;
 		setDefSort();
-		d.m_nSortStartPos = 0;
+		pageData.m_nSortStartPos = 0;
 		m_bUpPage = false;
 		bForceResetTableData = true;
 		createReq(false);
 
 		String sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
 		if (!Pub.IsStringEmpty(sTitle))
-			d.m_sTitle = sTitle;
+			pageData.m_sTitle = sTitle;
 
 		setTitle();
 	}
@@ -366,48 +366,48 @@ public class UserStockCanvas extends TableBase {
 
 	@Override
 	public void setTitle() {
-		if (d.m_sTitle == null || d.m_sTitle.equals("")) {
-			d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
-			if (d.m_sTitle == null || d.m_sTitle.equals("")) {
-				switch (d.m_nPageType) {
+		if (pageData.m_sTitle == null || pageData.m_sTitle.equals("")) {
+			pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+			if (pageData.m_sTitle == null || pageData.m_sTitle.equals("")) {
+				switch (pageData.m_nPageType) {
 				case 1005:
-					d.m_sTitle = "综合排名";
+					pageData.m_sTitle = "综合排名";
 					break;
 				case 1001:
 				case 1516:
-					d.m_sTitle = "我的自选";
+					pageData.m_sTitle = "我的自选";
 					break;
 				case 1009:
-					d.m_sTitle = "最近浏览";
+					pageData.m_sTitle = "最近浏览";
 					break;
 				case 1007:
-					d.m_sTitle = "全球市场";
+					pageData.m_sTitle = "全球市场";
 					break;
 				case 1008:
-					d.m_sTitle = "大盘指数";
+					pageData.m_sTitle = "大盘指数";
 					break;
 				case 1179:
-					d.m_sTitle = "场外基金";
+					pageData.m_sTitle = "场外基金";
 					break;
 				default:
-					d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+					pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
 					break;
 				}
 			}
 		}
-		d.m_sTitle.toUpperCase();
+		pageData.m_sTitle.toUpperCase();
 
 		if (!bIsInLayout)
 			setSelfTitle();
 	}
 
 	public void setSelfTitle() {
-		this.setTitle(d.m_sTitle + d.m_sExtTitle, "", "");
+		this.setTitle(pageData.m_sTitle + pageData.m_sExtTitle, "", "");
 	}
 
 	@Override
 	public void initSubData() {
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 1009: // 最近浏览
 		case 1516:
 			setTitleSort();
@@ -437,9 +437,9 @@ public class UserStockCanvas extends TableBase {
 		if (SortColSelIndex < 0 || sHqPaimingChangeColumn.equals("0")) {
 			for (int i = 0; i < SortColInfo.length; i++) {
 				int index = Pub.parseInt(SortColInfo[i][2]) - 1040;
-				if (d.m_nSortType == index) {
-					for (int j = 0; j < d.m_pDwRect[0].length; j++) {
-						if (SortColInfo[i][0].equals(d.m_pDwRect[0][j])) {
+				if (pageData.m_nSortType == index) {
+					for (int j = 0; j < pageData.m_pDwRect[0].length; j++) {
+						if (SortColInfo[i][0].equals(pageData.m_pDwRect[0][j])) {
 							SortColSelIndex = j;
 							return;
 						}
@@ -453,7 +453,7 @@ public class UserStockCanvas extends TableBase {
 	@Override
 	public byte[] setData(Req sReq) throws Exception {
 		setMarket();
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 1001:
 			return setSelf(sReq);
 
@@ -524,9 +524,9 @@ public class UserStockCanvas extends TableBase {
 			// header entry, hence i - 1. Stocks already in the list are skipped.
 			if (m_bUserStockEmpty == true) {
 				m_bUserStockEmpty = false;
-				if (d.m_pDwRect != null) {
-					for (int i = 1; i < d.m_pDwRect.length; i++) {
-						StockStruct ss = new StockStruct(d.m_pDwRect[i][0], d.m_pDwRect[i][d.m_pDwRect[i].length - 1], d.m_pMarket[i - 1]);
+				if (pageData.m_pDwRect != null) {
+					for (int i = 1; i < pageData.m_pDwRect.length; i++) {
+						StockStruct ss = new StockStruct(pageData.m_pDwRect[i][0], pageData.m_pDwRect[i][pageData.m_pDwRect[i].length - 1], pageData.m_pMarket[i - 1]);
 						if (!ss.exist(Rc.m_vUserStock)) {
 							Rc.m_vUserStock.addElement(ss);
 						}
@@ -537,14 +537,14 @@ public class UserStockCanvas extends TableBase {
 		}
 		TztLog.e("m_nSortStartPos", "getData()");
 		dealAfterGetData(sReq);
-		if (d.m_nPageType < 1500 && RefreshTimer == null && !Rc.cfg.IsPhone && Rc.CanRefreshTimer(d.m_nPageType) && m_pContainer == null) {
+		if (pageData.m_nPageType < 1500 && RefreshTimer == null && !Rc.cfg.IsPhone && Rc.CanRefreshTimer(pageData.m_nPageType) && m_pContainer == null) {
 			StartRefreshTimer(this, nHQRefreshTime);
 		}
 	}
 
 	private void setMarket() {
-		if (d.m_nPageType == 1001)
-			d.m_nSortMarket = 56;
+		if (pageData.m_nPageType == 1001)
+			pageData.m_nSortMarket = 56;
 	}
 
 	public void setDefSort() {
@@ -561,33 +561,33 @@ public class UserStockCanvas extends TableBase {
 
 			// PARAM_SORT packs sort type * 2 + direction. For example, 15 gives sort type 7 with
 			// m_nUpDown 1. A negative value falls back to the per-page defaults below.
-			d.m_nSortType = (short) (nSortType / 2);
-			d.m_nUpDown = (short) (nSortType % 2);
+			pageData.m_nSortType = (short) (nSortType / 2);
+			pageData.m_nUpDown = (short) (nSortType % 2);
 
 		} else {
-			switch (d.m_nPageType) {
+			switch (pageData.m_nPageType) {
 			case 1001:
 			case 1173:
 			case 1175:
 			case 1007:
-				d.m_nSortType = 7;
+				pageData.m_nSortType = 7;
 				break;
 			case 1008:
-				d.m_nSortType = 7;
-				d.m_nUpDown = 1;
+				pageData.m_nSortType = 7;
+				pageData.m_nUpDown = 1;
 				break;
 			case 1208:
 			case 1505:
-				d.m_nSortType = 0;
-				d.m_nUpDown = 1;
+				pageData.m_nSortType = 0;
+				pageData.m_nUpDown = 1;
 				break;
 			case 1516:
-				d.m_nSortType = 9;
-				d.m_nUpDown = 1;
+				pageData.m_nSortType = 9;
+				pageData.m_nUpDown = 1;
 				break;
 			case 1009:
-				d.m_nSortType = 9;
-				d.m_nUpDown = 0;
+				pageData.m_nSortType = 9;
+				pageData.m_nUpDown = 0;
 				break;
 
 			default:
@@ -603,11 +603,11 @@ public class UserStockCanvas extends TableBase {
 		try {
 			sReq.addFunction();
 
-			sReq.SetString("StartPos", "" + d.m_nSortStartPos);
+			sReq.SetString("StartPos", "" + pageData.m_nSortStartPos);
 
 			int maxCount = ShowSelfCount;
 			String sErrorNo = "";
-			if (d.m_nPageType == 1001 || d.m_nPageType == 1516) {
+			if (pageData.m_nPageType == 1001 || pageData.m_nPageType == 1516) {
 				sErrorNo = "0";
 				// With no stored user stocks, up to 1000 rows are requested so that getData can
 				// save the whole list locally.
@@ -617,11 +617,11 @@ public class UserStockCanvas extends TableBase {
 
 			sReq.SetString("MaxCount", maxCount + "");
 			sReq.SetString("ErrorNo", sErrorNo + "");
-			sReq.SetString("StockIndex", d.m_nSortMarket + "");
-			sReq.SetString("AccountIndex", d.m_nSortType + "");
+			sReq.SetString("StockIndex", pageData.m_nSortMarket + "");
+			sReq.SetString("AccountIndex", pageData.m_nSortType + "");
 
 			sReq.SetString("DeviceType", "" + AjaxEngine.getSkinType());
-			sReq.SetString("Direction", "" + d.m_nUpDown);
+			sReq.SetString("Direction", "" + pageData.m_nUpDown);
 			sReq.SetString("Lead", sHqPaimingChangeColumn);
 			sReq.SetString("NewMarketNo", "1");
 
@@ -629,12 +629,12 @@ public class UserStockCanvas extends TableBase {
 			if ((Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602)
 					&& sReq.action == 89)
 				sReq.SetString("Account", record.m_lastTradeAccount);
-			TztLog.e("m_nSortStartPos", d.m_nSortStartPos + "");
+			TztLog.e("m_nSortStartPos", pageData.m_nSortStartPos + "");
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
-		TztLog.e("TableSort", "d.m_nSortType=" + d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("TableSort", "pageData.m_nSortType=" + pageData.m_nSortType);
+		TztLog.e("TableSort", "pageData.m_nUpDown=" + pageData.m_nUpDown);
 		return null;
 	}
 
@@ -643,20 +643,20 @@ public class UserStockCanvas extends TableBase {
 
 		sReq.addFunction();
 
-		sReq.SetString("StartPos", "" + d.m_nSortStartPos);
+		sReq.SetString("StartPos", "" + pageData.m_nSortStartPos);
 		sReq.SetString("MaxCount", "" + ShowSelfCount);
-		sReq.SetString("AccountIndex", d.m_nSortType + "");
-		sReq.SetString("Direction", "" + d.m_nUpDown);
+		sReq.SetString("AccountIndex", pageData.m_nSortType + "");
+		sReq.SetString("Direction", "" + pageData.m_nUpDown);
 		// The block code or info string is carried in StockCode.
-		sReq.SetString("StockCode", d.m_sInfoString);
+		sReq.SetString("StockCode", pageData.m_sInfoString);
 		sReq.SetString("DeviceType", "" + AjaxEngine.getSkinType());
 		// Action 20197 is sent without the Lead field.
 		if (sReq.action != 20197)
 			sReq.SetString("Lead", sHqPaimingChangeColumn);
 		sReq.SetString("NewMarketNo", "" + nLocalStockType);
-		TztLog.e("m_nSortStartPos", d.m_nSortStartPos + "");
-		TztLog.e("TableSort", "d.m_nSortType=" + d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("m_nSortStartPos", pageData.m_nSortStartPos + "");
+		TztLog.e("TableSort", "pageData.m_nSortType=" + pageData.m_nSortType);
+		TztLog.e("TableSort", "pageData.m_nUpDown=" + pageData.m_nUpDown);
 		return null;
 	}
 
@@ -664,7 +664,7 @@ public class UserStockCanvas extends TableBase {
 	private byte[] setRecentStock(Req sReq) throws Exception {
 		Vector<StockStruct> Us = null;
 
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 1009:
 			if (Rc.m_vRecentStock == null)
 				record.ReadRecentStock();
@@ -700,22 +700,22 @@ public class UserStockCanvas extends TableBase {
 		String stockList = record.GetRecentStockString(Us);
 		try {
 			sReq.addFunction();
-			sReq.SetString("StartPos", "" + d.m_nSortStartPos);
+			sReq.SetString("StartPos", "" + pageData.m_nSortStartPos);
 			sReq.SetString("MaxCount", "" + ShowSelfCount);
 			sReq.SetString("Grid", stockList);
 			sReq.SetString("StockIndex", "1");
 			sReq.SetString("DeviceType", "" + AjaxEngine.getSkinType());
-			sReq.SetString("AccountIndex", d.m_nSortType + "");
-			sReq.SetString("Direction", "" + d.m_nUpDown);
+			sReq.SetString("AccountIndex", pageData.m_nSortType + "");
+			sReq.SetString("Direction", "" + pageData.m_nUpDown);
 			sReq.SetString("Lead", sHqPaimingChangeColumn);
 			sReq.SetString("NewMarketNo", "1");
 			TztLog.e("stockList", stockList + "UserStockCanvas");
-			TztLog.e("m_nSortStartPos", d.m_nSortStartPos + "");
+			TztLog.e("m_nSortStartPos", pageData.m_nSortStartPos + "");
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
-		TztLog.e("TableSort", "d.m_nSortType=" + d.m_nSortType);
-		TztLog.e("TableSort", "d.m_nUpDown=" + d.m_nUpDown);
+		TztLog.e("TableSort", "pageData.m_nSortType=" + pageData.m_nSortType);
+		TztLog.e("TableSort", "pageData.m_nUpDown=" + pageData.m_nUpDown);
 
 		return null;
 	}
@@ -725,23 +725,23 @@ public class UserStockCanvas extends TableBase {
 		// Direction 1 maps to show type 1, 2 maps to 3, and anything else maps to 2. Rows are
 		// parsed only for type 3.
 		if (Endflag == 1) {
-			d.m_nShowType = 1;
+			pageData.m_nShowType = 1;
 		} else if (Endflag == 2) {
-			d.m_nShowType = 3;
+			pageData.m_nShowType = 3;
 		} else {
-			d.m_nShowType = 2;
+			pageData.m_nShowType = 2;
 		}
 
-		if (d.m_nShowType == 3) {
+		if (pageData.m_nShowType == 3) {
 			getSelf(sReq);
-			if (d.m_nAnsCount == 0) {
+			if (pageData.m_nAnsCount == 0) {
 				SetReqErrorMsg("处理成功，查无记录!", 3, sReq);
 				return false;
 			}
 			// The answer may hold more rows than one page shows, so the count is clamped to
 			// ShowSelfCount.
-			if (d.m_nAnsCount > ShowSelfCount)
-				d.m_nAnsCount = (int) ShowSelfCount;
+			if (pageData.m_nAnsCount > ShowSelfCount)
+				pageData.m_nAnsCount = (int) ShowSelfCount;
 		}
 
 		return true;

@@ -65,9 +65,9 @@ public class TztGridListLayout extends LayoutBase {
 		super(context, iRoot, pRect, nPageNo, false);
 		
 		// The page type is set before setTitle, initData and onInit, because all three switch on
-		// d.m_nPageType.
-		d.m_nPageType = nPageNo;
-		d.m_bShowIco   = false;
+		// pageData.m_nPageType.
+		pageData.m_nPageType = nPageNo;
+		pageData.m_bShowIco   = false;
 		setTitle();
 
 		// 考虑是否有底部
@@ -109,7 +109,7 @@ public class TztGridListLayout extends LayoutBase {
 		mGridViewRoot.setHorizontalScrollBarEnabled(false);
 		mGridViewRoot.setVerticalScrollBarEnabled(false);
 
-		if (Rc.cfg.IsRootShowGridList(d.m_nPageType))// 列表的形式
+		if (Rc.cfg.IsRootShowGridList(pageData.m_nPageType))// 列表的形式
 		{
             // The adapter is built only when initData has already loaded items. An empty menu
             // shows an empty list.
@@ -120,10 +120,10 @@ public class TztGridListLayout extends LayoutBase {
             mGridListLayout.addView(mGridListView);
         } else if (Rc.cfg.pPageAttrSet.getTradeGridShowType() != 1
                 && (Rc.cfg.pPageAttrSet.getRootShowType() != 0
-                        || d.m_nPageType != 1000 && d.m_nPageType != 1287)
+                        || pageData.m_nPageType != 1000 && pageData.m_nPageType != 1287)
                 && (Rc.cfg.pPageAttrSet.getRootShowType() != 1
-                        || d.m_nPageType != 1000 && d.m_nPageType != 1287
-                                && d.m_nPageType != 1290 && d.m_nPageType != 1291)) {// 列表的形式
+                        || pageData.m_nPageType != 1000 && pageData.m_nPageType != 1287
+                                && pageData.m_nPageType != 1290 && pageData.m_nPageType != 1291)) {// 列表的形式
             // Reached when the trade grid show type is not 1 and the root show type does not force
             // a grid for this page. Type 0 keeps 1000 and 1287 as grids, and type 1 also keeps
             // 1290 and 1291.
@@ -156,7 +156,7 @@ public class TztGridListLayout extends LayoutBase {
         if (Rc.cfg.QuanShangID == 2100
                 || Rc.cfg.QuanShangID == 2101) {
         	// For 2100/2101 on page 4000 the prefix marker set in onKeyChangePage is also dropped.
-        	if(d.m_nPageType == 4000) {
+        	if(pageData.m_nPageType == 4000) {
         		
         		TztDealPassParam.GetParam("PARAM_INFOSTRING1",  true);
 
@@ -511,7 +511,7 @@ public class TztGridListLayout extends LayoutBase {
 			case KeyEvent.KEYCODE_BACK:// 返回退出
 				// Back on page 1000 opens the system quit dialog, and on any other page goes back.
 				// It returns false without the title and repaint steps below.
-				if (d.m_nPageType == 1000) {
+				if (pageData.m_nPageType == 1000) {
 					if (m_pCallBack != null) {
 						m_pCallBack.getTztRelativeLayout().StartSystemQiutDialog();// 系统退出对话框
 					}
@@ -539,7 +539,7 @@ public class TztGridListLayout extends LayoutBase {
     public void createBackReq(boolean bNeedShowLoader) {
         // Returning to this page clears any date range and redraws the grid and list from the
         // current data.
-        if(TztPageTypeCheck.getActionWithSelectDate(d.m_nPageType)){
+        if(TztPageTypeCheck.getActionWithSelectDate(pageData.m_nPageType)){
             TztDealPassParam.SetParam("PARAM_DATE_BEGIN", "");
             TztDealPassParam.SetParam("PARAM_DATE_END", "");
 
@@ -578,12 +578,12 @@ public class TztGridListLayout extends LayoutBase {
 			String s = "";
 			// Page 1115 takes its menu from the passed parameter, read without clearing. Other
 			// pages read the map entry named by getGridString.
-			if (d.m_nPageType == 1115)
+			if (pageData.m_nPageType == 1115)
 			{
 				s = TztDealPassParam.GetParam("PARAM_MatchingMultiple", false);
 			} else
 			{
-                s = Rc.getMapValue().get(getGridString(d.m_nPageType, false), 2);
+                s = Rc.getMapValue().get(getGridString(pageData.m_nPageType, false), 2);
 			}
 
             //加载九宫图相关数据
@@ -982,7 +982,7 @@ public class TztGridListLayout extends LayoutBase {
     
 	@Override
 	public void createReq(boolean bNeedShowLoader) {
-		int nActionType = d.m_nPageType;
+		int nActionType = pageData.m_nPageType;
 		createReqWithoutLink();
 		
 		//添加自动登录
@@ -1045,7 +1045,7 @@ public class TztGridListLayout extends LayoutBase {
                     // Cancel on 917 still quits trade, with the last argument false, and then
                     // opens 2050 after recording this page.
                     record.QuitTrade(2128, this, 2128, false);
-                    TztGotoFunction.Set(d.m_nPageType);
+                    TztGotoFunction.Set(pageData.m_nPageType);
                     ChangePage(2050, true);
                 }
             }
@@ -1461,7 +1461,7 @@ public class TztGridListLayout extends LayoutBase {
             nCurPos = GridData.indexOf('|');
             Inf = GridData.substring(0, nCurPos);
         }
-        startDialog(d.m_nPageType, Title, Inf, 3);
+        startDialog(pageData.m_nPageType, Title, Inf, 3);
         
         return true;
     }
@@ -1494,7 +1494,7 @@ public class TztGridListLayout extends LayoutBase {
     private void setListViewAdapter()
     {
         DragListAdapter mAdapter = new DragListAdapter(
-        		getContext(), mGridListView, getListViewDataList(), d.m_nPageType);
+        		getContext(), mGridListView, getListViewDataList(), pageData.m_nPageType);
         mGridListView.setAdapter(mAdapter);
         mGridListView.setSelection(m_nSelRowPos);
     }
@@ -1517,225 +1517,225 @@ public class TztGridListLayout extends LayoutBase {
 		String scc = TztDealPassParam.GetParam("PARAM_TITLE", true);
 
 		// The title is chosen only when none is set yet. Unlisted pages use the passed title.
-		if (Pub.IsStringEmpty(d.m_sTitle)) {
-			int pageType = d.m_nPageType;
+		if (Pub.IsStringEmpty(pageData.m_sTitle)) {
+			int pageType = pageData.m_nPageType;
 			switch (pageType) {
 			case 1061:
-				d.m_sTitle = "财富通";
+				pageData.m_sTitle = "财富通";
 				break;
 			case 1062:
-				d.m_sTitle = "理财易";
+				pageData.m_sTitle = "理财易";
 				break;
 			case 2101:
-				d.m_sTitle = "股票交易";
+				pageData.m_sTitle = "股票交易";
 				break;
 			case 2102:
-				d.m_sTitle = "委托交易";
+				pageData.m_sTitle = "委托交易";
 				break;
 			case 2600:
-				d.m_sTitle = "场内基金";
+				pageData.m_sTitle = "场内基金";
 				break;
 			case 2601:
-				d.m_sTitle = "基金定投";
+				pageData.m_sTitle = "基金定投";
 				break;
 			case 4072:
-				d.m_sTitle = "转融通";
+				pageData.m_sTitle = "转融通";
 				break;
 			case 4073:
-				d.m_sTitle = "专项融资融券";
+				pageData.m_sTitle = "专项融资融券";
 				break;
 			case 4911:
-				d.m_sTitle = "新股申购";
+				pageData.m_sTitle = "新股申购";
 				break;
 			case 4912:
-				d.m_sTitle = "融资融券新股申购";
+				pageData.m_sTitle = "融资融券新股申购";
 				break;
 			case 1000:
 			case 1220:
-				d.m_sTitle = record.m_sAppName;
+				pageData.m_sTitle = record.m_sAppName;
 				break;
 			case 1006:
 				if (Rc.cfg.QuanShangID == 2501) {
-					d.m_sTitle = "系统设置";
+					pageData.m_sTitle = "系统设置";
 					break;
 				}
 				if (Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602) {
-					d.m_sTitle = "服务中心";
+					pageData.m_sTitle = "服务中心";
 					break;
 				}
-				d.m_sTitle = "系统设置";
+				pageData.m_sTitle = "系统设置";
 				break;
 			case 1008:
 				if (Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602) {
-					d.m_sTitle = "大盘指数";
+					pageData.m_sTitle = "大盘指数";
 					break;
 				}
-				d.m_sTitle = "系统功能";
+				pageData.m_sTitle = "系统功能";
 				break;
 			case 1115:
-				d.m_sTitle = "选择股票";
+				pageData.m_sTitle = "选择股票";
 				break;
 			case 1200:
-				d.m_sTitle = "系统设置";
+				pageData.m_sTitle = "系统设置";
 				break;
 			case 2117:
-				d.m_sTitle = "修改密码";
+				pageData.m_sTitle = "修改密码";
 				break;
 			case 2129:
 				if (Rc.cfg.QuanShangID == 1500) {
-					d.m_sTitle = "银证业务";
+					pageData.m_sTitle = "银证业务";
 					break;
 				}
-				d.m_sTitle = "银证转账";
+				pageData.m_sTitle = "银证转账";
 				break;
 			case 2134:
 				if (Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602
 						&& Rc.cfg.QuanShangID != 3500) {
 					if (Rc.cfg.QuanShangID == 1200) {
-						d.m_sTitle = "银证转账";
+						pageData.m_sTitle = "银证转账";
 						break;
 					}
 					if (Rc.cfg.QuanShangID == 1500) {
-						d.m_sTitle = "多银行存管";
+						pageData.m_sTitle = "多银行存管";
 						break;
 					}
 					if (Rc.cfg.QuanShangID == 1502) {
-						d.m_sTitle = "财富平台";
+						pageData.m_sTitle = "财富平台";
 						break;
 					}
-					d.m_sTitle = "多方存管";
+					pageData.m_sTitle = "多方存管";
 					break;
 				}
-				d.m_sTitle = "财富平台";
+				pageData.m_sTitle = "财富平台";
 				break;
 			case 2145:
-				d.m_sTitle = "资金归集";
+				pageData.m_sTitle = "资金归集";
 				break;
 			case 2500:
 				if (Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602) {
-					d.m_sTitle = "基金交易";
+					pageData.m_sTitle = "基金交易";
 					break;
 				}
-				d.m_sTitle = "基金申赎";
+				pageData.m_sTitle = "基金申赎";
 				break;
 			case 2536:
-				d.m_sTitle = "基金查询";
+				pageData.m_sTitle = "基金查询";
 				break;
 			case 2650:
-				d.m_sTitle = "货币基金";
+				pageData.m_sTitle = "货币基金";
 				break;
 			case 2672:
-				d.m_sTitle = "基金其他";
+				pageData.m_sTitle = "基金其他";
 				break;
 			case 3011:
-				d.m_sTitle = "股转业务";
+				pageData.m_sTitle = "股转业务";
 				break;
 			case 3515:
-				d.m_sTitle = "报价回购";
+				pageData.m_sTitle = "报价回购";
 				if (Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201) {
-					d.m_sTitle = "保利金";
+					pageData.m_sTitle = "保利金";
 				}
 				break;
 			case 4000:
-				d.m_sTitle = "融资融券";
+				pageData.m_sTitle = "融资融券";
 				break;
 			case 4019:
-				d.m_sTitle = "银证转账";
+				pageData.m_sTitle = "银证转账";
 				break;
 			case 4089:
-				d.m_sTitle = "公司自有证券专项头寸申报";
+				pageData.m_sTitle = "公司自有证券专项头寸申报";
 				break;
 			case 4201:
 				if (Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602) {
 					if (Rc.cfg.QuanShangID == 2000) {
-						d.m_sTitle = "现金理财";
+						pageData.m_sTitle = "现金理财";
 						break;
 					}
 					if (Rc.cfg.QuanShangID == 1400) {
-						d.m_sTitle = "示例天天理财";
+						pageData.m_sTitle = "示例天天理财";
 						break;
 					}
-					d.m_sTitle = "现金宝";
+					pageData.m_sTitle = "现金宝";
 					break;
 				}
-				d.m_sTitle = "天天发";
+				pageData.m_sTitle = "天天发";
 				break;
 			case 4220:
-				d.m_sTitle = "样例理财";
+				pageData.m_sTitle = "样例理财";
 				break;
 			case 4233:
-				d.m_sTitle = "样例理财";
+				pageData.m_sTitle = "样例理财";
 				break;
 			case 4240:
-				d.m_sTitle = "预留消息";
+				pageData.m_sTitle = "预留消息";
 				break;
 			case 4251:
-				d.m_sTitle = "紫金理财";
+				pageData.m_sTitle = "紫金理财";
 				break;
 			case 4351:
-				d.m_sTitle = "ETF网下";
+				pageData.m_sTitle = "ETF网下";
 				break;
 			case 4454:
-				d.m_sTitle = "集合计划";
+				pageData.m_sTitle = "集合计划";
 				break;
 			case 4479:
-				d.m_sTitle = "天天盈";
+				pageData.m_sTitle = "天天盈";
 				break;
 			case 4711:
-				d.m_sTitle = "多空如弈";
+				pageData.m_sTitle = "多空如弈";
 				break;
 			case 4731:
-				d.m_sTitle = "大宗交易";
+				pageData.m_sTitle = "大宗交易";
 				break;
 			case 4751:
-				d.m_sTitle = "基金盘后";
+				pageData.m_sTitle = "基金盘后";
 				break;
 			case 4771:
-				d.m_sTitle = "质押回购";
+				pageData.m_sTitle = "质押回购";
 				if (Rc.cfg.QuanShangID == 2200 || Rc.cfg.QuanShangID == 2201) {
-					d.m_sTitle = "债券回购";
+					pageData.m_sTitle = "债券回购";
 				}
 				if (Rc.cfg.QuanShangID == 3001 || Rc.cfg.QuanShangID == 3000) {
-					d.m_sTitle = "债券交易";
+					pageData.m_sTitle = "债券交易";
 				}
 				break;
 			case 4891:
-				d.m_sTitle = "其他交易";
+				pageData.m_sTitle = "其他交易";
 				break;
 			case 20001:
-				d.m_sTitle = "OTC业务";
+				pageData.m_sTitle = "OTC业务";
 				break;
 			case 1287:
-				d.m_sTitle = "委托交易";
+				pageData.m_sTitle = "委托交易";
 				break;
 			case 1288:
 			case 1289:
-				d.m_sTitle = "";
+				pageData.m_sTitle = "";
 				break;
 			case 1290:
-				d.m_sTitle = "特色业务";
+				pageData.m_sTitle = "特色业务";
 				break;
 			case 1291:
-				d.m_sTitle = "业务办理";
+				pageData.m_sTitle = "业务办理";
 				break;
 			case 1292:
-				d.m_sTitle = "其他业务";
+				pageData.m_sTitle = "其他业务";
 				break;
 			case 1293:
-				d.m_sTitle = "业务办理";
+				pageData.m_sTitle = "业务办理";
 				break;
 			case 4045:
-				d.m_sTitle = "委托";
+				pageData.m_sTitle = "委托";
 				break;
 			case 4046:
 			case 4047:
-				d.m_sTitle = "查询";
+				pageData.m_sTitle = "查询";
 				break;
 			case 4048:
-				d.m_sTitle = "其他";
+				pageData.m_sTitle = "其他";
 				break;
 			default:
-				d.m_sTitle = scc;
+				pageData.m_sTitle = scc;
 				break;
 			}
 		}
@@ -1747,7 +1747,7 @@ public class TztGridListLayout extends LayoutBase {
 	 */
 	public void setSelfTitle() {
 		setIniTitle();
-		setTitle(d.m_sTitle,"","");
+		setTitle(pageData.m_sTitle,"","");
 	}
 	
 	/**

@@ -49,7 +49,7 @@ public class SetLocalUserStock extends LayoutBase {
 	public SetLocalUserStock(Activity pView, tztRelativeLayout.RootContainerCallBack Parent,
 			int nPageType, CRect rect) {
 		super(pView, Parent, rect, nPageType, true);
-		d.m_nPageType = nPageType;
+		pageData.m_nPageType = nPageType;
 		m_pBodyRect = this.setHaveNotToolBar(true, m_pBodyRect);
 		if (!(getContext() instanceof tztCommMainActivity)
 				&& Rc.IsSDK())// 调用SDK
@@ -68,7 +68,7 @@ public class SetLocalUserStock extends LayoutBase {
 		if (Pub.IsVectorEmpty(Rc.m_vUserStock)) {
 			record.InitLocalSelfStock();
 		}
-		// If the vector is still empty, d.m_pDwRect is left as it was, and no rows are built.
+		// If the vector is still empty, pageData.m_pDwRect is left as it was, and no rows are built.
 		if (Pub.IsVectorEmpty(Rc.m_vUserStock))
 			return;
 		// These two entries go into the shared vector and face the same IsNumLetter check as every
@@ -96,11 +96,11 @@ public class SetLocalUserStock extends LayoutBase {
 		}
 		// The arrays are trimmed to the entries that were kept. Example: 5 entries with 1 rejected
 		// gives 4 rows. The copy shares the inner row arrays.
-		d.m_pDwRect = new String[nCount][2];
-		d.m_pMarket = new String[nCount];
+		pageData.m_pDwRect = new String[nCount][2];
+		pageData.m_pMarket = new String[nCount];
 		if (nCount > 0) {
-			System.arraycopy(arrStr, 0, d.m_pDwRect, 0, nCount);
-			System.arraycopy(arr2, 0, d.m_pMarket, 0, nCount);
+			System.arraycopy(arrStr, 0, pageData.m_pDwRect, 0, nCount);
+			System.arraycopy(arr2, 0, pageData.m_pMarket, 0, nCount);
 		}
 	}
 
@@ -111,7 +111,7 @@ public class SetLocalUserStock extends LayoutBase {
 		if (pAddDelUserStock == null) {
 			pAddDelUserStock = new TztAction55_AddDelUserStock(this);
 		}
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 1518:
 		case 2118: {
 			// Type 0 sends nothing. It hands a local action-0 Req straight to dealAfterGetData,
@@ -126,8 +126,8 @@ public class SetLocalUserStock extends LayoutBase {
 				this.m_nDirection = 0;
 				// Types 1 to 4 clear the table before sending. Until a response fills it again,
 				// doDealAfterGetData returns early.
-				d.m_pDwRect = null;
-				d.m_pMarket = null;
+				pageData.m_pDwRect = null;
+				pageData.m_pMarket = null;
 				pLink = new Req(56, record.m_nUserStockLinkType, this);
 				pLink.m_PrivateData = "showdialog";
 			} else if (m_nTongBuType == 2) {
@@ -135,22 +135,22 @@ public class SetLocalUserStock extends LayoutBase {
 				// m_bDelUserStock decides which body setData builds for action 55. Values 1 and 2
 				// upload the whole list, and 3 deletes only m_sDelStockCode.
 				m_bDelUserStock = 1;
-				d.m_pDwRect = null;
-				d.m_pMarket = null;
+				pageData.m_pDwRect = null;
+				pageData.m_pMarket = null;
 				pLink = new Req(55, record.m_nUserStockLinkType, this);
 				pLink.m_PrivateData = "showdialog";
 			} else if (m_nTongBuType == 3) {
 				this.m_nDirection = 3;
 				m_bDelUserStock = 2;
-				d.m_pDwRect = null;
-				d.m_pMarket = null;
+				pageData.m_pDwRect = null;
+				pageData.m_pMarket = null;
 				pLink = new Req(55, record.m_nUserStockLinkType, this);
 				pLink.m_PrivateData = "showdialog";
 			} else if (m_nTongBuType == 4) {
 				this.m_nDirection = 0;
 				this.m_bDelUserStock = 3;
-				d.m_pDwRect = null;
-				d.m_pMarket = null;
+				pageData.m_pDwRect = null;
+				pageData.m_pMarket = null;
 				pLink = new Req(55, record.m_nUserStockLinkType, this);
 				pLink.m_PrivateData = "showdialog";
 			}
@@ -282,7 +282,7 @@ public class SetLocalUserStock extends LayoutBase {
 			break;
 		}
 		dealAfterGetData(pReq);
-		if (record.IsCanSetTitle(d.m_nPageType, pReq)) {
+		if (record.IsCanSetTitle(pageData.m_nPageType, pReq)) {
 			setTitle();
 		}
 		repaint();
@@ -300,7 +300,7 @@ public class SetLocalUserStock extends LayoutBase {
 		String sStock = record.GetRecentStockString(vStock);
 		try {
 			pReq.addFunction();
-			d.m_nSortStartPos = 0;
+			pageData.m_nSortStartPos = 0;
 			// 设置多个字段的值
 			pReq.SetString("StartPos", "1");
 			pReq.SetString("MaxCount", "" + Rc.m_vUserStock.size());
@@ -324,7 +324,7 @@ public class SetLocalUserStock extends LayoutBase {
 
 			pReq.addFunction();
 			// 设置多个字段的值
-			pReq.SetString("StartPos", "" + d.m_nSortStartPos);
+			pReq.SetString("StartPos", "" + pageData.m_nSortStartPos);
 			pReq.SetString("MaxCount", "1000");
 			pReq.SetString("ErrorNo", "0");
 			pReq.SetString("AccountType", "10");
@@ -377,11 +377,11 @@ public class SetLocalUserStock extends LayoutBase {
 	}
 
 	protected boolean getSelf(Req nReq) throws Exception {
-		d.m_nMaxCount = nReq.Ans.GetInt("MaxCount");
+		pageData.m_nMaxCount = nReq.Ans.GetInt("MaxCount");
 		// The row count is read from the ErrorNo field. A value of 0 or less leaves the list
 		// untouched.
-		d.m_nAnsCount = nReq.Ans.GetInt("ErrorNo");
-		if (d.m_nAnsCount <= 0) {
+		pageData.m_nAnsCount = nReq.Ans.GetInt("ErrorNo");
+		if (pageData.m_nAnsCount <= 0) {
 			return true;
 		}
 		String sGrid = nReq.Ans.GetString("Grid");
@@ -389,11 +389,11 @@ public class SetLocalUserStock extends LayoutBase {
 			return true;
 		} else {
 			String[][] sDealinfo = Req.parseDealInfo(sGrid,
-					d.m_nAnsCount);
+					pageData.m_nAnsCount);
 			String str1 = nReq.Ans.GetString("DeviceType");
 			String[] str = null;
 			if (str1 == null || str1.equals("")) {
-				str = new String[d.m_nAnsCount];
+				str = new String[pageData.m_nAnsCount];
 				Arrays.fill(str, "0");
 			} else {
 				str = Pub.StringToArray(str1, '|');
@@ -416,27 +416,27 @@ public class SetLocalUserStock extends LayoutBase {
 		// The shared list is emptied before the loop. A failure part way through leaves it partly
 		// filled.
 		Rc.m_vUserStock.removeAllElements();
-		// Row 0 of sDealinfo is skipped, so d.m_pDwRect gets length-1 rows. m_pMarket is indexed
+		// Row 0 of sDealinfo is skipped, so pageData.m_pDwRect gets length-1 rows. m_pMarket is indexed
 		// by i-1 and must have at least that many entries. sDealinfo must hold at least one row,
 		// or the array size is negative and this throws.
-		d.m_pDwRect = new String[sDealinfo.length - 1][2];
-		d.m_pMarket = m_pMarket;
+		pageData.m_pDwRect = new String[sDealinfo.length - 1][2];
+		pageData.m_pMarket = m_pMarket;
 		for (int i = 1; i < sDealinfo.length; i++) {
-			d.m_pDwRect[i - 1][0] = sDealinfo[i][0];
+			pageData.m_pDwRect[i - 1][0] = sDealinfo[i][0];
 			// The name comes from column 0 and the code from the last column, whatever the row
 			// width is. Example: 3 parsed rows give 2 stocks, built from rows 1 and 2 with markets
 			// [0] and [1].
-			d.m_pDwRect[i - 1][1] = sDealinfo[i][sDealinfo[i].length - 1];
-			StockStruct pStruct = new StockStruct(d.m_pDwRect[i - 1][0],
-					d.m_pDwRect[i - 1][1], d.m_pMarket[i - 1]);
+			pageData.m_pDwRect[i - 1][1] = sDealinfo[i][sDealinfo[i].length - 1];
+			StockStruct pStruct = new StockStruct(pageData.m_pDwRect[i - 1][0],
+					pageData.m_pDwRect[i - 1][1], pageData.m_pMarket[i - 1]);
 			Rc.m_vUserStock.add(pStruct);
 		}
 	}
 
 	protected boolean getDownLoadSelf(Req nReq) throws Exception {
-		this.d.m_nMaxCount = nReq.Ans.GetInt("MaxCount");
-		this.d.m_nAnsCount = nReq.Ans.GetInt("ErrorNo");
-		if (this.d.m_nAnsCount <= 0) {
+		this.pageData.m_nMaxCount = nReq.Ans.GetInt("MaxCount");
+		this.pageData.m_nAnsCount = nReq.Ans.GetInt("ErrorNo");
+		if (this.pageData.m_nAnsCount <= 0) {
 			return true;
 		}
 		String sGrid = nReq.Ans.GetString("Grid");
@@ -445,27 +445,27 @@ public class SetLocalUserStock extends LayoutBase {
 			return true;
 		} else {
 			String[][] sDealinfo = Req.parseDealInfo(sGrid,
-					d.m_nAnsCount);
+					pageData.m_nAnsCount);
 			// The shared vector is replaced, not cleared, so holders of the old reference keep the
 			// old contents. Columns 0, 1 and 2 are fixed here, and row 0 is not skipped.
 			Rc.m_vUserStock = new Vector<StockStruct>();
 
 			if (sDealinfo != null) {
-				d.m_pDwRect = new String[sDealinfo.length][2];
-				d.m_pMarket = new String[sDealinfo.length];
+				pageData.m_pDwRect = new String[sDealinfo.length][2];
+				pageData.m_pMarket = new String[sDealinfo.length];
 				for (int i = 0; i < sDealinfo.length; i++) {
 
-					// A null row adds nothing to the vector and leaves its slots in d.m_pDwRect
-					// and d.m_pMarket null.
+					// A null row adds nothing to the vector and leaves its slots in pageData.m_pDwRect
+					// and pageData.m_pMarket null.
 					if (sDealinfo[i] != null) {
 
-						d.m_pDwRect[i][0] = sDealinfo[i][0];
-						d.m_pDwRect[i][1] = sDealinfo[i][1];
-						d.m_pMarket[i] = sDealinfo[i][2];
+						pageData.m_pDwRect[i][0] = sDealinfo[i][0];
+						pageData.m_pDwRect[i][1] = sDealinfo[i][1];
+						pageData.m_pMarket[i] = sDealinfo[i][2];
 						StockStruct stockStruct = new StockStruct(
-								d.m_pDwRect[i][0],
-								d.m_pDwRect[i][1],
-								d.m_pMarket[i]);
+								pageData.m_pDwRect[i][0],
+								pageData.m_pDwRect[i][1],
+								pageData.m_pMarket[i]);
 						Rc.m_vUserStock.add(stockStruct);
 					}
 				}
@@ -475,27 +475,27 @@ public class SetLocalUserStock extends LayoutBase {
 	}
 
 	protected boolean getUnionUserStock(Req nReq) throws Exception {
-		d.m_nMaxCount = nReq.Ans.GetInt("MaxCount");
-		d.m_nAnsCount = nReq.Ans.GetInt("ErrorNo");
+		pageData.m_nMaxCount = nReq.Ans.GetInt("MaxCount");
+		pageData.m_nAnsCount = nReq.Ans.GetInt("ErrorNo");
 		String sGrid = nReq.Ans.GetString("Grid");
 		if (sGrid == null || sGrid.equals("")) {
 			return true;
 		} else {
 			// ErrorNo is ignored here. The rows are recounted from the '\r' separators in the
 			// grid.
-			d.m_nAnsCount = Req.CharCount(sGrid, '\r');
-			d.m_pDwRect = Req.parseDealInfo(sGrid, d.m_nAnsCount);
-			d.m_pMarket = new String[d.m_pDwRect.length];
-			Arrays.fill(d.m_pMarket, "0");
+			pageData.m_nAnsCount = Req.CharCount(sGrid, '\r');
+			pageData.m_pDwRect = Req.parseDealInfo(sGrid, pageData.m_nAnsCount);
+			pageData.m_pMarket = new String[pageData.m_pDwRect.length];
+			Arrays.fill(pageData.m_pMarket, "0");
 			// The local list is cleared only when at least one row was parsed, so an empty answer
 			// keeps the local stocks.
-			if (d.m_pDwRect.length > 0) {
+			if (pageData.m_pDwRect.length > 0) {
 				Rc.m_vUserStock.clear();
-				for (int i = 0; i < d.m_pDwRect.length; i++) {
+				for (int i = 0; i < pageData.m_pDwRect.length; i++) {
 					StockStruct struct = new StockStruct(
-							d.m_pDwRect[i][0], d.m_pDwRect[i][1],
-							d.m_pDwRect[i][2]);
-					d.m_pMarket[i] = d.m_pDwRect[i][2];
+							pageData.m_pDwRect[i][0], pageData.m_pDwRect[i][1],
+							pageData.m_pDwRect[i][2]);
+					pageData.m_pMarket[i] = pageData.m_pDwRect[i][2];
 					Rc.m_vUserStock.add(struct);
 				}
 				record.WriteUserStock();
@@ -507,7 +507,7 @@ public class SetLocalUserStock extends LayoutBase {
 	@Override
 	public void doDealAfterGetData(Req nReq) {
 
-		if (d.m_pDwRect == null)
+		if (pageData.m_pDwRect == null)
 			return;
 		int Function = nReq.action;
 		mList = new ArrayList<ListViewItem>();
@@ -515,18 +515,18 @@ public class SetLocalUserStock extends LayoutBase {
 		int nWidth2 = 2 * GetBodyWidth() / 10;// 序号的宽度
 		int nWidth3 = 3 * GetBodyWidth() / 10;
 		ListViewItem mListTemp = null;
-		for (int i = 0; i < d.m_pDwRect.length; i++) {
+		for (int i = 0; i < pageData.m_pDwRect.length; i++) {
 			mListTemp = new ListViewItem();
 			mListTemp.text1 = Pub
-					.substringNumdot(d.m_pDwRect[i][0]);
+					.substringNumdot(pageData.m_pDwRect[i][0]);
 			mListTemp.nWidth3 = nWidth3;
 			// The code column is taken from row 0's width and used for every row, so all rows must
 			// have as many columns as row 0. In union mode column 1 is always used instead.
-			int por = d.m_pDwRect[0].length - 1;
-			String sCode = d.m_pDwRect[i][por];
+			int por = pageData.m_pDwRect[0].length - 1;
+			String sCode = pageData.m_pDwRect[i][por];
 			if (this.m_bUnion) {
 				por = 1;
-				sCode = d.m_pDwRect[i][por];
+				sCode = pageData.m_pDwRect[i][por];
 			}
 			mListTemp.text2 = sCode;
 			mListTemp.nWidth3 = nWidth3;
@@ -536,10 +536,10 @@ public class SetLocalUserStock extends LayoutBase {
 			mListTemp.color1 = Pub.fontColor;
 			mListTemp.color2 = Pub.fontColor;
 			mListTemp.bShow = false;
-			mListTemp.nTag = Pub.parseInt(d.m_pMarket[i]);
+			mListTemp.nTag = Pub.parseInt(pageData.m_pMarket[i]);
 			mListTemp.text1bgcolor = Pub.TableRowBgColor0;
 			int MarkId = m_bUnion ? i : (i + 0);
-			mListTemp.nActionType = d.m_pMarket[MarkId];
+			mListTemp.nActionType = pageData.m_pMarket[MarkId];
 			mList.add(mListTemp);
 		}
 		// After a download or a union, the list is written, then re-read into a fresh vector, so
@@ -717,7 +717,7 @@ public class SetLocalUserStock extends LayoutBase {
 			mList = new ArrayList<ListViewItem>();
 		}
 		mDragAdapter = new DragListAdapter(getContext(), m_ListView, mList,
-				d.m_nPageType);
+				pageData.m_nPageType);
 		m_ListView.setAdapter(mDragAdapter);
 		m_ListView.setVerticalFadingEdgeEnabled(false);
 		// 清空动画
@@ -734,7 +734,7 @@ public class SetLocalUserStock extends LayoutBase {
 		// Without sync, the current page is remembered and the user is sent to 2050 or 2001.
 		// Returning false keeps the caller's confirm dialog from opening.
 		if (!record.m_bUserStockSyn) {
-			TztGotoFunction.Set(d.m_nPageType);
+			TztGotoFunction.Set(pageData.m_nPageType);
 			if (Rc.cfg.IsPhone) {
 				if (Rc.isPWChecked) {
 					ChangePage(2050, true);
@@ -835,7 +835,7 @@ public class SetLocalUserStock extends LayoutBase {
 
 		if (!Pub.IsStringEmpty(sError)) {
 			if (nReq.errorNo < 0) {
-				startDialog(d.m_nPageType, "", sError, 3);
+				startDialog(pageData.m_nPageType, "", sError, 3);
 			} else {
 				showErrorMessage(sError, value);
 			}
@@ -849,11 +849,11 @@ public class SetLocalUserStock extends LayoutBase {
 
 		// Page 10110 edits the option watch list and gets its own title. Titles are set on phones
 		// only.
-		if(d.m_nPageType == 10110)
+		if(pageData.m_nPageType == 10110)
 		{
-			d.m_sTitle = "编辑股票期权自选";
+			pageData.m_sTitle = "编辑股票期权自选";
 		}else{
-			d.m_sTitle = "编辑自选";
+			pageData.m_sTitle = "编辑自选";
 		}
 		 setSelfTitle();
 	}
@@ -944,7 +944,7 @@ public class SetLocalUserStock extends LayoutBase {
 	}
 
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageData.m_sTitle, "", "");
 	}
 
 	@Override
@@ -1005,7 +1005,7 @@ public class SetLocalUserStock extends LayoutBase {
 				.pTztHqAttrSetLocalUserStock.IsUserStock_TongBuType() == 0 || Rc.cfg.pHqAttrSet
 						.pTztHqAttrSetLocalUserStock.IsUserStock_TongBuType() == 1 || Rc.cfg.pHqAttrSet
 								.pTztHqAttrSetLocalUserStock.IsUserStock_TongBuType() == 3){
-			if(this.d.m_nPageType == 10110){
+			if(this.pageData.m_nPageType == 10110){
 				if(Rc.isTradeGGQQLogined){
 					return true;
 				}else{

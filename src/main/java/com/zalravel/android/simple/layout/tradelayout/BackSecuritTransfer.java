@@ -62,7 +62,7 @@ public class BackSecuritTransfer extends LayoutBase {
 	public BackSecuritTransfer(Activity context,
 							   tztRelativeLayout.RootContainerCallBack baseContainerCallBack, int wId, CRect pRect) {
 		super(context, baseContainerCallBack, pRect, wId, false);
-		d.m_nPageType = wId;
+		pageData.m_nPageType = wId;
 
 		if(Rc.cfg.QuanShangID==1602){
 			m_pBodyRect = this.setHaveNotToolBar(true, m_pBodyRect);
@@ -91,7 +91,7 @@ public class BackSecuritTransfer extends LayoutBase {
 	public void createReq(boolean isBg) {
 		Req req=null;
 		m_bHaveSending = true;
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 			case 2130:   //卡转证券
 				Direction = "0";
 				if (n_bPrepared) {
@@ -232,10 +232,10 @@ public class BackSecuritTransfer extends LayoutBase {
 			req.addFunction();
 			// Margin-login pages take branch, account, type and password from the margin account;
 			// all other pages use the ordinary account.
-			req.SetString("YybCode", (TztPageTypeCheck.getActionWithRZRQLogin(d.m_nPageType))?Rc.curRZRQAccount.departIndex:Rc.curAccount.departIndex);
-			req.SetString("account", (TztPageTypeCheck.getActionWithRZRQLogin(d.m_nPageType))?Rc.curRZRQAccount.account:Rc.curAccount.account);
-			req.SetString("accounttype", (TztPageTypeCheck.getActionWithRZRQLogin(d.m_nPageType))?Rc.curRZRQAccount.Type:Rc.curAccount.Type);
-			req.SetString("password", (TztPageTypeCheck.getActionWithRZRQLogin(d.m_nPageType))?Rc.curRZRQAccount.password:Rc.curAccount.password);
+			req.SetString("YybCode", (TztPageTypeCheck.getActionWithRZRQLogin(pageData.m_nPageType))?Rc.curRZRQAccount.departIndex:Rc.curAccount.departIndex);
+			req.SetString("account", (TztPageTypeCheck.getActionWithRZRQLogin(pageData.m_nPageType))?Rc.curRZRQAccount.account:Rc.curAccount.account);
+			req.SetString("accounttype", (TztPageTypeCheck.getActionWithRZRQLogin(pageData.m_nPageType))?Rc.curRZRQAccount.Type:Rc.curAccount.Type);
+			req.SetString("password", (TztPageTypeCheck.getActionWithRZRQLogin(pageData.m_nPageType))?Rc.curRZRQAccount.password:Rc.curAccount.password);
 			req.SetString("BankIndent", BankIndent);
 			req.SetString("BankPassword", BANKPASSWORD);
 			req.SetString("FetchPassword", FetchPassword);
@@ -272,10 +272,10 @@ public class BackSecuritTransfer extends LayoutBase {
 	private byte[] setTransferDetail(Req req) throws Exception {
 		try {
 			req.addFunction();
-			req.SetString("YybCode", (TztPageTypeCheck.getActionWithRZRQLogin(d.m_nPageType))?Rc.curRZRQAccount.departIndex:Rc.curAccount.departIndex);
-			req.SetString("account", (TztPageTypeCheck.getActionWithRZRQLogin(d.m_nPageType))?Rc.curRZRQAccount.account:Rc.curAccount.account);
-			req.SetString("accounttype", (TztPageTypeCheck.getActionWithRZRQLogin(d.m_nPageType))?Rc.curRZRQAccount.Type:Rc.curAccount.Type);
-			req.SetString("password", (TztPageTypeCheck.getActionWithRZRQLogin(d.m_nPageType))?Rc.curRZRQAccount.password:Rc.curAccount.password);
+			req.SetString("YybCode", (TztPageTypeCheck.getActionWithRZRQLogin(pageData.m_nPageType))?Rc.curRZRQAccount.departIndex:Rc.curAccount.departIndex);
+			req.SetString("account", (TztPageTypeCheck.getActionWithRZRQLogin(pageData.m_nPageType))?Rc.curRZRQAccount.account:Rc.curAccount.account);
+			req.SetString("accounttype", (TztPageTypeCheck.getActionWithRZRQLogin(pageData.m_nPageType))?Rc.curRZRQAccount.Type:Rc.curAccount.Type);
+			req.SetString("password", (TztPageTypeCheck.getActionWithRZRQLogin(pageData.m_nPageType))?Rc.curRZRQAccount.password:Rc.curAccount.password);
 			req.SetString("BankIndent", BankIndent);
 			req.SetString("BankPassword", BANKPASSWORD);
 			req.SetString("FetchPassword", FetchPassword);
@@ -369,7 +369,7 @@ public class BackSecuritTransfer extends LayoutBase {
 
 		count = Req.CharCount(sData, '\n');
 		// The newline count is passed as the row count.
-		d.m_pDwRect = Req.parseDealInfo(sData, count);
+		pageData.m_pDwRect = Req.parseDealInfo(sData, count);
 
 		req.Ans.GetInt("ZJKYIndex", -1);
 		req.Ans.GetInt("KZCDBIndex", -1);
@@ -379,7 +379,7 @@ public class BackSecuritTransfer extends LayoutBase {
 
 		m_sKeQuMoney = "";
 		if(kyindex > -1) {
-			m_sKeQuMoney = d.m_pDwRect[d.m_pDwRect.length - 1][kyindex];
+			m_sKeQuMoney = pageData.m_pDwRect[pageData.m_pDwRect.length - 1][kyindex];
 		}
 		return true;
 	}
@@ -387,33 +387,33 @@ public class BackSecuritTransfer extends LayoutBase {
 	/**取可用资金**/
 	public boolean getSearchAvailableMoney(Req req) throws Exception {
 		String sData;
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageData.m_nMaxCount = req.Ans.GetInt("MaxCount");
 
 		sData = req.Ans.GetString("Grid");
 		// One less than the newline count because the grid starts with a header row. For example,
 		// three '\n' give 2 data rows: the grid is parsed as 3 rows and the copy below drops the
 		// header, leaving 2.
-		d.m_nMaxCount = Req.CharCount(sData, '\n') - 1;
+		pageData.m_nMaxCount = Req.CharCount(sData, '\n') - 1;
 		if (sData == null) {
 			return true;
 		}
 
 		if (sData.length() > 0) {
-			d.m_pDwRect = Req.parseDealInfo(sData, d.m_nMaxCount + 1);
+			pageData.m_pDwRect = Req.parseDealInfo(sData, pageData.m_nMaxCount + 1);
 
 			int nAvailableIndex = req.Ans.GetInt("availableindex", -1);
 
 			// 去掉表头行
-			if (d.m_pDwRect.length >= 2) {
-				String srcdw[][] = d.m_pDwRect;
-				d.m_pDwRect = new String[d.m_nMaxCount][d.m_pDwRect[0].length];
-				System.arraycopy(srcdw, 1, d.m_pDwRect, 0, d.m_nMaxCount);
+			if (pageData.m_pDwRect.length >= 2) {
+				String srcdw[][] = pageData.m_pDwRect;
+				pageData.m_pDwRect = new String[pageData.m_nMaxCount][pageData.m_pDwRect[0].length];
+				System.arraycopy(srcdw, 1, pageData.m_pDwRect, 0, pageData.m_nMaxCount);
 			}
 
 			if (nAvailableIndex >= 0) {
 				// The available amount comes from the last data row, at the column the server
 				// names; a negative index leaves it empty.
-				m_sKeQuMoney = d.m_pDwRect[d.m_pDwRect.length-1][nAvailableIndex];
+				m_sKeQuMoney = pageData.m_pDwRect[pageData.m_pDwRect.length-1][nAvailableIndex];
 			} else {
 				m_sKeQuMoney = "";
 			}
@@ -436,12 +436,12 @@ public class BackSecuritTransfer extends LayoutBase {
 		}
 		// After a withdrawal on page 2131, the page is reset and createReq rebuilds the form and
 		// re-queries the available amount. Page 4017 gets no such reset.
-		if (d.m_nPageType == 2131 && req.action == 126) {
+		if (pageData.m_nPageType == 2131 && req.action == 126) {
 			//证券转卡完成后重置页面并重新查询可取金额
 			n_bPrepared = false;
 			createReq(false);
 			return;
-		} else if (d.m_nPageType == 2131 || d.m_nPageType == 4017) {     //证券转卡
+		} else if (pageData.m_nPageType == 2131 || pageData.m_nPageType == 4017) {     //证券转卡
 			// The available-amount row is built only when haveKeQuJinE is true, so the view can be
 			// null.
 			if(m_KeQuJinValueTextView != null){
@@ -460,7 +460,7 @@ public class BackSecuritTransfer extends LayoutBase {
 		// bank password, fund password.
 		removeAllViews();
 
-		m_TopLabelTextView = newTopTextView(d.m_sTitle);
+		m_TopLabelTextView = newTopTextView(pageData.m_sTitle);
 
 		m_CurrencyLayout = newLinearLayout(Pub.getDrawabelID(
 				getContext(), "tzt_tablegroupcellheader"),
@@ -485,7 +485,7 @@ public class BackSecuritTransfer extends LayoutBase {
 
 		//可取金额单独一行
 		if(haveKeQuJinE()){
-			if(d.m_nPageType == 2131 || d.m_nPageType == 4017)
+			if(pageData.m_nPageType == 2131 || pageData.m_nPageType == 4017)
 			{
 				m_KeQuJinLayout = newLinearLayout(Pub.getDrawabelID(
 							getContext(), "tzt_tablegroupcellcenter"),
@@ -532,8 +532,8 @@ public class BackSecuritTransfer extends LayoutBase {
 
 		// Balance pages ask no amount, but the field is still created because OnConfirm reads it
 		// unconditionally.
-		if (d.m_nPageType != 2133
-				&& d.m_nPageType != 4021) {
+		if (pageData.m_nPageType != 2133
+				&& pageData.m_nPageType != 4021) {
 			addView(m_AmountLayout);
 		}
 
@@ -774,8 +774,8 @@ public class BackSecuritTransfer extends LayoutBase {
 		}
 
 
-		if (d.m_nPageType != 2133
-				&& d.m_nPageType != 4021) {
+		if (pageData.m_nPageType != 2133
+				&& pageData.m_nPageType != 4021) {
 			if (Pub.IsStringEmpty(sGain)) {
 				startDialog(901,
 						record.m_sDialogTitle, "转账金额不能为空",
@@ -813,8 +813,8 @@ public class BackSecuritTransfer extends LayoutBase {
 			}
 		}
 
-		if (d.m_nPageType != 2133
-				&& d.m_nPageType != 4021) {
+		if (pageData.m_nPageType != 2133
+				&& pageData.m_nPageType != 4021) {
 			// A malformed amount is rejected and the field is cleared, forcing re-entry.
 			if (!Pub.IsFloatFormat(sGain, true)) {
 				startDialog(901,
@@ -850,30 +850,30 @@ public class BackSecuritTransfer extends LayoutBase {
 
 	@Override
 	public void setTitle() {
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 			case 2130:
-				d.m_sTitle = "卡转证券";
+				pageData.m_sTitle = "卡转证券";
 				break;
 			case 2131:
-				d.m_sTitle = "证券转卡";
+				pageData.m_sTitle = "证券转卡";
 				break;
 			case 2133:
 			// Both balance pages share one title.
 			case 4021:
-				d.m_sTitle = "银行余额";
+				pageData.m_sTitle = "银行余额";
 				break;
 			case 4016:   //有关融资融券
-				d.m_sTitle = "卡转证券";
+				pageData.m_sTitle = "卡转证券";
 				break;
 			case 4017:
-				d.m_sTitle = "证券转卡";
+				pageData.m_sTitle = "证券转卡";
 				break;
 		}
 		setSelfTitle();
 	}
 
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageData.m_sTitle, "", "");
 	}
 
 	/**
@@ -881,13 +881,13 @@ public class BackSecuritTransfer extends LayoutBase {
 	 * margin account.
 	 */
 	public boolean IsRZRQYzzz(){
-		if(d.m_nPageType == 2130
-				||d.m_nPageType == 2131
-				||d.m_nPageType == 2133) {
+		if(pageData.m_nPageType == 2130
+				||pageData.m_nPageType == 2131
+				||pageData.m_nPageType == 2133) {
 			return false;
-		}else if(d.m_nPageType == 4021
-				||d.m_nPageType == 4016
-				||d.m_nPageType == 4017) {
+		}else if(pageData.m_nPageType == 4021
+				||pageData.m_nPageType == 4016
+				||pageData.m_nPageType == 4017) {
 			return true;
 		}
 		return false;
@@ -909,7 +909,7 @@ public class BackSecuritTransfer extends LayoutBase {
 				(Rc.curRZRQAccount!=null && Rc.curRZRQAccount.departIndex.equals("22016")) ||
 				Rc.cfg.QuanShangID == 2800 || Rc.cfg.QuanShangID == 2801){
 
-			switch (d.m_nPageType) {
+			switch (pageData.m_nPageType) {
 				case 2131:   //证券转卡
 				case 4017:   //融资融券证券转卡
 					m_PasswordLayout.setVisibility(View.GONE);
@@ -939,7 +939,7 @@ public class BackSecuritTransfer extends LayoutBase {
 		// Each flag string belongs to one bank, indexed like the bank spinner. Digits 1 and 2
 		// enable the bank and fund password on withdrawal pages, 3 and 4 on deposit pages, and 5
 		// and 6 on balance pages.
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 			case 2130:  //卡转证券
 				if (record.showPassword[m_nSelectIndex2]
 						.indexOf("3") < 0)

@@ -409,7 +409,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
     public boolean m_bHaveWtAccountParam = false;				//是否需要委托账号和委托类别
     public String m_sReq33WTAccountType = "";				//用于记录请求最大资金时委托类别的值，当询价和下单
     /**
-     * The order matters. d.m_nPageType must be set before initDirection() reads it, and the
+     * The order matters. pageData.m_nPageType must be set before initDirection() reads it, and the
      * passed-in stock and account must be read before StartRefreshStock() starts.
      */
     public JYBuyOrSell(Activity activity,
@@ -422,7 +422,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
         {
             m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
         }
-        d.m_nPageType = nPageID;
+        pageData.m_nPageType = nPageID;
         m_bHaveWtAccountParam = false;
         m_bCanTrade = true;
         getStockFromParam();
@@ -495,38 +495,38 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
      * which starts at 0.
      */
     public void initDirection(){
-        if (d.m_nPageType == 2103) {
+        if (pageData.m_nPageType == 2103) {
             m_nDirection = 0;
-        } else if (d.m_nPageType == 2104) {
+        } else if (pageData.m_nPageType == 2104) {
             m_nDirection = 1;
-        } else if (d.m_nPageType == 2110) {
+        } else if (pageData.m_nPageType == 2110) {
             m_nDirection = 2;
-        } else if (d.m_nPageType == 2111) {
+        } else if (pageData.m_nPageType == 2111) {
             m_nDirection = 3;
-        } else if (d.m_nPageType == 2151) {
+        } else if (pageData.m_nPageType == 2151) {
             m_nDirection = 5;
-        } else if (d.m_nPageType == 2152) {
+        } else if (pageData.m_nPageType == 2152) {
             m_nDirection = 6;
-        } else if (d.m_nPageType == 12319
-                || d.m_nPageType == 12352) {
+        } else if (pageData.m_nPageType == 12319
+                || pageData.m_nPageType == 12352) {
             m_nDirection = 1;
-        } else if (d.m_nPageType == 16016) {
+        } else if (pageData.m_nPageType == 16016) {
             m_nDirection = 9;
-        } else if (d.m_nPageType == 13016) {
+        } else if (pageData.m_nPageType == 13016) {
             m_nDirection = 0;
-        } else if (d.m_nPageType == 13017) {
+        } else if (pageData.m_nPageType == 13017) {
             m_nDirection = 1;
-        } else if (d.m_nPageType == 16010) {
+        } else if (pageData.m_nPageType == 16010) {
             m_nDirection = 7;
-        } else if (d.m_nPageType == 16011) {
+        } else if (pageData.m_nPageType == 16011) {
             m_nDirection = 8;
-        } else if (d.m_nPageType == 3005
-                || d.m_nPageType == 3007
-                || d.m_nPageType == 3009) {
+        } else if (pageData.m_nPageType == 3005
+                || pageData.m_nPageType == 3007
+                || pageData.m_nPageType == 3009) {
             m_nDirection = 0;
-        } else if (d.m_nPageType == 3006
-                || d.m_nPageType == 3008
-                || d.m_nPageType == 3010) {
+        } else if (pageData.m_nPageType == 3006
+                || pageData.m_nPageType == 3008
+                || pageData.m_nPageType == 3010) {
             m_nDirection = 1;
         }
     }
@@ -590,7 +590,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                     }
                 }
 
-                Rc.cfg.ActionWithTCAgentEvent(-1, d.m_nPageType, req);
+                Rc.cfg.ActionWithTCAgentEvent(-1, pageData.m_nPageType, req);
 
             } else {
                 showErrorMessage(title, errorNo);
@@ -615,9 +615,9 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 
             m_WTACCOUNTTYPE = "";
 
-            m_stockcodeEditText.setText(d.m_pDwRect[m_nSelectIndex][m_nStockIndex]);
+            m_stockcodeEditText.setText(pageData.m_pDwRect[m_nSelectIndex][m_nStockIndex]);
 
-            m_sStockName = d.m_pDwRect[m_nSelectIndex][m_nStockNameIndex];
+            m_sStockName = pageData.m_pDwRect[m_nSelectIndex][m_nStockNameIndex];
         } else if (nDialogType == 909) {
             // Dialog 909 serves two pickers. The flag is set by the order-method click handler, so
             // in that case the index is an order method and m_nSelectIndex1 still holds the
@@ -729,8 +729,8 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
             n_sMaxCount = "";
         }
         // On pages 2151 and 2152, changing the account resets the order method to its first entry.
-        if(d.m_nPageType == 2151
-                || d.m_nPageType == 2152) {
+        if(pageData.m_nPageType == 2151
+                || pageData.m_nPageType == 2152) {
             m_nSelectIndex2 = 0;
             if(m_aAccountList != null && m_aAccountList.length > 0) {
                 setShiJiaWeiTuo(m_aAccountList[mSelectIndex][1]);
@@ -2227,7 +2227,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
     {
         //炒跟分享
         if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetChaoGen.
-                isHaveChaoGenDeal(d.m_nPageType,
+                isHaveChaoGenDeal(pageData.m_nPageType,
                         110))
         {
             //组装分享文字需要的信息
@@ -2236,11 +2236,11 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 
             // Only pages 2103 and 2104 get a buy or sell prefix; other pages share just the stock
             // code.
-            if (d.m_nPageType == 2103)
+            if (pageData.m_nPageType == 2103)
             {
                 sshareorderwb  = "立即买入：";
             }
-            else if (d.m_nPageType == 2104)
+            else if (pageData.m_nPageType == 2104)
             {
                 sshareorderwb  =	"立即卖出：";
             }
@@ -2255,7 +2255,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                     "\r\nprice="		+   m_Price																	+
                     "\r\nvolume="	+ m_Volume																+
                     "\r\nzjaccount="	+	m_aAccountList[m_nSelectIndex1][0] 		+
-                    "\r\ndirection=" + (d.m_nPageType == 2103  ? 1 : 2)  	+
+                    "\r\ndirection=" + (pageData.m_nPageType == 2103  ? 1 : 2)  	+
                     "\r\ncontract_no=";
 
             if (req.errorMsg.indexOf("合同号为:") >= 0)
@@ -2283,24 +2283,24 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
         if (req.action == 117)
         {
             //选择持仓股票
-            if (d.m_pDwRect != null && d.m_pDwRect.length > 0 && m_nStockIndex > d.m_pDwRect[0].length)
+            if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0 && m_nStockIndex > pageData.m_pDwRect[0].length)
                 return;
 
-            String[] sItems = new String[d.m_pDwRect == null ? 0 : d.m_pDwRect.length];
+            String[] sItems = new String[pageData.m_pDwRect == null ? 0 : pageData.m_pDwRect.length];
             if (m_nStockIndex < 0 || m_nStockNameIndex < 0)
             {
                 startDialog(901, "", "参数错误!", 1);
                 return;
             }
             // Two rows with a single column are treated as having no holdings.
-            if (d.m_pDwRect == null || d.m_pDwRect.length <= 0
-                    || (d.m_pDwRect.length == 2 && d.m_pDwRect[0].length == 1))
+            if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0
+                    || (pageData.m_pDwRect.length == 2 && pageData.m_pDwRect[0].length == 1))
             {
                 startDialog(901, "", "查无持仓信息!", 1);
                 return;
             }
-            if (m_nStockIndex >= d.m_pDwRect[0].length || m_nStockNameIndex >= d.m_pDwRect[0].length
-                    || (m_nStockCanUseIndex >= 0 && m_nStockCanUseIndex >= d.m_pDwRect[0].length))
+            if (m_nStockIndex >= pageData.m_pDwRect[0].length || m_nStockNameIndex >= pageData.m_pDwRect[0].length
+                    || (m_nStockCanUseIndex >= 0 && m_nStockCanUseIndex >= pageData.m_pDwRect[0].length))
             {
                 startDialog(901, "", "参数错误!", 1);
                 return;
@@ -2308,17 +2308,17 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 
             for (int i = 0; i < sItems.length; i++)
             {
-                String sItem = d.m_pDwRect[i][m_nStockNameIndex];
+                String sItem = pageData.m_pDwRect[i][m_nStockNameIndex];
                 // The code is appended in parentheses only when it sits in a different column from
                 // the name.
                 if (m_nStockNameIndex != m_nStockIndex)
-                    sItem = sItem + "(" + d.m_pDwRect[i][m_nStockIndex] + ")";
+                    sItem = sItem + "(" + pageData.m_pDwRect[i][m_nStockIndex] + ")";
                 // The available count is appended unless QuanShangID is 1500, 1501, 1502 or 3800,
                 // and only when its column is known.
                 if (Rc.cfg.QuanShangID != 1500 && Rc.cfg.QuanShangID != 1502
                         && Rc.cfg.QuanShangID != 1501 && Rc.cfg.QuanShangID != 3800
                         && m_nStockCanUseIndex >= 0)
-                    sItem = sItem + " " + d.m_pDwRect[i][m_nStockCanUseIndex];
+                    sItem = sItem + " " + pageData.m_pDwRect[i][m_nStockCanUseIndex];
                 sItems[i] = sItem;
             }
             new MyDialog(getContext(), m_pLayoutBase, 117, "选择持仓股票", sItems);
@@ -2443,7 +2443,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
         {
             // Losing focus on an editable price field re-queries the available count for the new
             // price, on page types that allow it.
-            if (!hasFocus && IsCanReqForCanUseCount(d.m_nPageType))
+            if (!hasFocus && IsCanReqForCanUseCount(pageData.m_nPageType))
             {
                 m_bIsPriceToChangeCount = true;
                 createReq(false);
@@ -2477,8 +2477,8 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
             public void onTextChanged(CharSequence s, int start, int before, int count)
             {
                 // Pages 16010 and 16011 skip all text handling, including the layout refresh.
-                if(d.m_nPageType == 16010 ||
-                        d.m_nPageType == 16011 )
+                if(pageData.m_nPageType == 16010 ||
+                        pageData.m_nPageType == 16011 )
                     return ;
                 if (edittext == m_stockcodeEditText){
                     String str = edittext.getText().toString().trim();

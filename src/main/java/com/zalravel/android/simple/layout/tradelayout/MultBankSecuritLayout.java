@@ -36,7 +36,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 
 	
 	/**
-	 * Column positions into d.m_pDwRect, set from server answers. They are static, so every
+	 * Column positions into pageData.m_pDwRect, set from server answers. They are static, so every
 	 * instance shares the last parsed values.
 	 */
 	public static int m_CurrencyIndex;//币种的索引
@@ -101,7 +101,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 	{
 			super(tztContext, CallBack , rect, nFlag, false);
 			// The page type must be set before setTitle, which picks the default title from it.
-			d.m_nPageType = nFlag;
+			pageData.m_nPageType = nFlag;
 			setTitle();
 	}
 	
@@ -130,11 +130,11 @@ public class MultBankSecuritLayout extends LayoutBase{
 	public void createReq(boolean bRefresh) {
 		m_bHaveSending = true;
 		Req req = null;
-		switch (d.m_nPageType) 
+		switch (pageData.m_nPageType) 
 		{
 			case 2135:
 			{
-				if (d.m_pDwRect == null){
+				if (pageData.m_pDwRect == null){
 					onInit();
 				}
 				
@@ -145,7 +145,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 			break;
 			case 2136: 
 			{
-				if (d.m_pDwRect == null){
+				if (pageData.m_pDwRect == null){
 					onInit();
 				}
 				
@@ -154,13 +154,13 @@ public class MultBankSecuritLayout extends LayoutBase{
 			}
 			break;
 			case 2138:
-				if (d.m_pDwRect == null){
+				if (pageData.m_pDwRect == null){
 					onInit();
 				}
 				
 				// The balance query (346) needs a loaded table for the bank and fund account.
 				// Without one, the layout is rebuilt and the 340 list query is sent first.
-				if (d.m_pDwRect != null && d.m_pDwRect.length>0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length>0)
 				{
 				    req = new Req(346,1,this);         //资金查询
 				}
@@ -173,7 +173,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		    case 2140:
 		    	// The allocation submit (344) is sent only once the table is loaded; otherwise 194
 		    	// fetches the accounts and amounts.
-		    	if (d.m_pDwRect != null && d.m_pDwRect.length>0)
+		    	if (pageData.m_pDwRect != null && pageData.m_pDwRect.length>0)
 		    	{
 		    	    req = new Req(344,1,this);     //资金调拨
 		    	}
@@ -449,7 +449,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		}
 		repaint();
 		// 证券转卡首次收到数据后，先查询可转金额
-		if(d.m_nPageType==2136 && !m_bPrepared )
+		if(pageData.m_nPageType==2136 && !m_bPrepared )
 		{
 			// On the securities-to-bank page the first answer only fills the lists. Setting the
 			// flag before createReq makes multTransfer send 194 next and stops this branch from
@@ -471,16 +471,16 @@ public class MultBankSecuritLayout extends LayoutBase{
 	     // The grid is newline-separated and starts with a header line, so one less than the
 	     // newline count is the number of data rows. Example: a header and three rows, each ending
 	     // in a newline, give 4 newlines, so m_nMaxCount is 3 and four rows are parsed.
-	     d.m_nMaxCount = Req.CharCount(sGrid, (char) 10) - 1;
-	     d.m_pDwRect = Req.parseDealInfo(sGrid, d.m_nMaxCount + 1);
+	     pageData.m_nMaxCount = Req.CharCount(sGrid, (char) 10) - 1;
+	     pageData.m_pDwRect = Req.parseDealInfo(sGrid, pageData.m_nMaxCount + 1);
 	     
 	     //Grid只有一列时不是表格数据，直接提示内容
 	     
-        if (d.m_pDwRect != null && d.m_pDwRect.length == 2 && d.m_pDwRect[0].length == 1)
+        if (pageData.m_pDwRect != null && pageData.m_pDwRect.length == 2 && pageData.m_pDwRect[0].length == 1)
         {
     	 	// A grid of two rows with one column holds a message, not a table; both cells are
     	 	// joined with a comma and shown in a dialog.
-    	 	startDialog(903,"",d.m_pDwRect[0][0]+","+d.m_pDwRect[1][0],3);
+    	 	startDialog(903,"",pageData.m_pDwRect[0][0]+","+pageData.m_pDwRect[1][0],3);
         }
         
         // Each column index is -1 when the answer omits it.
@@ -493,24 +493,24 @@ public class MultBankSecuritLayout extends LayoutBase{
         m_PasswordIdentifyIndex = req.Ans.GetInt("passwordidentifyindex", -1);
         
         int nIndex = 0;
-        record.showPassword = new String[d.m_nMaxCount];
-        for (int i = 1; i < d.m_pDwRect.length; i++) {
+        record.showPassword = new String[pageData.m_nMaxCount];
+        for (int i = 1; i < pageData.m_pDwRect.length; i++) {
         	// Holds one flag string per data row, read from the password-flag column. When the
         	// answer names no such column, every row gets "235". showBoundary tests these strings
         	// for single digits to hide or show the two password boxes.
-        	record.showPassword[nIndex++] = m_PasswordIdentifyIndex>-1?d.m_pDwRect[i][m_PasswordIdentifyIndex]:"235";
+        	record.showPassword[nIndex++] = m_PasswordIdentifyIndex>-1?pageData.m_pDwRect[i][m_PasswordIdentifyIndex]:"235";
 		}
         
         
         // Drops the header row so row 0 becomes the first data row. Every later index into
-        // d.m_pDwRect, including m_nSelectIndex2, counts data rows only. Example: 4 parsed rows
+        // pageData.m_pDwRect, including m_nSelectIndex2, counts data rows only. Example: 4 parsed rows
         // become 3.
-        if (d.m_pDwRect.length >= 2) 
+        if (pageData.m_pDwRect.length >= 2) 
         {
             // 去除第一行
-        	String[][] strTemp = d.m_pDwRect;
-        	d.m_pDwRect = (String[][]) Array.newInstance(String.class, d.m_nMaxCount, d.m_pDwRect[0].length);
-            System.arraycopy(strTemp, 1, d.m_pDwRect, 0, d.m_nMaxCount);
+        	String[][] strTemp = pageData.m_pDwRect;
+        	pageData.m_pDwRect = (String[][]) Array.newInstance(String.class, pageData.m_nMaxCount, pageData.m_pDwRect[0].length);
+            System.arraycopy(strTemp, 1, pageData.m_pDwRect, 0, pageData.m_nMaxCount);
         }
         
 	    return true;
@@ -521,33 +521,33 @@ public class MultBankSecuritLayout extends LayoutBase{
 	{
 	     String sGrid = "";
 
-	     d.m_nMaxCount = Req.CharCount(sGrid, (char) 10) - 1;
-	     d.m_pDwRect = Req.parseDealInfo(sGrid, d.m_nMaxCount + 1);
+	     pageData.m_nMaxCount = Req.CharCount(sGrid, (char) 10) - 1;
+	     pageData.m_pDwRect = Req.parseDealInfo(sGrid, pageData.m_nMaxCount + 1);
 	     
 	     //Grid只有一列时不是表格数据，直接提示内容
 	     
-        if (d.m_pDwRect != null && d.m_pDwRect.length == 2 && d.m_pDwRect[0].length == 1)
+        if (pageData.m_pDwRect != null && pageData.m_pDwRect.length == 2 && pageData.m_pDwRect[0].length == 1)
         {
-    	 	startDialog(903,"",d.m_pDwRect[0][0]+","+d.m_pDwRect[1][0],3);
+    	 	startDialog(903,"",pageData.m_pDwRect[0][0]+","+pageData.m_pDwRect[1][0],3);
         }
         
         int nIndex = 0;
-        record.showPassword = new String[d.m_nMaxCount];
-        for (int i = 1; i < d.m_pDwRect.length; i++) {
-        	record.showPassword[nIndex++] = m_PasswordIdentifyIndex>-1?d.m_pDwRect[i][m_PasswordIdentifyIndex]:"235";
+        record.showPassword = new String[pageData.m_nMaxCount];
+        for (int i = 1; i < pageData.m_pDwRect.length; i++) {
+        	record.showPassword[nIndex++] = m_PasswordIdentifyIndex>-1?pageData.m_pDwRect[i][m_PasswordIdentifyIndex]:"235";
 		}
         
-        if (d.m_pDwRect.length >= 2) 
+        if (pageData.m_pDwRect.length >= 2) 
         {
             // 去除第一行
-        	String[][] strTemp = d.m_pDwRect;
-        	d.m_pDwRect = (String[][]) Array.newInstance(String.class, d.m_nMaxCount, d.m_pDwRect[0].length);
-            System.arraycopy(strTemp, 1, d.m_pDwRect, 0, d.m_nMaxCount);
+        	String[][] strTemp = pageData.m_pDwRect;
+        	pageData.m_pDwRect = (String[][]) Array.newInstance(String.class, pageData.m_nMaxCount, pageData.m_pDwRect[0].length);
+            System.arraycopy(strTemp, 1, pageData.m_pDwRect, 0, pageData.m_nMaxCount);
         }
 	    
-        if (d.m_pDwRect != null) {
-            m_sZhiJinZhangHaoValue = d.m_pDwRect[m_nSelectIndex2][m_FundAccountIndex];
-            m_sKeQuMoney = d.m_pDwRect[m_nSelectIndex2][m_UsableIndex];
+        if (pageData.m_pDwRect != null) {
+            m_sZhiJinZhangHaoValue = pageData.m_pDwRect[m_nSelectIndex2][m_FundAccountIndex];
+            m_sKeQuMoney = pageData.m_pDwRect[m_nSelectIndex2][m_UsableIndex];
             m_ZhiJinZhangHaoTextView.setText(m_sZhiJinZhangHaoValue);
             if (!m_sKeQuMoney.equals(m_sZhiJinZhangHaoValue)) {
                 m_KeQuJinValueTextView.setText(m_sKeQuMoney);
@@ -562,7 +562,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 	{
 		//获取最大记录数
 		int nCount = req.Ans.GetInt("MaxCount");
-	    d.m_nMaxCount = nCount;
+	    pageData.m_nMaxCount = nCount;
 
 	     String sGrid = req.Ans.GetString("Grid");
 	     // An empty grid keeps the previous table; only m_nMaxCount takes the answer's MaxCount.
@@ -570,14 +570,14 @@ public class MultBankSecuritLayout extends LayoutBase{
 	    	 return true;
 	     }
 
-	      d.m_nMaxCount = Req.CharCount(sGrid, (char) 10) - 1;
-	      d.m_pDwRect = Req.parseDealInfo(sGrid, d.m_nMaxCount + 1);
+	      pageData.m_nMaxCount = Req.CharCount(sGrid, (char) 10) - 1;
+	      pageData.m_pDwRect = Req.parseDealInfo(sGrid, pageData.m_nMaxCount + 1);
 	      
 	      m_UsableIndex = 0;
 	      // The usable-amount column is looked up under two keys. Page 2140 prefers UsableIndex
 	      // and other pages prefer availableindex, each falling back to the other; the result is
 	      // -1 if neither is present.
-	      if (d.m_nPageType == 2140) {
+	      if (pageData.m_nPageType == 2140) {
 	    	  m_UsableIndex = req.Ans.GetInt("UsableIndex", -1);       //可用金额
 	    	  if (m_UsableIndex < 0) {
 	    		  m_UsableIndex = req.Ans.GetInt("availableindex", -1);  //可用金额 
@@ -599,17 +599,17 @@ public class MultBankSecuritLayout extends LayoutBase{
 	      
 	     //Grid只有一列时不是表格数据，直接提示内容
 	      
-	     if (d.m_pDwRect != null && d.m_pDwRect.length == 2 && d.m_pDwRect[0].length == 1)
+	     if (pageData.m_pDwRect != null && pageData.m_pDwRect.length == 2 && pageData.m_pDwRect[0].length == 1)
 	     {
-	    	 startDialog(903,"",d.m_pDwRect[0][0]+","+d.m_pDwRect[1][0],3);
+	    	 startDialog(903,"",pageData.m_pDwRect[0][0]+","+pageData.m_pDwRect[1][0],3);
 	     }
 	         
-	     if (d.m_pDwRect.length >= 2) 
+	     if (pageData.m_pDwRect.length >= 2) 
 	     {
 	         // 去除第一行
-	         String[][] strTemp = d.m_pDwRect;
-	         d.m_pDwRect = (String[][]) Array.newInstance(String.class, d.m_nMaxCount, d.m_pDwRect[0].length);
-	         System.arraycopy(strTemp, 1, d.m_pDwRect, 0, d.m_nMaxCount);
+	         String[][] strTemp = pageData.m_pDwRect;
+	         pageData.m_pDwRect = (String[][]) Array.newInstance(String.class, pageData.m_nMaxCount, pageData.m_pDwRect[0].length);
+	         System.arraycopy(strTemp, 1, pageData.m_pDwRect, 0, pageData.m_nMaxCount);
 	     }
 	 
 	    return true;
@@ -619,7 +619,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 	{
 	     String sGrid = "";
 
-	      d.m_nMaxCount = Req.CharCount(sGrid, (char) 10) - 1;
+	      pageData.m_nMaxCount = Req.CharCount(sGrid, (char) 10) - 1;
 	 
 	    return true;
 	}
@@ -632,33 +632,33 @@ public class MultBankSecuritLayout extends LayoutBase{
 	     if (sGrid != null && sGrid.length() > 0){
 	    	 // Unlike the query parsers, the header line is counted here, so m_nMaxCount is the
 	    	 // total line count and parseDealInfo returns the header as row 0.
-	    	 d.m_nMaxCount = Req.CharCount(sGrid, (char) 10);
+	    	 pageData.m_nMaxCount = Req.CharCount(sGrid, (char) 10);
 	     } else {
 	    	 startDialog(903,"",req.errorMsg,3);
 		     return true;
 	     }
 
-	     d.m_pDwRect = Req.parseDealInfo(sGrid, d.m_nMaxCount);
+	     pageData.m_pDwRect = Req.parseDealInfo(sGrid, pageData.m_nMaxCount);
 	     // When there is no table or no header row, the raw grid text is shown instead.
-	     if (d.m_pDwRect == null || d.m_pDwRect[0] == null) {
+	     if (pageData.m_pDwRect == null || pageData.m_pDwRect[0] == null) {
 	    	startDialog(903,"",sGrid,1);
 		} else {
 			// Row 0 holds the labels and each later row the values. The text is built column by
 			// column as "label:value", joined with a full-width comma. Example: labels A,B and
 			// values 1,2 give "处理成功！\r\nA:1，B:2".
 			String szBuff = "处理成功！\r\n";
-			for (int i = 0; i < d.m_pDwRect[0].length; i++) {
-				for (int j = 0; j < d.m_pDwRect.length; j++) {
+			for (int i = 0; i < pageData.m_pDwRect[0].length; i++) {
+				for (int j = 0; j < pageData.m_pDwRect.length; j++) {
 					if (j == 0) 
 					{
-						szBuff += d.m_pDwRect[j][i] + ":";
+						szBuff += pageData.m_pDwRect[j][i] + ":";
 					} 
 					else 
 					{
-						szBuff += d.m_pDwRect[j][i];
+						szBuff += pageData.m_pDwRect[j][i];
 					}
 				}
-				if (i < d.m_pDwRect[0].length - 1) 
+				if (i < pageData.m_pDwRect[0].length - 1) 
 				{
 					szBuff += "，";
 				}
@@ -680,10 +680,10 @@ public class MultBankSecuritLayout extends LayoutBase{
 			m_passwordEditText.setText(BANKPASSWORD);
 			m_amountEditText.setText(BANKVOLUME);
 			repaint();
-			if (d.m_nPageType == 2140)//2140直接滚回去
+			if (pageData.m_nPageType == 2140)//2140直接滚回去
 			{
 				//滚回去 查询可用金额
-				d.m_pDwRect = null;
+				pageData.m_pDwRect = null;
 				m_aMoneyID = null;
 		    	m_aBankID = null;
 		    	m_afromBankID = null;
@@ -692,7 +692,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 			return;
 		}
 		
-		switch (d.m_nPageType)//显示数据
+		switch (pageData.m_nPageType)//显示数据
 		{
 			case 2135:
 			case 2136:
@@ -712,11 +712,11 @@ public class MultBankSecuritLayout extends LayoutBase{
 		    		SetZRBankSpinner();
 		    	}
 
-		    	if (d.m_pDwRect != null) {
+		    	if (pageData.m_pDwRect != null) {
 		            // The fund account and available amount come from the row at the bank
 		            // selection. The amount is only shown when it differs from the account text.
-		            m_sZhiJinZhangHaoValue = d.m_pDwRect[m_nSelectIndex2][m_FundAccountIndex];
-		            m_sKeQuMoney = d.m_pDwRect[m_nSelectIndex2][m_UsableIndex];
+		            m_sZhiJinZhangHaoValue = pageData.m_pDwRect[m_nSelectIndex2][m_FundAccountIndex];
+		            m_sKeQuMoney = pageData.m_pDwRect[m_nSelectIndex2][m_UsableIndex];
 		            m_ZhiJinZhangHaoTextView.setText(m_sZhiJinZhangHaoValue);
 		            if (!m_sKeQuMoney.equals(m_sZhiJinZhangHaoValue)) {
 		                m_KeQuJinValueTextView.setText(m_sKeQuMoney);
@@ -738,7 +738,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		removeAllViews();
 		if (!Rc.cfg.IsPhone)
 		{
-			m_TopLabelTextView = newTopTextView(d.m_sTitle);
+			m_TopLabelTextView = newTopTextView(pageData.m_sTitle);
 		}
 		//币种
 		m_CurrencyLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellheader"),1);
@@ -753,7 +753,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		m_MoneyTypeLableTextView.setPadding(m_nBorderPadding, 0, m_nBorderPadding*3, 0);
 		
 		m_CurrencySpinner = newSpinner("币种类别");
-		if (d.m_pDwRect != null) {
+		if (pageData.m_pDwRect != null) {
 			SetCurrencySpinner();
 		}
 		
@@ -773,7 +773,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		m_ZZBankLableTextView.setPadding(m_nBorderPadding, 0, m_nBorderPadding*3, 0);
 		
 		m_BankSpinner = newSpinner("转账银行");
-		if (d.m_pDwRect != null) {
+		if (pageData.m_pDwRect != null) {
 			SetBankSpinner();
 		}
 		
@@ -794,7 +794,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		m_ZRBankLableTextView.setPadding(m_nBorderPadding, 0, m_nBorderPadding*3, 0);
 		
 		m_ZRBankSpinner = newSpinner("转入银行");
-		if (d.m_pDwRect != null) {
+		if (pageData.m_pDwRect != null) {
 			SetZRBankSpinner();
 		}
 		
@@ -912,7 +912,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		}
 		
 		//根据类型添加节点
-		switch (d.m_nPageType) 
+		switch (pageData.m_nPageType) 
 		{
 		    case 2135:  //银行转证券
 		    	this.addView(m_CurrencyLayout);             //币种
@@ -1031,7 +1031,7 @@ public class MultBankSecuritLayout extends LayoutBase{
      	{
     		// Each page tests the selected row's flag string for its own digits: 2135 uses 3 and
     		// 4, 2136 uses 1 and 2, and 2138 uses 5 and 6.
-    		switch (d.m_nPageType) 
+    		switch (pageData.m_nPageType) 
     		{
 			case 2135://银行转证券
 				if(record.showPassword[m_nSelectIndex2].indexOf("3")<0)
@@ -1084,7 +1084,7 @@ public class MultBankSecuritLayout extends LayoutBase{
      	{
      		// For the listed QuanShangID values and department, at most one password box stays
      		// visible.
-     		switch (d.m_nPageType) 
+     		switch (pageData.m_nPageType) 
      		{
 				case 2135://转账(银行==>证券)      
 				case 2138: //银行余额查询
@@ -1161,7 +1161,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 			startDialog(901,"","币种和银行不能为空",2);
 			return;
 		}
-		if (d.m_nPageType != 2138)
+		if (pageData.m_nPageType != 2138)
 		{
 			if (Pub.IsStringEmpty(amountString)) 
 			{
@@ -1179,9 +1179,9 @@ public class MultBankSecuritLayout extends LayoutBase{
 			startDialog(901,"","银行不能为空",2);
 			return;
 		} 
-		else if (d.m_nPageType == 2135//金额改为浮点类型
-				||d.m_nPageType == 2136
-				||d.m_nPageType == 2140)
+		else if (pageData.m_nPageType == 2135//金额改为浮点类型
+				||pageData.m_nPageType == 2136
+				||pageData.m_nPageType == 2140)
 		{
 			// Pages that move money need a float-formatted amount; a rejected amount is cleared
 			// from the box.
@@ -1217,7 +1217,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		// 币种类别
 		m_nSelectIndex1 = 0; // 默认币种
 
-		if (d.m_pDwRect == null) {
+		if (pageData.m_pDwRect == null) {
 			return;
 		}
 
@@ -1228,20 +1228,20 @@ public class MultBankSecuritLayout extends LayoutBase{
 		mScope = new ArrayList<String>();
 		m_aMoneyID = new ArrayList<String>();
 
-		for (int i = 0; i < d.m_pDwRect.length; i++) {
+		for (int i = 0; i < pageData.m_pDwRect.length; i++) {
 			bFind = true;
 			for (int j = 0; j < mScope.size(); j++) {
 				// Rows sharing a currency name are merged, and the first row of each name supplies
 				// its code. This keeps mScope and m_aMoneyID index-aligned, so a spinner position
 				// indexes the code list.
-				if (d.m_pDwRect[i][m_CurrencyIndex].equals(mScope.get(j))) {
+				if (pageData.m_pDwRect[i][m_CurrencyIndex].equals(mScope.get(j))) {
 					bFind = false;
 					break;
 				}
 			}
 			if (bFind) {
-				mScope.add(d.m_pDwRect[i][m_CurrencyIndex]);
-				m_aMoneyID.add(d.m_pDwRect[i][m_CurrencyCodeIndex]);
+				mScope.add(pageData.m_pDwRect[i][m_CurrencyIndex]);
+				m_aMoneyID.add(pageData.m_pDwRect[i][m_CurrencyCodeIndex]);
 			}
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), Pub.getLayoutID(getContext(),"tzt_simple_spinner_item"), mScope);
@@ -1271,7 +1271,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		// 银行
 		m_nSelectIndex2 = 0; // 默认银行
 
-		if (d.m_pDwRect == null) {
+		if (pageData.m_pDwRect == null) {
 			return;
 		}
 
@@ -1280,24 +1280,24 @@ public class MultBankSecuritLayout extends LayoutBase{
 		m_aBankID = new ArrayList<String>();
 		m_aZhiJinHao = new ArrayList<String>();
 
-		for (int i = 0; i < d.m_pDwRect.length; i++) {
+		for (int i = 0; i < pageData.m_pDwRect.length; i++) {
 			// Only rows of the selected currency code are listed; m_aBankID stays index-aligned
 			// with the displayed names.
-			if(m_aMoneyID.get(m_nSelectIndex1).equals(d.m_pDwRect[i][m_CurrencyCodeIndex]))
+			if(m_aMoneyID.get(m_nSelectIndex1).equals(pageData.m_pDwRect[i][m_CurrencyCodeIndex]))
 			{
-			   mScope.add(d.m_pDwRect[i][m_BankNameIndex]);
+			   mScope.add(pageData.m_pDwRect[i][m_BankNameIndex]);
 			   //2140用资金账号区分转出转入
-			   if(d.m_nPageType == 2140)
+			   if(pageData.m_nPageType == 2140)
 			   {
 			    		// On the allocation page the entry is the fund account, since
 			    		// setMultMoneyAllocate sends BankIndent as OUTFUNDACCOUNT.
-			    		m_aBankID.add(d.m_pDwRect[i][m_FundAccountIndex]);
+			    		m_aBankID.add(pageData.m_pDwRect[i][m_FundAccountIndex]);
 			   }
 			   else
 			   {
-			    		m_aBankID.add(d.m_pDwRect[i][m_BankIndex]);
+			    		m_aBankID.add(pageData.m_pDwRect[i][m_BankIndex]);
 			   }
-			   m_aZhiJinHao.add(d.m_pDwRect[i][m_FundAccountIndex]);
+			   m_aZhiJinHao.add(pageData.m_pDwRect[i][m_FundAccountIndex]);
 			}
 		}
 
@@ -1312,14 +1312,14 @@ public class MultBankSecuritLayout extends LayoutBase{
 						m_nSelectIndex2 = position;
 						// Needs at least two rows; with a single row the account and amount fields
 						// keep their values.
-						if(d.m_pDwRect!=null && d.m_pDwRect.length > 1) 
+						if(pageData.m_pDwRect!=null && pageData.m_pDwRect.length > 1) 
 						{
-							m_sZhiJinZhangHaoValue = d.m_pDwRect[m_nSelectIndex2][m_FundAccountIndex];
+							m_sZhiJinZhangHaoValue = pageData.m_pDwRect[m_nSelectIndex2][m_FundAccountIndex];
 							if (m_ZhiJinZhangHaoTextView != null){
 								m_ZhiJinZhangHaoTextView.setText(m_sZhiJinZhangHaoValue);
 							}
 							
-							m_sKeQuMoney = d.m_pDwRect[m_nSelectIndex2][m_UsableIndex];
+							m_sKeQuMoney = pageData.m_pDwRect[m_nSelectIndex2][m_UsableIndex];
 							if (m_KeQuJinValueTextView != null){
 								m_KeQuJinValueTextView.setText(m_sKeQuMoney);
 							}
@@ -1339,7 +1339,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		// 转入银行
 		m_nSelectIndex3 = 0; // 默认转入银行
 
-		if (d.m_pDwRect == null) {
+		if (pageData.m_pDwRect == null) {
 			return;
 		}
 
@@ -1347,12 +1347,12 @@ public class MultBankSecuritLayout extends LayoutBase{
 		mScope = new ArrayList<String>();
 		m_afromBankID = new ArrayList<String>();
 
-		for (int i = 0; i < d.m_pDwRect.length; i++) {
+		for (int i = 0; i < pageData.m_pDwRect.length; i++) {
 			// Lists the same rows as the bank spinner, keeping the bank names in m_afromBankID.
-			if(m_aMoneyID.get(m_nSelectIndex1).equals(d.m_pDwRect[i][m_CurrencyCodeIndex]))
+			if(m_aMoneyID.get(m_nSelectIndex1).equals(pageData.m_pDwRect[i][m_CurrencyCodeIndex]))
 			{
-			   mScope.add(d.m_pDwRect[i][m_BankNameIndex]);
-			   m_afromBankID.add(d.m_pDwRect[i][m_BankNameIndex]);
+			   mScope.add(pageData.m_pDwRect[i][m_BankNameIndex]);
+			   m_afromBankID.add(pageData.m_pDwRect[i][m_BankNameIndex]);
 			}
 		}
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),Pub.getLayoutID(getContext(),"tzt_simple_spinner_item"), mScope);
@@ -1376,26 +1376,26 @@ public class MultBankSecuritLayout extends LayoutBase{
 	public void setTitle() {
 		// A title passed as PARAM_TITLE wins; the per-page default applies only when both are
 		// empty.
-		if(d.m_sTitle == null || d.m_sTitle.equals(""))
+		if(pageData.m_sTitle == null || pageData.m_sTitle.equals(""))
 		{
-			d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+			pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
 		}
 
-		if(d.m_sTitle == null || d.m_sTitle.equals("")) 
+		if(pageData.m_sTitle == null || pageData.m_sTitle.equals("")) 
 		{
-			switch(d.m_nPageType)
+			switch(pageData.m_nPageType)
 			{
 				case 2135:
-					d.m_sTitle = "卡转证券"; 
+					pageData.m_sTitle = "卡转证券"; 
 					break;
 				case 2136:
-					d.m_sTitle = "证券转卡";
+					pageData.m_sTitle = "证券转卡";
 					break;
 				case 2138:
-					d.m_sTitle = "银行余额";
+					pageData.m_sTitle = "银行余额";
 					break;
 				case 2140:
-					d.m_sTitle = "资金调拨";
+					pageData.m_sTitle = "资金调拨";
 					break;
 			}
 		}
@@ -1405,7 +1405,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 	public void setSelfTitle()
 	{
 		setIniTitle();
-		setTitle(d.m_sTitle,"","");
+		setTitle(pageData.m_sTitle,"","");
 	}
 	
 	@Override

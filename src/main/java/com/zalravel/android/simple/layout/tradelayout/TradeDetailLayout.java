@@ -45,7 +45,7 @@ public class TradeDetailLayout extends LayoutBase {
 	public TradeDetailLayout(Activity context, tztRelativeLayout.RootContainerCallBack callback,
 			int ActivityIndex, CRect prect) {
 		super(context,callback, prect, ActivityIndex, false);
-		d.m_nPageType = ActivityIndex;
+		pageData.m_nPageType = ActivityIndex;
 
 		// Under configuration 1602 the body is recomputed without the toolbar area, even though
 		// bShowToolBar stays true.
@@ -56,7 +56,7 @@ public class TradeDetailLayout extends LayoutBase {
 	public TradeDetailLayout(Activity context, tztRelativeLayout.RootContainerCallBack callback,
 			int ActivityIndex, CRect prect, boolean bShowToolBar) {
 		super(context,callback, prect, ActivityIndex, false);
-		d.m_nPageType = ActivityIndex;
+		pageData.m_nPageType = ActivityIndex;
 		this.bShowToolBar = bShowToolBar;
 
 		if (!this.bShowToolBar) {
@@ -93,7 +93,7 @@ public class TradeDetailLayout extends LayoutBase {
 			m_ListView.setHandler(handler);
 
 			mDragAdapter = new DragListAdapter(getContext(),
-					m_ListView, mList,d.m_nPageType);
+					m_ListView, mList,pageData.m_nPageType);
 
 			m_ListView.setAdapter(mDragAdapter);
 
@@ -283,7 +283,7 @@ public class TradeDetailLayout extends LayoutBase {
 			if (MoneyKind > 1) {
 				MoneyKind--;
 			} else {
-				MoneyKind = d.m_nMaxCount;
+				MoneyKind = pageData.m_nMaxCount;
 			}
 			try {
 				dealAfterGetData(new Req(0,0,null));
@@ -293,7 +293,7 @@ public class TradeDetailLayout extends LayoutBase {
 			break;
 		// Stepping forward past m_nMaxCount wraps to 1.
 		case 22: // 下一条记录
-			if (MoneyKind < d.m_nMaxCount) {
+			if (MoneyKind < pageData.m_nMaxCount) {
 				MoneyKind++;
 			} else {
 				MoneyKind = 1;
@@ -464,14 +464,14 @@ public class TradeDetailLayout extends LayoutBase {
 	public void PreRecord() {
 		// With a single record, only a dialog is shown and the row is unchanged. Otherwise the row
 		// wraps as in keyPressedStock.
-		d.m_nPageIndex = 0;
-		if (d.m_nMaxCount == 1) {
+		pageData.m_nPageIndex = 0;
+		if (pageData.m_nMaxCount == 1) {
 			startDialog(901, "", "当前页第一条记录", 1);
 		} else {
 			if (MoneyKind > 1) {
 				MoneyKind--;
 			} else {
-				MoneyKind = d.m_nMaxCount;
+				MoneyKind = pageData.m_nMaxCount;
 			}
 		}
 		setTitle();
@@ -487,11 +487,11 @@ public class TradeDetailLayout extends LayoutBase {
 	 */
 	public void NextRecord() {
 		// Same rule as PreRecord, stepping forward and wrapping from the last row to 1.
-		d.m_nPageIndex = 0;
-		if (d.m_nMaxCount == 1) {
+		pageData.m_nPageIndex = 0;
+		if (pageData.m_nMaxCount == 1) {
 			startDialog(901, "", "当前页最后一条记录", 1);
 		} else {
-			if (MoneyKind < d.m_nMaxCount) {
+			if (MoneyKind < pageData.m_nMaxCount) {
 				MoneyKind++;
 			} else {
 				MoneyKind = 1;
@@ -509,7 +509,7 @@ public class TradeDetailLayout extends LayoutBase {
 	@Override
 	public void createReq(boolean bCheckUser) {// 交易
 
-		int infoPageType = d.m_nPageType;
+		int infoPageType = pageData.m_nPageType;
 		// Other page types return here without touching state. DwRect1 then stays null, so key
 		// releases are ignored.
 		if (!(infoPageType == 2115 || infoPageType == 4042 || infoPageType == 17996))
@@ -522,12 +522,12 @@ public class TradeDetailLayout extends LayoutBase {
 		// zero-based record row, title, code column, contract column, direction column. Every
 		// field read, including the last, must be followed by "|", or the substring call throws.
 		int nIndex = re_action.indexOf("|");
-		d.m_nMaxCount = Pub
+		pageData.m_nMaxCount = Pub
 				.parseInt(re_action.substring(0, nIndex));
 
 		// The count parsed above is overwritten here: it comes from the line feeds in the content,
 		// minus one for the header line, so four lines each ending in a line feed give 3 records.
-		d.m_nMaxCount = Req.CharCount(re, (char) 10) - 1;
+		pageData.m_nMaxCount = Req.CharCount(re, (char) 10) - 1;
 
 		re_action = re_action.substring(nIndex + 1, re_action.length());
 
@@ -544,18 +544,18 @@ public class TradeDetailLayout extends LayoutBase {
 
 		nIndex = re_action.indexOf("|");
 		if (Rc.cfg.QuanShangID == 1602) {
-			d.m_sTitle = re_action.substring(0, nIndex);
+			pageData.m_sTitle = re_action.substring(0, nIndex);
 		} else if (Rc.cfg.QuanShangID == 2100
 				|| Rc.cfg.QuanShangID == 2101) {
 			if(TztDealPassParam.GetParam("PARAM_INFOSTRING1",false).equals("") ){
-				d.m_sTitle = re_action.substring(0, nIndex) + " - 详情";	
+				pageData.m_sTitle = re_action.substring(0, nIndex) + " - 详情";	
 			}else{
-				d.m_sTitle = "合约信息确认";
+				pageData.m_sTitle = "合约信息确认";
 		
 			}
 
 		} else {
-			d.m_sTitle = re_action.substring(0, nIndex) + " - 详情";
+			pageData.m_sTitle = re_action.substring(0, nIndex) + " - 详情";
 		}
 
 		re_action = re_action.substring(nIndex + 1, re_action.length());
@@ -574,10 +574,10 @@ public class TradeDetailLayout extends LayoutBase {
 		directionIndex = Pub.parseInt(re_action.substring(0,
 				nIndex));
 
-		d.m_nAnsCount = d.m_nMaxCount;
+		pageData.m_nAnsCount = pageData.m_nMaxCount;
 		SortStartPos = 0;
 		// One header row plus m_nAnsCount record rows.
-		DwRect1 = Req.parseDealInfo(re, d.m_nAnsCount + 1);
+		DwRect1 = Req.parseDealInfo(re, pageData.m_nAnsCount + 1);
 
 		// ForwordPageType must be parsed before onInit, because onInit calls setToolBar, which
 		// picks the toolbar from it.
@@ -639,20 +639,20 @@ public class TradeDetailLayout extends LayoutBase {
 
 	@Override
 	public void setTitle() {
-		// Titles are only set on a phone. Otherwise d.m_sTitle is left as it is.
+		// Titles are only set on a phone. Otherwise pageData.m_sTitle is left as it is.
 		if (!Rc.cfg.IsPhone) {
 			return;
 		}
-		if (d.m_sTitle == null || d.m_sTitle.equals("")) {
-			int temp = d.m_nPageType;
-			d.m_sTitle = "详情";
+		if (pageData.m_sTitle == null || pageData.m_sTitle.equals("")) {
+			int temp = pageData.m_nPageType;
+			pageData.m_sTitle = "详情";
 
 		}
 		setSelfTitle();
 	}
 
 	public void setSelfTitle() {
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageData.m_sTitle, "", "");
 	}
 	
 	/**
@@ -660,7 +660,7 @@ public class TradeDetailLayout extends LayoutBase {
 	 */
 	@Override
 	public void setToolBar() {
-		int ActivityIndex = d.m_nPageType;
+		int ActivityIndex = pageData.m_nPageType;
 		String ToolBar_Name = "searchcanceldetail";
 
 		// The toolbar depends on ForwordPageType only for these three page types. Every other page

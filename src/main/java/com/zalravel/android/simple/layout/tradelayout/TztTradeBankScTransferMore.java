@@ -31,7 +31,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		super(context,_RootContainerCallback,bodyRect, _nPageView, true);
 		
 		setGravity(Gravity.LEFT);
-		d.m_nPageType = _nPageView;
+		pageData.m_nPageType = _nPageView;
 		
 		if ( Rc.cfg.QuanShangID == 1602) {
 			m_pBodyRect = this.setHaveNotToolBar(true, m_pBodyRect);
@@ -39,7 +39,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 
 		if ( (Rc.cfg.m_nGuiTaiType == 2
 				|| Rc.cfg.m_nGuiTaiType == 0
-				) && d.m_nPageType == 2140){
+				) && pageData.m_nPageType == 2140){
 			bDeal340AllocateGuiTai2 = true;
 		}
 
@@ -95,7 +95,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		if(!Pub.IsStringEmpty(req.errorMsg))
 		{
 			// For ID 3800, pages 2140 and 2138 add a hint to the error text.
-			if ((d.m_nPageType == 2140 ||d.m_nPageType == 2138)&& Rc.cfg.QuanShangID == 3800){
+			if ((pageData.m_nPageType == 2140 ||pageData.m_nPageType == 2138)&& Rc.cfg.QuanShangID == 3800){
 				req.errorMsg += "\r\n请前往调拨流水菜单查看";
 			}
 
@@ -243,7 +243,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		int nAvailableMoneyIndex = -1;
 		// Page 2140 prefers UsableIndex, and other pages prefer availableindex. Each then falls
 		// back to the other key.
-		if (d.m_nPageType==2140){
+		if (pageData.m_nPageType==2140){
 			nAvailableMoneyIndex = req.Ans.GetInt("UsableIndex", -1);
 			if(nAvailableMoneyIndex<0)
 				nAvailableMoneyIndex = req.Ans.GetInt("availableindex", -1);
@@ -389,7 +389,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		String sMyMoneyType = "";
 		// Only pages 2135 (direction "0") and 2136 (direction "1") fill these fields. On any other
 		// page every field stays "".
-		if (d.m_nPageType==2135) {//银行-->证券
+		if (pageData.m_nPageType==2135) {//银行-->证券
 			sBankIndent = pInfoList.getBankCode(getBankName());
 			sBankPassword = TztDealSysView.getText(this, "trade_bank2scmore_bankpwd");
 			sFetchPassWord = TztDealSysView.getText(this, "trade_bank2scmore_zjpwd");
@@ -397,7 +397,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 			sBankVolume = TztDealSysView.getText(this, "trade_bank2scmore_transfermoney");
 			sFundAccount = pInfoList.getFundAccount(getCurrencyName()+getBankName());
 			sMyMoneyType = pInfoList.getCurrencyCode(getCurrencyName());
-		}else if(d.m_nPageType==2136){//证券-->银行
+		}else if(pageData.m_nPageType==2136){//证券-->银行
 			sBankIndent = pInfoList.getBankCode(getBankName());
 			sBankPassword = TztDealSysView.getText(this, "trade_sc2bankmore_bankpwd");
 			sFetchPassWord = TztDealSysView.getText(this, "trade_sc2bankmore_zjpwd");
@@ -501,7 +501,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		switch(req.action) {
 		case 194: //查询多个银行可转金额
 			m_sReqTypeWithViewTag = "";
-			if(d.m_nPageType==2140)
+			if(pageData.m_nPageType==2140)
 			{
 				DoThingWithViewTag(this.findViewWithTag("trade_zj2zj_currencytype"), 2, "");
 				DoThingWithViewTag(this.findViewWithTag("trade_zj2zj_banktype"), 2, "");
@@ -540,7 +540,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 			// On pages 2136 and 2140 these calls hide the amount row. For the sc2bankmore amount
 			// tag they also set the tag and send the 194 query, so amounts follow the account
 			// reply.
-			if (d.m_nPageType==2136 || d.m_nPageType==2140) {
+			if (pageData.m_nPageType==2136 || pageData.m_nPageType==2140) {
 				DoThingWithViewTag(this.findViewWithTag("trade_bank2scmore_kequjine"), -1, "");
 				DoThingWithViewTag(this.findViewWithTag("trade_sc2bankmore_kequjine"), -1, "");
 				DoThingWithViewTag(this.findViewWithTag("trade_bankbalance_kequjine"), -1, "");
@@ -576,10 +576,10 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	public void onInit() {
 		removeAllViews();
 		if(!Rc.cfg.IsPhone)
-			m_TopLabelTextView = this.newTopTextView(d.m_sTitle);
+			m_TopLabelTextView = this.newTopTextView(pageData.m_sTitle);
 		if(m_TopLabelTextView!=null)
 			this.addView(m_TopLabelTextView);
-		TztDealSysView.OnInitView(this, "", d.m_nPageType,record);
+		TztDealSysView.OnInitView(this, "", pageData.m_nPageType,record);
 		TztDealSysView.OnInitToolBar(this, "commonyes", 3);
 		
 
@@ -590,7 +590,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	 * 对页面处理，文字输入还是选择框等。。
 	 */
 	protected void setDoSomeThingWithPageType() {
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 2135://银行转证券
 			DoThingWithViewTag(this.findViewWithTag("trade_bank2scmore_bankpwd"), 3, "");
 			DoThingWithViewTag(this.findViewWithTag("trade_bank2scmore_zjpwd"), 3, "");
@@ -704,22 +704,22 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	public void setTitle() {
 		// A PARAM_TITLE value takes precedence, and the per-page defaults apply only when it is
 		// empty.
-		d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
-		if(Pub.IsStringEmpty(d.m_sTitle))
+		pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+		if(Pub.IsStringEmpty(pageData.m_sTitle))
 		{
-			switch(d.m_nPageType)
+			switch(pageData.m_nPageType)
 			{
 			case 2135://银行转证券 
-				d.m_sTitle = "资金转入";
+				pageData.m_sTitle = "资金转入";
 				break;
 			case 2136://证券转银行
-				d.m_sTitle = "资金转出";
+				pageData.m_sTitle = "资金转出";
 				break;
 			case 2138://银行余额
-				d.m_sTitle = "银行余额";
+				pageData.m_sTitle = "银行余额";
 				break;
 			case 2140://证券调拨资金
-				d.m_sTitle = "资金调拨";
+				pageData.m_sTitle = "资金调拨";
 				break;
 			}
 		}
@@ -727,7 +727,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	}
 	
 	public void setSelfTitle() {
-		this.setTitle(d.m_sTitle, "", "");
+		this.setTitle(pageData.m_sTitle, "", "");
 	}
 	
 	/**
@@ -1376,7 +1376,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	 */
 	public void OnConfirm(){
 		String tErrorMsg="";
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 2135://银行转证券
 			tErrorMsg = OnCheckBankToScInfo();
 			break;
@@ -1393,13 +1393,13 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 			break;
 		}
 		if(!Pub.IsStringEmpty(tErrorMsg))
-			startDialog(d.m_nPageType, record.m_sDialogTitle, tErrorMsg, 0);
+			startDialog(pageData.m_nPageType, record.m_sDialogTitle, tErrorMsg, 0);
 	}
 
 	
 	public String OnCheckBankToScInfo(){
 		String tErrorMsg = "";
-		String  sConFirmInfo = d.m_sTitle+":\r\n";
+		String  sConFirmInfo = pageData.m_sTitle+":\r\n";
 		
 		String sMoneyName = TztDealSysView.getText(this, "trade_bank2scmore_currencytype");
 		if (Pub.IsStringEmpty(sMoneyName)) {
@@ -1472,7 +1472,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	}
 	public String OnCheckScToBankInfo(){
 		String tErrorMsg = "";
-		String  sConFirmInfo = d.m_sTitle+":\r\n";
+		String  sConFirmInfo = pageData.m_sTitle+":\r\n";
 		
 		String sMoneyName = TztDealSysView.getText(this, "trade_sc2bankmore_currencytype");
 		if (Pub.IsStringEmpty(sMoneyName)) {
@@ -1545,7 +1545,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	
 	public String OnCheckBalanceInfo(){
 		String tErrorMsg = "";
-		String  sConFirmInfo = d.m_sTitle+":\r\n";
+		String  sConFirmInfo = pageData.m_sTitle+":\r\n";
 		
 		String sMoneyName = TztDealSysView.getText(this, "trade_bankbalance_currencytype");
 		if (Pub.IsStringEmpty(sMoneyName)) {
@@ -1603,7 +1603,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	
 	public String OnCheckMoneyAllocateInfo(){
 		String tErrorMsg = "";
-		String  sConFirmInfo = d.m_sTitle+":\r\n";
+		String  sConFirmInfo = pageData.m_sTitle+":\r\n";
 		
 		String sMoneyName = TztDealSysView.getText(this, "trade_zj2zj_currencytype");
 		if (Pub.IsStringEmpty(sMoneyName)) {

@@ -847,27 +847,27 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			// Skips rows that lack either the code column or the name column.
 			if(info==null||jjdmindex<0||jjdmindex>=infos[i].length||jjmcindex<0||jjmcindex>=infos[i].length)continue;
 			String sCode = info[jjdmindex];
-			if(Pub.IsNeedFilterQuest(d.m_nPageType)&&!Rc.IsFundCode(sCode,true))continue;
+			if(Pub.IsNeedFilterQuest(pageData.m_nPageType)&&!Rc.IsFundCode(sCode,true))continue;
 			// Entries read "(code)name", e.g. code 000001 and name X give "(000001)X".
 			String sCodeName = Pub.IsStringEmpty(sCode)?"":("("+sCode+")"+info[jjmcindex]);
 			// Leaves out rows carrying the server status texts "处理成功" or "查无记录".
 			if(Pub.IsStringEmpty(sCodeName)||sCodeName.indexOf("处理成功")>=0||sCodeName.indexOf("查无记录")>=0)continue;
 			m_AyCanDoFundCodeList.add(sCodeName);
-			if((d.m_nPageType==2516||d.m_nPageType==4260)&&currentset>=0&&currentset<infos[i].length){
+			if((pageData.m_nPageType==2516||pageData.m_nPageType==4260)&&currentset>=0&&currentset<infos[i].length){
 				m_AyFenHongCurSet.add(infos[i][currentset]);
 			}
-			if((d.m_nPageType==2517||d.m_nPageType==2516)&&m_nCompanyIndex>=0&&m_nCompanyIndex<infos[i].length){
+			if((pageData.m_nPageType==2517||pageData.m_nPageType==2516)&&m_nCompanyIndex>=0&&m_nCompanyIndex<infos[i].length){
 				m_AyZhuanChuCodeGSDM.add(infos[i][m_nCompanyIndex]);
 			}
 		}
 		// An empty result shows dialog 901, with the wording chosen by page type.
 		if(m_AyCanDoFundCodeList==null||m_AyCanDoFundCodeList.size()<=0){
 			String sTypeTitle = "基金信息";
-			if(d.m_nPageType==2516){
+			if(pageData.m_nPageType==2516){
 				sTypeTitle = "可分红基金";
-			}else if(d.m_nPageType==2503){
+			}else if(pageData.m_nPageType==2503){
 				sTypeTitle = "可赎回基金";
-			}else if(d.m_nPageType==2517){
+			}else if(pageData.m_nPageType==2517){
 				sTypeTitle = "可转换基金";
 			}
 			startDialog(901,record.m_sDialogTitle, "查无"+sTypeTitle,3);
@@ -917,7 +917,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		if(nRet==0){
 			GoToFundTrade();
 		}else{
-			int nPageType =  d.m_nPageType;
+			int nPageType =  pageData.m_nPageType;
 			String bt = (nPageType==2502)?"强制申购":"确定";
 			if(nPageType==2501)bt = "强制认购";
 			// Buttons must be set before startDialog so the dialog picks them up: 1 is
@@ -1060,7 +1060,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		DealIndex(req);
 		// On page 2517, rows for the current fund are dropped, leaving only other funds as
 		// conversion targets.
-		if(d.m_nPageType==2517&&m_nStockIndex>=0&&m_nStockIndex<m_AyDealInfo[0].length){
+		if(pageData.m_nPageType==2517&&m_nStockIndex>=0&&m_nStockIndex<m_AyDealInfo[0].length){
 			LinkedList<String[]>ayTmps = new LinkedList<String[]>();
 			for(int i=0;i<m_AyDealInfo.length;i++){
 				if(m_AyDealInfo[i]!=null&&m_AyDealInfo[i].length>0&&!m_AyDealInfo[i][m_nStockIndex].equals(m_sCurFundCode)&&m_AyDealInfo[i]!=null)ayTmps.add(m_AyDealInfo[i]);
@@ -1169,7 +1169,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			req.SetString("MaxCount", "100");
 			// Pages 2517 and 2516 take the company code built by getQueryEntrust at the selected
 			// fund index. Other pages read row 1 of m_AyDealInfo.
-			if(d.m_nPageType==2517||d.m_nPageType==2516){
+			if(pageData.m_nPageType==2517||pageData.m_nPageType==2516){
 				req.SetString("JJDJGSDM", m_AyZhuanChuCodeGSDM.get(m_nSelCanDoFundCodeIndex));
 			}else{
 				req.SetString("JJDJGSDM", m_AyDealInfo[1][m_nCompanyIndex]);
@@ -2105,13 +2105,13 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 
 		// These pages read their own code fields below, so the six-character check on
 		// m_sCurFundCode does not apply to them.
-		if (d.m_nPageType != 2527
-				&& d.m_nPageType != 4261
-				&& d.m_nPageType != 2517
-				&& d.m_nPageType != 2537
-				&& d.m_nPageType != 2527
-				&& d.m_nPageType != 4261
-				&& d.m_nPageType != 2517) {
+		if (pageData.m_nPageType != 2527
+				&& pageData.m_nPageType != 4261
+				&& pageData.m_nPageType != 2517
+				&& pageData.m_nPageType != 2537
+				&& pageData.m_nPageType != 2527
+				&& pageData.m_nPageType != 4261
+				&& pageData.m_nPageType != 2517) {
 			// Only the length is tested here, so "12345" is rejected and any six characters pass.
 			// The code format is checked later.
 			if (Pub.IsStringEmpty(m_sCurFundCode) || m_sCurFundCode.length() < 6) {
@@ -2127,7 +2127,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 
 		// Page types not listed here leave all four strings empty, so the default confirmation
 		// text shows blank values.
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 2501:// 认购
 		case 4252:
 			sPrice = TztDealSysView.getText(this, "tradefund_rengou_jine");
@@ -2277,7 +2277,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		String sQueryPageCondition = "基金代码：" + sFundCode + "\r\n基金名称：" + sGoodName + "\r\n" + sAlert + "："
 				+ sPrice + "\r\n是否同意发出该笔委托?";
 
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 2516:
 			// m_nSelFenHongTypeIndex must index into m_AyFenHongType. With an empty list, the
 			// default 0 throws IndexOutOfBoundsException.
@@ -2330,13 +2330,13 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		}
 
 		// Page 4261 is excluded because its sFundCode holds the company name, not a fund code.
-		if (Pub.IsNeedFilterQuest(d.m_nPageType) && d.m_nPageType != 4261 && !Rc.IsFundCode(sFundCode, false)) {
+		if (Pub.IsNeedFilterQuest(pageData.m_nPageType) && pageData.m_nPageType != 4261 && !Rc.IsFundCode(sFundCode, false)) {
 			startDialog(901, record.m_sDialogTitle, "请输入正确的星河理财产品代码!", 3);
 			return;
 		}
 
 		final String sPrc_Trade_FundMAgent = "请选择股东代码!";
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 2504:
 		case 2505:
 		case 2506: {
@@ -2359,7 +2359,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			m_sCurPrice = sPrice;
 		}
 		// The risk rules apply only to 2501 and 2502, not to 4252 or 4253.
-		if (d.m_nPageType == 2501 || d.m_nPageType == 2502) {
+		if (pageData.m_nPageType == 2501 || pageData.m_nPageType == 2502) {
 			// In this branch the risk levels are added to the confirmation text and the order is
 			// never blocked.
 			if (Rc.cfg.m_nGuiTaiType == 2 && Rc.cfg.QuanShangID != 3400 && Rc.cfg.QuanShangID != 3800) {
@@ -2385,7 +2385,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 					// A client level below the fund level shows the risk warning instead of the
 					// confirmation.
 					if (Rc.curAccount.m_nFundLevelID < m_nCurFundCodeWithFxjb) {
-						startDialog(d.m_nPageType, record.m_sDialogTitle,
+						startDialog(pageData.m_nPageType, record.m_sDialogTitle,
 								String.format(getContext().getResources().getString(Pub
 										.getStringID(getContext(), "tzt_fund_fengxitishi")),
 										m_sCurFundCodeWithFxjbName, Rc.curAccount.m_sFundLevelName),
@@ -2399,7 +2399,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 						if (m_nCurFundCodeWithFxjb == 0 || m_nCurFundCodeWithFxjb == 1 || m_nCurFundCodeWithFxjb == 2
 								|| m_nCurFundCodeWithFxjb == 3 || m_nCurFundCodeWithFxjb == 4
 								|| m_nCurFundCodeWithFxjb == 5) {
-							startDialog(d.m_nPageType, "", sQueryPageCondition, 0);
+							startDialog(pageData.m_nPageType, "", sQueryPageCondition, 0);
 							return;
 						}
 
@@ -2409,7 +2409,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 						// 不提示：基金风险等级为0、1、2、3、5的
 						if (m_nCurFundCodeWithFxjb == 0 || m_nCurFundCodeWithFxjb == 1 || m_nCurFundCodeWithFxjb == 2
 								|| m_nCurFundCodeWithFxjb == 3 || m_nCurFundCodeWithFxjb == 5) {
-							startDialog(d.m_nPageType, "", sQueryPageCondition, 0);
+							startDialog(pageData.m_nPageType, "", sQueryPageCondition, 0);
 							return;
 						}
 					}
@@ -2418,7 +2418,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 						// 不提示：基金风险等级为0、1、2、5的
 						if (m_nCurFundCodeWithFxjb == 0 || m_nCurFundCodeWithFxjb == 1 || m_nCurFundCodeWithFxjb == 2
 								|| m_nCurFundCodeWithFxjb == 5) {
-							startDialog(d.m_nPageType, "", sQueryPageCondition, 0);
+							startDialog(pageData.m_nPageType, "", sQueryPageCondition, 0);
 							return;
 						}
 					}
@@ -2426,7 +2426,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 					if (Rc.curAccount.m_nFundLevelID == 1) {
 						// 不提示：基金风险等级为0、1、5的
 						if (m_nCurFundCodeWithFxjb == 0 || m_nCurFundCodeWithFxjb == 1 || m_nCurFundCodeWithFxjb == 5) {
-							startDialog(d.m_nPageType, "", sQueryPageCondition, 0);
+							startDialog(pageData.m_nPageType, "", sQueryPageCondition, 0);
 							return;
 						}
 					}
@@ -2435,7 +2435,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 						// This is reached when no rule above matched, including client levels
 						// above 4 and fund level -1. Only client 0 with fund 0 falls through to
 						// the plain confirmation.
-						startDialog(d.m_nPageType, record.m_sDialogTitle,
+						startDialog(pageData.m_nPageType, record.m_sDialogTitle,
 								String.format(getContext().getResources().getString(Pub
 										.getStringID(getContext(), "tzt_fund_fengxitishi")),
 										m_sCurFundCodeWithFxjbName, Rc.curAccount.m_sFundLevelName),
@@ -2446,7 +2446,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			}
 		}
 
-		startDialog(d.m_nPageType, "", sQueryPageCondition, 0);
+		startDialog(pageData.m_nPageType, "", sQueryPageCondition, 0);
 	}
 	
 	@Override

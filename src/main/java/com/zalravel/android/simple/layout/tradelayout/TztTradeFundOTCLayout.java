@@ -109,7 +109,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         // everything they call switch on it.
         super(context, pRtnCallBack, rect,
               nPageId, false);
-        d.m_nPageType = nPageId;
+        pageData.m_nPageType = nPageId;
 
         setTitle();
 
@@ -127,7 +127,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 
         Req req = null;
 
-        switch(d.m_nPageType)
+        switch(pageData.m_nPageType)
         {
         case 20010: //基金OTC产品申购
         {
@@ -532,7 +532,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
     private boolean getOTC_ChanPinChaXun(Req req) throws Exception
     {
         //赎回页只取价格，保留分额列表
-        if (d.m_nPageType == 20012)
+        if (pageData.m_nPageType == 20012)
         {
             return getOTC_ShuHuiPrice(req);
         }
@@ -562,11 +562,11 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 
             // The empty-result text depends on the page: subscription, purchase, or a generic text
             // for redemption.
-            if (d.m_nPageType == 20011)
+            if (pageData.m_nPageType == 20011)
             {
                 sErrorText = "查无可认购产品";
             }
-            else if (d.m_nPageType == 20010)
+            else if (pageData.m_nPageType == 20010)
             {
                 sErrorText = "查无可申购产品";
             }
@@ -597,7 +597,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         //查询OTC产品
         if (pRequest.action == 5216 )
         {
-            switch ( d.m_nPageType )
+            switch ( pageData.m_nPageType )
             {
             case 20011: //基金OTC产品认购
                 //弹出OTC产品代码选择对话框
@@ -631,7 +631,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         }
         else if ( pRequest.action == 116 )
         {
-            switch ( d.m_nPageType )
+            switch ( pageData.m_nPageType )
             {
             case 20011: //基金OTC产品认购
                 //设置可认购数量
@@ -645,7 +645,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         }
         else if ( pRequest.action == 5214 )
         {
-            switch ( d.m_nPageType )
+            switch ( pageData.m_nPageType )
             {
             case 20012: //基金OTC产品赎回
                 //弹出OTC产品代码选择对话框
@@ -683,7 +683,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         String sNumber = "";	// 数量标题
         String sConfirmInfo = "";
 
-        switch (d.m_nPageType)
+        switch (pageData.m_nPageType)
         {
         case 20011:  //基金OTC产品认购
         {
@@ -738,7 +738,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 
         if ( !Pub.IsStringEmpty(sConfirmInfo) )
         {
-            startDialog(d.m_nPageType, record.m_sDialogTitle, sConfirmInfo, 0);
+            startDialog(pageData.m_nPageType, record.m_sDialogTitle, sConfirmInfo, 0);
         }
     }
 
@@ -782,7 +782,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 
         m_sCurStockCode = m_lOTC_CodeList.get(m_iSelectOTC_Code)[m_iJJDMIndex].toString();
 
-        switch (d.m_nPageType)
+        switch (pageData.m_nPageType)
         {
         case 20011:  //基金OTC产品认购
         {
@@ -821,7 +821,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
     {
         removeAllViews();
 
-        m_TopLabelTextView = newTopTextView(d.m_sTitle);
+        m_TopLabelTextView = newTopTextView(pageData.m_sTitle);
 
         // The top label is added only on non-phone layouts.
         if ( !Rc.cfg.IsPhone )
@@ -831,7 +831,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
 
         // The page data must be attached before setToolBar and the tag lookups below can find
         // their views.
-        TztDealSysView.OnInitView(this,"", d.m_nPageType,record); // 当前页面数据挂接
+        TztDealSysView.OnInitView(this,"", pageData.m_nPageType,record); // 当前页面数据挂接
 
         setToolBar();
         //设置进入交易之后的直接操作
@@ -843,7 +843,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
      */
     public void setDoSomeThingWithPageType()
     {
-        switch (d.m_nPageType)
+        switch (pageData.m_nPageType)
         {
         case 20010: //基金OTC产品申购
             {
@@ -953,21 +953,21 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
     public void setTitle()
     {
         // 标题信息
-        switch (d.m_nPageType)
+        switch (pageData.m_nPageType)
         {
         case 20011:  //基金OTC产品认购
         {
-            d.m_sTitle = "otc产品认购";
+            pageData.m_sTitle = "otc产品认购";
             break;
         }
         case 20010: //基金OTC产品申购
         {
-            d.m_sTitle = "otc产品申购";
+            pageData.m_sTitle = "otc产品申购";
             break;
         }
         case 20012:  //基金OTC产品赎回
         {
-            d.m_sTitle = "otc产品赎回";
+            pageData.m_sTitle = "otc产品赎回";
             break;
         }
         }
@@ -980,7 +980,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
      */
     public void setSelfTitle()
     {
-        setTitle(d.m_sTitle, "","");
+        setTitle(pageData.m_sTitle, "","");
     }
 
     /**
@@ -1263,7 +1263,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         // ToolBar
         String strToolBarId = "";
 
-        switch (d.m_nPageType)
+        switch (pageData.m_nPageType)
         {
         case 20011:  //基金OTC产品认购
         case 20010: //基金OTC产品申购
@@ -1325,7 +1325,7 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         m_sCurStockCode = TztDealPassParam.GetParam(
             "PARAM_JIJIN_CHAXUNDAIMA", true);
 
-        switch(d.m_nPageType)
+        switch(pageData.m_nPageType)
         {
         case 20011:  //基金OTC产品认购
         {

@@ -94,13 +94,13 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		@Override
 		public void OnClickRightImage()
 		{
-			if(d.m_nPageType == 4091)
+			if(pageData.m_nPageType == 4091)
 			{
 				Req req = new Req(7104, 1, TztTradeNewStockBuyLayout.this, 1);
 				req.IsBg = false;
 				req.sendData();
 			}
-			else if(d.m_nPageType == 12318)
+			else if(pageData.m_nPageType == 12318)
 			{
 				Req req = new Req(5014, 1, TztTradeNewStockBuyLayout.this);
 				req.IsBg = false;
@@ -158,7 +158,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		if(Rc.cfg.QuanShangID == 1602)
 			m_pBodyRect = setHaveNotToolBar(true, m_pBodyRect);
 		
-		d.m_nPageType = pageType;
+		pageData.m_nPageType = pageType;
 		this.setTitle();
 		
 		this.onInit();
@@ -572,7 +572,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
              // table. Any other page type sends no Direction at all.
              if (Rc.cfg.m_nGuiTaiType == 2)
              {
-             	int pagetype = d.m_nPageType;
+             	int pagetype = pageData.m_nPageType;
              	String sType = "";
 
              	switch(pagetype)
@@ -623,7 +623,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			// The 150 reply fills only the 12318 views, and the 428 reply (below) fills only the
 			// 4091 views. Account column 0 goes to the account field and column 2 to the "kemai"
 			// field.
-			if(d.m_nPageType == 12318)
+			if(pageData.m_nPageType == 12318)
 			{
 				DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_name"), 2, m_sStockName);
 				DoThingWithViewTag(findViewWithTag("tzttrade_xingushengou_jiage"), 2, m_sCurPrice);
@@ -653,7 +653,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			}
 			break;
 		case 428:
-			if(d.m_nPageType == 4091)
+			if(pageData.m_nPageType == 4091)
 			{
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_name"), 2, m_sStockName);
 				DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_jiage"), 2, m_sCurPrice);
@@ -845,7 +845,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 			break;
 		case 1112:
 			{
-				switch(d.m_nPageType)
+				switch(pageData.m_nPageType)
 				{
 				case 4091:
 					m_iSpinnerSelect = 0;
@@ -903,7 +903,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
       	String sVolume = "";
        	String sPrice = "";
    		
-       	switch(d.m_nPageType)
+       	switch(pageData.m_nPageType)
        	{
        	case 12318:
        		sCurCode = TztDealSysView.getText(this,"tzttrade_xingushengou_code");
@@ -965,7 +965,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		
 		// The page type serves as the dialog type, so the answer comes back in DealDialogAction
 		// under 4091 or 12318.
-		startDialog(d.m_nPageType, "", message, 0);
+		startDialog(pageData.m_nPageType, "", message, 0);
 	}
 
 	
@@ -974,11 +974,11 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	{
 		this.removeAllViews();
 		if(!Rc.cfg.IsPhone)
-			m_TopLabelTextView = newTopTextView(d.m_sTitle);
+			m_TopLabelTextView = newTopTextView(pageData.m_sTitle);
 		if(m_TopLabelTextView != null)
 			this.addView(m_TopLabelTextView);
 			
-		TztDealSysView.OnInitView(this,"",d.m_nPageType,record);
+		TztDealSysView.OnInitView(this,"",pageData.m_nPageType,record);
 		setDoSomeThingWithPageType();
 		setToolBar();
 		
@@ -991,7 +991,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	 */
 	private void setDoSomeThingWithPageType()
 	{
-		switch (d.m_nPageType)
+		switch (pageData.m_nPageType)
 		{
 		case 4091:
 			DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_chaxun"), 3, "");
@@ -1044,15 +1044,15 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	{
 		// A title passed in PARAM_TITLE overrides the default. The fallback applies only to 4091
 		// and 12318.
-		d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+		pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
 		
-		if(Pub.IsStringEmpty(d.m_sTitle))
+		if(Pub.IsStringEmpty(pageData.m_sTitle))
 		{
-			switch(d.m_nPageType)
+			switch(pageData.m_nPageType)
 			{
 			case 4091:
 			case 12318:
-				d.m_sTitle = "新股申购";
+				pageData.m_sTitle = "新股申购";
 				break;
 			}	
 		}
@@ -1062,7 +1062,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle, "", "");
+		setTitle(pageData.m_sTitle, "", "");
 	}
 	
 	private void SetTextChange(final EditText editTemp)
@@ -1417,7 +1417,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 	public void setToolBar()
 	{
 		// Page 12318 builds the "commonyesclean" toolbar and every other page builds "commonyes".
-		TztDealSysView.OnInitToolBar(this,(d.m_nPageType != 12318 ? "commonyes" : "commonyesclean"), 9);
+		TztDealSysView.OnInitToolBar(this,(pageData.m_nPageType != 12318 ? "commonyes" : "commonyesclean"), 9);
 	}
 	
 	/**
@@ -1431,7 +1431,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		double dCurPrice = 0d;
 		String sCurPrice = "";
 
-		switch(d.m_nPageType)
+		switch(pageData.m_nPageType)
 		{
 		case 4091:
 			sCurPrice = TztDealSysView.getText(this, "tzttraderzrq_xingushengou_jiage");
@@ -1460,7 +1460,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		String sFormat = String.format("%%.%df", dotValid);
 		sCurPrice = String.format(sFormat, (float)curMultStep/(float)moveStep);
 		
-		switch(d.m_nPageType)
+		switch(pageData.m_nPageType)
 		{
 		case 4091:
 			DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_jiage"), 2, sCurPrice);
@@ -1479,7 +1479,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		double dCurPrice = 0d;
 		String sCurPrice = "";
 
-		switch(d.m_nPageType)
+		switch(pageData.m_nPageType)
 		{
 		case 4091:
 			sCurPrice = TztDealSysView.getText(this, "tzttraderzrq_xingushengou_jiage");
@@ -1504,7 +1504,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		String sFormat = String.format("%%.%df", dotValid);
 		sCurPrice = String.format(sFormat, (float)curMultStep/(float)moveStep);
 		
-		switch(d.m_nPageType)
+		switch(pageData.m_nPageType)
 		{
 		case 4091:
 			DoThingWithViewTag(findViewWithTag("tzttraderzrq_xingushengou_jiage"), 2, sCurPrice);

@@ -1125,10 +1125,10 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 				// only when the row and column exist. Otherwise the amount field keeps its old
 				// text.
 				if (Rc.cfg.m_nGuiTaiType == 0 && !(Rc.cfg.QuanShangID == 2100 || Rc.cfg.QuanShangID == 2101)
-						&& d.m_pDwRect != null && m_nSelectIndex4 >= 0 && m_nSelectIndex4 < d.m_pDwRect.length
-						&& d.m_pDwRect[m_nSelectIndex4] != null
-						&& m_nDebitAmountIndex < d.m_pDwRect[m_nSelectIndex4].length) {
-					m_sStrMoneyTextValue = d.m_pDwRect[m_nSelectIndex4][m_nDebitAmountIndex];
+						&& pageData.m_pDwRect != null && m_nSelectIndex4 >= 0 && m_nSelectIndex4 < pageData.m_pDwRect.length
+						&& pageData.m_pDwRect[m_nSelectIndex4] != null
+						&& m_nDebitAmountIndex < pageData.m_pDwRect[m_nSelectIndex4].length) {
+					m_sStrMoneyTextValue = pageData.m_pDwRect[m_nSelectIndex4][m_nDebitAmountIndex];
 					m_sStrMoneyTextValue = this.getFormatString(m_sStrMoneyTextValue, 2);
 					mMoneyTextValue.setText(m_sStrMoneyTextValue);
 				}
@@ -1289,11 +1289,11 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 	protected void setStockValue(int dataIndex) {
 
 		m_sPrice = "";
-		if (d.m_pDwRect != null && d.m_pDwRect.length > dataIndex
-				&& d.m_pDwRect[0].length > m_nStockCodeIndex) {
-			mStockCodeEditText.setText(d.m_pDwRect[dataIndex][this.m_nStockCodeIndex]);
-			if (m_nKYindex >= 0 && d.m_pDwRect[0].length > m_nKYindex) {
-				m_sStrMoneyBuyTextValue = d.m_pDwRect[dataIndex][this.m_nKYindex];
+		if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > dataIndex
+				&& pageData.m_pDwRect[0].length > m_nStockCodeIndex) {
+			mStockCodeEditText.setText(pageData.m_pDwRect[dataIndex][this.m_nStockCodeIndex]);
+			if (m_nKYindex >= 0 && pageData.m_pDwRect[0].length > m_nKYindex) {
+				m_sStrMoneyBuyTextValue = pageData.m_pDwRect[dataIndex][this.m_nKYindex];
 				// The raw available amount is kept as the max count, while the text view shows it
 				// formatted to 2 places.
 				n_sMaxCount = m_sStrMoneyBuyTextValue;
@@ -1313,7 +1313,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		Req req = null;
 		// Page types 4001/4003/4005/4022 query with 428 and 4002/4004/4006/4023 with 429, matching
 		// BuySell 0 and 1 in setQueryWeituoPrice33.
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 4001:
 		case 4022:
 			if (!m_bDataPrepared) {
@@ -1492,7 +1492,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		m_isCreateReqJyRefresh = true;
 		m_bHaveSending = true;
 		Req req = null;
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 4001:
 		case 4022:
 			if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
@@ -1585,7 +1585,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		// Page types not listed keep "0" for both values.
 		String entrustBs = "0";
 		String entrustBsType = "0";// 当前买卖方向（融资买入：0；融券卖出：1）
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 4001:
 		case 4003:
 		case 4005:
@@ -1653,7 +1653,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 
 		// The current price comes from "Price" when present, else from the order price. An empty
 		// order price then takes the current price, so both end up filled.
-		if (IsDealNewPriceWithContactID(d.m_nPageType)) {
+		if (IsDealNewPriceWithContactID(pageData.m_nPageType)) {
 			String sNewPrice = req.Ans.GetString("Price");
 			if (!Pub.IsStringEmpty(sNewPrice)) {
 				m_sStockCurPrice = sNewPrice;
@@ -1808,7 +1808,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 			req.SetString("StartPos", "0");
 			req.SetString("MaxCount", "1000");
 			// Only page type 4005 narrows the balance query to the current stock.
-			if (d.m_nPageType == 4005) {
+			if (pageData.m_nPageType == 4005) {
 				if (!Pub.IsStringEmpty(m_sStockCode))
 					req.SetString("StockCode", m_sStockCode);
 			}
@@ -2015,19 +2015,19 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 	}
 
 	protected boolean getRzrq_FundFengXian(Req req) throws Exception {
-		d.m_nMaxCount = req.Ans.GetInt("MaxCount");
+		pageData.m_nMaxCount = req.Ans.GetInt("MaxCount");
 		String gridString = req.Ans.GetString("Grid");
 		if (gridString == null)
 			return true;
 		String dwArray[][] = Req.parseDealInfo(gridString,
-				this.d.m_nMaxCount);
+				this.pageData.m_nMaxCount);
 		try {
 			// drop the header row
-			d.m_pDwRect = new String[dwArray.length - 1][dwArray[0].length];
-			System.arraycopy(dwArray, 1, this.d.m_pDwRect, 0,
+			pageData.m_pDwRect = new String[dwArray.length - 1][dwArray[0].length];
+			System.arraycopy(dwArray, 1, this.pageData.m_pDwRect, 0,
 					dwArray.length - 1);
 		} catch (Exception e) {
-			d.m_pDwRect = dwArray;
+			pageData.m_pDwRect = dwArray;
 		}
 		try {
 			m_niFengXianDenJi = req.Ans.GetInt("KHFXJBIndex", -1);
@@ -2060,20 +2060,20 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		if (m_nStockNameIndex < 0)
 			m_nStockNameIndex = req.Ans.GetInt("stockname", -1);
 		String dwArray[][] = Req.parseDealInfo(gridString, nMaxCount);
-		this.d.m_pDwRect = new String[dwArray.length - 1][dwArray[0].length];
-		System.arraycopy(dwArray, 1, this.d.m_pDwRect, 0,
+		this.pageData.m_pDwRect = new String[dwArray.length - 1][dwArray[0].length];
+		System.arraycopy(dwArray, 1, this.pageData.m_pDwRect, 0,
 				dwArray.length - 1);
 		// Without a dialog, the row whose code matches the current stock gives the available
 		// quantity for both fields. The grid is then dropped so it is not shown.
 		if (!m_bShowDialog) {
-			for (int i = 0; i < this.d.m_pDwRect.length; i++) {
-				if (this.d.m_pDwRect[i][m_nStockCodeIndex]
+			for (int i = 0; i < this.pageData.m_pDwRect.length; i++) {
+				if (this.pageData.m_pDwRect[i][m_nStockCodeIndex]
 						.equals(m_sStockCode)) {
-					m_sChiChangString = n_sMaxCount = this.d.m_pDwRect[i][m_nKYindex];
+					m_sChiChangString = n_sMaxCount = this.pageData.m_pDwRect[i][m_nKYindex];
 					break;
 				}
 			}
-			this.d.m_pDwRect = null;
+			this.pageData.m_pDwRect = null;
 		}
 		if (Pub.IsStringEmpty(m_sChiChangString))
 			m_sChiChangString = "0";
@@ -2234,21 +2234,21 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
     }
 
     protected boolean getRzrq_InquireDealBalance_CanDialog(Req oInquiryGrid) throws Exception {
-        d.m_nMaxCount = oInquiryGrid.Ans.GetInt("MaxCount");
-        if (d.m_nMaxCount <= 0)
+        pageData.m_nMaxCount = oInquiryGrid.Ans.GetInt("MaxCount");
+        if (pageData.m_nMaxCount <= 0)
             return true;
         String sGrid = oInquiryGrid.Ans.GetString("Grid");
         if (sGrid == null)
             return true;
         // Parses MaxCount rows and drops the first as a header. An empty parse fails at ans[0].
-        String ans[][] = Req.parseDealInfo(sGrid, d.m_nMaxCount);
-        d.m_pDwRect = new String[ans.length - 1][ans[0].length];
-        System.arraycopy(ans, 1, d.m_pDwRect, 0, ans.length - 1);
+        String ans[][] = Req.parseDealInfo(sGrid, pageData.m_nMaxCount);
+        pageData.m_pDwRect = new String[ans.length - 1][ans[0].length];
+        System.arraycopy(ans, 1, pageData.m_pDwRect, 0, ans.length - 1);
 
-        if (Rc.cfg.QuanShangID == 3200 && d.m_nPageType == 4005 && oInquiryGrid.action == 408) {
-            if (d.m_pDwRect == null || d.m_pDwRect.length <= 0)
+        if (Rc.cfg.QuanShangID == 3200 && pageData.m_nPageType == 4005 && oInquiryGrid.action == 408) {
+            if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0)
                 return true;
-        } else if (d.m_pDwRect == null || d.m_pDwRect.length < 1)
+        } else if (pageData.m_pDwRect == null || pageData.m_pDwRect.length < 1)
             return true;
 
         this.m_nDebitAmountIndex = oInquiryGrid.Ans.GetInt("debitamountindex", -1);
@@ -2264,7 +2264,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
             this.m_nStockNameIndex = oInquiryGrid.Ans.GetInt("stocknameindex", -1);
 
         if (m_nDirection == 5) {
-            if (m_nDebitAmountIndex >= 0 && m_nDebitAmountIndex >= d.m_pDwRect[0].length) {
+            if (m_nDebitAmountIndex >= 0 && m_nDebitAmountIndex >= pageData.m_pDwRect[0].length) {
             }
 
         }
@@ -2288,18 +2288,18 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
     }
 
     protected boolean getRZRQ_InquireDealEXAction(Req oInquiryGrid) throws Exception {
-        d.m_nMaxCount = oInquiryGrid.Ans.GetInt("MaxCount");
+        pageData.m_nMaxCount = oInquiryGrid.Ans.GetInt("MaxCount");
         String sGrid = oInquiryGrid.Ans.GetString("Grid");
         if (sGrid == null)
             return true;
-        String ans[][] = Req.parseDealInfo(sGrid, d.m_nMaxCount);
-        d.m_pDwRect = null;
+        String ans[][] = Req.parseDealInfo(sGrid, pageData.m_nMaxCount);
+        pageData.m_pDwRect = null;
         int n = 0;
         int[] m_nRightIndex = new int[ans.length];
 
         // Only for counter type 2 on page 4004: rows whose DRKRCount is <= 0 are marked for
         // removal. Row 0 is the header and is never marked, so a 0 entry means "keep".
-        if (Rc.cfg.m_nGuiTaiType == 2 && d.m_nPageType == 4004) {
+        if (Rc.cfg.m_nGuiTaiType == 2 && pageData.m_nPageType == 4004) {
             int DRKRCountIndex = oInquiryGrid.Ans.GetInt("DRKRCountIndex", -1);
             if (DRKRCountIndex >= 0) {
                 n = 0;
@@ -2317,10 +2317,10 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         if (n > 0) {
             int i = 0;
             // Size = all rows minus header minus dropped rows.
-            d.m_pDwRect = new String[ans.length - n - 1][];
+            pageData.m_pDwRect = new String[ans.length - n - 1][];
             for (int j = 1; j < ans.length; j++) {
                 if (m_nRightIndex[j] == 0)
-                    d.m_pDwRect[j - i - 1] = ans[j];
+                    pageData.m_pDwRect[j - i - 1] = ans[j];
                 else
                     i++;
 
@@ -2329,12 +2329,12 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         } else
         {
             try {
-                d.m_pDwRect = new String[ans.length - 1][ans[0].length];
-                System.arraycopy(ans, 1, d.m_pDwRect, 0, ans.length - 1);
+                pageData.m_pDwRect = new String[ans.length - 1][ans[0].length];
+                System.arraycopy(ans, 1, pageData.m_pDwRect, 0, ans.length - 1);
             } catch (Exception ex) {
                 // If the header-drop copy throws, for example on an empty grid, the raw parse is
                 // used as is.
-                d.m_pDwRect = ans;
+                pageData.m_pDwRect = ans;
             }
         }
         try {
@@ -2366,7 +2366,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         lsFuZaiDetail = null;
         int n = 0;
         int[] m_nRightIndex = new int[ans.length];
-        if (Rc.cfg.m_nGuiTaiType == 2 && d.m_nPageType == 4004) {
+        if (Rc.cfg.m_nGuiTaiType == 2 && pageData.m_nPageType == 4004) {
             int DRKRCountIndex = oInquiryGrid.Ans.GetInt("DRKRCountIndex", -1);
             if (DRKRCountIndex >= 0) {
                 n = 0;
@@ -2421,7 +2421,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
             // Page 4006 reads the "TotalSQJE" answer string into this field; other pages read
             // "TotalBLSL". An exception anywhere in this block leaves the remaining indices at
             // their earlier values.
-            if (d.m_nPageType == 4006)
+            if (pageData.m_nPageType == 4006)
                 m_nYingHuanShuLiang = oInquiryGrid.Ans.GetString("TotalSQJE");
             else
                 m_nYingHuanShuLiang = oInquiryGrid.Ans.GetString("TotalBLSL");
@@ -2431,16 +2431,16 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
     }
 
     protected boolean getRZRQ_InquireFinanceMXAction417(Req oInquiryGrid) throws Exception {
-        d.m_nMaxCount = oInquiryGrid.Ans.GetInt("MaxCount");
+        pageData.m_nMaxCount = oInquiryGrid.Ans.GetInt("MaxCount");
         String sGrid = oInquiryGrid.Ans.GetString("Grid");
         if (sGrid == null)
             return true;
-        String ans[][] = Req.parseDealInfo(sGrid, d.m_nMaxCount);
+        String ans[][] = Req.parseDealInfo(sGrid, pageData.m_nMaxCount);
         try {
-            d.m_pDwRect = new String[ans.length - 1][ans[0].length];
-            System.arraycopy(ans, 1, d.m_pDwRect, 0, ans.length - 1);
+            pageData.m_pDwRect = new String[ans.length - 1][ans[0].length];
+            System.arraycopy(ans, 1, pageData.m_pDwRect, 0, ans.length - 1);
         } catch (Exception ex) {
-            d.m_pDwRect = ans;
+            pageData.m_pDwRect = ans;
         }
 
         try {
@@ -2450,8 +2450,8 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
             // Appends a pair (流水号, 上欠 amount) per row without clearing the list first, so repeated
             // calls accumulate. An index of -1 or a short row stops the loop silently and keeps
             // the pairs already added.
-            for (int j = 0; j < d.m_pDwRect.length; j++) {
-                lsLiuShuiHao.add(new String[]{d.m_pDwRect[j][m_nLiuShuiHaoIndex], d.m_pDwRect[j][m_nShangQianIndex]});
+            for (int j = 0; j < pageData.m_pDwRect.length; j++) {
+                lsLiuShuiHao.add(new String[]{pageData.m_pDwRect[j][m_nLiuShuiHaoIndex], pageData.m_pDwRect[j][m_nShangQianIndex]});
             }
         } catch (Exception ex) {
         }
@@ -2563,42 +2563,42 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 
         // A passed PARAM_TITLE wins. The built-in titles below apply only when it is empty, and
         // page types not listed keep the empty title.
-        d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+        pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
 
-        if (Pub.IsStringEmpty(d.m_sTitle)) {
-            switch (d.m_nPageType) {
+        if (Pub.IsStringEmpty(pageData.m_sTitle)) {
+            switch (pageData.m_nPageType) {
                 case 4001:
                     if (Rc.cfg.QuanShangID == 1602) {
-                        d.m_sTitle = "担保买入";
+                        pageData.m_sTitle = "担保买入";
                         break;
                     }
-                    d.m_sTitle = bIsZQBrokerdjdl == false ? "普通买入" : "担保品买入";
+                    pageData.m_sTitle = bIsZQBrokerdjdl == false ? "普通买入" : "担保品买入";
                     break;
                 case 4002:
                     if (Rc.cfg.QuanShangID == 1602) {
-                        d.m_sTitle = "担保卖出";
+                        pageData.m_sTitle = "担保卖出";
                         break;
                     }
-                    d.m_sTitle = bIsZQBrokerdjdl == false ? "普通卖出" : "担保品卖出";
+                    pageData.m_sTitle = bIsZQBrokerdjdl == false ? "普通卖出" : "担保品卖出";
 
                     break;
                 case 4003:
-                    d.m_sTitle = "融资买入";
+                    pageData.m_sTitle = "融资买入";
                     break;
                 case 4004:
-                    d.m_sTitle = "融券卖出";
+                    pageData.m_sTitle = "融券卖出";
                     break;
                 case 4005:
-                    d.m_sTitle = "买券还券";
+                    pageData.m_sTitle = "买券还券";
                     break;
                 case 4006:
-                    d.m_sTitle = "卖券还款";
+                    pageData.m_sTitle = "卖券还款";
                     break;
                 case 4022:
-                    d.m_sTitle = "担保品买入";
+                    pageData.m_sTitle = "担保品买入";
                     break;
                 case 4023:
-                    d.m_sTitle = "担保品卖出";
+                    pageData.m_sTitle = "担保品卖出";
                     break;
 
             }
@@ -2612,12 +2612,12 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         // is shown.
         setIniTitle();
 
-        if (Rc.cfg.QuanShangID ==2100 && d.m_nPageType == 4006
+        if (Rc.cfg.QuanShangID ==2100 && pageData.m_nPageType == 4006
                 && TztDealPassParam.GetParam("PARAM_INFOSTRING1", false).equals("fromM"))
         {
-            d.m_sTitle = "指定卖券还款";
+            pageData.m_sTitle = "指定卖券还款";
         }
-        setTitle(d.m_sTitle, "", "");
+        setTitle(pageData.m_sTitle, "", "");
     }
 
     @Override
@@ -2970,9 +2970,9 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
     	   }
     	   case 403:
            {
-        	   if (d.m_pDwRect != null
-        	   			&& d.m_pDwRect.length > 0 && d.m_pDwRect[0].length > 2) {
-                ShowDialog(d.m_pDwRect, "选择持仓证券", req.action);
+        	   if (pageData.m_pDwRect != null
+        	   			&& pageData.m_pDwRect.length > 0 && pageData.m_pDwRect[0].length > 2) {
+                ShowDialog(pageData.m_pDwRect, "选择持仓证券", req.action);
            	}
         	   else if(Pub.IsStringEmpty(m_tmpStockCode))//查无可用证券代码
         	   {
@@ -2992,10 +2992,10 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
            {
         	   // The index is checked only against the first row, and only that row is read. A
         	   // level below 3 shows the refusal dialog.
-        	   if (m_niFengXianDenJi > -1 && d.m_pDwRect != null && d.m_pDwRect.length > 0
-        			   && d.m_pDwRect[0].length > m_niFengXianDenJi) {
+        	   if (m_niFengXianDenJi > -1 && pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0
+        			   && pageData.m_pDwRect[0].length > m_niFengXianDenJi) {
         		   try {
-        			   if (Integer.parseInt(d.m_pDwRect[0][m_niFengXianDenJi]) < 3) {
+        			   if (Integer.parseInt(pageData.m_pDwRect[0][m_niFengXianDenJi]) < 3) {
         				   startDialog(947, "提示信息",
         						   "您的风险等级承受能力不是高风险等级，不能进行此项业务。", 3);
         				   resetDialog();
@@ -3010,8 +3010,8 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
            case 416:
            case 7114:
            {
-        	   if (d.m_pDwRect != null) {
-        		   ShowDialog(d.m_pDwRect, "选择标的证券", req.action);
+        	   if (pageData.m_pDwRect != null) {
+        		   ShowDialog(pageData.m_pDwRect, "选择标的证券", req.action);
         	   }
         	   return;
            }
@@ -3060,7 +3060,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         	   if (m_bShowLiuShuiHao)
         	   {
 	        	   if (m_nSelectIndex6 == 0) {// 负债股票
-	        		   if (d.m_nPageType == 4006)
+	        		   if (pageData.m_nPageType == 4006)
 	        		   {
 	        			   if (mMoneyTextValue != null ) {
 	        			   		m_sStrMoneyTextValue = m_nYingHuanShuLiang;// 数量
@@ -3093,9 +3093,9 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         	   // refresh is skipped.
         	   if(m_nDirection==5 && "CanDiaLog408".equals(req.m_PrivateData))//可划转金额查询直接显示
         	   {
-        		   if (d.m_pDwRect != null)
+        		   if (pageData.m_pDwRect != null)
 		           {
-		            	  ShowDialog(d.m_pDwRect, "选择持仓证券",req.action);
+		            	  ShowDialog(pageData.m_pDwRect, "选择持仓证券",req.action);
 		           }
         		   return;
         	   }
@@ -3201,13 +3201,13 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
                     {
                     	mLiuShuiHaoValue.setText("流水号");
                         mLiuShuiHaoValue.setTextColor(_nCustomSpinnerColor);
-        				if (d.m_pDwRect != null
+        				if (pageData.m_pDwRect != null
             				&&m_nLiuShuiHaoIndex >= 0			            				
-            				&&m_nSelectIndex4 < d.m_pDwRect.length) {			            			
+            				&&m_nSelectIndex4 < pageData.m_pDwRect.length) {			            			
         					// The row comes from m_nSelectIndex4. The serial number and amount are
         					// read from the same row, so both stay in step.
-        					mLiuShuiHaoValue.setText(d.m_pDwRect[m_nSelectIndex4][m_nLiuShuiHaoIndex]);
-        					m_sStrMoneyTextValue = d.m_pDwRect[m_nSelectIndex4][m_nShangQianIndex];
+        					mLiuShuiHaoValue.setText(pageData.m_pDwRect[m_nSelectIndex4][m_nLiuShuiHaoIndex]);
+        					m_sStrMoneyTextValue = pageData.m_pDwRect[m_nSelectIndex4][m_nShangQianIndex];
         		        	mMoneyTextValue.setText(m_sStrMoneyTextValue);
         				}	       
                     }
@@ -4871,7 +4871,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 	public void AddStockCodeSelImage(String sImgName) {
 		// Only page types 4002 to 4006 get a selector image. Other pages leave the code field
 		// plain.
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 4002:
 		case 4005:
 		case 4006:
@@ -4879,7 +4879,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 			// QuanShangID is 1100.
 			if (Rc.cfg.IsPhone == true
 					&& (Rc.cfg.QuanShangID != 1100
-						|| d.m_nPageType != 4005)) {
+						|| pageData.m_nPageType != 4005)) {
 				mStockCodeEditText.SetAddRightImg(getResources()
 						.getDrawable(Pub.getDrawabelID(getContext(), sImgName)),
 						true);
@@ -4891,7 +4891,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 								// 添加防止快速点击
 								if (mStockCodeEditText.isFastDoubleClick()
 										|| m_nSelectIndex6 != 0
-										&& d.m_nPageType != 4006)
+										&& pageData.m_nPageType != 4006)
 									return;
 								OnClickRightImage1();
 							}
@@ -4932,13 +4932,13 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 	}
 
 	public void OnClickRightImage1() {
-		d.m_pDwRect = null;
+		pageData.m_pDwRect = null;
 		m_isCreateReqJyRefresh = true;
 
 		int nAction;
 		// Only pages other than 4005 clear m_tmpStockCode. On 4005 the stored code survives the
 		// jump to 418.
-		if (d.m_nPageType != 4005) {
+		if (pageData.m_nPageType != 4005) {
 			m_tmpStockCode = "";
 			nAction = 403;
 		} else {
@@ -4965,9 +4965,9 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		
 		// Page 4003 maps to 415. Page 4004 maps to 416, or to 7114 when m_nGuiTaiType is 2. Only
 		// 4003 and 4004 reach this method through the listener.
-		if (d.m_nPageType == 4003) {
+		if (pageData.m_nPageType == 4003) {
 			nAction = 415;
-		}else if (d.m_nPageType == 4004) {
+		}else if (pageData.m_nPageType == 4004) {
 			if(Rc.cfg.m_nGuiTaiType == 2){
 				nAction = 7114;
 			}
@@ -5251,7 +5251,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		boolean bFlag = false;
 		bFlag = ((Rc.cfg.QuanShangID == 2100  || 
 				Rc.cfg.QuanShangID == 2101)
-				&& d.m_nPageType == 4006 && !TztDealPassParam.GetParam(
+				&& pageData.m_nPageType == 4006 && !TztDealPassParam.GetParam(
 				"PARAM_INFOSTRING1", false).equals(
 				""));
 			

@@ -85,9 +85,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			tztRelativeLayout.RootContainerCallBack pCallBack, int pageType, CRect rect) {
 		super(pActivity, pCallBack, pageType, rect);
 		setGravity(Gravity.LEFT);
-		d.m_nPageType = pageType;
+		pageData.m_nPageType = pageType;
 		// Page types not listed keep m_nDirection as the parent set it.
-		switch(d.m_nPageType){
+		switch(pageData.m_nPageType){
 		case 1989:
 		case 4026:
 			m_nDirection = 7;
@@ -116,7 +116,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		record.m_nMainFont,
 		record.Dip2Pix(80),
 		0);
-		if(d.m_nPageType == 4026){
+		if(pageData.m_nPageType == 4026){
 			mTextGDAccount.setText("信用账户");
 		}
 		mTextGDAccount.setId(mTextGDAccount.hashCode());
@@ -133,7 +133,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		mLayoutGDAccount.addView(mSpinnerGDAccount);
 		
 		//普通账号
-		if(d.m_nPageType == 4026 || d.m_nPageType == 1989){
+		if(pageData.m_nPageType == 4026 || pageData.m_nPageType == 1989){
 			// The ordinary account row exists only on counters 0 and 2, and the transfer direction
 			// row only on pages 4026 and 1989. Later code checks for these before use.
 			if(Rc.cfg.m_nGuiTaiType==0 || Rc.cfg.m_nGuiTaiType==2 ){
@@ -142,7 +142,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			1);
 			mLayoutGPGDAccount.setId(mLayoutGPGDAccount.hashCode());
 			String szTitle = "";
-			if(d.m_nPageType == 1989 || d.m_nPageType == 4026){
+			if(pageData.m_nPageType == 1989 || pageData.m_nPageType == 4026){
 				szTitle = "普通账户";
 			}
 			mTextGPGDAccount = newTextView(szTitle,
@@ -240,7 +240,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			MarketName = "\u80A1\u7968";
 		else
 			MarketName = "\u8BC1\u5238";
-		switch (d.m_nPageType)
+		switch (pageData.m_nPageType)
 		{
 		case 4025:
 			if (Rc.cfg.IsPhone)
@@ -346,7 +346,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		m_tTextZhiJieHuanQuanLayout.addView(pTextN);
 		m_tTextZhiJieHuanQuanLayout.addView(m_tTextZhiJieHuanQuanHeYue);
 	}
-	if(d.m_nPageType == 4025){
+	if(pageData.m_nPageType == 4025){
 		if (Rc.cfg.QuanShangID == 1200 ||
 				Rc.cfg.QuanShangID == 2103 ||
 				Rc.cfg.QuanShangID == 2500 ||	
@@ -371,11 +371,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	0);
 	mLayoutMaxCanBack.setId(mLayoutMaxCanBack.hashCode());
 	String szTitle = "最大可还";
-	if(d.m_nPageType == 4026 || d.m_nPageType == 4027)
+	if(pageData.m_nPageType == 4026 || pageData.m_nPageType == 4027)
 	{
 		szTitle = "最大可划";
 	}
-	else if(d.m_nPageType == 1989)
+	else if(pageData.m_nPageType == 1989)
 	{
 		szTitle = "最大可转";
 	}
@@ -410,15 +410,15 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
     Rc.cfg.IsPhone ? 2 : 0);
 	mLayoutPayBackQuanCount.setId(mLayoutPayBackQuanCount.hashCode());
 	// Pages outside these four keep the label chosen for the max row above.
-	if(d.m_nPageType == 4026 || d.m_nPageType == 4027)
+	if(pageData.m_nPageType == 4026 || pageData.m_nPageType == 4027)
 	{
 		szTitle = "划转数量";
 	}
-	else if(d.m_nPageType == 4025){
+	else if(pageData.m_nPageType == 4025){
 		szTitle = "还券数量";
-	}else if(d.m_nPageType == 1989){
+	}else if(pageData.m_nPageType == 1989){
 		szTitle = "转入数量";
-	}else if(d.m_nPageType == 4060){
+	}else if(pageData.m_nPageType == 4060){
 		szTitle = "委托数量";
 	}
 	mTextPayBackQuanCount = newTextView(szTitle,
@@ -480,7 +480,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			m_JinELinearLayout.addView(m_JinETitleTextView);
 			m_JinELinearLayout.addView(m_JinEEditText);
 	
-	switch(d.m_nPageType){
+	switch(pageData.m_nPageType){
 	case 4026:
 		if (Rc.cfg.QuanShangID == 3300 || Rc.cfg.QuanShangID == 3800){
 			addView(mLayoutTranfserDirection);
@@ -547,7 +547,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		break;
 	}
 	if((Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602 || Rc.cfg.QuanShangID == 2800 || Rc.cfg.QuanShangID == 2801)
-		&& d.m_nPageType == 4025){
+		&& pageData.m_nPageType == 4025){
 		if(mStockCodeEditText != null) mStockCodeEditText.setVisibility(0);
 		if(mStockCodeAddImgView != null) mStockCodeAddImgView.setVisibility(8);
 		if(mStockCodetxt != null) mStockCodetxt.setVisibility(8);
@@ -574,7 +574,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		// go out: 429/418 for 4025, 151/429 for 1989 and 4026, 429 for 4060, and 461 for 4027.
 		// Once it is true, the order itself goes out: 430, 440, 422 or 460. The text watcher
 		// clears the flag and the confirm dialog sets it.
-		switch(d.m_nPageType){
+		switch(pageData.m_nPageType){
 		case 1989:
 			{
 				// createReq can be reached before the views exist. Building them first keeps the
@@ -711,23 +711,23 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	@Override
 	public void setTitle(){
 		// A title passed in as a parameter wins over the page default.
-		d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
-		if(Pub.IsStringEmpty(d.m_sTitle)){
-			switch(d.m_nPageType){
+		pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+		if(Pub.IsStringEmpty(pageData.m_sTitle)){
+			switch(pageData.m_nPageType){
 			case 4025:
-				d.m_sTitle = "现券还券";
+				pageData.m_sTitle = "现券还券";
 				break;
 			case 4060:
-				d.m_sTitle = "客户投票";
+				pageData.m_sTitle = "客户投票";
 				break;
 			case 1989:
-				d.m_sTitle = "担保品转信用";
+				pageData.m_sTitle = "担保品转信用";
 				break;
 			case 4026:
-				d.m_sTitle = "担保品划转";
+				pageData.m_sTitle = "担保品划转";
 				break;
 			case 4027:
-				d.m_sTitle = "余券划转";
+				pageData.m_sTitle = "余券划转";
 				break;
 			}
 		}
@@ -736,7 +736,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	
 	@Override
 	public void setSelfTitle(){
-		String szTitle = d.m_sTitle;
+		String szTitle = pageData.m_sTitle;
 		String szSubTitle = "";
 		String szSubTitle2 = "";
 		setTitle(szTitle, szSubTitle, szSubTitle2);
@@ -745,7 +745,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	@Override
 	public void setToolBar(){
 		String sToolBarType = "";
-		switch(d.m_nPageType){
+		switch(pageData.m_nPageType){
 		case 4025:
 			sToolBarType = "traderzrqxianquantoquanbar";
 			break;
@@ -891,9 +891,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			// to the account query 151. Other pages go on to the holdings query 403, except 4025
 			// on counter 0.
 			if(req.action == 429 && (Rc.cfg.m_nGuiTaiType == 0 || Rc.cfg.m_nGuiTaiType == 2)){
-				if(d.m_nPageType == 4026 || d.m_nPageType == 1989){
+				if(pageData.m_nPageType == 4026 || pageData.m_nPageType == 1989){
 					createDanBaoHuaZhuan(0);
-				}else if(d.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2){
+				}else if(pageData.m_nPageType != 4025 || Rc.cfg.m_nGuiTaiType == 2){
 					createDanBaoHuaZhuan(2);
 				}
 			}
@@ -921,16 +921,16 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			}else{
 				getQueryBuyMaxNum(req);
 			}
-			if (d.m_nPageType == 4025 && Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602
+			if (pageData.m_nPageType == 4025 && Rc.cfg.QuanShangID != 1600 && Rc.cfg.QuanShangID != 1602
 					&& Rc.cfg.QuanShangID != 2200 && Rc.cfg.QuanShangID != 2201
 					&& Rc.cfg.QuanShangID != 2100 && Rc.cfg.QuanShangID != 2101
 					&& Rc.cfg.QuanShangID != 1301 && Rc.cfg.QuanShangID != 1300
 					&& Rc.cfg.QuanShangID != 1100 && Rc.cfg.QuanShangID != 2303
 					&& !TztQuanShangIDCheck.IsGjscStyleHq()){
-				if(d.m_pDwRect != null && d.m_pDwRect.length > 0 && d.m_pDwRect[0].length > m_nAmountIndex && m_nAmountIndex >= 0){
+				if(pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0 && pageData.m_pDwRect[0].length > m_nAmountIndex && m_nAmountIndex >= 0){
 					// The max is taken from the row after the selected one. Selected index 0 reads
-					// row 1 of d.m_pDwRect.
-					n_sMaxCount = d.m_pDwRect[m_nSelectIndex4+1][m_nAmountIndex];
+					// row 1 of pageData.m_pDwRect.
+					n_sMaxCount = pageData.m_pDwRect[m_nSelectIndex4+1][m_nAmountIndex];
 				}
 			}
 			break;
@@ -978,12 +978,12 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		{
 			// Row 0 of the grid is a header and is dropped. Example: a 3-row parse gives 2 data
 			// rows. An empty parse makes the allocation throw, and the raw result is kept instead.
-			d.m_pDwRect = new String[pRect.length - 1][pRect[0].length];
-			System.arraycopy(pRect, 1, d.m_pDwRect, 0, pRect.length - 1);
+			pageData.m_pDwRect = new String[pRect.length - 1][pRect[0].length];
+			System.arraycopy(pRect, 1, pageData.m_pDwRect, 0, pRect.length - 1);
 		}
 		catch(Exception e)
 		{
-			d.m_pDwRect = pRect;
+			pageData.m_pDwRect = pRect;
 		}
 		return true;
 	}
@@ -992,7 +992,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		// then sends 408. Once both are known, the max is the smaller of the two. Example:
 		// holdings 500 and debt 300 give 300. Both strings are reset when a new 6-character code
 		// is typed.
-		if(d.m_nPageType == 4025 && !m_bShowDialog){
+		if(pageData.m_nPageType == 4025 && !m_bShowDialog){
 			if(Pub.IsStringEmpty(m_sChiChangString)){//没有持仓查询过
 				createReqChiCang();
 			}else{
@@ -1054,7 +1054,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				&& (Rc.cfg.m_nGuiTaiType == 0 || Rc.cfg.m_nGuiTaiType == 2)){
 			SetCurrencyGPSpinner();
 		}
-		switch(d.m_nPageType){
+		switch(pageData.m_nPageType){
 		case 1989:
 		case 4060:
 			mTextMaxCanBackValue.setText(n_sMaxCount);
@@ -1065,8 +1065,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			break;
 		case 4025:
 			if(m_bShowDialog){
-				if(d.m_pDwRect != null){
-					ShowDialog(d.m_pDwRect, "请选择负债证券", action);
+				if(pageData.m_pDwRect != null){
+					ShowDialog(pageData.m_pDwRect, "请选择负债证券", action);
 				}
 				break;
 			}
@@ -1083,13 +1083,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			// just update the max. The flag is cleared first so a later answer does not reopen it.
 			if(action == 117){
 				m_bShowDialog = false;
-				if(d.m_pDwRect != null){
-					ShowDialog(d.m_pDwRect, "请选择划入担保品", action);
+				if(pageData.m_pDwRect != null){
+					ShowDialog(pageData.m_pDwRect, "请选择划入担保品", action);
 				}
 			}else if(action == 403 && m_bShowDialog){
 				m_bShowDialog = false;
-				if(d.m_pDwRect != null){
-					ShowDialog(d.m_pDwRect, "请选择划出担保品", action);
+				if(pageData.m_pDwRect != null){
+					ShowDialog(pageData.m_pDwRect, "请选择划出担保品", action);
 				}
 			}else{
 				mTextMaxCanBackValue.setText(n_sMaxCount);
@@ -1246,11 +1246,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		
 		// For 4060 and 1989 the account shown in the confirmation comes from the ordinary account
 		// list.
-		if(d.m_nPageType == 4060 || d.m_nPageType == 1989){
+		if(pageData.m_nPageType == 4060 || pageData.m_nPageType == 1989){
 			if(m_aGPAccountList != null && m_aGPAccountList.length > m_nSelectIndex3)
 				szGenDongAccount = m_aGPAccountList[m_nSelectIndex3][0];
 		}
-		if(d.m_nPageType == 4060){
+		if(pageData.m_nPageType == 4060){
 			if(m_JinEEditText != null){
 				m_sTouPiaoPrice = m_JinEEditText.getText().toString();
 				if(!Pub.IsFloatFormat(m_sTouPiaoPrice, true)){
@@ -1261,25 +1261,25 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		}
 		
 		String pTip = "";
-		switch (d.m_nPageType) {
+		switch (pageData.m_nPageType) {
 		case 4060:
-			pTip = d.m_sTitle + "\r\n委托账号：" + szGenDongAccount + "\r\n证券代码："
+			pTip = pageData.m_sTitle + "\r\n委托账号：" + szGenDongAccount + "\r\n证券代码："
 			+ m_sStockCode + "\r\n证券名称：" + m_sStockName + "\r\n"
 			+ "投票价格：" + m_sTouPiaoPrice
 			+ "\r\n委托数量：" + m_sVolume + "\r\n是否同意发出该笔委托?";
 			// The page type is the exec code, and DealDialogAction turns acceptance of it into the
 			// submit request.
-			startDialog(d.m_nPageType, "", pTip, 0);
+			startDialog(pageData.m_nPageType, "", pTip, 0);
 			return;
 			
 		case 1989:
 		case 4025:
 		case 4026:
 		case 4027:
-			pTip = d.m_sTitle + "\r\n股东账号：" + szGenDongAccount + "\r\n证券代码："
+			pTip = pageData.m_sTitle + "\r\n股东账号：" + szGenDongAccount + "\r\n证券代码："
 			+ m_sStockCode + "\r\n证券名称：" + m_sStockName + "\r\n委托数量："
 			+ m_sVolume+ "\r\n是否同意发出该笔委托?";
-			startDialog(d.m_nPageType, "", pTip, 0);
+			startDialog(pageData.m_nPageType, "", pTip, 0);
 			return;
 			
 		default:
@@ -1291,15 +1291,15 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	protected void setStockValue(int i){
 		m_sPrice = "";
 		n_sMaxCount = "";
-		if(d.m_pDwRect != null && d.m_pDwRect.length > i && d.m_pDwRect[0].length > m_nStockCodeIndex){
+		if(pageData.m_pDwRect != null && pageData.m_pDwRect.length > i && pageData.m_pDwRect[0].length > m_nStockCodeIndex){
 			if(mStockCodeEditText != null){
-				String szStockCode = d.m_pDwRect[i][m_nStockCodeIndex];
+				String szStockCode = pageData.m_pDwRect[i][m_nStockCodeIndex];
 				// Setting the code text fires the text watcher, which sends a fresh query once the
 				// code has 6 characters.
 				mStockCodeEditText.setText(szStockCode);
 			}
 			if(mStockCodetxt != null){
-				mStockCodetxt.setText("(" + d.m_pDwRect[i][m_nStockCodeIndex] + ") " + d.m_pDwRect[i][m_nStockNameIndex]);
+				mStockCodetxt.setText("(" + pageData.m_pDwRect[i][m_nStockCodeIndex] + ") " + pageData.m_pDwRect[i][m_nStockNameIndex]);
 				mStockCodetxt.setTextColor(Pub.BlackColor);
 			}
 		}
@@ -1327,7 +1327,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				// Counter 2 takes the max straight from the picked row's kyindex column. The blank
 				// Req has action 0, so doDealAfterGetData goes to the page switch and shows the
 				// value.
-				n_sMaxCount = d.m_pDwRect[m_nSelectIndex4][m_nKYindex];
+				n_sMaxCount = pageData.m_pDwRect[m_nSelectIndex4][m_nKYindex];
 				doDealAfterGetData(new Req());
 			}
 			return;
@@ -1449,7 +1449,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			
 			m_sVolume = "";
 			m_sTouPiaoPrice = "";
-			d.m_pDwRect = null;
+			pageData.m_pDwRect = null;
 			InitStockCanvas();
 			m_aGPAccountList = new String[0][0];
 			if(Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602){
@@ -1515,14 +1515,14 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		}catch(Exception e){
 
 		}
-		// queryParse1 first sets d.m_pDwRect to null. It stays null when MaxCount is negative, the
+		// queryParse1 first sets pageData.m_pDwRect to null. It stays null when MaxCount is negative, the
 		// grid is missing, or isDwRectError returns false.
 		boolean getData = queryParse1(req);
 		//信用证券余额
-		if(d.m_pDwRect != null && d.m_pDwRect.length > 0 && m_nAmountIndex > -1 && m_nAmountIndex < d.m_pDwRect[0].length){
-			for(int i = 0; i < d.m_pDwRect.length; i++){
-				if(d.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
-				m_sRongQuanString = d.m_pDwRect[i][m_nAmountIndex];
+		if(pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0 && m_nAmountIndex > -1 && m_nAmountIndex < pageData.m_pDwRect[0].length){
+			for(int i = 0; i < pageData.m_pDwRect.length; i++){
+				if(pageData.m_pDwRect[i][m_nStockCodeIndex].equals(m_sStockCode))
+				m_sRongQuanString = pageData.m_pDwRect[i][m_nAmountIndex];
 			}
 		}
 		if(Pub.IsStringEmpty(m_sRongQuanString))
@@ -1532,13 +1532,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		return getData;
 	}
 	public boolean queryParse1(Req req) throws Exception{
-		d.m_pDwRect = null;
-		// d.m_nMaxCount is updated only for non-negative counts.
+		pageData.m_pDwRect = null;
+		// pageData.m_nMaxCount is updated only for non-negative counts.
 		int nOldReqCount = req.Ans.GetInt("MaxCount");
 
 		if (nOldReqCount < 0)
 			return true;
-		d.m_nMaxCount = nOldReqCount;
+		pageData.m_nMaxCount = nOldReqCount;
 		
 		String szGrid = req.Ans.GetString("Grid");
 		if(szGrid == null)
@@ -1551,20 +1551,20 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			return true;
 		try
 		{
-			d.m_pDwRect = new String[pRect.length - 1][pRect[0].length];
-			System.arraycopy(pRect, 1, d.m_pDwRect, 0, pRect.length - 1);
+			pageData.m_pDwRect = new String[pRect.length - 1][pRect[0].length];
+			System.arraycopy(pRect, 1, pageData.m_pDwRect, 0, pRect.length - 1);
 		}
 		catch(Exception e)
 		{
-			d.m_pDwRect = pRect;
+			pageData.m_pDwRect = pRect;
 		}
 		return true;
 	}
 	@Override
 	public void SetReqDwRect(String[][] DwRect, int nSelectIndex, int nAmountIndex){
-		d.m_pDwRect = null;
+		pageData.m_pDwRect = null;
 		// Only the outer array is cloned, so the rows stay shared with the caller.
-		d.m_pDwRect = (String[][])DwRect.clone();
+		pageData.m_pDwRect = (String[][])DwRect.clone();
 		m_nSelectIndex4 = nSelectIndex;
 		m_nAmountIndex = nAmountIndex;
 	}

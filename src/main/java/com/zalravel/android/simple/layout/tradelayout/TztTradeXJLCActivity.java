@@ -57,7 +57,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 		super(cont, callBack, rtBody, subID, true);			
 			this.setGravity(Gravity.LEFT);
 			
-			d.m_nPageType = subID;
+			pageData.m_nPageType = subID;
 			int lineHeight = record.getLineHeight(); 
 			// Page size is three times the number of lines that fit, never less than 15. With
 			// bottom 810 and line height 40 it is 810 / 40 = 20, times 3 = 60; integer division
@@ -79,10 +79,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 		m_bHaveSending = true;
 
 		// A start position of 1 is sent as 0.
-		if ( d.m_nSortStartPos == 1 )
-				d.m_nSortStartPos = 0;
+		if ( pageData.m_nSortStartPos == 1 )
+				pageData.m_nSortStartPos = 0;
 
-		switch(d.m_nPageType)
+		switch(pageData.m_nPageType)
 		{
 			// The first request on each page builds the views through onInit and sends a query.
 			// Clearing m_bIsInit makes every later call send the page's submit action instead.
@@ -503,9 +503,9 @@ public class TztTradeXJLCActivity extends LayoutBase
 	public void onInit()
 	{
 		this.removeAllViews();
-		TztDealSysView.OnInitView(this,"",d.m_nPageType, record);
+		TztDealSysView.OnInitView(this,"",pageData.m_nPageType, record);
 		setToolBar();
-		if (d.m_nPageType == 4205)
+		if (pageData.m_nPageType == 4205)
 		{
 			View vout=findViewWithTag("setstates_statesoption");
 			if (vout instanceof Spinner)
@@ -549,28 +549,28 @@ public class TztTradeXJLCActivity extends LayoutBase
 			{
 				((EditText) vout).setEnabled(false);	
 			}
-		}else if (d.m_nPageType == 4209)
+		}else if (pageData.m_nPageType == 4209)
 		{
 			View vout=findViewWithTag("cancelxjlc_moneyvalue");
 			if (vout instanceof EditText)
 			{
 				((EditText) vout).setEnabled(false);	
 			}	
-		}else if (d.m_nPageType == 4203)
+		}else if (pageData.m_nPageType == 4203)
 		{
 			View vout=findViewWithTag("openui_enjoytype");
 			if (vout instanceof CheckBox)
 			{
 				((CheckBox) vout).setChecked(true);
 			}	
-		}else if(d.m_nPageType == 4215){
+		}else if(pageData.m_nPageType == 4215){
 			 SetEditTextEnabled("openui_ht_moneyvalue", false);
 			 SetEditTextEnabled("openui_ht_enjoytype", false);
-		}else if(d.m_nPageType == 4211){
+		}else if(pageData.m_nPageType == 4211){
 			 SetEditTextEnabled("openui_ht_moneyvalue", false);
 		}
 		
-		else if ( d.m_nPageType == 4214 )
+		else if ( pageData.m_nPageType == 4214 )
 		{
 			Calendar c = Calendar.getInstance();
 			// The default booking date is tomorrow. Calendar carries the day over month and year
@@ -585,7 +585,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 			date.setBackgroundDrawable(Pub.SpinnerDefBg);
 			date.setOnClickListener(m_onDateClickListener);
 			updateDisplay(date);
-		}else if ( d.m_nPageType == 4216 )
+		}else if ( pageData.m_nPageType == 4216 )
 		{
 			Calendar c = Calendar.getInstance();
 
@@ -603,46 +603,46 @@ public class TztTradeXJLCActivity extends LayoutBase
 	{
 		// A title passed in by the caller wins. Otherwise a default is chosen by page type, and
 		// 4213 gets none.
-		d.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
-		if (Pub.IsStringEmpty(d.m_sTitle))
+		pageData.m_sTitle = TztDealPassParam.GetParam("PARAM_TITLE", true);
+		if (Pub.IsStringEmpty(pageData.m_sTitle))
 		{
-			switch(d.m_nPageType)
+			switch(pageData.m_nPageType)
 			{
 			case 4203:
-				d.m_sTitle = "合约开通";
+				pageData.m_sTitle = "合约开通";
 				break;
 			case 4204:
-				d.m_sTitle = "额度设置";
+				pageData.m_sTitle = "额度设置";
 				break;
 			case 4205:
-				d.m_sTitle = "状态设置";
+				pageData.m_sTitle = "状态设置";
 				break;
 			case 4210:
-				d.m_sTitle = "开通天天发";
+				pageData.m_sTitle = "开通天天发";
 				break;
 			case 4211:
-				d.m_sTitle = "服务策略";
+				pageData.m_sTitle = "服务策略";
 				break;
 			case 4212:
-				d.m_sTitle = "保留金额";
+				pageData.m_sTitle = "保留金额";
 				break;
 			case 4215:
-				d.m_sTitle = "取消天天发";
+				pageData.m_sTitle = "取消天天发";
 				break;
 			case 4207:
-				d.m_sTitle = "预约取款";
+				pageData.m_sTitle = "预约取款";
 				break;
 			case 4208:
-				d.m_sTitle = "预约撤单";
+				pageData.m_sTitle = "预约撤单";
 				break;
 			case 4209:
-				d.m_sTitle = "合约注销";
+				pageData.m_sTitle = "合约注销";
 				break;
 			case 4214:
-				d.m_sTitle = "预约取款";
+				pageData.m_sTitle = "预约取款";
 				break;
 			case 4216:
-				d.m_sTitle = "预约取消";
+				pageData.m_sTitle = "预约取消";
 				break;
 		}
 		}
@@ -651,7 +651,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 	
 	public void setSelfTitle()
 	{
-		setTitle(d.m_sTitle,"","");
+		setTitle(pageData.m_sTitle,"","");
 	}
 	
 	@Override
@@ -678,69 +678,69 @@ public class TztTradeXJLCActivity extends LayoutBase
 		n_sQuota = "";
 		if ( bRepaint )
 		{
-			switch(d.m_nPageType)
+			switch(pageData.m_nPageType)
 			{
 			case 4203:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					SetSpinner("openui_jjgsmc", "openui_jjdm", m_CompanyNameIndex,m_StockCodeIndex);
 				}
 				break;
 			case 4204:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					SetSpinner("setedu_jjdm", m_StockCodeIndex);	
 				}				
 				break;		
 			case 4205:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					SetSpinner("setstates_jjgs", "setstates_jjdm", m_CompanyNameIndex, m_StockCodeIndex);
 				}
 				break;
 			case 4210:
 			case 4215:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					SetSpinner("openui_ht_jjgsmc", "openui_ht_jjdm", m_CompanyNameIndex, m_StockCodeIndex);
 				}
 				
-				if (d.m_nPageType == 4215)
+				if (pageData.m_nPageType == 4215)
 				{
 					// For 4215 the fields are filled only when both columns lie inside the row
 					// width. Otherwise the method returns before RefreshLayout.
-					if (m_StockNameIndex < 0 || m_nBalancIndex < 0 || m_StockNameIndex >= d.m_pDwRect[0].length || m_nBalancIndex >= d.m_pDwRect[0].length)
+					if (m_StockNameIndex < 0 || m_nBalancIndex < 0 || m_StockNameIndex >= pageData.m_pDwRect[0].length || m_nBalancIndex >= pageData.m_pDwRect[0].length)
 					{
 						return;
 					}
 					SetCheckBoxChecked("openui_ht_enjoytype",doRedress()==1);
-					SetTextView("openui_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
-					SetEditText("openui_ht_moneyvalue", d.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
+					SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
+					SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
 				}
 				break;	
 			
 			case 4211:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					if (m_CompanyNameIndex<0||m_StockCodeIndex<0||m_StockNameIndex<0||m_nBalancIndex<0||
-							m_CompanyNameIndex>=d.m_pDwRect[0].length||m_StockCodeIndex>=d.m_pDwRect[0].length||
-							m_StockNameIndex>=d.m_pDwRect[0].length||m_nBalancIndex>=d.m_pDwRect[0].length)
+							m_CompanyNameIndex>=pageData.m_pDwRect[0].length||m_StockCodeIndex>=pageData.m_pDwRect[0].length||
+							m_StockNameIndex>=pageData.m_pDwRect[0].length||m_nBalancIndex>=pageData.m_pDwRect[0].length)
 					{
 						return;
 					}
 					SetSpinner("openui_ht_jjgsmc", "openui_ht_jjdm", m_CompanyNameIndex, m_StockCodeIndex);
 
 					SetCheckBoxChecked("openui_ht_enjoytype",doRedress()==1);
-					SetTextView("openui_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
-					SetEditText("openui_ht_moneyvalue", d.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
+					SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
+					SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
 				}
 				break;
 			case 4212:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					if (m_CompanyNameIndex<0||m_StockCodeIndex<0||m_StockNameIndex<0||m_nBalancIndex<0||
-							m_CompanyNameIndex>=d.m_pDwRect[0].length||m_StockCodeIndex>=d.m_pDwRect[0].length||
-							m_StockNameIndex>=d.m_pDwRect[0].length||m_nBalancIndex>=d.m_pDwRect[0].length)
+							m_CompanyNameIndex>=pageData.m_pDwRect[0].length||m_StockCodeIndex>=pageData.m_pDwRect[0].length||
+							m_StockNameIndex>=pageData.m_pDwRect[0].length||m_nBalancIndex>=pageData.m_pDwRect[0].length)
 					{
 						return;
 					}
@@ -748,60 +748,60 @@ public class TztTradeXJLCActivity extends LayoutBase
 					
 					SetCheckBoxChecked("openui_ht_enjoytype",doRedress()==1);
 					SetCheckBoxEnabled("openui_ht_enjoytype",false);
-					SetTextView("openui_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
-					SetEditText("openui_ht_moneyvalue", d.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
+					SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
+					SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
 				}
 				break;
 			case 4207:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					SetSpinner("tellermoney_outbank", "tellermoney_currency", m_BankNameIndex, m_CurrencyIndex);
 				}
 				break;
 			case 4208:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					SetSpinner("tellerwithdraw_fsdate", m_DateIndex);
 				}
 				break;
 			case 4209:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					SetSpinner("cancelxjlc_jjdm", m_StockCodeIndex);
 				}
 				break;
 			case 4214:
-				if (d.m_pDwRect != null && d.m_pDwRect.length > 0)
+				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0)
 				{
 					// Any needed column missing from the reply ends the method here, and
 					// RefreshLayout is skipped.
-					if (m_CompanyNameIndex<0||m_StockCodeIndex<0||m_StockNameIndex<0||m_CompanyNameIndex>=d.m_pDwRect[0].length||m_StockCodeIndex>=d.m_pDwRect[0].length||
-							m_StockNameIndex>=d.m_pDwRect[0].length)
+					if (m_CompanyNameIndex<0||m_StockCodeIndex<0||m_StockNameIndex<0||m_CompanyNameIndex>=pageData.m_pDwRect[0].length||m_StockCodeIndex>=pageData.m_pDwRect[0].length||
+							m_StockNameIndex>=pageData.m_pDwRect[0].length)
 					{
 						return;
 					}
 				
 					SetSpinner("tellermoney_ht_jjgsmc", "tellermoney_ht_jjdm", m_CompanyNameIndex, m_StockCodeIndex);
-					SetTextView("tellermoney_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
+					SetTextView("tellermoney_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
 					}
 				break;
 		case 4216:
-			if (d.m_pDwRect != null )
+			if (pageData.m_pDwRect != null )
 			{
-				if(d.m_pDwRect[0].length > m_SerialNoIndex)
+				if(pageData.m_pDwRect[0].length > m_SerialNoIndex)
 				{
 					if (m_SerialNoIndex<0||m_CompanyNameIndex<0||m_StockCodeIndex<0||m_StockNameIndex<0||m_InitDateIndex<0||
-								m_SerialNoIndex>=d.m_pDwRect[0].length||m_CompanyNameIndex>=d.m_pDwRect[0].length||
-								m_StockCodeIndex>=d.m_pDwRect[0].length||m_StockNameIndex>=d.m_pDwRect[0].length||
-								m_InitDateIndex>=d.m_pDwRect[0].length)
+								m_SerialNoIndex>=pageData.m_pDwRect[0].length||m_CompanyNameIndex>=pageData.m_pDwRect[0].length||
+								m_StockCodeIndex>=pageData.m_pDwRect[0].length||m_StockNameIndex>=pageData.m_pDwRect[0].length||
+								m_InitDateIndex>=pageData.m_pDwRect[0].length)
 						{
 							return;
 						}	
 						SetSpinner("canceltellermoney_ht_lsh", m_SerialNoIndex);
-						SetTextView("canceltellermoney_ht_jjgsmc", d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]);
-						SetTextView("canceltellermoney_ht_jjdm", d.m_pDwRect[m_nSelectIndex1][m_StockCodeIndex]);
-						SetTextView("canceltellermoney_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
-						SetTextView("canceltellermoney_ht_fsrq", d.m_pDwRect[m_nSelectIndex1][m_InitDateIndex]);		
+						SetTextView("canceltellermoney_ht_jjgsmc", pageData.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]);
+						SetTextView("canceltellermoney_ht_jjdm", pageData.m_pDwRect[m_nSelectIndex1][m_StockCodeIndex]);
+						SetTextView("canceltellermoney_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
+						SetTextView("canceltellermoney_ht_fsrq", pageData.m_pDwRect[m_nSelectIndex1][m_InitDateIndex]);		
 					}
 		}
 			break;
@@ -820,13 +820,13 @@ public class TztTradeXJLCActivity extends LayoutBase
     {
         int returnSeletedIndex=0;
         // The check is greater than 0, so a flag in column 0 is never read.
-        if(((m_ServiceFlagIndex>0)&&(d.m_pDwRect!=null)&&(d.m_pDwRect.length>0))&&
-            (d.m_pDwRect[0].length>m_ServiceFlagIndex))
+        if(((m_ServiceFlagIndex>0)&&(pageData.m_pDwRect!=null)&&(pageData.m_pDwRect.length>0))&&
+            (pageData.m_pDwRect[0].length>m_ServiceFlagIndex))
         {
             // The flag is read from the row at m_nSelectIndex1. Only the text before the first "-"
             // counts: "1-x" gives 1. A value with no "-" makes substring throw, and the result
             // stays 0.
-            String str=d.m_pDwRect[m_nSelectIndex1][m_ServiceFlagIndex];
+            String str=pageData.m_pDwRect[m_nSelectIndex1][m_ServiceFlagIndex];
             try
             {
                 n_sServiceFlag = str.substring(0, str.indexOf("-"));
@@ -842,36 +842,36 @@ public class TztTradeXJLCActivity extends LayoutBase
 	 */
 	public void Assignment()
 	{
-		if ( d.m_pDwRect != null && d.m_pDwRect.length > 0 )
+		if ( pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0 )
 		{
 			if (m_CompanyIndex>-1)//基金公司代码
 			{
-				m_sfCompany = d.m_pDwRect[m_nSelectIndex1][m_CompanyIndex];
+				m_sfCompany = pageData.m_pDwRect[m_nSelectIndex1][m_CompanyIndex];
 			}
 			if (m_StockCodeIndex>-1)//基金代码
 			{
-				m_sStockCode = d.m_pDwRect[m_nSelectIndex2][m_StockCodeIndex];
+				m_sStockCode = pageData.m_pDwRect[m_nSelectIndex2][m_StockCodeIndex];
 			}
 			if (m_FundSSIndex>-1)//基金收费方式
 			{
-				n_sFundCharge = d.m_pDwRect[m_nSelectIndex1][m_FundSSIndex];
+				n_sFundCharge = pageData.m_pDwRect[m_nSelectIndex1][m_FundSSIndex];
 			}
 			if (m_FundFXIndex>-1)//基金风险等级
 			{
-				n_sFundRisk = d.m_pDwRect[m_nSelectIndex1][m_FundFXIndex];
+				n_sFundRisk = pageData.m_pDwRect[m_nSelectIndex1][m_FundFXIndex];
 			}			
 			
-			switch(d.m_nPageType)
+			switch(pageData.m_nPageType)
 			{
 						
 			case 4203:
 				SetTextView("openui_jjdmmc", tempInfo[m_nSelectIndex2][m_StockNameIndex]);
 				break;
 			case 4204:
-				SetTextView("setedu_jjdmmc", d.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
-				SetTextView("setedu_stopdate", d.m_pDwRect[m_nSelectIndex1][m_DateIndex]);
-				SetEditText("setedu_moneyvalue", d.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
-				n_sEndDate = d.m_pDwRect[m_nSelectIndex1][m_DateIndex];
+				SetTextView("setedu_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
+				SetTextView("setedu_stopdate", pageData.m_pDwRect[m_nSelectIndex1][m_DateIndex]);
+				SetEditText("setedu_moneyvalue", pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
+				n_sEndDate = pageData.m_pDwRect[m_nSelectIndex1][m_DateIndex];
 				break;
 			case 4205:
 				SetTextView("setstates_jjdmmc", tempInfo[m_nSelectIndex2][m_StockNameIndex]);
@@ -882,20 +882,20 @@ public class TztTradeXJLCActivity extends LayoutBase
 				break;
 			case 4215:
 				SetCheckBoxChecked("openui_ht_enjoytype",doRedress()==1);
-				SetTextView("openui_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
-				SetEditText("openui_ht_moneyvalue", d.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
+				SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
+				SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
 				break;
 			
 			case 4211:
 				SetCheckBoxChecked("openui_ht_enjoytype",doRedress()==1);
-				SetTextView("openui_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
-				SetEditText("openui_ht_moneyvalue", d.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
+				SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
+				SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
 				break;
 			case 4212:
 				SetCheckBoxChecked("openui_ht_enjoytype",doRedress()==1);
 				SetCheckBoxEnabled("openui_ht_enjoytype",false);
-				SetTextView("openui_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
-				SetEditText("openui_ht_moneyvalue", d.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
+				SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
+				SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
 				break;
 			case 4207:
 				if (dealinfo != null && dealinfo.length > 0)
@@ -905,25 +905,25 @@ public class TztTradeXJLCActivity extends LayoutBase
 				SetTextView("tellermoney_tellermoneydate", n_sEndDate);
 				break;
 			case 4208:
-				SetTextView("tellerwithdraw_currency", d.m_pDwRect[m_nSelectIndex1][m_CurrencyIndex]);
-				SetTextView("tellerwithdraw_qukuanmoney", d.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
+				SetTextView("tellerwithdraw_currency", pageData.m_pDwRect[m_nSelectIndex1][m_CurrencyIndex]);
+				SetTextView("tellerwithdraw_qukuanmoney", pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
 				break;
 			case 4209:
-				SetTextView("cancelxjlc_jjdmmc", d.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
-				SetEditText("cancelxjlc_moneyvalue", d.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
-				SetTextView("cancelxjlc_xieyiid", d.m_pDwRect[m_nSelectIndex1][m_XieYiIndex]);
+				SetTextView("cancelxjlc_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
+				SetEditText("cancelxjlc_moneyvalue", pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
+				SetTextView("cancelxjlc_xieyiid", pageData.m_pDwRect[m_nSelectIndex1][m_XieYiIndex]);
 				break;
 			case 4214:
-				SetTextView("tellermoney_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
+				SetTextView("tellermoney_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
 				break;
 			case 4213:
-				SetTextView("tellerwithdraw_currency", d.m_pDwRect[m_nSelectIndex1][m_CurrencyIndex]);
+				SetTextView("tellerwithdraw_currency", pageData.m_pDwRect[m_nSelectIndex1][m_CurrencyIndex]);
 				break;
 			case 4216:
-				SetTextView("canceltellermoney_ht_jjgsmc", d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]);
-				SetTextView("canceltellermoney_ht_jjdm", d.m_pDwRect[m_nSelectIndex1][m_StockCodeIndex]);
-				SetTextView("canceltellermoney_ht_jjdmmc", d.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
-				SetTextView("canceltellermoney_ht_fsrq", d.m_pDwRect[m_nSelectIndex1][m_InitDateIndex]);		
+				SetTextView("canceltellermoney_ht_jjgsmc", pageData.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]);
+				SetTextView("canceltellermoney_ht_jjdm", pageData.m_pDwRect[m_nSelectIndex1][m_StockCodeIndex]);
+				SetTextView("canceltellermoney_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
+				SetTextView("canceltellermoney_ht_fsrq", pageData.m_pDwRect[m_nSelectIndex1][m_InitDateIndex]);		
 				break;
 			default:
 				break;
@@ -1004,7 +1004,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 			req.addFunction();
 			req.SetString("BEGINDATE", n_sBeginDate);
 			req.SetString("ENDDATE", n_sEndDate);
-			req.SetString("StartPos", "" + d.m_nSortStartPos);
+			req.SetString("StartPos", "" + pageData.m_nSortStartPos);
 			// The page size comes from ShowSelfCount, worked out in the constructor, not a fixed
 			// 100.
 			req.SetString("MaxCount", "" + ShowSelfCount);
@@ -1207,15 +1207,15 @@ public class TztTradeXJLCActivity extends LayoutBase
 		// Rows are counted by separator char 13, the carriage return. parseDealInfo is given that
 		// count as the number of rows.
 		int charCount = Req.CharCount(base64,13);
-		d.m_pDwRect = Req.parseDealInfo(base64, charCount);
-		if (d.m_pDwRect.length >= 2)
+		pageData.m_pDwRect = Req.parseDealInfo(base64, charCount);
+		if (pageData.m_pDwRect.length >= 2)
 		{
-			String[][] sTemp = d.m_pDwRect;
+			String[][] sTemp = pageData.m_pDwRect;
 			// The first Grid row is a header. With two or more rows it is dropped and the rest
 			// kept. CharCount 4 gives a header plus three data rows, so the grid becomes 3 rows. A
 			// header-only reply keeps its single row.
-			d.m_pDwRect = new String[charCount - 1][d.m_pDwRect[0].length];
-			System.arraycopy(sTemp, 1, d.m_pDwRect, 0, charCount - 1);
+			pageData.m_pDwRect = new String[charCount - 1][pageData.m_pDwRect[0].length];
+			System.arraycopy(sTemp, 1, pageData.m_pDwRect, 0, charCount - 1);
 		}
 		
 		DealIndex(req);
@@ -1242,12 +1242,12 @@ public class TztTradeXJLCActivity extends LayoutBase
 			return true;
 
 		int charCount = Req.CharCount(base64,13);
-		d.m_pDwRect = Req.parseDealInfo(base64, charCount);
-		if (d.m_pDwRect.length >= 2)
+		pageData.m_pDwRect = Req.parseDealInfo(base64, charCount);
+		if (pageData.m_pDwRect.length >= 2)
 		{
-			String[][] sTemp = d.m_pDwRect;
-			d.m_pDwRect = new String[charCount - 1][d.m_pDwRect[0].length];
-			System.arraycopy(sTemp, 1, d.m_pDwRect, 0, charCount - 1);
+			String[][] sTemp = pageData.m_pDwRect;
+			pageData.m_pDwRect = new String[charCount - 1][pageData.m_pDwRect[0].length];
+			System.arraycopy(sTemp, 1, pageData.m_pDwRect, 0, charCount - 1);
 		}
 		return true;
 	}
@@ -1274,12 +1274,12 @@ public class TztTradeXJLCActivity extends LayoutBase
 			return true;
 
 		int charCount = Req.CharCount(base64,13);
-		d.m_pDwRect = Req.parseDealInfo(base64, charCount);
-		if (d.m_pDwRect.length >= 2)
+		pageData.m_pDwRect = Req.parseDealInfo(base64, charCount);
+		if (pageData.m_pDwRect.length >= 2)
 		{
-			String[][] sTemp = d.m_pDwRect;
-			d.m_pDwRect = new String[charCount - 1][d.m_pDwRect[0].length];
-			System.arraycopy(sTemp, 1, d.m_pDwRect, 0, charCount - 1);
+			String[][] sTemp = pageData.m_pDwRect;
+			pageData.m_pDwRect = new String[charCount - 1][pageData.m_pDwRect[0].length];
+			System.arraycopy(sTemp, 1, pageData.m_pDwRect, 0, charCount - 1);
 		}
 
 		return true;
@@ -1345,12 +1345,12 @@ public class TztTradeXJLCActivity extends LayoutBase
 		int charCount = Req.CharCount(base64,13);
 
 		// 解析Grid字段
-		d.m_pDwRect = Req.parseDealInfo(base64, charCount);
-		if ( d.m_pDwRect.length >= 2 )
+		pageData.m_pDwRect = Req.parseDealInfo(base64, charCount);
+		if ( pageData.m_pDwRect.length >= 2 )
 		{
-			String[][] sTemp = d.m_pDwRect;
-			d.m_pDwRect = new String[charCount-1][d.m_pDwRect[0].length];
-			System.arraycopy(sTemp, 1, d.m_pDwRect, 0, charCount-1);
+			String[][] sTemp = pageData.m_pDwRect;
+			pageData.m_pDwRect = new String[charCount-1][pageData.m_pDwRect[0].length];
+			System.arraycopy(sTemp, 1, pageData.m_pDwRect, 0, charCount-1);
 		}
 		return true;
 	}
@@ -1373,12 +1373,12 @@ public class TztTradeXJLCActivity extends LayoutBase
 			return true;
 
 		int charCount = Req.CharCount(base64,13);
-		d.m_pDwRect = Req.parseDealInfo(base64, charCount);
-		if (d.m_pDwRect.length >= 2)
+		pageData.m_pDwRect = Req.parseDealInfo(base64, charCount);
+		if (pageData.m_pDwRect.length >= 2)
 		{
-			String[][] sTemp = d.m_pDwRect;
-			d.m_pDwRect = new String[charCount - 1][d.m_pDwRect[0].length];
-			System.arraycopy(sTemp, 1, d.m_pDwRect, 0, charCount - 1);
+			String[][] sTemp = pageData.m_pDwRect;
+			pageData.m_pDwRect = new String[charCount - 1][pageData.m_pDwRect[0].length];
+			System.arraycopy(sTemp, 1, pageData.m_pDwRect, 0, charCount - 1);
 		}
 		
 		DealIndex(req);
@@ -1411,7 +1411,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 		try
 		{
 			req.addFunction();	
-			req.SetString("StartPos", d.m_nSortStartPos+"");
+			req.SetString("StartPos", pageData.m_nSortStartPos+"");
 			req.SetString("MaxCount", "100");	
 		}
 		catch ( Exception e )
@@ -1592,16 +1592,16 @@ public class TztTradeXJLCActivity extends LayoutBase
 		// This grid is split on char 10, the line feed, unlike the other replies, which use 13.
 		// m_nMaxCount is the number of data rows: 3 rows give 2.
 		int charCount = Req.CharCount(sGrid, 10);
-		d.m_nMaxCount = charCount - 1;
+		pageData.m_nMaxCount = charCount - 1;
 
 		// 解析Grid字段
-		d.m_pDwRect = Req.parseDealInfo(sGrid, d.m_nMaxCount + 1);
+		pageData.m_pDwRect = Req.parseDealInfo(sGrid, pageData.m_nMaxCount + 1);
 
 		// A reply of exactly two one-column rows is shown as a message, with both cells joined by
 		// a comma.
-		if (d.m_pDwRect != null && d.m_pDwRect.length == 2 && d.m_pDwRect[0].length == 1)
+		if (pageData.m_pDwRect != null && pageData.m_pDwRect.length == 2 && pageData.m_pDwRect[0].length == 1)
 		{
-			startDialog(903, "", d.m_pDwRect[0][0] + "," + d.m_pDwRect[1][0],3);
+			startDialog(903, "", pageData.m_pDwRect[0][0] + "," + pageData.m_pDwRect[1][0],3);
 		}
 		
 		m_CurrencyIndex = req.Ans.GetInt("currencyindex", -1);
@@ -1614,19 +1614,19 @@ public class TztTradeXJLCActivity extends LayoutBase
 		m_PasswordIdentifyIndex = req.Ans.GetInt("passwordidentifyindex", -1);
 		
 		// 该银行是否需要密码
-		record.showPassword = new String[d.m_nMaxCount];
+		record.showPassword = new String[pageData.m_nMaxCount];
 		int index = 0;
-		for (int loop = 1; loop < d.m_pDwRect.length; loop++)
+		for (int loop = 1; loop < pageData.m_pDwRect.length; loop++)
 		{
-			record.showPassword[index] = (m_PasswordIdentifyIndex > -1) ? d.m_pDwRect[loop][m_PasswordIdentifyIndex] : "1";
+			record.showPassword[index] = (m_PasswordIdentifyIndex > -1) ? pageData.m_pDwRect[loop][m_PasswordIdentifyIndex] : "1";
 			index++;
 		}
 		
-		if (d.m_pDwRect.length >= 2)
+		if (pageData.m_pDwRect.length >= 2)
 		{
-			String[][] sTemp = d.m_pDwRect;
-			d.m_pDwRect = new String[d.m_nMaxCount][d.m_pDwRect[0].length];
-			System.arraycopy(sTemp, 1, d.m_pDwRect, 0, d.m_nMaxCount);
+			String[][] sTemp = pageData.m_pDwRect;
+			pageData.m_pDwRect = new String[pageData.m_nMaxCount][pageData.m_pDwRect[0].length];
+			System.arraycopy(sTemp, 1, pageData.m_pDwRect, 0, pageData.m_nMaxCount);
 		}
 		// Parsing this reply sends two more requests, 116 and then 579. Their replies fill
 		// dealinfo and the next date.
@@ -1736,13 +1736,13 @@ public class TztTradeXJLCActivity extends LayoutBase
 		m_nSelectIndex1 = 0;
 
 		// A column outside the grid leaves the spinner and its listener untouched.
-		if ( d.m_pDwRect == null || d.m_pDwRect.length < 1 || index < 0 || index >= d.m_pDwRect[0].length )
+		if ( pageData.m_pDwRect == null || pageData.m_pDwRect.length < 1 || index < 0 || index >= pageData.m_pDwRect[0].length )
 			return;
 
 		ArrayList<String> accounts = new ArrayList<String>();
 
-		for (int loop = 0; loop < d.m_pDwRect.length; loop++)
-				accounts.add(d.m_pDwRect[loop][index]);
+		for (int loop = 0; loop < pageData.m_pDwRect.length; loop++)
+				accounts.add(pageData.m_pDwRect[loop][index]);
 			
 		
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), accounts);
@@ -1775,7 +1775,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 	{
 		m_nSelectIndex1 = 0;
 
-		if ( d.m_pDwRect == null || d.m_pDwRect.length < 1 || index1 >= d.m_pDwRect[0].length )
+		if ( pageData.m_pDwRect == null || pageData.m_pDwRect.length < 1 || index1 >= pageData.m_pDwRect[0].length )
 			return;
 				
 		ArrayList<String> accounts = new ArrayList<String>();
@@ -1784,22 +1784,22 @@ public class TztTradeXJLCActivity extends LayoutBase
 		// differs from it. Values A, A, B, B give the list A, B, B. Only repeats of the first
 		// value are folded.
 		int count = 1;
-		for (int loop = 0; loop < d.m_pDwRect.length; loop++)
+		for (int loop = 0; loop < pageData.m_pDwRect.length; loop++)
 		{
-			if (!d.m_pDwRect[0][index1].equals(d.m_pDwRect[loop][index1]))
+			if (!pageData.m_pDwRect[0][index1].equals(pageData.m_pDwRect[loop][index1]))
 				count++;
 		}
 		m_sfundCompany = new String[count];
 		
 		//初始化第一个数进列表中
-		m_sfundCompany[0] = d.m_pDwRect[0][index1];
+		m_sfundCompany[0] = pageData.m_pDwRect[0][index1];
 		int index = 1;
 		
-		for (int loop = 1; loop < d.m_pDwRect.length; loop++)
+		for (int loop = 1; loop < pageData.m_pDwRect.length; loop++)
 		{
-			if (!d.m_pDwRect[0][index1].equals(d.m_pDwRect[loop][index1]))
+			if (!pageData.m_pDwRect[0][index1].equals(pageData.m_pDwRect[loop][index1]))
 			{
-				m_sfundCompany[index++] = d.m_pDwRect[loop][index1];
+				m_sfundCompany[index++] = pageData.m_pDwRect[loop][index1];
 			}
 		}
 		
@@ -1848,20 +1848,20 @@ public class TztTradeXJLCActivity extends LayoutBase
 		// Refilling the second spinner resets its selection to the first matching row.
 		m_nSelectIndex2 = 0;
 
-		if ( d.m_pDwRect == null || d.m_pDwRect.length < 1 || index1 >= d.m_pDwRect[0].length )
+		if ( pageData.m_pDwRect == null || pageData.m_pDwRect.length < 1 || index1 >= pageData.m_pDwRect[0].length )
 			return;
 
 		ArrayList<String> accounts = new ArrayList<String>();
 		// tempInfo has as many rows as the full grid, but only the first t hold matching rows. The
 		// rest stay null. Each filled row is the same array as the grid row it came from.
-		tempInfo = new String[d.m_pDwRect.length][d.m_pDwRect[0].length];
+		tempInfo = new String[pageData.m_pDwRect.length][pageData.m_pDwRect[0].length];
 		int t = 0;
-		for (int loop = 0; loop < d.m_pDwRect.length; loop++)
+		for (int loop = 0; loop < pageData.m_pDwRect.length; loop++)
 		{
-			if (d.m_pDwRect[loop][index1].equals(sKey))
+			if (pageData.m_pDwRect[loop][index1].equals(sKey))
 			{
-				accounts.add(d.m_pDwRect[loop][index2]);
-				tempInfo[t++] = d.m_pDwRect[loop];
+				accounts.add(pageData.m_pDwRect[loop][index2]);
+				tempInfo[t++] = pageData.m_pDwRect[loop];
 			}
 		}
 			
@@ -1886,31 +1886,31 @@ public class TztTradeXJLCActivity extends LayoutBase
 
 	public void OnConfirm()
 	{
-		switch(d.m_nPageType)
+		switch(pageData.m_nPageType)
 		{
 		case 4203:
 			n_sParticipateIn = getCheckBox("openui_enjoytype") ? "1" : "0";	
 			break;
 		case 4204:
 			n_sQuota  = GetTextView("setedu_moneyvalue");
-			if (d.m_pDwRect != null&&m_nSelectIndex1>=0&&m_XieYiIndex>=0
-					&& m_nSelectIndex1 < d.m_pDwRect.length&&m_XieYiIndex<d.m_pDwRect[m_nSelectIndex1].length)
+			if (pageData.m_pDwRect != null&&m_nSelectIndex1>=0&&m_XieYiIndex>=0
+					&& m_nSelectIndex1 < pageData.m_pDwRect.length&&m_XieYiIndex<pageData.m_pDwRect[m_nSelectIndex1].length)
 			{
-				n_sContactID = d.m_pDwRect[m_nSelectIndex1][m_XieYiIndex];
+				n_sContactID = pageData.m_pDwRect[m_nSelectIndex1][m_XieYiIndex];
 			}
 			// An empty amount stops the confirm with a message; the contract id above is already
 			// stored.
 			if(n_sQuota.equals(""))
 			{
-				startDialog(d.m_nPageType, record.m_sDialogTitle,"请输入保留金额",3);
+				startDialog(pageData.m_nPageType, record.m_sDialogTitle,"请输入保留金额",3);
 				return;
 			}
 			break;
 		case 4205: 
-			if(d.m_pDwRect != null&&m_nSelectIndex1>=0&&m_XieYiIndex>=0
-				&& m_nSelectIndex1 < d.m_pDwRect.length&& m_XieYiIndex < d.m_pDwRect[m_nSelectIndex1].length)
+			if(pageData.m_pDwRect != null&&m_nSelectIndex1>=0&&m_XieYiIndex>=0
+				&& m_nSelectIndex1 < pageData.m_pDwRect.length&& m_XieYiIndex < pageData.m_pDwRect[m_nSelectIndex1].length)
 			{
-				n_sContactID = d.m_pDwRect[m_nSelectIndex1][m_XieYiIndex];
+				n_sContactID = pageData.m_pDwRect[m_nSelectIndex1][m_XieYiIndex];
 			}
 			
 			// n_sState is the second part of the chosen option pair, not the label shown in the
@@ -1924,15 +1924,15 @@ public class TztTradeXJLCActivity extends LayoutBase
 			String sValye = GetTextView("tellermoney_tellermoneymoney");
 			if (sValye.equals(""))
 			{
-				startDialog(d.m_nPageType, record.m_sDialogTitle,"预约取款金额不能为空",3);
+				startDialog(pageData.m_nPageType, record.m_sDialogTitle,"预约取款金额不能为空",3);
 				return;
 			}
 			else
 			{
-				if (d.m_pDwRect != null && m_nSelectIndex1 >= 0 && m_nSelectIndex1 < d.m_pDwRect.length&& m_CurrencyCodeIndex < d.m_pDwRect[0].length)
+				if (pageData.m_pDwRect != null && m_nSelectIndex1 >= 0 && m_nSelectIndex1 < pageData.m_pDwRect.length&& m_CurrencyCodeIndex < pageData.m_pDwRect[0].length)
 				{
-					n_sMoneyType = d.m_pDwRect[m_nSelectIndex1][m_CurrencyCodeIndex];
-					n_sBankIndent = d.m_pDwRect[m_nSelectIndex1][m_BankIndex];
+					n_sMoneyType = pageData.m_pDwRect[m_nSelectIndex1][m_CurrencyCodeIndex];
+					n_sBankIndent = pageData.m_pDwRect[m_nSelectIndex1][m_BankIndex];
 				}
 				n_sQuota = sValye;
 				// The booking date is n_sEndDate, which the 579 reply sets.
@@ -1940,21 +1940,21 @@ public class TztTradeXJLCActivity extends LayoutBase
 			}
 			break;
 		case 4208:
-			if (d.m_pDwRect != null && m_nSelectIndex1 >= 0&& m_nSelectIndex1 < d.m_pDwRect.length
-				&&m_XieYiIndex<d.m_pDwRect[m_nSelectIndex1].length)
+			if (pageData.m_pDwRect != null && m_nSelectIndex1 >= 0&& m_nSelectIndex1 < pageData.m_pDwRect.length
+				&&m_XieYiIndex<pageData.m_pDwRect[m_nSelectIndex1].length)
 			{
-				n_sDealDate = d.m_pDwRect[m_nSelectIndex1][m_DateIndex];
-				n_sMoneyType = d.m_pDwRect[m_nSelectIndex1][m_CurrencyCodeIndex];
-				n_sQuota = d.m_pDwRect[m_nSelectIndex1][m_nBalancIndex];
-				n_sBankIndent = d.m_pDwRect[m_nSelectIndex1][m_BankIndex];
+				n_sDealDate = pageData.m_pDwRect[m_nSelectIndex1][m_DateIndex];
+				n_sMoneyType = pageData.m_pDwRect[m_nSelectIndex1][m_CurrencyCodeIndex];
+				n_sQuota = pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex];
+				n_sBankIndent = pageData.m_pDwRect[m_nSelectIndex1][m_BankIndex];
 			}
 			break;
 		case 4209:
 			n_sQuota = GetTextView("cancelxjlc_moneyvalue");
-			if (d.m_pDwRect != null&&m_nSelectIndex1>=0&&m_XieYiIndex>=0
-					&& m_nSelectIndex1 < d.m_pDwRect.length&&m_XieYiIndex<d.m_pDwRect[m_nSelectIndex1].length)
+			if (pageData.m_pDwRect != null&&m_nSelectIndex1>=0&&m_XieYiIndex>=0
+					&& m_nSelectIndex1 < pageData.m_pDwRect.length&&m_XieYiIndex<pageData.m_pDwRect[m_nSelectIndex1].length)
 			{
-				n_sContactID = d.m_pDwRect[m_nSelectIndex1][m_XieYiIndex];
+				n_sContactID = pageData.m_pDwRect[m_nSelectIndex1][m_XieYiIndex];
 			}
 			break;
 		case 4210:
@@ -1964,7 +1964,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 					m_sfCompany = tempInfo[m_nSelectIndex2][m_CompanyIndex];
 				if (m_StockCodeIndex > -1)//基金代码
 					m_sStockCode = tempInfo[m_nSelectIndex2][m_StockCodeIndex];
-				String JJGS = (m_CompanyNameIndex>-1?  d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]:"");
+				String JJGS = (m_CompanyNameIndex>-1?  pageData.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]:"");
 			
 				n_sServiceFlag = getCheckBox("openui_ht_enjoytype") ? "1" : "0"; 
 				
@@ -1972,7 +1972,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 				
 				if(Pub.IsStringEmpty(n_sQuota))
 				{
-					startDialog(d.m_nPageType, record.m_sDialogTitle,"请输入保留金额",3);
+					startDialog(pageData.m_nPageType, record.m_sDialogTitle,"请输入保留金额",3);
 					return;
 				}
 				
@@ -1981,7 +1981,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 				double dBalance = Pub.GetDouble(n_sQuota, -1.0);
 				if (dBalance < 0)
 				{
-					startDialog(d.m_nPageType, record.m_sDialogTitle,"保留金额输入有误",3);
+					startDialog(pageData.m_nPageType, record.m_sDialogTitle,"保留金额输入有误",3);
 					return;
 				}
 						
@@ -2004,11 +2004,11 @@ public class TztTradeXJLCActivity extends LayoutBase
 				if (this.m_nBalancIndex > -1)
 					n_sQuota = tempInfo[m_nSelectIndex2][m_nBalancIndex];
 				// For 4212 the typed amount replaces the balance taken from the row above.
-				if( d.m_nPageType == 4212)
+				if( pageData.m_nPageType == 4212)
 					n_sQuota = GetEditView("openui_ht_moneyvalue");
-				String JJGS = (m_CompanyNameIndex > -1 ? d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex] : "");
+				String JJGS = (m_CompanyNameIndex > -1 ? pageData.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex] : "");
 				n_sServiceFlag = getCheckBox("openui_ht_enjoytype") ? "1" : "0"; 
-				startDialog(d.m_nPageType, "", "基金公司："+ JJGS +"\r\n" +
+				startDialog(pageData.m_nPageType, "", "基金公司："+ JJGS +"\r\n" +
 						"基金代码："+m_sStockCode +
 						"\r\n数量："+n_sQuota +
 						"\r\n是否同意发出该笔委托?",0);
@@ -2022,12 +2022,12 @@ public class TztTradeXJLCActivity extends LayoutBase
 			n_sQuota = GetEditView("tellermoney_ht_tellermoneymoney");
 			if(Pub.IsStringEmpty(n_sQuota))
 			{
-				startDialog(d.m_nPageType, record.m_sDialogTitle,"预约金额不能为空",3);
+				startDialog(pageData.m_nPageType, record.m_sDialogTitle,"预约金额不能为空",3);
 				return;
 			}
 			
-			String sJJGS = (m_CompanyNameIndex >-1? d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]:"");
-			startDialog(d.m_nPageType, "",
+			String sJJGS = (m_CompanyNameIndex >-1? pageData.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]:"");
+			startDialog(pageData.m_nPageType, "",
 					"基金公司："+ sJJGS +"\r\n" +
 				  	  "基金代码："+m_sStockCode +
 				  	  "\r\n日期："+n_sDealDate +
@@ -2037,27 +2037,27 @@ public class TztTradeXJLCActivity extends LayoutBase
 		case 4216:
 			// Each field is copied only when its column lies inside the selected row. A missing
 			// date or fund-code column ends the confirm with no dialog.
-			if (m_nSelectIndex1 >= 0 && d.m_pDwRect!=null && d.m_pDwRect.length > 0)
+			if (m_nSelectIndex1 >= 0 && pageData.m_pDwRect!=null && pageData.m_pDwRect.length > 0)
 			{
-				if(m_CompanyIndex > -1 && m_CompanyIndex < d.m_pDwRect[m_nSelectIndex1].length)
-					m_sfCompany = d.m_pDwRect[m_nSelectIndex1][m_CompanyIndex];				
+				if(m_CompanyIndex > -1 && m_CompanyIndex < pageData.m_pDwRect[m_nSelectIndex1].length)
+					m_sfCompany = pageData.m_pDwRect[m_nSelectIndex1][m_CompanyIndex];				
 				
-				if(m_StockCodeIndex > -1 && m_StockCodeIndex < d.m_pDwRect[m_nSelectIndex1].length)
+				if(m_StockCodeIndex > -1 && m_StockCodeIndex < pageData.m_pDwRect[m_nSelectIndex1].length)
 				{
-					m_sStockCode = d.m_pDwRect[m_nSelectIndex1][m_StockCodeIndex];
+					m_sStockCode = pageData.m_pDwRect[m_nSelectIndex1][m_StockCodeIndex];
 					
-					if (this.m_nBalancIndex > -1 && m_nBalancIndex < d.m_pDwRect[m_nSelectIndex1].length)
+					if (this.m_nBalancIndex > -1 && m_nBalancIndex < pageData.m_pDwRect[m_nSelectIndex1].length)
 					{
-						n_sQuota = d.m_pDwRect[m_nSelectIndex1][m_nBalancIndex];
+						n_sQuota = pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex];
 					}
 					
-					if(m_InitDateIndex > -1 && m_InitDateIndex < d.m_pDwRect[m_nSelectIndex1].length)
+					if(m_InitDateIndex > -1 && m_InitDateIndex < pageData.m_pDwRect[m_nSelectIndex1].length)
 					{
-						n_sEndDate = d.m_pDwRect[m_nSelectIndex1][m_InitDateIndex];
+						n_sEndDate = pageData.m_pDwRect[m_nSelectIndex1][m_InitDateIndex];
 						
-						if(m_SerialNoIndex > -1 && m_SerialNoIndex < d.m_pDwRect[m_nSelectIndex1].length)
+						if(m_SerialNoIndex > -1 && m_SerialNoIndex < pageData.m_pDwRect[m_nSelectIndex1].length)
 						{
-							n_sAnswerNo = d.m_pDwRect[m_nSelectIndex1][m_SerialNoIndex];
+							n_sAnswerNo = pageData.m_pDwRect[m_nSelectIndex1][m_SerialNoIndex];
 						}
 					}
 					else
@@ -2074,8 +2074,8 @@ public class TztTradeXJLCActivity extends LayoutBase
 			{
 				return;
 			}
-			String sJJGSMC = (m_CompanyNameIndex > -1 && m_CompanyNameIndex < d.m_pDwRect[m_nSelectIndex1].length?  d.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]:"");
-			startDialog(d.m_nPageType, "",
+			String sJJGSMC = (m_CompanyNameIndex > -1 && m_CompanyNameIndex < pageData.m_pDwRect[m_nSelectIndex1].length?  pageData.m_pDwRect[m_nSelectIndex1][m_CompanyNameIndex]:"");
+			startDialog(pageData.m_nPageType, "",
 					"基金公司："+ sJJGSMC +"\r\n" +
 				  	  "基金代码："+m_sStockCode +
 				  	  "\r\n发生日期："+n_sEndDate +
@@ -2085,8 +2085,8 @@ public class TztTradeXJLCActivity extends LayoutBase
 			break;
 		}	
 		// 4203-4209 send on the confirmation, as DealDialogAction takes it
-		if (d.m_nPageType <= 4209)
-			startDialog(d.m_nPageType, "", d.m_sTitle + "\r\n是否同意发出该笔委托?", 0);
+		if (pageData.m_nPageType <= 4209)
+			startDialog(pageData.m_nPageType, "", pageData.m_sTitle + "\r\n是否同意发出该笔委托?", 0);
 	}
 
 	//查询资金余额
@@ -2240,7 +2240,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 		// Page types not listed get the common toolbar.
 		String sToolBarName = "commonyes";
 		
-		switch(d.m_nPageType)
+		switch(pageData.m_nPageType)
 		{
 		case 4215:sToolBarName = "cancelxjlcbar";break;
 		case 4214:sToolBarName = "tellermoneybar";break;

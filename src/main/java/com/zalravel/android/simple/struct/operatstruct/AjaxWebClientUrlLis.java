@@ -1281,16 +1281,16 @@ public class AjaxWebClientUrlLis
 	    		if(t == null)
 	    			return null;
 	    		if(t instanceof FormBase)
-	    			dd = ((FormBase)t).d;
+	    			dd = ((FormBase)t).pageData;
 	    		else if(t instanceof LayoutBase)
-	    			dd = ((LayoutBase)t).d;
+	    			dd = ((LayoutBase)t).pageData;
 	    	}
 	    	else
 	    	{
 	    		if(v instanceof FormBase)
-	    			dd = ((FormBase)v).d;
+	    			dd = ((FormBase)v).pageData;
 	    		else if(v instanceof LayoutBase)
-	    			dd = ((LayoutBase)v).d;
+	    			dd = ((LayoutBase)v).pageData;
 	    	}
 
     		return dd;

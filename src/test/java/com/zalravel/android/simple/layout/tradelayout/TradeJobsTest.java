@@ -278,10 +278,10 @@ public class TradeJobsTest {
 		assertEquals(pUsable.subtract(new BigDecimal("3000.00")), usable());
 		Activity pOrders = TztTestPages.open(13665);
 		TableTradeCanvas pTable = page(pOrders, TableTradeCanvas.class);
-		waitFor("open orders", () -> pTable.d.m_pDwRect != null && pTable.d.m_pDwRect.length > 1);
+		waitFor("open orders", () -> pTable.pageData.m_pDwRect != null && pTable.pageData.m_pDwRect.length > 1);
 		int nRow = -1;
-		for (int i = 1; i < pTable.d.m_pDwRect.length; i++)
-			if (pTable.d.m_pDwRect[i][10].equals(sContract))
+		for (int i = 1; i < pTable.pageData.m_pDwRect.length; i++)
+			if (pTable.pageData.m_pDwRect[i][10].equals(sContract))
 				nRow = i;
 		assertTrue(nRow > 0);
 		// a tap on the order opens its detail page (2115), whose 撤单 goes back to the orders to cancel it
@@ -493,7 +493,7 @@ public class TradeJobsTest {
 		waitFor("moved", () -> new BigDecimal(column(TztTestTrade.ask(406, Req.TOKENTYPE_QH), "可取资金")).equals(pFunds.subtract(new BigDecimal("2000.00"))));
 		// the futures transfer flow (4804) shows it
 		TableTradeCanvas pFlow = page(TztTestPages.open(4804), TableTradeCanvas.class);
-		waitFor("flow", () -> pFlow.d.m_pDwRect != null && pFlow.d.m_pDwRect.length > 1 && pFlow.d.m_pDwRect[pFlow.d.m_pDwRect.length - 1][4].equals("2000.00"));
+		waitFor("flow", () -> pFlow.pageData.m_pDwRect != null && pFlow.pageData.m_pDwRect.length > 1 && pFlow.pageData.m_pDwRect[pFlow.pageData.m_pDwRect.length - 1][4].equals("2000.00"));
 	}
 
 	@Test
