@@ -25,7 +25,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscHKJYBuyOrSell;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqTrendLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.layout.commomlayout.SearchDate;
 import com.zalravel.android.simple.layout.commomlayout.SearchSelDateLayout;
 import com.zalravel.android.simple.layout.tradelayout.TradeJobsTest;
@@ -189,11 +189,11 @@ public class TradeStateJobsTest {
 	}
 
 	/** A trade query page (TableTradeCanvas) once its answer came. */
-	public static Dd table(int nPageType) throws Exception {
+	public static PageData table(int nPageType) throws Exception {
 		return table(open(nPageType));
 	}
 
-	static Dd table(Activity pActivity) throws Exception {
+	static PageData table(Activity pActivity) throws Exception {
 		TableTradeCanvas pPage = page(pActivity, TableTradeCanvas.class);
 		HkOptionJobsTest.fieldWhen(pPage.pageData, "m_pDwRect", a -> a != null && ((String[][]) a).length > 1);
 		return pPage.pageData;
@@ -204,7 +204,7 @@ public class TradeStateJobsTest {
 	 * while no range is picked); there the end date is picked as pEnd (the start follows it, 30 days
 	 * before), and its 确定 opens the query.
 	 */
-	static Dd table(int nPageType, LocalDate pEnd) throws Exception {
+	static PageData table(int nPageType, LocalDate pEnd) throws Exception {
 		return table(afterDates(nPageType, pEnd));
 	}
 
@@ -231,7 +231,7 @@ public class TradeStateJobsTest {
 		TztTestLogin.stock();
 		LocalDate pEnd = LocalDate.now().minusDays(2);
 		Activity pActivity = afterDates(2121, pEnd);
-		Dd pDeals = table(pActivity);
+		PageData pDeals = table(pActivity);
 		assertEquals(pEnd.minusDays(30).format(DateTimeFormatter.BASIC_ISO_DATE), pDeals.m_sBeginDate);
 		assertTrue(textView(root(pActivity), pEnd.toString()) != null);
 		for (int i = 1; i < pDeals.m_pDwRect.length; i++)
@@ -257,7 +257,7 @@ public class TradeStateJobsTest {
 		dropStartedPages();
 		press(page(pDates, SearchDate.class), "确定");
 		Activity pActivity = open(waitForValue("query", () -> shadowOf(pDates).getNextStartedActivity()));
-		Dd pDeals = table(pActivity);
+		PageData pDeals = table(pActivity);
 		String sBegin = pDeals.m_sBeginDate;
 		SearchSelDateLayout pBar = view(pActivity, SearchSelDateLayout.class);
 		textView(pBar, LocalDate.parse(sBegin, DateTimeFormatter.BASIC_ISO_DATE).toString()).performClick();

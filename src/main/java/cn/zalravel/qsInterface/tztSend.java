@@ -21,7 +21,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 import com.zalravel.android.simple.Interface.CanvasInterface;
 import com.zalravel.android.simple.activity.tztActivityManager;
 import com.zalravel.android.simple.activity.tztCommMainActivity;
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
@@ -109,7 +109,7 @@ public class tztSend implements tztInterface {
 
 
 		tztToqsInterface m_tztToqsInterface = null;
-		Dd pageInfo = new Dd();
+		PageData pageInfo = new PageData();
 		Vector<String[]> m_vList = null;
 		int m_nAction = 0;
 		String value = null;
@@ -780,7 +780,7 @@ public class tztSend implements tztInterface {
 		}
 
 		@Override
-		public Dd getDd() {
+		public PageData getPageData() {
 			return null;
 		}
 

@@ -21,7 +21,7 @@ import cn.zalravel.tool.widget.tztRelativeLayout;
 import cn.zalravel.tool.widget.tztSpinner;
 import cn.zalravel.tool.widget.tztTextView;
 
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.CRect;
@@ -635,7 +635,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     String[][] arrayOfString = Req.parseDealInfo(str, Req.CharCount(str, 13));
     try
     {
-      Dd localDd = this.pageData;
+      PageData localDd = this.pageData;
       int i = arrayOfString.length - 1;
       int j = arrayOfString[0].length;
       // The first row is dropped, so a 4-row grid yields 3 rows. If this throws, e.g. for an empty
@@ -1446,7 +1446,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       return true;
     try
     {
-      Dd localDd = this.pageData;
+      PageData localDd = this.pageData;
       int j = arrayOfString.length - 1;
       int k = arrayOfString[0].length;
       // The first row is dropped as in getQueryStock; a failed copy keeps the raw grid.

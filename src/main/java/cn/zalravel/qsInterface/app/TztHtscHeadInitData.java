@@ -15,7 +15,7 @@ import cn.zalravel.tool.TztLog;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import com.zalravel.android.simple.Interface.CanvasInterface;
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.layout.hqlayout.TztUserStockLocal;
@@ -551,7 +551,7 @@ public class TztHtscHeadInitData implements CanvasInterface{
 		return;
 	}
 	@Override
-	public Dd getDd() {
+	public PageData getPageData() {
 		return null;
 	}
 	@Override

@@ -13,7 +13,7 @@ import cn.zalravel.tool.Req;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import com.zalravel.android.simple.Interface.CanvasInterface;
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.struct.CRect;
 import com.zalravel.android.simple.struct.operatstruct.TztWebAlertStruct;
@@ -128,7 +128,7 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 
 	@Override
-	public Dd getDd() {
+	public PageData getPageData() {
 		return null;
 	}
 

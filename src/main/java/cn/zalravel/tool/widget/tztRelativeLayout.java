@@ -15,7 +15,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscTradeTabViewLayout;
 
 import com.zalravel.android.simple.Interface.CanvasInterface;
 import com.zalravel.android.simple.activity.tztActivityBase;
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.base.MyScrollView;
 import com.zalravel.android.simple.base.PageManager;
@@ -356,9 +356,9 @@ public class tztRelativeLayout extends tztRelativeLayoutBase
 			}
 
 		    @Override
-			public Dd getDd() 
+			public PageData getPageData() 
 			{
-				return tztRelativeLayout.this.getDd();
+				return tztRelativeLayout.this.getPageData();
 			}
 			
 		    @Override
@@ -441,7 +441,7 @@ public class tztRelativeLayout extends tztRelativeLayoutBase
 		 
 		 public CanvasInterface getCanvasInterface();
 		 
-		 public Dd getDd();
+		 public PageData getPageData();
 		 
 		 public int getPageType();
 		 
@@ -480,12 +480,12 @@ public class tztRelativeLayout extends tztRelativeLayoutBase
 		return pLayoutBase;
 	 }
 	 
-	 public Dd getDd() 
+	 public PageData getPageData() 
 	 {
 		LayoutBase pLayoutBase = getLayoutBase();
 		if(pLayoutBase != null)
 		{
-			return pLayoutBase.getDd();
+			return pLayoutBase.getPageData();
 		}
 		else
 		{
@@ -494,12 +494,12 @@ public class tztRelativeLayout extends tztRelativeLayoutBase
 	 }
 	 
 	 /**
-	  * Returns -1 when the body has no LayoutBase or no Dd.
+	  * Returns -1 when the body has no LayoutBase or no PageData.
 	  */
 	 @Override
 	 public int getPageType() 
 	 {
-		 Dd pDd = getDd();
+		 PageData pDd = getPageData();
 		 if(pDd != null)
 			return pDd.m_nPageType;
 		 else

@@ -12,7 +12,7 @@ import cn.zalravel.tool.canvas.Graphics;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 
 import com.zalravel.android.simple.base.CanvasBase;
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.struct.operatstruct.TztStockType;
@@ -26,7 +26,7 @@ public class GjscHqBitmap extends View {
     private CanvasBase m_pOverlAYCanvasBase;
     private Bitmap pBitmapCache;
     private Canvas mCanvas = null;
-    public Dd pageData = new Dd();
+    public PageData pageData = new PageData();
     private Graphics m_pGraphics = new Graphics();
 
     public GjscHqBitmap(Context context, AttributeSet attrs, int defStyle) {
@@ -144,7 +144,7 @@ public class GjscHqBitmap extends View {
         }
         // For Ggqq stock types on page type 1003, the overlay is drawn into the same bitmap.
         if (m_pOverlAYCanvasBase != null && TztStockType.IsGgqqStockType(FormBase.m_byteStockType )) {
-            if (((CanvasBase)m_pCanvasBase).getDd().m_nPageType == 1003) {
+            if (((CanvasBase)m_pCanvasBase).getPageData().m_nPageType == 1003) {
                 m_pOverlAYCanvasBase.CreateOverlayDataImage(m_pGraphics);//直接画图
             }
         }

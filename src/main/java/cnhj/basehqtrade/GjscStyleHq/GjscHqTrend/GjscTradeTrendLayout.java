@@ -19,7 +19,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockStruct;
 
 import com.zalravel.android.simple.Interface.CanvasInterface;
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.CRect;
@@ -526,7 +526,7 @@ public class GjscTradeTrendLayout extends LinearLayout implements CanvasInterfac
 	}
 
 	@Override
-	public Dd getDd() {
+	public PageData getPageData() {
 		return null;
 	}
 

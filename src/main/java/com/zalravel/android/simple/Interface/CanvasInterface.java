@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.struct.CRect;
 import com.zalravel.android.simple.struct.tztButtonClickStruct;
 
@@ -67,7 +67,7 @@ public interface CanvasInterface extends SendReqInterface {
 	public void createBackReq(boolean IscreateIn);
 	public void setTechType(int nSymbolCount);
 	public void onbtnClicked(final tztButtonClickStruct struct);
-	public Dd getDd();
+	public PageData getPageData();
 	public void setValueFormDialog(int whatMessage, String strUserid,
 			int nchoise);
 }

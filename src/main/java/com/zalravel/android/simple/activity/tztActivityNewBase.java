@@ -12,7 +12,7 @@ import cn.zalravel.tool.dlg.MyDialog;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
 import com.zalravel.android.simple.Interface.CanvasInterface;
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.struct.CRect;
 import com.zalravel.android.simple.struct.tztButtonClickStruct;
@@ -25,7 +25,7 @@ import com.zalravel.android.simple.struct.tztButtonClickStruct;
 public class tztActivityNewBase extends tztActivityBase implements CanvasInterface {
 	public boolean m_bHaveSending = false;
 	public String m_sTitle = "";
-	public Dd pageData = new Dd();
+	public PageData pageData = new PageData();
 	protected Handler handler = new Handler(Looper.getMainLooper());
 
 	@Override
@@ -280,7 +280,7 @@ public class tztActivityNewBase extends tztActivityBase implements CanvasInterfa
 	}
 
 	@Override
-	public Dd getDd() {
+	public PageData getPageData() {
 		return pageData;
 	}
 

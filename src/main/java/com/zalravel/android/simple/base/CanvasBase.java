@@ -50,7 +50,7 @@ public class CanvasBase implements CanvasInterface
 	public static String m_StockName = "上证指数"; // 当前名称
 	
 	/* attribute */
-	public		Dd					pageData = new Dd();		// 界面信息
+	public		PageData					pageData = new PageData();		// 界面信息
 	public		int					m_nPriceLabelMinY;	//价格显示坐标最小值
 	public		int					m_nScrollType;
 	public		boolean				m_bIsLayout;
@@ -1000,7 +1000,7 @@ public class CanvasBase implements CanvasInterface
 	 * 获取当前canvas的DD对象
 	 */
 	@Override
-	public Dd getDd(){
+	public PageData getPageData(){
 		return pageData;
 	}
 	@Override

@@ -74,7 +74,7 @@ public class FormBase extends View implements CanvasInterface {
     public boolean m_bMultiMotion;
 
     // 页面相关数据
-    public Dd pageData = new Dd();
+    public PageData pageData = new PageData();
     public boolean m_bHaveSending;
     public Graphics m_pGraphics = new Graphics();
     public int m_nScrollType = 0;
@@ -1562,7 +1562,7 @@ public class FormBase extends View implements CanvasInterface {
     }
 
     @Override
-    public Dd getDd() {
+    public PageData getPageData() {
         return pageData;
     }
 

@@ -91,7 +91,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	public int totalItemCount;
 	public int visibleItemCount;
 	public int m_nToolBarClkPageType = 0; // 工具栏按钮点击功能号
-	public Dd pageData = new Dd();
+	public PageData pageData = new PageData();
 	public Rc record = Rc.GetIns();
 	public LayoutBase m_pLayoutBase = this;
 	public List<ListViewItem> mList = null;
@@ -1838,7 +1838,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	}
 
 	@Override
-	public Dd getDd() {
+	public PageData getPageData() {
 		return pageData;
 	}
 

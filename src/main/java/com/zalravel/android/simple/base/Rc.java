@@ -1955,7 +1955,7 @@ public class Rc {
 			int nToolHeight = getToolHeight();
 			if ( view != null )
 			{
-				Dd pageData = null;
+				PageData pageData = null;
 				if (view instanceof LayoutBase)
 				{
 					pageData = ((LayoutBase) view).pageData;
@@ -1982,7 +1982,7 @@ public class Rc {
 			int nTop = getTitleHeight() + getStatusBarHeight(Pub.getApplication());
 			if ( view != null )
 			{
-				Dd pageData = null;
+				PageData pageData = null;
 				if (view instanceof LayoutBase)
 				{
 					pageData = ((LayoutBase) view).pageData;

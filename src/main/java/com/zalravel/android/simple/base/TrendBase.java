@@ -1644,7 +1644,7 @@ public class TrendBase extends FormBase{
 		{
 			return;
 		}
-		if (Rc.cfg.ActionWithViewFlow(m_pCallBack.getDd().m_nPageType))
+		if (Rc.cfg.ActionWithViewFlow(m_pCallBack.getPageData().m_nPageType))
 		{
 			record.setTitle(m_pCallBack, zuo, zhong, you, this);
 		}

@@ -28,7 +28,7 @@ import cnhj.basehqtrade.RootView.TztHtsccftRootLayout;
 
 import com.zalravel.android.simple.Interface.CanvasInterface;
 import com.zalravel.android.simple.Interface.TradeInterface;
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.FormBase;
 import com.zalravel.android.simple.base.LayoutBase;
 import com.zalravel.android.simple.base.MyScrollView;
@@ -1267,14 +1267,14 @@ public class AjaxWebClientUrlLis
 		return sValue;
     }
 
-    public Dd getDd(View v)
+    public PageData getPageData(View v)
     {
     	if(v == null)
     		return null;
 
     	try
     	{
-    		Dd dd = null;
+    		PageData dd = null;
 	    	if(v instanceof MyScrollView)
 	    	{
 	    		View t = ((MyScrollView)v).m_pView;

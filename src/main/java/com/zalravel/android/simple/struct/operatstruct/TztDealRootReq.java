@@ -19,7 +19,7 @@ import ralterex.TztPushHome;
 
 import com.zalravel.android.simple.Interface.CanvasInterface;
 import com.zalravel.android.simple.activity.tztCommHeadPageActivity;
-import com.zalravel.android.simple.base.Dd;
+import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.CRect;
@@ -458,7 +458,7 @@ public class TztDealRootReq  implements CanvasInterface {
 		return 0;
 	}
 	@Override
-	public Dd getDd() {
+	public PageData getPageData() {
 		return null;
 	}
 	

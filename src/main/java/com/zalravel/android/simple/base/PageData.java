@@ -4,7 +4,7 @@ import com.zalravel.android.simple.struct.operatstruct.TztQuanShangIDCheck;
 
 import java.util.ArrayList;
 
-public class Dd {
+public class PageData {
 	public int m_nPageType;
 	public int m_nMaxCount = 0; 
 	public int m_nAnsCount  = 0;
@@ -64,7 +64,7 @@ public class Dd {
 		return m_nTztTitleType;
 	}
 	public boolean m_bShowIco = true;
-    public Dd()
+    public PageData()
     {
     	m_bHaveNotScollBar = true;
     	if(TztQuanShangIDCheck.haveNoToolBar()){
