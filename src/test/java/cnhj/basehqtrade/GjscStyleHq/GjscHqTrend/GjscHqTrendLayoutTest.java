@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import testsupport.TztTestPages;
 
-/** J8: a page of the stock pager is pointed at the stock it is swiped to. */
+/** A page of the stock pager is pointed at the stock it is swiped to. */
 @RunWith(RobolectricTestRunner.class)
 public class GjscHqTrendLayoutTest {
 	@Test
