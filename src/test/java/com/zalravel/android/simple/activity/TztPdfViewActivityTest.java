@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import testsupport.TztTestLogin;
 
 /**
- * J32: the agreement link of the first start's consent dialog starts the PDF screen with an empty
+ * The agreement link of the first start's consent dialog starts the PDF screen with an empty
  * bundle. Pdfium's native code can't load on the JVM, so the load stops at opening the document
  * (see README).
  */
