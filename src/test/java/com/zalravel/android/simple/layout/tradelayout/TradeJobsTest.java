@@ -60,7 +60,7 @@ import testsupport.TztTestLogin;
 import testsupport.TztTestPages;
 import testsupport.TztTestTrade;
 
-/** J15-J18, J27: trade pages as the app opens them, on the stand-in broker server. */
+/** Trade pages as the app opens them, on the stand-in broker server. */
 @RunWith(RobolectricTestRunner.class)
 public class TradeJobsTest {
 	@Before
@@ -367,7 +367,7 @@ public class TradeJobsTest {
 		assertEquals(pMain, usable());
 	}
 
-	/** J18: money moves between the customer's fund accounts (2140, 344), to the account of the bank picked to receive it. */
+	/** Money moves between the customer's fund accounts (2140, 344), to the account of the bank picked to receive it. */
 	@Test
 	public void allocationMovesMoneyBetweenFundAccounts() throws Exception {
 		TztTradeBankScTransferMore pPage = page(TztTestPages.open(2140), TztTradeBankScTransferMore.class);
