@@ -27,7 +27,7 @@ import java.util.List;
 import testsupport.TztTestLogin;
 import testsupport.TztTestPages;
 
-/** J12: the ten-level quote page follows the stock shown and, with the user's Level-2 right, shows ten levels. */
+/** The ten-level quote page follows the stock shown and, with the user's Level-2 right, shows ten levels. */
 @RunWith(RobolectricTestRunner.class)
 public class QuotedPriceCanvasTest {
 	@After
