@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import testsupport.TztTestLogin;
 
 /**
- * J27 account maintenance through the app's own pages after the trade log-in, against the
+ * Account maintenance through the app's own pages after the trade log-in, against the
  * broker-server stand-in: the password form's check (the change itself: TradeJobsTest) and the
  * board permissions of the shareholder accounts.
  */
@@ -53,7 +53,7 @@ public class AccountJobsTest {
 	}
 
 	/**
-	 * J27: the risk-warning board (page 2157, 122/564/565) opened on the SH account, then cancelled;
+	 * The risk-warning board (page 2157, 122/564/565) opened on the SH account, then cancelled;
 	 * nothing is agreed without an account chosen, and an account's right allows only cancel.
 	 */
 	@Test
