@@ -41,7 +41,7 @@ import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
 
 /**
- * Issue 13 jobs J20-J22 beyond fund purchase: fund conversion, dividend mode, fund account
+ * Jobs beyond fund purchase: fund conversion, dividend mode, fund account
  * opening, fixed investment, quote repo, ordinary IPO subscription, cash management, securities
  * lending and NEEQ orders, through the app's own pages against the broker-server stand-in.
  */
@@ -101,7 +101,7 @@ public class FundProductJobsTest {
 		return Double.parseDouble(TztTestTrade.ask(381).Ans.GetString("answerno"));
 	}
 
-	/** J20: converts shares of one fund into another fund of the same company. */
+	/** Converts shares of one fund into another fund of the same company. */
 	@Test
 	public void fundConversion() throws Exception {
 		TztTestLogin.stock();
@@ -114,7 +114,7 @@ public class FundProductJobsTest {
 		assertEquals("500.00", cell(TztTestTrade.ask(137), 0, "519889", 4));
 	}
 
-	/** J20: sets a held fund's dividend mode; the new mode shows when the fund is picked again. */
+	/** Sets a held fund's dividend mode; the new mode shows when the fund is picked again. */
 	@Test
 	public void fundDividendMode() throws Exception {
 		TztTestLogin.stock();
@@ -129,7 +129,7 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J21: the quote repo menu (3515) from the 交易 tab: a product picked on its 可选产品 row (3508) is bought for an
+	 * The quote repo menu (3515) from the 交易 tab: a product picked on its 可选产品 row (3508) is bought for an
 	 * amount, the cash goes down by it; the buy shows on 委托查询 as an open order, and a tap on its row on 提前购回
 	 * ends it early: the amount comes back with a day's early-end yield (0.72%).
 	 */
@@ -176,7 +176,7 @@ public class FundProductJobsTest {
 		return WebPagesJobsTest.request(WebPagesJobsTest.web(root(pFunds))).getString("GRID").split("\r\n")[1].split("\\|")[5];
 	}
 
-	/** J21: ordinary IPO subscription with the stock account: the new share's price and quota, then an order. */
+	/** Ordinary IPO subscription with the stock account: the new share's price and quota, then an order. */
 	@Test
 	public void ipoSubscription() throws Exception {
 		TztTestLogin.stock();
@@ -192,7 +192,7 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J22: a NEEQ limit buy below the last price (5.30), once the share's maximum volume and transfer type are in,
+	 * A NEEQ limit buy below the last price (5.30), once the share's maximum volume and transfer type are in,
 	 * rests with its cash held, which a money fund purchase may not use; the order page's cancel tab lists the NEEQ
 	 * orders, not a resting stock order, and cancels it: the cash is free again.
 	 */
@@ -248,7 +248,7 @@ public class FundProductJobsTest {
 		return dialogText().replaceAll("(?s).*定投编号：(\\d+).*", "$1");
 	}
 
-	/** J20: a fixed investment plan into a fund; the plan is then listed. */
+	/** A fixed investment plan into a fund; the plan is then listed. */
 	@Test
 	public void fundFixedInvestment() throws Exception {
 		TztTestLogin.stock();
@@ -256,7 +256,7 @@ public class FundProductJobsTest {
 		assertTrue(TztTestTrade.ask(553).Ans.GetString("Grid").contains("|519888|货币增利A|51|500.00|"));
 	}
 
-	/** J20: a weekly plan made on the fund menu's 定投申请 (基金交易 of the 交易 tab) is kept as weekly (扣款周期 2). */
+	/** A weekly plan made on the fund menu's 定投申请 (基金交易 of the 交易 tab) is kept as weekly (扣款周期 2). */
 	@Test
 	public void fundFixedInvestmentWeekly() throws Exception {
 		TztTestLogin.stock();
@@ -294,7 +294,7 @@ public class FundProductJobsTest {
 		confirm(view(pActivity, LayoutBase.class), "合约注销", "现金理财服务已取消");
 	}
 
-	/** J20: an exchange fund purchase (2119, the 场内基金 menu's 交易所基金申购) of structured parent fund shares by amount, at the net value 1.25. */
+	/** An exchange fund purchase (2119, the 场内基金 menu's 交易所基金申购) of structured parent fund shares by amount, at the net value 1.25. */
 	@Test
 	public void exchangeFundPurchase() throws Exception {
 		TztTestLogin.stock();
@@ -316,7 +316,7 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J20: buys exchange money fund shares (2652, from the money fund menu 2650); the cash goes down
+	 * Buys exchange money fund shares (2652, from the money fund menu 2650); the cash goes down
 	 * at 100 a share; redeems some of them (2653), and the cash goes up again.
 	 */
 	@Test
@@ -336,7 +336,7 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J20: ends a fixed investment plan from the list of plans (2607, the fund menu's 已定投基金): a tap on its row opens its detail page, back on
+	 * Ends a fixed investment plan from the list of plans (2607, the fund menu's 已定投基金): a tap on its row opens its detail page, back on
 	 * the list its 定投销户 button asks to confirm with the plan's number.
 	 */
 	@Test
@@ -367,7 +367,7 @@ public class FundProductJobsTest {
 		return pActivity;
 	}
 
-	/** J20: splits structured parent fund shares into A and B shares. */
+	/** Splits structured parent fund shares into A and B shares. */
 	@Test
 	public void structuredFundSplit() throws Exception {
 		TztTestLogin.stock();
@@ -378,7 +378,7 @@ public class FundProductJobsTest {
 		assertEquals("" + (nParent - 2000), TztTestTrade.ask(6001, "StockCode", "502000", "DIRECTION", "47").Ans.GetString("Split_amount"));
 	}
 
-	/** J20: merges structured LOF A and B shares into parent shares on the LOF page (2621, from the LOF menu 2620). */
+	/** Merges structured LOF A and B shares into parent shares on the LOF page (2621, from the LOF menu 2620). */
 	@Test
 	public void lofMerge() throws Exception {
 		TztTestLogin.stock();
@@ -400,7 +400,7 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J20: ETF subscription in cash (4352), then by handing in a component stock held (4353), both
+	 * ETF subscription in cash (4352), then by handing in a component stock held (4353), both
 	 * from the fund menu of the 交易 tab; the shares handed in can no longer be sold.
 	 */
 	@Test
@@ -423,7 +423,7 @@ public class FundProductJobsTest {
 		assertEquals("" + (nAvailable - 1000), TradeJobsTest.offered(2104, "600000"));
 	}
 
-	/** J20: a second cash subscription (4352) on the same page: the ETF typed again is only looked up, and each order goes out once. */
+	/** A second cash subscription (4352) on the same page: the ETF typed again is only looked up, and each order goes out once. */
 	@Test
 	public void etfCashSubscriptionTwice() throws Exception {
 		TztTestLogin.stock();
@@ -442,7 +442,7 @@ public class FundProductJobsTest {
 		assertEquals(dCash - 8000, cash(), 0.001);
 	}
 
-	/** J20: exits a wealth product held (4223, the fund menu's 理财赎回) picked from the products held; the shares go down. */
+	/** Exits a wealth product held (4223, the fund menu's 理财赎回) picked from the products held; the shares go down. */
 	@Test
 	public void wealthProductExit() throws Exception {
 		TztTestLogin.stock();
@@ -467,7 +467,7 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J21: securities lending: the shares that may be lent, then a loan that takes them; a share of
+	 * Securities lending: the shares that may be lent, then a loan that takes them; a share of
 	 * [quote_stocks] (601318, none held) gets its shareholder account, and its loan is ruled on its lendable shares.
 	 */
 	@Test
@@ -506,7 +506,7 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J21: registers the cash management service (4471, a row of the 天天盈 menu 4479) into a fund picked from the
+	 * Registers the cash management service (4471, a row of the 天天盈 menu 4479) into a fund picked from the
 	 * list, taking part, with a trigger amount.
 	 */
 	@Test
@@ -524,7 +524,7 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J21: books a withdrawal from the cash management service for tomorrow on 4214, cancelled on
+	 * Books a withdrawal from the cash management service for tomorrow on 4214, cancelled on
 	 * 4216 from today's bookings (rows of the 现金宝 menu 4201).
 	 */
 	@Test
@@ -548,7 +548,7 @@ public class FundProductJobsTest {
 	}
 
 	/**
-	 * J21: the cash management contract pages from the 交易 tab's links: a contract opened on 4203 shows
+	 * The cash management contract pages from the 交易 tab's links: a contract opened on 4203 shows
 	 * on 4202 with the balance (4204) and state (4205) set; 4206 lists a fund purchase; a withdrawal
 	 * to a bank booked on 4207 is cancelled on 4208; 4209 ends the contract.
 	 */
