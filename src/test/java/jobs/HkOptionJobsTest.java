@@ -58,7 +58,7 @@ import java.util.List;
 import java.util.function.Predicate;
 
 /**
- * Issue 14 jobs (HK Stock Connect trading, stock-option quotes and trading, futures) through the
+ * Jobs (HK Stock Connect trading, stock-option quotes and trading, futures) through the
  * app's own pages against the broker-server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class HkOptionJobsTest {
 		return pPage;
 	}
 
-	/** J23: an odd-lot sale of the 50 shares of 00700 beyond its two lots. */
+	/** An odd-lot sale of the 50 shares of 00700 beyond its two lots. */
 	@Test
 	public void hkOddLotSale() throws Exception {
 		GjscHKJYBuyOrSell pPage = openHk(16016, "00700", "50");
@@ -96,7 +96,7 @@ public class HkOptionJobsTest {
 		accept("卖出该股票", "合同号");
 	}
 
-	/** J23: the price minus button on a band's upper bound, 10.00, steps by that band's tick (0.01). */
+	/** The price minus button on a band's upper bound, 10.00, steps by that band's tick (0.01). */
 	@Test
 	public void hkPriceStepDown() throws Exception {
 		TztTestLogin.stock();
@@ -113,7 +113,7 @@ public class HkOptionJobsTest {
 	}
 
 	/**
-	 * J23 rights: an account without HK accounts is led from an HK page to the rights page (1608).
+	 * Rights: an account without HK accounts is led from an HK page to the rights page (1608).
 	 */
 	@Test
 	public void hkRights() throws Exception {
@@ -123,7 +123,7 @@ public class HkOptionJobsTest {
 	}
 
 	/**
-	 * J25: buy to open an option handed over by its code (as from the T-board): the contract, then
+	 * Buy to open an option handed over by its code (as from the T-board): the contract, then
 	 * the order, split into orders of the split count (one contract here).
 	 */
 	@Test
@@ -220,7 +220,7 @@ public class HkOptionJobsTest {
 		return pClose;
 	}
 
-	/** J25 close: selling four of three contracts held to close is refused, the three are sold. */
+	/** Close: selling four of three contracts held to close is refused, the three are sold. */
 	@Test
 	public void optionSellToClose() throws Exception {
 		TztTestLogin.option();
@@ -231,7 +231,7 @@ public class HkOptionJobsTest {
 	}
 
 	/**
-	 * J25 exercise: the contracts held long are listed (5456); exercising more than is held is
+	 * Exercise: the contracts held long are listed (5456); exercising more than is held is
 	 * refused, the contracts held are exercised.
 	 */
 	@Test
@@ -250,7 +250,7 @@ public class HkOptionJobsTest {
 	}
 
 	/**
-	 * J25 automatic exercise (17619): a contract held long is picked from the exercisable
+	 * Automatic exercise (17619): a contract held long is picked from the exercisable
 	 * positions (5411), its quote (5403) and count come, and it is exercised.
 	 */
 	@Test
@@ -283,7 +283,7 @@ public class HkOptionJobsTest {
 		orderOption(pLock, null, sVolume, "锁定", "锁定成功");
 	}
 
-	/** J25 covered lock and unlock of the underlying: unlocking more than is locked is refused. */
+	/** Covered lock and unlock of the underlying: unlocking more than is locked is refused. */
 	@Test
 	public void optionCoveredLock() throws Exception {
 		TztTestLogin.option();
@@ -296,7 +296,7 @@ public class HkOptionJobsTest {
 	}
 
 	/**
-	 * J25 fast order (17609): the page opens on the contract, with its name and the largest order; its price starts at the
+	 * Fast order (17609): the page opens on the contract, with its name and the largest order; its price starts at the
 	 * quote's 均价, and its bids (from bid one 0.03 of [quote_options]) stop at the smallest price step.
 	 */
 	@Test
@@ -316,7 +316,7 @@ public class HkOptionJobsTest {
 	}
 
 	/**
-	 * J25 money info (17649): the available funds are the cash less the margin held; 浮动盈亏 gains the worth of the
+	 * Money info (17649): the available funds are the cash less the margin held; 浮动盈亏 gains the worth of the
 	 * contracts bought less what they cost, to the fen; 平仓盈亏 gains each close against the cost of its own side (long,
 	 * written, covered).
 	 */
@@ -353,7 +353,7 @@ public class HkOptionJobsTest {
 	}
 
 	/**
-	 * J26 queries: an order shows in the positions (4797, 164); on the orders page (4794, 166)
+	 * Queries: an order shows in the positions (4797, 164); on the orders page (4794, 166)
 	 * its cancel button refuses it, as the order, filled, is marked as not to be cancelled.
 	 */
 	@Test
@@ -381,7 +381,7 @@ public class HkOptionJobsTest {
 		assertEquals("900001|IF2701|买|开仓", String.join("|", Arrays.copyOf(ayDeals[1], 4)));
 	}
 
-	/** J26 settings (4806): the direction and position saved there are the order page's (4793) defaults. */
+	/** Settings (4806): the direction and position saved there are the order page's (4793) defaults. */
 	@Test
 	public void futuresSettings() throws Exception {
 		TztTestLogin.futures();
@@ -425,7 +425,7 @@ public class HkOptionJobsTest {
 	}
 
 	/**
-	 * J26: futures orders: the contract's price comes with its code; two lots of IF2701 hold most
+	 * Futures orders: the contract's price comes with its code; two lots of IF2701 hold most
 	 * of the margin, so two more are refused.
 	 */
 	@Test
@@ -455,7 +455,7 @@ public class HkOptionJobsTest {
 	}
 
 	/**
-	 * J26 log-in: before the futures log-in the futures menu (4792) opens the log-in (4791); it
+	 * Log-in: before the futures log-in the futures menu (4792) opens the log-in (4791); it
 	 * logs the futures account in and opens the menu.
 	 */
 	@Test
@@ -474,7 +474,7 @@ public class HkOptionJobsTest {
 		assertEquals("4792", shadowOf(pActivity).getNextStartedActivity().getStringExtra("pagetype"));
 	}
 
-	/** J26 log-in: the futures answer fills the futures account; the stock account keeps its own customer code. */
+	/** Log-in: the futures answer fills the futures account; the stock account keeps its own customer code. */
 	@Test
 	public void futuresLogInKeepsStockAccount() throws Exception {
 		TztTestLogin.futures();
@@ -482,7 +482,7 @@ public class HkOptionJobsTest {
 		assertEquals("10001234", Rc.curAccount.m_UserCode);
 	}
 
-	/** J24: the T-board of the underlying's nearest month, strikes ascending, call and put of a strike on one row, with their names. */
+	/** The T-board of the underlying's nearest month, strikes ascending, call and put of a strike on one row, with their names. */
 	@Test
 	public void optionTBoard() throws Exception {
 		Rc.isPWChecked = true;
