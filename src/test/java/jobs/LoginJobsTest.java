@@ -32,7 +32,7 @@ import server.TztServer;
 import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
 
-/** J13 phone-number log-in with an SMS code, J14 trade log-ins, and the log-in gate. */
+/** Phone-number log-in with an SMS code, trade log-ins, and the log-in gate. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
@@ -57,7 +57,7 @@ public class LoginJobsTest {
 		return pNext;
 	}
 
-	/** J13: a trade page first asks for the phone number; the SMS code verifies it, then the page goes on to its trade log-in, whose 忘记密码 opens its page. */
+	/** A trade page first asks for the phone number; the SMS code verifies it, then the page goes on to its trade log-in, whose 忘记密码 opens its page. */
 	@Test
 	public void phoneLoginWithSmsCodeFromPageThatNeedsIt() throws Exception {
 		Activity pActivity = open(2103);
@@ -85,7 +85,7 @@ public class LoginJobsTest {
 		assertTrue(fetch(shadowOf(pForgot).getLastLoadedUrl()).contains("密码重置"));
 	}
 
-	/** J14: a trade page asks for the trade log-in; a wrong password is refused, the right one opens the page. */
+	/** A trade page asks for the trade log-in; a wrong password is refused, the right one opens the page. */
 	@Test
 	public void stockTradeLoginFromPageThatNeedsIt() throws Exception {
 		Rc.isPWChecked = true;
@@ -110,7 +110,7 @@ public class LoginJobsTest {
 		assertOpens(pActivity, tztCommMainActivity.class, 2103);
 	}
 
-	/** J14 add an account (2051): brokers (200), then branches (201); the server checks the passwords before it adds the account. */
+	/** Add an account (2051): brokers (200), then branches (201); the server checks the passwords before it adds the account. */
 	@Test
 	public void addTradeAccount() throws Exception {
 		Rc.isPWChecked = true;
@@ -129,7 +129,7 @@ public class LoginJobsTest {
 		waitFor("account added", () -> dialogText().contains("交易账号10001234添加成功"));
 	}
 
-	/** J13 reset (1515, a web page's action 10314): log-ins end, also for the next start, and the phone log-in opens. */
+	/** Reset (1515, a web page's action 10314): log-ins end, also for the next start, and the phone log-in opens. */
 	@Test
 	public void resetPhoneLoginFromWebPage() throws Exception {
 		// the web page first: the first page of a run waits for its measure on a thread of its own
