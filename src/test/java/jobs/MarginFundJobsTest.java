@@ -46,7 +46,7 @@ import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
 
 /**
- * Issue 13 jobs (margin trading, funds, other products, NEEQ) through the app's own pages, after
+ * Jobs (margin trading, funds, other products, NEEQ) through the app's own pages, after
  * the trade log-in, against the broker-server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +126,7 @@ public class MarginFundJobsTest {
 	}
 
 	/**
-	 * J19: a margin buy of 600000 below the last price (10.35) rests, holding its part of the financing quota;
+	 * A margin buy of 600000 below the last price (10.35) rests, holding its part of the financing quota;
 	 * the margin cancel page's list of today's orders (4007, 4010) cancels it, and the quota is free again.
 	 * A bond is no financing target (标的券查询, 415): the form shows none may be bought, and its margin buy is refused.
 	 */
@@ -187,7 +187,7 @@ public class MarginFundJobsTest {
 		clickDialog("确定");
 	}
 
-	/** J19: repayment by cash lowers the financing debt and the cash by the amount. */
+	/** Repayment by cash lowers the financing debt and the cash by the amount. */
 	@Test
 	public void repayByCash() throws Exception {
 		TztTestLogin.margin();
@@ -216,7 +216,7 @@ public class MarginFundJobsTest {
 	}
 
 	/**
-	 * J19: collateral transfer (4026) after the ordinary account's log-in (4058) moves shares in, and back out; each
+	 * Collateral transfer (4026) after the ordinary account's log-in (4058) moves shares in, and back out; each
 	 * time their cost is averaged into the side they join; none go out while the maintenance ratio is under 300%.
 	 */
 	@Test
@@ -319,7 +319,7 @@ public class MarginFundJobsTest {
 		return Double.parseDouble(text(pPage, "tradefund_shengou_keyongjine"));
 	}
 
-	/** J20: purchase of an open fund from the fund menu (2500): the fund's details, then the order takes the cash. */
+	/** Purchase of an open fund from the fund menu (2500): the fund's details, then the order takes the cash. */
 	@Test
 	public void fundPurchase() throws Exception {
 		TztTestLogin.stock();
@@ -354,7 +354,7 @@ public class MarginFundJobsTest {
 	}
 
 	/**
-	 * J19 history queries: history deals (4029) and orders (4030) of the last week list the margin
+	 * History queries: history deals (4029) and orders (4030) of the last week list the margin
 	 * buy of three days ago.
 	 */
 	@Test
@@ -381,7 +381,7 @@ public class MarginFundJobsTest {
 		return false;
 	}
 
-	/** J19 trade tabs: the query tab (4046) shows its web page among the margin trade tabs of the settings. */
+	/** Trade tabs: the query tab (4046) shows its web page among the margin trade tabs of the settings. */
 	@Test
 	public void marginQueryTab() throws Exception {
 		TztTestLogin.margin();
@@ -390,7 +390,7 @@ public class MarginFundJobsTest {
 	}
 
 	/**
-	 * J19 special margin menu (4073, the margin home's 专项融资融券): its rows come from the settings; the cash position row opens
+	 * Special margin menu (4073, the margin home's 专项融资融券): its rows come from the settings; the cash position row opens
 	 * page 4071, which asks on the ordinary session and shows the financing quota and its used part; 专项头寸证券申报
 	 * (4086) declares shares of the special position, which 查询专项头寸标的券 (4087) then shows that much less.
 	 */
@@ -422,7 +422,7 @@ public class MarginFundJobsTest {
 	}
 
 	/**
-	 * J19 transfers: a collateral transfer out is withdrawn on 4028 (after the date page): the shares
+	 * Transfers: a collateral transfer out is withdrawn on 4028 (after the date page): the shares
 	 * go back to the collateral.
 	 */
 	@Test
