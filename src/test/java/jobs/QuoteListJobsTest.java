@@ -53,7 +53,7 @@ import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
 
 /**
- * Issue 9 jobs (J3-J7, J36): the quote-list pages opened by page type as the app opens them,
+ * The quote-list pages opened by page type as the app opens them,
  * answered by the broker-server stand-in over the app's links.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -126,7 +126,7 @@ public class QuoteListJobsTest {
 		return false;
 	}
 
-	/** J3: the watch-list tab shows each of the user's stocks with its price and change. */
+	/** The watch-list tab shows each of the user's stocks with its price and change. */
 	@Test
 	public void watchListShowsLiveQuotes() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
@@ -137,7 +137,7 @@ public class QuoteListJobsTest {
 		assertNotNull(findText(activity, "384.800"));
 	}
 
-	/** J5: the market tab shows the index header and the leading sectors, and its 港股 tab the HK list. */
+	/** The market tab shows the index header and the leading sectors, and its 港股 tab the HK list. */
 	@Test
 	public void marketTabsShowIndicesSectorsAndHongKong() throws Exception {
 		Activity activity = open(1131);
@@ -149,7 +149,7 @@ public class QuoteListJobsTest {
 		waitForText(activity, "腾讯控股");
 	}
 
-	/** J6: the quote menu leads to the 沪深A股 ranking, ranked by change (its menu sort). */
+	/** The quote menu leads to the 沪深A股 ranking, ranked by change (its menu sort). */
 	@Test
 	public void quoteMenuOpensRankingSortedByChange() throws Exception {
 		UserStockCanvas table = openRanking();
@@ -210,7 +210,7 @@ public class QuoteListJobsTest {
 		assertEquals(1 + nStep, table.pageData.m_nSortStartPos);
 	}
 
-	/** J7: typing a pinyin prefix finds the stock on the server; its add button puts it in the watch list; an unknown code says so. */
+	/** Typing a pinyin prefix finds the stock on the server; its add button puts it in the watch list; an unknown code says so. */
 	@Test
 	public void searchByPinyinAndAddToWatchList() throws Exception {
 		Activity search = open(1107);
@@ -226,7 +226,7 @@ public class QuoteListJobsTest {
 		waitForText(search, "股票代码不存在");
 	}
 
-	/** J4: the edit page joins the local watch list with the user's server list; the joined list shows in J3. */
+	/** The edit page joins the local watch list with the user's server list; the joined list shows in the watch-list tab. */
 	@Test
 	public void editPageJoinsWatchListWithServer() throws Exception {
 		Rc.GetIns().EditLocalSelfStock(false, new StockStruct("浦发银行", "600000", "4353"));
@@ -243,7 +243,7 @@ public class QuoteListJobsTest {
 		waitForText(open(1516), "1705.30");
 	}
 
-	/** J36: the stock-mood page quotes the followed stocks beside their follow price. */
+	/** The stock-mood page quotes the followed stocks beside their follow price. */
 	@Test
 	public void stockMoodShowsFollowedStocks() throws Exception {
 		if (Rc.GetIns().m_pStockMood == null)
@@ -256,7 +256,7 @@ public class QuoteListJobsTest {
 		assertNotNull(findText(mood, "1600.00"));
 	}
 
-	/** J36: a followed stock below its follow price shows its change from that price as a loss. */
+	/** A followed stock below its follow price shows its change from that price as a loss. */
 	@Test
 	public void stockMoodShowsLossBelowFollowPrice() throws Exception {
 		if (Rc.GetIns().m_pStockMood == null)
@@ -270,7 +270,7 @@ public class QuoteListJobsTest {
 		assertNotNull(findText(mood, "-5.26%"));
 	}
 
-	/** J36: the follow page (炒跟) marks the followed user's orders of the day under the K-line. */
+	/** The follow page (炒跟) marks the followed user's orders of the day under the K-line. */
 	@Test
 	public void chaoGenPageListsFollowedOrdersOfTheDay() throws Exception {
 		reportFromWebPage("jyloginflag", "1");
@@ -298,7 +298,7 @@ public class QuoteListJobsTest {
 	}
 
 	/**
-	 * J3/J8: a watch-list row opens the stock's detail page, whose quote figures follow the data:
+	 * A watch-list row opens the stock's detail page, whose quote figures follow the data:
 	 * hands from the lot size, 换手 from the float shares as in the lists, 现手 the last trade,
 	 * 量比 against the past days' volumes, 内盘 the falling trades, the time of the last trade,
 	 * the finance rows, the book's volumes; its 盘口 the report and the limits; its 所属行业 the
@@ -347,7 +347,7 @@ public class QuoteListJobsTest {
 	}
 
 	/**
-	 * Issue 47: a stock that has no minute, day or capital rows of its own (601318), opened from the
+	 * A stock that has no minute, day or capital rows of its own (601318), opened from the
 	 * watch list, shows its chart, the head's 均价 at the end of its average line, the figures of its
 	 * float shares and earnings, its falling trades, its 所属行业, and its day bar in 日K.
 	 */
@@ -383,7 +383,7 @@ public class QuoteListJobsTest {
 	}
 
 	/**
-	 * J24: the T-board row of a contract holds its code (column 0, as the page reads it), price,
+	 * The T-board row of a contract holds its code (column 0, as the page reads it), price,
 	 * bid, ask and volume from the data; the option watch list quotes its contract, and the
 	 * contract's detail page shows its book, its volume and its open, the first price of its chart.
 	 */
@@ -416,7 +416,7 @@ public class QuoteListJobsTest {
 		waitForText(detail, "标的物：浦发银行");
 	}
 
-	/** J34: a trade pushed to the stock open in its detail page moves the page's quote and the end of its trend, its volume on the last minute. */
+	/** A trade pushed to the stock open in its detail page moves the page's quote and the end of its trend, its volume on the last minute. */
 	@Test
 	public void pushedTradeMovesTheDetailTrend() throws Exception {
 		Activity detail = fromWatchList(new StockStruct("五粮液", "000858", "4609"), "154.88");
