@@ -35,8 +35,8 @@ import testsupport.TztTestTrade;
 import java.util.Arrays;
 
 /**
- * Issue 13 jobs J22 beyond the limit order (the NEEQ pages, market query, deal confirmations and
- * deals) and J21's securities lending pages of the margin account: reservations of refinanced
+ * NEEQ jobs beyond the limit order (the NEEQ pages, market query, deal confirmations and
+ * deals) and the securities lending pages of the margin account: reservations of refinanced
  * shares and declarations on the broker's special position.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class SanBanJobsTest {
 		return Arrays.copyOfRange(pTable.pageData.m_pDwRect, 1, pTable.pageData.m_pDwRect.length);
 	}
 
-	/** J22: the NEEQ cancel page opens in the NEEQ tab bar, on its web page, which links to the NEEQ cancel list (3002). */
+	/** The NEEQ cancel page opens in the NEEQ tab bar, on its web page, which links to the NEEQ cancel list (3002). */
 	@Test
 	public void neeqTabPage() throws Exception {
 		TztTestLogin.stock();
@@ -67,7 +67,7 @@ public class SanBanJobsTest {
 		assertEquals("3002", WebPagesJobsTest.tap(pActivity, WebPagesJobsTest.web(root(pActivity)), "可撤委托").getStringExtra("pagetype"));
 	}
 
-	/** J22: the market's fixed-price sell declarations of one share, from the NEEQ menu's search page. */
+	/** The market's fixed-price sell declarations of one share, from the NEEQ menu's search page. */
 	@Test
 	public void neeqMarketQuery() throws Exception {
 		TztTestLogin.stock();
@@ -82,7 +82,7 @@ public class SanBanJobsTest {
 	}
 
 	/**
-	 * J22: a deal confirmation opened from the intention list with the declaration's seat and
+	 * A deal confirmation opened from the intention list with the declaration's seat and
 	 * agreement number takes that sell declaration; one with another agreement number is refused.
 	 */
 	@Test
@@ -114,7 +114,7 @@ public class SanBanJobsTest {
 		assertEquals("830799|艾融软件|2500|2500|11.88|12.10|30250.00|550.00|0123456789|SZACCOUNT", sHeld);
 	}
 
-	/** J21: a margin client reserves refinanced shares: the pool's rates by term, then a reservation that the pool lends, listed on the margin home's 其他业务 → 预约合约查询 (4085). */
+	/** A margin client reserves refinanced shares: the pool's rates by term, then a reservation that the pool lends, listed on the margin home's 其他业务 → 预约合约查询 (4085). */
 	@Test
 	public void lendingReservation() throws Exception {
 		TztTestLogin.margin();
@@ -142,7 +142,7 @@ public class SanBanJobsTest {
 		accept("申请展期", "预约合约" + ayReserved[0][0] + "已展期，期限14改为28");
 	}
 
-	/** J21 rate query (4083): a 业务类别 picked with the 期限 left at 全部 lists the rates of every term (4090). */
+	/** Rate query (4083): a 业务类别 picked with the 期限 left at 全部 lists the rates of every term (4090). */
 	@Test
 	public void lendRatesOfEveryTermForABusinessType() throws Exception {
 		TztTestLogin.margin();
