@@ -67,7 +67,7 @@ import server.TztServiceActions;
 import teldaTra.TeldaTraMain;
 import testsupport.TztTestServer;
 
-/** Issue 16: push messages (J33), usage statistics (J35) and the embedding SDK (J37). */
+/** Push messages, usage statistics and the embedding SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 	private TztServer m_pServer;
@@ -89,7 +89,7 @@ public class ServiceJobsTest {
 		waitForValue("push id", () -> Pub.IsStringEmpty(TztPushHome._sPushMsgUniqueFlag) ? null : TztPushHome._sPushMsgUniqueFlag);
 	}
 
-	/** J33: the push link gets the server's message, shown as a notification whose tap opens its detail (41048). */
+	/** The push link gets the server's message, shown as a notification whose tap opens its detail (41048). */
 	@Test
 	public void pushedMessageBecomesNotificationThatOpensItsDetail() throws Exception {
 		startApp();
