@@ -57,7 +57,7 @@ import server.TztServer;
 import server.TztServerData;
 import testsupport.TztTestLogin;
 
-/** Issue 15: settings (J28) and H5 pages with their JS bridge (J29). */
+/** Settings and H5 pages with their JS bridge. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsWebJobsTest {
 	@Before
