@@ -42,7 +42,7 @@ import com.zalravel.android.simple.protocol.tztZZUserProtocolSignShared;
 import testsupport.TztTestServer;
 import java.util.ArrayList;
 
-/** Issue 8: launch (J1), main shell (J2) and deep link (J31), through the app's own start. */
+/** Launch, main shell and deep link, through the app's own start. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
