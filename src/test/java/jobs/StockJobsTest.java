@@ -54,7 +54,7 @@ import java.util.List;
 import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
 
-/** Issue 10: one stock's quote pages (J8-J12, J34) against the stand-in server. */
+/** One stock's quote pages against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest {
 	@Before
