@@ -26,7 +26,7 @@ import static jobs.MarginFundJobsTest.press;
 import testsupport.TztTestLogin;
 import testsupport.TztTestTrade;
 
-/** Issue 21: the bars that the settings give the query tables and the detail page a table row opens. */
+/** The bars that the settings give the query tables and the detail page a table row opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolbarJobsTest {
 
@@ -36,7 +36,7 @@ public class ToolbarJobsTest {
 	}
 
 	/**
-	 * J20: a tap on a plan's row in the list of plans (2607) opens the row's detail page (2115); its
+	 * A tap on a plan's row in the list of plans (2607) opens the row's detail page (2115); its
 	 * 销户 (fundyidingtoudetail) goes back to the list, which, asked again, ends that plan.
 	 */
 	@Test
