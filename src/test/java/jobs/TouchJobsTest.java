@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import testsupport.TztTestLogin;
 
-/** Issue 23: the jobs a finger does on the views of the project's layouts: the watch-list edit list, the T-board pop-up and the landscape stock switch. */
+/** The jobs a finger does on the views of the project's layouts: the watch-list edit list, the T-board pop-up and the landscape stock switch. */
 @RunWith(RobolectricTestRunner.class)
 public class TouchJobsTest {
 	@Before
@@ -89,7 +89,7 @@ public class TouchJobsTest {
 		return s.toString();
 	}
 
-	/** J4: from the watch list's edit key: a row picked and deleted, one put on top and one dragged down, each by its icon. */
+	/** From the watch list's edit key: a row picked and deleted, one put on top and one dragged down, each by its icon. */
 	@Test
 	public void watchListEditByTouch() throws Exception {
 		for (String[] p : new String[][] { { "贵州茅台", "600519", "4353" }, { "浦发银行", "600000", "4353" }, { "腾讯控股", "00700", "8448" } })
@@ -130,7 +130,7 @@ public class TouchJobsTest {
 		waitFor("deleted", () -> codes().equals("600000,600519,"));
 	}
 
-	/** J24: the option watch list's (12102) edit key opens its edit page (10110); a contract ticked there is deleted. */
+	/** The option watch list's (12102) edit key opens its edit page (10110); a contract ticked there is deleted. */
 	@Test
 	public void optionWatchListEditByTouch() throws Exception {
 		TztGGQQUserstock.m_vGGQQUserStock.clear();
@@ -166,7 +166,7 @@ public class TouchJobsTest {
 		tap(pView.getRootView(), ay[0] + x, ay[1] + y);
 	}
 
-	/** J24: a tap on a call of the T-board offers 快速下单, 分时 and 取消 under its name; 分时 opens the contract's time-share page. */
+	/** A tap on a call of the T-board offers 快速下单, 分时 and 取消 under its name; 分时 opens the contract's time-share page. */
 	@Test
 	public void tBoardRowPopUpOpensTheTrend() throws Exception {
 		Rc.isPWChecked = true;
@@ -194,7 +194,7 @@ public class TouchJobsTest {
 		assertFalse(pPopup.isShowing());
 	}
 
-	/** J9: on the landscape time-share, a press on the right of the stock shows the next stock of the list, on the left the one before. */
+	/** On the landscape time-share, a press on the right of the stock shows the next stock of the list, on the left the one before. */
 	@Test
 	public void landscapeStockAreaSwitchesStock() throws Exception {
 		Intent pIntent = new Intent(RuntimeEnvironment.getApplication(), tztHqTrendLandScapeActivity.class).putExtra("pagetype", "1589")
@@ -228,7 +228,7 @@ public class TouchJobsTest {
 		return pPopup;
 	}
 
-	/** J25: on the option open form the contract is chosen as a user does: 认沽, the underlying, then expiry and strike from their lists. */
+	/** On the option open form the contract is chosen as a user does: 认沽, the underlying, then expiry and strike from their lists. */
 	@Test
 	public void optionOpenChoosesAPutByItsRadio() throws Exception {
 		TztTestLogin.option();
