@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Issue 26 (trade side): the broker stand-in's orders rest, fill and cancel through the app's
+ * The broker stand-in's orders rest, fill and cancel through the app's
  * pages (futures, HK Stock Connect), and what they hold is freed again.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,7 +110,7 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J26: a futures buy below the last price rests, holding its margin; on the orders page (4794)
+	 * A futures buy below the last price rests, holding its margin; on the orders page (4794)
 	 * it can be cancelled, and the margin is free again.
 	 */
 	@Test
@@ -171,7 +171,7 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J23: an HK buy at the last price or above fills (the holding grows); one below it rests, and
+	 * An HK buy at the last price or above fills (the holding grows); one below it rests, and
 	 * the cash it holds is not usable for an A-share buy (the buy page's 可买); a resting one is
 	 * cancelled in WebPagesJobsTest.cancelFromTheTradeTab.
 	 */
@@ -222,7 +222,7 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J17 date-range queries: history deals (2121) show the deals of earlier days within the range
+	 * Date-range queries: history deals (2121) show the deals of earlier days within the range
 	 * picked on the date page (2116) only, and its date bar shows that range; the delivery notes
 	 * (2124) keep it and settle each deal's amount, paid in for a sale.
 	 */
@@ -245,7 +245,7 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J17: on the date bar of history deals (交易 tab, 历史成交, after its date page), a start picked after
+	 * On the date bar of history deals (交易 tab, 历史成交, after its date page), a start picked after
 	 * the end is refused on 确定, and the query keeps its range.
 	 */
 	@Test
@@ -272,7 +272,7 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J17 fund collection (2139): the customer's other fund accounts' funds go into the main one,
+	 * Fund collection (2139): the customer's other fund accounts' funds go into the main one,
 	 * and the allocation flows (2141, after the date page) show the move, and not an allocation of
 	 * long ago.
 	 */
@@ -291,7 +291,7 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J6 sector stocks: a tap on a sector row of the market page's 板块 tab (one of its 概念板块)
+	 * Sector stocks: a tap on a sector row of the market page's 板块 tab (one of its 概念板块)
 	 * opens the list of the sector (1505): the sector's own row first, its 总手, 总额 and 净流入 its
 	 * members' sums (a market trade of its member counted), then its stocks; a tap on
 	 * a stock opens its page, with the stock's own market type (00700 of 互联网: HK). The fixed
@@ -359,7 +359,7 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J20 OTC fund orders (20051, a row of the OTC menu): a subscription stays open, holding its money; cancelled on
+	 * OTC fund orders (20051, a row of the OTC menu): a subscription stays open, holding its money; cancelled on
 	 * the page, the money is usable again.
 	 */
 	@Test
@@ -405,7 +405,7 @@ public class TradeStateJobsTest {
 	}
 
 	/**
-	 * J21 margin IPO lottery (4094, after the dates): of the ten numbers of a 5000-share
+	 * Margin IPO lottery (4094, after the dates): of the ten numbers of a 5000-share
 	 * subscription (100000001-100000010), the one ending in a winning ending (3) shows as won.
 	 */
 	@Test
