@@ -81,7 +81,7 @@ import testsupport.TztTestServer;
 import testsupport.TztTestTrade;
 
 /**
- * Issue 22: the H5 pages of the local web root, reached from the main screen's tabs. The host runs no
+ * The H5 pages of the local web root, reached from the main screen's tabs. The host runs no
  * script: a page's links are read as the local web server serves the page (the section its key shows)
  * and handed to the page's own web client, as a tap does; a query page's request (data-req) is sent as
  * its script sends it.
@@ -262,7 +262,7 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * J15/J16/J18/J27/issue 37: the 交易 tab's page opens the stock trade pages, the permission pages and the other
+	 * The 交易 tab's page opens the stock trade pages, the permission pages and the other
 	 * trade areas' pages and menus, whose rows open their pages.
 	 */
 	@Test
@@ -332,7 +332,7 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * J17/J23: from the 交易 tab's 撤单 and the HK page's 撤单, the cancel page's list of open orders (the native
+	 * From the 交易 tab's 撤单 and the HK page's 撤单, the cancel page's list of open orders (the native
 	 * table, which lists the HK orders with the stock orders) cancels the order tapped.
 	 */
 	@Test
@@ -369,7 +369,7 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * J17/J18: the query pages the 交易 tab opens: funds, orders, deals and transfers (not the margin account's) list the
+	 * The query pages the 交易 tab opens: funds, orders, deals and transfers (not the margin account's) list the
 	 * rows of their request; holdings link to the native holdings table.
 	 */
 	@Test
@@ -411,7 +411,7 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * J19/issue 37/49: the margin home page, reached from the 交易 tab, opens the margin orders, cancel, holdings, queries,
+	 * The margin home page, reached from the 交易 tab, opens the margin orders, cancel, holdings, queries,
 	 * transfers, the password and permission pages and the lendable shares, whose 预约申请 books the row's stock.
 	 */
 	@Test
@@ -471,7 +471,7 @@ public class WebPagesJobsTest {
 		assertEquals("600000 07 3.50 SHACCOUNT", pRate[0] + " " + pRate[2] + " " + pRate[4] + " " + pRate[5]);
 	}
 
-	/** J22-J26: NEEQ, HK, option and futures pages from the 交易 tab; 港股通 for an account without HK accounts. */
+	/** NEEQ, HK, option and futures pages from the 交易 tab; 港股通 for an account without HK accounts. */
 	@Test
 	public void neeqHkOptionAndFuturesPages() throws Exception {
 		TztTestLogin.option();
@@ -535,7 +535,7 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * J2/J28/issue 37: the settings pages from the 我的 tab and from the personal centre on the left; the tab's
+	 * The settings pages from the 我的 tab and from the personal centre on the left; the tab's
 	 * switch turns the watch list's sync with the server on and off.
 	 */
 	@Test
@@ -591,7 +591,7 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * J6/J29/J36/issue 37: the 资讯 tab's page opens the market, stock search, quote menu and stock mood pages; 投资快递
+	 * The 资讯 tab's page opens the market, stock search, quote menu and stock mood pages; 投资快递
 	 * and its inbox list the user's messages, a row's link showing the message.
 	 */
 	@Test
@@ -644,7 +644,7 @@ public class WebPagesJobsTest {
 	}
 
 	/**
-	 * J8/J11/J29/issue 37: the F10 tab of a stock opened from the main screen's watch list shows the F10 page with
+	 * The F10 tab of a stock opened from the main screen's watch list shows the F10 page with
 	 * the stock's code; its links open that stock's quote pages, 十档行情 the ten levels; its 资金 tab shows the
 	 * stock's money flow.
 	 */
