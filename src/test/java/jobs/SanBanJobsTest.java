@@ -73,7 +73,7 @@ public class SanBanJobsTest {
 		TztTestLogin.stock();
 		Activity pSearch = tapRow(open(3011), "三板行情");
 		waitFor("search page", () -> view(pSearch, SanBanSearchType.class) != null);
-		((Spinner) view(pSearch, Spinner.class)).setSelection(2);
+		view(pSearch, Spinner.class).setSelection(2);
 		edit(pSearch, "股票代码").setText("430002");
 		press(view(pSearch, SanBanSearchType.class), "确定");
 		String[][] ayRows = rows(open(waitForValue("quotes page", () -> shadowOf(pSearch).getNextStartedActivity())));
