@@ -1371,8 +1371,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 		//用于标识行情请求唯一性
 		pRequest.SetString("iPhoneKey",System.currentTimeMillis()+"");
 		try {
-			String sTemp = "HHmmss.ms";
-			SimpleDateFormat sdf = new SimpleDateFormat(sTemp);
+			SimpleDateFormat sdf = new SimpleDateFormat("HHmmss.ms");
 			pRequest.SetString("ReqNum", TztHardNo.getInstance().getM_imei()+"=" +pRequest.reqno
 					+"="+nTokenType+"="+nReqType + "=0="+sdf.format(new java.util.Date()));
 					
@@ -1418,8 +1417,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 			for (Map.Entry<String, NameValue> entry : hs.mHS2013.entrySet())
 			{
 				NameValue mt = entry.getValue();
-				String m_sKey = mt.Name;
-				strLogData+=m_sKey+"="+new String(mt.Value)+"\n";
+				strLogData+=mt.Name+"="+new String(mt.Value)+"\n";
 			}
 			TztLog.e("strLogData", strLogData);
 			int nTokenType=pRequest.GetInt(TOKENTYPE);
