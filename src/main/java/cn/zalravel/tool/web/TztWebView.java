@@ -453,8 +453,7 @@ public class TztWebView extends RelativeLayout{
 				removeAllViews();
 				// If the URL stack is now empty while views remain cached, getLast throws
 				// NoSuchElementException, and the catch keeps it inside this method.
-				TztWebViewEx temp = m_AyWebViewList.get(m_AyWebViewWithUrl.getLast());
-				addView(temp,0);
+				addView(m_AyWebViewList.get(m_AyWebViewWithUrl.getLast()),0);
 			}
 		}catch(Exception e)
 		{
