@@ -86,8 +86,7 @@ public class TztWebViewEx extends WebView
     {
 	setTag("TztWebViewEx");
 
-	WebSettings tempws = getSettings();
-	tempws.setCacheMode(WebSettings.LOAD_DEFAULT);
+	getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
 
 	requestFocusFromTouch();
 	requestFocus();
