@@ -1233,8 +1233,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			{
 				// Action 0 sends the refresh through the common path of doDealAfterGetData. Any
 				// failure there is ignored.
-				Req pResone = new Req(0, 0, null);
-				dealAfterGetData(pResone);
+				dealAfterGetData(new Req(0, 0, null));
 			}
 			catch(Exception e)
 			{
