@@ -2528,8 +2528,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         if (Pub.IsStringEmpty(m_sStockCode)) {
             return;
         }
-        int temp1 = Pub.parseInt(mCountEditText.getText().toString());
-        int temp = temp1-moveStep;
+        int temp = Pub.parseInt(mCountEditText.getText().toString())-moveStep;
         // Anything under 100 becomes 0, whatever moveStep is. With a count of 150 and a step of
         // 100, 150 - 100 = 50, which is shown as 0, not 50.
         if(temp<100){
