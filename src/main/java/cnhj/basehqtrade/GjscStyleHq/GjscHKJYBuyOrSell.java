@@ -2488,8 +2488,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 				}
 				listLevel.add(nPosition, result[i]);
 			}
-			String[][] newResult = listLevel.toArray(new String[listLevel.size()][]);
-			return newResult;
+			return listLevel.toArray(new String[listLevel.size()][]);
 		} catch (Exception e) {
 			return result;
 		}
