@@ -518,8 +518,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
     		TztGGQQUserstock.GetIns().InitLocalSelfStock();
         }
     	
-    	Vector<StockStruct> tmpVectorStockStruct = TztGGQQUserstock.m_vGGQQUserStock;
-    	String buffer = record.GetRecentStockString(tmpVectorStockStruct);
+    	String buffer = record.GetRecentStockString(TztGGQQUserstock.m_vGGQQUserStock);
         
 		try {
 			req.addFunction();
