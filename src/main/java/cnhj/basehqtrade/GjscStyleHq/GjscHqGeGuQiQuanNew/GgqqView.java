@@ -154,8 +154,7 @@ public class GgqqView extends htscStyleGgqqView {
 		}
 		int nTempX = v_nCenterColWidth / 2 + v_nHScrollViewWidth + getScrollX();
 		if (pGridData.m_pDwRectList != null) {
-			int color = nCenterFontColor;
-			pDC.setColor(color);
+			pDC.setColor(nCenterFontColor);
 			// Each row's center list is indexed by row position, not by column. The header uses
 			// position 0.
 			pDC.drawString(pGridData.m_pDwRectList[position].replace("B", "").replace("A", ""), nTempX, y, Paint.Align.CENTER);
