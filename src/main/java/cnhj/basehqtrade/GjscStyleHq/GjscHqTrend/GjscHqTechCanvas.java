@@ -4440,8 +4440,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 			return;
 		}
 		// Returns when m_cZFXFResultData is unset, even though the values are read from lpData.
-		ZFXFResultYunChouWeiWouData sResultData = m_cZFXFResultData;
-		if (sResultData == null)
+		if (m_cZFXFResultData == null)
 		{
 			return;
 		}
