@@ -1177,8 +1177,7 @@ public class GjscHqTrendBase extends CanvasBase{
 
 	public int getLeftWidth(){
 		// Left margin of 4 dp used by the charts.
-		int x=record.Dip2Pix(4);
-		return x;
+		return record.Dip2Pix(4);
 	}
 
 
