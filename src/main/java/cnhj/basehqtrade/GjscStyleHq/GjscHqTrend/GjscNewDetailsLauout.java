@@ -834,8 +834,7 @@ public class GjscNewDetailsLauout extends LayoutBase {
 
     @Override
     public void doDealAfterGetData(Req req) {
-        final Req tr = req;
-        switch (tr.action) {
+        switch (req.action) {
             case 44:
                 if (priceData != null) {
                     if (!vDetail.isShown()) {
