@@ -928,8 +928,7 @@ public class GjscHqTrendBase extends CanvasBase {
 			if (dPreclose > 0) {
 				// m_lMaxPrceRange is recomputed only when no overlay zoom is in effect, so a
 				// zoomed overlay keeps the previous value.
-				boolean a = m_nPriceYZoomRange <= 0;
-				if (a || !m_bShowOverLayTrend) {
+				if (m_nPriceYZoomRange <= 0 || !m_bShowOverLayTrend) {
 					dBigclose = mAreaPirce - dPreclose;
 					dBigclose *= 100000;
 					m_lMaxPrceRange = (long) (dBigclose / dPreclose);
