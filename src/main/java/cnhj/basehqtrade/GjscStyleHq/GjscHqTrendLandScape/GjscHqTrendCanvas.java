@@ -2025,8 +2025,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					//盘口信息
 					if (nAccountIndex > 0 && m_vTopQuote != null) {
 						m_vTopQuote.getLonNow(pReq);
-						Req pReqTemp = new Req(0, 0, null);
-						m_vTopQuote.dealAfterGetData(pReqTemp);
+						m_vTopQuote.dealAfterGetData(new Req(0, 0, null));
 					}
 
 					// Left labels 5 and 6 are the volume maximum and half of it. Labels 8 to 10
