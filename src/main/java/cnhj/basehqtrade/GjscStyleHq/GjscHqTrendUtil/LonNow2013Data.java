@@ -1298,9 +1298,7 @@ public class LonNow2013Data
 				if(!Pub.IsStringEmpty(keFlagStr))
 					retstring += keFlagStr;
 				
-				SpannableString localSpannableStr = new SpannableString(retstring);
-				
-				return localSpannableStr;
+				return new SpannableString(retstring);
 			}
 			
 		}
