@@ -55,8 +55,7 @@ public class TztHtsccftNewToolBar extends NewToolBar {
 				if (m_ntempID != 50521) {
 					Rc.cfg.onStopGPS();
 				}
-				boolean r = getToolBarClk().onClickToolBarItem(llayout, m_ntempID);
-				if (r == true) {
+				if (getToolBarClk().onClickToolBarItem(llayout, m_ntempID) == true) {
 					return;
 				}
 			}
