@@ -1908,8 +1908,7 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
 
         @Override
         public View getItem(int index, View cachedView, ViewGroup parent) {
-            View view = super.getItem(index, cachedView, parent);
-            return view;
+            return super.getItem(index, cachedView, parent);
         }
 
         @Override
