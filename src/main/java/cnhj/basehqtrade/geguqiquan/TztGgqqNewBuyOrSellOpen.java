@@ -316,8 +316,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         try {
             InitHq();
             doDealAfterGetDataWuDang(new Req());
-            Req j = new Req();
-            dealAfterGetData(j);
+            dealAfterGetData(new Req());
         } catch (Exception e) {
         }
 
