@@ -1945,8 +1945,7 @@ public class htscStyleHKStockBase extends LayoutBase
 			int nDealNum = Req.CharCount(DapanDataString, 13);
 			// 解析请求结果字符串
 			String[][] strDapanInfo = Req.parseDealInfo(DapanDataString, nDealNum);
-			List<StockListStruct> DapanList = parseInitList(strDapanInfo);
-			return DapanList;
+			return parseInitList(strDapanInfo);
 		}
 		// Returns null when nothing is stored under IndexName; callers must handle a null list.
 		return null;
