@@ -886,8 +886,7 @@ public class tztSearchStockActivity extends tztActivityNewBase
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
         {
         	View view =LayoutInflater.from(context).inflate(Pub.getLayoutID(mLockInflater.getContext(), "tzt_newxml_searchstock_layout_recyclerviewholder"), parent,false);
-            MyViewHolder vdh=new MyViewHolder(view);
-            return vdh;
+            return new MyViewHolder(view);
         }
         
         @Override
