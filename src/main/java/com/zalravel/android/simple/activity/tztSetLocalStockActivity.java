@@ -298,8 +298,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 		{
 			record.InitLocalSelfStock();
 		}
-		Vector<StockStruct> m_vUserStock = Rc.m_vUserStock;
-		String stockList = record.GetRecentStockString(m_vUserStock);
+		String stockList = record.GetRecentStockString(Rc.m_vUserStock);
 		try
 		{
 			pReq.addFunction();
@@ -713,8 +712,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 	    {
 	        View view = LayoutInflater.from(context).inflate(
 	        		Pub.getLayoutID(mLockInflater.getContext() , "tzt_newxml_setlocaluserstock_layout_recyclerviewholder"), parent, false);
-	        MyViewHolder holder = new MyViewHolder(view);
-	        return holder;
+	        return new MyViewHolder(view);
 	    }
 	    
 	    @Override
@@ -933,8 +931,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 				// mList is the adapter's own list here, so removals by doDealListViewClick are
 				// what the adapter shows.
 				mList = mDragAdapter.getList();
-				int k = mList.size()-1;
-				int index = k;
+				int index = mList.size()-1;
 				ListViewItem listViewItem = null;
 				// Walks backwards so removing a selected row never shifts a row not yet checked.
 				// With rows 1 and 3 of 5 selected, row 3 goes first, then row 1.
