@@ -734,14 +734,12 @@ public class CanvasBase implements CanvasInterface
 	
 	@Override
 	public boolean onKeyDown(int nKeyCode){
-		boolean bHandleKeyUp = true;
-		return bHandleKeyUp;
+		return true;
 	}
 	
 	@Override
 	public boolean onKeyUp(int nKeyCode){
-		boolean bHandleKeyUp = true;
-		return bHandleKeyUp;
+		return true;
 	}
 	
 	public boolean isVerticalMotion(){
