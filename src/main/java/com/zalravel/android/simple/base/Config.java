@@ -151,43 +151,36 @@ public class Config {
     //是否有交易工具条（交易）
     public boolean hasTradeLink() {
         int snum = 0x0010;
-        int arg = config.getLinkSet();
-        return (arg & snum) == snum;
+        return (config.getLinkSet() & snum) == snum;
     }
     //首页交易界面是否有资讯工具条（资讯）
     public boolean hasInfoLink() {
         int snum = 0x0100;
-        int arg = config.getLinkSet();
-        return (arg & snum) == snum;
+        return (config.getLinkSet() & snum) == snum;
     }
     //是否有委托菜单（委托）
     public boolean hasStockTrade() {
         int snum = 0x0001;
-        int arg = config.getTradeType();
-        return (arg & snum) == snum;
+        return (config.getTradeType() & snum) == snum;
     }
     //是否有三板股份  （三板）
     public boolean hasSanBanTrade() {
         int snum = 0x0010;
-        int arg = config.getTradeType();
-        return (arg & snum) == snum;
+        return (config.getTradeType() & snum) == snum;
     }
     //是否有港股通菜单（港股通）
     public boolean hasHKStockTrade() {
         int snum = 0x0100;
-        int arg = config.getTradeType();
-        return (arg & snum) == snum;
+        return (config.getTradeType() & snum) == snum;
     }
     public boolean hasGGQQTrade() {
         int snum = 0x1000;
-        int arg = config.getTradeType();
-        return (arg & snum) == snum;
+        return (config.getTradeType() & snum) == snum;
     }
     //是否有期货菜单
     public boolean hasFutureTrade() {
         int snum = 0x10000;
-        int arg = config.getTradeType();
-        return (arg & snum) == snum;
+        return (config.getTradeType() & snum) == snum;
     }
     public boolean haveKeyBoard() {
         if (Build.VERSION.SDK_INT > 13) {
