@@ -1226,8 +1226,7 @@ public class Rc {
 	{
 		// Never below 1, so one-pixel lines still draw at low density: 0.3 gives 0.8, which
 		// truncates to 0 and is raised to 1.
-		int val = Dip2Pix(1);
-		return Math.max(1,val);
+		return Math.max(1,Dip2Pix(1));
 	}
 	
 	public int Dip2Pix(int dip)
@@ -1355,15 +1354,13 @@ public class Rc {
 		return sTmp;
 	}
 	public boolean GetBooleanValueByName(String sValueBuf, String sValueName) {
-		String sTmp = GetValueByName(sValueBuf, sValueName,true);
-		return sTmp.endsWith("1");
+		return GetValueByName(sValueBuf, sValueName,true).endsWith("1");
 	}
 	public boolean GetBooleanValueByName(String sValueBuf, String sValueName,boolean isdefault) {		
 		if(Pub.IsStringEmpty(GetValueByName(sValueBuf, sValueName,true)) || GetValueByName(sValueBuf, sValueName,true).equals("-1")){
 			return isdefault;
 		}
-		String sTmp = GetValueByName(sValueBuf, sValueName,true);
-		return sTmp.endsWith("1");
+		return GetValueByName(sValueBuf, sValueName,true).endsWith("1");
 	}
 /**
  * @param isEntersplit 未使用，始终按回车分割
@@ -3810,8 +3807,7 @@ public class Rc {
 	
 	//统一地址处理
 	public String[] getFlagMapName(int nAjaxURL){
-		int caseAjax = nAjaxURL;
-		int page=getLocalCaseAjaxPage(caseAjax);
+		int page=getLocalCaseAjaxPage(nAjaxURL);
 		// Index 0 holds the local page number and indexes 1 and 2 hold map names. Codes not listed
 		// keep "" in both name slots.
 		String result[]={""+page,"",""};
