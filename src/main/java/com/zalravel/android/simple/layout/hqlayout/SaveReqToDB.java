@@ -139,8 +139,7 @@ public class SaveReqToDB {
         Date now = new Date();
         SimpleDateFormat dateFormat = new SimpleDateFormat(
                 "yyyy-MM-dd HH:mm:ss");
-        String s = dateFormat.format(now);
-        return s;
+        return dateFormat.format(now);
     }
 
     /**
