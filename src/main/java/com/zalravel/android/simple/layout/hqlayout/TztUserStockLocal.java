@@ -512,8 +512,7 @@ public class TztUserStockLocal {
 		                      "%" + sKey + "%",
 		                      "%" + sKey + "%",
 		                      iLen + ""};
-		Cursor cursor = m_pDataBase.getDataBase().rawQuery(sSQLFormat, sFindSql);
-		return cursor;
+		return m_pDataBase.getDataBase().rawQuery(sSQLFormat, sFindSql);
 	}
 	
 	/**************************************************************
