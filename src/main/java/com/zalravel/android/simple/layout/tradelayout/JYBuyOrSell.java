@@ -2073,8 +2073,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
         try{
             // Only the first '.' is removed, so "12.34" becomes "1234". Text without a '.' makes
             // substring(0, -1) throw, and null input throws too; both return null.
-            String returnstr = value.substring(0, value.indexOf('.')) + value.substring(value.indexOf('.') + 1);
-            return returnstr;
+            return value.substring(0, value.indexOf('.')) + value.substring(value.indexOf('.') + 1);
         }catch (Exception e){
             return null;
         }
