@@ -375,8 +375,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 			initData();
 		} catch (Exception e) {
 			TztLog.i("", "initData Error");
-			String sTemp = TztLog.getStackTraceString(e);
-			TztLog.e("error", sTemp);
+			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 
 		repaint();
