@@ -265,8 +265,7 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 	
 	public View GetView(String sTag)
 	{
-		View view = (View) findViewWithTag(sTag);
-		return view;
+		return (View) findViewWithTag(sTag);
 	}
 	
 	// 股票代码
