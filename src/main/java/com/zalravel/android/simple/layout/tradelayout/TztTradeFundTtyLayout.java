@@ -829,8 +829,7 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 
 			m_AyInfoList.clear();
 			
-			int nReqID = nAction;
-		    Req req = new Req(nReqID, 0, this);
+		    Req req = new Req(nAction, 0, this);
 		    // Reruns reply handling for the action with the list emptied, which resets the page's
 		    // fields after a commit or an error.
 		    doDealAfterGetData(req);
@@ -1069,8 +1068,7 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 	private String formateTime(int time){
 		// Pads to two digits, so 7 gives "07" and 12 gives "12". Values of 100 or more are not
 		// cut.
-		String stime = time < 10 ? "0"+time : time+"";
-		return stime;
+		return time < 10 ? "0"+time : time+"";
 	}
     
     // nAction: 1 = click / bind listener, 2 = set text or fill data
