@@ -361,8 +361,7 @@ public class TztTradeFuturesLayout extends LayoutBase
 	 */
 	public void setSelfTitle()
 	{
-		String sTemp = "";
-		setTitle(pageData.m_sTitle, sTemp, "");
+		setTitle(pageData.m_sTitle, "", "");
 	}
 
 	/**
