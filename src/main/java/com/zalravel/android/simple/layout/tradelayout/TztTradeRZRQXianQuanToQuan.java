@@ -281,8 +281,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 							else
 								actionNo = 403;//担保物持仓查询
 							
-							int type1 = m_nSelectIndex2;
-							if (type1 == 0)
+							if (m_nSelectIndex2 == 0)
 							if (Rc.cfg.m_nGuiTaiType == 2)
 								nType = 1;
 							else
