@@ -168,8 +168,7 @@ public class TztAction32_SearchStock {
 		} else {
 			sImagePath = "tzt_padqueryaddstock";
 		}
-		int nResourceId = Pub.getDrawabelID(null, sImagePath);
-		return nResourceId;
+		return Pub.getDrawabelID(null, sImagePath);
 	}
 
 	/**
