@@ -239,8 +239,7 @@ public class TztAction46106_NewStockGongGao
 			pFileBase.close();
 			 if(bsetNewStockFlag!=null && bsetNewStockFlag.length>0)
 			 {
-				 String sNewStockFlag=new String(bsetNewStockFlag);
-				 return sNewStockFlag;
+				 return new String(bsetNewStockFlag);
 			 }
 		}
 		catch(Exception e)
