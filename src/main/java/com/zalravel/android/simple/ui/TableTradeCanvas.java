@@ -5704,10 +5704,8 @@ public class TableTradeCanvas extends TableBase {
 			req.addFunction();
 			req.SetString("StartPos", pageData.m_nSortStartPos + "");
 			req.SetString("MaxCount", ShowSelfCount + "");
-			String tempStr = pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex];
-			req.SetString("ORDER_ID", tempStr);
-			String tempStr1 = pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountTypeIndex];
-			req.SetString("wtaccounttype", tempStr1);
+			req.SetString("ORDER_ID", pageData.m_pDwRect[pageData.m_nSelIndex + 1][contractIndex]);
+			req.SetString("wtaccounttype", pageData.m_pDwRect[pageData.m_nSelIndex + 1][accountTypeIndex]);
 			// The login details are added after the order fields.
 			setGGQQLoginMsg(req);
 		} catch (Exception e) {
@@ -6629,8 +6627,7 @@ public class TableTradeCanvas extends TableBase {
             if(m_iDuiShuoXiWei == -1)m_iDuiShuoXiWei=req.Ans.GetInt("seatnoindex",-1);
         }
         //分析返回数据
-        boolean flag =  queryParse(req);
-        return flag;
+        return queryParse(req);
     }
 
     private boolean getInquireZhuHeAction(Req req) throws Exception {
@@ -7462,8 +7459,7 @@ public class TableTradeCanvas extends TableBase {
 		// 2.
 		m_iMarketIndex = req.Ans.GetInt("WTACCOUNTTYPEINDEX", -1);
 
-		boolean dbblresult = queryParse(req);
-		return dbblresult;
+		return queryParse(req);
 	}
 
 	protected boolean GetOptionalProIndex(Req req) throws Exception 
@@ -7569,8 +7565,7 @@ public class TableTradeCanvas extends TableBase {
 		if (RZRQIndex == -1)
 			RZRQIndex = req.Ans.GetInt("rzrqindex", -1);
 
-		boolean dbblresult = queryParse(req);
-		return dbblresult;
+		return queryParse(req);
 	}
 
 	/**
