@@ -480,8 +480,7 @@ public class tztMsgActivity extends tztActivityBase {
         // For modify 2 on menu 205, QuanShangID 2303 gets the joined message instead of the URL
         // and the open-app flag.
         if (modifyFlag == 2 && menuId == 205) {
-            int isSpecilPushMessage = Rc.cfg.QuanShangID;
-            if (isSpecilPushMessage != 2303) {
+            if (Rc.cfg.QuanShangID != 2303) {
                 TztDealPassParam.SetParam("PARAM_HTTPSERVER_PARAM", strTmpUrl);
                 TztDealPassParam.SetParam("PARAM_PUSH_TITLE", title);
                 TztDealPassParam.SetParam("PARAM_PUSH_OPENAPP", "1");
