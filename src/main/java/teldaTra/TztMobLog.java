@@ -75,8 +75,7 @@ public final class TztMobLog {
         try {
             SimpleDateFormat formatter = new SimpleDateFormat ("yyyyMMddHHmmss");
             Date curDate = new Date(System.currentTimeMillis());
-            String str = formatter.format(curDate);
-            return str;
+            return formatter.format(curDate);
         } catch (Exception e) {
             e.printStackTrace();
         }
