@@ -2560,8 +2560,6 @@ public class TrendCanvas extends TrendBase
 				m_dealinfo[1][12] = ""+m_pResultData.m_ChiCangLiang[m_nSelIndex];
 			}else
 				m_dealinfo[0][12]= "";
-			int tempZjlx = m_nAnsCount;
-			tempZjlx = m_nMaxCount; 
 			for (int i = 13; i < 18; i++ )
 			{
 				if (m_lLevel != null)
