@@ -37,12 +37,12 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * Page types 1989 and 4026 set direction 7 and 4060 sets 9; others keep the inherited
    * m_nDirection.
    */
-  public TztTradeNewRZRQDanBaoPinTranfser(Activity paramActivity, tztRelativeLayout.RootContainerCallBack paramRootContainerCallBack, int paramInt, CRect paramCRect)
+  public TztTradeNewRZRQDanBaoPinTranfser(Activity context, tztRelativeLayout.RootContainerCallBack pCallBack, int nPageType, CRect pRect)
   {
-    super(paramActivity, paramRootContainerCallBack, paramInt, paramCRect);
+    super(context, pCallBack, nPageType, pRect);
     setGravity(Gravity.LEFT);
     // Set first because the switch reads it.
-    pageData.m_nPageType = paramInt;
+    pageData.m_nPageType = nPageType;
     switch (pageData.m_nPageType)
     {
     default:
@@ -92,18 +92,18 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     this.mSpinnerTranfserDirection.setMinimumHeight(this.record.Dip2Pix(45));
     this.mSpinnerTranfserDirection.setId(this.mSpinnerTranfserDirection.hashCode());
     this.mSpinnerTranfserDirection.setPrompt("选择划转方向");
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add("普通 => 信用");
-    localArrayList.add("信用 => 普通");
-    ArrayAdapter localArrayAdapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), localArrayList);
-    localArrayAdapter.setDropDownViewResource(17367049);
-    this.mSpinnerTranfserDirection.setAdapter(localArrayAdapter);
+    ArrayList directionItems = new ArrayList();
+    directionItems.add("普通 => 信用");
+    directionItems.add("信用 => 普通");
+    ArrayAdapter adapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), directionItems);
+    adapter.setDropDownViewResource(17367049);
+    this.mSpinnerTranfserDirection.setAdapter(adapter);
     this.mSpinnerTranfserDirection.setSelection(0);
     this.mSpinnerTranfserDirection.setOnItemSelectedListener(this.m_selectHuaZhuanListener);
-    LinearLayout.LayoutParams localLayoutParams = (LinearLayout.LayoutParams)this.mSpinnerTranfserDirection.getLayoutParams();
+    LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.mSpinnerTranfserDirection.getLayoutParams();
     // -1 is MATCH_PARENT.
-    localLayoutParams.width = -1;
-    this.mSpinnerTranfserDirection.setLayoutParams(localLayoutParams);
+    layoutParams.width = -1;
+    this.mSpinnerTranfserDirection.setLayoutParams(layoutParams);
     this.mSpinnerTranfserDirection.setId(this.mSpinnerTranfserDirection.hashCode());
   }
 
@@ -129,9 +129,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   }
 
   @Override
-  public void AddStockCodeSelImage(String paramString)
+  public void AddStockCodeSelImage(String sImageDrawable)
   {
-    String str;
+    String sDrawable;
     // Only page 4026 with counter type 1 gets the right-hand picker image. The argument is not
     // used; the drawable follows bIsGeneralEdition.
     if ((this.pageData.m_nPageType != 4026) || (Rc.cfg.m_nGuiTaiType != 1))
@@ -139,15 +139,15 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     if (Rc.cfg.pPageAttrSet.bIsGeneralEdition)
     {
       this.mStockCodeEditText.setBackgroundDrawable(Pub.SpinnerDefBg4);
-      str = "tzt_blank";
+      sDrawable = "tzt_blank";
     }
     else
     {
-      str = "tzt_edittext_dlgbg";
+      sDrawable = "tzt_edittext_dlgbg";
     }
     if (this.mStockCodeEditText != null)
     {
-      this.mStockCodeEditText.SetAddRightImg(getResources().getDrawable(Pub.getDrawabelID(getContext(), str)), true);
+      this.mStockCodeEditText.SetAddRightImg(getResources().getDrawable(Pub.getDrawabelID(getContext(), sDrawable)), true);
       this.mStockCodeEditText.setOnCompoundImageClickListener(new tztEditText.OnEditCompoundImageClickListener()
       {
         @Override
@@ -172,35 +172,35 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    */
   public void OnClickRightImage()
   {
-    int i = 403;
-    int j;
+    int nAction = 403;
+    int nTokenType;
     // A fast second tap is dropped, so only one query goes out.
     if (this.mStockCodeEditText.isFastDoubleClick())
       return;
     if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112())
     {
       if (this.m_nSelectIndex2 == 0)
-        i = 7112;
-      j = 1;
+        nAction = 7112;
+      nTokenType = 1;
     }
     else if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7117())
     {
       if (this.m_nSelectIndex2 == 0)
-        i = 7117;
-      j = 1;
+        nAction = 7117;
+      nTokenType = 1;
     }
     else
     {
       if (this.m_nSelectIndex2 == 0)
-        i = 117;
+        nAction = 117;
       if ((this.m_nSelectIndex2 == 0) && (Rc.cfg.m_nGuiTaiType != 2))
-        j = 9;
+        nTokenType = 9;
       else
-        j = 1;
+        nTokenType = 1;
     }
     // doDealAfterGetData opens the picker only while this flag is set, and clears it.
     this.m_bShowDialog = true;
-    gotoAction(i, j);
+    gotoAction(nAction, nTokenType);
   }
 
   protected void AddStockNameLayout()
@@ -289,30 +289,30 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       this.mLayoutGPGDAccount.setVisibility(8);
     else
       this.mLayoutGPGDAccount.setVisibility(0);
-    int i = Rc.cfg.QuanShangID;
-    if ((i == 3300) || (i == 3800))
+    int nQuanShangID = Rc.cfg.QuanShangID;
+    if ((nQuanShangID == 3300) || (nQuanShangID == 3800))
       this.mStockNameLayout.setVisibility(8);
     addView(this.pLinearLayout);
     setToolBar();
   }
 
   /**
-   * Only page type 4026 sends anything here. On every other page type localReq stays null, yet
+   * Only page type 4026 sends anything here. On every other page type req stays null, yet
    * m_bHaveSending is still set. While m_bDataPrepared is false this looks the code up; once the
    * confirmation dialog has set it, the same call submits the transfer as action 430.
    */
   @Override
-  public void createReq(boolean paramBoolean)
+  public void createReq(boolean isBg)
   {
     this.m_bHaveSending = true;
-    Req localReq;
+    Req req;
     if (this.pageData.m_nPageType != 4026)
     {
-      localReq = null;
+      req = null;
     }
     else
     {
-      createReqOnInitOrRefreshWebLayout(paramBoolean);
+      createReqOnInitOrRefreshWebLayout(isBg);
       if (!this.m_bDataPrepared)
       {
         // The lookup starts only when the code has exactly m_nStockReqLength characters; anything
@@ -333,9 +333,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
           // Only this counter type and firm id also fetch the ordinary shareholder accounts here.
           if ((Rc.cfg.m_nGuiTaiType == 2) && (Rc.cfg.QuanShangID == 3500))
           {
-            Req localReq1 = new Req(7105, 1, this, 1);
-            localReq1.IsBg = false;
-            localReq1.sendData();
+            Req reqGuDongAccount = new Req(7105, 1, this, 1);
+            reqGuDongAccount.IsBg = false;
+            reqGuDongAccount.sendData();
           }
           return;
         }
@@ -348,29 +348,29 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         return;
       }
       // Action 430 reaches setTransfercollateralAction through setData.
-      localReq = new Req(430, 1, this, 1);
+      req = new Req(430, 1, this, 1);
     }
-    if (localReq != null)
+    if (req != null)
     {
-      localReq.IsBg = paramBoolean;
-      localReq.sendData();
+      req.IsBg = isBg;
+      req.sendData();
     }
   }
 
   public void createReqChiCang()
   {
     this.m_bHaveSending = true;
-    Req localReq = new Req(403, 1, this, 1);
-    localReq.IsBg = true;
-    localReq.sendData();
+    Req req = new Req(403, 1, this, 1);
+    req.IsBg = true;
+    req.sendData();
   }
 
   public void createReqRongQuanFuZhai()
   {
     this.m_bHaveSending = true;
-    Req localReq = new Req(408, 1, this, 1);
-    localReq.IsBg = true;
-    localReq.sendData();
+    Req req = new Req(408, 1, this, 1);
+    req.IsBg = true;
+    req.sendData();
   }
 
   @Override
@@ -400,51 +400,51 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * setTransfercollateralAction; unknown actions go to the base class.
    */
   @Override
-  public byte[] setData(Req paramReq)
+  public byte[] setData(Req req)
     throws Exception
   {
-    switch (paramReq.action)
+    switch (req.action)
     {
     default:
-      return super.setData(paramReq);
+      return super.setData(req);
     case 117:
     case 7112:
-      return setQuery(paramReq);
+      return setQuery(req);
     case 151:
-      return setQueryBuyNum(paramReq);
+      return setQueryBuyNum(req);
     case 7117:
-      return setNjscQuery7117(paramReq);
+      return setNjscQuery7117(req);
     case 403:
     case 408:
-      return setInquireStockAction(paramReq);
+      return setInquireStockAction(req);
     case 7105:
     case 7120:
-      return setGuDongAccountQuery(paramReq);
+      return setGuDongAccountQuery(req);
     case 7130:
-      return setQueryKeHuaZhuanNum7130(paramReq);
+      return setQueryKeHuaZhuanNum7130(req);
     case 428:
     case 429:
-      return setQueryBuyMaxNum(paramReq);
+      return setQueryBuyMaxNum(req);
     case 430:
     }
-    return setTransfercollateralAction(paramReq);
+    return setTransfercollateralAction(req);
   }
 
   /**
-   * Fields are set on paramReq, and null is returned either way. Failures are only logged.
+   * Fields are set on req, and null is returned either way. Failures are only logged.
    */
-  private byte[] setGuDongAccountQuery(Req paramReq)
+  private byte[] setGuDongAccountQuery(Req req)
     throws Exception
   {
     try
     {
-      paramReq.addFunction();
-      paramReq.SetString("StartPos", "1");
-      paramReq.SetString("MaxCount", "1000");
+      req.addFunction();
+      req.SetString("StartPos", "1");
+      req.SetString("MaxCount", "1000");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TztLog.e("error", TztLog.getStackTraceString(localException));
+      TztLog.e("error", TztLog.getStackTraceString(e));
     }
     return null;
   }
@@ -453,25 +453,25 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * With bDanBaoTransfer_Req7116 the ordinary and credit accounts are also sent. StartPos starts
    * at 0 here and at 1 in the other queries.
    */
-  private byte[] setInquireStockAction(Req paramReq)
+  private byte[] setInquireStockAction(Req req)
   {
     try
     {
-      paramReq.addFunction();
-      paramReq.SetString("account", Rc.curRZRQAccount.account);
-      paramReq.SetString("StartPos", "0");
-      paramReq.SetString("MaxCount", "1000");
+      req.addFunction();
+      req.SetString("account", Rc.curRZRQAccount.account);
+      req.SetString("StartPos", "0");
+      req.SetString("MaxCount", "1000");
       if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.bDanBaoTransfer_Req7116)
       {
-        paramReq.SetString("PFUNDACCOUNT", Rc.curAccount.m_FundAccount);
-        paramReq.SetString("PWTACCOUNT", Rc.curAccount.account);
-        paramReq.SetString("WTACCOUNT", Rc.curRZRQAccount.account);
-        paramReq.SetString("WTACCOUNTTYPE", Rc.curRZRQAccount.Type);
+        req.SetString("PFUNDACCOUNT", Rc.curAccount.m_FundAccount);
+        req.SetString("PWTACCOUNT", Rc.curAccount.account);
+        req.SetString("WTACCOUNT", Rc.curRZRQAccount.account);
+        req.SetString("WTACCOUNTTYPE", Rc.curRZRQAccount.Type);
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TztLog.e("error", TztLog.getStackTraceString(localException));
+      TztLog.e("error", TztLog.getStackTraceString(e));
     }
     return null;
   }
@@ -481,10 +481,10 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * Actions not listed go to the base class and skip the tail.
    */
   @Override
-  public synchronized void getData(Req paramReq)
+  public synchronized void getData(Req req)
     throws Exception
   {
-    int action = paramReq.action;
+    int action = req.action;
     // 428/429 answers go on to the maximum-quantity handling below
     boolean bMaxNum = false;
     switch (action)
@@ -492,10 +492,10 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     case 117:
     case 7112:
     case 7117:
-      getQueryStock(paramReq);
+      getQueryStock(req);
       // For 7112/7117 answers on page 4026 with direction index 0, m_nSelectIndex4 moves to the
       // row whose code equals m_sStockCode. If no row matches, it keeps its old value.
-      if (((paramReq.action == 7112) || (paramReq.action == 7117)) && (this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > 0) && (this.pageData.m_pDwRect[0].length > this.m_nKYindex) && (this.pageData.m_nPageType == 4026) && (this.m_nSelectIndex2 == 0) && ((Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112()) || (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7117())))
+      if (((req.action == 7112) || (req.action == 7117)) && (this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > 0) && (this.pageData.m_pDwRect[0].length > this.m_nKYindex) && (this.pageData.m_nPageType == 4026) && (this.m_nSelectIndex2 == 0) && ((Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7112()) || (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransfer_Req7117())))
       {
         for (int i = 0; i < this.pageData.m_pDwRect.length; i++)
         {
@@ -508,20 +508,20 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       }
       break;
     case 151:
-      getQueryBuyNum(paramReq);
+      getQueryBuyNum(req);
       break;
     case 400:
     case 422:
     case 430:
     case 440:
     case 460:
-      getEntrustStock(paramReq);
+      getEntrustStock(req);
       break;
     case 403:
-      getQueryInquireStock(paramReq);
+      getQueryInquireStock(req);
       break;
     case 408:
-      getRZRQ_InquireDealEXAction(paramReq);
+      getRZRQ_InquireDealEXAction(req);
       break;
     case 428:
       bMaxNum = true;
@@ -541,34 +541,34 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       break;
     case 7105:
     case 7120:
-      getQueryGuDongAccount(paramReq);
+      getQueryGuDongAccount(req);
       break;
     case 7130:
-      getQueryKeHuaZhuanNum7130(paramReq);
+      getQueryKeHuaZhuanNum7130(req);
       break;
     default:
-      super.getData(paramReq);
+      super.getData(req);
       return;
     }
     if (bMaxNum)
     {
       if (!Rc.cfg.IsDuliHqQuanShang())
       {
-        getQueryBuyMaxNum(paramReq);
+        getQueryBuyMaxNum(req);
       }
       else
       {
         // With a non-empty AccountList the answer only fills m_aStockList and returns, skipping
         // dealAfterGetData, initData and repaint.
-        if (!Pub.IsStringEmpty(paramReq.Ans.GetString("AccountList")))
+        if (!Pub.IsStringEmpty(req.Ans.GetString("AccountList")))
         {
-          this.m_aStockList = this.record.getSelectStock(this.m_pLayoutBase, paramReq);
+          this.m_aStockList = this.record.getSelectStock(this.m_pLayoutBase, req);
           return;
         }
         // The account list is rebuilt from this answer, so the selection goes back to its first
         // row.
         this.m_nSelectIndex1 = 0;
-        getQueryBuyMaxNum(paramReq);
+        getQueryBuyMaxNum(req);
       }
       // Under the 7112 setting, the maximum from the holdings row found above replaces the one
       // read by getQueryBuyMaxNum. Without that row, the third column of the selected credit
@@ -585,23 +585,23 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     // only on page 4025.
     if ((Rc.cfg.QuanShangID == 1600) || (Rc.cfg.QuanShangID == 1601) || (Rc.cfg.QuanShangID == 1602))
       ChiChangRongQuan();
-    dealAfterGetData(paramReq);
+    dealAfterGetData(req);
     // initData errors are only logged, so repaint still runs.
     try
     {
       initData();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TztLog.e("error", TztLog.getStackTraceString(localException));
+      TztLog.e("error", TztLog.getStackTraceString(e));
     }
     repaint();
   }
 
-  public boolean getQueryKeHuaZhuanNum7130(Req paramReq)
+  public boolean getQueryKeHuaZhuanNum7130(Req req)
     throws Exception
   {
-    n_sMaxCount = paramReq.Ans.GetString("ANSWERNO");
+    n_sMaxCount = req.Ans.GetString("ANSWERNO");
     return true;
   }
 
@@ -609,44 +609,44 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * Fills m_pDwRect from a holdings answer. An empty answer clears the maximum, shows a notice and
    * leaves m_pDwRect as it was.
    */
-  public boolean getQueryStock(Req paramReq)
+  public boolean getQueryStock(Req req)
     throws Exception
   {
     // The code column falls back from StockIndex to StockCodeIndex, and is -1 if neither is
     // present.
-    this.m_nStockCodeIndex = paramReq.Ans.GetInt("StockIndex", -1);
+    this.m_nStockCodeIndex = req.Ans.GetInt("StockIndex", -1);
     if (this.m_nStockCodeIndex < 0)
-      this.m_nStockCodeIndex = paramReq.Ans.GetInt("StockCodeIndex", -1);
-    if (paramReq.Ans.GetInt("MaxCount") <= 0)
+      this.m_nStockCodeIndex = req.Ans.GetInt("StockCodeIndex", -1);
+    if (req.Ans.GetInt("MaxCount") <= 0)
     {
       n_sMaxCount = "";
       startDialog(901, "", "查无持仓证券", 1);
       return true;
     }
-    String str = paramReq.Ans.GetString("Grid");
-    if (str == null)
+    String sGrid = req.Ans.GetString("Grid");
+    if (sGrid == null)
       return true;
-    this.m_nStockNameIndex = paramReq.Ans.GetInt("stocknameindex", -1);
+    this.m_nStockNameIndex = req.Ans.GetInt("stocknameindex", -1);
     if (this.m_nStockNameIndex == -1)
-      this.m_nStockNameIndex = paramReq.Ans.GetInt("StockName", -1);
+      this.m_nStockNameIndex = req.Ans.GetInt("StockName", -1);
     // kyindex keeps its previous value when the answer omits it.
-    this.m_nKYindex = paramReq.Ans.GetInt("kyindex", this.m_nKYindex);
+    this.m_nKYindex = req.Ans.GetInt("kyindex", this.m_nKYindex);
     // Rows are counted by carriage returns (13) here; queryParse1 counts line feeds (10).
-    String[][] arrayOfString = Req.parseDealInfo(str, Req.CharCount(str, 13));
+    String[][] aGrid = Req.parseDealInfo(sGrid, Req.CharCount(sGrid, 13));
     try
     {
-      PageData localDd = this.pageData;
-      int i = arrayOfString.length - 1;
-      int j = arrayOfString[0].length;
+      PageData thisPageData = this.pageData;
+      int nRowCount = aGrid.length - 1;
+      int nColCount = aGrid[0].length;
       // The first row is dropped, so a 4-row grid yields 3 rows. If this throws, e.g. for an empty
       // grid, the raw grid is kept with its first row.
-      localDd.m_pDwRect = (String[][])Array.newInstance(String.class, new int[] { i, j });
+      thisPageData.m_pDwRect = (String[][])Array.newInstance(String.class, new int[] { nRowCount, nColCount });
       // the first grid row is the header
-      System.arraycopy(arrayOfString, 1, this.pageData.m_pDwRect, 0, arrayOfString.length - 1);
+      System.arraycopy(aGrid, 1, this.pageData.m_pDwRect, 0, aGrid.length - 1);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.pageData.m_pDwRect = arrayOfString;
+      this.pageData.m_pDwRect = aGrid;
     }
     // In repayment mode 0 the maximum comes from the kyindex column of row m_nSelectIndex4, when
     // that index points into m_pDwRect.
@@ -659,21 +659,21 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * The account type always comes from the first credit account row, not from m_nSelectIndex1.
    */
   @Override
-  public byte[] setQueryWeituoPrice33(Req paramReq)
+  public byte[] setQueryWeituoPrice33(Req req)
     throws Exception
   {
     try
     {
-      paramReq.addFunction();
-      paramReq.SetString("StockCode", this.m_sStockCode);
-      paramReq.SetString("BuySell", paramReq.m_PrivateData);
-      paramReq.SetString("NewMarketNo", this.m_sStockType);
-      paramReq.SetString("WTACCOUNTTYPE", this.m_aAccountList[0][1]);
-      paramReq.SetString("Price", this.m_sPrice);
+      req.addFunction();
+      req.SetString("StockCode", this.m_sStockCode);
+      req.SetString("BuySell", req.m_PrivateData);
+      req.SetString("NewMarketNo", this.m_sStockType);
+      req.SetString("WTACCOUNTTYPE", this.m_aAccountList[0][1]);
+      req.SetString("Price", this.m_sPrice);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TztLog.e("error", TztLog.getStackTraceString(localException));
+      TztLog.e("error", TztLog.getStackTraceString(e));
     }
     return null;
   }
@@ -703,14 +703,14 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     }
     try
     {
-      int i = Integer.parseInt(this.m_sChiChangString);
-      int j = Integer.parseInt(this.m_sRongQuanString);
+      int nChiChang = Integer.parseInt(this.m_sChiChangString);
+      int nRongQuan = Integer.parseInt(this.m_sRongQuanString);
       if (Rc.cfg.QuanShangID == 2500)
-        n_sMaxCount = "" + i;
+        n_sMaxCount = "" + nChiChang;
       else
-        n_sMaxCount = i > j ? "" + j : "" + i;
+        n_sMaxCount = nChiChang > nRongQuan ? "" + nRongQuan : "" + nChiChang;
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // A non-integer amount, decimals included, makes the maximum "0".
       n_sMaxCount = "0";
@@ -718,19 +718,19 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   }
 
   @Override
-  public void doDealAfterGetData(Req paramReq)
+  public void doDealAfterGetData(Req req)
   {
-    int i = paramReq.action;
-    if (i == 408)
+    int nAction = req.action;
+    if (nAction == 408)
     {
       if (this.mMoneyTextValue != null)
         this.mMoneyTextValue.setText(((Pub.IsStringEmpty(this.m_sStrMoneyTextValue)) && (!Pub.IsStringEmpty(this.m_sStockCode))) ? "0" : this.m_sStrMoneyTextValue);
       // Only direction 5 opens the holdings picker from a 408 answer, and only when the request
       // carries "CanDiaLog408".
-      if ((this.m_nDirection == 5) && ("CanDiaLog408".equals(paramReq.m_PrivateData)))
+      if ((this.m_nDirection == 5) && ("CanDiaLog408".equals(req.m_PrivateData)))
       {
         if (this.pageData.m_pDwRect != null)
-          ShowDialog(this.pageData.m_pDwRect, "选择持仓证券", i);
+          ShowDialog(this.pageData.m_pDwRect, "选择持仓证券", nAction);
         else
           startDialog(901, "", "查无持仓证券", 1);
         return;
@@ -745,35 +745,35 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       // On page 4026 a pending picker opens for 403 answers (out of credit) or 117/7112/7117
       // answers (into credit). The maximum label is then left unchanged.
       boolean bDialogShown = false;
-      if (i == 403)
+      if (nAction == 403)
       {
         if (this.m_bShowDialog)
         {
           this.m_bShowDialog = false;
           if (this.pageData.m_pDwRect != null)
-            ShowDialog(this.pageData.m_pDwRect, "请选择划出担保品", i);
+            ShowDialog(this.pageData.m_pDwRect, "请选择划出担保品", nAction);
           bDialogShown = true;
         }
       }
-      else if (i == 429)
+      else if (nAction == 429)
       {
         // For firm 1900 with direction index 1, the maximum comes from a separate 7130 query. So
         // 429 and action 0 do not overwrite the label.
         if ((this.m_nSelectIndex2 == 1) && (Rc.cfg.QuanShangID == 1900))
         {
-          Req localReq = new Req(7130, 1, this, 1);
-          localReq.IsBg = false;
-          localReq.sendData();
+          Req reqKeHuaZhuan = new Req(7130, 1, this, 1);
+          reqKeHuaZhuan.IsBg = false;
+          reqKeHuaZhuan.sendData();
         }
       }
-      else if (((i == 117) || (i == 7112) || (i == 7117)) && (this.m_bShowDialog))
+      else if (((nAction == 117) || (nAction == 7112) || (nAction == 7117)) && (this.m_bShowDialog))
       {
         this.m_bShowDialog = false;
         if (this.pageData.m_pDwRect != null)
-          ShowDialog(this.pageData.m_pDwRect, "请选择划入担保品", i);
+          ShowDialog(this.pageData.m_pDwRect, "请选择划入担保品", nAction);
         bDialogShown = true;
       }
-      if ((!bDialogShown) && ((this.m_nSelectIndex2 != 1) || (Rc.cfg.QuanShangID != 1900) || ((i != 429) && (i != 0))))
+      if ((!bDialogShown) && ((this.m_nSelectIndex2 != 1) || (Rc.cfg.QuanShangID != 1900) || ((nAction != 429) && (nAction != 0))))
       {
         // The fraction is cut, not rounded: "1200.50" shows as "1200".
         if (this.n_sMaxCount.contains("."))
@@ -792,14 +792,14 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   }
 
   @Override
-  protected void ShowLiuShuiHaoDialog(String paramString, int paramInt)
+  protected void ShowLiuShuiHaoDialog(String sTitle, int nTag)
   {
     if ((this.lsFuZaiDetail != null) && (this.lsFuZaiDetail.length > 0) && (this.m_nLiuShuiHaoIndex >= 0) && (this.m_nLiuShuiHaoIndex < this.lsFuZaiDetail[0].length))
     {
-      String[] arrayOfString = new String[this.lsFuZaiDetail.length];
+      String[] items = new String[this.lsFuZaiDetail.length];
       for (int i = 0; i < this.lsFuZaiDetail.length; i++)
-        arrayOfString[i] = this.lsFuZaiDetail[i][this.m_nLiuShuiHaoIndex];
-      new MyDialog(getContext(), this.m_pLayoutBase, paramInt, paramString, arrayOfString);
+        items[i] = this.lsFuZaiDetail[i][this.m_nLiuShuiHaoIndex];
+      new MyDialog(getContext(), this.m_pLayoutBase, nTag, sTitle, items);
       resetDialog();
       return;
     }
@@ -815,29 +815,29 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     this.m_nSelectIndex1 = 0;
     if (this.m_aAccountList == null)
       return;
-    ArrayList localArrayList = new ArrayList();
+    ArrayList accountItems = new ArrayList();
     for (int i = 0; i < this.m_aAccountList.length; i++)
       if (this.m_aAccountList[i].length > 1)
-        localArrayList.add(this.m_aAccountList[i][0] + " " + Rc.OnAccountTypeParseChin(this.m_aAccountList[i][0], this.m_aAccountList[i][1], 1));
+        accountItems.add(this.m_aAccountList[i][0] + " " + Rc.OnAccountTypeParseChin(this.m_aAccountList[i][0], this.m_aAccountList[i][1], 1));
       else
-        localArrayList.add(this.m_aAccountList[i][0]);
-    ArrayAdapter localArrayAdapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), localArrayList);
-    localArrayAdapter.setDropDownViewResource(17367049);
+        accountItems.add(this.m_aAccountList[i][0]);
+    ArrayAdapter adapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), accountItems);
+    adapter.setDropDownViewResource(17367049);
     this.mSpinnerGDAccount.setVisibility(8);
-    this.mSpinnerGDAccount.setAdapter(localArrayAdapter);
+    this.mSpinnerGDAccount.setAdapter(adapter);
     this.mSpinnerGDAccount.setSelection(0);
     this.mSpinnerGDAccount.setVisibility(0);
     this.mSpinnerGDAccount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
     {
       @Override
-      public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+      public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
       {
         TztTradeNewRZRQDanBaoPinTranfser.this.mSpinnerGDAccount.getSelectedItem().toString();
-        TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex1 = paramAnonymousInt;
+        TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex1 = position;
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView)
+      public void onNothingSelected(AdapterView<?> parent)
       {
       }
     });
@@ -851,27 +851,27 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     this.m_nSelectIndex3 = 0;
     if ((this.m_aGPAccountList == null) || (this.mSpinnerGPGDAccount == null))
       return;
-    ArrayList localArrayList = new ArrayList();
+    ArrayList accountItems = new ArrayList();
     for (int i = 0; i < this.m_aGPAccountList.length; i++)
       if (this.m_aGPAccountList[i].length > 1)
-        localArrayList.add(this.m_aGPAccountList[i][0] + " " + Rc.OnAccountTypeParseChin(this.m_aGPAccountList[i][0], this.m_aGPAccountList[i][1], 0));
+        accountItems.add(this.m_aGPAccountList[i][0] + " " + Rc.OnAccountTypeParseChin(this.m_aGPAccountList[i][0], this.m_aGPAccountList[i][1], 0));
       else
-        localArrayList.add(this.m_aGPAccountList[i][0]);
-    ArrayAdapter localArrayAdapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), localArrayList);
-    localArrayAdapter.setDropDownViewResource(17367049);
-    this.mSpinnerGPGDAccount.setAdapter(localArrayAdapter);
+        accountItems.add(this.m_aGPAccountList[i][0]);
+    ArrayAdapter adapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), accountItems);
+    adapter.setDropDownViewResource(17367049);
+    this.mSpinnerGPGDAccount.setAdapter(adapter);
     this.mSpinnerGPGDAccount.setSelection(0);
     this.mSpinnerGPGDAccount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
     {
       @Override
-      public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+      public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
       {
         TztTradeNewRZRQDanBaoPinTranfser.this.mSpinnerGPGDAccount.getSelectedItem().toString();
-        TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex3 = paramAnonymousInt;
+        TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex3 = position;
       }
 
       @Override
-      public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView)
+      public void onNothingSelected(AdapterView<?> parent)
       {
       }
     });
@@ -881,63 +881,63 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * Uses the selected credit account. Without m_aAccountList the exception is logged and the
    * account fields stay unset.
    */
-  protected byte[] setQueryKeHuaZhuanNum7130(Req paramReq)
+  protected byte[] setQueryKeHuaZhuanNum7130(Req req)
     throws Exception
   {
     try
     {
-      paramReq.addFunction();
-      paramReq.SetString("YybCode", Rc.curAccount.departIndex);
-      paramReq.SetString("MaxCount", "10");
-      paramReq.SetString("StockCode", this.m_sStockCode);
-      paramReq.SetString("NeedCheck", this.needCheck);
-      paramReq.SetString("WTACCOUNT", this.m_aAccountList[this.m_nSelectIndex1][0]);
-      paramReq.SetString("WTACCOUNTTYPE", this.m_aAccountList[this.m_nSelectIndex1][1]);
+      req.addFunction();
+      req.SetString("YybCode", Rc.curAccount.departIndex);
+      req.SetString("MaxCount", "10");
+      req.SetString("StockCode", this.m_sStockCode);
+      req.SetString("NeedCheck", this.needCheck);
+      req.SetString("WTACCOUNT", this.m_aAccountList[this.m_nSelectIndex1][0]);
+      req.SetString("WTACCOUNTTYPE", this.m_aAccountList[this.m_nSelectIndex1][1]);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TztLog.e("error", TztLog.getStackTraceString(localException));
+      TztLog.e("error", TztLog.getStackTraceString(e));
     }
     return null;
   }
 
   @Override
-  protected byte[] setEntrustStock(Req paramReq)
+  protected byte[] setEntrustStock(Req req)
     throws Exception
   {
     try
     {
-      paramReq.addFunction();
-      paramReq.SetString("account", Rc.curRZRQAccount.account);
-      paramReq.SetString("StockCode", this.m_sStockCode);
-      paramReq.SetString("WTACCOUNT", this.m_aAccountList[this.m_nSelectIndex1][0]);
-      paramReq.SetString("WTACCOUNTTYPE", this.m_aAccountList[this.m_nSelectIndex1][1]);
-      paramReq.SetString("Direction", "");
-      paramReq.SetString("Price", "");
-      paramReq.SetString("Volume", this.m_sVolume);
+      req.addFunction();
+      req.SetString("account", Rc.curRZRQAccount.account);
+      req.SetString("StockCode", this.m_sStockCode);
+      req.SetString("WTACCOUNT", this.m_aAccountList[this.m_nSelectIndex1][0]);
+      req.SetString("WTACCOUNTTYPE", this.m_aAccountList[this.m_nSelectIndex1][1]);
+      req.SetString("Direction", "");
+      req.SetString("Price", "");
+      req.SetString("Volume", this.m_sVolume);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TztLog.e("error", TztLog.getStackTraceString(localException));
+      TztLog.e("error", TztLog.getStackTraceString(e));
     }
     return null;
   }
 
-  protected byte[] setQueryBuyNum(Req paramReq)
+  protected byte[] setQueryBuyNum(Req req)
     throws Exception
   {
     try
     {
-      paramReq.addFunction();
-      paramReq.SetString("StartPos", "1");
-      paramReq.SetString("MaxCount", "100");
-      paramReq.SetString("StockCode", this.m_sStockCode);
-      paramReq.SetString("NeedCheck", this.needCheck);
-      paramReq.SetString("AccountIndex", "1");
+      req.addFunction();
+      req.SetString("StartPos", "1");
+      req.SetString("MaxCount", "100");
+      req.SetString("StockCode", this.m_sStockCode);
+      req.SetString("NeedCheck", this.needCheck);
+      req.SetString("AccountIndex", "1");
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TztLog.e("error", TztLog.getStackTraceString(localException));
+      TztLog.e("error", TztLog.getStackTraceString(e));
     }
     return null;
   }
@@ -945,13 +945,13 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   /**
    * Unlike getQueryStock, the grid is kept whole, first row included.
    */
-  protected boolean getQueryGuDongAccount(Req paramReq)
+  protected boolean getQueryGuDongAccount(Req req)
     throws Exception
   {
-    String str = paramReq.Ans.GetString("Grid");
-    if (str == null)
+    String sGrid = req.Ans.GetString("Grid");
+    if (sGrid == null)
       return true;
-    this.m_aGPAccountList = Req.parseDealInfo(str, Req.CharCount(str, 13));
+    this.m_aGPAccountList = Req.parseDealInfo(sGrid, Req.CharCount(sGrid, 13));
     return true;
   }
 
@@ -959,27 +959,27 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * m_SuccStockCode records the code the server answered for; GoToTradeInfo refuses any other
    * code.
    */
-  protected boolean getQueryBuyNum(Req paramReq)
+  protected boolean getQueryBuyNum(Req req)
     throws Exception
   {
-    String str1 = paramReq.Ans.GetString("Title");
-    if (str1 != null)
-      this.m_sStockName = str1;
+    String sTitle = req.Ans.GetString("Title");
+    if (sTitle != null)
+      this.m_sStockName = sTitle;
     else
       this.m_sStockName = "";
-    String str2 = paramReq.Ans.GetString("StockCode");
-    if (str2 != null)
-      this.m_sStockCode = str2;
+    String sStockCode = req.Ans.GetString("StockCode");
+    if (sStockCode != null)
+      this.m_sStockCode = sStockCode;
     this.m_SuccStockCode = this.m_sStockCode;
-    if (paramReq.Ans.GetInt("MaxCount") <= 0)
+    if (req.Ans.GetInt("MaxCount") <= 0)
     {
       n_sMaxCount = "";
       return true;
     }
-    String str3 = paramReq.Ans.GetString("Grid");
-    if (str3 == null)
+    String sGrid = req.Ans.GetString("Grid");
+    if (sGrid == null)
       return true;
-    this.m_aGPAccountList = Req.parseDealInfo(str3, Req.CharCount(str3, 13));
+    this.m_aGPAccountList = Req.parseDealInfo(sGrid, Req.CharCount(sGrid, 13));
     // The maximum is the third column of the first ordinary account row, for direction index 0 on
     // counter types other than 2.
     if ((Rc.cfg.m_nGuiTaiType != 2) && (this.m_nSelectIndex2 == 0))
@@ -990,23 +990,23 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   /**
    * contactId is sent only for counter type 2 in repayment mode 1.
    */
-  protected byte[] setDirectRepaystock(Req paramReq)
+  protected byte[] setDirectRepaystock(Req req)
     throws Exception
   {
     try
     {
-      paramReq.addFunction();
-      paramReq.SetString("account", Rc.curRZRQAccount.account);
-      paramReq.SetString("StockCode", this.m_sStockCode);
-      paramReq.SetString("WTACCOUNT", this.m_aAccountList[this.m_nSelectIndex1][0]);
-      paramReq.SetString("WTACCOUNTTYPE", this.m_aAccountList[this.m_nSelectIndex1][1]);
-      paramReq.SetString("Volume", this.m_sVolume);
+      req.addFunction();
+      req.SetString("account", Rc.curRZRQAccount.account);
+      req.SetString("StockCode", this.m_sStockCode);
+      req.SetString("WTACCOUNT", this.m_aAccountList[this.m_nSelectIndex1][0]);
+      req.SetString("WTACCOUNTTYPE", this.m_aAccountList[this.m_nSelectIndex1][1]);
+      req.SetString("Volume", this.m_sVolume);
       if ((Rc.cfg.m_nGuiTaiType == 2) && (this.m_nSelectIndex6 == 1) && (this.mLiuShuiHaoValue != null) && (this.mLiuShuiHaoValue.getText() != null))
-        paramReq.SetString("contactId", this.mLiuShuiHaoValue.getText().toString());
+        req.SetString("contactId", this.mLiuShuiHaoValue.getText().toString());
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      TztLog.e("error", TztLog.getStackTraceString(localException));
+      TztLog.e("error", TztLog.getStackTraceString(e));
     }
     return null;
   }
@@ -1016,12 +1016,12 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * submitting.
    */
   @Override
-  public void onbtnClicked(tztButtonClickStruct paramtztButtonClickStruct)
+  public void onbtnClicked(tztButtonClickStruct btnClickStruct)
   {
-    switch (paramtztButtonClickStruct.m_nAcrion)
+    switch (btnClickStruct.m_nAcrion)
     {
     default:
-      super.onbtnClicked(paramtztButtonClickStruct);
+      super.onbtnClicked(btnClickStruct);
       return;
     case 1104:
       GoToTradeInfo();
@@ -1066,66 +1066,66 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       return;
     }
     this.record.CloseSysKeyBoard();
-    String str = this.pageData.m_sTitle;
+    String sHead = this.pageData.m_sTitle;
     if ((this.m_aAccountList != null) && (this.m_aAccountList.length > 0))
-      str = str + "\r\n信用账号：" + this.m_aAccountList[this.m_nSelectIndex1][0];
+      sHead = sHead + "\r\n信用账号：" + this.m_aAccountList[this.m_nSelectIndex1][0];
     if ((this.m_aGPAccountList != null) && (this.m_aGPAccountList.length > 0))
-      str = str + "\r\n普通账户：" + this.m_aGPAccountList[this.m_nSelectIndex3][0];
-    String str2 = str + "\r\n证券代码：" + this.m_sStockCode + "\r\n证券名称：" + this.m_sStockName + "\r\n过户数量：" + this.m_sVolume + "\r\n是否同意发出该笔委托?";
+      sHead = sHead + "\r\n普通账户：" + this.m_aGPAccountList[this.m_nSelectIndex3][0];
+    String sContent = sHead + "\r\n证券代码：" + this.m_sStockCode + "\r\n证券名称：" + this.m_sStockName + "\r\n过户数量：" + this.m_sVolume + "\r\n是否同意发出该笔委托?";
     setTradeEntrustStruct();
     if (this.pageData.m_nPageType == 4026)
-      startDialog(this.pageData.m_nPageType, "", str2, 0);
+      startDialog(this.pageData.m_nPageType, "", sContent, 0);
   }
 
   /**
-   * Clears price, maximum and both account lists before filling from row paramInt. Setting the
+   * Clears price, maximum and both account lists before filling from row nRow. Setting the
    * edit text runs the watcher from SetTextChanged, which sends a new lookup when the code has six
    * characters.
    */
   @Override
-  protected void setStockValue(int paramInt)
+  protected void setStockValue(int nRow)
   {
     this.m_sPrice = "";
     this.n_sMaxCount = "";
     this.m_WTACCOUNTTYPE = "";
-    String[][] arrayOfString = (String[][])null;
-    this.m_aGPAccountList = arrayOfString;
-    this.m_aAccountList = arrayOfString;
-    if ((this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > paramInt) && (this.pageData.m_pDwRect[0].length > this.m_nStockCodeIndex))
+    String[][] noAccounts = (String[][])null;
+    this.m_aGPAccountList = noAccounts;
+    this.m_aAccountList = noAccounts;
+    if ((this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > nRow) && (this.pageData.m_pDwRect[0].length > this.m_nStockCodeIndex))
     {
       if (this.mStockCodeEditText != null)
-        this.mStockCodeEditText.setText(this.pageData.m_pDwRect[paramInt][this.m_nStockCodeIndex]);
+        this.mStockCodeEditText.setText(this.pageData.m_pDwRect[nRow][this.m_nStockCodeIndex]);
       if (this.mStockCodetxt != null)
       {
-        this.mStockCodetxt.setText("(" + this.pageData.m_pDwRect[paramInt][this.m_nStockCodeIndex] + ") " + this.pageData.m_pDwRect[paramInt][this.m_nStockNameIndex]);
+        this.mStockCodetxt.setText("(" + this.pageData.m_pDwRect[nRow][this.m_nStockCodeIndex] + ") " + this.pageData.m_pDwRect[nRow][this.m_nStockNameIndex]);
         this.mStockCodetxt.setTextColor(_nCustomSpinnerSelColor);
       }
     }
-    if ((this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > paramInt) && (this.pageData.m_pDwRect[0].length > this.m_nStockNameIndex))
+    if ((this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > nRow) && (this.pageData.m_pDwRect[0].length > this.m_nStockNameIndex))
     {
-      this.m_sStockName = this.pageData.m_pDwRect[paramInt][this.m_nStockNameIndex];
+      this.m_sStockName = this.pageData.m_pDwRect[nRow][this.m_nStockNameIndex];
       this.mStockNameTextView.setText(this.m_sStockName);
     }
     repaint();
   }
 
   /**
-   * Handles dialog results. paramInt1 is the dialog id and paramInt2 the chosen row or button.
+   * Handles dialog results. idAction is the dialog id and chooseIndex the chosen row or button.
    * Every result clears m_bShowDialog; the message dialog 901 does nothing more.
    */
   @Override
-  public void DealDialogAction(int paramInt1, int paramInt2, String paramString)
+  public void DealDialogAction(int idAction, int chooseIndex, String sMessage)
   {
     this.m_bShowDialog = false;
-    if (paramInt1 == 901)
+    if (idAction == 901)
       return;
-    switch (paramInt1)
+    switch (idAction)
     {
     case 117:
     case 403:
     case 7112:
     case 7117:
-      this.m_nSelectIndex4 = paramInt2;
+      this.m_nSelectIndex4 = chooseIndex;
       setStockValue(this.m_nSelectIndex4);
       // Counter type 2 reads the maximum straight from the chosen row and redraws with an empty
       // Req, without a new query.
@@ -1136,26 +1136,26 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       }
       return;
     case 408:
-      this.m_nSelectIndex4 = paramInt2;
+      this.m_nSelectIndex4 = chooseIndex;
       setStockValue(this.m_nSelectIndex4);
       return;
     case 907:
       // Only rows from 1 upward are taken from m_aStockList. When its index columns are out of
       // range, columns 0 and 2 are used.
-      if ((paramInt2 >= 1) && (this.m_aStockList != null) && (this.m_aStockList.length >= 0))
+      if ((chooseIndex >= 1) && (this.m_aStockList != null) && (this.m_aStockList.length >= 0))
       {
-        if ((this.m_nALStockCodeIndex >= 0) && (this.m_nALStockCodeIndex < this.m_aStockList[paramInt2].length) && (this.m_nALWTAccountTypeIndex >= 0) && (this.m_nALWTAccountTypeIndex < this.m_aStockList[paramInt2].length))
+        if ((this.m_nALStockCodeIndex >= 0) && (this.m_nALStockCodeIndex < this.m_aStockList[chooseIndex].length) && (this.m_nALWTAccountTypeIndex >= 0) && (this.m_nALWTAccountTypeIndex < this.m_aStockList[chooseIndex].length))
         {
-          this.m_sStockCode = this.m_aStockList[paramInt2][this.m_nALStockCodeIndex];
-          this.m_sStockType = this.m_aStockList[paramInt2][this.m_nALWTAccountTypeIndex];
-          this.m_WTACCOUNTTYPE = this.m_aStockList[paramInt2][this.m_nALWTAccountTypeIndex];
-          this.m_sStockName = this.m_aStockList[paramInt2][this.m_nALStockNameIndex];
+          this.m_sStockCode = this.m_aStockList[chooseIndex][this.m_nALStockCodeIndex];
+          this.m_sStockType = this.m_aStockList[chooseIndex][this.m_nALWTAccountTypeIndex];
+          this.m_WTACCOUNTTYPE = this.m_aStockList[chooseIndex][this.m_nALWTAccountTypeIndex];
+          this.m_sStockName = this.m_aStockList[chooseIndex][this.m_nALStockNameIndex];
         }
         else
         {
-          this.m_sStockCode = this.m_aStockList[paramInt2][0];
-          this.m_sStockType = this.m_aStockList[paramInt2][2];
-          this.m_WTACCOUNTTYPE = this.m_aStockList[paramInt2][2];
+          this.m_sStockCode = this.m_aStockList[chooseIndex][0];
+          this.m_sStockType = this.m_aStockList[chooseIndex][2];
+          this.m_WTACCOUNTTYPE = this.m_aStockList[chooseIndex][2];
         }
         // The list is dropped, and the chosen code is looked up again.
         this.m_aStockList = ((String[][])null);
@@ -1163,7 +1163,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       }
       return;
     case 909:
-      this.m_nSelectIndex1 = paramInt2;
+      this.m_nSelectIndex1 = chooseIndex;
       setCurAccount(this.m_nSelectIndex1);
       return;
     case 418:
@@ -1171,23 +1171,23 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       {
         if (this.m_nSelectIndex6 == 0)
         {
-          this.m_nSelectIndex4 = paramInt2;
+          this.m_nSelectIndex4 = chooseIndex;
           if ((this.lsFuZaiDetail != null) && (this.lsFuZaiDetail.length > this.m_nSelectIndex4) && (this.lsFuZaiDetail[0].length > this.m_nLshStockCodeIndex))
             this.mStockCodeEditText.setText(this.lsFuZaiDetail[this.m_nSelectIndex4][this.m_nLshStockCodeIndex]);
         }
         else
         {
-          this.m_nSelectIndex4 = paramInt2;
+          this.m_nSelectIndex4 = chooseIndex;
           if ((this.lsFuZaiDetail != null) && (this.lsFuZaiDetail.length > this.m_nSelectIndex4) && (this.lsFuZaiDetail[0].length > this.m_nLshStockCodeIndex))
             this.mStockCodeEditText.setText(this.lsFuZaiDetail[this.m_nSelectIndex4][this.m_nLshStockCodeIndex]);
           // In mode 1 the chosen serial number is also sent as the private data of a 418 request.
           this.mLiuShuiHaoValue.setText(this.lsFuZaiDetail[this.m_nSelectIndex4][this.m_nLiuShuiHaoIndex]);
           if ((this.lsFuZaiDetail != null) && (this.lsFuZaiDetail.length > 0) && (this.lsFuZaiDetail[this.m_nSelectIndex4].length > this.m_nHKKYindex))
             this.mTextYingHuanShuLiangValue.setText(this.lsFuZaiDetail[this.m_nSelectIndex4][this.m_nHKKYindex]);
-          Req localReq = new Req(418, 1, this, 1);
-          localReq.m_PrivateData = this.lsFuZaiDetail[this.m_nSelectIndex4][this.m_nLiuShuiHaoIndex];
-          localReq.IsBg = false;
-          localReq.sendData();
+          Req req = new Req(418, 1, this, 1);
+          req.m_PrivateData = this.lsFuZaiDetail[this.m_nSelectIndex4][this.m_nLiuShuiHaoIndex];
+          req.IsBg = false;
+          req.sendData();
         }
       }
       break;
@@ -1196,9 +1196,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     }
     // Button 23 on the confirmation of one of these page types marks the data prepared, so
     // createReq sends 430.
-    if (paramInt2 == 23)
+    if (chooseIndex == 23)
     {
-      switch (paramInt1)
+      switch (idAction)
       {
       default:
         return;
@@ -1212,9 +1212,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       createReq(false);
       return;
     }
-    if (paramInt2 == 4)
+    if (chooseIndex == 4)
     {
-      switch (paramInt1)
+      switch (idAction)
       {
       default:
         return;
@@ -1227,13 +1227,13 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * 7120 for type 2, none for other types. 1 clears the maximum and quantity and asks 429. 2
    * clears the maximum and asks 403.
    */
-  public void createDanBaoHuaZhuan(int paramInt)
+  public void createDanBaoHuaZhuan(int nQueryType)
   {
     if (Pub.IsStringEmpty(this.m_sStockCode))
       return;
     this.m_bHaveSending = true;
-    Req localReq = null;
-    switch (paramInt)
+    Req req = null;
+    switch (nQueryType)
     {
     case 0:
       // Under the 7117 setting no request is made. The ordinary accounts come from the 7116 login
@@ -1245,27 +1245,27 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         return;
       }
       if (Rc.cfg.m_nGuiTaiType == 0)
-        localReq = new Req(151, 1, this, 9);
+        req = new Req(151, 1, this, 9);
       else if (Rc.cfg.m_nGuiTaiType == 2)
-        localReq = new Req(7120, 1, this, 9);
+        req = new Req(7120, 1, this, 9);
       break;
     case 1:
       this.n_sMaxCount = "";
       if (this.mEditPayBackQuanCountValue != null)
         this.mEditPayBackQuanCountValue.setText("");
-      localReq = new Req(429, 1, this, 1);
+      req = new Req(429, 1, this, 1);
       break;
     case 2:
       n_sMaxCount = "";
-      localReq = new Req(403, 1, this, 1);
+      req = new Req(403, 1, this, 1);
       break;
     default:
       break;
     }
-    if (localReq != null)
+    if (req != null)
     {
-      localReq.IsBg = false;
-      localReq.sendData();
+      req.IsBg = false;
+      req.sendData();
     }
   }
 
@@ -1283,11 +1283,11 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     this.pageData.m_pDwRect = ((String[][])null);
     this.m_nSelectIndex4 = -1;
     InitStockCanvas();
-    int[] arrayOfInt = new int[2];
-    arrayOfInt[0] = 0;
-    arrayOfInt[1] = 0;
+    int[] dimensions = new int[2];
+    dimensions[0] = 0;
+    dimensions[1] = 0;
     // A 0x0 array instead of null lets SetCurrencyGPSpinner run and empty the spinner.
-    this.m_aGPAccountList = ((String[][])Array.newInstance(String.class, arrayOfInt));
+    this.m_aGPAccountList = ((String[][])Array.newInstance(String.class, dimensions));
     if ((Rc.cfg.QuanShangID == 1600) || (Rc.cfg.QuanShangID == 1602))
       this.m_sRongQuanString = "";
     if (this.m_aAccountList != null)
@@ -1309,10 +1309,10 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * of action 0.
    */
   @Override
-  public boolean ClearTradeData(int paramInt1, int paramInt2, int paramInt3)
+  public boolean ClearTradeData(int iFirst, int iRequest, int iReturnCode)
   {
-    boolean bool = super.ClearTradeData(paramInt1, paramInt2, paramInt3);
-    if (bool)
+    boolean bCleared = super.ClearTradeData(iFirst, iRequest, iReturnCode);
+    if (bCleared)
     {
       this.m_sStockCode = "";
       this.m_sPrice = "";
@@ -1320,10 +1320,10 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       this.m_sTouPiaoPrice = "";
       this.pageData.m_pDwRect = ((String[][])null);
       InitStockCanvas();
-      int[] arrayOfInt = new int[2];
-      arrayOfInt[0] = 0;
-      arrayOfInt[1] = 0;
-      this.m_aGPAccountList = ((String[][])Array.newInstance(String.class, arrayOfInt));
+      int[] dimensions = new int[2];
+      dimensions[0] = 0;
+      dimensions[1] = 0;
+      this.m_aGPAccountList = ((String[][])Array.newInstance(String.class, dimensions));
       if ((Rc.cfg.QuanShangID == 1600) || (Rc.cfg.QuanShangID == 1602))
         this.m_sRongQuanString = "";
       this.m_pCallBack.getActivity().runOnUiThread(new Runnable()
@@ -1344,11 +1344,11 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         // Errors from the redraw are ignored.
         dealAfterGetData(new Req(0, 0, null));
       }
-      catch (Exception localException)
+      catch (Exception e)
       {
       }
     }
-    return bool;
+    return bCleared;
   }
 
   /**
@@ -1356,20 +1356,20 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * they come.
    */
   @Override
-  public void SetReqErrorMsg(String paramString, int paramInt, Req paramReq)
+  public void SetReqErrorMsg(String sErrorMsg, int nHandlerType, Req req)
   {
     if (this.m_bHaveSending)
       sendData(false, true, 100);
-    if (!Pub.IsStringEmpty(paramString))
+    if (!Pub.IsStringEmpty(sErrorMsg))
     {
-      if (paramReq.errorNo < 0)
+      if (req.errorNo < 0)
       {
-        ClearTradeData(2, paramReq.errorNo, paramReq.action);
-        startDialog(903, "", paramString, 3);
+        ClearTradeData(2, req.errorNo, req.action);
+        startDialog(903, "", sErrorMsg, 3);
       }
       else
       {
-        showErrorMessage(paramString, paramInt);
+        showErrorMessage(sErrorMsg, nHandlerType);
       }
     }
   }
@@ -1383,8 +1383,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   {
     if ((this.pageData.m_nPageType == 4026) && ((Rc.cfg.m_nGuiTaiType == 0) || (Rc.cfg.m_nGuiTaiType == 2)) && ((!Rc.isTradeLogined) || ((Rc.isTradeLogined) && (Rc.curAccount != null) && (!Rc.curAccount.account.equals(Rc.curRZRQZJAccount.account)))))
       return;
-    String str = TztDealPassParam.GetParam("PARAM_STOCKCODE", true);
-    this.mStockCodeEditText.setText(str);
+    String sStockCode = TztDealPassParam.GetParam("PARAM_STOCKCODE", true);
+    this.mStockCodeEditText.setText(sStockCode);
   }
 
   /**
@@ -1393,27 +1393,27 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * row wins, and at least 2 rows are needed.
    */
   @Override
-  public boolean getRZRQ_InquireDealEXAction(Req paramReq)
+  public boolean getRZRQ_InquireDealEXAction(Req req)
     throws Exception
   {
     try
     {
-      this.m_nStockNameIndex = paramReq.Ans.GetInt("stockname", -1);
-      this.m_nStockCodeIndex = paramReq.Ans.GetInt("stockcodeindex", -1);
-      this.m_nAmountIndex = paramReq.Ans.GetInt("debitamountindex", -1);
+      this.m_nStockNameIndex = req.Ans.GetInt("stockname", -1);
+      this.m_nStockCodeIndex = req.Ans.GetInt("stockcodeindex", -1);
+      this.m_nAmountIndex = req.Ans.GetInt("debitamountindex", -1);
       if (this.m_nStockNameIndex == -1)
-        this.m_nStockNameIndex = paramReq.Ans.GetInt("stocknameindex", -1);
+        this.m_nStockNameIndex = req.Ans.GetInt("stocknameindex", -1);
       if (this.m_nAmountIndex == -1)
-        this.m_nAmountIndex = paramReq.Ans.GetInt("stocknumindex", -1);
+        this.m_nAmountIndex = req.Ans.GetInt("stocknumindex", -1);
       if (this.m_nStockCodeIndex == -1)
-        this.m_nStockCodeIndex = paramReq.Ans.GetInt("stockindex", -1);
-      this.m_nLiuShuiHaoIndex = paramReq.Ans.GetInt("lshindex", paramReq.Ans.GetInt("FZLSHIndex"));
-      this.m_nShangQianIndex = paramReq.Ans.GetInt("SQAmountIndex", paramReq.Ans.GetInt("TotalSQJE"));
+        this.m_nStockCodeIndex = req.Ans.GetInt("stockindex", -1);
+      this.m_nLiuShuiHaoIndex = req.Ans.GetInt("lshindex", req.Ans.GetInt("FZLSHIndex"));
+      this.m_nShangQianIndex = req.Ans.GetInt("SQAmountIndex", req.Ans.GetInt("TotalSQJE"));
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
     }
-    boolean bool = queryParse1(paramReq);
+    boolean bResult = queryParse1(req);
     if ((this.pageData.m_pDwRect != null) && (this.pageData.m_pDwRect.length > 1) && (this.m_nAmountIndex > -1) && (this.m_nAmountIndex < this.pageData.m_pDwRect[0].length))
       for (int i = 0; i < this.pageData.m_pDwRect.length; i++)
         if (this.pageData.m_pDwRect[i][this.m_nStockCodeIndex].equals(this.m_sStockCode))
@@ -1421,42 +1421,42 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     // An empty debt becomes "0", so ChiChangRongQuan does not ask 408 again.
     if (Pub.IsStringEmpty(this.m_sRongQuanString))
       this.m_sRongQuanString = "0";
-    return bool;
+    return bResult;
   }
 
   /**
    * m_pDwRect is reset to null first. A negative MaxCount, a missing grid, or a grid for which
    * isDwRectError returns false leaves it null.
    */
-  public boolean queryParse1(Req paramReq)
+  public boolean queryParse1(Req req)
     throws Exception
   {
     this.pageData.m_pDwRect = ((String[][])null);
-    int i = paramReq.Ans.GetInt("MaxCount");
-    if (i < 0)
+    int nMaxCount = req.Ans.GetInt("MaxCount");
+    if (nMaxCount < 0)
       return true;
-    this.pageData.m_nMaxCount = i;
-    String str = paramReq.Ans.GetString("Grid");
-    if (str == null)
+    this.pageData.m_nMaxCount = nMaxCount;
+    String sGrid = req.Ans.GetString("Grid");
+    if (sGrid == null)
       return true;
-    String[][] arrayOfString = Req.parseDealInfo(str, Req.CharCount(str, 10));
-    if (arrayOfString == null)
+    String[][] aGrid = Req.parseDealInfo(sGrid, Req.CharCount(sGrid, 10));
+    if (aGrid == null)
       return true;
-    if (!isDwRectError(arrayOfString, false))
+    if (!isDwRectError(aGrid, false))
       return true;
     try
     {
-      PageData localDd = this.pageData;
-      int j = arrayOfString.length - 1;
-      int k = arrayOfString[0].length;
+      PageData thisPageData = this.pageData;
+      int nRowCount = aGrid.length - 1;
+      int nColCount = aGrid[0].length;
       // The first row is dropped as in getQueryStock; a failed copy keeps the raw grid.
-      localDd.m_pDwRect = (String[][])Array.newInstance(String.class, new int[] { j, k });
+      thisPageData.m_pDwRect = (String[][])Array.newInstance(String.class, new int[] { nRowCount, nColCount });
       // the first grid row is the header
-      System.arraycopy(arrayOfString, 1, this.pageData.m_pDwRect, 0, arrayOfString.length - 1);
+      System.arraycopy(aGrid, 1, this.pageData.m_pDwRect, 0, aGrid.length - 1);
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      this.pageData.m_pDwRect = arrayOfString;
+      this.pageData.m_pDwRect = aGrid;
     }
     return true;
   }
@@ -1465,37 +1465,37 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * clone copies only the outer array; the rows stay shared with the caller.
    */
   @Override
-  public void SetReqDwRect(String[][] paramArrayOfString, int paramInt1, int paramInt2)
+  public void SetReqDwRect(String[][] pDwRect, int nIndex, int nAmountIndex)
   {
     this.pageData.m_pDwRect = ((String[][])null);
-    this.pageData.m_pDwRect = ((String[][])paramArrayOfString.clone());
-    this.m_nSelectIndex4 = paramInt1;
-    this.m_nAmountIndex = paramInt2;
+    this.pageData.m_pDwRect = ((String[][])pDwRect.clone());
+    this.m_nSelectIndex4 = nIndex;
+    this.m_nAmountIndex = nAmountIndex;
   }
 
   @Override
-  public void SetTextChanged(final tztEditText paramtztEditText)
+  public void SetTextChanged(final tztEditText edittext)
   {
-    paramtztEditText.addTextChangedListener(new TextWatcher()
+    edittext.addTextChangedListener(new TextWatcher()
     {
       @Override
-      public void onTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      public void onTextChanged(CharSequence s, int start, int before, int count)
       {
-        String str = paramtztEditText.getText().toString();
-        if (paramtztEditText == TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodeEditText)
+        String sText = edittext.getText().toString();
+        if (edittext == TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodeEditText)
         {
           if (TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodetxt != null)
-            TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodetxt.setText(str);
+            TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodetxt.setText(sText);
           // Only letters and digits are acted on; any other text only updates the mirror text and
           // the layout.
-          if (Pub.IsNumLetter(str))
+          if (Pub.IsNumLetter(sText))
           {
             // The length filter caps the field at 6, so reaching 6 means a full code.
             // m_bDataPrepared is reset so createReq looks the code up instead of submitting. The
             // cached holding and debt strings are cleared so ChiChangRongQuan fetches them again.
-            if (str.length() >= 6)
+            if (sText.length() >= 6)
             {
-              TztTradeNewRZRQDanBaoPinTranfser.this.m_sStockCode = str;
+              TztTradeNewRZRQDanBaoPinTranfser.this.m_sStockCode = sText;
               TztTradeNewRZRQDanBaoPinTranfser.this.m_sStockType = "";
               TztTradeNewRZRQDanBaoPinTranfser.this.m_WTACCOUNTTYPE = "";
               TztTradeNewRZRQDanBaoPinTranfser.this.m_bDataPrepared = false;
@@ -1507,7 +1507,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
             }
             else
             {
-              if (str.length() >= 6)
+              if (sText.length() >= 6)
                 return;
               // A shorter code stops the refresh and clears the code data.
               TztTradeNewRZRQDanBaoPinTranfser.this.CancelRefreshStock();
@@ -1519,12 +1519,12 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       }
 
       @Override
-      public void afterTextChanged(Editable paramAnonymousEditable)
+      public void afterTextChanged(Editable s)
       {
       }
 
       @Override
-      public void beforeTextChanged(CharSequence paramAnonymousCharSequence, int paramAnonymousInt1, int paramAnonymousInt2, int paramAnonymousInt3)
+      public void beforeTextChanged(CharSequence s, int start, int count, int after)
       {
       }
     });
@@ -1539,9 +1539,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
    * serial number row. Errors in the delayed part are ignored.
    */
   @Override
-  public void onHuanKuanBianHaoItemSelected(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onHuanKuanBianHaoItemSelected(AdapterView<?> parent, View view, int position, long id)
   {
-    this.m_nSelectIndex6 = paramInt;
+    this.m_nSelectIndex6 = position;
     postDelayed(new Runnable()
     {
       @Override
@@ -1570,7 +1570,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
           else
             TztTradeNewRZRQDanBaoPinTranfser.this.mTextYingHuanShuLiangValue.setText(TztTradeNewRZRQDanBaoPinTranfser.this.m_nYingHuanShuLiang);
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
         }
       }
@@ -1584,9 +1584,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   protected View.OnClickListener pOnClickStockCodeListener = new View.OnClickListener()
   {
     @Override
-    public void onClick(View paramAnonymousView)
+    public void onClick(View v)
     {
-      if (((paramAnonymousView instanceof tztTextView)) && (((tztTextView)paramAnonymousView).isFastDoubleClick()))
+      if (((v instanceof tztTextView)) && (((tztTextView)v).isFastDoubleClick()))
         return;
       TztTradeNewRZRQDanBaoPinTranfser.this.OnClickRightImage();
     }
@@ -1598,15 +1598,15 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   protected AdapterView.OnItemSelectedListener m_selectHuaZhuanListener = new AdapterView.OnItemSelectedListener()
   {
     @Override
-    public void onItemSelected(AdapterView<?> paramAnonymousAdapterView, View paramAnonymousView, int paramAnonymousInt, long paramAnonymousLong)
+    public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
     {
-      TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex2 = paramAnonymousInt;
+      TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex2 = position;
       TztTradeNewRZRQDanBaoPinTranfser.this.ClearTradeData(1, -1, 0);
       TztTradeNewRZRQDanBaoPinTranfser.this.onHuaZhuanTypeItemSelected();
     }
 
     @Override
-    public void onNothingSelected(AdapterView<?> paramAnonymousAdapterView)
+    public void onNothingSelected(AdapterView<?> parent)
     {
     }
   };
