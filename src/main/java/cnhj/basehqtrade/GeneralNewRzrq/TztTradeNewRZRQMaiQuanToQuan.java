@@ -50,10 +50,10 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         }
     };
 
-    public TztTradeNewRZRQMaiQuanToQuan(Activity paramIwtActivity,
-                                        tztRelativeLayout.RootContainerCallBack paramIwtCallback, int paramInt,
-                                        CRect tztCRect) {
-        super(paramIwtActivity, paramIwtCallback, paramInt, tztCRect);
+    public TztTradeNewRZRQMaiQuanToQuan(Activity context,
+                                        tztRelativeLayout.RootContainerCallBack pCallBack, int nPageType,
+                                        CRect pRect) {
+        super(context, pCallBack, nPageType, pRect);
     }
 
     @Override
@@ -62,7 +62,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         // request; other types send nothing.
         setIsCreateReqJyRefresh(false,"createReq");
         m_bHaveSending = true;
-        Req localReq = null;
+        Req req = null;
         switch (this.pageData.m_nPageType) {
             default:
                 break;
@@ -80,108 +80,108 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                     // query-more or account-param case sends 33 once and clears both flags;
                     // otherwise 5061 is sent.
                     if (this.m_bIsPriceToChangeCount && (mPriceEditText != null)) {
-                        localReq = new Req(428, 1, this, 1);
+                        req = new Req(428, 1, this, 1);
                     } else if (this.m_bIsQueryMore || m_bHaveWtAccountParam) {
                         this.m_bIsQueryMore = false;
                         m_bHaveWtAccountParam = false;
-                        localReq = new Req(33, 0, this);
+                        req = new Req(33, 0, this);
                     } else {
-                        localReq = new Req(5061, 1, this, 1);
+                        req = new Req(5061, 1, this, 1);
                     }
                     // This break skips the IsRetry reset below, so among these requests only 400
                     // is marked not to retry.
                     break;
                 } else {
-                    localReq = new Req(400, 1, this, 1);
+                    req = new Req(400, 1, this, 1);
                 }
-                localReq.IsRetry = false;
+                req.IsRetry = false;
                 break;
         }
-        if (localReq != null) {
-            localReq.IsBg = backrequest;
-            localReq.sendData();
+        if (req != null) {
+            req.IsBg = backrequest;
+            req.sendData();
         }
     }
 
     @Override
-    public byte[] setData(Req paramReq) throws Exception {
+    public byte[] setData(Req req) throws Exception {
         // Every outgoing request clears m_bDataPrepared, so the next createReq on page 4005 takes
         // the query branch until the flag is set again.
         this.m_bDataPrepared = false;
-        switch (paramReq.action) {
+        switch (req.action) {
             case 418:
-                return setRZRQ_InquireEntrust(paramReq);
+                return setRZRQ_InquireEntrust(req);
             case 406:
             case 408:
-                return setRZRQ_InquireBalance(paramReq);
+                return setRZRQ_InquireBalance(req);
             default:
-                return super.setData(paramReq);
+                return super.setData(req);
         }
     }
 
     @Override
-    protected byte[] setRZRQ_InquireEntrust(Req paramReq) throws Exception {
+    protected byte[] setRZRQ_InquireEntrust(Req req) throws Exception {
         try {
-            paramReq.addFunction();
-            paramReq.SetString("account",
+            req.addFunction();
+            req.SetString("account",
                     Rc.curRZRQAccount.account);// 资金帐号
-            paramReq.SetString("StartPos", "0");
+            req.SetString("StartPos", "0");
             // Asks for up to 1000 rows, starting from the first one.
-            paramReq.SetString("MaxCount", "1000");
+            req.SetString("MaxCount", "1000");
             // The rqtype and tokentype fields are added only when GuiTaiType is 2.
             if (Rc.cfg.m_nGuiTaiType == 2) {
-                paramReq.SetString("rqtype", "2");
-                paramReq.SetString("tokentype", "1");
+                req.SetString("rqtype", "2");
+                req.SetString("tokentype", "1");
             }
-        } catch (Exception localException) {
-            TztLog.e("error", TztLog.getStackTraceString(localException));
+        } catch (Exception e) {
+            TztLog.e("error", TztLog.getStackTraceString(e));
         }
         return null;
     }
 
     @Override
-    protected byte[] setRZRQ_InquireBalance(Req paramReq) throws Exception {
+    protected byte[] setRZRQ_InquireBalance(Req req) throws Exception {
         try {
-            paramReq.addFunction();
-            paramReq.SetString("account",
+            req.addFunction();
+            req.SetString("account",
                     Rc.curRZRQAccount.account);// 资金帐号
-            paramReq.SetString("StartPos", "0");
-            paramReq.SetString("MaxCount", "1000");
-        } catch (Exception localException) {
-            TztLog.e("error", TztLog.getStackTraceString(localException));
+            req.SetString("StartPos", "0");
+            req.SetString("MaxCount", "1000");
+        } catch (Exception e) {
+            TztLog.e("error", TztLog.getStackTraceString(e));
         }
         return null;
     }
 
     @Override
-    public synchronized void getData(Req paramReq) throws Exception {
+    public synchronized void getData(Req req) throws Exception {
         // Replies for other actions go to the base and return early, skipping the shared steps at
         // the end of this method.
-        switch (paramReq.action) {
+        switch (req.action) {
             default:
-                super.getData(paramReq);
+                super.getData(req);
                 return;
             case 408:
                 // The CanDiaLog408 tag fills the selection list; other 408 replies only update the
                 // balance.
-                if ("CanDiaLog408".equals(paramReq.m_PrivateData)) {
-                    getRzrq_InquireDealBalance_CanDialog(paramReq);
+                if ("CanDiaLog408".equals(req.m_PrivateData)) {
+                    getRzrq_InquireDealBalance_CanDialog(req);
                 } else {
-                    getRzrq_InquireDealBalance(paramReq);
+                    getRzrq_InquireDealBalance(req);
                 }
                 break;
             case 406:
-                getRzrq_InquireDealBalance(paramReq);
+                getRzrq_InquireDealBalance(req);
                 break;
             // A 418 reply carrying neither tag parses nothing but still runs the steps below.
             case 418:
-                if (PrivateData_CanDiaLog418.equals(paramReq.m_PrivateData)) {
-                    getRZRQ_InquireDealEXAction418(paramReq);
-                }else if (this.PrivateData_Contract418.equals(paramReq.m_PrivateData)) {
-                    this.getRZRQ_Inquirection418(paramReq);
+                if (PrivateData_CanDiaLog418.equals(req.m_PrivateData)) {
+                    getRZRQ_InquireDealEXAction418(req);
+                }else if (this.PrivateData_Contract418.equals(req.m_PrivateData)) {
+                    this.getRZRQ_Inquirection418(req);
                 }
         }
-        dealAfterGetData(paramReq);
+        dealAfterGetData(req);
         // initData failures are logged, so the page still repaints.
         try {
             initData();
@@ -296,14 +296,14 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
 
     // 获取可融金额
     @Override
-    protected boolean getRzrq_InquireDealBalance(Req paramReq)
+    protected boolean getRzrq_InquireDealBalance(Req req)
             throws Exception {
-        int maxCount = paramReq.Ans.GetInt("MaxCount");
+        int maxCount = req.Ans.GetInt("MaxCount");
         if (maxCount <= 0) {
             return true;
         }
         String grid = null;
-        grid = paramReq.Ans.GetString("Grid");
+        grid = req.Ans.GetString("Grid");
         if (grid == null) {
             return true;
         }
@@ -326,8 +326,8 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         if (isMoreRecord) {
             cursor++;
         }
-        int fzjeindex = paramReq.Ans.GetInt("fzzjeindex", -1);// 分融金额
-        int debitamountindex = paramReq.Ans
+        int fzjeindex = req.Ans.GetInt("fzzjeindex", -1);// 分融金额
+        int debitamountindex = req.Ans
                 .GetInt("debitamountindex", -1);// 可融金额
         // QuanShangID values whose balance uses the fzje column; together with 1500 and 1502 they
         // set useFzje below.
@@ -341,24 +341,24 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         // For direction 5, these IDs look up the debt column by CurrentFZIndex, then FZJEINDEX;
         // 2303 uses KYindex instead.
         if (m_nDirection == 5 && (Rc.cfg.QuanShangID == 3300 || Rc.cfg.QuanShangID == 2000)) {
-            fzjeindex = paramReq.Ans.GetInt("CurrentFZIndex", -1);
+            fzjeindex = req.Ans.GetInt("CurrentFZIndex", -1);
             if (fzjeindex < 0) {
-                fzjeindex = paramReq.Ans.GetInt("FZJEINDEX", -1);
+                fzjeindex = req.Ans.GetInt("FZJEINDEX", -1);
             }
         } else if (m_nDirection == 5 && Rc.cfg.QuanShangID == 2303) {
-            fzjeindex = paramReq.Ans.GetInt("KYindex", -1);
+            fzjeindex = req.Ans.GetInt("KYindex", -1);
         }
         // 是否取分融金额列
         boolean useFzje = Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1502 || hasCreditAmount;
-        int stockindex = paramReq.Ans.GetInt("StockIndex", -1);
+        int stockindex = req.Ans.GetInt("StockIndex", -1);
         if (stockindex < 0) {
-            stockindex = paramReq.Ans.GetInt("StockCodeIndex", -1);
+            stockindex = req.Ans.GetInt("StockCodeIndex", -1);
         }
         // 1600 and 1602 fall back to StockNumIndex for the amount column when debitamountindex is
         // missing.
         if (m_nDirection == 5 && debitamountindex < 0
                 && (Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602)) {
-            debitamountindex = paramReq.Ans.GetInt("StockNumIndex", -1);
+            debitamountindex = req.Ans.GetInt("StockNumIndex", -1);
         }
         // For direction 5, a chosen column that is missing or wider than the first data row
         // returns before the value is reset to "--", so the earlier amount stays.
@@ -419,17 +419,17 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
      * 查询可选持仓证券列表，保存结果供弹框选择
      */
     @Override
-    protected boolean getRzrq_InquireDealBalance_CanDialog(Req paramReq)
+    protected boolean getRzrq_InquireDealBalance_CanDialog(Req req)
             throws Exception {
         // With no records, a notice is shown and pageData.m_pDwRect is left untouched.
-        this.pageData.m_nMaxCount = paramReq.Ans
+        this.pageData.m_nMaxCount = req.Ans
                 .GetInt("MaxCount");
         if (this.pageData.m_nMaxCount <= 0) {
             startDialog(901, "", "查无记录!", 3);
             return true;
         }
         String grid = null;
-        grid = paramReq.Ans.GetString("Grid");
+        grid = req.Ans.GetString("Grid");
         if (grid == null) {
             return true;
         }
@@ -441,7 +441,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         System.arraycopy(result, 1, this.pageData.m_pDwRect, 0,
                 result.length - 1);
         if (Rc.cfg.QuanShangID == 3200 && this.pageData.m_nPageType == 4005
-                && paramReq.action == 408) {
+                && req.action == 408) {
             if (pageData.m_pDwRect == null || pageData.m_pDwRect.length <= 0) {
                 return true;
             }
@@ -449,14 +449,14 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
             return true;
         }
         // Falls back to CurrDebitAmountIndex when the reply has no debitamountindex.
-        m_nDebitAmountIndex = paramReq.Ans.GetInt("debitamountindex", -1);// 可融金额索引
+        m_nDebitAmountIndex = req.Ans.GetInt("debitamountindex", -1);// 可融金额索引
         if (m_nDebitAmountIndex < 0) {
-            m_nDebitAmountIndex = paramReq.Ans.GetInt("CurrDebitAmountIndex", -1);//可融金额
+            m_nDebitAmountIndex = req.Ans.GetInt("CurrDebitAmountIndex", -1);//可融金额
         }
-        m_nStockCodeIndex =  paramReq.Ans.GetInt("stockcodeindex", -1);
-        m_nStockNameIndex =  paramReq.Ans.GetInt("stockname", -1);
+        m_nStockCodeIndex =  req.Ans.GetInt("stockcodeindex", -1);
+        m_nStockNameIndex =  req.Ans.GetInt("stockname", -1);
         if(m_nStockNameIndex == -1){
-            m_nStockNameIndex = paramReq.Ans.GetInt("stocknameindex", -1);
+            m_nStockNameIndex = req.Ans.GetInt("stocknameindex", -1);
         }
         if (m_nDirection == 5 && m_nDebitAmountIndex >= 0 && (m_nDebitAmountIndex >= pageData.m_pDwRect[0].length)) {
         }
@@ -533,8 +533,8 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
     }
 
     @Override
-    public void doDealAfterGetData(Req paramReq) {
-        switch (paramReq.action) {
+    public void doDealAfterGetData(Req req) {
+        switch (req.action) {
             case 408:
                 if (mMoneyTextValue != null) {
                     // An empty amount shows "0" once a code is entered; otherwise the stored text
@@ -543,15 +543,15 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                             ? "0" : m_sStrMoneyTextValue);
                 }
                 if(m_nDirection == 5){
-                    if("CanDiaLog408".equals(paramReq.m_PrivateData)&& pageData.m_pDwRect != null) {
-                        ShowDialog(pageData.m_pDwRect, "选择持仓证券", paramReq.action);
+                    if("CanDiaLog408".equals(req.m_PrivateData)&& pageData.m_pDwRect != null) {
+                        ShowDialog(pageData.m_pDwRect, "选择持仓证券", req.action);
                     }
                 }
                 break;
             case 418:
                 if (m_bShowLiuShuiHao) {
                     if (m_nRepayTypeSelectIndex == 0) {
-                        if (this.PrivateData_CanDiaLog418.equals(paramReq.m_PrivateData)) {//弹出融券项目列表
+                        if (this.PrivateData_CanDiaLog418.equals(req.m_PrivateData)) {//弹出融券项目列表
                             List<String[]> lsFuZaiDetailTmp = new ArrayList<String[]>();
                             // Keeps the first row for each stock code and drops rows whose code
                             // column is out of range. lsFuZaiDetail is then replaced, so the index
@@ -569,7 +569,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                                 }
                             }
                             lsFuZaiDetail = ListToStringArray(lsFuZaiDetailTmp);
-                            ShowDialog(lsFuZaiDetail, "选择持仓证券", paramReq.action);
+                            ShowDialog(lsFuZaiDetail, "选择持仓证券", req.action);
                         } else if (mMoneyTextValue != null) {
                             // Width is checked against the first row only, so all rows are taken
                             // to have the same column count. If the checks fail, the previous
@@ -582,9 +582,9 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                             }
                             mMoneyTextValue.setText(formatDanWei(m_sStrMoneyTextValue, 2));
                         }
-                    } else if (PrivateData_CanDiaLog418.equals(paramReq.m_PrivateData)) {//弹出融券项目列表
-                        ShowDialog(lsFuZaiDetail, "选择持仓证券", paramReq.action);
-                    } else if (PrivateData_Contract418.equals(paramReq.m_PrivateData)) {//弹出合约列表
+                    } else if (PrivateData_CanDiaLog418.equals(req.m_PrivateData)) {//弹出融券项目列表
+                        ShowDialog(lsFuZaiDetail, "选择持仓证券", req.action);
+                    } else if (PrivateData_Contract418.equals(req.m_PrivateData)) {//弹出合约列表
                         if (m_aContractList != null) {
                             // The popup is twice the spinner's width. A missing list shows an
                             // empty notice instead.
@@ -612,7 +612,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                 }
                 break;
             default:
-                super.doDealAfterGetData(paramReq);
+                super.doDealAfterGetData(req);
                 break;
         }
     }
@@ -671,11 +671,11 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         pageData.m_pDwRect = null;
         setIsCreateReqJyRefresh(false,"OnClickRightImage1");
         if (pageData.m_nPageType == 4005) {
-            Req localReq = new Req(418, 1, this, 1);
-            localReq.m_PrivateData = "CanDiaLog488";
-            localReq.IsRetry = false;
-            localReq.IsBg=false;
-            localReq.sendData();
+            Req req = new Req(418, 1, this, 1);
+            req.m_PrivateData = "CanDiaLog488";
+            req.IsRetry = false;
+            req.IsBg=false;
+            req.sendData();
         }
     }
 
@@ -728,16 +728,16 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
      * contract popup.
      */
     private void CreateReqContract() {
-        Req localReq = new Req(418, 1, this, 1);
-        localReq.m_PrivateData = this.PrivateData_Contract418;
-        localReq.IsBg=false;
-        localReq.sendData();
+        Req req = new Req(418, 1, this, 1);
+        req.m_PrivateData = this.PrivateData_Contract418;
+        req.IsBg=false;
+        req.sendData();
     }
 
     @Override
-    public boolean getQueryWeituoPrice33(Req paramReq) throws Exception {
+    public boolean getQueryWeituoPrice33(Req req) throws Exception {
         // Always reports success, whatever the base returns.
-        super.getQueryWeituoPrice33(paramReq);
+        super.getQueryWeituoPrice33(req);
         return true;
     }
 
