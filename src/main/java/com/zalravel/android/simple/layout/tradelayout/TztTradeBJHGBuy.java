@@ -105,10 +105,10 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
     private int m_bDay;
     private int m_nLableWidth = 140;
 
-    public TztTradeBJHGBuy(Activity paramActivity, tztRelativeLayout.RootContainerCallBack paramRootContainerCallBack, int paramInt, CRect paramCRect) {
-        super(paramActivity, paramRootContainerCallBack, paramCRect, paramInt, true);
+    public TztTradeBJHGBuy(Activity context, tztRelativeLayout.RootContainerCallBack pCallBack, int nPageType, CRect pRect) {
+        super(context, pCallBack, pRect, nPageType, true);
         super.setGravity(Gravity.LEFT);
-        this.pageData.m_nPageType = paramInt;
+        this.pageData.m_nPageType = nPageType;
         this.m_sStockCode = TztDealPassParam.GetParam("PARAM_BJHGSTOCKCODE",true);
         setTitle();
     }
@@ -413,72 +413,72 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
     /**
      * Stores the wanted columns of one row, keyed by column index. Code, name, term, the two
      * yields and minimum buy must be valid column indices; only the balance, status, max amount
-     * and first-column indices are checked against -1. When paramBoolean is set, account type,
+     * and first-column indices are checked against -1. When bShowKeYong is set, account type,
      * trade unit, max amount and first-column are not stored.
      */
-    private void PutCodeData(Map<Integer, String> paramMapLinkedList, String[] paramString, boolean paramBoolean) {
-        String str = paramString[this.m_nStockCodeIndex];
-        if (str == null) str = "";
-        paramMapLinkedList.put(this.m_nStockCodeIndex, str);
-        str = paramString[this.m_nStockNameIndex];
-        if (str == null) str = "";
-        paramMapLinkedList.put(this.m_nStockNameIndex, str);
-        str = paramString[this.m_nHGQXIndex];
-        if (str == null) str = "";
-        paramMapLinkedList.put(this.m_nHGQXIndex, str);
-        str = paramString[this.m_nDQNSYLIndex];
-        if (str == null) str = "";
-        paramMapLinkedList.put(this.m_nDQNSYLIndex, str);
-        str = paramString[this.m_nProgHNSYLIndex];
-        if (str == null) str = "";
-        paramMapLinkedList.put(this.m_nProgHNSYLIndex, str);
-        str = paramString[this.m_nZXMRJEIndex];
-        if (str == null) str = "";
-        paramMapLinkedList.put(this.m_nZXMRJEIndex, str);
+    private void PutCodeData(Map<Integer, String> codeData, String[] row, boolean bShowKeYong) {
+        String sValue = row[this.m_nStockCodeIndex];
+        if (sValue == null) sValue = "";
+        codeData.put(this.m_nStockCodeIndex, sValue);
+        sValue = row[this.m_nStockNameIndex];
+        if (sValue == null) sValue = "";
+        codeData.put(this.m_nStockNameIndex, sValue);
+        sValue = row[this.m_nHGQXIndex];
+        if (sValue == null) sValue = "";
+        codeData.put(this.m_nHGQXIndex, sValue);
+        sValue = row[this.m_nDQNSYLIndex];
+        if (sValue == null) sValue = "";
+        codeData.put(this.m_nDQNSYLIndex, sValue);
+        sValue = row[this.m_nProgHNSYLIndex];
+        if (sValue == null) sValue = "";
+        codeData.put(this.m_nProgHNSYLIndex, sValue);
+        sValue = row[this.m_nZXMRJEIndex];
+        if (sValue == null) sValue = "";
+        codeData.put(this.m_nZXMRJEIndex, sValue);
         if (m_nKYEDIndex > -1) {
-            str = paramString[this.m_nKYEDIndex];
-            if (str == null) str = "";
-            paramMapLinkedList.put(this.m_nKYEDIndex, str);
+            sValue = row[this.m_nKYEDIndex];
+            if (sValue == null) sValue = "";
+            codeData.put(this.m_nKYEDIndex, sValue);
         }
         if(m_nStatusIndex>-1) {
-            str = paramString[this.m_nStatusIndex];
-            if (str == null) str = "";
-            paramMapLinkedList.put(this.m_nStatusIndex, str);
+            sValue = row[this.m_nStatusIndex];
+            if (sValue == null) sValue = "";
+            codeData.put(this.m_nStatusIndex, sValue);
         }
-        if (!paramBoolean) {
+        if (!bShowKeYong) {
             if (this.m_nJYZGJEIndex > -1) {
-                str = paramString[this.m_nJYZGJEIndex];
-                if (str == null) str = "";
-                paramMapLinkedList.put(this.m_nJYZGJEIndex, str);
+                sValue = row[this.m_nJYZGJEIndex];
+                if (sValue == null) sValue = "";
+                codeData.put(this.m_nJYZGJEIndex, sValue);
             }
-            str = paramString[this.m_nJYDWIndex];
-            if (str == null) str = "";
-            paramMapLinkedList.put(this.m_nJYDWIndex, str);
+            sValue = row[this.m_nJYDWIndex];
+            if (sValue == null) sValue = "";
+            codeData.put(this.m_nJYDWIndex, sValue);
             if (m_nNoDrawFirstColIndex > -1){
-                str = paramString[this.m_nNoDrawFirstColIndex];
-                if (str == null) str = "";
-                paramMapLinkedList.put(this.m_nNoDrawFirstColIndex, str);
+                sValue = row[this.m_nNoDrawFirstColIndex];
+                if (sValue == null) sValue = "";
+                codeData.put(this.m_nNoDrawFirstColIndex, sValue);
             }
             if (this.m_nAccountTypeIndex > -1) {
-                str = paramString[this.m_nAccountTypeIndex];
-                if (str == null) str = "";
-                paramMapLinkedList.put(this.m_nAccountTypeIndex, str);
+                sValue = row[this.m_nAccountTypeIndex];
+                if (sValue == null) sValue = "";
+                codeData.put(this.m_nAccountTypeIndex, sValue);
             }
         }
     }
 
-    private void PutDataMap(LinkedList<String[]> paramLinkedList, String[] paramString) {
+    private void PutDataMap(LinkedList<String[]> rows, String[] row) {
         // Any unmatched row resets the list selection to its first entry.
         this.m_nSelStockQueryDataIndex = 0;
-        paramLinkedList.add(paramString);
+        rows.add(row);
     }
 
     /**
      * Always returns true, so no row is ever skipped here. Its only effect is the index override
-     * when paramBoolean is set.
+     * when bShowKeYong is set.
      */
-    private boolean CheckIndex(String[] paramArrayOfString, boolean paramBoolean) {
-        if (paramBoolean) {
+    private boolean CheckIndex(String[] row, boolean bShowKeYong) {
+        if (bShowKeYong) {
             m_nAccountTypeIndex = 0;
             m_nNoDrawFirstColIndex = 0;
             m_nJYDWIndex = 0;
@@ -515,7 +515,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
                 sMaxCount = "1";
             }
             r.SetString("MaxCount", sMaxCount);
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return null;
     }
@@ -552,7 +552,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
                 r.SetString("EndDate", "");
                 r.SetString("Direction", "0");
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return null;
     }
@@ -560,7 +560,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
     public byte[] SetCanUseMoney(Req r) throws Exception {
         try {
             r.addFunction();
-        } catch (Exception localException) {
+        } catch (Exception e) {
         }
         return null;
     }
@@ -998,14 +998,14 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
         }
     }
 
-    public void createJyRefreshReq(boolean paramBoolean) {
+    public void createJyRefreshReq(boolean isBack) {
     }
 
     /**
      * 1105 goes back a page; other buttons fall through to the base handling.
      */
-    public void onbtnClicked(tztButtonClickStruct paramtztButtonClickStruct) {
-        switch (paramtztButtonClickStruct.m_nAcrion) {
+    public void onbtnClicked(tztButtonClickStruct btnData) {
+        switch (btnData.m_nAcrion) {
             case 1104://确认
                 this.GoToTradeInfo();
                 break;
@@ -1013,7 +1013,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
                 BackPage();
                 break;
             default:
-                super.onbtnClicked(paramtztButtonClickStruct);
+                super.onbtnClicked(btnData);
                 break;
         }
     }
