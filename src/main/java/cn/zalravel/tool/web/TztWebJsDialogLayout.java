@@ -38,7 +38,7 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 	@Override
 	public void DealDialogAction(int nbtnPageType, int nStartDlgType,
-			String arg2) {
+			String sMessage) {
 		// Dialog type 23 with button 926 dials mMobileCode and confirms the JS result;
 		// other buttons confirm it, and any other dialog type cancels it.
 		if(nStartDlgType == 23){
@@ -68,12 +68,12 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 		// The alert stack entry is removed after every action, whichever branch ran.
 		if(pJsAlertinterface != null)
 		{
-			pJsAlertinterface.delectAlertStack(nbtnPageType, nStartDlgType, arg2);
+			pJsAlertinterface.delectAlertStack(nbtnPageType, nStartDlgType, sMessage);
 		}
 	}
 
 	@Override
-	public boolean ActionWithTCAgentPage(int paramInt1, int paramInt2, boolean paramBoolean) {
+	public boolean ActionWithTCAgentPage(int nPageId, int nAction, boolean bIsStartApp) {
 		return false;
 	}
 
@@ -88,7 +88,7 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 
 	@Override
-	public void ChangePage(int paramInt, boolean paramBoolean) {
+	public void ChangePage(int nPageType, boolean bSave) {
 		
 	}
 
@@ -101,29 +101,29 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	 * No view is created; callers get null.
 	 */
 	@Override
-	public View createPage(Activity paramContext, tztRelativeLayout.RootContainerCallBack paramTztRootContainerCallBack,
-			int paramInt, CRect paramCRect) {
+	public View createPage(Activity parent, tztRelativeLayout.RootContainerCallBack rootContainerCallBack,
+			int nPageType, CRect rect) {
 	return null;
 	}
 
 	@Override
-	public void createReq(boolean paramBoolean) {
+	public void createReq(boolean isBg) {
 		
 	}
 
 	@Override
-	public void createHqAutoPushReq(boolean paramboolean, String paramString) {
+	public void createHqAutoPushReq(boolean isBg, String sCode) {
 		// Forwards to createReq, which is empty, so no request is sent.
-		createReq(paramboolean);
+		createReq(isBg);
 	}
 
 	@Override
-	public void createBackReq(boolean paramBoolean) {
+	public void createBackReq(boolean isBg) {
 		
 	}
 
 	@Override
-	public void getData(Req paramReq) throws Exception {
+	public void getData(Req req) throws Exception {
 		
 	}
 
@@ -148,12 +148,12 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 
 	@Override
-	public void ResizePage(CRect paramCRect, String paramString) {
+	public void ResizePage(CRect rect, String naviName) {
 		
 	}
 
 	@Override
-	public byte[] setData(Req paramReq) throws Exception {
+	public byte[] setData(Req req) throws Exception {
 		return null;
 	}
 
@@ -163,7 +163,7 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 
 	@Override
-	public boolean onKeyDown(int paramInt) {
+	public boolean onKeyDown(int keyCode) {
 		return false;
 	}
 
@@ -188,12 +188,12 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		return false;
 	}
 
 	@Override
-	public void onbtnClicked(tztButtonClickStruct paramTztButtonClickStruct) {
+	public void onbtnClicked(tztButtonClickStruct struct) {
 		
 	}
 
@@ -203,7 +203,7 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 
 	@Override
-	public void sendData(boolean paramBoolean1, boolean paramBoolean2, int paramInt) {
+	public void sendData(boolean isBg, boolean isGoon, int nHandlerType) {
 		
 	}
 
@@ -213,7 +213,7 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 
 	@Override
-	public void setTechType(int paramInt) {
+	public void setTechType(int nTechType) {
 		
 	}
 
@@ -228,33 +228,33 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 
 	@Override
-	public void setToolBar(LinearLayout paramLinearLayout, String[][] paramArrayOfString) {
+	public void setToolBar(LinearLayout layout, String[][] arrButton) {
 		
 	}
 
 	@Override
-	public void resetRegisterStockWhenOnConnected(boolean paramboolean) {
+	public void resetRegisterStockWhenOnConnected(boolean bAutoDemand) {
 	}
 
 	@Override
-	public void SetReqErrorMsg(String paramString, int paramInt, Req paramReq) {
+	public void SetReqErrorMsg(String sErrorMsg, int nHandlerType, Req req) {
 		
 	}
 
 	@Override
-	public void setValueFormDialog(int paramInt1, String paramString,
-			int paramInt2) {
+	public void setValueFormDialog(int nPageType, String sValue,
+			int nCallbackType) {
 		
 	}
 
 	@Override
-	public void showErrorMessage(String paramString, int paramInt) {
+	public void showErrorMessage(String sErrorMsg, int nHandlerType) {
 		
 	}
 
 	@Override
-	public void StartRefreshTimer(CanvasInterface paramCanvasInterface,
-			int paramInt) {
+	public void StartRefreshTimer(CanvasInterface page,
+			int nSecondTime) {
 		
 	}
 
@@ -264,13 +264,13 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 	}
 
 	@Override
-	public boolean LoadJsByPushType(int paramInt1, int paramInt2,
-			String paramString1, String paramString2) {
+	public boolean LoadJsByPushType(int nPushType, int nCurPageType,
+			String strUrl, String jsonObj) {
 		return false;
 	}
 	@Override
-	public void startDialog(int paramInt1, String paramString,
-			String paramString2, int paramInt2) {
+	public void startDialog(int nType, String sTitle,
+			String sContent, int nBtnType) {
 		
 	}
 }
