@@ -37,12 +37,12 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 		mMobileCode = tempMobileCode;
 	}
 	@Override
-	public void DealDialogAction(int nbtnPageType, int nStartDlgType,
+	public void DealDialogAction(int nDialogId, int nButton,
 			String sMessage) {
-		// Dialog type 23 with button 926 dials mMobileCode and confirms the JS result;
-		// other buttons confirm it, and any other dialog type cancels it.
-		if(nStartDlgType == 23){
-			if(nbtnPageType == 926)
+		// Button 23 on dialog 926 dials mMobileCode and confirms the JS result;
+		// on other dialogs it confirms it, and any other button cancels it.
+		if(nButton == 23){
+			if(nDialogId == 926)
 			{
 				// ACTION_CALL dials at once and needs the CALL_PHONE permission.
 				Intent intent = new Intent("android.intent.action.CALL", Uri.parse("tel:"+mMobileCode));
@@ -68,7 +68,7 @@ public class TztWebJsDialogLayout implements CanvasInterface{
 		// The alert stack entry is removed after every action, whichever branch ran.
 		if(pJsAlertinterface != null)
 		{
-			pJsAlertinterface.delectAlertStack(nbtnPageType, nStartDlgType, sMessage);
+			pJsAlertinterface.delectAlertStack(nDialogId, nButton, sMessage);
 		}
 	}
 
