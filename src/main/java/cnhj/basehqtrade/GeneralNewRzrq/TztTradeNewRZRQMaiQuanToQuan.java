@@ -464,16 +464,16 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
     }
 
     @Override
-    public void DealDialogAction(int m_nSelectIndex1, int m_nSelectIndex2,
-                                 String s) {
-        switch (m_nSelectIndex1) {
+    public void DealDialogAction(int idAction, int chooseIndex,
+                                 String sMessage) {
+        switch (idAction) {
             case 901:
                 break;
             case 418:// 选择持仓证券
                 // Ignored unless serial numbers are shown.
                 if (m_bShowLiuShuiHao) {
                     ClearCodeInfo();
-                    this.m_nSelectIndex4 = m_nSelectIndex2;
+                    this.m_nSelectIndex4 = chooseIndex;
                     // Repay type 0 fills the code field only. Type 1 pins the page to the chosen
                     // row's contract by building a one-item list of contract id, name and stock
                     // number.
@@ -502,7 +502,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                 break;
             case 408:
                 if (m_nDirection == 5) {
-                    m_nSelectIndex4 = m_nSelectIndex2;
+                    m_nSelectIndex4 = chooseIndex;
                     setStockValue(m_nSelectIndex4);
                     // The debit amount is copied from the picked row only for GuiTaiType 0 or
                     // QuanShangID 2003, excluding 2100, 2101 and 2303. Other setups keep the value
@@ -523,10 +523,10 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                     break;
                 }
                 // Other directions get the base handling.
-                super.DealDialogAction(m_nSelectIndex1, m_nSelectIndex2, s);
+                super.DealDialogAction(idAction, chooseIndex, sMessage);
                 break;
             default: {
-                super.DealDialogAction(m_nSelectIndex1, m_nSelectIndex2, s);
+                super.DealDialogAction(idAction, chooseIndex, sMessage);
             }
             break;
         }
