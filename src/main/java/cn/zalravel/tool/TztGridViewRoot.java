@@ -154,8 +154,8 @@ public class TztGridViewRoot extends GridView
 				int nDrawableHeigth = mBgDrawable.getMinimumHeight();
 				// Free space is split into count + 2 gaps. Example: width 480, icon 100 and 3
 				// columns give (480 - 300) / 5 = 36, and a left and right padding of 18.
-				hspace = (int) ((m_nCurw - nDrawableWidth * m_nCell)/(m_nCell + 2));
-				vspace = (int) ((m_nCurh - nDrawableHeigth * m_nRow)/(m_nRow + 2));
+				hspace = (m_nCurw - nDrawableWidth * m_nCell)/(m_nCell + 2);
+				vspace = (m_nCurh - nDrawableHeigth * m_nRow)/(m_nRow + 2);
 				
 				
 				hspace = hspace < 0? 0 : hspace;
