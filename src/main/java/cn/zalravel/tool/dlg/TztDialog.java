@@ -935,7 +935,7 @@ public class TztDialog {
 			
 		}
 		
-		return (View) pLayout;
+		return pLayout;
 	}
 
 	/*自动登录时间设置 Dialog*/
@@ -1031,7 +1031,7 @@ public class TztDialog {
 
 		}
 
-		return (View) pLayout;
+		return pLayout;
 	}
 	/*标题View*/
 	private View onInitTitleLayout( Context context, String sTitle )
@@ -1076,7 +1076,7 @@ public class TztDialog {
 			layoutTitle.addView( textViewClose );
 		}
 
-		return (View) layoutTitle;
+		return layoutTitle;
 	}
 	// 合同内容View
 	private View onInitContentLayout( Context context, String sMessage )
@@ -1198,7 +1198,7 @@ public class TztDialog {
 		else
 			linearContent.addView( textViewContent );
 
-		return (View) linearContent;
+		return linearContent;
 	}
 	// 合同内容View
 		private View onInitContentLayoutEx( Context context, String sMessage )
@@ -1317,7 +1317,7 @@ public class TztDialog {
 			else
 				linearContent.addView( textViewContent );
 
-			return (View) linearContent;
+			return linearContent;
 		}
 
 	// 自动登录时间设置内容
@@ -1418,7 +1418,7 @@ public class TztDialog {
 		else
 			linearContent.addView( configLayout );
 
-		return (View) linearContent;
+		return linearContent;
 	}
 	// 设置关注股票控件
 	private  View onInitSetStockMoodBodyLayout(Context context, String sTitle, String sMessage)
@@ -1487,7 +1487,7 @@ public class TztDialog {
 			m_pAttentionDateView.setText(String.valueOf(lNewData));
 		}
 		pLayoutLform.addView(configLayout);
-		return (View) pLayoutLform;
+		return pLayoutLform;
 	}// 设置关注股票控件
 	
 	
@@ -1586,7 +1586,7 @@ public class TztDialog {
 		}
 
 		pLayoutLform.addView(configLayout);
-		return (View) pLayoutLform;
+		return pLayoutLform;
 	}// 关注股票推送控件
 	
 	// 超跟分享dialog
@@ -1642,7 +1642,7 @@ public class TztDialog {
 		});
 	    
 		pLayoutLform.addView(configLayout);
-		return (View) pLayoutLform;
+		return pLayoutLform;
 	} 
 	// 超跟申购发送分享后，提示界面
 		private  View onInitChaoGenSetSharePushBodyLayout(Context context, String sTitle, String sMessage)
@@ -1741,7 +1741,7 @@ public class TztDialog {
 			});
 
 			pLayoutLform.addView(pushLayout);
-			return (View) pLayoutLform;
+			return pLayoutLform;
 		}
 // 按钮View
 	@SuppressWarnings("static-access")
@@ -1900,7 +1900,7 @@ public class TztDialog {
 		}
 
 
-		return (View) linearButton;
+		return linearButton;
 	}
 
 	public tztButton newButton( Context context, LinearLayout.LayoutParams strDialogAlignParams,
@@ -2009,7 +2009,7 @@ public class TztDialog {
             		break;         
              	default:
              		if(_vView instanceof CanvasInterface)
-				        ((CanvasInterface)_vView).DealDialogAction(nAction, 23, szMessage);
+				        _vView.DealDialogAction(nAction, 23, szMessage);
                     break;
                 }
             }
@@ -2031,7 +2031,7 @@ public class TztDialog {
            else
            {
         	   if(_vView instanceof CanvasInterface)
-                   ((CanvasInterface)_vView).DealDialogAction(nAction, 4, szMessage);
+                   _vView.DealDialogAction(nAction, 4, szMessage);
            }
         }
     }
