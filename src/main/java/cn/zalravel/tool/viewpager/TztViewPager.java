@@ -156,7 +156,7 @@ public class TztViewPager extends LinearLayout implements
 		boolean isOnView = false;
 
 		// Needs a non-empty view list, because getSelectionPosition() divides by the view count.
-		View tempView = (View) _vTztViewPagerAdapter.getViewList().get(getSelectionPosition());
+		View tempView = _vTztViewPagerAdapter.getViewList().get(getSelectionPosition());
 
 		// A TrendCanvas of page type 1587 or a TechCanvas of page type 1588 keeps the drag while
 		// its line is shown, so the pager does not swipe.
