@@ -443,7 +443,7 @@ public class TztWebView extends RelativeLayout{
 		//清除hashtable中的对象
 		if(!Pub.IsStringEmpty(strUrl)){
 			if(m_AyWebViewList.containsKey(strUrl)){
-				destroyWebView((TztWebViewEx) m_AyWebViewList.get(strUrl));
+				destroyWebView(m_AyWebViewList.get(strUrl));
 			}
 		}
 		m_AyWebViewList.remove(strUrl);
@@ -519,7 +519,7 @@ public class TztWebView extends RelativeLayout{
 			TztLog.e("TztWebViewUrl", " reload:url=" + getCurWebView().getUrl() + ";nPageType=" + (pWeblayoutbase == null ? "" : pWeblayoutbase.getPageType()));
 			//把m_AyWebViewList的页面一同刷新
 			for (Map.Entry<String, TztWebViewEx> entry : m_AyWebViewList.entrySet()) {
-				View view = (View)entry.getValue();
+				View view = entry.getValue();
 				if(view instanceof WebView){
 					((WebView)view).reload();
 				}
@@ -575,7 +575,7 @@ public class TztWebView extends RelativeLayout{
 		}
 //		用于页面回退时手动回到顶部
 		if(m_bIsScrollToTop && getCurWebView()!=null){
-			((WebView) getCurWebView()).scrollTo(0,0);
+			getCurWebView().scrollTo(0,0);
 		}
 	}
 	
@@ -805,7 +805,7 @@ public class TztWebView extends RelativeLayout{
 	 */
 	public void doHttpServerScrollToTop(){
 		if(getCurWebView() !=null && m_bIsScrollToTop){
-			((WebView)getCurWebView()).scrollTo(0,0);
+			getCurWebView().scrollTo(0,0);
 		}
 	}
 	
