@@ -213,7 +213,7 @@ public class TztWebViewEx extends WebView
 	{
 	    while (it.hasNext())
 	    {
-		Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();
+		Map.Entry<String, Object> entry = it.next();
 		createJsMethod(entry.getKey(), entry.getValue(), script);
 	    }
 
