@@ -160,7 +160,7 @@ public class tztWidgetSpinner {
 		if (pAccountList != null && pAccountList.size() > 0) {
 
 			
-			LayoutInflater mLayoutInflater = (LayoutInflater) LayoutInflater
+			LayoutInflater mLayoutInflater = LayoutInflater
 					.from(m_pLayoutBase.getContext());
 			
 			View popView = mLayoutInflater.inflate(Pub.getLayoutID(
