@@ -1468,7 +1468,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   public void SetReqDwRect(String[][] pDwRect, int nIndex, int nAmountIndex)
   {
     this.pageData.m_pDwRect = ((String[][])null);
-    this.pageData.m_pDwRect = ((String[][])pDwRect.clone());
+    this.pageData.m_pDwRect = pDwRect.clone();
     this.m_nSelectIndex4 = nIndex;
     this.m_nAmountIndex = nAmountIndex;
   }
