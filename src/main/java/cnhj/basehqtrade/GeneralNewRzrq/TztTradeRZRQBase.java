@@ -583,7 +583,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 
 		// 新建一个LinearLayout对象
 
-		LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(
+		LayoutInflater inflater = LayoutInflater.from(
 				this.getContext());
 		pLinearLayout = (LinearLayout) inflater.inflate(
 				Pub.getLayoutID(this.getContext(), "tzt_buyorsell_rzrq"), null);
@@ -1295,7 +1295,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 				
 				if (-1 != dotValid && 0 != dotValid) {
 					// 根据小数位数计算当小数位数不为整数时
-					m_nPriceAdd = (float) Math.pow((double) 0.1, dotValid);
+					m_nPriceAdd = (float) Math.pow(0.1, dotValid);
 					m_fPriceSub = m_nPriceAdd;
 				}else{
 					m_nPriceAdd= 1f;
@@ -1794,10 +1794,10 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 			return true;
 		}
 		if (strAnsTmp.length == 2) {
-			m_sStockName = strAnsTmp[1][(int) NAME];
-			m_sStockCode = strAnsTmp[1][(int) SCODE];
-			m_WTACCOUNTTYPE = strAnsTmp[1][(int) WTACCOUNTTYPE];
-			m_sReq33WTAccountType = strAnsTmp[1][(int) WTACCOUNTTYPE];
+			m_sStockName = strAnsTmp[1][NAME];
+			m_sStockCode = strAnsTmp[1][SCODE];
+			m_WTACCOUNTTYPE = strAnsTmp[1][WTACCOUNTTYPE];
+			m_sReq33WTAccountType = strAnsTmp[1][WTACCOUNTTYPE];
 			if(m_nVolumUnitIndex >= 0 && m_nVolumUnitIndex < strAnsTmp[1].length)
 			{
 				moveStep = Pub.parseInt(strAnsTmp[1][m_nVolumUnitIndex]);
@@ -1819,9 +1819,9 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 				r1.sendData();
 			}
 		} else if (strAnsTmp.length > 2) {
-			m_nALWTAccountTypeIndex = (int) WTACCOUNTTYPE;
-			m_nALStockCodeIndex = (int) SCODE;
-			m_nALStockNameIndex = (int) NAME;
+			m_nALWTAccountTypeIndex = WTACCOUNTTYPE;
+			m_nALStockCodeIndex = SCODE;
+			m_nALStockNameIndex = NAME;
 			m_pCallBack.getActivity().runOnUiThread(new Runnable() {
 
 				@Override
