@@ -2134,7 +2134,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	public void SetReqDwRect(String[][] pDwRect, int nDwMaxCount, int ncanbackIndex)
 	{
 		pageData.m_pDwRect = null;
-		pageData.m_pDwRect = (String[][]) pDwRect.clone();
+		pageData.m_pDwRect = pDwRect.clone();
 		m_nSelectIndex4 = nDwMaxCount;
 		m_nAmountIndex = ncanbackIndex;
 	}
