@@ -1718,7 +1718,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		};
 		pChicangLayout.setBackgroundColor(_nBgColor);
 		listPager.add(pChicangLayout);
-		((CanvasInterface) pChicangLayout).createReq(false);
+		pChicangLayout.createReq(false);
 
 		// 撤单
 		TztDealPassParam.SetParam("PARAM_HTTPServer",
@@ -1735,7 +1735,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			}
 		};
 		pCheDanLayout.setBackgroundColor(_nBgColor);
-		((CanvasInterface) pCheDanLayout).createReq(false);
+		pCheDanLayout.createReq(false);
 		listPager.add(pCheDanLayout);
 
 		viewPager.setAdapter(new ViewPageAdapter(listPager));
@@ -2508,7 +2508,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		}
 
 		nCurrentCount += m_nAddCountOnce;
-		String subStr = String.format("%d", (int) (nCurrentCount));
+		String subStr = String.format("%d", nCurrentCount);
 		m_countEditText.setText(subStr);
 		RefreshLayout();
 
@@ -2529,7 +2529,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		if (nCurrentCount < m_nAddCountOnce) {
 			nCurrentCount = 0;
 		}
-		String subStr = String.format("%d", (int) (nCurrentCount));
+		String subStr = String.format("%d", nCurrentCount);
 		m_countEditText.setText(subStr);
 		RefreshLayout();
 	}
