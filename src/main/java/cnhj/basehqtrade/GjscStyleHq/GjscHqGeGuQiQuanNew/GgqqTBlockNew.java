@@ -520,7 +520,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 		if (req.m_PrivateData.equals("PrivateData_20410")) {
 			req.SetString( "StartPos" , pageData.m_nSortStartPos+"" );
 			req.SetString( "MaxCount" , "1000" );
-			req.SetString( "AccountIndex" , (int) pageData.m_nSortType + "" );
+			req.SetString( "AccountIndex" , pageData.m_nSortType + "" );
 			req.SetString( "Direction" , pageData.m_nUpDown + "" );
 			req.SetString( "StockCode" , "6100,6200" );
 			req.SetString( "Lead" , "1" );
@@ -776,7 +776,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 
 			// Cloned so the left grid's colors stay separate from pageData.m_pRGB, which is read
 			// again after the second rgb call.
-			int[] bDateColor = (int[]) pageData.m_pRGB.clone();
+			int[] bDateColor = pageData.m_pRGB.clone();
 
 			//同上
 			String strInfo2 = req.Ans.GetString( "Grid2" );
@@ -818,7 +818,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 				Arrays.fill( bGridRGB2 , Pub.fontColor);
 			}
 			rgb( bGridRGB2 );
-			int[] bDateColor2 = (int[])pageData.m_pRGB.clone();
+			int[] bDateColor2 = pageData.m_pRGB.clone();
 
 			String[] m_strFilename = req.Ans.GetString("Filename").split( "\\|" );
 			String[] m_strFilename2 = req.Ans.GetString("Filename2").split( "\\|" );
