@@ -347,8 +347,8 @@ public class GgqqViewPageLayout extends htscStyleHqViewPageLayout2 {
         switch (currIndex) {
             case 0:
                 if (m_iView0 == null) {
-                    m_vMainView = (View) (m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
-                            m_pCallBack, m_nCurrViewType, m_pMainRect, false, false));
+                    m_vMainView = m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
+                            m_pCallBack, m_nCurrViewType, m_pMainRect, false, false);
                     m_iView0 = (CanvasInterface) (m_vMainView);
                     // Created with the main rect, but laid out taller by the title height.
                     m_vMainView.setLayoutParams(new LinearLayout.LayoutParams(m_pMainRect.Width(), m_pMainRect
@@ -365,8 +365,8 @@ public class GgqqViewPageLayout extends htscStyleHqViewPageLayout2 {
                     // Index 1 is created with the title height added to its rect.
                     CRect rc = new CRect(m_pMainRect.left, m_pMainRect.top, m_pMainRect.right,
                             m_pMainRect.bottom + Rc.getTitleHeight());
-                    m_vMainView = (View) (m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
-                            m_pCallBack, m_nCurrViewType, rc, false, false));
+                    m_vMainView = m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
+                            m_pCallBack, m_nCurrViewType, rc, false, false);
                     m_iView1 = (CanvasInterface) (m_vMainView);
                     m_vMainView.setLayoutParams(new LinearLayout.LayoutParams(rc.Width(), rc.Height()));
                 } else {
@@ -378,8 +378,8 @@ public class GgqqViewPageLayout extends htscStyleHqViewPageLayout2 {
                 break;
             default:
                 if (m_iView2 == null) {
-                    m_vMainView = (View) (m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
-                            m_pCallBack, m_nCurrViewType, m_pMainRect, false, false));
+                    m_vMainView = m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
+                            m_pCallBack, m_nCurrViewType, m_pMainRect, false, false);
                     m_iView2 = (CanvasInterface) m_vMainView;
                     m_vMainView.setLayoutParams(new LinearLayout.LayoutParams(m_pMainRect.Width(), m_pMainRect
                             .Height()));
@@ -390,8 +390,8 @@ public class GgqqViewPageLayout extends htscStyleHqViewPageLayout2 {
                 break;
             case 3:
                 if (m_iView3 == null) {
-                    m_vMainView = (View) (m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
-                            m_pCallBack, m_nCurrViewType, m_pMainRect, false, false));
+                    m_vMainView = m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
+                            m_pCallBack, m_nCurrViewType, m_pMainRect, false, false);
                     m_iView3 = (CanvasInterface) m_vMainView;
                     m_vMainView.setLayoutParams(new LinearLayout.LayoutParams(m_pMainRect.Width(), m_pMainRect
                             .Height()));
@@ -402,8 +402,8 @@ public class GgqqViewPageLayout extends htscStyleHqViewPageLayout2 {
                 break;
             case 4:
                 if (m_iView4 == null) {
-                    m_vMainView = (View) (m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
-                            m_pCallBack, m_nCurrViewType, m_pMainRect, false, false));
+                    m_vMainView = m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(),
+                            m_pCallBack, m_nCurrViewType, m_pMainRect, false, false);
                     m_iView4 = (CanvasInterface) m_vMainView;
                     m_vMainView.setLayoutParams(new LinearLayout.LayoutParams(m_pMainRect.Width(), m_pMainRect
                             .Height()));
