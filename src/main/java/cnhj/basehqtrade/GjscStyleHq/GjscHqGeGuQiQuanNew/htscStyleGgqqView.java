@@ -47,7 +47,7 @@ public class htscStyleGgqqView extends FormBase {
 							 String[][] pTitleString,
 							 List<TBlockNewDataStruct> pExHeadList) {
 		// A null listData throws here. Only the array is copied; the lists inside are shared.
-		this.v_StockCodeList = (List[]) listData.clone();
+		this.v_StockCodeList = listData.clone();
 		v_pExHeadList = pExHeadList;
 		v_TitleString = pTitleString;
 		boolean bSetWidth = nSideTotalLineWidth <= 0;
