@@ -590,7 +590,7 @@ public class GjscDetailsLauout extends LayoutBase {
             // Each detail record is 11 bytes: 2 for time, 4 for the latest price, 4 for the volume
             // and 1 for the trade flag. For example, 550 bytes give 50 records, and any trailing
             // bytes short of a full record are ignored.
-            ReqCount = (int)(nDataLen / 11);
+            ReqCount = nDataLen / 11;
 
             if(ReqCount > 0){
                 priceData = new int[ReqCount][];
@@ -672,7 +672,7 @@ public class GjscDetailsLauout extends LayoutBase {
 
         if(nDataLen > 0){
             // Each price-level record is 8 bytes: a 4-byte price followed by a 4-byte volume.
-            ReqCount = (int)(nDataLen / 8);
+            ReqCount = nDataLen / 8;
             if(ReqCount > 0){
                 NewHqData = new long[ReqCount];
                 priceList = new int[ReqCount];
