@@ -144,12 +144,12 @@ public class GjscHqBitmap extends View {
         }
         // For Ggqq stock types on page type 1003, the overlay is drawn into the same bitmap.
         if (m_pOverlAYCanvasBase != null && TztStockType.IsGgqqStockType(FormBase.m_byteStockType )) {
-            if (((CanvasBase)m_pCanvasBase).getPageData().m_nPageType == 1003) {
+            if (m_pCanvasBase.getPageData().m_nPageType == 1003) {
                 m_pOverlAYCanvasBase.CreateOverlayDataImage(m_pGraphics);//直接画图
             }
         }
 
-        if (m_pOverlAYCanvasBase != null && ((CanvasBase)m_pCanvasBase).m_bShowOverLayTrend) {
+        if (m_pOverlAYCanvasBase != null && m_pCanvasBase.m_bShowOverLayTrend) {
             m_pOverlAYCanvasBase.CreateOverlayDataImage(m_pGraphics);
         }
 
