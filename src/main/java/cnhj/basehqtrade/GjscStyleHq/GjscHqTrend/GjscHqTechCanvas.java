@@ -1292,7 +1292,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 				{
 					g.setColor(nUpColor);
 					if(yPosArray[i]>=RealBottom)
-						yPosArray[i]=(int)RealBottom ;
+						yPosArray[i]=RealBottom ;
 					if (m_bGjscKLineStyle)
 					{
 						g.drawRect(xPosArray[i]+nDeltaX-bwidth-1,yPosArray[i]+nDeltaY ,nPillarWidth+1,RealBottom+1-yPosArray[i]);
@@ -1306,7 +1306,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 				{
 					g.setColor(nDownColor);
 					if(yPosArray[i]>RealBottom)
-						yPosArray[i]=(int)RealBottom ;
+						yPosArray[i]=RealBottom ;
 					g.fillRect(xPosArray[i]+nDeltaX-bwidth-1,yPosArray[i]+nDeltaY ,nPillarWidth+1,RealBottom-yPosArray[i]);
 				}
 			}
@@ -1318,7 +1318,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 					{
 						g.setColor(nUpColor);
 						if(yPosArray[i]>=RealBottom)
-							yPosArray[i]=(int)RealBottom ;
+							yPosArray[i]=RealBottom ;
 						if (m_bGjscKLineStyle)
 						{
 							g.drawRect(xPosArray[i]+nDeltaX-bwidth-1,yPosArray[i]+nDeltaY ,nPillarWidth+1,RealBottom+1-yPosArray[i]);
@@ -1332,7 +1332,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 					{
 						g.setColor(nDownColor);
 						if(yPosArray[i]>RealBottom)
-							yPosArray[i]=(int)RealBottom ;
+							yPosArray[i]=RealBottom ;
 						g.fillRect(xPosArray[i]+nDeltaX-bwidth-1,yPosArray[i]+nDeltaY ,nPillarWidth+1,RealBottom-yPosArray[i]);
 					}
 				}
@@ -1345,7 +1345,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 					{
 						g.setColor(nUpColor);
 						if(yPosArray[i]>=RealBottom)
-							yPosArray[i]=(int)RealBottom ;
+							yPosArray[i]=RealBottom ;
 						if (m_bGjscKLineStyle)
 						{
 							g.drawRect(xPosArray[i]+nDeltaX-bwidth-1,yPosArray[i]+nDeltaY ,nPillarWidth+1,RealBottom+1-yPosArray[i]);
@@ -1363,7 +1363,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 							{
 								g.setColor(nUpColor);
 								if(yPosArray[i]>=RealBottom)
-									yPosArray[i]=(int)RealBottom ;
+									yPosArray[i]=RealBottom ;
 								if (m_bGjscKLineStyle)
 								{
 									g.drawRect(xPosArray[i]+nDeltaX-bwidth-1,yPosArray[i]+nDeltaY ,nPillarWidth+1,RealBottom+1-yPosArray[i]);
@@ -1377,7 +1377,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 							{
 								g.setColor(nDownColor);
 								if(yPosArray[i]>RealBottom)
-									yPosArray[i]=(int)RealBottom ;
+									yPosArray[i]=RealBottom ;
 								g.fillRect(xPosArray[i]+nDeltaX-bwidth-1,yPosArray[i]+nDeltaY ,nPillarWidth+1,RealBottom-yPosArray[i]);
 							}
 						}
@@ -1385,7 +1385,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 						{
 							g.setColor( nDownColor);
 							if(yPosArray[i]>RealBottom)
-								yPosArray[i]=(int)RealBottom ;
+								yPosArray[i]=RealBottom ;
 							g.fillRect(xPosArray[i]+nDeltaX-bwidth-1,yPosArray[i]+nDeltaY ,nPillarWidth+1,RealBottom-yPosArray[i]);
 						}
 					}
@@ -1514,7 +1514,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 		}
 		else if(nLastYPos<rect.top)
 		{
-			nLastYPos=(int)rect.top;
+			nLastYPos=rect.top;
 		}
 		for (int i = nStartPos + 1; i < xPosArray.length; i++)
 		{
@@ -1527,7 +1527,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 			}
 			else if(nYPos <= rect.top)
 			{
-				nYPos = (int)rect.top+1;
+				nYPos = rect.top+1;
 			}
 			g.drawLine(xPosArray[i-1]+nDeltaX,nLastYPos+nDeltaY,xPosArray[i]+nDeltaX,nYPos+nDeltaY);
 			
@@ -1552,7 +1552,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 
 		long RealBottom = rect.top + rect.Height();	//实际底部点位置
 		long nPriceMax = lMaxPrice - lMinPrice;
-		CalculatVerPlus((int)rect.Height(),nPriceMax);
+		CalculatVerPlus(rect.Height(),nPriceMax);
 		long nTempPrice2 = 0;
 		nTempPrice2 = 0 - lMinPrice;
 		// As in DrawMACD, bars rise from the y of value 0, but all use one colour.
@@ -3052,7 +3052,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 				}
 				offset += 4;
 
-				m_TechData.m_lTotal[i - m] = (long) j.getLong(ansBin, offset, 4)* vol;
+				m_TechData.m_lTotal[i - m] = j.getLong(ansBin, offset, 4)* vol;
 				offset += 4;
 
 				// 重复日期的记录由下一条覆盖
@@ -4818,7 +4818,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 	 */
 	private final long EMA(long price, long nDay, long preema)
 	{
-		return (long) (((price * 2) + ((nDay - 1) * preema)) / (nDay + 1));
+		return ((price * 2) + ((nDay - 1) * preema)) / (nDay + 1);
 	}
 
 	/*
