@@ -3058,7 +3058,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
                         m_lTodayOpenPrice = req.getInt(retValue, offset, 4);
                         // 位数
                         offset += 4;
-                        m_nPoints = (int) req.getInt(retValue, offset, 1);
+                        m_nPoints = req.getInt(retValue, offset, 1);
                         // 倍数
                         offset++;
                         m_lMultiples = req.getInt(retValue, offset, 1);
@@ -3278,7 +3278,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
                         int offset = 4;
                         while (count-- > 0)
                         {
-                            int nPos = m_nStartPos + (int) req.getInt(retValue, offset, 2);
+                            int nPos = m_nStartPos + req.getInt(retValue, offset, 2);
                             offset += 2;
                             m_pResultData.m_bInfoFlag[nPos] = true;
                         }
@@ -3531,7 +3531,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
         m_lDrawMaxVolume = m_lMaxVolume;
         m_lDrawMaxDeltaChiCangL = m_lMaxChiCangL - m_lMinChiCangL;
         m_lDrawYesterdayClosePrice = m_lYesterdayClosePrice;
-        m_nDrawMultiples = (int) m_lMultiples;
+        m_nDrawMultiples = m_lMultiples;
     }
 
     /**
@@ -3602,7 +3602,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
             return;
         }
         if (m_nDrawMultiples <= 0) {
-            m_nDrawMultiples = (int) m_lMultiples;
+            m_nDrawMultiples = m_lMultiples;
         }
         try {
             int iDeltaPrice = (int) (m_pResultData.m_pNew[m_nSelIndex] - m_lDrawYesterdayClosePrice);
@@ -3926,10 +3926,10 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
         // callback always gets this canvas's own range, and the method always returns false.
         if (n_temp_m_lMaxPrceRange > m_lMaxPrceRange) {
 
-            m_nPriceYZoomRange = (float) (Pub.parseFloat(Pub.GetFormatString(n_temp_m_lMaxPrceRange, 3, 2))) / 100.0f;
+            m_nPriceYZoomRange = Pub.parseFloat(Pub.GetFormatString(n_temp_m_lMaxPrceRange, 3, 2)) / 100.0f;
             OnResetNewData();
         } else {
-            m_nPriceYZoomRange = (float) (Pub.parseFloat(Pub.GetFormatString(m_lMaxPrceRange, 3, 2))) / 100.0f;
+            m_nPriceYZoomRange = Pub.parseFloat(Pub.GetFormatString(m_lMaxPrceRange, 3, 2)) / 100.0f;
             OnResetNewData();
         }
         if (pLayoutCallBack!=null)
