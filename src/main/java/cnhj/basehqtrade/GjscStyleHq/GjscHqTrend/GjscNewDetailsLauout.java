@@ -1139,7 +1139,7 @@ public class GjscNewDetailsLauout extends LayoutBase {
             // direction. For example, 550 bytes give 50 rows, and a trailing partial record is
             // dropped by the integer division. ReqCount is overwritten here, so it holds the size
             // of the last parsed batch and is the step used when paging.
-            ReqCount = (int) nDataLen / 11;
+            ReqCount = nDataLen / 11;
             if (ReqCount > 0) {
                 priceData = new int[ReqCount][];
                 int dataOft = 0;
@@ -1231,7 +1231,7 @@ public class GjscNewDetailsLauout extends LayoutBase {
             // Each price-table record is 8 bytes: 4 price, 4 volume. For example, 80 bytes give 10
             // levels. priceList and priceListVol are replaced together with the same length, which
             // the adapter and refreshPriceVolume rely on when indexing one by the other.
-            ReqCount = (int) nDataLen / 8;
+            ReqCount = nDataLen / 8;
             if (ReqCount > 0) {
                 priceListVol = new long[ReqCount];
                 priceList = new int[ReqCount];
