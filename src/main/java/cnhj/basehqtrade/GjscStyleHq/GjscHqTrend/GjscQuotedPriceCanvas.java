@@ -537,11 +537,11 @@ public class GjscQuotedPriceCanvas extends FormBase {
 				        DrawPhoneNewPrice(g, Count,goScrollDeltaY,RightX,  height);
                         setTrendStringStyle();
 				        g.setColor(QuoteDwRectColor[0][i + 17]);
-				        g.drawString(QuoteDwRect[0][i + 17], RightX, (int)(goScrollDeltaY + height*(i+1)),Paint.Align.LEFT);
+				        g.drawString(QuoteDwRect[0][i + 17], RightX, goScrollDeltaY + height*(i+1),Paint.Align.LEFT);
 				        g.setColor(QuoteDwRectColor[1][i + 17]);
-				        g.drawString(QuoteDwRect[1][i + 17], m_nMiddleX, (int) (goScrollDeltaY + height*(i+1)),Paint.Align.LEFT);
+				        g.drawString(QuoteDwRect[1][i + 17], m_nMiddleX, goScrollDeltaY + height*(i+1),Paint.Align.LEFT);
 				        g.setColor(QuoteDwRectColor[2][i + 17]);
-				        g.drawString(QuoteDwRect[2][i + 17], RightAttrX, (int) (goScrollDeltaY + height*(i+1)),Paint.Align.RIGHT);
+				        g.drawString(QuoteDwRect[2][i + 17], RightAttrX, goScrollDeltaY + height*(i+1),Paint.Align.RIGHT);
 				    } else if (i == 1) {
 				        g.setColor(QuoteDwRectColor[0][i + 17]);
 				        g.drawString(QuoteDwRect[0][i + 17], RightX, Count,Paint.Align.LEFT);
@@ -620,13 +620,13 @@ public class GjscQuotedPriceCanvas extends FormBase {
 			        	DrawPhoneNewPrice(g, Count,goScrollDeltaY,RightX,  height);
                         setTrendStringStyle();
 				        g.setColor(QuoteDwRectColor[0][1 * k]);
-				        g.drawString(QuoteDwRect[0][1 * k], RightX, (int) (goScrollDeltaY + height*(i+1)),Paint.Align.LEFT);
+				        g.drawString(QuoteDwRect[0][1 * k], RightX, goScrollDeltaY + height*(i+1),Paint.Align.LEFT);
 				        if(QuoteDwRect[1][k]!=null){
 				        	g.setColor(QuoteDwRectColor[1][k]);
-				        	g.drawString(QuoteDwRect[1][k], m_nMiddleX, (int) (goScrollDeltaY + height*(i+1)),Paint.Align.LEFT);
+				        	g.drawString(QuoteDwRect[1][k], m_nMiddleX, goScrollDeltaY + height*(i+1),Paint.Align.LEFT);
 				        }
 				        g.setColor(QuoteDwRectColor[2][k]);
-				        g.drawString(QuoteDwRect[2][k], RightAttrX, (int) (goScrollDeltaY + height*(i+1)),Paint.Align.RIGHT);
+				        g.drawString(QuoteDwRect[2][k], RightAttrX, goScrollDeltaY + height*(i+1),Paint.Align.RIGHT);
 				    }
 
 			        else if (i == 1) {
@@ -713,7 +713,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
         // The price and button are centred together, and the button starts where the text ends.
         // For example, with cxLeft 200, text 100 and w 30, the text is at 35 and the button spans
         // 135 to 165.
-        int X = (int) ((cxLeft - icon_smallWidth - w) / 2);
+        int X = (cxLeft - icon_smallWidth - w) / 2;
         g.drawString(strPrice, X, smallY, Paint.Align.LEFT);
 
         if (imgSelfBtn != null) {
