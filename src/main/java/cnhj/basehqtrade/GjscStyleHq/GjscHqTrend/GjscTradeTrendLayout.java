@@ -190,7 +190,7 @@ public class GjscTradeTrendLayout extends LinearLayout implements CanvasInterfac
 		pFatherLayout.setOrientation(LinearLayout.VERTICAL);
 		pFatherLayout.setBackgroundColor(Pub.BgColor);
 
-		LayoutInflater cInflaterTop = (LayoutInflater) LayoutInflater.from(this.getContext());
+		LayoutInflater cInflaterTop = LayoutInflater.from(this.getContext());
 		m_LayoutHqBar = (LinearLayout) cInflaterTop
 				.inflate(Pub.getLayoutID(this.getContext(), "tzt_gjsc_tradetrend_realtime"), null);
 		LinearLayout.LayoutParams pParams = new LinearLayout.LayoutParams(m_pHqBarRect.Width(), m_pHqBarRect.Height());
