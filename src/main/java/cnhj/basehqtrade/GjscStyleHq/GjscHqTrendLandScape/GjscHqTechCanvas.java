@@ -925,7 +925,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		if (lbandPrice == 0 || fq == null)
 			return;
 
-		int m = CalculatVerPlus((int) rcKline.Height(), lbandPrice) + m_lMultiples;
+		int m = CalculatVerPlus(rcKline.Height(), lbandPrice) + m_lMultiples;
 		// With a height of 300, a band of 1500 and g_lMulti[m] of 100, lSrcY is 20. A price 750
 		// above m_lMinPrice then lands 750*20/100 = 150px above the bottom.
 		int lSrcY = (int) ((rcKline.Height() * Pub.g_lMulti[m]) / lbandPrice);
@@ -1428,7 +1428,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		CalculatVerPlus(rect.Height(), range);
 		// With height 100 and range -20..80, the zero line sits 20 pixels above the bottom. It is
 		// clamped to the bottom when min is above zero.
-		int base = (int) ((0 - min) * rect.Height() / range);
+		int base = (0 - min) * rect.Height() / range;
 		int baseY = bottom - base;
 		if (baseY > bottom)
 			baseY = bottom;
@@ -1775,7 +1775,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
         boolean in = false;
         DateRect dateRect = null;
         for(i=0;i<temp.size();i++){
-            dateRect = (DateRect) temp.elementAt(i);
+            dateRect = temp.elementAt(i);
             if(dateRect.m_date.equals("" + m_TechData.m_lDate[nPos])){
                 if(x >= dateRect.m_rect.left && x <= dateRect.m_rect.right ){
                     in = true;
@@ -2171,7 +2171,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                         nXPadRight = 0;
                     else {
                         int nPaneWidth = m_rPrice.Width();
-                        int nPadMin = -(int) (getEveryKLineWidth() * m_nAnsCount - nPaneWidth);
+                        int nPadMin = -(getEveryKLineWidth() * m_nAnsCount - nPaneWidth);
                         if (nPadRight < nPadMin) {
                             nXPadRight = nPadMin;
                             if(!m_bHaveSending){
@@ -4301,9 +4301,9 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			// and both PosY arrays must be at least as long.
 			for(int i=0;i<cZFXFResultWhole.m_lShangQuShiXian.length;i++)
 			{
-				int nTempShangQuShiXian=(int)(nTempLow-(nZoomHorHeight*((long)cZFXFResultWhole.m_lShangQuShiXian[i]-
+				int nTempShangQuShiXian=(int)(nTempLow-(nZoomHorHeight*(cZFXFResultWhole.m_lShangQuShiXian[i]-
 						m_lMinPrice))/Pub.g_lMulti[nMinTenTemp]);
-				int nTempXiaQuShiXian=(int)(nTempLow-(nZoomHorHeight*((long)cZFXFResultWhole.m_lXiaQuShiXian[i]-
+				int nTempXiaQuShiXian=(int)(nTempLow-(nZoomHorHeight*(cZFXFResultWhole.m_lXiaQuShiXian[i]-
 						m_lMinPrice))/Pub.g_lMulti[nMinTenTemp]);
 
 				cZFXFResultWhole.m_lShangQuShiXianPosY[i]=nTempShangQuShiXian;
@@ -4733,7 +4733,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					{
 						RI = nMultipleTemp * RA/(RA+RB);
 
-						m_pResultData.m_iLine1[nOffset] = (long)((RI+5)/10);
+						m_pResultData.m_iLine1[nOffset] = (RI+5)/10;
 					}
 					else
 					{
@@ -4769,7 +4769,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 						RI = nMultipleTemp * RAB/(RAB+RBB);
 					else
 						RI = 0;
-					m_pResultData.m_iLine1[nOffset] = (long)((RI+5)/10);
+					m_pResultData.m_iLine1[nOffset] = (RI+5)/10;
 				}
 
 				//第二条线的涨跌累计值
@@ -4800,7 +4800,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					{
 						RI = nMultipleTemp * RX/(RX+RY);
 
-						m_pResultData.m_iLine2[nOffset] = (long)((RI+5)/10);
+						m_pResultData.m_iLine2[nOffset] = (RI+5)/10;
 					}
 					else
 					{
@@ -4834,7 +4834,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 						RI = nMultipleTemp * RXB/(RXB+RYB);
 					else
 						RI = 0;
-					m_pResultData.m_iLine2[nOffset] = (long)((RI+5)/10);
+					m_pResultData.m_iLine2[nOffset] = (RI+5)/10;
 				}
 
 				if (i<N[2])
@@ -4864,7 +4864,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					{
 						RI = nMultipleTemp * RZ/(RZ+RW);
 
-						m_pResultData.m_iLine3[nOffset] = (long)((RI+5)/10);
+						m_pResultData.m_iLine3[nOffset] = (RI+5)/10;
 					}
 					else
 					{
@@ -4898,7 +4898,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 						RI = nMultipleTemp * RZB/(RZB+RWB);
 					else
 						RI = 0;
-					m_pResultData.m_iLine3[nOffset] = (long)((RI+5)/10);
+					m_pResultData.m_iLine3[nOffset] = (RI+5)/10;
 				}
 			}
 
@@ -4940,23 +4940,23 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 						m_pResultData.m_iLine1[index] = 0;
 					} else {
 						int k = j + 1;
-						for (int l = k - (int) array[i]; l <= j; l++) {
-							if (l == k - (int) array[i]) {
-								lHigh = (long) data.m_lMaxPrice[l];
-								lLow = (long) data.m_lMinPrice[l];
+						for (int l = k - array[i]; l <= j; l++) {
+							if (l == k - array[i]) {
+								lHigh = data.m_lMaxPrice[l];
+								lLow = data.m_lMinPrice[l];
 							} else {
 								if (lHigh < data.m_lMaxPrice[l]) {
-									lHigh = (long) data.m_lMaxPrice[l];
+									lHigh = data.m_lMaxPrice[l];
 								}
 								if (lLow > data.m_lMinPrice[l]) {
-									lLow = (long) data.m_lMinPrice[l];
+									lLow = data.m_lMinPrice[l];
 								}
 							}
 						}
 
 						if (lHigh != lLow) {
 							// Example: high 120, low 100, close 105 gives (120-105)*100/20 = 75.
-							m_pResultData.m_iLine1[index] = ((lHigh - (long) data.m_lClosePrice[j]) * 100)
+							m_pResultData.m_iLine1[index] = ((lHigh - data.m_lClosePrice[j]) * 100)
 									/ (lHigh - lLow);
 						} else {
 							m_pResultData.m_iLine1[index] = 0;
@@ -5007,7 +5007,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
 				}
 				// Example: period 12 with 6 rising closes gives n*6/12, half of n.
-				m_pResultData.m_iLine1[index] = ((int) ((n * m) / array[0]));
+				m_pResultData.m_iLine1[index] = ((n * m) / array[0]);
 			} else {
 				int b = start - nn + i;
 
@@ -5028,7 +5028,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					}
 
 				}
-				m_pResultData.m_iLine1[index] = ((int) ((n * m) / (i + 1)));
+				m_pResultData.m_iLine1[index] = ((n * m) / (i + 1));
 			}
 			index++;
 		}
@@ -5189,10 +5189,10 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				ppM[index] = 0;
 				ppK[index] = 0;
 			} else {
-				ppS[index] = (long) (data.m_lMaxPrice[j] - data.m_lMaxPrice[j - 1] > 0 ? (data.m_lMaxPrice[j] - data.m_lMaxPrice[j - 1])
-						: 0);
-				ppM[index] = (long) (data.m_lMinPrice[j - 1] - data.m_lMinPrice[j] > 0 ? (data.m_lMinPrice[j - 1] - data.m_lMinPrice[j])
-						: 0);
+				ppS[index] = data.m_lMaxPrice[j] - data.m_lMaxPrice[j - 1] > 0 ? (data.m_lMaxPrice[j] - data.m_lMaxPrice[j - 1])
+						: 0;
+				ppM[index] = data.m_lMinPrice[j - 1] - data.m_lMinPrice[j] > 0 ? (data.m_lMinPrice[j - 1] - data.m_lMinPrice[j])
+						: 0;
 				// Only the larger directional move is kept; on a tie both are zeroed.
 				if (ppS[index] > ppM[index]) {
 					ppM[index] = 0;
@@ -5203,10 +5203,10 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 					ppS[index] = 0;
 				}
 
-				lT = (long) (data.m_lMaxPrice[j] - data.m_lMinPrice[j]);
-				long lF = (long) Math.abs(data.m_lMaxPrice[j]
+				lT = data.m_lMaxPrice[j] - data.m_lMinPrice[j];
+				long lF = Math.abs(data.m_lMaxPrice[j]
 						- data.m_lClosePrice[j - 1]);
-				long lK = (long) Math.abs(data.m_lMinPrice[j]
+				long lK = Math.abs(data.m_lMinPrice[j]
 						- data.m_lClosePrice[j - 1]);
 				// True range is the largest of high-low, |high-prev close| and |low-prev close|.
 				if (lT >= lF && lT >= lK)
@@ -5225,9 +5225,9 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
 		index = 0;
 		for (int j = 0; j < n; j++) {
-			lSumS += (long) (ppS[index] > ppM[index] ? ppS[index] : 0);
-			lSumM += (long) (ppM[index] > ppS[index] ? ppM[index] : 0);
-			lSumK += (long) ppK[index];
+			lSumS += ppS[index] > ppM[index] ? ppS[index] : 0;
+			lSumM += ppM[index] > ppS[index] ? ppM[index] : 0;
+			lSumK += ppK[index];
 			++index;
 		}
 
@@ -5329,7 +5329,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				lSuml = lSuml + data.m_lClosePrice[j]
 						- data.m_lClosePrice[j - n];
 			}
-			ppDF[index] = (long) (lSums / m - lSuml / n);
+			ppDF[index] = lSums / m - lSuml / n;
 			index++;
 		}
 
@@ -5394,8 +5394,8 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				ppTR[index] = 0;
 			} else {
 				if (MID[i - 1] != 0) {
-					ppTR[index] = (long) (Pub.g_lMulti[m_lMultiples] * 100
-							* (MID[i] - MID[i - 1]) / MID[i - 1]);
+					ppTR[index] = Pub.g_lMulti[m_lMultiples] * 100
+							* (MID[i] - MID[i - 1]) / MID[i - 1];
 				} else {// 分母为0时置0
 					ppTR[index] = 0;
 				}
