@@ -2227,7 +2227,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				}
 				long lTemp = 0;
 				if (m_lDrawYesterdayClosePrice > 0){
-					lTemp = ((long)(nTemp*Pub.g_lMulti[nPotins + 2]*Pub.g_lMulti[m_nDrawMultiples]/(m_lDrawYesterdayClosePrice)));
+					lTemp = (nTemp*Pub.g_lMulti[nPotins + 2]*Pub.g_lMulti[m_nDrawMultiples]/(m_lDrawYesterdayClosePrice));
 				}
 					
 				m_dealinfo[1][4] = Pub.GetFormatString(lTemp, m_nDrawMultiples+nPotins, 2)+"%";
@@ -2241,7 +2241,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				}
 				long lTemp = 0;
 				if (m_lDrawYesterdayClosePrice > 0){
-					lTemp = ((long)(nTemp*Pub.g_lMulti[nPotins + 2]*Pub.g_lMulti[m_nDrawMultiples]/(m_lDrawYesterdayClosePrice)));
+					lTemp = (nTemp*Pub.g_lMulti[nPotins + 2]*Pub.g_lMulti[m_nDrawMultiples]/(m_lDrawYesterdayClosePrice));
 				}
 					
 				m_dealinfo[1][4] = Pub.GetFormatString(lTemp, m_nDrawMultiples+nPotins, 2)+"%";						
