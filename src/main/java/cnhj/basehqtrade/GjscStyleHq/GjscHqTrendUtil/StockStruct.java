@@ -115,7 +115,7 @@ public class StockStruct
 
 		for (int i = 0; i < nCount; i++)
 		{
-			StockStruct std = (StockStruct) list.elementAt(i);
+			StockStruct std = list.elementAt(i);
 
 			if (std == null)
 			{
@@ -156,7 +156,7 @@ public class StockStruct
 
 		for (int i = 0; i < nCount; i++)
 		{
-			StockStruct std = (StockStruct) list.elementAt(i);
+			StockStruct std = list.elementAt(i);
 
 			if (std == null)
 			{
