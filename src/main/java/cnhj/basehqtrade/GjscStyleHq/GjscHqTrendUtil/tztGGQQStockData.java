@@ -408,7 +408,7 @@ public class tztGGQQStockData
 			if (Grid == null)
 				nSplit = -1;
 			else
-				nSplit = (int) Grid.length;
+				nSplit = Grid.length;
 			// Only a missing Grid stops here; an empty array has length 0 and goes on to parsing.
 			if (nSplit < 0)
 				return;
