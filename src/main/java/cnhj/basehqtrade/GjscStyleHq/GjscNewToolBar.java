@@ -207,7 +207,7 @@ public class GjscNewToolBar extends NewToolBar {
 
                             // Selection is exclusive: every other button is redrawn as unselected.
                             if (!m_Layout.getTag().toString().equals(j + "")) {
-                                setToolSel1902((tztLinearLayout) pLayoutVector.elementAt(j), (ImageView) ((LinearLayout) pLayoutVector.elementAt(j)).getChildAt(0), Pub.parseInt(sNoReadMsgCount), (TextView) ((LinearLayout) pLayoutVector.elementAt(j)).getChildAt(1), j, false);
+                                setToolSel1902(pLayoutVector.elementAt(j), (ImageView) pLayoutVector.elementAt(j).getChildAt(0), Pub.parseInt(sNoReadMsgCount), (TextView) pLayoutVector.elementAt(j).getChildAt(1), j, false);
                             } else {
                                 nAction = Pub.parseInt(m_arrButton[j][1]);
                                 // GPS is stopped for every action except 50521.
@@ -219,7 +219,7 @@ public class GjscNewToolBar extends NewToolBar {
                                 if (Pub.parseInt(sNoReadMsgCount) > 0) {
                                     record.m_sNoReadMsgCount = 0;
                                 }
-                                setToolSel1902((tztLinearLayout) pLayoutVector.elementAt(j), (ImageView) ((LinearLayout) pLayoutVector.elementAt(j)).getChildAt(0), Pub.parseInt(sNoReadMsgCount), (TextView) ((LinearLayout) pLayoutVector.elementAt(j)).getChildAt(1), j, true);
+                                setToolSel1902(pLayoutVector.elementAt(j), (ImageView) pLayoutVector.elementAt(j).getChildAt(0), Pub.parseInt(sNoReadMsgCount), (TextView) pLayoutVector.elementAt(j).getChildAt(1), j, true);
                             }
                         }
                         if (nAction > 0) {
