@@ -1261,7 +1261,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
 
         }
 
-        LayoutInflater mLayoutInflater = (LayoutInflater) LayoutInflater
+        LayoutInflater mLayoutInflater = LayoutInflater
                 .from(getContext());
         // Page types outside the listed ones have no layout name.
         pLinearLayout = (LinearLayout) mLayoutInflater.inflate(
@@ -1353,7 +1353,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
         };
         webLayout.setBackgroundColor(_nBgColor);
         listPager.add(webLayout);
-        ((CanvasInterface) webLayout).createReq(false);
+        webLayout.createReq(false);
 
         TztDealPassParam.SetParam("PARAM_HTTPServer",Rc.getMapValue().get("tztsanbanstockjycedansmallurl", 1)+flag);
         webLayout = new WebLayout(m_pCallBack.getActivity(), m_pCallBack, 3018, aViewPageRect) {
@@ -1365,7 +1365,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
             }
         };
         webLayout.setBackgroundColor(_nBgColor);
-        ((CanvasInterface) webLayout).createReq(false);
+        webLayout.createReq(false);
         listPager.add(webLayout);
 
         viewPager.setAdapter(new ViewPageAdapter(listPager));
