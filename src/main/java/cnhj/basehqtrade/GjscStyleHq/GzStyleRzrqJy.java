@@ -208,19 +208,19 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 			{
 				// Margins are 10 dp and the font is two points above the main font. The views
 				// sized below are dereferenced without checks, so they must exist by now.
-				int nBaseMargin = (int)record.Dip2Pix(10);
-				int nMargin = (int)record.Dip2Pix(10);
+				int nBaseMargin = record.Dip2Pix(10);
+				int nMargin = record.Dip2Pix(10);
 				int nFontSize = record.m_nMainFont + 2;
 				footerLinearLayout.setBackgroundColor(nBgTwo);
 				if(pLinearLayout != null){
 					pLinearLayout.setBackgroundColor(nBgOne);
 					pLinearLayout.setPadding(nBaseMargin,pLinearLayout.getPaddingTop(), nMargin, nBaseMargin/2);
 				}
-				this.mStockCodeLayout.setPadding(nBaseMargin, (int)record.Dip2Pix(5), nMargin, this.mStockCodeLayout.getPaddingBottom());
+				this.mStockCodeLayout.setPadding(nBaseMargin, record.Dip2Pix(5), nMargin, this.mStockCodeLayout.getPaddingBottom());
 				if(m_bShowLiuShuiHao)
 				{
-					this.mHuanKuanFangShiLayout.setPadding(nBaseMargin, (int)record.Dip2Pix(5), nMargin, this.mHuanKuanFangShiLayout.getPaddingBottom());
-					this.mLiuShuiHaoLayout.setPadding(nBaseMargin, (int)record.Dip2Pix(5), nMargin, this.mLiuShuiHaoLayout.getPaddingBottom());
+					this.mHuanKuanFangShiLayout.setPadding(nBaseMargin, record.Dip2Pix(5), nMargin, this.mHuanKuanFangShiLayout.getPaddingBottom());
+					this.mLiuShuiHaoLayout.setPadding(nBaseMargin, record.Dip2Pix(5), nMargin, this.mLiuShuiHaoLayout.getPaddingBottom());
 				}
 
 				if(m_ShiJiaWeiTuoLayout != null){
@@ -309,7 +309,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 		// sevenths, so they sit side by side in onInit's row. Division happens before the
 		// multiply: 720 / 7 * 3 = 306 px, before the paddings are taken off.
 		LinearLayout.LayoutParams layoutparams2 = new LinearLayout.LayoutParams(GetBodyWidth() / 7 * 3 - m_nBorderPadding * 3, LinearLayout.LayoutParams.FILL_PARENT);
-		int gap = (int)record.Dip2Pix(1);
+		int gap = record.Dip2Pix(1);
 		buyOrSellLinear = new LinearLayout(getContext());
 		buyOrSellLinear.setLayoutParams(layoutparams2);
 		buyOrSellLinear.setOrientation(LinearLayout.VERTICAL);
@@ -333,11 +333,11 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 		pViewBorder.setPadding(m_nBorderPadding, 0, m_nBorderPadding, 0);
 
 		//标题
-		LinearLayout.LayoutParams pParams = new LinearLayout.LayoutParams((int)record.Dip2Pix(30), LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams pParams = new LinearLayout.LayoutParams(record.Dip2Pix(30), LinearLayout.LayoutParams.WRAP_CONTENT);
 		//价格
-		LinearLayout.LayoutParams pParams2 = new LinearLayout.LayoutParams((int)record.Dip2Pix(55), LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams pParams2 = new LinearLayout.LayoutParams(record.Dip2Pix(55), LinearLayout.LayoutParams.WRAP_CONTENT);
 		//数量
-		int Count = GetBodyWidth() / 7 * 3 - (int)record.Dip2Pix(85) - m_nBorderPadding * 4;
+		int Count = GetBodyWidth() / 7 * 3 - record.Dip2Pix(85) - m_nBorderPadding * 4;
 		// Quantity cells get what is left of the quote column after the 30 dp label, the 55 dp
 		// price cell and four border paddings.
 		LinearLayout.LayoutParams pParams3 = new LinearLayout.LayoutParams(Count, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -481,7 +481,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 		//分割线
 		{
 			LinearLayout pLayout = new LinearLayout(getContext());
-			LinearLayout.LayoutParams layoutparams =  new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, (int)record.Dip2Pix(1));
+			LinearLayout.LayoutParams layoutparams =  new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, record.Dip2Pix(1));
 			pLayout.setLayoutParams(layoutparams);
 			pLayout.setBackgroundColor(0xff232323);
 			pViewBorder.addView(pLayout);
@@ -1204,7 +1204,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
                 final tztButton btnButton = new tztButton(getContext(), (i == 0));  //非第一个按钮，需要设置间距
                 btnButton.setText(strBtnName);
                 btnButton.setTextColor(-1);
-                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(0,  editTextHeight+(int)record.Dip2Pix(4));
+                LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(0,  editTextHeight+record.Dip2Pix(4));
                 btnButton.setTextSize(record.m_nMainFont + 2);
                 btnButton.setGravity(Gravity.CENTER);
                 layoutparams.setMargins( (i==0)?0:m_nBorderPadding, 0, 0, 0);
