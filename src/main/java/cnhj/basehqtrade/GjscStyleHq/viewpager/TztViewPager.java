@@ -256,7 +256,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 	{
 		// Needs a non-empty view list. With no views, getSelectionPosition returns the raw pager
 		// item and get() throws.
-		View _pViewShow = (View)_vTztViewPagerAdapter.getViewList().get(getSelectionPosition());
+		View _pViewShow = _vTztViewPagerAdapter.getViewList().get(getSelectionPosition());
 		boolean bOverEvent = false;
 		if(_pViewShow instanceof TrendCanvas)
 		{
@@ -538,7 +538,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 		{
 			if(_pView instanceof MyScrollView)
 			{
-				_pView = (View)((MyScrollView) _pView).m_pView;
+				_pView = ((MyScrollView) _pView).m_pView;
 			}
 			
 			if(_pView instanceof GjscHqTrendLayout)
@@ -691,7 +691,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 		{
 			if(_pViewShow instanceof MyScrollView)
 			{
-				_pViewShow = (View)((MyScrollView) _pViewShow).m_pView;
+				_pViewShow = ((MyScrollView) _pViewShow).m_pView;
 			}
 			
 			if(_pViewShow instanceof GjscHqTrendLayout)
@@ -714,7 +714,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 					{
 						if(nLPos instanceof MyScrollView)
 						{
-							nLPos = (View)((MyScrollView) nLPos).m_pView;
+							nLPos = ((MyScrollView) nLPos).m_pView;
 						}
 						
 						if(nLPos instanceof GjscHqTrendLayout)
@@ -731,7 +731,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 					{
 						if(nRPos instanceof MyScrollView)
 						{
-							nRPos = (View) ((MyScrollView) nRPos).m_pView;
+							nRPos = ((MyScrollView) nRPos).m_pView;
 						}
 						if(nRPos instanceof GjscHqTrendLayout)
 						{
@@ -763,7 +763,7 @@ public class TztViewPager extends LinearLayout implements ViewPager.OnPageChange
 				// An out-of-range index returns null.
 				if(nIndex>=0 && nIndex<getViewsCount())
 				{
-					_pViewShow = (View)_vTztViewPagerAdapter.getViewList().get(nIndex);
+					_pViewShow = _vTztViewPagerAdapter.getViewList().get(nIndex);
 					if(null == _pViewShow)
 					{
 						// An empty slot is filled by a layout from the record.
