@@ -442,7 +442,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
             buyOrSellLinear.setLayoutParams(tParams);
         }
 
-        tParams = new LinearLayout.LayoutParams((int) (GetBodyWidth() * 4 / 10 - m_nBorderPadding),
+        tParams = new LinearLayout.LayoutParams(GetBodyWidth() * 4 / 10 - m_nBorderPadding,
                 topInputHeight);
         buyOrSellLinear = (LinearLayout) pLinearLayout.findViewById(Pub.getViewID(getContext(), "tzt_trade_linearright"));
         buyOrSellLinear.setLayoutParams(tParams);
@@ -1873,7 +1873,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                             viewPager.setCurrentItem(currIndex);
                         }
                     } else {
-                        View v = (View) listPager.get(currIndex);
+                        View v = listPager.get(currIndex);
 
                         if (v instanceof WebLayout) {
                             ((WebLayout) v).reload();
