@@ -837,7 +837,7 @@ public class TztGgqqNewBuyOrSellXingQuan extends TztGgqqNewBuyOrSellBase {
                             }
                             else
                             {
-                                View view = (View) listPager.get(currIndex);
+                                View view = listPager.get(currIndex);
                                 if (view instanceof WebLayout)
                                 {
                                     ((WebLayout) view).reload();
