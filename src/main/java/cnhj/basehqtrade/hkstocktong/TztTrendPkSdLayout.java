@@ -1327,7 +1327,7 @@ public class TztTrendPkSdLayout extends LayoutBase
                          j = mWidth;
                      }
                }
-               return (int)j;
+               return j;
            } 
 
          @Override
