@@ -53,14 +53,14 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
     /**
      * TopView Common View Variable
      */
-    protected final int m_nSplitScreenViewHeight = (int) record
+    protected final int m_nSplitScreenViewHeight = record
             .Dip2Pix(200);
 
     /**
      * The top area is m_nSplitScreenViewHeight (200dp) in total. This 50dp row holds the three
      * index labels, so the trend chart gets 200 - 50 = 150dp.
      */
-    protected int m_nTopLayoutHeight = (int) record.Dip2Pix(50);
+    protected int m_nTopLayoutHeight = record.Dip2Pix(50);
     public TextView _vStockPriceViewLeft;// 个股现价
     public TextView _vStockInfoViewLeft;// 股票信息
     public TextView _vStockPriceViewCenter;// 个股现价
@@ -129,7 +129,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
             if (pos < 0 || pos >= m_AyCodeList.size()) {
                 return "";
             }
-            return (String) m_AyCodeList.get(pos);
+            return m_AyCodeList.get(pos);
         }
     }
 
@@ -571,7 +571,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 break;
         }
         TztLog.e("m_nSortType", "htscStyleUserStocBang.m_nSortType="
-                + (int) pageData.m_nSortType);
+                + pageData.m_nSortType);
         // The local watch list is loaded from storage before the first layout when it is still
         // empty.
         if (Pub.IsVectorEmpty(Rc.m_vUserStock)
@@ -740,7 +740,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
      */
     public void CancelRefreshTimer() {
         if (vTrendCanvas != null && vTrendCanvas instanceof CanvasInterface)
-            ((CanvasInterface) vTrendCanvas).CancelRefreshTimer();
+            vTrendCanvas.CancelRefreshTimer();
         super.CancelRefreshTimer();
 
     }
@@ -751,7 +751,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
     public void StartRefreshTime() {
         if (this.pageData.m_nPageType == 1516) {
             if (vTrendCanvas != null && vTrendCanvas instanceof CanvasInterface) {
-                CanvasInterface pCanvas = (CanvasInterface) vTrendCanvas;
+                CanvasInterface pCanvas = vTrendCanvas;
                 pCanvas.StartRefreshTimer(pCanvas,
                         this.record.m_nHQRefreshTime);
             }
@@ -957,7 +957,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 .setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),
                         m_nListViewHeight));
         pStockEmptyLayout.setGravity(Gravity.CENTER);
-        pStockEmptyLayout.setPadding(0, (int) record.Dip2Pix(30), 0, 0);
+        pStockEmptyLayout.setPadding(0, record.Dip2Pix(30), 0, 0);
 
         ImageView v = (ImageView) pStockEmptyLayout
                 .findViewById(Pub.getViewID(getContext(), "tzt_adduserstock_image"));
@@ -1063,7 +1063,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         addView(m_vLayoutTrend);
         vLayoutLine = new LinearLayout(getContext());
         vLayoutLine.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),
-                (int) record.Dip2Pix(2)));
+                record.Dip2Pix(2)));
         vLayoutLine.setOrientation(LinearLayout.HORIZONTAL);
         vLayoutLine.setBackgroundColor(Pub.getColor(getContext(),
                 "tzt_userstockbang_toptrend_bgcolor"));
@@ -1098,10 +1098,10 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         int m_nListViewHeigth = 0;
         if (m_vLayoutTrend == null || m_vLayoutTrend.getVisibility() == View.GONE) {// m_vLayoutTrend有可能释放
             m_nListViewHeigth = GetBodyHeight() - record.getTableTitleHeight()
-                    - (int) record.Dip2Pix(record.m_nLineHeight + 5);
+                    - record.Dip2Pix(record.m_nLineHeight + 5);
         } else {
             m_nListViewHeigth = GetBodyHeight() - m_nSplitScreenViewHeight
-                    - (int) record.Dip2Pix(record.m_nLineHeight + 5);
+                    - record.Dip2Pix(record.m_nLineHeight + 5);
         }
 
         this.onInitUserStock(m_nListViewHeigth);
@@ -1224,7 +1224,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
     protected View onInitlineRight() {
         LinearLayout pLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams pRrameter = null;
-        pRrameter = new LinearLayout.LayoutParams((int) record.Dip2Pix(20),
+        pRrameter = new LinearLayout.LayoutParams(record.Dip2Pix(20),
                 LinearLayout.LayoutParams.MATCH_PARENT);
         pLayout.setGravity(Gravity.CENTER);
         pLayout.setLayoutParams(pRrameter);
@@ -1239,15 +1239,15 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
     protected View onInitOpenCloseTrend() {
         LinearLayout pLayout = new LinearLayout(getContext());
         LinearLayout.LayoutParams pRrameter = null;
-        pRrameter = new LinearLayout.LayoutParams((int) record.Dip2Pix(20),
+        pRrameter = new LinearLayout.LayoutParams(record.Dip2Pix(20),
                 LinearLayout.LayoutParams.MATCH_PARENT);
         pLayout.setGravity(Gravity.CENTER);
         pLayout.setLayoutParams(pRrameter);
         pLayout.setOrientation(LinearLayout.VERTICAL);
 
         _BtnOpenCloseTrend = new Button(pLayout.getContext());
-        pRrameter = new LinearLayout.LayoutParams((int) record.Dip2Pix(12),
-                (int) record.Dip2Pix(12));
+        pRrameter = new LinearLayout.LayoutParams(record.Dip2Pix(12),
+                record.Dip2Pix(12));
         _BtnOpenCloseTrend.setLayoutParams(pRrameter);
         _BtnOpenCloseTrend.setPadding(0, 0, m_nBorderPadding, 0);
         _BtnOpenCloseTrend.setGravity(Gravity.CENTER);
@@ -1268,7 +1268,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
 
     protected View onInitVerLine() {
         LinearLayout.LayoutParams pRrameter = new LinearLayout.LayoutParams(
-                (int) record.Dip2Pix(2), m_nTopLayoutHeight);
+                record.Dip2Pix(2), m_nTopLayoutHeight);
 
         TextView v = new TextView(getContext());
         v.setLayoutParams(pRrameter);
@@ -1434,12 +1434,12 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                     if (m_vLayoutTrend.getVisibility() == View.GONE) {
                         m_nListViewHeigth = GetBodyHeight()
                                 - m_nTopLayoutHeight
-                                + (int) record.Dip2Pix(2)
-                                - (int) record.Dip2Pix(record.m_nLineHeight + 5);
+                                + record.Dip2Pix(2)
+                                - record.Dip2Pix(record.m_nLineHeight + 5);
                     } else {
                         m_nListViewHeigth = GetBodyHeight()
                                 - m_nSplitScreenViewHeight
-                                - (int) record.Dip2Pix(record.m_nLineHeight + 5);
+                                - record.Dip2Pix(record.m_nLineHeight + 5);
                     }
 
                     LinearLayout.LayoutParams pRrameter = new LinearLayout.LayoutParams(
@@ -1614,8 +1614,8 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 req.SetString("Grid", pList);
                 req.SetString("StockIndex", "1");
                 req.SetString("DeviceType", "" + AjaxEngine.getSkinType());
-                TztLog.e("m_nSortType", "htscStyleUserStocBang.setData.m_nSortType=" + (int) pageData.m_nSortType);
-                req.SetString("AccountIndex", "" + (int) pageData.m_nSortType);// 排序类型
+                TztLog.e("m_nSortType", "htscStyleUserStocBang.setData.m_nSortType=" + pageData.m_nSortType);
+                req.SetString("AccountIndex", "" + pageData.m_nSortType);// 排序类型
                 // m_nUpDown 1 sends "1" and 2 sends "0". State 0 never reaches here with a sort,
                 // since onTitleClick resets it.
                 req.SetString("Direction", pageData.m_nUpDown % 2 + "");// 排序方向
@@ -1627,7 +1627,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
                 req.addFunction();
                 req.SetString("StartPos", "" + pageData.m_nSortStartPos);
                 req.SetString("MaxCount", "" + pageData.m_nMaxCount);
-                req.SetString("AccountIndex", "" + (int) pageData.m_nSortType);// 排序类型
+                req.SetString("AccountIndex", "" + pageData.m_nSortType);// 排序类型
                 req.SetString("Direction", pageData.m_nUpDown % 2 + "");// 排序方向
                 req.SetString("StockCode", pageData.m_sInfoString);
                 req.SetString("DeviceType", "" + AjaxEngine.getSkinType());
@@ -2031,7 +2031,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
         }
 
         TztLog.e("m_nSortType", "htscStyleUserStocBang.onTitleClick.m_nSortType="
-                + (int) pageData.m_nSortType);
+                + pageData.m_nSortType);
         this.createReq(false);
     }
 
