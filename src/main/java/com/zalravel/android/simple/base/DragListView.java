@@ -290,7 +290,7 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 				dragPoint = y - itemView.getTop();
 				dragOffset = (int) (ev.getRawY() - y);
 
-				View dragger = (View) itemView.findViewById(Pub.getViewID(getContext(),
+				View dragger = itemView.findViewById(Pub.getViewID(getContext(),
 						"tzt_move_userstock_icon"));
 				// The 20px margin widens the icon's hit area. ACTION_MOVE left of this edge also
 				// stops the drag.
