@@ -533,7 +533,7 @@ public class FormBase extends View implements CanvasInterface {
 
                 if (m_nTouchDeltaX != 0) //这个条件防止滑动手指即抬起的现象
                 {
-                    ScrollerStartScroll(nScrollStartX, nScrollToX, (int) fScrollToX, (int) 0, 200);
+                    ScrollerStartScroll(nScrollStartX, nScrollToX, (int) fScrollToX, 0, 200);
                 }
             }
         }
