@@ -410,12 +410,12 @@ public class WebLayoutBase extends LayoutBase
      */
     public boolean OnActionWebLoginPageType(int nPageType,String m_sAjaxSubmitPara, Map<String,String> m_vItem) {
     	if (!Pub.IsStringEmpty(m_vItem.get("yybcode"))) {
-    		TztDealPassParam.SetParam("PARAM_ACCOUNT_COMPANY", (String)m_vItem.get("companycode"));
-    		TztDealPassParam.SetParam("PARAM_ACCOUNT_DEPART", (String)m_vItem.get("yybcode"));
+    		TztDealPassParam.SetParam("PARAM_ACCOUNT_COMPANY", m_vItem.get("companycode"));
+    		TztDealPassParam.SetParam("PARAM_ACCOUNT_DEPART", m_vItem.get("yybcode"));
     	}
     	Rc.GetIns().CheckWebJyLogined();
-        sTradeLoginKind = (String)m_vItem.get("loginkind");
-        String sLoginType = (String)m_vItem.get("logintype");
+        sTradeLoginKind = m_vItem.get("loginkind");
+        String sLoginType = m_vItem.get("logintype");
         int nQuitTrade = Pub.parseInt( m_vItem.get("quittrade"));  
         if (nQuitTrade == 1) 
         {                //退出交易账号
@@ -430,12 +430,12 @@ public class WebLayoutBase extends LayoutBase
         		Rc.GetIns().ExitTrade();
         	}
         }
-        String sTurnToPage = (String)m_vItem.get("url");
+        String sTurnToPage = m_vItem.get("url");
 
         if (m_pLoginToLoadUrl.isTradeLogined(sLoginType))
         {
         	if (Pub.IsStringEmpty(sTurnToPage)) {        		
-        		loadUrl("javascript:"+ (String)m_vItem.get("jsfuncname"));
+        		loadUrl("javascript:"+ m_vItem.get("jsfuncname"));
         	}
         	else {
         		loadUrl(sTurnToPage);
@@ -449,7 +449,7 @@ public class WebLayoutBase extends LayoutBase
         		sSetUrl = sTurnToPage;
         	}
         	else {
-	    		sSetUrl = (String)m_vItem.get("jsfuncname");
+	    		sSetUrl = m_vItem.get("jsfuncname");
 			    	   
 			    if (sSetUrl == null) {
 			    	sSetUrl = m_vItem.get("JsFuncName");
@@ -497,7 +497,7 @@ public class WebLayoutBase extends LayoutBase
         else if (10067 == nPageType)
         {
         	TztDealPassParam.SetParam("PARAM_ACTIONPAGETYPE_PARAM", m_sAjaxSubmitPara + "&&LOGINKIND=0");
-        	String sValue = (String)m_vItem.get("jsfuncname");
+        	String sValue = m_vItem.get("jsfuncname");
         	if (!Pub.IsStringEmpty(sValue))
         	{
         		m_pLoginToLoadUrl.setUrlType("javascript:" + sValue, "");
