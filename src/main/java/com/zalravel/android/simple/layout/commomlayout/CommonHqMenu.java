@@ -372,7 +372,7 @@ public class CommonHqMenu extends LayoutBase {
 				}
 				m_aHqMenuId = new String[v.size()];
 				for (int i = 0; i < v.size(); i++) {
-					m_aHqMenuId[i] = (String) v.elementAt(i);
+					m_aHqMenuId[i] = v.elementAt(i);
 				}
 			}else if (m_aHqMenuId == null) {
 				Vector<String> v = new Vector<String>();
@@ -383,7 +383,7 @@ public class CommonHqMenu extends LayoutBase {
 				}
 				m_aHqMenuId = new String[v.size()];
 				for (int i = 0; i < v.size(); i++) {
-					m_aHqMenuId[i] = (String) v.elementAt(i);
+					m_aHqMenuId[i] = v.elementAt(i);
 				}
 			}
 		}
