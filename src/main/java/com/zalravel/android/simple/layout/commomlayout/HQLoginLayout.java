@@ -96,8 +96,8 @@ public class HQLoginLayout extends LayoutBase
 		{
 			try
 			{
-				m_pTelephonyManager = (TelephonyManager) (((TelephonyManager) getContext().getApplicationContext()
-						.getSystemService(Context.TELEPHONY_SERVICE)));
+				m_pTelephonyManager = (TelephonyManager) getContext().getApplicationContext()
+						.getSystemService(Context.TELEPHONY_SERVICE);
 			}
 			catch (Exception e)
 			{
@@ -647,7 +647,7 @@ public class HQLoginLayout extends LayoutBase
 	{
 		WifiManager pWifimanger = (WifiManager) (getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE));
 		WifiInfo info = pWifimanger.getConnectionInfo();
-		TelephonyManager tm = (TelephonyManager) (((TelephonyManager) getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)));
+		TelephonyManager tm = (TelephonyManager) getContext().getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 		String _sPushMsgUniqueFlag = TztPushHome._sPushMsgUniqueFlag;
 		String sVersion = record.m_sUpVersion;
 		String sIMEI = TztHardNo.getInstance(Pub.getApplication()).getM_imei();
