@@ -70,7 +70,7 @@ public class TableLayout extends LayoutBase {
 	@Override
 	public void createBackReq(boolean bNeedMoveFirst) {
 		if (this.pTable != null && this.pTable instanceof CanvasInterface) {
-			((CanvasInterface) this.pTable).createBackReq(bNeedMoveFirst);
+			this.pTable.createBackReq(bNeedMoveFirst);
 
 		}
 
