@@ -73,7 +73,7 @@ public class TztHtsccftNewToolBar extends NewToolBar {
 	public void setSelAction(int nLastID) {
 		if (pLayoutVector != null) {
 			for (int i = 0; i < pLayoutVector.size(); i++) {
-				LinearLayout pLinearLayout = (LinearLayout) ((LinearLayout) pLayoutVector.elementAt(i));
+				LinearLayout pLinearLayout = pLayoutVector.elementAt(i);
 				setToolSel1902(pLayoutVector.elementAt(i), (ImageView)pLayoutVector.elementAt(i).getChildAt(0), 0, (TextView)pLayoutVector.elementAt(i).getChildAt(1), i, pLinearLayout.getTag().toString().equals(nLastID + ""));
 			}
 		}
