@@ -313,7 +313,7 @@ public class TztNewWebLayout extends WebLayoutBase {
         // 带交易的toolbar
         if (m_sFirstType.equals("6") || m_sSecondType.equals("6")) {
             TztHtsccftNewToolBar toolBar = new TztHtsccftNewToolBar(m_pCallBack.getActivity(),
-                    m_pCallBack, 1502, new CRect(0, 0, (int) GetBodyWidth(),
+                    m_pCallBack, 1502, new CRect(0, 0, GetBodyWidth(),
                     Rc.getToolHeight()), false, 0);
             toolBar.createReq(false);
             toolBar.setLayoutParams(new LinearLayout.LayoutParams(
