@@ -66,7 +66,7 @@ public class LandScapeLayout extends LayoutBase {
         super.createBackReq(first);
 
         // Only the child currently shown in the flow gets the back request.
-        CanvasInterface cif = (CanvasInterface) viewFlow
+        CanvasInterface cif = viewFlow
                 .getCurrentViewBase(-1);
         if (cif != null) {
             cif.createBackReq(first);
@@ -78,7 +78,7 @@ public class LandScapeLayout extends LayoutBase {
     public int getCurrPageType() {
         if (viewFlow == null)
             return -1;
-        CanvasInterface cif = (CanvasInterface) viewFlow
+        CanvasInterface cif = viewFlow
                 .getCurrentViewBase(-1);
         if (cif == null)
             return -1;
@@ -87,7 +87,7 @@ public class LandScapeLayout extends LayoutBase {
     @Override
     public void repaint() {
         super.repaint();
-        CanvasInterface cif = (CanvasInterface) viewFlow
+        CanvasInterface cif = viewFlow
                 .getCurrentViewBase(-1);
         if (cif != null) {
             cif.repaint();
@@ -109,7 +109,7 @@ public class LandScapeLayout extends LayoutBase {
     public void CancelRefreshTimer()
     {
         // Delegates to the current child only, without calling the base implementation.
-        CanvasInterface cif1 = (CanvasInterface) viewFlow
+        CanvasInterface cif1 = viewFlow
                 .getCurrentViewBase(-1);
         if(cif1 != null)
             cif1.CancelRefreshTimer();
