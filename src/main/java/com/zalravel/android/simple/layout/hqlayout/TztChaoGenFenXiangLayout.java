@@ -352,7 +352,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase{
                 for(int i=0; i<arrayList.size(); i++)
                 {
                     ListViewItem  itemInfo = new ListViewItem();
-                    String[] mItemData = (String[])arrayList.elementAt(i);
+                    String[] mItemData = arrayList.elementAt(i);
 
                     // Characters 8-9 are the hour and the rest the minutes, so "xxxxxxxx1435"
                     // shows as "14:35". Column 0 needs at least 10 characters.
