@@ -1802,8 +1802,8 @@ public class FundLayout extends LayoutBase implements TradeInterface {
                     fundcodeStatusVauleTextView.setText("");
                     fundcodeJinZhiValueTextView.setText("");
                     usableMoneyValueTextView.setText(usablePrice);
-                    ((tztEditText) fundcodeEditText).setText(stockCode);
-                    ((tztEditText) fundcodeRenGouEditText).setText(price);
+                    fundcodeEditText.setText(stockCode);
+                    fundcodeRenGouEditText.setText(price);
                 }
                 break;
             case 2504: // 场内认购
@@ -1825,8 +1825,8 @@ public class FundLayout extends LayoutBase implements TradeInterface {
                     usableShareValueTextView.setText(usablePrice);
                     fundcodeJiaGeValueTextView.setText(price);
 
-                    ((tztEditText) fundcodeEditText).setText(stockCode);
-                    ((tztEditText) fundcodeRenGouEditText).setText("");
+                    fundcodeEditText.setText(stockCode);
+                    fundcodeRenGouEditText.setText("");
                 }
                 break;
             case 2516: // 分红设置
