@@ -762,7 +762,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 			// The view with id 3000 is shared by the bank2sc and balance amount tags, so hiding it
 			// for either one hides it for both.
 			if (nDoThingSel==-1){
-				View v = (View)this.findViewById(3000);
+				View v = this.findViewById(3000);
 				if(v!=null)
 					v.setVisibility(View.GONE);
 
@@ -817,7 +817,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 			// stored flag for the current currency and bank.
 			if(nDoThingSel==-1){
 
-				View v = (View)this.findViewById(5000);
+				View v = this.findViewById(5000);
 				if(v==null) return;
 				boolean bCanEdit = false;
 				if(Pub.IsStringEmpty(sValue) && pInfoList!=null) {
@@ -845,7 +845,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		else if("trade_bank2scmore_zjpwd".equals(sTag)){//资金密码
 			if(nDoThingSel==-1){
 
-				View v = (View)this.findViewById(6000);
+				View v = this.findViewById(6000);
 				if(v==null) return;
 				boolean bCanEdit = false;
 				if(Pub.IsStringEmpty(sValue) && pInfoList!=null) {
@@ -872,7 +872,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		else if("trade_sc2bankmore_bankpwd".equals(sTag)){//银行密码
 			if(nDoThingSel==-1){
 
-				View v = (View)this.findViewById(5000);
+				View v = this.findViewById(5000);
 				if(v==null) return;
 				boolean bCanEdit = false;
 				if(Pub.IsStringEmpty(sValue) && pInfoList!=null) {
@@ -899,7 +899,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		else if("trade_sc2bankmore_zjpwd".equals(sTag)){//资金密码
 			if(nDoThingSel==-1){
 
-				View v = (View)this.findViewById(6000);
+				View v = this.findViewById(6000);
 				if(v==null) return;
 				boolean bCanEdit = false;
 				if(Pub.IsStringEmpty(sValue) && pInfoList!=null) {
@@ -926,7 +926,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		else if("trade_bankbalance_bankpwd".equals(sTag)){//银行密码
 			if(nDoThingSel==-1){
 
-				View v = (View)this.findViewById(5000);
+				View v = this.findViewById(5000);
 				if(v==null) return;
 				boolean bCanEdit = false;
 				if(Pub.IsStringEmpty(sValue) && pInfoList!=null) {
@@ -952,7 +952,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		else if("trade_bankbalance_zjpwd".equals(sTag)){//资金密码
 			if(nDoThingSel==-1){
 
-				View v = (View)this.findViewById(6000);
+				View v = this.findViewById(6000);
 				if(v==null) return;
 				boolean bCanEdit = false;
 				if(Pub.IsStringEmpty(sValue) && pInfoList!=null) {
@@ -1169,14 +1169,14 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		
 		else if("trade_zj2zj_bankpwd".equals(sTag)){//银行密码
 			if(nDoThingSel==-1){
-				View v = (View)this.findViewById(7000);
+				View v = this.findViewById(7000);
 				if(v!=null)
 					v.setVisibility(View.GONE);
 			}
 		}
 		else if("trade_zj2zj_zjpwd".equals(sTag)){//资金密码
 			if(nDoThingSel==-1){
-				View v = (View)this.findViewById(8000);
+				View v = this.findViewById(8000);
 				if(v!=null)
 					v.setVisibility(View.GONE);
 			}
