@@ -265,7 +265,7 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 	
 	public View GetView(String sTag)
 	{
-		return (View) findViewWithTag(sTag);
+		return findViewWithTag(sTag);
 	}
 	
 	// 股票代码
