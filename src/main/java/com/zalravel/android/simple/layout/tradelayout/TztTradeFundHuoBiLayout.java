@@ -1348,7 +1348,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements TradeInterfac
                     // Once six characters are present, mode 1 on the code field sends the account
                     // query (150, or 151 on redemption). Picking a fund from the list with nType 1
                     // writes the code into this field and so also starts that query.
-                    DoThingWithViewTag((EditText)pView, 1, "");
+                    DoThingWithViewTag(pView, 1, "");
                 }
                 RefreshLayout();
             }
