@@ -622,7 +622,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 				createReq(false);
 			}
 			if(nStyle == 2){
-				if((View)findViewWithTag instanceof tztSpinner){
+				if(findViewWithTag instanceof tztSpinner){
 					if(m_AyDealInfo != null && m_AyDealInfo.length > 1){
 						ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(),
 								Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"));
@@ -633,7 +633,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 							adapter.add(m_AyDealInfo[i][m_nStockIndex]+"("+((m_nStockNameIndex >= 0 && m_nStockNameIndex < m_AyDealInfo[i].length) ? m_AyDealInfo[i][m_nStockNameIndex] : "")+")");
 						}
 						
-						tztSpinner spinnerWorkPlan = (tztSpinner)(View)findViewWithTag;
+						tztSpinner spinnerWorkPlan = (tztSpinner)findViewWithTag;
 						spinnerWorkPlan.setAdapter(adapter);
 						spinnerWorkPlan.setSelection(0);
 						spinnerWorkPlan.setOnItemSelectedListener(mSelInCodeInfoLis);			               
