@@ -489,7 +489,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 		if (iPrice < 0) {
 			iPrice = 0;
 		}
-		float fPriceTmp = (float) ((float) iPrice / (float) moveStep);
+		float fPriceTmp = (float) iPrice / (float) moveStep;
 		String sPrice = String.format(sTmp, fPriceTmp);
 		mPriceEditText.setText(sPrice);
 		onFocusChange(mPriceEditText, false);
@@ -1229,7 +1229,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 		mMoneyAndBuyLayout.setOrientation(LinearLayout.HORIZONTAL);
 		mMoneyAndBuyLayout.setGravity(Gravity.CENTER_VERTICAL| Gravity.LEFT);
 
-		mMoneyAndBuyLayout.setPadding((int) (m_nBorderPadding * 3), 0, 0, m_nBorderPadding);
+		mMoneyAndBuyLayout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);
 
 		mMoneyTextView = new TextView(getContext());
 		mMoneyTextView.setLayoutParams(lpZhangDieText);
@@ -1417,7 +1417,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 
 	@Override
 	public void SetTextChanged(final tztEditText edittext) {
-		((tztEditText) edittext).addTextChangedListener(new TextWatcher() {
+		edittext.addTextChangedListener(new TextWatcher() {
 
 			@Override
 			public void afterTextChanged(Editable s) {
@@ -1520,7 +1520,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 		mCountAll5Layout.setOrientation(LinearLayout.HORIZONTAL);
 		mCountAll5Layout.setGravity(Gravity.CENTER_VERTICAL| Gravity.LEFT);
 
-		mCountAll5Layout.setPadding((int) (m_nBorderPadding * 3), 0, 0, m_nBorderPadding);
+		mCountAll5Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);
 
 		mCountAll5NewTextView = new TextView(getContext());
 		mCountAll5NewTextView.setLayoutParams(lpZhangDieText);
@@ -1566,7 +1566,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 		mZhangDieLayout.setOrientation(LinearLayout.HORIZONTAL);
 		mZhangDieLayout.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 
-		mZhangDieLayout.setPadding((int) (m_nBorderPadding * 3), 0, 0, m_nBorderPadding);
+		mZhangDieLayout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);
 
 		mZhangDieZhangTextView = new TextView(getContext());
 		mZhangDieZhangTextView.setLayoutParams(lpZhangDieText);
@@ -1612,7 +1612,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 		mBuySell1Layout.setOrientation(LinearLayout.HORIZONTAL);
 		mBuySell1Layout.setGravity(Gravity.LEFT|Gravity.CENTER_VERTICAL);
 
-		mBuySell1Layout.setPadding((int) (m_nBorderPadding * 3), 0, 0, m_nBorderPadding);
+		mBuySell1Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);
 
 		mBuySell1Sell1TextView = new TextView(getContext());
 		mBuySell1Sell1TextView.setLayoutParams(lpBuySellValue);
