@@ -1013,24 +1013,24 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 				{
 					LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(record.Dip2Pix(50),record.Dip2Pix(50));
 					param.setMargins(0, 0, -3, 0);
-					((View)findViewWithTag("tzttrade_xingushengou_jian")).setLayoutParams(param);
+					findViewWithTag("tzttrade_xingushengou_jian").setLayoutParams(param);
 				}
 				if(findViewWithTag("tzttrade_xingushengou_jia") != null)
 				{
 					LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(record.Dip2Pix(50),record.Dip2Pix(50));
 					param.setMargins(-5, 0, -3, 0);
-					((View)findViewWithTag("tzttrade_xingushengou_jia")).setLayoutParams(param);
+					findViewWithTag("tzttrade_xingushengou_jia").setLayoutParams(param);
 				}
 				if(findViewWithTag("tzttrade_xingushengou_jiage") != null)
 				{
 					LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, getAddAndSubSize());
 					param.weight = 1.0f;
-					((View)findViewWithTag("tzttrade_xingushengou_jiage")).setLayoutParams(param);
-					((View)findViewWithTag("tzttrade_xingushengou_jiage")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_arrowtext"));
+					findViewWithTag("tzttrade_xingushengou_jiage").setLayoutParams(param);
+					findViewWithTag("tzttrade_xingushengou_jiage").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_arrowtext"));
 				}
 				if(findViewWithTag("tzttrade_xingushengou_count") != null)
 				{
-					((View)findViewWithTag("tzttrade_xingushengou_count")).setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
+					findViewWithTag("tzttrade_xingushengou_count").setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_spinnerbg04"));
 				}
 			}
 			break;
