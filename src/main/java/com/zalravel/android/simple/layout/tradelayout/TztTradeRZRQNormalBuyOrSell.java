@@ -5694,7 +5694,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         mCountAll5NewTextView = newTextView(getContext());
         mCountAll5NewTextView.setLayoutParams(layoutTitle);
         mCountAll5NewTextView.setTextSize(record.m_nHqFont);
-        mCountAll5NewTextView.setText((String)("最新"));
+        mCountAll5NewTextView.setText("最新");
         mCountAll5NewTextView.setGravity(Gravity.CENTER);
         
         mCountAll5NewTextValue =  new TextView(getContext());
@@ -5744,7 +5744,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         mZhangDieZhangTextView = newTextView(getContext());
         mZhangDieZhangTextView.setLayoutParams(layoutTitle);
         mZhangDieZhangTextView.setTextSize(record.m_nHqFont);
-        mZhangDieZhangTextView.setText((String)("涨停"));
+        mZhangDieZhangTextView.setText("涨停");
         mZhangDieZhangTextView.setGravity(Gravity.CENTER);
         
         mZhangDieZhangTextValue = new TextView(getContext());
@@ -5759,7 +5759,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         mZhangDieDieTextView = newTextView(getContext());
         mZhangDieDieTextView.setLayoutParams(layoutTitle);
         mZhangDieDieTextView.setTextSize(record.m_nHqFont);
-        mZhangDieDieTextView.setText((String)("跌停"));
+        mZhangDieDieTextView.setText("跌停");
         mZhangDieDieTextView.setGravity(Gravity.CENTER);
         
         mZhangDieDieTextValue = new TextView(getContext());
