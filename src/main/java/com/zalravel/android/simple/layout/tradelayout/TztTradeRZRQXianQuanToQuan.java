@@ -1563,7 +1563,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	public void SetReqDwRect(String[][] DwRect, int nSelectIndex, int nAmountIndex){
 		pageData.m_pDwRect = null;
 		// Only the outer array is cloned, so the rows stay shared with the caller.
-		pageData.m_pDwRect = (String[][])DwRect.clone();
+		pageData.m_pDwRect = DwRect.clone();
 		m_nSelectIndex4 = nSelectIndex;
 		m_nAmountIndex = nAmountIndex;
 	}
