@@ -1675,7 +1675,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 	
 	private void SetEditTextEnabled(String sTag,boolean bValue)
 	{
-		View view = (View)findViewWithTag(sTag);
+		View view = findViewWithTag(sTag);
 		if (view instanceof EditText)
 		{
 			((EditText)view).setEnabled(bValue);
@@ -1694,7 +1694,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 	
 	private void SetCheckBoxEnabled(String sTag,boolean bValue)
 	{
-		View view = (View)findViewWithTag(sTag);
+		View view = findViewWithTag(sTag);
 		if (view instanceof CheckBox)
 		{
 			((CheckBox)view).setEnabled(bValue);;
@@ -1703,7 +1703,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 	
 	private void SetCheckBoxChecked(String sTag,boolean bValue)
 	{
-		View view = (View)findViewWithTag(sTag);
+		View view = findViewWithTag(sTag);
 		if (view instanceof CheckBox)
 		{
 			((CheckBox)view).setChecked(bValue);;
