@@ -142,7 +142,7 @@ public class TztPrivacyAgreementDialog {
         dialogWindow.setGravity(Gravity.CENTER);
         // The window width is set after setContentView, so it overrides the width the layout asks
         // for.
-        lp.width = (int) (maxWidth);
+        lp.width = maxWidth;
         dialogWindow.setAttributes(lp);
     }
 
