@@ -19,7 +19,7 @@ public class TztInitRc {
 		record = Rc.GetIns();
 		if ((bRcIsEmpty) || (Rc.cfg == null)) {
 			if ((Pub.getApplication() == null) && (fct instanceof Application)) {
-				Pub.SetApplication((Application)fct);
+				Pub.SetApplication(fct);
 			}
 			record.initRc();
 			// Once per initRc, which reloads m_sCFrom, so the channel is not appended again.
