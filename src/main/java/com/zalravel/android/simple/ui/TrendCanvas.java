@@ -973,7 +973,7 @@ public class TrendCanvas extends TrendBase
 		int nHeightPlus = CalculatVerPlus(aCRect.Height(),nMax-nMin);
 		nHeightPlus+=this.m_nDrawMultiples;
 		int nRatio = (int)(aCRect.Height()*Pub.g_lMulti[nHeightPlus]/(nMax-nMin));
-		int nOldY = (int)(bottom-((long)nRatio*((long)lArray[0]-nMin)/(Pub.g_lMulti[nHeightPlus])));
+		int nOldY = (int)(bottom-((long)nRatio*(lArray[0]-nMin)/(Pub.g_lMulti[nHeightPlus])));
 		
 		int count	= m_nAnsCount;
 		if( count == m_nMaxCount){
@@ -986,7 +986,7 @@ public class TrendCanvas extends TrendBase
 		{
 			if( xPoint[i]>0 )
 			{
-				int nValue = (int)(bottom-((long)nRatio*((long)lArray[i]-nMin)/(Pub.g_lMulti[nHeightPlus])));
+				int nValue = (int)(bottom-((long)nRatio*(lArray[i]-nMin)/(Pub.g_lMulti[nHeightPlus])));
 				if( nValue > bottom )
 				{
 					nValue = bottom;
@@ -1981,27 +1981,27 @@ public class TrendCanvas extends TrendBase
 						// Header layout in order: close 4 bytes, open 4, points 1, multiples 1,
 						// minimum 4, free volume 8, maximum 4, refresh flag 1, current volume 4.
 						// Each offset step must match its field width.
-						m_lYesterdayClosePrice  = (long)pReq.getInt( chContent, i, 4 );
+						m_lYesterdayClosePrice  = pReq.getInt( chContent, i, 4 );
 						i+=4;
-						m_lTodayOpenPrice		= (long)pReq.getInt( chContent, i, 4 );
+						m_lTodayOpenPrice		= pReq.getInt( chContent, i, 4 );
 						i+=4;					
-						m_nPoints				= (int)pReq.getInt( chContent, i, 1 );
+						m_nPoints				= pReq.getInt( chContent, i, 1 );
 						i+=1;
 						m_lMultiples			= pReq.getInt( chContent, i, 1 );
 						i+=1;
-						lMinPrice				= (long)pReq.getInt( chContent, i, 4 );
+						lMinPrice				= pReq.getInt( chContent, i, 4 );
 						// The stored minimum is taken from the packet only while still 0; later
 						// answers lower it through the comparison after the labels.
 						if( m_lMinPrice         == 0 ){
 							m_lMinPrice = lMinPrice ;
 						}
 						i+=4;
-						m_lFreeVolume			= (long)pReq.getInt( chContent, i, 8 );
+						m_lFreeVolume			= pReq.getInt( chContent, i, 8 );
 						i+=8;
-						lMaxPrice				= (long)pReq.getInt( chContent, i, 4 );
+						lMaxPrice				= pReq.getInt( chContent, i, 4 );
 						i+=4;
 						
-						int  refresh = (int)pReq.getInt( chContent, i, 1 );
+						int  refresh = pReq.getInt( chContent, i, 1 );
 						// Refresh flag 1 drops the result arrays, so the block below allocates
 						// them again and the cursor restarts at point 0.
 						if ( refresh == 1 )
@@ -2012,7 +2012,7 @@ public class TrendCanvas extends TrendBase
 							m_nSelIndex = 0;
 						}						
 						i+=1;
-						m_lNowVolume = (long)pReq.getInt(chContent, i, 4);
+						m_lNowVolume = pReq.getInt(chContent, i, 4);
 						// The current volume arrives scaled by 100 and is kept in whole units.
 						m_lNowVolume /= 100;
 						i+=4;
@@ -2116,7 +2116,7 @@ public class TrendCanvas extends TrendBase
 						i = 0;
 						for( int k = this.m_nStartPos; k < m_nAnsCount; k++ )
 						{
-							m_pResultData.m_LeadIndicate[k] = (int)pReq.getInt( chContent, i, 4 );
+							m_pResultData.m_LeadIndicate[k] = pReq.getInt( chContent, i, 4 );
 							i+=4;
 						}
 					}
@@ -2192,11 +2192,11 @@ public class TrendCanvas extends TrendBase
 							m_pResultData.m_bInfoFlag = new boolean[m_nMaxCount];
 						// Title holds a 4-byte count, then one 2-byte row index per flag, relative
 						// to this answer's start position.
-						int nCount = (int)pReq.getInt( chContent, 0, 4 );
+						int nCount = pReq.getInt( chContent, 0, 4 );
 						i=4;
 						while( (nCount--) > 0 )
 						{
-							int nTmpIdx = (int)pReq.getInt( chContent, i, 2 ) + m_nStartPos;
+							int nTmpIdx = pReq.getInt( chContent, i, 2 ) + m_nStartPos;
 							i+= 2;
 							m_pResultData.m_bInfoFlag[nTmpIdx] = true;
 						}
@@ -2270,7 +2270,7 @@ public class TrendCanvas extends TrendBase
 									m_lY1[k] = 0;
 									continue;
 								}
-								m_lLevel[k][0]  = (long)pReq.getInt( chContent, i, 4);		
+								m_lLevel[k][0]  = pReq.getInt( chContent, i, 4);		
 								i+=4;
 								
 								//首值为0时沿用上一条数据
@@ -2284,7 +2284,7 @@ public class TrendCanvas extends TrendBase
 								m_lLevel[k][1] = 0;
 								for (int nCol = 2; nCol < m_lLevel[k].length; nCol++)
 								{
-									m_lLevel[k][nCol] = (long)pReq.getInt( chContent, i, 4);								
+									m_lLevel[k][nCol] = pReq.getInt( chContent, i, 4);								
 									i+=4;
 									
 									// Column 1 is the sum of columns 2 and 3, and it is the series
@@ -2418,7 +2418,7 @@ public class TrendCanvas extends TrendBase
 		m_lDrawMaxVolume 	= m_lMaxVolume;
 		m_lDrawMaxDeltaChiCangL  = m_lMaxChiCangL - m_lMinChiCangL;
 		m_lDrawYesterdayClosePrice = m_lYesterdayClosePrice;
-		m_nDrawMultiples = (int)m_lMultiples;
+		m_nDrawMultiples = m_lMultiples;
 	}
 
 	private long[] getZjlsMaxMin(long[][] levels){
@@ -2471,7 +2471,7 @@ public class TrendCanvas extends TrendBase
 				{
 					nIndex++;
 				}
-				m_pXYPos.m_x[i] = (int)(nLeft+nIndex);
+				m_pXYPos.m_x[i] = nLeft+nIndex;
 			}
 		}
 		catch( Exception err )
@@ -2489,7 +2489,7 @@ public class TrendCanvas extends TrendBase
 		// Multiples may not be copied yet if the cursor moves before the first CaltAfterGetData.
 		if( m_nDrawMultiples <= 0 )
 		{
-			m_nDrawMultiples = (int)m_lMultiples;
+			m_nDrawMultiples = m_lMultiples;
 		}
 		try
 		{
