@@ -721,7 +721,7 @@ public class UserStockCanvas extends TableBase {
 	}
 
 	private boolean getInfo(Req sReq) throws Exception {
-		int Endflag = (int) sReq.Ans.GetInt("Direction");
+		int Endflag = sReq.Ans.GetInt("Direction");
 		// Direction 1 maps to show type 1, 2 maps to 3, and anything else maps to 2. Rows are
 		// parsed only for type 3.
 		if (Endflag == 1) {
@@ -741,7 +741,7 @@ public class UserStockCanvas extends TableBase {
 			// The answer may hold more rows than one page shows, so the count is clamped to
 			// ShowSelfCount.
 			if (pageData.m_nAnsCount > ShowSelfCount)
-				pageData.m_nAnsCount = (int) ShowSelfCount;
+				pageData.m_nAnsCount = ShowSelfCount;
 		}
 
 		return true;
