@@ -488,9 +488,9 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 		}
 
 		// 换算成万元，保留两位小数
-		f1MoneyCount1 = (float) (Math.round(f1MoneyCount1 / 100) / (float) 100);// 买入
-		f1MoneyCount2 = (float) (Math.round(f1MoneyCount2 / 100) / (float) 100);// 卖出
-		float fMoneyCountAll = (float) (Math.round(f1MoneyCount / 100) / (float) 100);// 全部
+		f1MoneyCount1 = Math.round(f1MoneyCount1 / 100) / (float) 100;// 买入
+		f1MoneyCount2 = Math.round(f1MoneyCount2 / 100) / (float) 100;// 卖出
+		float fMoneyCountAll = Math.round(f1MoneyCount / 100) / (float) 100;// 全部
 		for (int i = 1; i < strType.length; i++) {
 			// Each slice gets its share as a whole percent; a flag value outside 1 to 8 throws
 			// here, and onDraw logs the exception. For example, 250 out of 1000 gives 25.
@@ -507,7 +507,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 		if (fCountAngle == 0) {
 			for (int i = 0; i < sweepAngle.length; i++) {
 				// With no amounts at all, every slice gets an equal 45 degrees.
-				sweepAngle[i] = (float) 45;// 如果没有数据，每个区段角度相等
+				sweepAngle[i] = 45;// 如果没有数据，每个区段角度相等
 			}
 		}
 		int nBeginAngle = -90; // 初始角度
