@@ -165,7 +165,7 @@ public class tztMsgActivity extends tztActivityBase {
 
                     boolean bIsCurrStoped = false;
                     if (holder instanceof tztRelativeLayoutBase) {
-                        bIsCurrStoped = ((tztActivityBase) ((tztRelativeLayoutBase) holder).getActivity()).m_bCurrActivityStop;
+                        bIsCurrStoped = ((tztActivityBase) holder.getActivity()).m_bCurrActivityStop;
                     }
 
                     if(holder != null && m_pDialog != null && !bIsCurrStoped) {
