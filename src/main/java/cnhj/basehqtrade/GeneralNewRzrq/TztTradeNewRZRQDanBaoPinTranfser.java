@@ -3,6 +3,7 @@ package cnhj.basehqtrade.GeneralNewRzrq;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -114,8 +115,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     this.mStockCodeLayout.setId(this.mStockCodeLayout.hashCode());
     this.mStockCodeEditText = ((tztEditText)this.pLinearLayout.findViewById(Pub.getViewID(getContext(), "tzt_rzrq_edit_stockcode")));
     this.mStockCodeEditText.setId(this.mStockCodeEditText.hashCode());
-    // 2 is InputType.TYPE_CLASS_NUMBER.
-    this.mStockCodeEditText.setInputType(2);
+    this.mStockCodeEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
     // Six matches the length at which the TextWatcher starts a lookup.
     this.mStockCodeEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
     SetTextChanged(this.mStockCodeEditText);
@@ -277,21 +277,21 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     // Counter type 1 types the code; other types pick it from a list through mStockCodetxt.
     if (Rc.cfg.m_nGuiTaiType == 1)
     {
-      this.mStockCodeEditText.setVisibility(0);
-      this.mStockCodetxt.setVisibility(8);
+      this.mStockCodeEditText.setVisibility(View.VISIBLE);
+      this.mStockCodetxt.setVisibility(View.GONE);
     }
     else
     {
-      this.mStockCodeEditText.setVisibility(8);
-      this.mStockCodetxt.setVisibility(0);
+      this.mStockCodeEditText.setVisibility(View.GONE);
+      this.mStockCodetxt.setVisibility(View.VISIBLE);
     }
     if ((Rc.cfg.m_nGuiTaiType != 0) && (Rc.cfg.m_nGuiTaiType != 2))
-      this.mLayoutGPGDAccount.setVisibility(8);
+      this.mLayoutGPGDAccount.setVisibility(View.GONE);
     else
-      this.mLayoutGPGDAccount.setVisibility(0);
+      this.mLayoutGPGDAccount.setVisibility(View.VISIBLE);
     int nQuanShangID = Rc.cfg.QuanShangID;
     if ((nQuanShangID == 3300) || (nQuanShangID == 3800))
-      this.mStockNameLayout.setVisibility(8);
+      this.mStockNameLayout.setVisibility(View.GONE);
     addView(this.pLinearLayout);
     setToolBar();
   }
@@ -823,10 +823,10 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         accountItems.add(this.m_aAccountList[i][0]);
     ArrayAdapter adapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), accountItems);
     adapter.setDropDownViewResource(17367049);
-    this.mSpinnerGDAccount.setVisibility(8);
+    this.mSpinnerGDAccount.setVisibility(View.GONE);
     this.mSpinnerGDAccount.setAdapter(adapter);
     this.mSpinnerGDAccount.setSelection(0);
-    this.mSpinnerGDAccount.setVisibility(0);
+    this.mSpinnerGDAccount.setVisibility(View.VISIBLE);
     this.mSpinnerGDAccount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
     {
       @Override
@@ -1553,15 +1553,15 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         if (TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex6 == 1)
         {
           TztTradeNewRZRQDanBaoPinTranfser.this.lsFuZaiDetail = ((String[][])null);
-          TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodeEditText.setVisibility(8);
-          TztTradeNewRZRQDanBaoPinTranfser.this.mStockNameTextView.setVisibility(8);
-          TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodetxt.setVisibility(0);
+          TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodeEditText.setVisibility(View.GONE);
+          TztTradeNewRZRQDanBaoPinTranfser.this.mStockNameTextView.setVisibility(View.GONE);
+          TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodetxt.setVisibility(View.VISIBLE);
         }
         else
         {
-          TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodeEditText.setVisibility(8);
-          TztTradeNewRZRQDanBaoPinTranfser.this.mStockNameTextView.setVisibility(8);
-          TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodetxt.setVisibility(0);
+          TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodeEditText.setVisibility(View.GONE);
+          TztTradeNewRZRQDanBaoPinTranfser.this.mStockNameTextView.setVisibility(View.GONE);
+          TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodetxt.setVisibility(View.VISIBLE);
         }
         try
         {
