@@ -227,7 +227,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	mStockNameTextView = new TextView(getContext());
 	mStockNameTextView.setId(mStockNameTextView.hashCode());
 	
-	LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -2);
+	LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	mStockNameTextView.setLayoutParams(params2);
 	mStockNameTextView.setTextSize(record.m_nMainFont);
 	mStockNameTextView.setTextColor(Pub.fontColor);
@@ -245,13 +245,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		case 4025:
 			if (Rc.cfg.IsPhone)
 			{
-				mStockCodeEditText.setVisibility(8);
+				mStockCodeEditText.setVisibility(View.GONE);
 				mStockCodetxt = newTextView("\u70B9\u51FB\u9009\u62E9\u6301\u4ED3" + MarketName, -1, record.m_nMainFont, -1, 0);
 				mStockCodetxt.setBackgroundDrawable(Pub.SpinnerDefBg4);
 				 
 				mStockCodetxt.setText("\u70B9\u51FB\u9009\u62E9\u6301\u4ED3" + MarketName);
 				mStockCodetxt.setTextColor(_nCustomSpinnerColor);
-				mStockCodetxt.setGravity(16);
+				mStockCodetxt.setGravity(Gravity.CENTER_VERTICAL);
 				mStockCodetxt.setOnClickListener(pOnClickStockCodeListener);
 				mStockCodeLayout.addView(mStockCodetxt);
 			}
@@ -296,18 +296,18 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				});
 			}
 			else {
-				mStockCodeEditText.setVisibility(8);
+				mStockCodeEditText.setVisibility(View.GONE);
 				mStockCodetxt = newTextView("\u70B9\u51FB\u9009\u62E9\u6301\u4ED3"+MarketName, -1, record.m_nMainFont, -1, View.GONE);
 				mStockCodetxt.setBackgroundDrawable(Pub.SpinnerDefBg4);
 				mStockCodetxt.setTextColor(_nCustomSpinnerColor);
-				mStockCodetxt.setGravity(16);
+				mStockCodetxt.setGravity(Gravity.CENTER_VERTICAL);
 				mStockCodetxt.setHint("\u70B9\u51FB\u9009\u62E9\u6301\u4ED3"+MarketName);
 				mStockCodetxt.setOnClickListener(pOnClickStockCodeListener);
 				mStockCodeLayout.addView(mStockCodetxt);
 			}
 			break;
 		}
-	mStockNameTextView.setVisibility(8);
+	mStockNameTextView.setVisibility(View.GONE);
 	// mStockCodetxt is created here only for 4025 on phones and for 4026, so it can still be null
 	// here. The catch keeps that from stopping the layout.
 	try{
@@ -321,7 +321,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	mStockNameTextView = new TextView(getContext());
 	mStockNameTextView.setId(mStockNameTextView.hashCode());
 	
-	LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-2, -2);
+	LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	mStockNameTextView.setLayoutParams(params4);
 	mStockNameTextView.setTextSize(record.m_nMainFont);
 	mStockNameTextView.setTextColor(Pub.fontColor);
@@ -339,7 +339,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 											0);
 		m_tTextZhiJieHuanQuanHeYue = new TextView(getContext());
 		m_tTextZhiJieHuanQuanHeYue.setId(m_tTextZhiJieHuanQuanHeYue.hashCode());
-		LinearLayout.LayoutParams pZhengquanZhiyajinLayoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams pZhengquanZhiyajinLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		m_tTextZhiJieHuanQuanHeYue.setLayoutParams(pZhengquanZhiyajinLayoutParams);
 		m_tTextZhiJieHuanQuanHeYue.setTextSize(record.m_nMainFont);
 		m_tTextZhiJieHuanQuanLayout.addView(pTextN);
@@ -352,7 +352,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				Rc.cfg.QuanShangID == 3300 ||	
 				Rc.cfg.QuanShangID == 3800	
 				){//编码除去（名称），直接显示
-			mStockNameTextView.setVisibility(8);
+			mStockNameTextView.setVisibility(View.GONE);
 		}
 	}
 
@@ -402,7 +402,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	mLayoutMaxCanBack.addView(mTextMaxCanBack);
 	mLayoutMaxCanBack.addView(mTextMaxCanBackValue);
 	mLayoutMaxCanBack.addView(mTextMaxCanBackDecimal);
-	mTextMaxCanBackDecimal.setVisibility(8);
+	mTextMaxCanBackDecimal.setVisibility(View.GONE);
 	
     this.mLayoutPayBackQuanCount = newMultyLinearLayout(
     Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"),
@@ -443,7 +443,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	mLayoutPayBackQuanCount.addView(mTextPayBackQuanCount);
 	mLayoutPayBackQuanCount.addView(mEditPayBackQuanCountValue);
 	mLayoutPayBackQuanCount.addView(mTextPayBackQuanCountDecimal);
-	mTextPayBackQuanCountDecimal.setVisibility(8);
+	mTextPayBackQuanCountDecimal.setVisibility(View.GONE);
 	
 	this.mLayoutDanBaoZhuanXinYong = newMultyLinearLayout(
 	Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"),
@@ -499,7 +499,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			addView(mLayoutMaxCanBack);
 			addView(mLayoutPayBackQuanCount);
 	    }
-		mStockNameTextView.setVisibility(8);
+		mStockNameTextView.setVisibility(View.GONE);
 		break;
 	case 4025:
 		if(Rc.cfg.m_nGuiTaiType==2){
@@ -526,7 +526,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		addView(mLayoutDanBaoZhuanXinYong);
 		addView(m_JinELinearLayout);
 		addView(mLayoutPayBackQuanCount);
-		mTextPayBackQuanCountDecimal.setVisibility(8);
+		mTextPayBackQuanCountDecimal.setVisibility(View.GONE);
 		break;
 	case 1989:
 		addView(mStockCodeLayout);
@@ -534,7 +534,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 		if(mLayoutGPGDAccount != null)
 		addView(mLayoutGPGDAccount);
 		addView(mLayoutDanBaoZhuanXinYong);
-		mLayoutGDAccount.setVisibility(8);
+		mLayoutGDAccount.setVisibility(View.GONE);
 		addView(mLayoutMaxCanBack);
 		addView(mLayoutPayBackQuanCount);
 		break;
@@ -547,9 +547,9 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	}
 	if((Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602 || Rc.cfg.QuanShangID == 2800 || Rc.cfg.QuanShangID == 2801)
 		&& pageData.m_nPageType == 4025){
-		if(mStockCodeEditText != null) mStockCodeEditText.setVisibility(0);
-		if(mStockCodeAddImgView != null) mStockCodeAddImgView.setVisibility(8);
-		if(mStockCodetxt != null) mStockCodetxt.setVisibility(8);
+		if(mStockCodeEditText != null) mStockCodeEditText.setVisibility(View.VISIBLE);
+		if(mStockCodeAddImgView != null) mStockCodeAddImgView.setVisibility(View.GONE);
+		if(mStockCodetxt != null) mStockCodetxt.setVisibility(View.GONE);
 		if (Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602){
 			// For 1600/1602 on 4025 the row order is rebuilt, and the rows added for counter 2
 			// above are dropped.
