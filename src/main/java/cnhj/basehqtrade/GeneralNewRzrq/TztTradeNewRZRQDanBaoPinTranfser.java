@@ -97,13 +97,12 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     directionItems.add("普通 => 信用");
     directionItems.add("信用 => 普通");
     ArrayAdapter adapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), directionItems);
-    adapter.setDropDownViewResource(17367049);
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     this.mSpinnerTranfserDirection.setAdapter(adapter);
     this.mSpinnerTranfserDirection.setSelection(0);
     this.mSpinnerTranfserDirection.setOnItemSelectedListener(this.m_selectHuaZhuanListener);
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams)this.mSpinnerTranfserDirection.getLayoutParams();
-    // -1 is MATCH_PARENT.
-    layoutParams.width = -1;
+    layoutParams.width = LinearLayout.LayoutParams.MATCH_PARENT;
     this.mSpinnerTranfserDirection.setLayoutParams(layoutParams);
     this.mSpinnerTranfserDirection.setId(this.mSpinnerTranfserDirection.hashCode());
   }
@@ -259,7 +258,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     removeAllViews();
     setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
     this.pLinearLayout = ((LinearLayout)LayoutInflater.from(getContext()).inflate(Pub.getLayoutID(getContext(), "tzt_buyorsell_rzrq_danbaopin_transfer"), null));
-    this.pLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), -2));
+    this.pLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), LinearLayout.LayoutParams.WRAP_CONTENT));
     AddTranfserDirectionLayout();
     AddStockCodeLayout();
     AddXinYongGDAccount();
@@ -822,7 +821,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       else
         accountItems.add(this.m_aAccountList[i][0]);
     ArrayAdapter adapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), accountItems);
-    adapter.setDropDownViewResource(17367049);
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     this.mSpinnerGDAccount.setVisibility(View.GONE);
     this.mSpinnerGDAccount.setAdapter(adapter);
     this.mSpinnerGDAccount.setSelection(0);
@@ -858,7 +857,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       else
         accountItems.add(this.m_aGPAccountList[i][0]);
     ArrayAdapter adapter = new ArrayAdapter(getContext(), Pub.getLayoutID(getContext(), "tzt_simple_spinner_item"), accountItems);
-    adapter.setDropDownViewResource(17367049);
+    adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     this.mSpinnerGPGDAccount.setAdapter(adapter);
     this.mSpinnerGPGDAccount.setSelection(0);
     this.mSpinnerGPGDAccount.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
