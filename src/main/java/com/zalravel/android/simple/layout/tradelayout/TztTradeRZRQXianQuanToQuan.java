@@ -123,7 +123,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 
 		mSpinnerGDAccount = newSpinner("选择股东账号");
 		LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)mSpinnerGDAccount.getLayoutParams();
-		params.width = -1;
+		params.width = LinearLayout.LayoutParams.MATCH_PARENT;
 		mSpinnerGDAccount.setLayoutParams(params);
 		mSpinnerGDAccount.setId(mSpinnerGDAccount.hashCode());
 		mSpinnerGDAccount.setBackgroundDrawable(Pub.SpinnerDefBg);
@@ -154,7 +154,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 
 			mSpinnerGPGDAccount = newSpinner("选择" + szTitle);
 			LinearLayout.LayoutParams params3 = (LinearLayout.LayoutParams)mSpinnerGPGDAccount.getLayoutParams();
-			params3.width = -1;
+			params3.width = LinearLayout.LayoutParams.MATCH_PARENT;
 			mSpinnerGPGDAccount.setLayoutParams(params3);
 			mSpinnerGPGDAccount.setId(mSpinnerGPGDAccount.hashCode());
 			mSpinnerGPGDAccount.setBackgroundDrawable(Pub.SpinnerDefBg2);
@@ -190,7 +190,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			mSpinnerTranfserDirection.setSelection(0);
 			mSpinnerTranfserDirection.setOnItemSelectedListener(m_selectHuaZhuanListener);
 			LinearLayout.LayoutParams params2 = (LinearLayout.LayoutParams)mSpinnerTranfserDirection.getLayoutParams();
-			params2.width = -1;
+			params2.width = LinearLayout.LayoutParams.MATCH_PARENT;
 			mSpinnerTranfserDirection.setLayoutParams(params2);
 			mSpinnerTranfserDirection.setId(mSpinnerTranfserDirection.hashCode());
 			
@@ -261,7 +261,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			if (Rc.cfg.QuanShangID == 3300)
 			{
 				mStockCodeEditText.SetAddRightImg(getResources().getDrawable(Pub.getDrawabelID(getContext(), "tzt_edittext_dlgbg")), true);
-				LinearLayout.LayoutParams params1234 = new LinearLayout.LayoutParams(nStockCodeEditViewWith, -2);
+				LinearLayout.LayoutParams params1234 = new LinearLayout.LayoutParams(nStockCodeEditViewWith, LinearLayout.LayoutParams.WRAP_CONTENT);
 				mStockCodeEditText.setLayoutParams(params1234);
 				
 				mStockCodeEditText.setOnCompoundImageClickListener(new tztEditText.OnEditCompoundImageClickListener() {
