@@ -4427,8 +4427,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 		LinearLayout layout = new LinearLayout(getContext());
 		LinearLayout.LayoutParams bodyLp = new LinearLayout.LayoutParams(
 				GetBodyWidth(), LinearLayout.LayoutParams.WRAP_CONTENT);
-		// The value 1 is Gravity.CENTER_HORIZONTAL.
-		bodyLp.gravity = 1;
+		bodyLp.gravity = Gravity.CENTER_HORIZONTAL;
 		layout.setLayoutParams(bodyLp);
 		layout.setGravity(Gravity.CENTER);
 		if (iGravity > 0) {
