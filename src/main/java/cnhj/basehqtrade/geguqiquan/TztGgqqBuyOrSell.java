@@ -879,8 +879,7 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell {
 
 		// 设置价格输入框
 		m_priceEditText = (tztEditText) pLinearLayout.findViewById(Pub.getViewID(getContext(), "tzt_trade_edit_price"));
-		// 8192 is InputType.TYPE_NUMBER_FLAG_DECIMAL, which allows a decimal point.
-		m_priceEditText.setInputType(InputType.TYPE_CLASS_NUMBER | 8192);// 支持小数点显示小键盘
+		m_priceEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);// 支持小数点显示小键盘
 		SetFocusChanged(m_priceEditText);
 		m_priceEditText.setLayoutBase(m_pCallBack.getTztRelativeLayout(), m_priceEditText);
 
