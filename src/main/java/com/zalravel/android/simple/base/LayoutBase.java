@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -1477,8 +1478,7 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		editText.setLayoutParams(new LinearLayout.LayoutParams(nWidth, nHeight));
 		editText.setTextSize(record.m_nMainFont);
 		editText.setHint(sHint);
-		// 6 is EditorInfo.IME_ACTION_DONE.
-		editText.setImeOptions(6);
+		editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
 		if (TztQuanShangIDCheck.IsHuaTaiStyleTrade() || Rc.cfg.pPageAttrSet.bIsGeneralEdition()) {
 			SetDefalutKeyMode(true, editText);
 			editText.setBackgroundResource(Pub.getDrawabelID(getContext(), "tztedittextbg"));
