@@ -182,8 +182,8 @@ public class SearchSelDateLayout extends LinearLayout
 		String sEnd = TztDealPassParam.GetParam("PARAM_DATE_END", false);
 		// Clearing the children first lets onInit run again without stacking duplicate bars.
 		removeAllViews();
-		// 1 is LinearLayout.VERTICAL, so the tab bar sits above the date row.
-		setOrientation(1);
+		// The tab bar sits above the date row.
+		setOrientation(LinearLayout.VERTICAL);
 		 if (strMenuData != null)
 		 {
 		     InitWidth();
@@ -276,7 +276,7 @@ public class SearchSelDateLayout extends LinearLayout
 		CommonHqMenuBars = new LinearLayout(getContext());
 		LinearLayout.LayoutParams params_bar = new LinearLayout.LayoutParams(pBodyRect.Width(),navHeight);
 		CommonHqMenuBars.setLayoutParams(params_bar);
-		CommonHqMenuBars.setOrientation(1);
+		CommonHqMenuBars.setOrientation(LinearLayout.VERTICAL);
 		CommonHqMenuBars.setBackgroundColor(m_nTabBgColor);
 		
 		CommonHqMenuBar = new LinearLayout(getContext());
