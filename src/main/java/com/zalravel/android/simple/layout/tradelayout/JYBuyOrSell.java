@@ -2561,8 +2561,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
     	LinearLayout footerlayout = newLinearLayout(
 				Pub.getDrawabelID(getContext(),
 						"tzt_tablegroupcellfooternoline"), 2);
-		// 1 is LinearLayout.VERTICAL.
-		footerlayout.setOrientation(1);
+		footerlayout.setOrientation(LinearLayout.VERTICAL);
 
 		footerlayout.setPadding(0,0, 0, footerlayout.getPaddingBottom());
 		/*
