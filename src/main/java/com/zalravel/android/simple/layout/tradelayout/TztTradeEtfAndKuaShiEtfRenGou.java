@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.text.Editable;
 import android.text.InputType;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -75,9 +76,8 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements TradeIn
 	 */
 	public TztTradeEtfAndKuaShiEtfRenGou(Activity context,
 			tztRelativeLayout.RootContainerCallBack sourceContainer, int pageType,CRect baseRect) {
-		// Gravity value 3 is Gravity.LEFT.
 		super(context, sourceContainer,baseRect, pageType,true);
-		this.setGravity(3);
+		this.setGravity(Gravity.LEFT);
 		pageData.m_nPageType = pageType;
 		// The title is set before onInit, because onInit builds the top label from
 		// pageData.m_sTitle.
