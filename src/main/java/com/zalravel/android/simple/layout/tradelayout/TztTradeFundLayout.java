@@ -303,7 +303,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 	public TztTradeFundLayout(Activity context, tztRelativeLayout.RootContainerCallBack pRootCallBack, int nPageType, CRect pRect) {
 		super(context, pRootCallBack, pRect, nPageType, true);
 
-		setGravity(3);
+		setGravity(Gravity.LEFT);
 		
 		// QuanShangID 1602 drops the toolbar and takes the body rect that setHaveNotToolBar
 		// returns.
