@@ -161,13 +161,13 @@ public class MyDialog
 			pRoot.addView(pScrollView);
 			{
 				LinearLayout pLayoutBnt = new LinearLayout(con);
-				pLayoutBnt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, -2));
+				pLayoutBnt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				pLayoutBnt.setPadding(0, base.m_nBorderPadding*2, 0, base.m_nBorderPadding);
 				pLayoutBnt.setBackgroundColor(Color.GRAY);
 				pLayoutBnt.setGravity(Gravity.CENTER);
 				Button pBtnOK = new Button(con);
 				pBtnOK.setText("确定");
-				pBtnOK.setLayoutParams(new LinearLayout.LayoutParams(Rc.GetIns().Dip2Pix( 150), -2));
+				pBtnOK.setLayoutParams(new LinearLayout.LayoutParams(Rc.GetIns().Dip2Pix( 150), LinearLayout.LayoutParams.WRAP_CONTENT));
 				pBtnOK.setOnClickListener(new View.OnClickListener() 
 				{
 					public void onClick(View v) 
@@ -490,13 +490,13 @@ public class MyDialog
 			pRoot.addView(pScrollView);
 			{
 				LinearLayout pLayoutBnt = new LinearLayout(con);
-				pLayoutBnt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, -2));
+				pLayoutBnt.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 				pLayoutBnt.setPadding(0, base.m_nBorderPadding*2, 0, base.m_nBorderPadding);
 				pLayoutBnt.setBackgroundColor(Color.GRAY);
 				pLayoutBnt.setGravity(Gravity.CENTER);
 				Button pBtnOK = new Button(con);
 				pBtnOK.setText("确定");
-				pBtnOK.setLayoutParams(new LinearLayout.LayoutParams(Rc.GetIns().Dip2Pix( 150), -2));
+				pBtnOK.setLayoutParams(new LinearLayout.LayoutParams(Rc.GetIns().Dip2Pix( 150), LinearLayout.LayoutParams.WRAP_CONTENT));
 				pBtnOK.setOnClickListener(new View.OnClickListener() 
 				{
 					public void onClick(View v) 
