@@ -167,7 +167,7 @@ public class GjscHqTrendBellow extends GjscHqBarLayout {
 
     public void CreateHqBar(int lIndex) {
         m_LayoutHqBar = new GjscHqStockBarTabs(getContext());
-        LinearLayout.LayoutParams pLp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams pLp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         pLp.bottomMargin = record.Dip2Pix(6);
         pLp.topMargin = record.Dip2Pix(6);
         m_LayoutHqBar.setLayoutParams(pLp);
