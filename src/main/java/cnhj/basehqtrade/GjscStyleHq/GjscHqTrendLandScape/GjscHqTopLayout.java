@@ -101,13 +101,13 @@ public class GjscHqTopLayout extends LayoutBase
 		// Kept at 1px or more so the gaps stay visible when the dip conversion rounds down to 0.
 		int linePad = Math.max(1, record.Dip2Pix(1));
 		int txtBg = Pub.getColor(getContext(), "tzt_hqtop_lablecolor");
-		// -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Value cells share param1 with weight 1 and
-		// split the leftover width. Label cells use param2 and keep their natural width.
-		LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(-2,
-				-1);
+		// Value cells share param1 with weight 1 and split the leftover width.
+		// Label cells use param2 and keep their natural width.
+		LinearLayout.LayoutParams param1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		param1.weight = 1;
-		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(-2,
-				-1);
+		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.MATCH_PARENT);
 		{
 			
 			m_LayoutName = new LinearLayout(getContext());
@@ -118,7 +118,7 @@ public class GjscHqTopLayout extends LayoutBase
 			m_LayoutName.setLayoutParams(param);
 			{
 				txtStockName = newTextView(getContext());
-				param = new LinearLayout.LayoutParams(-2, -1);
+				param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				txtStockName.setLayoutParams(param);
 				// Uses the struct's type when no StockData exists yet. The IsGgqqStockType case
 				// gets a name font 4 points smaller than the other case.
@@ -139,7 +139,7 @@ public class GjscHqTopLayout extends LayoutBase
 				
 				txtNewPrice = newTextView(getContext());
 				txtNewPrice.setTextSize(fontSizeAddOne+2);
-				param = new LinearLayout.LayoutParams(-2, -1);
+				param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				txtNewPrice.setLayoutParams(param);
 				txtNewPrice.setSingleLine();
 				txtNewPrice.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
@@ -153,13 +153,13 @@ public class GjscHqTopLayout extends LayoutBase
 			
 			m_LayoutPriceParent = new LinearLayout(getContext());
 			LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(width2,
-					-1);
+					LinearLayout.LayoutParams.MATCH_PARENT);
 			param.setMargins(linePad, m_nBorderPadding, linePad, m_nBorderPadding);
 			m_LayoutPriceParent.setLayoutParams(param);
 			m_LayoutPriceParent.setBackgroundColor(Pub.getColor(getContext(), "tzt_hqtop_bgcolor"));
 			{
 				m_LayoutPrice = new LinearLayout(getContext());
-				param = new LinearLayout.LayoutParams(-1, -1);
+				param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 				param.setMargins(linePad, linePad, linePad, linePad);
 				m_LayoutPrice.setLayoutParams(param);
 				m_LayoutPrice.setGravity(Gravity.CENTER_VERTICAL);
