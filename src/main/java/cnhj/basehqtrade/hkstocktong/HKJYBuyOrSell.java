@@ -1496,7 +1496,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		setToolBar();
 		addView(AddSplitLayout(nSplitColor));
 		TextView tv = newTextView("点击价格快速下单", -1, record.m_nMainFont, -1, 8);
-		tv.setLayoutParams(new LinearLayout.LayoutParams(-1,m_nLineHeight));
+		tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,m_nLineHeight));
 		tv.setGravity(Gravity.CENTER);
 		tv.setBackgroundColor(nLayoutColor);
 		addView(tv);
@@ -1504,7 +1504,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		pScrollView = new ScrollView(getContext());
 		// Multiply before halving so the integer division loses at most one pixel. For example, a
 		// body of 1000 and a line height of 45 give 1000 - 675/2 = 1000 - 337 = 663.
-		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, GetBodyHeight()-m_nLineHeight*15/2);
+		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, GetBodyHeight()-m_nLineHeight*15/2);
 		pScrollView.setLayoutParams(lp);
 		pScrollView.setVerticalScrollBarEnabled(false);
 		pScrollView.setVerticalFadingEdgeEnabled(false);		
