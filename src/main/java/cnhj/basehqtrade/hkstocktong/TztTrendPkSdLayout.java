@@ -247,7 +247,7 @@ public class TztTrendPkSdLayout extends LayoutBase
             
             m_PanKouLayout = new LinearLayout(getContext());
             m_PanKouLayout.setGravity(Gravity.CENTER);
-            m_PanKouLayout.setOrientation(1);
+            m_PanKouLayout.setOrientation(LinearLayout.VERTICAL);
             m_PanKouLayout.setLayoutParams(new LinearLayout.LayoutParams( m_pHqPanKouRect.Width(), m_pHqPanKouRect.Height()));
             m_PanKouLayout.setBackgroundColor(Pub.BgColor);
             m_PanKouLayout.setGravity(Gravity.TOP);
@@ -371,14 +371,14 @@ public class TztTrendPkSdLayout extends LayoutBase
                                     jjsmmTitle.setTextSize(record.m_nHqFont);
                                     jjsmmTitle.setTextColor(Pub.getColor(TztTrendPkSdLayout.this.getContext(), "tzt_trend_pksd_mmjjbtn_color"));
                                     jjsmmTitle.setGravity(Gravity.CENTER);
-                                    jjsmmTitle.setLayoutParams(new LinearLayout.LayoutParams(rect.Width()/2,-1));
+                                    jjsmmTitle.setLayoutParams(new LinearLayout.LayoutParams(rect.Width()/2,LinearLayout.LayoutParams.MATCH_PARENT));
                                     
                                     TextView jjsmcTitle = new TextView(getContext());
                                     jjsmcTitle.setText("卖盘经纪");
                                     jjsmcTitle.setTextSize(record.m_nHqFont);
                                     jjsmcTitle.setTextColor(Pub.getColor(TztTrendPkSdLayout.this.getContext(), "tzt_trend_pksd_mmjjbtn_color"));
                                     jjsmcTitle.setGravity(Gravity.CENTER);
-                                    jjsmcTitle.setLayoutParams(new LinearLayout.LayoutParams(rect.Width()/2,-1));
+                                    jjsmcTitle.setLayoutParams(new LinearLayout.LayoutParams(rect.Width()/2,LinearLayout.LayoutParams.MATCH_PARENT));
                                     
                                     mTitleLayout.addView(jjsmmTitle);
                                     mTitleLayout.addView(jjsmcTitle);
@@ -391,7 +391,7 @@ public class TztTrendPkSdLayout extends LayoutBase
                                     JJSBuyExpandableListView  = new ExpandableListView(TztTrendPkSdLayout.this.getContext());
                                     // Each list plus its side margins (3 paddings) fills half the
                                     // popup width.
-                                    LinearLayout.LayoutParams mlayout = new LinearLayout.LayoutParams(rect.Width()/2-m_nBorderPadding*3,-1);
+                                    LinearLayout.LayoutParams mlayout = new LinearLayout.LayoutParams(rect.Width()/2-m_nBorderPadding*3,LinearLayout.LayoutParams.MATCH_PARENT);
                                     mlayout.setMargins(m_nBorderPadding*2, 0, m_nBorderPadding, 0);
                                     JJSBuyExpandableListView.setLayoutParams(mlayout);
                             
@@ -417,7 +417,7 @@ public class TztTrendPkSdLayout extends LayoutBase
                                     mprolineLayout.setBackgroundColor(Pub.getColor(TztTrendPkSdLayout.this.getContext(), "tzt_trend_pksd_boder_color"));
                                     mprolineLayout.setLayoutParams(new LinearLayout.LayoutParams(record.Dip2Pix(1),rect.Height()-record.Dip2Pix(20)*2-m_nBorderPadding*2));
                                     JJSSellExpandableListView  = new ExpandableListView(TztTrendPkSdLayout.this.getContext());
-                                    LinearLayout.LayoutParams mlayout1 = new LinearLayout.LayoutParams(rect.Width()/2-m_nBorderPadding*3,-1);
+                                    LinearLayout.LayoutParams mlayout1 = new LinearLayout.LayoutParams(rect.Width()/2-m_nBorderPadding*3,LinearLayout.LayoutParams.MATCH_PARENT);
                                     mlayout1.setMargins(m_nBorderPadding, 0, m_nBorderPadding*2, 0);
                                     JJSSellExpandableListView.setLayoutParams(mlayout1);
                             
@@ -490,7 +490,7 @@ public class TztTrendPkSdLayout extends LayoutBase
             m_HqBarLayout = new LinearLayout(getContext());
             m_HqBarLayout.setLayoutParams(new LinearLayout.LayoutParams(m_pHqBarRect.Width(), m_pHqBarRect.Height()));
             m_HqBarLayout.setGravity(Gravity.CENTER);
-            m_HqBarLayout.setOrientation(0);
+            m_HqBarLayout.setOrientation(LinearLayout.HORIZONTAL);
             m_btnPaKou = newButton("盘口", LinearLayout.LayoutParams.WRAP_CONTENT, 0);
             m_btnPaKou.setLayoutParams(new LinearLayout.LayoutParams(m_pHqBarRect.Width()/2-nBorderPadding*2, m_pHqBarRect.Height()));
             m_btnPaKou.setPadding(0, -m_nBorderPadding, 0, -m_nBorderPadding);
