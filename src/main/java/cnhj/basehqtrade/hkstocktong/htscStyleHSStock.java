@@ -894,7 +894,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
 		if((bShowDaPanLayout || bShowReMenLayout) && groupPosition == 0){
 			LinearLayout pTView = new LinearLayout(getContext());
-			pTView.setLayoutParams(new AbsListView.LayoutParams(-1, m_nGroupTitleHegiht));
+			pTView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, m_nGroupTitleHegiht));
 			pTView.setBackgroundColor(Pub.BgColor);
 			return pTView;
 		}
@@ -908,7 +908,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 		if (convertView == null || holder == null) {
 			holder = new ViewTitleHolder();
 			convertView = LayoutInflater.from(getContext()).inflate(Pub.getLayoutID(getContext(), "tzt_htscstyle_listitem_title"), null);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, m_nGroupTitleHegiht));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, m_nGroupTitleHegiht));
 			holder.tztCloseImage = ( ImageView)convertView.findViewById(Pub.getViewID(getContext(), "tztCloseImage"));
 			holder.tztTitle      = ( TextView)convertView.findViewById(Pub.getViewID(getContext(), "tztTitle"));
 			holder.tztMoreImage  = ( ImageView)convertView.findViewById(Pub.getViewID(getContext(), "tztMoreImage"));
@@ -943,7 +943,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 		if (convertView == null || holder == null) {
 			holder = new ViewItemHolder();
 			convertView = LayoutInflater.from(getContext()).inflate(Pub.getLayoutID(getContext(), "tzt_htscstyle_listitem"), null);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, record.getLineHeight()));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, record.getLineHeight()));
 			
 			holder.tztStockCodeName = (TextView)convertView.findViewById(Pub.getViewID(getContext(), "tztStockCodeName"));
 			holder.tztStockCode     = (TextView)convertView.findViewById(Pub.getViewID(getContext(), "tztSotckCode"));
