@@ -256,7 +256,7 @@ public class htscStyleUserStockKeyIndex extends htscStyleHKStockBase {
             pSetRootLayout.setBackgroundColor(Pub.getColor(
                     getContext(), "tzt_Htsccft_SetLocalUserStock_bgcolor"));
             pSetRootLayout.setLayoutParams(new LinearLayout.LayoutParams(
-                    GetBodyWidth(), -1));
+                    GetBodyWidth(), LinearLayout.LayoutParams.MATCH_PARENT));
             pSetRootLayout.setGravity(Gravity.CENTER | Gravity.LEFT);
             pSetRootLayout.setOrientation(LinearLayout.HORIZONTAL);
             pSetRootLayout.setPadding(m_nBorderPadding * 3, 0, 0, 0);
