@@ -216,7 +216,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase {
         m_vLayoutParentView = new LinearLayout(vPageView.getContext());
         // m_nTabParentMoreViewWidth is 0 here, so the tab row takes the full body width and weight
         // 1.
-        LinearLayout.LayoutParams lp1h = new LinearLayout.LayoutParams(GetBodyWidth() - m_nTabParentMoreViewWidth, -1);
+        LinearLayout.LayoutParams lp1h = new LinearLayout.LayoutParams(GetBodyWidth() - m_nTabParentMoreViewWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         lp1h.weight = 1;
         m_vLayoutParentView.setLayoutParams(lp1h);
         m_vLayoutParentView.setOrientation(LinearLayout.HORIZONTAL);
@@ -259,7 +259,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase {
             int nViewWidth = (GetBodyWidth() - nLeftLayoutWidth) / (pPageTable.length-1); //标准宽度
             for (int i = 0; i < pPageTable.length; i++) {
                 TextView tv = new TextView(m_vLayoutParentView.getContext());
-                LinearLayout.LayoutParams lpTab1 = new LinearLayout.LayoutParams(nViewWidth, -1);
+                LinearLayout.LayoutParams lpTab1 = new LinearLayout.LayoutParams(nViewWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                 lpTab1.weight = 1;
                 tv.setLayoutParams(lpTab1);
                 tv.setGravity(Gravity.CENTER);
@@ -283,7 +283,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase {
                     // The row with page type 1518 shows an icon instead of its title. It gets the
                     // fixed 50dp width with no weight, so it does not grow like the other tabs.
                     if (Pub.parseInt(pPageTable[i][1]) == 1518) { //工具按钮
-                        LinearLayout.LayoutParams lpTab2 = new LinearLayout.LayoutParams(nLeftLayoutWidth, -1);
+                        LinearLayout.LayoutParams lpTab2 = new LinearLayout.LayoutParams(nLeftLayoutWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                         tv.setText(TiHuanTuPian(str));
                         tv.setLayoutParams(lpTab2);
 
