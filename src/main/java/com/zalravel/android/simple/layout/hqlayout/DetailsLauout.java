@@ -1,6 +1,7 @@
 package com.zalravel.android.simple.layout.hqlayout;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Base64;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -78,13 +79,12 @@ public class DetailsLauout extends LayoutBase {
 	@Override
 	public void onbtnClicked(tztButtonClickStruct m_cbuttonstruct4seqstyle) {
 		switch (m_cbuttonstruct4seqstyle.m_nAcrion) {
-			// The actions 1100 and 1101 are passed on as the Android D-pad up (19) and down (20)
-			// key codes.
+			// The actions 1100 and 1101 are passed on as the Android D-pad up and down key codes.
 			case 1100:
-				onKeyUp(19);
+				onKeyUp(KeyEvent.KEYCODE_DPAD_UP);
 				break;
 			case 1101:
-				onKeyUp(20);
+				onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN);
 				break;
 			case 1002:
 			case 1021:
@@ -413,7 +413,7 @@ public class DetailsLauout extends LayoutBase {
 
 			} else {
 				m_ListView = new DragListView(getContext(), this, false);
-				m_ListView.setBackgroundColor(-1);
+				m_ListView.setBackgroundColor(Color.WHITE);
 			}
 			m_ListView.setHandler(handler);
 			//当前页面的动作类型
@@ -1264,7 +1264,7 @@ public class DetailsLauout extends LayoutBase {
 	 */
 	private void OnInitDetailTitleView() {
 		LinearLayout tztLinearLayout = new LinearLayout(getContext());
-		tztLinearLayout.setOrientation(0);
+		tztLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		tztLinearLayout.setBackgroundColor(nLittleTitleBgColor);
 		tztLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(),
 				record.getLineHeight()
@@ -1311,7 +1311,7 @@ public class DetailsLauout extends LayoutBase {
 	 */
 	private void OnInitMinPriceTitleView() {
 		LinearLayout tztLinearLayout = new LinearLayout(getContext());
-		tztLinearLayout.setOrientation(0);
+		tztLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
 		tztLinearLayout.setBackgroundColor(nLittleTitleBgColor);
 		tztLinearLayout.setLayoutParams(new LinearLayout.LayoutParams(GetBodyWidth(), record
 				.getLineHeight() - record.Dip2Pix(8)));
