@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Paint.Align;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import cn.zalravel.tool.Req;
@@ -1092,18 +1093,18 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 			
 			switch(keyCode)
 			{
-				case 19:
+				case KeyEvent.KEYCODE_DPAD_UP:
 					// The page index wraps at both ends.
 					pageData.m_nPageIndex--;
 					if(pageData.m_nPageIndex < 0)
 						pageData.m_nPageIndex = pageData.m_nPageCount-1;				
 					break;
-				case 20:
+				case KeyEvent.KEYCODE_DPAD_DOWN:
 					pageData.m_nPageIndex++;
 					if(pageData.m_nPageIndex >= pageData.m_nPageCount)
 						pageData.m_nPageIndex = 0;
 					break;
-				case 21://左
+				case KeyEvent.KEYCODE_DPAD_LEFT://左
 					// Scrolling columns left stops at the first column.
 					celstart--;
 					if(celstart<0)
@@ -1113,7 +1114,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 					if(dwWidth != null)
 						dwDrawWidth = getWidth(dwWidth);						
 					break;
-				case 22://右
+				case KeyEvent.KEYCODE_DPAD_RIGHT://右
 					// Moves right only while columns remain hidden (islr false). celstart wraps to
 					// 0 when the checks below find the end.
 					if(!islr && dwWidth != null)
@@ -1126,7 +1127,7 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 					}
 	
 					break;
-				case 4:
+				case KeyEvent.KEYCODE_BACK:
 					this.BackPage();
 					break;
 				default:
@@ -1144,12 +1145,12 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 					ChangePage(mTouchBtn.m_nAcrion, false);
 					break;
 				case 1100:
-					// 1100 and 1101 send 19 and 20, the codes keyPressedStock uses to step the
-					// page index back and forward.
-					onKeyUp(19);
+					// 1100 and 1101 send the D-pad up and down codes, which keyPressedStock uses to step
+					// the page index back and forward.
+					onKeyUp(KeyEvent.KEYCODE_DPAD_UP);
 					break;
 				case 1101:
-					onKeyUp(20);
+					onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN);
 					break;
 				default:
 					super.onbtnClicked(mTouchBtn);
