@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import cn.zalravel.tool.Image;
@@ -276,8 +277,8 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 
 	public void keyPressedStock(int keyCode) {
 		switch (keyCode) {
-		case 4:
-			// Key 4 first hides the cursor. Only a second press clears the passed stock code and
+		case KeyEvent.KEYCODE_BACK:
+			// Back first hides the cursor. Only a second press clears the passed stock code and
 			// leaves the page.
 			if (m_bShowLine) {
 				m_bShowLine = false;
@@ -286,7 +287,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 				BackPage();
 			}
 			break;
-		case 21:
+		case KeyEvent.KEYCODE_DPAD_LEFT:
 			if (m_nAnsCount <= 0) {
 				return;
 			}
@@ -303,7 +304,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 			m_nSelXPos = m_pXYPos.m_x[m_nSelIndex];
 			CalculatRealTimeHQ();
 			break;
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			if (m_nAnsCount <= 0) {
 				return;
 			}
@@ -320,11 +321,11 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 			m_nSelXPos = m_pXYPos.m_x[m_nSelIndex];
 			CalculatRealTimeHQ();
 			break;
-		case 23:
+		case KeyEvent.KEYCODE_DPAD_CENTER:
 			ChangePage(1004, false);
 			break;
-		case 19:
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case 1100:
 		case 1101:
 			// While a request is pending these keys return before onKeyUp would repaint.
@@ -350,10 +351,10 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 	}
 	
 	public boolean isLock(int keyCode) {
-		// This reduces to "no data and key is not 4": before data arrives, only key 4 is handled.
+		// This reduces to "no data and key is not Back": before data arrives, only Back is handled.
 		// isLock(0) is how the gesture code tests for missing data.
 		return m_pResultData == null
-				&& (keyCode == 0 || (keyCode != 0 && keyCode != 4));
+				&& (keyCode == 0 || (keyCode != 0 && keyCode != KeyEvent.KEYCODE_BACK));
 	}
 	
 	
