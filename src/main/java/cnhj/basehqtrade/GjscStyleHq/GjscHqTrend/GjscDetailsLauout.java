@@ -1,8 +1,10 @@
 package cnhj.basehqtrade.GjscStyleHq.GjscHqTrend;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.util.Base64;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ImageView;
@@ -86,7 +88,7 @@ public class GjscDetailsLauout extends LayoutBase {
         // the 0..2 trade flag.
         ImageUpDown = new int[2][];//用于填充item;
         ImageUpDown[0] = new int[3];
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setTitle();
         slevel = "2";
     }
@@ -126,12 +128,12 @@ public class GjscDetailsLauout extends LayoutBase {
             case 1021:
                 ChangePage(btnInfo.m_nAcrion,false);
                 break;
-            // Title buttons 1100 and 1101 reuse the key 19 and key 20 paths, so they also repaint.
+            // Title buttons 1100 and 1101 reuse the D-pad up and down paths, so they also repaint.
             case 1100:
-                onKeyUp(19);
+                onKeyUp(KeyEvent.KEYCODE_DPAD_UP);
                 break;
             case 1101:
-                onKeyUp(20);
+                onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN);
                 break;
             default:
                 super.onbtnClicked(btnInfo);
@@ -952,11 +954,11 @@ public class GjscDetailsLauout extends LayoutBase {
     }
     public void keyPressedStock(int keyCode) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 BackPage();
                 break;
             case 1100:
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 // Page index wraps around. For example, with 5 pages, going up from 0 gives 4, and
                 // going down from 4 gives 0.
                 pageData.m_nPageIndex--;
@@ -966,14 +968,14 @@ public class GjscDetailsLauout extends LayoutBase {
                 setTitle();
                 break;
             case 1101:
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 pageData.m_nPageIndex++;
                 if (pageData.m_nPageIndex >= pageData.m_nPageCount) {
                     pageData.m_nPageIndex = 0;
                 }
                 setTitle();
                 break;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Left and right page by the body height. Right only works after left has set
                 // ReqCount to that height.
                 if(StartPos >= ReqCount){
@@ -984,13 +986,13 @@ public class GjscDetailsLauout extends LayoutBase {
                     createReq(true);
                 }
                 break;
-            case 22:
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
                 if(ReqCount == GetBodyHeight()){
                     StartPos += ReqCount;
                     createReq(true);
                 }
                 break;
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 ChangePage(1600,false);
                 break;
             default:
