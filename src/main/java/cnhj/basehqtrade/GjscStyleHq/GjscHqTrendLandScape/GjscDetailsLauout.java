@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.util.Base64;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -147,13 +148,13 @@ public class GjscDetailsLauout extends LayoutBase {
     @Override
     public void onbtnClicked(tztButtonClickStruct btnStruct) {
         switch (btnStruct.m_nAcrion) {
-            // Buttons 1100 and 1101 reuse the key codes 19 and 20 that keyPressedStock uses to
-            // step the page index.
+            // Buttons 1100 and 1101 reuse the D-pad up and down key codes that keyPressedStock uses
+            // to step the page index.
             case 1100:
-                onKeyUp(19);
+                onKeyUp(KeyEvent.KEYCODE_DPAD_UP);
                 break;
             case 1101:
-                onKeyUp(20);
+                onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN);
                 break;
             case 1002:
                 ChangePage(btnStruct.m_nAcrion, false);
@@ -1271,7 +1272,7 @@ public class GjscDetailsLauout extends LayoutBase {
     private byte[] setLonTran(Req req) throws Exception {
         try {
             req.addFunction();
-            // StartPos is moved by the scroll paging and by keys 21 and 22.
+            // StartPos is moved by the scroll paging and by the D-pad left and right keys.
             req.SetString("StartPos", StartPos + "");
             // Asks for 50 records, matching the initial ReqCount.
             req.SetString("MaxCount", 50 + "");
@@ -1486,7 +1487,7 @@ public class GjscDetailsLauout extends LayoutBase {
     public void keyPressedStock(int keyCode) {
         switch (keyCode) {
             case 1100:
-            case 19:
+            case KeyEvent.KEYCODE_DPAD_UP:
                 // Page index wraps, so stepping back from 0 goes to m_nPageCount - 1 and stepping
                 // past the end returns to 0.
                 pageData.m_nPageIndex--;
@@ -1496,14 +1497,14 @@ public class GjscDetailsLauout extends LayoutBase {
                 setTitle();
                 break;
             case 1101:
-            case 20:
+            case KeyEvent.KEYCODE_DPAD_DOWN:
                 pageData.m_nPageIndex++;
                 if (pageData.m_nPageIndex >= pageData.m_nPageCount) {
                     pageData.m_nPageIndex = 0;
                 }
                 setTitle();
                 break;
-            case 21:
+            case KeyEvent.KEYCODE_DPAD_LEFT:
                 // Moves back only when a full page is before the current position. It also
                 // switches the page size to the body height.
                 if (StartPos >= ReqCount) {
@@ -1512,18 +1513,18 @@ public class GjscDetailsLauout extends LayoutBase {
                     createReq(false);
                 }
                 break;
-            case 22:
-                // Moves forward only while the page size equals the body height, i.e. after key 21
+            case KeyEvent.KEYCODE_DPAD_RIGHT:
+                // Moves forward only while the page size equals the body height, i.e. after D-pad left
                 // has set it.
                 if (ReqCount == GetBodyHeight()) {
                     StartPos = StartPos + ReqCount;
                     createReq(false);
                 }
                 break;
-            case 23:
+            case KeyEvent.KEYCODE_DPAD_CENTER:
                 ChangePage(1600, false);
                 break;
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 BackPage();
                 break;
         }
