@@ -1571,20 +1571,19 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 	}
 
 	/**
-	 * 4, 19, 20, 21, 22 and 23 are the Android BACK and DPAD up, down, left, right and centre
-	 * codes. addCode is the number of bars to move the selection.
+	 * addCode is the number of bars to move the selection.
 	 */
 	public void keyPressedStock(int keyCode, int addCode)
 	{
 		switch(keyCode)
 		{
-		case 20: //down
+		case KeyEvent.KEYCODE_DPAD_DOWN: //down
 		case 1101:
-		case 19: //up
+		case KeyEvent.KEYCODE_DPAD_UP: //up
 		case 1100:
 			keyPressedStockUpDown(keyCode);
 			break;
-		case 4: //back
+		case KeyEvent.KEYCODE_BACK: //back
 			if(m_bShowLine)
 			{
 				ShowLineFalse();
@@ -1594,7 +1593,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 				BackPage();
 			}
 			break;
-		case 21: //left
+		case KeyEvent.KEYCODE_DPAD_LEFT: //left
 			if(m_nAnsCount <= 0)
 				return;
 			if(m_bShowLine)
@@ -1645,7 +1644,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 			}
 			CalculatRealTimeHQ();
 			break;
-		case 22: //right
+		case KeyEvent.KEYCODE_DPAD_RIGHT: //right
 			if(m_nAnsCount <= 0)
 				return;
 			if(m_bShowLine)
@@ -1692,7 +1691,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 			}
 			CalculatRealTimeHQ();
 			break;
-		case 23: //ok
+		case KeyEvent.KEYCODE_DPAD_CENTER: //ok
 			if(TztStockType.IsOutFundStockType( m_bLocalStockType ) )
 			{
 				BackPage();
@@ -1710,7 +1709,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 	{
 		switch(keyCode)
 		{
-		case 20: //down
+		case KeyEvent.KEYCODE_DPAD_DOWN: //down
 		case 1101:
 			// Width stays within the array bounds: down widens bars, up narrows them.
 			if( m_nKLineWidthIndex>=m_nKLineWidthArray.length -1 )
@@ -1718,7 +1717,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 			++m_nKLineWidthIndex;
 			break;
 		case 1100: //up
-		case 19: //up
+		case KeyEvent.KEYCODE_DPAD_UP: //up
 			if( m_nKLineWidthIndex<=0 )
 				return ;
 			--m_nKLineWidthIndex;
@@ -1989,11 +1988,11 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 				// For example, m_nAnsCount 300, page size 60 and page index 1 give 300 - 120 =
 				// 180.
 				m_nSelIndex = m_nAnsCount - m_nPageSize * (m_nPageIndex + 1);
-				onKeyUp(21);
+				onKeyUp(KeyEvent.KEYCODE_DPAD_LEFT);
 			} else if (nX >= GetBodyWidth() - left) {
 				// This is the last shown bar, for example start 100 and length 60 give 159.
 				m_nSelIndex = m_nDispStartPos + CaltDispLen() - 1;
-				onKeyUp(22);
+				onKeyUp(KeyEvent.KEYCODE_DPAD_RIGHT);
 			}
 			return true;
 		}
