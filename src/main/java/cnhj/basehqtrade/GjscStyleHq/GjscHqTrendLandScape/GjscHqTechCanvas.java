@@ -1557,20 +1557,20 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 	}
 	public void keyPressedStock(int key, int m_nExitKeyFlag) {
 		switch (key) {
-		case 19:
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_UP:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 		case 1100:
 		case 1101:
 			keyPressedStockUpDown(key);
 			break;
-		case 23: {
+		case KeyEvent.KEYCODE_DPAD_CENTER: {
 			if (TztStockType.IsOutFundStockType(m_bLocalStockType)) // 场外基金
 				BackPage();
 			else
 				ChangePage(1002, false);
 		}
 			break;
-		case 4: {
+		case KeyEvent.KEYCODE_BACK: {
 			// The first back press hides the cross line and the second leaves the page.
 			if (m_bShowLine)
 				m_bShowLine = false;
@@ -1584,8 +1584,8 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 	public void keyPressedStockUpDown(int key) {
 		switch (key) {
 		case 1100:
-		case 19:
-			// Keys 19 and 1100 narrow the bars and keys 20 and 1101 widen them. The index stays
+		case KeyEvent.KEYCODE_DPAD_UP:
+			// D-pad up and 1100 narrow the bars and D-pad down and 1101 widen them. The index stays
 			// within 0 to m_nKLineWidthArray.length - 1.
 			if (m_nKLineWidthIndex <= 0) {
 				return;
@@ -1593,7 +1593,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 			m_nKLineWidthIndex--;
 			break;
 		case 1101:
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			if (m_nKLineWidthIndex >= m_nKLineWidthArray.length - 1) {
 				return;
 			}
