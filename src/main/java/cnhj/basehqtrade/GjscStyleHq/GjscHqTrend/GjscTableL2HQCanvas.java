@@ -4,10 +4,12 @@ import TztAjaxEngine.AjaxEngine;
 
 import android.app.Activity;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Shader;
 import android.util.Base64;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import cn.zalravel.tool.Req;
@@ -967,10 +969,10 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 			break;
 			
 		case 1100:
-			onKeyUp(19);
+			onKeyUp(KeyEvent.KEYCODE_DPAD_UP);
 			break;
 		case 1101:
-			onKeyUp(20);
+			onKeyUp(KeyEvent.KEYCODE_DPAD_DOWN);
 			break;
 			
 		default:
@@ -1062,8 +1064,8 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 	}
 	
 	/**
-	 * Keys 21 and 22 shift the visible column window by one and recompute dwDrawWidth. Keys 20 and
-	 * 19 move the page index forward and back with wrap-around, and 4 goes back. For page 1251
+	 * D-pad left and right shift the visible column window by one and recompute dwDrawWidth. D-pad
+	 * down and up move the page index forward and back with wrap-around, and Back goes back. For page 1251
 	 * without level2, every key goes to the superclass.
 	 */
 	@Override
@@ -1075,7 +1077,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		}
 		switch(keyCode)
 		{
-		case 21://左右滑动
+		case KeyEvent.KEYCODE_DPAD_LEFT://左右滑动
 			if(dwWidth == null) break;
 			celstart--;
 			if(celstart<0){
@@ -1085,7 +1087,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 			dwDrawWidth = getWidth(this.dwWidth);
 			break;
 			
-		case 22:
+		case KeyEvent.KEYCODE_DPAD_RIGHT:
 			// islr means the last column is already visible, so there is nothing further to scroll
 			// to.
 			if(islr || dwWidth == null) break;
@@ -1098,11 +1100,11 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 			dwDrawWidth = getWidth(this.dwWidth);
 			break;
 			
-		case 4:
+		case KeyEvent.KEYCODE_BACK:
 			BackPage();
 			break;
 			
-		case 20:
+		case KeyEvent.KEYCODE_DPAD_DOWN:
 			pageData.m_nPageIndex++;
 			if(pageData.m_nPageIndex >= pageData.m_nPageCount)
 			{
@@ -1110,7 +1112,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 			}
 			break;
 			
-		case 19:
+		case KeyEvent.KEYCODE_DPAD_UP:
 			pageData.m_nPageIndex--;
 			if(pageData.m_nPageIndex < 0)
 			{
@@ -2245,7 +2247,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 								pGraphics.fillTriangle(zxx-rWidth/4, zyy-rHeight/2, rWidth/4+zxx, zyy-rHeight/2, zxx+rWidth/2, zyy-rHeight);
 								break;
 						}
-						pGraphics.setColor(-1);
+						pGraphics.setColor(Color.WHITE);
 						pGraphics.drawString(rates[i], zxx, rHeight/3+zyy, Paint.Align.CENTER);
 						int nTitleY = (i <= 1 ? zyy - rHeight*5/4 : zyy + rHeight*4/5) + nMargin/2;
 						pGraphics.setColor(nHelpColor);
