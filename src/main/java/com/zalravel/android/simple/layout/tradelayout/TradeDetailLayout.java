@@ -3,6 +3,7 @@ package com.zalravel.android.simple.layout.tradelayout;
 import TztAjaxEngine.AjaxEngine;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.widget.LinearLayout;
 
 import cn.zalravel.tool.Req;
@@ -279,7 +280,7 @@ public class TradeDetailLayout extends LayoutBase {
 
 		// Records run from 1 to m_nMaxCount and wrap: stepping back from 1 with 3 records gives 3.
 		// Exceptions from the redraw are dropped.
-		case 21: // 上一条记录
+		case KeyEvent.KEYCODE_DPAD_LEFT: // 上一条记录
 			if (MoneyKind > 1) {
 				MoneyKind--;
 			} else {
@@ -292,7 +293,7 @@ public class TradeDetailLayout extends LayoutBase {
 			}
 			break;
 		// Stepping forward past m_nMaxCount wraps to 1.
-		case 22: // 下一条记录
+		case KeyEvent.KEYCODE_DPAD_RIGHT: // 下一条记录
 			if (MoneyKind < pageData.m_nMaxCount) {
 				MoneyKind++;
 			} else {
@@ -304,10 +305,10 @@ public class TradeDetailLayout extends LayoutBase {
 				
 			}
 			break;
-		case 4: // 返回
+		case KeyEvent.KEYCODE_BACK: // 返回
 			BackPage();
 			break;
-		case 23: // 确定
+		case KeyEvent.KEYCODE_DPAD_CENTER: // 确定
 			switch(this.ForwordPageType){
 				case 2104:
 				case 2107:
@@ -334,10 +335,10 @@ public class TradeDetailLayout extends LayoutBase {
 
 		switch (action.m_nAcrion) {
 		case 1100: // 上一页
-			keyPressedStock(21);
+			keyPressedStock(KeyEvent.KEYCODE_DPAD_LEFT);
 			break;
 		case 1101: // 下一页
-			keyPressedStock(22);
+			keyPressedStock(KeyEvent.KEYCODE_DPAD_RIGHT);
 			break;
 		case 2139:
 			keyPressedMultMoneyCollection();
