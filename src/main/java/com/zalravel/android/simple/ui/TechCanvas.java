@@ -1589,11 +1589,10 @@ public class TechCanvas extends TrendBase {
 							CRect rect = new CRect(nPopLeft, nPopTop, nPopWidth + nPopLeft, nPopHeight + nPopTop);
 							record.toPopupWindow(nBtn == 0 ? 1538 : 1539, this, rect, m_pCallBack);
 						} else if (nBtn == 2) {
-							// 20 and 19 are KEYCODE_DPAD_DOWN and KEYCODE_DPAD_UP, so button 2
-							// widens and button 3 narrows.
-							keyPressedStockUpDown(20);
+							// Button 2 widens and button 3 narrows.
+							keyPressedStockUpDown(KeyEvent.KEYCODE_DPAD_DOWN);
 						} else if (nBtn == 3) {
-							keyPressedStockUpDown(19);
+							keyPressedStockUpDown(KeyEvent.KEYCODE_DPAD_UP);
 						} else if (nBtn == 4 && m_bShowLine && m_TechData != null) {
 							// All dates are joined with a trailing '|', and the selected index is
 							// passed alongside them.
@@ -1619,9 +1618,9 @@ public class TechCanvas extends TrendBase {
 					if (m_rIndicatebtn[nBtn] != null
 							&& m_rIndicatebtn[nBtn].PtInRect((int) event.getX(), (int) event.getY())) {
 						if (nBtn == 2) {
-							keyPressedStockUpDown(20);
+							keyPressedStockUpDown(KeyEvent.KEYCODE_DPAD_DOWN);
 						} else if (nBtn == 3) {
-							keyPressedStockUpDown(19);
+							keyPressedStockUpDown(KeyEvent.KEYCODE_DPAD_UP);
 						}
 						repaint();
 						return true;
