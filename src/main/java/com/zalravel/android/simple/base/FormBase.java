@@ -1235,7 +1235,7 @@ public class FormBase extends View implements CanvasInterface {
                 onKeyUp(KeyEvent.KEYCODE_BACK);
                 break;
             case 1104:
-                onKeyUp(23);
+                onKeyUp(KeyEvent.KEYCODE_DPAD_CENTER);
                 break;
             case 1101:
                 onKeyUp(1101);
