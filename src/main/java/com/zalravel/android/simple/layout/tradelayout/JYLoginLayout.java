@@ -410,7 +410,7 @@ public class JYLoginLayout extends LayoutBase {
     @Override
     public boolean onKeyUp(int keyCode) {
         switch (keyCode) {
-            case 4:
+            case KeyEvent.KEYCODE_BACK:
                 BackPage();
                 break;
         }
