@@ -2,6 +2,7 @@ package cn.zalravel.tool.widget;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.ColorDrawable;
@@ -82,7 +83,7 @@ public class TztSpinnerSelPopwindow extends PopupWindow {
 				tv.setGravity(Gravity.CENTER);
 				tv.setText(getItem(position));
 				tv.setTextColor(Pub.fontColor);
-				tv.setBackgroundColor(position == nSelRow ? 0x40808080 : 0);
+				tv.setBackgroundColor(position == nSelRow ? 0x40808080 : Color.TRANSPARENT);
 				return tv;
 			}
 		});
