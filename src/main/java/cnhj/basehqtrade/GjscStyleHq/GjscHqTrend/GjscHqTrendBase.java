@@ -1,6 +1,7 @@
 package cnhj.basehqtrade.GjscStyleHq.GjscHqTrend;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import cn.zalravel.tool.Image;
@@ -702,7 +703,7 @@ public class GjscHqTrendBase extends CanvasBase{
 			pg.setColor(-16733704);
 			pg.FillRoundAlphaRect( m_rPrice.right-nLeft*2,m_rPrice.bottom+record.Dip2Pix(3), m_rPrice.right,m_rVolume.top-record.Dip2Pix(3), 255);
 			nItemTop = m_rVolume.top-(m_rVolume.top-(m_rPrice.bottom)-nFontWidth+record.Dip2Pix(4))/2;
-			pg.setColor(-1);
+			pg.setColor(Color.WHITE);
 			pg.drawString("切换横屏",  m_rPrice.right-nLeft, nDeltaY+nItemTop, Paint.Align.CENTER);
 		}
 	}
