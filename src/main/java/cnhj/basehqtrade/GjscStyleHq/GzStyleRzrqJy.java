@@ -3,6 +3,7 @@ package cnhj.basehqtrade.GjscStyleHq;
 import TztAjaxEngine.AjaxEngine;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.InputType;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -686,10 +687,10 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 		mStockCodeEditText.setLayoutParams(pParams);
 		if (Rc.cfg.QuanShangID == 1400)
 		{
-			mStockCodeEditText.setTextColor(-1);
+			mStockCodeEditText.setTextColor(Color.WHITE);
 		}
 		// -1 is 0xFFFFFFFF, opaque white.
-		mStockCodeEditText.setTextColor(-1);
+		mStockCodeEditText.setTextColor(Color.WHITE);
 		pLayout.addView(mStockCodeEditText);
 
 
@@ -1203,7 +1204,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 
                 final tztButton btnButton = new tztButton(getContext(), (i == 0));  //非第一个按钮，需要设置间距
                 btnButton.setText(strBtnName);
-                btnButton.setTextColor(-1);
+                btnButton.setTextColor(Color.WHITE);
                 LinearLayout.LayoutParams layoutparams = new LinearLayout.LayoutParams(0,  editTextHeight+record.Dip2Pix(4));
                 btnButton.setTextSize(record.m_nMainFont + 2);
                 btnButton.setGravity(Gravity.CENTER);
