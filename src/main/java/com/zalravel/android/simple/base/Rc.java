@@ -95,6 +95,7 @@ import java.io.InputStream;
 import TztNetWork.CallBackInterface;
 import TztNetWork.Request;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.EditText;
@@ -955,7 +956,7 @@ public class Rc {
 		label.setTextSize(m_nMainFont);
 		label.setText(buffer);
 		// -1 is opaque white as an ARGB int.
-		label.setTextColor(-1);
+		label.setTextColor(Color.WHITE);
 		label.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
 		label.setGravity(Gravity.CENTER);
 		
