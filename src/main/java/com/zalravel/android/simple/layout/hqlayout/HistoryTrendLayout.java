@@ -132,7 +132,7 @@ public class HistoryTrendLayout extends LayoutBase {
 				switch(Rc.cfg.QuanShangID){
 					case 2103:
 					case 3800:
-						m_btn.setTextColor(-1);
+						m_btn.setTextColor(Color.WHITE);
 						break;
 					case 2000:
 						m_btn.setTextColor(Color.BLACK);
