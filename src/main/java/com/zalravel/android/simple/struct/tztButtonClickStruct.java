@@ -1,5 +1,6 @@
 package com.zalravel.android.simple.struct;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import cn.zalravel.tool.Image;
@@ -79,8 +80,7 @@ public class tztButtonClickStruct
 				}
 				else
 				{
-					// -1 is 0xFFFFFFFF, opaque white as an Android color int.
-					g.setColor(-1);						
+					g.setColor(Color.WHITE);						
 				}
 			}
 			else
@@ -103,7 +103,7 @@ public class tztButtonClickStruct
 			}
 			else
 			{
-				g.setColor(-1);						
+				g.setColor(Color.WHITE);						
 			}			
 		}
 		//文字居中显示
