@@ -5298,8 +5298,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
         mContractNumbeEditText = newEditText("合约编号", CountViewWith,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
         mContractNumbeEditText.setId(mContractNumbeEditText.hashCode());
-        // Input type 2 is the numeric class, so a digit keyboard is shown.
-        mContractNumbeEditText.setInputType(2);
+        mContractNumbeEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         if (szPageNum != null && szPageNum.length >= 2)
         mContractNumbeEditText.setText(szPageNum[0]);
         else 
@@ -5323,7 +5322,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
     	mNeedToRepaymentAmountEditview = newEditText("需还款数量", CountViewWith,
         		LinearLayout.LayoutParams.WRAP_CONTENT);
     	mNeedToRepaymentAmountEditview.setId(mNeedToRepaymentAmountEditview.hashCode());
-    	mNeedToRepaymentAmountEditview.setInputType(2);
+    	mNeedToRepaymentAmountEditview.setInputType(InputType.TYPE_CLASS_NUMBER);
     if (szPageNum != null && szPageNum.length >= 2)
     	mNeedToRepaymentAmountEditview.setText(szPageNum[1]);
     else 
@@ -5383,7 +5382,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		mCountEditText = newEditText("委托数量",
 		        nStockCodeEditViewWith- (IsShowUpOrDownImg ? (getAddAndSubSize() + m_nBorderPadding) : 0), LinearLayout.LayoutParams.WRAP_CONTENT);
 		mCountEditText.setId(mCountEditText.hashCode());
-		mCountEditText.setInputType(2);
+		mCountEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 		// Here the edit box matches the button height and takes weight 1, replacing the params set
 		// by newEditText.
 		if (Rc.cfg.QuanShangID == 2103) {
