@@ -113,7 +113,7 @@ public class TztPushHome {
         intent.setClass(Pub.getApplication(), tztMsgService.class);
         // From API 26 a background start needs startForegroundService, and the service must then
         // call startForeground promptly or the system stops it.
-        if (android.os.Build.VERSION.SDK_INT >= 26) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             Pub.getApplication().startForegroundService(intent);
         } else {
             Pub.getApplication().startService(intent);

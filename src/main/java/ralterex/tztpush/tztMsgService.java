@@ -325,7 +325,7 @@ public class tztMsgService extends Service {
 				Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? PendingIntent.FLAG_IMMUTABLE : 0);
 		// Below API 16 Notification.Builder.build() is unavailable, so setLatestEventInfo is
 		// invoked by reflection; a failure is only printed.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			Class clazz = notification.getClass();
 			try {
 				Method m = clazz.getDeclaredMethod("setLatestEventInfo", Context.class, CharSequence.class, CharSequence.class, PendingIntent.class);

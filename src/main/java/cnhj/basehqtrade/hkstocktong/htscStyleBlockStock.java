@@ -294,7 +294,7 @@ public class htscStyleBlockStock extends htscStyleHKStockBase
 				else
 				{
 					// On SDK levels below 11, tapping a collapsed group does nothing.
-					if (android.os.Build.VERSION.SDK_INT >= 11)
+					if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 					{
 						parent.expandGroup(groupPosition);
 					}

@@ -741,7 +741,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
            	  	}
            	  	else
            	  	{
-           	  		if (Build.VERSION.SDK_INT >= 11)
+           	  		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
            	  		parent.expandGroup(groupPosition, false);
            	  	}
 				

@@ -212,7 +212,7 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 
                     // expandGroup(int, boolean) exists only from API 11. On older versions a tap
                     // on a collapsed title does nothing.
-                    if (Build.VERSION.SDK_INT >= 11) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                         parent.expandGroup(groupPosition, false);
                     }
 

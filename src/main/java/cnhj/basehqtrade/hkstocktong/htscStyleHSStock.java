@@ -615,9 +615,9 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 					} else {
 						// Below SDK 11 a tap does not expand a collapsed group here; it can still
 						// collapse one.
-						if(Build.VERSION.SDK_INT >= 14)
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 							parent.expandGroup(groupPosition,false);
-						else if(Build.VERSION.SDK_INT >= 11)
+						else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 							parent.expandGroup(groupPosition);
 					}
 				}

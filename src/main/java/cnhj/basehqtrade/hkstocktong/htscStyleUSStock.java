@@ -180,7 +180,7 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 					else {
 						// On SDK levels below 14, a collapsed group is not expanded by this
 						// handler.
-						if (Build.VERSION.SDK_INT >= 14) 
+						if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) 
 							parent.expandGroup(groupPosition, false);
 					}
 				}

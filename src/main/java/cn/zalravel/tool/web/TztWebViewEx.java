@@ -421,7 +421,7 @@ public class TztWebViewEx extends WebView
 
     private boolean hasJellyBeanMR1()
     {
-	return Build.VERSION.SDK_INT >= 17;
+	return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     /***
@@ -465,7 +465,7 @@ public class TztWebViewEx extends WebView
 
 	    }
 
-	    if (android.os.Build.VERSION.SDK_INT > 8 && android.os.Build.VERSION.SDK_INT < 11)
+	    if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.FROYO && android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.HONEYCOMB)
 	    {
 		TztLog.i("", "" + m_vCurWebView.getCurWebView().getUrl());
 	    }

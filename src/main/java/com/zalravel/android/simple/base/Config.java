@@ -183,7 +183,7 @@ public class Config {
         return (config.getTradeType() & snum) == snum;
     }
     public boolean haveKeyBoard() {
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
             return config.haveKeyBoard();
         } else {
             return false;
