@@ -135,7 +135,7 @@ public class MyDialog
 				pTextView1.setGravity(Gravity.LEFT);
 				pTextView1.setTextColor(Color.BLACK);
 				pLayoutLable1.addView(pTextView1);
-				TextView pTextView2 = base.newTextView("600000", -1, base.record.m_nMainFont, -2, 0);
+				TextView pTextView2 = base.newTextView("600000", -1, base.record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 				pTextView2.setPadding(0, 0, base.record.Dip2Pix(10), 0);
 				pTextView2.setGravity(Gravity.LEFT);
 				pTextView2.setSingleLine(false);
@@ -374,7 +374,7 @@ public class MyDialog
 				pTextView1.setGravity(Gravity.LEFT);
 				pTextView1.setTextColor(Pub.UpPriceColor);
 				pLayoutLable1.addView(pTextView1);
-				TextView pTextView2 = base.newTextView(errorMsg, -1, base.record.m_nMainFont, -2, 0);
+				TextView pTextView2 = base.newTextView(errorMsg, -1, base.record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 				pTextView2.setPadding(0, 0, base.record.Dip2Pix(10), 0);
 				pTextView2.setGravity(Gravity.LEFT);
 				pTextView2.setSingleLine(false);
@@ -390,7 +390,7 @@ public class MyDialog
 				pTextView2.setGravity(Gravity.LEFT);
 				pTextView2.setTextColor(Pub.UpPriceColor);
 				pLayoutLable2.addView(pTextView2);
-				TextView pTextView3 = base.newTextView(sharelable2, -1, base.record.m_nMainFont, -2, 0);
+				TextView pTextView3 = base.newTextView(sharelable2, -1, base.record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 				pTextView3.setPadding(0, 0, base.record.Dip2Pix(10), 0);
 				pTextView3.setGravity(Gravity.LEFT);
 				pTextView3.setSingleLine(false);
