@@ -254,7 +254,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 		mStockCodeEditText = newEditText("输入证券代码",
 				(GetBodyWidth() - record.Dip2Pix(80)) / 2, 
-				-2);
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		mStockCodeEditText.setId(mStockCodeEditText.hashCode());
 		// Code entry is limited to 6 digits. Reaching 6 in SetTextChanged starts the lookup.
 		mStockCodeEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
@@ -283,7 +283,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 				{
 					mStockCodeEditText.setVisibility(View.GONE);
 					mStockCodetxt = (tztTextView) newTextView("点击选择持仓" + sTitle, -1, 
-							record.m_nMainFont, -1, 0);
+							record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 0);
 					mStockCodetxt.setBackgroundDrawable(Pub.SpinnerDefBg4);
 					mStockCodetxt.setText("点击选择持仓" + sTitle);
 					mStockCodetxt.setTextColor(_nCustomSpinnerColor);
@@ -373,7 +373,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 					mStockCodeEditText.setVisibility(View.GONE);
 					mStockCodetxt = (tztTextView) newTextView("点击选择持仓" + sTitle, -1, 
-							record.m_nMainFont, -1, 8);
+							record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 8);
 					mStockCodetxt.setBackgroundDrawable(Pub.SpinnerDefBg4);
 					mStockCodetxt.setTextColor(_nCustomSpinnerColor);
 					mStockCodetxt.setGravity(Gravity.CENTER_VERTICAL);
@@ -560,8 +560,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		mTextPayBackQuanCount.setId(mTextPayBackQuanCount.hashCode());
 
 		//还券数量输入框
-		mEditPayBackQuanCountValue = newEditText("输入" + sTitle, -1, 
-				-2);
+		mEditPayBackQuanCountValue = newEditText("输入" + sTitle, LinearLayout.LayoutParams.MATCH_PARENT, 
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 		mEditPayBackQuanCountValue.setId(mEditPayBackQuanCountValue.hashCode());
 		mEditPayBackQuanCountValue.setInputType( InputType.TYPE_CLASS_NUMBER );
 
@@ -588,7 +588,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 
 		//股票名称(数据)
 		mTextDanBaoZhuanXinYongValue = newTextView("", -1, record.m_nMainFont, 
-				-1, 0);
+				LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		mTextDanBaoZhuanXinYongValue.setId(mTextDanBaoZhuanXinYongValue.hashCode());
 
 		mLayoutDanBaoZhuanXinYong.addView(mTextDanBaoZhuanXinYongLable);
@@ -603,7 +603,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		m_JinETitleTextView = newTextView("投票金额", -1, record.m_nMainFont, record.Dip2Pix(80), 0);
 		m_JinETitleTextView.setId(m_JinETitleTextView.hashCode());
 
-		m_JinEEditText = newEditText("输入投票金额", -1, -2);
+		m_JinEEditText = newEditText("输入投票金额", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		m_JinEEditText.setId(m_JinEEditText.hashCode());
 		m_JinEEditText.setInputType( InputType.TYPE_CLASS_NUMBER );
 
