@@ -294,7 +294,7 @@ public class GjscHqHistoryTrendLayout extends LayoutBase {
         titleLayout.setLayoutParams(new LayoutParams(GetBodyWidth() - TitleLayout.nBackWidth1 - TitleLayout.nSearchWidth2, Rc.getTitleHeight()));
         titleLayout.setOrientation(LinearLayout.VERTICAL);
         titleLayout.setGravity(Gravity.CENTER);
-        m_vTrendCenterTitle = this.newTextView("", -1, -1, -1, 3);
+        m_vTrendCenterTitle = this.newTextView("", -1, -1, LayoutParams.FILL_PARENT, 3);
         m_vTrendCenterTitle.setPadding(0, 0, 0, 0);
         m_vTrendCenterTitle.setTextColor(TitleLayout.m_nTitleTextColor);
         m_vTrendCenterTitle.setSingleLine();
