@@ -738,7 +738,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 		m_aShangHaiArray = Pub.SplitStr2Array(Rc.getMapValue().get("tztstockpricetypehz", 4));//上海股东市价委托方式列表
 		m_aShenZhengArray = Pub.SplitStr2Array(Rc.getMapValue().get("tztstockpricetypesz", 4));//深圳股东市价委托方式列表
 
-		m_sWeiTuoFangShiTextView = newTextView("委托方式", -1, record.m_nMainFont, -1, 8);
+		m_sWeiTuoFangShiTextView = newTextView("委托方式", -1, record.m_nMainFont, LinearLayout.LayoutParams.FILL_PARENT, 8);
 		m_sWeiTuoFangShiTextView.setHint("委托方式");
 		m_sWeiTuoFangShiTextView.setGravity(Gravity.CENTER);
 		// Leaves room for the editTextHeight-square selector image and two paddings: 411 − 100 − 2
