@@ -1495,7 +1495,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		m_child5Layout.setBackgroundColor(nLayoutColor); 
 		setToolBar();
 		addView(AddSplitLayout(nSplitColor));
-		TextView tv = newTextView("点击价格快速下单", -1, record.m_nMainFont, -1, 8);
+		TextView tv = newTextView("点击价格快速下单", -1, record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 8);
 		tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,m_nLineHeight));
 		tv.setGravity(Gravity.CENTER);
 		tv.setBackgroundColor(nLayoutColor);
