@@ -618,7 +618,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 		if(bShowDaPanLayout){
 			
 			//横线也用linearLayout来画会更好些
-			LinearLayout pTopline = newLine(nDapanTopLineColor,-1,m_nBorderPadding);
+			LinearLayout pTopline = newLine(nDapanTopLineColor,LayoutParams.MATCH_PARENT,m_nBorderPadding);
 			if(pTopline != null)
 			{
 				addView(pTopline);
