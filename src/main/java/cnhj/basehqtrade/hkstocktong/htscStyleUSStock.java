@@ -148,7 +148,7 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 	public void onInit() {		
 		// Clearing first keeps a repeated onInit from stacking a second spacer, panel or list.
 		removeAllViews();
-		addView(newLine(Pub.BgColor, -1, m_nBorderPadding));
+		addView(newLine(Pub.BgColor, LayoutParams.MATCH_PARENT, m_nBorderPadding));
 		onInitDP();
 		doDealSetDP(pDaPanLayout,mList_DP);
 		
