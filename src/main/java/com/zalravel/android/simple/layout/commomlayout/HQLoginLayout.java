@@ -1263,13 +1263,13 @@ public class HQLoginLayout extends LayoutBase
 		
 		m_MobileCodeLayout = newLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellheader"),
 				1);
-		m_EditText = newEditText("输入手机号码", -1, -2);
+		m_EditText = newEditText("输入手机号码", LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		m_EditText.setText(Rc.MOBILECODE);
 		m_LoginLayout = newLinearLayout(
 				Pub.getDrawabelID(getContext(),
 								"tzt_tablegroupcellfooter"),
 				2);
-		m_LoginBtn = newButton("立即登录", -1, 0);
+		m_LoginBtn = newButton("立即登录", LinearLayout.LayoutParams.FILL_PARENT, 0);
 		m_LoginBtn.setOnClickListener(pLoginClickListener);
 
 		// 创建 在线激活 父布局
@@ -1310,7 +1310,7 @@ public class HQLoginLayout extends LayoutBase
 		
 		m_PasswordLayout = newLinearLayout(
 				Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 0);
-		m_PassWordEditText = newEditText("请输入密码", -1, -2);
+		m_PassWordEditText = newEditText("请输入密码", LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		m_PassWordEditText.setText(Rc.CHECKKEY);
 		// The password field accepts at most 11 characters.
 		m_PassWordEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(11) });
