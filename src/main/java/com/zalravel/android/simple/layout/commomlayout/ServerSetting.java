@@ -206,7 +206,7 @@ public class ServerSetting extends LayoutBase{
 		m_ForceLayout.setOrientation(LinearLayout.HORIZONTAL);
 		m_ForceLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-		m_ForceTextView = newTextView("优先使用以下配置",-1,0,-2,0);//新建textview
+		m_ForceTextView = newTextView("优先使用以下配置",-1,0,LinearLayout.LayoutParams.WRAP_CONTENT,0);//新建textview
 		// Integer division happens first. A body width of 725 gives 72 * 6 = 432, not 435.
 		LinearLayout.LayoutParams tParams = new LinearLayout.LayoutParams(GetBodyWidth() / 10 * 6, LinearLayout.LayoutParams.WRAP_CONTENT);
 		m_ForceTextView.setLayoutParams(tParams);
