@@ -82,8 +82,8 @@ public class TestInputUrlAjax extends LayoutBase {
         LinearLayout mLayout = newLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellheader"), LinearLayout.VERTICAL);
         mLayout.setOrientation(LinearLayout.VERTICAL);
 
-        TextView m_textLine1 = newTextView("Ajax网址", Color.WHITE, record.m_nMainFont, -1, 0);
-        m_txtLine2 = newEditText("请输入网址", -1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        TextView m_textLine1 = newTextView("Ajax网址", Color.WHITE, record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        m_txtLine2 = newEditText("请输入网址", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         m_txtLine2.setText("http://action:");
 
         mLayout.addView(m_textLine1);
@@ -92,8 +92,8 @@ public class TestInputUrlAjax extends LayoutBase {
         LinearLayout mLayout2 = newLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellheader"), LinearLayout.VERTICAL);
         mLayout2.setOrientation(LinearLayout.VERTICAL);
 
-        TextView m_textLine2 = newTextView("Ajax网址", Color.WHITE, record.m_nMainFont, -1, 0);
-        m_txtLine3 = newEditText("请输入网址", -1, LinearLayout.LayoutParams.WRAP_CONTENT);
+        TextView m_textLine2 = newTextView("Ajax网址", Color.WHITE, record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 0);
+        m_txtLine3 = newEditText("请输入网址", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         // Prefilled with the prefix plus the stored input path. If that path is empty and left
         // untouched, confirm uses the first field.
         m_txtLine3.setText(m_defUrl + record.m_sInputAjaxUrl);
