@@ -511,7 +511,7 @@ public class TitleLayout extends LayoutBase {
 
         vTrendCenterChildLayout.setOrientation(LinearLayout.VERTICAL);
         vTrendCenterChildLayout.setGravity(Gravity.CENTER);
-        m_vTrendCenterTitle = newTextView("", -1, -1, -1, 3);
+        m_vTrendCenterTitle = newTextView("", -1, -1, LinearLayout.LayoutParams.MATCH_PARENT, 3);
         m_vTrendCenterTitle.setPadding(0, 0, 0, 0);
         m_vTrendCenterTitle.setTextColor(m_nTitleTextColor);
         m_vTrendCenterTitle.setSingleLine();
@@ -526,7 +526,7 @@ public class TitleLayout extends LayoutBase {
         vTextBotomTitleLayout.setOrientation(LinearLayout.HORIZONTAL);
         vTextBotomTitleLayout.setGravity(Gravity.CENTER);
 
-        m_vTextBotomTitle = newTextView("", -1, -1, -1, 0);
+        m_vTextBotomTitle = newTextView("", -1, -1, LinearLayout.LayoutParams.MATCH_PARENT, 0);
         m_vTextBotomTitle.setPadding(0, 0, 0, 0);
         LinearLayout.LayoutParams ttBotomtitlelayoutparam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ttBotomtitlelayoutparam.setMargins(m_nBorderPadding, 0, 0, 0);
@@ -538,7 +538,7 @@ public class TitleLayout extends LayoutBase {
         // it.
         m_vTextBotomTitle.setVisibility(View.INVISIBLE);
 
-        m_vTextBotomHkTitle = newTextView("", -1, -1, -1, 3);
+        m_vTextBotomHkTitle = newTextView("", -1, -1, LinearLayout.LayoutParams.MATCH_PARENT, 3);
         m_vTextBotomHkTitle.setPadding(m_nBorderPadding, 0, 0, 0);
         // ttBotomtitlelayoutparam is shared by the HK and KeMaimai labels, so its left margin
         // applies to both. m_vTextBotomTitle does not use it.
@@ -551,7 +551,7 @@ public class TitleLayout extends LayoutBase {
         m_vTextBotomHkTitle.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_hkstock_kemaimai_titlebg"));
         m_vTextBotomHkTitle.setVisibility(View.INVISIBLE);
 
-        m_vTextBotomKeMaimaiTitle = newTextView("", -1, -1, -1, 3);
+        m_vTextBotomKeMaimaiTitle = newTextView("", -1, -1, LinearLayout.LayoutParams.MATCH_PARENT, 3);
         m_vTextBotomKeMaimaiTitle.setPadding(m_nBorderPadding, 0, 0, 0);
         m_vTextBotomKeMaimaiTitle.setLayoutParams(ttBotomtitlelayoutparam);
         m_vTextBotomKeMaimaiTitle.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
@@ -571,7 +571,7 @@ public class TitleLayout extends LayoutBase {
         vTrendCenterChildLayout.addView(vTextBotomTitleLayout);
         m_vCenterTitleLayout.addView(vTrendCenterChildLayout);
 
-        m_vCommCenterTitle = newTextView("", -1, -1, -1, 3);
+        m_vCommCenterTitle = newTextView("", -1, -1, LinearLayout.LayoutParams.MATCH_PARENT, 3);
         m_vCommCenterTitle.setPadding(0, 0, 0, 0);
         m_vCommCenterTitle.setTextColor(m_nTitleTextColor);
         m_vCommCenterTitle.setSingleLine();
