@@ -270,7 +270,7 @@ public class HQSetting extends LayoutBase {
 		m_ForceLayout.setOrientation(LinearLayout.HORIZONTAL);
 		m_ForceLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 		
-		m_ForceTextView = newTextView("是否定时刷新",Color.WHITE,0,-2,0);
+		m_ForceTextView = newTextView("是否定时刷新",Color.WHITE,0,LinearLayout.LayoutParams.WRAP_CONTENT,0);
 		// Integer division runs before the multiply. A body width of 485 gives 485/10*6 = 288.
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(GetBodyWidth()/10*6,LinearLayout.LayoutParams.WRAP_CONTENT);
 		m_ForceTextView.setLayoutParams(lp);
@@ -292,8 +292,8 @@ public class HQSetting extends LayoutBase {
 		m_ForceLayout.addView(m_toggleButton);
 		m_hqPortLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),0);
 		m_hqPortLayout.setOrientation(LinearLayout.VERTICAL);
-		m_hqLableTextView = newTextView("刷新间隔",Color.WHITE,record.m_nMainFont,-1,0);
-		m_hqSelectTextView = newTextView("刷新间隔",Color.WHITE,record.m_nMainFont,-1,8);
+		m_hqLableTextView = newTextView("刷新间隔",Color.WHITE,record.m_nMainFont,LinearLayout.LayoutParams.MATCH_PARENT,0);
+		m_hqSelectTextView = newTextView("刷新间隔",Color.WHITE,record.m_nMainFont,LinearLayout.LayoutParams.MATCH_PARENT,8);
 		m_hqSelectTextView.setBackgroundDrawable(Pub.SpinnerDefBg);
 		m_hqSelectTextView.setText("  "+pRefreshArray[m_nSelectIndex1]+"秒");
 		m_hqSelectTextView.setTextColor(m_nSpinnerTextColor);
@@ -303,8 +303,8 @@ public class HQSetting extends LayoutBase {
 		m_hqPortLayout.addView(m_hqSelectTextView);
 		m_mainFontLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),0);
 		m_mainFontLayout.setOrientation(LinearLayout.VERTICAL);
-		m_mainFontLableTextView = newTextView("通用字体设置",Color.WHITE,record.m_nMainFont,-1,0);
-		m_mainFontSelectTextView = newTextView("点击选择字体",Color.WHITE,record.m_nMainFont,-1,8);
+		m_mainFontLableTextView = newTextView("通用字体设置",Color.WHITE,record.m_nMainFont,LinearLayout.LayoutParams.MATCH_PARENT,0);
+		m_mainFontSelectTextView = newTextView("点击选择字体",Color.WHITE,record.m_nMainFont,LinearLayout.LayoutParams.MATCH_PARENT,8);
 		m_mainFontSelectTextView.setBackgroundDrawable(Pub.SpinnerDefBg2);
 		m_mainFontSelectTextView.setText("  "+pFontArray[m_nSelectIndex2]);
 		m_mainFontSelectTextView.setOnClickListener(pMainFontClickListener);
@@ -315,8 +315,8 @@ public class HQSetting extends LayoutBase {
 		m_mainFontLayout.addView(m_mainFontSelectTextView);
 		m_hqFontLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),0);
 		m_hqFontLayout.setOrientation(LinearLayout.VERTICAL);
-		m_hqFontLableTextView = newTextView("行情字体设置",Color.WHITE,record.m_nMainFont,-1,0);
-		m_hqFontSelectTextView = newTextView("点击选择字体",Color.WHITE,record.m_nMainFont,-1,8);
+		m_hqFontLableTextView = newTextView("行情字体设置",Color.WHITE,record.m_nMainFont,LinearLayout.LayoutParams.MATCH_PARENT,0);
+		m_hqFontSelectTextView = newTextView("点击选择字体",Color.WHITE,record.m_nMainFont,LinearLayout.LayoutParams.MATCH_PARENT,8);
 		m_hqFontSelectTextView.setBackgroundDrawable(Pub.SpinnerDefBg3);
 		
 		m_hqFontSelectTextView.setTextColor(m_nSpinnerTextColor);
@@ -328,8 +328,8 @@ public class HQSetting extends LayoutBase {
 		m_hqFontLayout.addView(m_hqFontSelectTextView);
 		m_LineHeightLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"),0);
 		m_LineHeightLayout.setOrientation(LinearLayout.VERTICAL);
-		m_LineLableTextView = newTextView("行高设置",Color.WHITE,record.m_nMainFont,-1,0);
-		m_LineSelectTextView = newTextView("点击选择行高",Color.WHITE,record.m_nMainFont,-1,8);
+		m_LineLableTextView = newTextView("行高设置",Color.WHITE,record.m_nMainFont,LinearLayout.LayoutParams.MATCH_PARENT,0);
+		m_LineSelectTextView = newTextView("点击选择行高",Color.WHITE,record.m_nMainFont,LinearLayout.LayoutParams.MATCH_PARENT,8);
 		m_LineSelectTextView.setBackgroundDrawable(Pub.SpinnerDefBg);
 		m_LineSelectTextView.setText("  "+pLineArray[m_nSelectIndex4]);
 		m_LineSelectTextView.setTextColor(m_nSpinnerTextColor);
