@@ -634,13 +634,13 @@ public class AddJYAcount extends LayoutBase{
         
         m_accountLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"), 0);
         m_accountTextView = newTextView("交易账号", -1, record.m_nMainFont, record.Dip2Pix(80), 0);
-        m_accountEditText = newEditText("请输入交易账号", -1, -2);
+        m_accountEditText = newEditText("请输入交易账号", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         m_accountLayout.addView(m_accountTextView);
         m_accountLayout.addView(m_accountEditText);
         
         m_PasswordLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"), 0);
         m_PawordTextView = newTextView("交易密码", -1, record.m_nMainFont, record.Dip2Pix(80), 0);
-        m_pswEditText = newEditText("请输入交易密码", -1, -2);
+        m_pswEditText = newEditText("请输入交易密码", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         m_pswEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         SetDefalutKeyMode(true,m_pswEditText);
         m_PasswordLayout.addView(m_PawordTextView);
@@ -648,7 +648,7 @@ public class AddJYAcount extends LayoutBase{
         
         m_CompwLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"), 0);
         m_CompwTextView = newTextView("通讯密码", -1, record.m_nMainFont, record.Dip2Pix(80), 0);
-        m_compwEditText = newEditText("请输入通讯密码", -1, -2);
+        m_compwEditText = newEditText("请输入通讯密码", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         m_compwEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         m_CompwLayout.addView(m_CompwTextView);
         m_CompwLayout.addView(m_compwEditText);
@@ -675,7 +675,7 @@ public class AddJYAcount extends LayoutBase{
 					}
 				}
 			});
-	        m_tYueDuFengTextView = newTextView(( m_bYiDu ? "我同意，已经阅读风险提示" : "点击阅读风险提示信息"), -1, record.m_nMainFont, -2, 0);
+	        m_tYueDuFengTextView = newTextView(( m_bYiDu ? "我同意，已经阅读风险提示" : "点击阅读风险提示信息"), -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 	        m_tYueDuFengTextView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
@@ -696,7 +696,7 @@ public class AddJYAcount extends LayoutBase{
         
         m_DtLayout = newLinearLayout(Pub.getDrawabelID(getContext(),"tzt_tablegroupcellcenter"), 0);
         m_DtTextView = newTextView("动态密码", -1, record.m_nMainFont, record.Dip2Pix(80), 0);
-        m_DtEditText = newEditText("请输入动态密码", -1, -2);
+        m_DtEditText = newEditText("请输入动态密码", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         m_DtEditText.setInputType(InputType.TYPE_CLASS_NUMBER );
         m_DtLayout.addView(m_DtTextView);
         m_DtLayout.addView(m_DtEditText);
