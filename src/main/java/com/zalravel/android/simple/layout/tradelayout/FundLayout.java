@@ -815,9 +815,9 @@ public class FundLayout extends LayoutBase implements TradeInterface {
 
         fundcodeLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellheader"), 1);
 
-        fundcodeTextView = newTextView("转出代码", -1, record.m_nMainFont, -2, 0);
+        fundcodeTextView = newTextView("转出代码", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         fundcodeTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
-        fundcodeEditText = newEditText("", -1, -2);
+        fundcodeEditText = newEditText("", LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         SetDefalutKeyMode(true, fundcodeEditText);
         // Codes are limited to 6 characters, which matches the length at which the watchers act.
@@ -840,9 +840,9 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         // 转入代码
         m_zhuanRuFundcodeLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 0);
 
-        m_zhuanRuFundcodeTextView = newTextView("转入代码", -1, record.m_nMainFont, -2, 0);
+        m_zhuanRuFundcodeTextView = newTextView("转入代码", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         m_zhuanRuFundcodeTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
-        m_zhuanRuFundcodeEditText = newEditText("", -1, -2);
+        m_zhuanRuFundcodeEditText = newEditText("", LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         SetDefalutKeyMode(true, m_zhuanRuFundcodeEditText);
         m_zhuanRuFundcodeEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
@@ -869,7 +869,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         usableMoneyLayout.setOrientation(LinearLayout.HORIZONTAL);
         usableMoneyLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        usableMoneyTextView = newTextView("最大可转", -1, record.m_nMainFont, -2, 0);
+        usableMoneyTextView = newTextView("最大可转", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         usableMoneyTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         usableMoneyValueTextView = new TextView(getContext());
         usableMoneyValueTextView.setTextSize(record.m_nMainFont);
@@ -881,11 +881,11 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         // 转换份额
         fundcodeRenGouLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 2);
 
-        fundcodeRenGouTextView = newTextView("转换份额", -1, record.m_nMainFont, -2, 0);
+        fundcodeRenGouTextView = newTextView("转换份额", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         fundcodeRenGouTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         // The same input field holds the transfer share here and the amount or share on trade
         // pages.
-        fundcodeRenGouEditText = newEditText("", -1, -2);
+        fundcodeRenGouEditText = newEditText("", LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fundcodeRenGouEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         fundcodeRenGouEditText.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View v, MotionEvent event) {
@@ -960,9 +960,9 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         // fundcode
         fundcodeLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellheader"), 1);
 
-        fundcodeTextView = newTextView("基金代码", -1, record.m_nMainFont, -2, 0);
+        fundcodeTextView = newTextView("基金代码", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         fundcodeTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
-        fundcodeEditText = newEditText("", -1, -2);
+        fundcodeEditText = newEditText("", LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         SetDefalutKeyMode(true, fundcodeEditText);
         fundcodeEditText.setFilters(new InputFilter[] { new InputFilter.LengthFilter(6) });
@@ -983,7 +983,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
 
         // 股东账号
         m_AccountLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 0);
-        m_AccountTextView = newTextView("点击选择账号", -1, record.m_nMainFont, -1, 8);
+        m_AccountTextView = newTextView("点击选择账号", -1, record.m_nMainFont, LinearLayout.LayoutParams.FILL_PARENT, 8);
         m_AccountTextView.setOnClickListener(pAccountClickListener);
         m_AccountTextView.setBackgroundDrawable(Pub.SpinnerDefBg);
 
@@ -999,10 +999,10 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         // 金额或份额
         fundcodeRenGouLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 0);
 
-        fundcodeRenGouTextView = newTextView(mJinELable, -1, record.m_nMainFont, -2, 0);
+        fundcodeRenGouTextView = newTextView(mJinELable, -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         fundcodeRenGouTextView.setText(mJinELable);
         fundcodeRenGouTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
-        fundcodeRenGouEditText = newEditText("", -1, -2);
+        fundcodeRenGouEditText = newEditText("", LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         fundcodeRenGouEditText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
 
         fundcodeRenGouEditText.setOnTouchListener(new View.OnTouchListener() {
@@ -1019,7 +1019,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         m_RedeemTypeLayout = newLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 0);
         m_RedeemTypeLayout.setOrientation(LinearLayout.HORIZONTAL);
         m_RedeemTypeLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        m_RedeemTypeTextView = newTextView("赎回标记", -1, record.m_nMainFont, -2, 0);
+        m_RedeemTypeTextView = newTextView("赎回标记", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         m_RedeemTypeTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         m_RedeemTypeSpinner = newSpinner("");
 
@@ -1044,7 +1044,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         fundcodeNameLayout.setOrientation(LinearLayout.HORIZONTAL);
         fundcodeNameLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        fundcodeNameTextView = newTextView("基金名称", -1, record.m_nMainFont, -2, 0);
+        fundcodeNameTextView = newTextView("基金名称", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         fundcodeNameTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         fundcodeNameVauleTextView = new TextView(getContext());
         fundcodeNameVauleTextView.setTextSize(record.m_nMainFont);
@@ -1058,7 +1058,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         fundcodeStatusLayout.setOrientation(LinearLayout.HORIZONTAL);
         fundcodeStatusLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        fundcodeStatusTextView = newTextView("基金状态", -1, record.m_nMainFont, -2, 0);
+        fundcodeStatusTextView = newTextView("基金状态", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         fundcodeStatusTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         fundcodeStatusVauleTextView = new TextView(getContext());
         fundcodeStatusVauleTextView.setTextSize(record.m_nMainFont);
@@ -1073,7 +1073,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         usableMoneyLayout.setOrientation(LinearLayout.HORIZONTAL);
         usableMoneyLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        usableMoneyTextView = newTextView(sbusableLableString, -1, record.m_nMainFont, -2, 0);
+        usableMoneyTextView = newTextView(sbusableLableString, -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         usableMoneyTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         usableMoneyValueTextView = new TextView(getContext());
         usableMoneyValueTextView.setTextSize(record.m_nMainFont);
@@ -1087,7 +1087,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         fundcodeJinZhiLayout.setOrientation(LinearLayout.HORIZONTAL);
         fundcodeJinZhiLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        fundcodeJinZhiTextView = newTextView("基金净值", -1, record.m_nMainFont, -2, 0);
+        fundcodeJinZhiTextView = newTextView("基金净值", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         fundcodeJinZhiTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         fundcodeJinZhiValueTextView = new TextView(getContext());
         fundcodeJinZhiValueTextView.setTextSize(record.m_nMainFont);
@@ -1102,7 +1102,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         fundcodeJiaGuLayout.setOrientation(LinearLayout.HORIZONTAL);
         fundcodeJiaGuLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        fundcodeJiaGeTextView = newTextView("基金净值", -1, record.m_nMainFont, -2, 0);
+        fundcodeJiaGeTextView = newTextView("基金净值", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         fundcodeJiaGeTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         fundcodeJiaGeValueTextView = new TextView(getContext());
         fundcodeJiaGeValueTextView.setTextSize(record.m_nMainFont);
@@ -1113,7 +1113,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         m_SelKaiHuTypeLayout = newLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 0);
         m_SelKaiHuTypeLayout.setOrientation(LinearLayout.HORIZONTAL);
         m_SelKaiHuTypeLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
-        m_SelKaiHuTypeTextView = newTextView("开户类别", -1, record.m_nMainFont, -2, 0);
+        m_SelKaiHuTypeTextView = newTextView("开户类别", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         m_SelKaiHuTypeTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         m_SelKaiHuTypeSpinner = newSpinner("");
 
@@ -1145,7 +1145,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         m_fenHongLayout.setOrientation(LinearLayout.HORIZONTAL);
         m_fenHongLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        m_fenHongLableTextView = newTextView("分红方式", -1, record.m_nMainFont, -2, 0);
+        m_fenHongLableTextView = newTextView("分红方式", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         m_fenHongLableTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         m_fenHongSpinner = newSpinner("");
         setFenHongSpinner();
@@ -1170,7 +1170,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         m_dangQianLayout.setOrientation(LinearLayout.HORIZONTAL);
         m_dangQianLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        m_DangQianLableTextView = newTextView("当前设置", -1, record.m_nMainFont, -2, 0);
+        m_DangQianLableTextView = newTextView("当前设置", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         m_DangQianLableTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         m_DangQianValueTextView = new TextView(getContext());
         m_DangQianValueTextView.setTextSize(record.m_nMainFont);
@@ -1185,7 +1185,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         usableShareLayout.setOrientation(LinearLayout.HORIZONTAL);
         usableShareLayout.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
 
-        usableShareTextView = newTextView("可用份额", -1, record.m_nMainFont, -2, 0);
+        usableShareTextView = newTextView("可用份额", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         usableShareTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         usableShareValueTextView = new TextView(getContext());
         usableShareValueTextView.setTextSize(record.m_nMainFont);
@@ -1194,7 +1194,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
 
         // 公司代码
         m_companyNumLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellheader"), 1);
-        m_companyNumLableTextView = newTextView("公司代码", -1, record.m_nMainFont, -2, 0);
+        m_companyNumLableTextView = newTextView("公司代码", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         m_companyNumLableTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         m_companyNumValueTextView = new TextView(getContext());
         m_companyNumValueTextView.setTextSize(record.m_nMainFont);
@@ -1203,7 +1203,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
 
         // 基金公司
         m_companyLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellheader"), 1);
-        m_companyLableTextView = newTextView("基金公司", -1, record.m_nMainFont, -2, 0);
+        m_companyLableTextView = newTextView("基金公司", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         m_companyLableTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
         m_companyValueTextView = new TextView(getContext());
         m_companyValueTextView.setTextSize(record.m_nMainFont);
@@ -1212,9 +1212,9 @@ public class FundLayout extends LayoutBase implements TradeInterface {
 
         // 新增账号
         m_newAccountLayout = newMultyLinearLayout(Pub.getDrawabelID(getContext(), "tzt_tablegroupcellcenter"), 2);
-        m_newAccountLableTextView = newTextView("新增账号", -1, record.m_nMainFont, -2, 0);
+        m_newAccountLableTextView = newTextView("新增账号", -1, record.m_nMainFont, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
         m_newAccountLableTextView.setPadding(0, 0, m_nBorderPadding * 3, 0);
-        m_newAccountValueEditText = newEditText("", -1, -2);
+        m_newAccountValueEditText = newEditText("", LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         m_newAccountValueEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
         m_newAccountLayout.addView(m_newAccountLableTextView);
         m_newAccountLayout.addView(m_newAccountValueEditText);
