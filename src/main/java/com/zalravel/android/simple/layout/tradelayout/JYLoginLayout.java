@@ -2057,7 +2057,7 @@ public class JYLoginLayout extends LayoutBase {
                 1);
 
         m_loginNameTextView = newTextView("点击选择账号", -1,
-                record.m_nMainFont, -1, 8);
+                record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 8);
 
         m_loginNameTextView.setBackgroundDrawable(Pub.SpinnerDefBg);
 
