@@ -723,7 +723,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		mTextLableName = newTextView("姓名", 0, record.m_nMainFont, record.Dip2Pix(90), 0);
 		// The name is shown as plain text and cannot be edited. The name is never sent back in a
 		// submit.
-		mTextValueName = newTextView("", 0, record.m_nMainFont, -1, 0);
+		mTextValueName = newTextView("", 0, record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		mLayoutName.addView(mTextLableName);
 		mLayoutName.addView(mTextValueName);
 
@@ -734,7 +734,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 				mRootAllPadding, m_nBorderPadding);
 		mTextLableMobile = newTextView("手机号", 0, record.m_nMainFont,
 				record.Dip2Pix(90), 0);
-		mTextValueMobile = newEditText("输入手机号", -1, -2);
+		mTextValueMobile = newEditText("输入手机号", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mLayoutMobile.addView(mTextLableMobile);
 		mLayoutMobile.addView(mTextValueMobile);
 		// Email
@@ -742,7 +742,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		mLayoutEmail.setOrientation(LinearLayout.HORIZONTAL);
 		mLayoutEmail.setPadding(mRootAllPadding, m_nBorderPadding, mRootAllPadding, m_nBorderPadding);
 		mTextLableEmail = newTextView("Email", 0, record.m_nMainFont, record.Dip2Pix(90), 0);
-		mTextValueEmail = newEditText("输入Email", -1, -2);
+		mTextValueEmail = newEditText("输入Email", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mLayoutEmail.addView(mTextLableEmail);
 		mLayoutEmail.addView(mTextValueEmail);
 		// 省份
@@ -770,7 +770,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		mLayoutAdd.setOrientation(LinearLayout.HORIZONTAL);
 		mLayoutAdd.setPadding(mRootAllPadding, m_nBorderPadding,mRootAllPadding, m_nBorderPadding + 10);
 		mTextLableAdd = newTextView("地址", 0, record.m_nMainFont, record.Dip2Pix(90), 0);
-		mTextValueAdd = newEditText("输入地址", -1, -2);
+		mTextValueAdd = newEditText("输入地址", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mLayoutAdd.addView(mTextLableAdd);
 		mLayoutAdd.addView(mTextValueAdd);
 		// 邮政编码
@@ -778,7 +778,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		mLayoutPostalCode.setOrientation(LinearLayout.HORIZONTAL);
 		mLayoutPostalCode.setPadding(mRootAllPadding, m_nBorderPadding,mRootAllPadding, m_nBorderPadding + 10);
 		mTextLablePostalCode = newTextView("邮编", 0, record.m_nMainFont, record.Dip2Pix(90), 0);
-		mTextValuePostalCode = newEditText("输入邮政编码", -1, -2);
+		mTextValuePostalCode = newEditText("输入邮政编码", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mLayoutPostalCode.addView(mTextLablePostalCode);
 		mLayoutPostalCode.addView(mTextValuePostalCode);
 
@@ -805,7 +805,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 				mRootAllPadding, m_nBorderPadding);
 		mTextLableName = newTextView("姓名", 0, record.m_nMainFont,
 				record.Dip2Pix(90), 0);
-		mTextValueName = newTextView("", 0, record.m_nMainFont, -1, 0);
+		mTextValueName = newTextView("", 0, record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 0);
 		mLayoutName.addView(mTextLableName);
 		mLayoutName.addView(mTextValueName);
 
@@ -816,7 +816,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 				mRootAllPadding, m_nBorderPadding);
 		mTextLableMobile = newTextView("手机号", 0, record.m_nMainFont,
 				record.Dip2Pix(90), 0);
-		mTextValueMobile = newEditText("输入手机号", -1, -2);
+		mTextValueMobile = newEditText("输入手机号", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mTextValueMobile.setInputType(EditorInfo.TYPE_CLASS_PHONE);
 		mLayoutMobile.addView(mTextLableMobile);
 		mLayoutMobile.addView(mTextValueMobile);
@@ -829,7 +829,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 				mRootAllPadding, m_nBorderPadding);
 		mTextLableTelephone = newTextView("联系电话", 0, record.m_nMainFont,
 				record.Dip2Pix(90), 0);
-		mTextValueTelephone = newEditText("输入联系电话", -1, -2);
+		mTextValueTelephone = newEditText("输入联系电话", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mTextValueTelephone.setInputType(EditorInfo.TYPE_CLASS_PHONE);
 		mLayoutTelephone.addView(mTextLableTelephone);
 		mLayoutTelephone.addView(mTextValueTelephone);
@@ -842,7 +842,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 				mRootAllPadding, m_nBorderPadding);
 		mTextLablePostCode = newTextView("邮编", 0, record.m_nMainFont,
 				record.Dip2Pix(90), 0);
-		mTextValuePostCode = newEditText("输入邮编", -1, -2);
+		mTextValuePostCode = newEditText("输入邮编", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// The postcode field uses a numeric keyboard.
 		mTextValuePostCode
 				.setInputType(InputType.TYPE_CLASS_NUMBER
@@ -858,7 +858,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 				mRootAllPadding, m_nBorderPadding);
 		mTextLableEmail = newTextView("Email", 0, record.m_nMainFont,
 				record.Dip2Pix(90), 0);
-		mTextValueEmail = newEditText("输入Email", -1, -2);
+		mTextValueEmail = newEditText("输入Email", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mTextValueEmail.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
 		mLayoutEmail.addView(mTextLableEmail);
@@ -872,7 +872,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 				mRootAllPadding, m_nBorderPadding + 10);
 		mTextLableAdd = newTextView("地址", 0, record.m_nMainFont,
 				record.Dip2Pix(90), 0);
-		mTextValueAdd = newEditText("输入地址", -1, -2);
+		mTextValueAdd = newEditText("输入地址", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		mTextValueAdd.setInputType(InputType.TYPE_CLASS_TEXT
 				| InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE);
 		mLayoutAdd.addView(mTextLableAdd);
