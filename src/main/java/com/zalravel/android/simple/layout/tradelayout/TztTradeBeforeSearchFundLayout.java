@@ -59,7 +59,7 @@ public class TztTradeBeforeSearchFundLayout extends LayoutBase
 		TextView view = newTextView("基金代码",-1,record.m_nMainFont,record.Dip2Pix(80),0);
 		view.setGravity(Gravity.RIGHT|Gravity.CENTER);
 	//输入框 基金代码	
-		m_pEditText = newEditText("", -1, -1);		
+		m_pEditText = newEditText("", android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.MATCH_PARENT);		
 		m_pEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(6)});
 		m_pEditText.setLayoutParams(layoutParams1);
 		m_pEditText.setTextColor( Pub.BlackColor );
