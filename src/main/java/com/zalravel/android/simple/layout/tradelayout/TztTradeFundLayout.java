@@ -2513,7 +2513,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		// Removes the default background so only the button drawable is visible.
 		isFengXianCePingChecked.setBackgroundDrawable(null);
 		isFengXianCePingChecked.setButtonDrawable(Pub.getDrawabelID(getContext(),"tzt_hxsc_loginremaccbox"));
-		TextView faxianCePingTextView = newTextView("我已仔细阅读并同意签署", -1, Gravity.CENTER_VERTICAL, -2, 0);
+		TextView faxianCePingTextView = newTextView("我已仔细阅读并同意签署", -1, Gravity.CENTER_VERTICAL, LinearLayout.LayoutParams.WRAP_CONTENT, 0);
 		faxianCePingTextView.setTextColor(Pub.fontColor);
 		
 		fenxianCePingView.addView(isFengXianCePingChecked);
