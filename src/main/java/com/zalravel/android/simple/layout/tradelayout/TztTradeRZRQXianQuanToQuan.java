@@ -211,7 +211,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	
 	mStockCodeEditText = newEditText("输入证券代码",
 	(GetBodyWidth() - record.Dip2Pix(80)) / 2,
-	-2);
+	LinearLayout.LayoutParams.WRAP_CONTENT);
 	mStockCodeEditText.setId(mStockCodeEditText.hashCode());
 	
 	// Six digits at most, matching the watcher, which sends a query once the code reaches 6
@@ -246,7 +246,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			if (Rc.cfg.IsPhone)
 			{
 				mStockCodeEditText.setVisibility(View.GONE);
-				mStockCodetxt = newTextView("\u70B9\u51FB\u9009\u62E9\u6301\u4ED3" + MarketName, -1, record.m_nMainFont, -1, 0);
+				mStockCodetxt = newTextView("\u70B9\u51FB\u9009\u62E9\u6301\u4ED3" + MarketName, -1, record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 0);
 				mStockCodetxt.setBackgroundDrawable(Pub.SpinnerDefBg4);
 				 
 				mStockCodetxt.setText("\u70B9\u51FB\u9009\u62E9\u6301\u4ED3" + MarketName);
@@ -297,7 +297,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			}
 			else {
 				mStockCodeEditText.setVisibility(View.GONE);
-				mStockCodetxt = newTextView("\u70B9\u51FB\u9009\u62E9\u6301\u4ED3"+MarketName, -1, record.m_nMainFont, -1, View.GONE);
+				mStockCodetxt = newTextView("\u70B9\u51FB\u9009\u62E9\u6301\u4ED3"+MarketName, -1, record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, View.GONE);
 				mStockCodetxt.setBackgroundDrawable(Pub.SpinnerDefBg4);
 				mStockCodetxt.setTextColor(_nCustomSpinnerColor);
 				mStockCodetxt.setGravity(Gravity.CENTER_VERTICAL);
@@ -428,8 +428,8 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	mTextPayBackQuanCount.setId(mTextPayBackQuanCount.hashCode());
 
 	mEditPayBackQuanCountValue = newEditText("输入" + szTitle,
-	-1,
-	-2);
+	LinearLayout.LayoutParams.MATCH_PARENT,
+	LinearLayout.LayoutParams.WRAP_CONTENT);
 	mEditPayBackQuanCountValue.setId(mEditPayBackQuanCountValue.hashCode());
 	mEditPayBackQuanCountValue.setInputType(InputType.TYPE_CLASS_NUMBER);
 	
@@ -456,7 +456,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 	record.Dip2Pix(80),
 	0);
 	mTextDanBaoZhuanXinYongLable.setId(mTextDanBaoZhuanXinYongLable.hashCode());
-	mTextDanBaoZhuanXinYongValue = newTextView("", -1, record.m_nMainFont, -1, 0);
+	mTextDanBaoZhuanXinYongValue = newTextView("", -1, record.m_nMainFont, LinearLayout.LayoutParams.MATCH_PARENT, 0);
 	mTextDanBaoZhuanXinYongValue.setId(mTextDanBaoZhuanXinYongValue.hashCode());
 	mLayoutDanBaoZhuanXinYong.addView(mTextDanBaoZhuanXinYongLable);
 	mLayoutDanBaoZhuanXinYong.addView(mTextDanBaoZhuanXinYongValue);
@@ -473,7 +473,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 					record.Dip2Pix(80),
 					0);
 			m_JinETitleTextView.setId(m_JinETitleTextView.hashCode());
-			m_JinEEditText = newEditText("输入投票金额", -1, -2);
+			m_JinEEditText = newEditText("输入投票金额", LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			m_JinEEditText.setId(m_JinEEditText.hashCode());
 			m_JinEEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
 			m_JinELinearLayout.addView(m_JinETitleTextView);
