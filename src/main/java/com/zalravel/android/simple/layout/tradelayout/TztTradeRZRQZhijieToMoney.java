@@ -166,7 +166,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 		mLiuShuiHaoLable = newTextView("流水号       ", 
 				Color.WHITE,record.m_nMainFont,record.Dip2Pix(80), 0);
 		
-		mLiuShuiHaoValue = newTextView("点击选择流水号", Color.WHITE, record.m_nMainFont, -1, 0);
+		mLiuShuiHaoValue = newTextView("点击选择流水号", Color.WHITE, record.m_nMainFont, ViewGroup.LayoutParams.FILL_PARENT, 0);
 		mLiuShuiHaoValue.setBackgroundDrawable(Pub.SpinnerDefBg2);
 		mLiuShuiHaoValue.setGravity(Gravity.CENTER);
 		mLiuShuiHaoValue.setPadding(-m_nBorderPadding, 0,0, m_nBorderPadding);
@@ -254,7 +254,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 		mLayoutCanUseMoney.setId(mLayoutCanUseMoney.hashCode());
 		mTextCanUseMoney = newTextView("可用余额", Color.WHITE, record.m_nMainFont, record.Dip2Pix(80), 0);
 		mTextCanUseMoney.setId(mTextCanUseMoney.hashCode());
-		mTextCanUseMoneyValue = newTextView("", Color.WHITE, record.m_nMainFont, -1,0);
+		mTextCanUseMoneyValue = newTextView("", Color.WHITE, record.m_nMainFont, ViewGroup.LayoutParams.FILL_PARENT,0);
 		mTextCanUseMoneyValue.setId(mTextCanUseMoneyValue.hashCode());
 		mTextCanUseMoneyValue.setTextColor(Pub.fontColor);
 		mLayoutCanUseMoney.addView(mTextCanUseMoney);
@@ -271,7 +271,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 			textPayBackBandValue = newTextView("", Color.WHITE, record.m_nMainFont, GetBodyWidth()-record.Dip2Pix(190), 0);
 		}
 		else{
-			textPayBackBandValue = newTextView("", Color.WHITE, record.m_nMainFont, -1, 0);
+			textPayBackBandValue = newTextView("", Color.WHITE, record.m_nMainFont, ViewGroup.LayoutParams.FILL_PARENT, 0);
 		}
 		mTextPayBackToMoneyValue = textPayBackBandValue;
 		mTextPayBackToMoneyValue.setId(mTextPayBackToMoneyValue.hashCode());
@@ -307,7 +307,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 		mLayoutSurePayBackMoney.setId(mLayoutSurePayBackMoney.hashCode());
 		mTextSurePayBackMoney = newTextView("还款额", Color.WHITE, record.m_nMainFont, record.Dip2Pix(80), 0);
 		mTextSurePayBackMoney.setId(mTextSurePayBackMoney.hashCode());
-		mEditSurePayBackMoneyValue = newEditText("输入金额", -1, -2);
+		mEditSurePayBackMoneyValue = newEditText("输入金额", ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		mEditSurePayBackMoneyValue.setId(mEditSurePayBackMoneyValue.hashCode());
 		mEditSurePayBackMoneyValue.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL | InputType.TYPE_CLASS_NUMBER);
 		mTextSurePayBackMoneyDecimal = newTextView("元", Color.WHITE, record.m_nMainFont, m_nBorderPadding*3, 0);
