@@ -334,14 +334,14 @@ public class TztTableData extends SQLiteOpenHelper {
 	public void put(ContentValues values,DataStruct ds){
 		if(values!=null&&ds!=null)
 			switch(ds.type){
-				case 3:values.put(ds.filed,ds.byte_array_data);break;
-				case 4:values.put(ds.filed,Double.valueOf(ds.double_data));break;
-				case 5:values.put(ds.filed,Float.valueOf(ds.float_data));break;
-				case 6:values.put(ds.filed,Integer.valueOf(ds.int_data));break;
-				case 7:values.put(ds.filed,Long.valueOf(ds.long_data));break;
-				case 8:values.put(ds.filed,Short.valueOf(ds.short_data));break;
-				case 9:values.put(ds.filed,ds.String_data);break;
-				case 10:values.putNull(ds.filed);break;
+				case TYPE_BYTE_ARRAY:values.put(ds.filed,ds.byte_array_data);break;
+				case TYPE_DOUBLE:values.put(ds.filed,Double.valueOf(ds.double_data));break;
+				case TYPE_FLOAT:values.put(ds.filed,Float.valueOf(ds.float_data));break;
+				case TYPE_INTEGER:values.put(ds.filed,Integer.valueOf(ds.int_data));break;
+				case TYPE_LONG:values.put(ds.filed,Long.valueOf(ds.long_data));break;
+				case TYPE_SHORT:values.put(ds.filed,Short.valueOf(ds.short_data));break;
+				case TYPE_STRING:values.put(ds.filed,ds.String_data);break;
+				case TYPE_NULL:values.putNull(ds.filed);break;
 			}
 	}
 	
@@ -349,13 +349,13 @@ public class TztTableData extends SQLiteOpenHelper {
 		if(c!=null&&ds!=null){
 			// TYPE_NULL has no case here, so ds comes back unchanged.
 			switch(ds.type){
-				case 3:ds.byte_array_data = c.getBlob(c.getColumnIndex(ds.filed));break;
-				case 4:ds.double_data =c.getDouble(c.getColumnIndex(ds.filed));break;
-				case 5:ds.float_data = c.getFloat(c.getColumnIndex(ds.filed));break;
-				case 6:ds.int_data = c.getInt(c.getColumnIndex(ds.filed));break;
-				case 7:ds.long_data = c.getLong(c.getColumnIndex(ds.filed));break;
-				case 8:ds.short_data = c.getShort(c.getColumnIndex(ds.filed));break;
-				case 9:ds.String_data = c.getString(c.getColumnIndex(ds.filed));break;
+				case TYPE_BYTE_ARRAY:ds.byte_array_data = c.getBlob(c.getColumnIndex(ds.filed));break;
+				case TYPE_DOUBLE:ds.double_data =c.getDouble(c.getColumnIndex(ds.filed));break;
+				case TYPE_FLOAT:ds.float_data = c.getFloat(c.getColumnIndex(ds.filed));break;
+				case TYPE_INTEGER:ds.int_data = c.getInt(c.getColumnIndex(ds.filed));break;
+				case TYPE_LONG:ds.long_data = c.getLong(c.getColumnIndex(ds.filed));break;
+				case TYPE_SHORT:ds.short_data = c.getShort(c.getColumnIndex(ds.filed));break;
+				case TYPE_STRING:ds.String_data = c.getString(c.getColumnIndex(ds.filed));break;
 				
 			}
 		}
