@@ -4,6 +4,7 @@ import TztNetWork.HS2013;
 
 import cn.zalravel.sql.DataStruct;
 import cn.zalravel.sql.TztStructData;
+import cn.zalravel.sql.TztTableData;
 import cn.zalravel.tool.Req;
 import cn.zalravel.tool.TztLog;
 
@@ -161,7 +162,7 @@ public class SaveReqToDB {
 
 
         // Only the id column is fetched, to count the rows already stored for the current stock.
-        alValues.add(new DataStruct(id, 6, 0));
+        alValues.add(new DataStruct(id, TztTableData.TYPE_INTEGER, 0));
         // The row key is FormBase's current stock code and type.
         String[] args = new String[]{FormBase.m_StockCode,
                 FormBase.m_byteStockType + ""};
@@ -170,16 +171,16 @@ public class SaveReqToDB {
 
         // The id column is dropped, so the list holds only the columns to write.
         alValues.remove(0);
-        alValues.add(new DataStruct(StockCode, 9,
+        alValues.add(new DataStruct(StockCode, TztTableData.TYPE_STRING,
                 FormBase.m_StockCode));
-        alValues.add(new DataStruct(StockType, 6,
+        alValues.add(new DataStruct(StockType, TztTableData.TYPE_INTEGER,
                 FormBase.m_byteStockType));
-        alValues.add(new DataStruct(errorNo, 6, pRequest.errorNo));
-        alValues.add(new DataStruct(startPos, 6, pRequest.startPos));
-        alValues.add(new DataStruct(endDate, 9,
+        alValues.add(new DataStruct(errorNo, TztTableData.TYPE_INTEGER, pRequest.errorNo));
+        alValues.add(new DataStruct(startPos, TztTableData.TYPE_INTEGER, pRequest.startPos));
+        alValues.add(new DataStruct(endDate, TztTableData.TYPE_STRING,
                 pRequest.Ans.GetString("EndDate")));
-        alValues.add(new DataStruct(LastTime, 9, DateTime()));
-        alValues.add(new DataStruct(RecData, 3,
+        alValues.add(new DataStruct(LastTime, TztTableData.TYPE_STRING, DateTime()));
+        alValues.add(new DataStruct(RecData, TztTableData.TYPE_BYTE_ARRAY,
                 pRequest.Ans.GetBuffer()));
 
         // More than one match means all of them are deleted and one row is inserted. A single
@@ -207,12 +208,12 @@ public class SaveReqToDB {
     public boolean query() {
         // The field names choose which columns are read back. LastTime is not among them.
         LinkedList<DataStruct> alEqulsValues = new LinkedList<DataStruct>();
-        alEqulsValues.add(new DataStruct(StockCode, 9, ""));
-        alEqulsValues.add(new DataStruct(StockType, 6, 0));
-        alEqulsValues.add(new DataStruct(errorNo, 6, 0));
-        alEqulsValues.add(new DataStruct(startPos, 6, 0));
-        alEqulsValues.add(new DataStruct(endDate, 9, ""));
-        alEqulsValues.add(new DataStruct(RecData, 3, new byte[0]));
+        alEqulsValues.add(new DataStruct(StockCode, TztTableData.TYPE_STRING, ""));
+        alEqulsValues.add(new DataStruct(StockType, TztTableData.TYPE_INTEGER, 0));
+        alEqulsValues.add(new DataStruct(errorNo, TztTableData.TYPE_INTEGER, 0));
+        alEqulsValues.add(new DataStruct(startPos, TztTableData.TYPE_INTEGER, 0));
+        alEqulsValues.add(new DataStruct(endDate, TztTableData.TYPE_STRING, ""));
+        alEqulsValues.add(new DataStruct(RecData, TztTableData.TYPE_BYTE_ARRAY, new byte[0]));
         Vector<Vector<DataStruct>> vector;
 
         vector = dataQuery(
