@@ -488,16 +488,16 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 		{
 			scrollY = -8;
 		}
-		// Message 1 while the finger is past the bottom edge, otherwise message 2. setHandler must
+		// DELETE_MESSAGE while the finger is past the bottom edge, otherwise MOVE_MESSAGE. setHandler must
 		// be called before any drag.
 		if (y > bottom)
 		{
-			Message msg = handler.obtainMessage(1);
+			Message msg = handler.obtainMessage(SetLocalUserStock.DELETE_MESSAGE);
 			handler.sendMessage(msg);
 		}
 		else
 		{
-			Message msg = handler.obtainMessage(2);
+			Message msg = handler.obtainMessage(SetLocalUserStock.MOVE_MESSAGE);
 			handler.sendMessage(msg);
 		}
 		if (scrollY != 0)
@@ -542,7 +542,7 @@ public class DragListView extends ListView implements AdapterView.OnItemClickLis
 			bIsDelete = false;
 		}
 
-		Message msg = handler.obtainMessage(2);
+		Message msg = handler.obtainMessage(SetLocalUserStock.MOVE_MESSAGE);
 		handler.sendMessage(msg);
 	}
 
