@@ -97,20 +97,20 @@ public class TztHtscHeadInitData implements CanvasInterface{
 		switch (m_nCurReqAction) {
 		// Action 2 is the only one built with 3 as the second Req argument.
 		case 2:
-			req = new Req(m_nCurReqAction,3,this);
+			req = new Req(m_nCurReqAction,Req.BALANCE,this);
 		    break;
 		case 3010:
-			req = new Req(m_nCurReqAction,0,this);
+			req = new Req(m_nCurReqAction,Req.HQ,this);
 			break;
 		case 20190:
 			TztAction20190_CommonHqMenu.m_bReqHqMenu=true;
-			req = new Req(m_nCurReqAction,0,this);
+			req = new Req(m_nCurReqAction,Req.HQ,this);
 			break;
 		case 41056:
-			req = new Req(m_nCurReqAction,0,this);
+			req = new Req(m_nCurReqAction,Req.HQ,this);
 			break;
 		case 41059:
-			req = new Req(m_nCurReqAction,0,this);
+			req = new Req(m_nCurReqAction,Req.HQ,this);
 			break;
 		// getAction returns -1 on an empty queue, which lands here and sends nothing.
 		default:
