@@ -735,7 +735,7 @@ public class tztSend implements tztInterface {
 		@Override
 		public void createReq(boolean needAimate) {
 			// Each call builds and sends a new Req for m_nAction with this object as the callback.
-			Req req = new Req(m_nAction, 0, this);
+			Req req = new Req(m_nAction, Req.HQ, this);
 			req.sendData();
 		}
 
@@ -1097,7 +1097,7 @@ public class tztSend implements tztInterface {
 			}
 			new TztAction20190_CommonHqMenu(null);
 			String sMenu = TztAction20190_CommonHqMenu.ReadHqMenu();
-			new Req(0, 0, null);
+			new Req(0, Req.HQ, null);
 			String sCheckedMenu = Req.checkMenuStr(sMenu);
 			int nRowCount = Req.CharCount(sCheckedMenu, 13);
 			String[][] v_menu;
