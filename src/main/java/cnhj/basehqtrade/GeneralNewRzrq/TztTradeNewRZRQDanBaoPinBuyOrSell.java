@@ -42,19 +42,19 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
                         return;
                     }
                     if (m_bIsPriceToChangeCount && mPriceEditText != null) {
-                        oReq = new Req(428, 1, this, 1);
+                        oReq = new Req(428, Req.TRADE, this, 1);
                     } else if (m_bIsQueryMore || m_bHaveWtAccountParam) {
                         // Both flags are cleared before action 33 is built, so the next unprepared
                         // call falls through to action 5061.
                         m_bIsQueryMore = false;
                         m_bHaveWtAccountParam = false;
-                        oReq = new Req(33, 0, this);
+                        oReq = new Req(33, Req.HQ, this);
                     } else {
-                        oReq = new Req(5061, 1, this, 1);
+                        oReq = new Req(5061, Req.TRADE, this, 1);
                     }
                 } else {
                     // Once data is prepared, action 400 is sent and is never retried.
-                    oReq = new Req(400, 1, this, 1);
+                    oReq = new Req(400, Req.TRADE, this, 1);
                     oReq.IsRetry = false;
                 }
                 break;
@@ -66,16 +66,16 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
                         return;
                     }
                     if (m_bIsPriceToChangeCount && mPriceEditText != null) {
-                        oReq = new Req(429, 1, this, 1);
+                        oReq = new Req(429, Req.TRADE, this, 1);
                     } else if (m_bIsQueryMore || m_bHaveWtAccountParam) {
                         m_bIsQueryMore = false;
                         m_bHaveWtAccountParam = false;
-                        oReq = new Req(33, 0, this);
+                        oReq = new Req(33, Req.HQ, this);
                     } else {
-                        oReq = new Req(5061, 1, this, 1);
+                        oReq = new Req(5061, Req.TRADE, this, 1);
                     }
                 } else {
-                    oReq = new Req(400, 1, this, 1);
+                    oReq = new Req(400, Req.TRADE, this, 1);
                     oReq.IsRetry = false;
                 }
                 break;
@@ -172,10 +172,10 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
                     // Counter type 0 uses action 406, and any other type uses 402.
                     if (Rc.cfg.m_nGuiTaiType == 0)
                     {
-                        oReq = new Req(406, 1, this, 1);
+                        oReq = new Req(406, Req.TRADE, this, 1);
                     } else
                     {
-                        oReq = new Req(402, 1, this, 1);
+                        oReq = new Req(402, Req.TRADE, this, 1);
                     }
                 } else {
                     m_sStrMoneyText = "资金";
@@ -198,10 +198,10 @@ public class TztTradeNewRZRQDanBaoPinBuyOrSell extends TztTradeRZRQBase {
                 if (bSend) {
                     if (Rc.cfg.m_nGuiTaiType == 0)
                     {
-                        oReq = new Req(406, 1, this, 1);
+                        oReq = new Req(406, Req.TRADE, this, 1);
                     } else
                     {
-                        oReq = new Req(402, 1, this, 1);
+                        oReq = new Req(402, Req.TRADE, this, 1);
                     }
                 } else {
                     m_sStrMoneyText = "资金";
