@@ -332,7 +332,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
           // Only this counter type and firm id also fetch the ordinary shareholder accounts here.
           if ((Rc.cfg.m_nGuiTaiType == 2) && (Rc.cfg.QuanShangID == 3500))
           {
-            Req reqGuDongAccount = new Req(7105, 1, this, 1);
+            Req reqGuDongAccount = new Req(7105, Req.TRADE, this, 1);
             reqGuDongAccount.IsBg = false;
             reqGuDongAccount.sendData();
           }
@@ -347,7 +347,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         return;
       }
       // Action 430 reaches setTransfercollateralAction through setData.
-      req = new Req(430, 1, this, 1);
+      req = new Req(430, Req.TRADE, this, 1);
     }
     if (req != null)
     {
@@ -359,7 +359,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   public void createReqChiCang()
   {
     this.m_bHaveSending = true;
-    Req req = new Req(403, 1, this, 1);
+    Req req = new Req(403, Req.TRADE, this, 1);
     req.IsBg = true;
     req.sendData();
   }
@@ -367,7 +367,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   public void createReqRongQuanFuZhai()
   {
     this.m_bHaveSending = true;
-    Req req = new Req(408, 1, this, 1);
+    Req req = new Req(408, Req.TRADE, this, 1);
     req.IsBg = true;
     req.sendData();
   }
@@ -760,7 +760,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         // 429 and action 0 do not overwrite the label.
         if ((this.m_nSelectIndex2 == 1) && (Rc.cfg.QuanShangID == 1900))
         {
-          Req reqKeHuaZhuan = new Req(7130, 1, this, 1);
+          Req reqKeHuaZhuan = new Req(7130, Req.TRADE, this, 1);
           reqKeHuaZhuan.IsBg = false;
           reqKeHuaZhuan.sendData();
         }
@@ -1183,7 +1183,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
           this.mLiuShuiHaoValue.setText(this.lsFuZaiDetail[this.m_nSelectIndex4][this.m_nLiuShuiHaoIndex]);
           if ((this.lsFuZaiDetail != null) && (this.lsFuZaiDetail.length > 0) && (this.lsFuZaiDetail[this.m_nSelectIndex4].length > this.m_nHKKYindex))
             this.mTextYingHuanShuLiangValue.setText(this.lsFuZaiDetail[this.m_nSelectIndex4][this.m_nHKKYindex]);
-          Req req = new Req(418, 1, this, 1);
+          Req req = new Req(418, Req.TRADE, this, 1);
           req.m_PrivateData = this.lsFuZaiDetail[this.m_nSelectIndex4][this.m_nLiuShuiHaoIndex];
           req.IsBg = false;
           req.sendData();
@@ -1244,19 +1244,19 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         return;
       }
       if (Rc.cfg.m_nGuiTaiType == 0)
-        req = new Req(151, 1, this, 9);
+        req = new Req(151, Req.TRADE, this, 9);
       else if (Rc.cfg.m_nGuiTaiType == 2)
-        req = new Req(7120, 1, this, 9);
+        req = new Req(7120, Req.TRADE, this, 9);
       break;
     case 1:
       this.n_sMaxCount = "";
       if (this.mEditPayBackQuanCountValue != null)
         this.mEditPayBackQuanCountValue.setText("");
-      req = new Req(429, 1, this, 1);
+      req = new Req(429, Req.TRADE, this, 1);
       break;
     case 2:
       n_sMaxCount = "";
-      req = new Req(403, 1, this, 1);
+      req = new Req(403, Req.TRADE, this, 1);
       break;
     default:
       break;
@@ -1341,7 +1341,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       try
       {
         // Errors from the redraw are ignored.
-        dealAfterGetData(new Req(0, 0, null));
+        dealAfterGetData(new Req(0, Req.HQ, null));
       }
       catch (Exception e)
       {
