@@ -48,15 +48,15 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
                         createReqWithoutLink();
                     } else {
                         if (m_bIsPriceToChangeCount && (mPriceEditText != null)) {
-                            onInitReq = new Req(429, 1, this, 1);
+                            onInitReq = new Req(429, Req.TRADE, this, 1);
                         } else if (m_bIsQueryMore || m_bHaveWtAccountParam) {
                             // Both flags are cleared before sending, so each setting triggers this
                             // query only once.
                             m_bIsQueryMore = false;
                             m_bHaveWtAccountParam = false;
-                            onInitReq = new Req(33, 0, this);
+                            onInitReq = new Req(33, Req.HQ, this);
                         } else {
-                            onInitReq = new Req(5061, 1, this, 1);
+                            onInitReq = new Req(5061, Req.TRADE, this, 1);
                         }
                         onInitReq.IsBg = isBg;
                         onInitReq.sendData();
@@ -64,7 +64,7 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
                     // This is separate from the branch above, so the 417 query can go out together
                     // with the stock query.
                     if (Rc.cfg.m_nGuiTaiType == 2 && m_nRepayTypeSelectIndex == 1) {
-                        onInitReq = new Req(417, 1, this, 1);
+                        onInitReq = new Req(417, Req.TRADE, this, 1);
                         onInitReq.IsBg = isBg;
                         onInitReq.sendData();
                     }
@@ -73,10 +73,10 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
 
                 // Once prepared, exactly one of these two is sent, with retry turned off.
                 if (bHavadSpecifySelLCouponPayments()) {
-                    onInitReq = new Req(477, 1, this, 1);
+                    onInitReq = new Req(477, Req.TRADE, this, 1);
                     onInitReq.IsRetry = false;
                 } else {
-                    onInitReq = new Req(400, 1, this, 1);
+                    onInitReq = new Req(400, Req.TRADE, this, 1);
                     onInitReq.IsRetry = false;
                 }
                 break;
@@ -550,7 +550,7 @@ public class TztTradeNewRZRQMaiQuanToKuan extends TztTradeRZRQBase {
     protected void CreateReqContract() {
 
         // Sent in the foreground (IsBg false), unlike the background sends from createReq.
-        Req Req1 = new Req(417, 1, this, 1);
+        Req Req1 = new Req(417, Req.TRADE, this, 1);
         Req1.IsBg = false;
         Req1.sendData();
 
