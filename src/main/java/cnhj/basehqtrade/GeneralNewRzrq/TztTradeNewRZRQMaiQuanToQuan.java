@@ -80,19 +80,19 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
                     // query-more or account-param case sends 33 once and clears both flags;
                     // otherwise 5061 is sent.
                     if (this.m_bIsPriceToChangeCount && (mPriceEditText != null)) {
-                        req = new Req(428, 1, this, 1);
+                        req = new Req(428, Req.TRADE, this, 1);
                     } else if (this.m_bIsQueryMore || m_bHaveWtAccountParam) {
                         this.m_bIsQueryMore = false;
                         m_bHaveWtAccountParam = false;
-                        req = new Req(33, 0, this);
+                        req = new Req(33, Req.HQ, this);
                     } else {
-                        req = new Req(5061, 1, this, 1);
+                        req = new Req(5061, Req.TRADE, this, 1);
                     }
                     // This break skips the IsRetry reset below, so among these requests only 400
                     // is marked not to retry.
                     break;
                 } else {
-                    req = new Req(400, 1, this, 1);
+                    req = new Req(400, Req.TRADE, this, 1);
                 }
                 req.IsRetry = false;
                 break;
@@ -671,7 +671,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         pageData.m_pDwRect = null;
         setIsCreateReqJyRefresh(false,"OnClickRightImage1");
         if (pageData.m_nPageType == 4005) {
-            Req req = new Req(418, 1, this, 1);
+            Req req = new Req(418, Req.TRADE, this, 1);
             req.m_PrivateData = "CanDiaLog488";
             req.IsRetry = false;
             req.IsBg=false;
@@ -728,7 +728,7 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
      * contract popup.
      */
     private void CreateReqContract() {
-        Req req = new Req(418, 1, this, 1);
+        Req req = new Req(418, Req.TRADE, this, 1);
         req.m_PrivateData = this.PrivateData_Contract418;
         req.IsBg=false;
         req.sendData();
