@@ -42,20 +42,20 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 				}
 				// Page 4002 uses 429 for the price-to-quantity request, while other pages use 428.
 				if (m_bIsPriceToChangeCount && mPriceEditText != null) {
-					ansReq = new Req(429, 1, this, 1);
+					ansReq = new Req(429, Req.TRADE, this, 1);
 				} else {
 					if (m_bIsQueryMore || m_bHaveWtAccountParam) {
-						ansReq = new Req(33, 0, this);
+						ansReq = new Req(33, Req.HQ, this);
 						// Both flags are cleared once 33 is built, so the request goes out once
 						// per time they are set.
 						m_bIsQueryMore = false;
 						m_bHaveWtAccountParam = false;
 					} else {
-						ansReq = new Req(5061, 1, this, 1);
+						ansReq = new Req(5061, Req.TRADE, this, 1);
 					}
 				}
 			} else {
-				ansReq = new Req(400, 1, this, 1);
+				ansReq = new Req(400, Req.TRADE, this, 1);
 				// Request 400 is never re-sent automatically.
 				ansReq.IsRetry = false;
 			}
@@ -71,18 +71,18 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 					return;
 				}
 				if (m_bIsPriceToChangeCount && mPriceEditText != null) {
-					ansReq = new Req(428, 1, this, 1);
+					ansReq = new Req(428, Req.TRADE, this, 1);
 				} else {
 					if (m_bIsQueryMore || m_bHaveWtAccountParam) {
-						ansReq = new Req(33, 0, this);
+						ansReq = new Req(33, Req.HQ, this);
 						m_bIsQueryMore = false;
 						m_bHaveWtAccountParam = false;
 					} else {
-						ansReq = new Req(5061, 1, this, 1);
+						ansReq = new Req(5061, Req.TRADE, this, 1);
 					}
 				}
 			} else {
-				ansReq = new Req(400, 1, this, 1);
+				ansReq = new Req(400, Req.TRADE, this, 1);
 				ansReq.IsRetry = false;
 			}
 			break;
@@ -257,7 +257,7 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 			// An auto query only sends a balance request; otherwise only the label captions are
 			// set.
 			if (bFromAutoQuery) {
-				ansReq = new Req(406, 1, this, 1);
+				ansReq = new Req(406, Req.TRADE, this, 1);
 			} else {
 				m_sStrMoneyText = "资金";
 				m_sStrMoneyBuyText = "约买";
@@ -275,9 +275,9 @@ public class TztTradeNewRZRQNormalBuyOrSell extends TztTradeRZRQBase {
 		case 2:
 			if (bFromAutoQuery) {
 				if (Rc.cfg.m_nGuiTaiType == 0) {
-					ansReq = new Req(406, 1, this, 1);
+					ansReq = new Req(406, Req.TRADE, this, 1);
 				} else {
-					ansReq = new Req(402, 1, this, 1);
+					ansReq = new Req(402, Req.TRADE, this, 1);
 				}
 			} else {
 				m_sStrMoneyText = "资金";
