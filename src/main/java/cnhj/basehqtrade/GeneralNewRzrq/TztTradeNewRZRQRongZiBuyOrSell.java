@@ -40,25 +40,25 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 					// is posted at once. The return then skips the common send at the end.
 					if (Rc.cfg.QuanShangID == 1500
 							|| Rc.cfg.QuanShangID == 1502) {
-						ansReq = new Req(7108, 1, this, 1);
+						ansReq = new Req(7108, Req.TRADE, this, 1);
 						ansReq.IsBg = IsStop;
 						ansReq.sendData();	
 					}
 					return;
 				}
 				if (m_bIsPriceToChangeCount && mPriceEditText != null) {
-					ansReq = new Req(428, 1, this, 1);
+					ansReq = new Req(428, Req.TRADE, this, 1);
 				} else {
 					if (m_bIsQueryMore || m_bHaveWtAccountParam) {
-						ansReq = new Req(33, 0, this);
+						ansReq = new Req(33, Req.HQ, this);
 						m_bIsQueryMore = false;
 						m_bHaveWtAccountParam = false;
 					} else {
-						ansReq = new Req(5061, 1, this, 1);
+						ansReq = new Req(5061, Req.TRADE, this, 1);
 					}
 				}
 			} else {
-				ansReq = new Req(400, 1, this, 1);
+				ansReq = new Req(400, Req.TRADE, this, 1);
 				ansReq.IsRetry = false;
 			}
 			break;
@@ -70,25 +70,25 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 					createReqWithoutLink();
 					if (Rc.cfg.QuanShangID == 1500
 							|| Rc.cfg.QuanShangID == 1502) {
-						ansReq = new Req(7108, 1, this, 1);
+						ansReq = new Req(7108, Req.TRADE, this, 1);
 						ansReq.IsBg = IsStop;
 						ansReq.sendData();	
 					}
 					return;
 				}
 				if (m_bIsPriceToChangeCount && mPriceEditText != null) {
-					ansReq = new Req(429, 1, this, 1);
+					ansReq = new Req(429, Req.TRADE, this, 1);
 				} else {
 					if (m_bIsQueryMore || m_bHaveWtAccountParam) {
-						ansReq = new Req(33, 0, this);
+						ansReq = new Req(33, Req.HQ, this);
 						m_bIsQueryMore = false;
 						m_bHaveWtAccountParam = false;
 					} else {
-						ansReq = new Req(5061, 1, this, 1);
+						ansReq = new Req(5061, Req.TRADE, this, 1);
 					}
 				}
 			} else {
-				ansReq = new Req(400, 1, this, 1);
+				ansReq = new Req(400, Req.TRADE, this, 1);
 				ansReq.IsRetry = false;
 			}
 			break;
@@ -429,7 +429,7 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 		switch (m_nDirection) {
 		case 3: // 融资买入
 				if (bFromAutoQuery) {					
-						ansReq = new Req(406, 1, this, 1);
+						ansReq = new Req(406, Req.TRADE, this, 1);
 				} else {
 					if (bIsXYStock) {
 						m_sStrMoneyText = "负债";	
@@ -468,7 +468,7 @@ public class TztTradeNewRZRQRongZiBuyOrSell extends TztTradeRZRQBase {
 			break;
 		case 4: // 融券卖出
 				if (bFromAutoQuery) {
-					ansReq = new Req(406, 1, this, 1);
+					ansReq = new Req(406, Req.TRADE, this, 1);
 				}else{
 					if (bIsXYStock) {
 						m_sStrMoneyText = "负债";	
