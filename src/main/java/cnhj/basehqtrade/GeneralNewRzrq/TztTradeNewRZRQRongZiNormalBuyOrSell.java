@@ -39,12 +39,12 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 					// is skipped.
 					createReqWithoutLink();
 					if ((Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1502) && pageData.m_nPageType == 4003) {
-						req = new Req(7108 , 1 , this , 1);
+						req = new Req(7108 , Req.TRADE , this , 1);
 						req.IsBg = isBg;
 						req.sendData();
 					}
 					if ((Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1502) && pageData.m_nPageType == 4004) {
-						req = new Req(7108 , 1 , this , 1);
+						req = new Req(7108 , Req.TRADE , this , 1);
 						req.IsBg = isBg;
 						req.sendData();
 					}
@@ -52,25 +52,25 @@ public class TztTradeNewRZRQRongZiNormalBuyOrSell extends TztTradeRZRQBase
 				}
 				if (m_bIsPriceToChangeCount && mPriceEditText != null) {
 					if (pageData.m_nPageType == 4002 || pageData.m_nPageType == 4004) {
-						req = new Req(429, 1, this, 1);
+						req = new Req(429, Req.TRADE, this, 1);
 					}
 					else
 					{
-						req = new Req(428, 1, this, 1);
+						req = new Req(428, Req.TRADE, this, 1);
 					}
 				}
 				else if (!m_bIsQueryMore && !m_bHaveWtAccountParam) {
-					req = new Req(5061 , 1 , this , 1);
+					req = new Req(5061 , Req.TRADE , this , 1);
 				}
 				else {
 					// Clearing both flags sends 33 once, and the next call goes back to 5061.
 					m_bIsQueryMore = false;
 					m_bHaveWtAccountParam = false;
-					req = new Req(33 , 0 , this);
+					req = new Req(33 , Req.HQ , this);
 				}
 			}
 			else{
-				req = new Req(400 , 1 , this , 1);
+				req = new Req(400 , Req.TRADE , this , 1);
 				req.IsRetry = false;
 			}
 			break;
