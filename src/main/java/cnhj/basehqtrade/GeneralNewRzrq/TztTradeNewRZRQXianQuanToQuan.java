@@ -293,12 +293,12 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 				createReqOnInitOrRefreshWebLayout(isBg);
 				if(!Pub.IsStringEmpty(m_sStockCode) && m_sStockCode.length()== m_nStockReqLength)
 				{
-					pReq = new Req(429,1,this,1);
+					pReq = new Req(429,Req.TRADE,this,1);
 					pReq.IsBg = isBg;
 					pReq.sendData();
 					if(Rc.cfg.m_nGuiTaiType == 2)
 					{
-						pReq = new Req(418,1,this,1);
+						pReq = new Req(418,Req.TRADE,this,1);
 						pReq.m_PrivateData = m_sStockCode;
 						// This request is always foreground, whatever isBg says.
 						pReq.IsBg = false;
@@ -314,7 +314,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			}
 			else
 			{
-				pReq = new Req(422,1,this,1);
+				pReq = new Req(422,Req.TRADE,this,1);
 				pReq.IsRetry = false;
 			}
 		}
@@ -327,13 +327,13 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 	
 	public void createReqChiCang() {
 		m_bHaveSending = true;
-		Req pReq = new Req(403,1,this,1);
+		Req pReq = new Req(403,Req.TRADE,this,1);
 		pReq.IsBg = true;
 		pReq.sendData();
 	}
 	public void createReqRongQuanFuZhai() {
 		m_bHaveSending = true;
-		Req pReq = new Req(408,1,this,1);
+		Req pReq = new Req(408,Req.TRADE,this,1);
 		pReq.IsBg = true;
 		pReq.sendData();
 	}
@@ -1135,7 +1135,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			if(action == 2)
 			{
 				n_sMaxCount = "";
-				pReq = new Req(403,1,this,1);
+				pReq = new Req(403,Req.TRADE,this,1);
 			}
 			if(pReq != null) {
 				pReq.IsBg = false;
@@ -1233,7 +1233,7 @@ public class TztTradeNewRZRQXianQuanToQuan extends TztTradeRZRQBase{
 			{
 				// Action 0 sends the refresh through the common path of doDealAfterGetData. Any
 				// failure there is ignored.
-				dealAfterGetData(new Req(0, 0, null));
+				dealAfterGetData(new Req(0, Req.HQ, null));
 			}
 			catch(Exception e)
 			{
