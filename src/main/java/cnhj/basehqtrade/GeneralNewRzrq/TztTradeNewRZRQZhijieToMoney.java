@@ -146,7 +146,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 			// the 920 chooser.
 			if(lsLiuShuiHao == null || lsLiuShuiHao.size() <= 0)
 			{
-				Req dealreq = new Req(445, 1,
+				Req dealreq = new Req(445, Req.TRADE,
 						TztTradeNewRZRQZhijieToMoney.this, 1);
 				dealreq.IsBg = false;
 				dealreq.sendData();		
@@ -293,12 +293,12 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 			if (m_bReqData) {
 				m_bReqData = false;
 				if (m_nSelectIndex6 == 0) {
-					dealreq = new Req(406, 1, this,
+					dealreq = new Req(406, Req.TRADE, this,
 							1);
 					dealreq.IsBg = bBg;
 					dealreq.sendData();
 				} else {
-					dealreq = new Req(417, 1, this,
+					dealreq = new Req(417, Req.TRADE, this,
 							1);
 					dealreq.IsBg = bBg;
 					dealreq.sendData();
@@ -306,7 +306,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 				// This extra 417 is tagged "nodialog" so that its answer only fills data and never
 				// pops a chooser.
 				if (Rc.cfg.m_nGuiTaiType == 2) {
-					dealreq = new Req(417, 1, this,
+					dealreq = new Req(417, Req.TRADE, this,
 							1);
 					dealreq.m_PrivateData = "nodialog";
 					dealreq.IsBg = bBg;
@@ -315,7 +315,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 				return;
 			} else {
 				if (m_bDataPrepared) {
-					dealreq = new Req(421, 1,
+					dealreq = new Req(421, Req.TRADE,
 							this, 1);
 				}
 			}
@@ -925,7 +925,7 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 			try {
 				// After a successful clear, an empty action-0 request runs the normal post-data
 				// refresh.
-				Req aReq = new Req(0, 0, null);
+				Req aReq = new Req(0, Req.HQ, null);
 				dealAfterGetData(aReq);
 			} catch (Exception e) {
 			}
