@@ -566,7 +566,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		return bGone;
 	}
 	protected void gotoAction(int nAction ,int sRiskLevel){
-		Req req = new Req(nAction, 1, this,sRiskLevel);
+		Req req = new Req(nAction, Req.TRADE, this,sRiskLevel);
 		// The request is sent at once, with no retry and not as a background request.
 		req.IsRetry = false;
 		req.IsBg = false;
@@ -865,7 +865,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
                     m_sReq33WTAccountType = m_WTACCOUNTTYPE;
                     // m_bCanTrade is cleared before request 33 goes out.
                     m_bCanTrade = false;
-                    Req req = new Req(33, 0, this);
+                    Req req = new Req(33, Req.HQ, this);
                     req.IsBg = false;
                     req.sendData();
                 }
@@ -1120,10 +1120,10 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
             case 4022:
                 if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
                     if (Rc.cfg.IsDuliHqQuanShang()) {
-                        rzrqReq = new Req(33, 0, this);
+                        rzrqReq = new Req(33, Req.HQ, this);
                         rzrqReq.m_PrivateData = "refresh33";
                     } else {
-                        rzrqReq = new Req(428, 1, this, 1);//请求证券代码相关数据
+                        rzrqReq = new Req(428, Req.TRADE, this, 1);//请求证券代码相关数据
                     }
                 }
                 break;
@@ -1133,10 +1133,10 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
             case 4023:
                 if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
                     if (Rc.cfg.IsDuliHqQuanShang()) {
-                        rzrqReq = new Req(33, 0, this);
+                        rzrqReq = new Req(33, Req.HQ, this);
                         rzrqReq.m_PrivateData = "refresh33";
                     } else {
-                        rzrqReq = new Req(429, 1, this, 1);//请求证券代码相关数据
+                        rzrqReq = new Req(429, Req.TRADE, this, 1);//请求证券代码相关数据
                     }
                 }
                 break;
@@ -1167,7 +1167,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
             case 4022:
                 if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
                     m_bCanTrade = false;
-                    rzrqReq = new Req(428, 1, this, 1);//请求证券代码相关数据
+                    rzrqReq = new Req(428, Req.TRADE, this, 1);//请求证券代码相关数据
                 }
                 break;
             case 4002:
@@ -1176,7 +1176,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
             case 4023:
                 if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
                     m_bCanTrade = false;
-                    rzrqReq = new Req(429, 1, this, 1);//请求证券代码相关数据
+                    rzrqReq = new Req(429, Req.TRADE, this, 1);//请求证券代码相关数据
                 }
                 break;
         }
@@ -1420,7 +1420,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 			// to getData, which sets m_bCanTrade. Background requests send nothing, so refresh
 			// chains end here.
 			Req r = new Req("1".equals(req.m_PrivateData) ? 429
-					: 428,1,this,1);
+					: 428,Req.TRADE,this,1);
 
 			r.m_PrivateData = "33";
 			r.IsBg = req.IsBg;
@@ -1811,7 +1811,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 			// Price query 33 is sent only when the request has neither private data nor a price.
 			if(Pub.IsStringEmpty(req.m_PrivateData) && Pub.IsStringEmpty(req.GetString("Price")))
 			{
-				Req r1 = new Req(33, 0, TztTradeRZRQBase.this);
+				Req r1 = new Req(33, Req.HQ, TztTradeRZRQBase.this);
 				m_bIsPriceToChangeCount = true;//计划委托查询过来一开始是单个的计价方式
 				setIsPriceToChangeCount(true, "getData.5061");
 				
@@ -4832,7 +4832,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 				m_tmpStockCode = m_sStockCode;
 				m_nSelectIndex4 = 0;
 				n_sMaxCount = "";
-				Req Query1 = new Req(403, 1, this, 1);
+				Req Query1 = new Req(403, Req.TRADE, this, 1);
 				Query1.IsRetry = false;
 				Query1.IsBg = true;
 				Query1.sendData();
