@@ -1200,7 +1200,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 					createReqWithoutLink();//返回股票列表页面
 					return;
 				}
-				mReq = new Req(430, 1, this, 0);				
+				mReq = new Req(430, Req.TRADE, this, 0);				
 				break;
 			}
 			else
@@ -1227,7 +1227,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 					createReqWithoutLink();//返回股票列表页面
 					return;
 				}
-				mReq = new Req(440, 1, this, 1);
+				mReq = new Req(440, Req.TRADE, this, 1);
 				break;
 			}
 			else
@@ -1252,11 +1252,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 					createReqWithoutLink();//返回股票列表页面
 					return;
 				}
-				mReq = new Req(461, 1, this, 1);
+				mReq = new Req(461, Req.TRADE, this, 1);
 				break;
 			}
 			// The submission is not retried automatically, which avoids a second transfer.
-			mReq = new Req(460, 1, this, 1);
+			mReq = new Req(460, Req.TRADE, this, 1);
 			mReq.IsRetry = false;
 			break;
 
@@ -1274,7 +1274,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 					createReqWithoutLink();//返回股票列表页面
 					return;
 				}
-				mReq = new Req(430, 1, this, 1);
+				mReq = new Req(430, Req.TRADE, this, 1);
 				break;
 			}
 
@@ -1297,7 +1297,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			// For counter type 2 with QuanShangID 3500, page 4026 also reloads the shareholder
 			// accounts.
 			if( Rc.cfg.m_nGuiTaiType == 2 && Rc.cfg.QuanShangID == 3500){
-				Req inquirReq = new Req(7105, 1, this, 1);
+				Req inquirReq = new Req(7105, Req.TRADE, this, 1);
 				inquirReq.IsBg = false;
 				inquirReq.sendData();
 			}
@@ -1318,11 +1318,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 					// The max query is sent only when the code has the full request length. On
 					// counter type 2 in stock mode, the contracts for that code (418) are queried
 					// as well.
-					Req maxReq = new Req(429, 1, this, 1);
+					Req maxReq = new Req(429, Req.TRADE, this, 1);
 					maxReq.IsBg = bFirstAuto;
 					maxReq.sendData();
 					if(Rc.cfg.m_nGuiTaiType == 2 && m_nSelectIndex6 == 0){
-						Req inquirReq = new Req(418, 1, this, 1);
+						Req inquirReq = new Req(418, Req.TRADE, this, 1);
 						inquirReq.m_PrivateData = m_sStockCode;
 						inquirReq.IsBg = false;
 						inquirReq.sendData();
@@ -1334,7 +1334,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			}
 
 			//直接还券
-			mReq = new Req(422, 1, this, 1);
+			mReq = new Req(422, Req.TRADE, this, 1);
 			mReq.IsRetry = false;
 			break;
 		}
@@ -1369,17 +1369,17 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		switch (nRequestNo)
 		{
 		case 0:
-			mReq = new Req(151, 1, this, 0);
+			mReq = new Req(151, Req.TRADE, this, 0);
 			break;
 		case 1:
 			n_sMaxCount ="";//返回的最大可划,先置空
 			if(mEditPayBackQuanCountValue != null)
 				mEditPayBackQuanCountValue.setText("");
-			mReq = new Req(429, 1, this, 1);
+			mReq = new Req(429, Req.TRADE, this, 1);
 			break;
 		case 2:
 			n_sMaxCount ="";
-			mReq = new Req(403, 1, this, 1);
+			mReq = new Req(403, Req.TRADE, this, 1);
 			break;
 		default:
 			break;
@@ -1394,7 +1394,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	public void createReqChiCang()
 	{
 		m_bHaveSending = true;
-		Req mReq = new Req(403, 1, 
+		Req mReq = new Req(403, Req.TRADE, 
 				this, 1);
 		mReq.IsBg = true;
 		mReq.sendData();
@@ -1403,7 +1403,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 	public void createReqRongQuanFuZhai()
 	{
 		m_bHaveSending = true;
-		Req mReq = new Req(408, 1, 
+		Req mReq = new Req(408, Req.TRADE, 
 				this, 1);
 		mReq.IsBg = true;
 		mReq.sendData();
@@ -1845,7 +1845,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 					{
 						mTextYingHuanShuLiangValue.setText(lsFuZaiDetail[m_nSelectIndex4][m_nHKKYindex]);
 					}
-					Req lshReq = new Req(418, 1, this, 1);
+					Req lshReq = new Req(418, Req.TRADE, this, 1);
 					lshReq.m_PrivateData = lsFuZaiDetail[m_nSelectIndex4][m_nLiuShuiHaoIndex];
 					lshReq.IsBg = false;
 					lshReq.sendData();
@@ -1919,7 +1919,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 			{
 				// Any exception from the follow-up refresh is ignored so that bRet is still
 				// returned.
-				dealAfterGetData(new Req(0, 0, null));
+				dealAfterGetData(new Req(0, Req.HQ, null));
 			}
 			catch (Exception e)
 			{
