@@ -777,48 +777,48 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		if (pageData.m_nPageType == 2050 || pageData.m_nPageType == 10090)
 		{
 			if (m_nGoToJYLogin == 2)
-				req = new Req(209, 1, this);
+				req = new Req(209, Req.TRADE, this);
 			else if (m_nGoToJYLogin == 1)
-				req = new Req(100, 1, this, 0);
+				req = new Req(100, Req.TRADE, this, 0);
 			else
 			{
 				if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.IsBeforLoginReq200() && pageData.m_nPageType == 17997)
-					req = new Req(200, 1, this);
+					req = new Req(200, Req.TRADE, this);
 
 				else if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.bBeforLoginReq201)
-					req = new Req(201, 1, this);
+					req = new Req(201, Req.TRADE, this);
 			}
 		}
 		else if (pageData.m_nPageType == 4020)
 		{
 			if (m_nGoToJYLogin == 1)
 			{
-				req = new Req(104, 1, this, 1);
+				req = new Req(104, Req.TRADE, this, 1);
 			}
 			else 
 			{
 				if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.bBeforLoginReq201)
-					req = new Req(201, 1, this, 1);
+					req = new Req(201, Req.TRADE, this, 1);
 			}
 		}
 		else if (pageData.m_nPageType == 4791)
 		{
 			if (m_nGoToJYLogin == 1)
-				req = new Req(101, 1, this, 2);
+				req = new Req(101, Req.TRADE, this, 2);
 		}
 		else if (pageData.m_nPageType == 17997)
 		{
 			if (m_nGoToJYLogin == 2)
-				req = new Req(209, 1, this);
+				req = new Req(209, Req.TRADE, this);
 			else if (m_nGoToJYLogin == 1)
-				req = new Req(105, 1, this, 8);
+				req = new Req(105, Req.TRADE, this, 8);
 			else
 			{
 				if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.IsBeforLoginReq200() && pageData.m_nPageType == 17997)
-					req = new Req(200, 1, this);
+					req = new Req(200, Req.TRADE, this);
 
 				else if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetJyLogin.bBeforLoginReq201)
-					req = new Req(201, 1, this);
+					req = new Req(201, Req.TRADE, this);
 			}
 		}
 		
@@ -1370,7 +1370,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
         {
             // Binding for push messages is sent only when a push unique flag exists. SetLogin44800
             // fills it from Rc.curAccount.
-            Req req1 = new Req(44800, 2, this);
+            Req req1 = new Req(44800, Req.INFO, this);
             req1.IsBg = true;
             req1.sendData();
         }
@@ -2787,7 +2787,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
     
     public void setSMSReq()
     {
-        Req req = new Req(44050, 2, this);
+        Req req = new Req(44050, Req.INFO, this);
         req.IsBg = false;
         req.sendData();
     }
@@ -3007,7 +3007,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
      */
     private void OnGetChaoGenRights()
     {
-      Req req = new Req(41323, 1, this);
+      Req req = new Req(41323, Req.TRADE, this);
       req.IsBg = false;
       req.sendData();
     }
@@ -3032,7 +3032,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
      */
     private void OnGetUserConfirmInfo()
     {
-      Req req = new Req(5461, 1, this, 8);
+      Req req = new Req(5461, Req.TRADE, this, 8);
       req.IsBg = false;
       req.sendData();
     }
