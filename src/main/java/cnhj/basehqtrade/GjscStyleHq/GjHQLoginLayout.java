@@ -239,7 +239,7 @@ public class GjHQLoginLayout extends LayoutBase
 		switch(pageData.m_nPageType)
 		{
 		case 2000:
-			request = new Req(2, 3, this);
+			request = new Req(2, Req.BALANCE, this);
 			break;
 		case 2001: 
 			int nQuanShangID = Rc.cfg.QuanShangID;
@@ -519,7 +519,7 @@ public class GjHQLoginLayout extends LayoutBase
 	
 	public void SetReq44800() throws Exception
 	{
-		Req request = new Req(44800, 2, this); 
+		Req request = new Req(44800, Req.INFO, this); 
 		request.IsBg = true;
 		request.sendData();
 	}
@@ -1011,7 +1011,7 @@ public class GjHQLoginLayout extends LayoutBase
 		if ( bPhoneNumOK )	
 		{
 			sMobileCode = sPhoneNum;
-			Req pReq = new Req(206, 0, this);
+			Req pReq = new Req(206, Req.HQ, this);
 			pReq.IsBg = false;
 			pReq.sendData();
 		}
@@ -1084,11 +1084,11 @@ public class GjHQLoginLayout extends LayoutBase
 				Req req = null;
 				if (LoginActionType == 1)
 				{
-					req = new Req(44201, 2, this);
+					req = new Req(44201, Req.INFO, this);
 				}
 				else
 				{
-					req = new Req(44051, 2, this);
+					req = new Req(44051, Req.INFO, this);
 				}
 			
 				req.IsBg = false;
@@ -1106,11 +1106,11 @@ public class GjHQLoginLayout extends LayoutBase
 		Req req = null;
 		if (LoginActionType == 1)
 		{
-			req = new Req(44200, 2, this);
+			req = new Req(44200, Req.INFO, this);
 		}
 		else
 		{
-			req = new Req(44050, 2, this);
+			req = new Req(44050, Req.INFO, this);
 		}
 		req.IsBg = false;
 		req.sendData();
