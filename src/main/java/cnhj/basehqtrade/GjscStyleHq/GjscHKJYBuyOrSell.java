@@ -156,18 +156,18 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 					// the quote (43) goes first, and its answer sends the info query.
 					if (m_bIsPriceToChangeCount) {
 						if (pageData.m_nPageType == 16010)
-							pReq = new Req(5100, 1, this);
+							pReq = new Req(5100, Req.TRADE, this);
 						else
-							pReq = new Req(5101, 1, this);
+							pReq = new Req(5101, Req.TRADE, this);
 						m_bIsPriceToChangeCount = false;
 					} else {
-						pReq = new Req(43, 0, this);
+						pReq = new Req(43, Req.HQ, this);
 					}
 				}
 			} else {
 				// m_bDataPrepared is set only by the order confirmation in DealDialogAction, so
 				// this branch sends the order (5102). setEntrust clears the flag again.
-				pReq = new Req(5102, 1, this);
+				pReq = new Req(5102, Req.TRADE, this);
 				pReq.IsRetry = false;
 			}
 			break;
@@ -295,11 +295,11 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 		Req pReq = null;
 		switch (pageData.m_nPageType) {
 			case 16010:
-				pReq = new Req(5100, 1, this);
+				pReq = new Req(5100, Req.TRADE, this);
 				break;
 			case 16011:
 			case 16016:
-				pReq = new Req(5101, 1, this);
+				pReq = new Req(5101, Req.TRADE, this);
 				break;
 		}
 		if (pReq != null) {
@@ -328,17 +328,17 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 
 		TztLog.e("setCountTextView", "createkQueryBuyNum new Req");
 		if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetHKTrade.IsHKJyBuyorSell_Req5112()) {
-			Req pReq = new Req(5112, 1, this);
+			Req pReq = new Req(5112, Req.TRADE, this);
 			pReq.IsBg = false;
 			pReq.sendData();
 		} else {
 			Req pReq = null;
 			switch (pageData.m_nPageType) {
 				case 16010:
-					pReq = new Req(5100, 1, this);
+					pReq = new Req(5100, Req.TRADE, this);
 					break;
 				case 16011:
-					pReq = new Req(5101, 1, this);
+					pReq = new Req(5101, Req.TRADE, this);
 					break;
 			}
 			if (pReq != null) {
@@ -1806,7 +1806,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 	}
 
 	private void OnStockCodeClickRight() {
-		Req pReq = new Req(5106, 1, this);
+		Req pReq = new Req(5106, Req.TRADE, this);
 		pReq.IsBg = false;
 		pReq.sendData();
 	}
@@ -2655,12 +2655,12 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			// account.
 			m_bCanTrade = false; // 禁止交易.
 			if (pageData.m_nPageType == 16010) {
-				Req pReq = new Req(5100, 1,	this);
+				Req pReq = new Req(5100, Req.TRADE,	this);
 				pReq.IsBg = false;
 				pReq.sendData();
 			} else if (pageData.m_nPageType == 16011
 					|| pageData.m_nPageType == 16016) {
-				Req pReq = new Req(5101, 1,	this);
+				Req pReq = new Req(5101, Req.TRADE,	this);
 				pReq.IsBg = false;
 				pReq.sendData();
 			}
@@ -2717,7 +2717,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			// 取消行情自动刷新
 			CancelRefreshStock();
 			try {
-				dealAfterGetData(new Req(0, 0, null));
+				dealAfterGetData(new Req(0, Req.HQ, null));
 			} catch (Exception e) {
 			}
 		}
@@ -2860,7 +2860,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 				// Sent only with a code and no order pending. The odd-lot page sends none.
 				if(!m_bDataPrepared && !Pub.IsStringEmpty(m_StockCode)){
 					m_bCanTrade = false;
-					Req pReq = new Req(5100, 1,	this);
+					Req pReq = new Req(5100, Req.TRADE,	this);
 					pReq.IsRetry = false;
 					pReq.IsBg = bIsBg;
 					pReq.sendData();
@@ -2870,7 +2870,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 				//港股卖出，切换时价委托类型，请求5101协议
 				if(!m_bDataPrepared && !Pub.IsStringEmpty(m_StockCode)){
 					m_bCanTrade = false;
-					Req pReq = new Req(5101, 1,	this);
+					Req pReq = new Req(5101, Req.TRADE,	this);
 					pReq.IsRetry = false;
 					pReq.IsBg = bIsBg;
 					pReq.sendData();
