@@ -152,7 +152,7 @@ public class GgqqHqStyleStock extends htscStyleHSStock{
     public void createReq(boolean isRefresh) {
         m_bHaveSending = true;
         // Only the DP (index) data is requested here.
-        Req req = new Req(60, 0, this);
+        Req req = new Req(60, Req.HQ, this);
         req.m_PrivateData = "DP";
         req.IsBg = false;
         req.sendData();
