@@ -119,7 +119,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
             if(0 == m_nTongBuType) {
                 m_nDirection = 0;
                 try {
-                    Req reqq = new Req(0, 0, this);                 
+                    Req reqq = new Req(0, Req.HQ, this);                 
                     dealAfterGetData(reqq); 
                 } catch(Exception ex) {
                     TztLog.e("error", TztLog.getStackTraceString(ex));
