@@ -77,13 +77,13 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 		// Requests run in two phases. 20410 picks the underlying stock; its answer clears this
 		// flag and calls createReq again to send 60 and 20411, which both read m_pStockStruct.
 		if (m_bIsNeedReq20410) {
-			Req req = new Req( 20410 , 0 , this );//20410拉取该股票名称,代码。
+			Req req = new Req( 20410 , Req.HQ , this );//20410拉取该股票名称,代码。
 			req.m_PrivateData = "PrivateData_20410";
 			req.IsBg = arg0;
 			req.IsRetry = true;
 			req.sendData();
 		} else {
-			Req req = new Req( 60 , 0 , this );//60拉去该股票的最新价格及涨跌幅。
+			Req req = new Req( 60 , Req.HQ , this );//60拉去该股票的最新价格及涨跌幅。
 			req.m_PrivateData = "PrivateData_60";
 			req.IsBg = arg0;
 			req.IsRetry = true;
@@ -93,7 +93,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 			if (m_pTopViewLayout == null)
 				onInit();
 
-			req = new Req( 20411 , 0 , this );//拉取期权的日期标题
+			req = new Req( 20411 , Req.HQ , this );//拉取期权的日期标题
 			req.m_PrivateData = "PrivateData_20411";
 			req.IsBg = arg0;
 			req.IsRetry = true;
@@ -107,7 +107,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 	 */
 	public void createReq20412(boolean IsBg)
 	{//20412代表期权列表
-		Req req = new Req( 20412 , 0 , this );
+		Req req = new Req( 20412 , Req.HQ , this );
 		//将所选标题下标带入请求
 		req.m_PrivateData = "" + m_nGroupPostion;
 		req.IsBg = IsBg;
