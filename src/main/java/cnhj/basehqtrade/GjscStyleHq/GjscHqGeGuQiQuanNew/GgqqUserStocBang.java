@@ -128,7 +128,7 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 			FormBase.m_StockCode = m_AyCodeList.get(m_nCurrentSelCode);
 			FormBase.m_byteStockType = 0;
 			vTrendCanvas.createReq(isBackPage);
-			Req req = new Req(60, 0, this);
+			Req req = new Req(60, Req.HQ, this);
 			req.m_PrivateData = "DP";
 			req.IsBg = true;
 			req.sendData();
@@ -137,13 +137,13 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 		if (pageData.m_nPageType == 1953
 				|| pageData.m_nPageType == 1954
 				|| pageData.m_nPageType == 1956) {
-			req = new Req(m_nPaiHangAction, 0, this);
+			req = new Req(m_nPaiHangAction, Req.HQ, this);
 			req.m_PrivateData = "PaiHangBang";
 		} else if (pageData.m_nPageType == 12102) {
 			if (pageData.m_nPageType == 12102) {
 				onStockEmptyChanged();
 			}
-			req = new Req(60, 0, this);
+			req = new Req(60, Req.HQ, this);
 			req.m_PrivateData = "USERSTOCK";
 
 		}
