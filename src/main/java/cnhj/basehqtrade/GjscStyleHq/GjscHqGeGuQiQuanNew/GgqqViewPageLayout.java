@@ -445,7 +445,7 @@ public class GgqqViewPageLayout extends htscStyleHqViewPageLayout2 {
     public void createTiptoastCount(boolean bg) {
         // The badge is cleared at once so a stale count never shows while waiting.
         this.setTipMsgCount(0);
-        Req req = new Req(5489, 1, this, 8);
+        Req req = new Req(5489, Req.TRADE, this, 8);
         req.IsBg = bg;
         // A failed tip query is not retried.
         req.IsRetry = false;
