@@ -79,7 +79,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
     public void createReq(boolean bMenuKey) {
 
         m_bHaveSending = true;
-        Req pReq = new Req(60, 0, htscStyleGgqqTBlockNew.this);
+        Req pReq = new Req(60, Req.HQ, htscStyleGgqqTBlockNew.this);
         pReq.m_PrivateData = "PrivateData_60";
         pReq.IsBg = false;
         pReq.sendData();
@@ -89,7 +89,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
             // arrive.
             if (pTopViewLayout == null)
                 onInit();
-            Req pReq2 = new Req(20411, 0, htscStyleGgqqTBlockNew.this);
+            Req pReq2 = new Req(20411, Req.HQ, htscStyleGgqqTBlockNew.this);
             pReq2.m_PrivateData = "PrivateData_20411";
             pReq2.IsBg = false;
             pReq2.sendData();
@@ -98,7 +98,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
     }
 
     public void createReq20412(boolean bMenuKey, int Index) {
-        Req pReq = new Req(20412, 0, htscStyleGgqqTBlockNew.this);
+        Req pReq = new Req(20412, Req.HQ, htscStyleGgqqTBlockNew.this);
         pReq.m_PrivateData = "" + Index;
         pReq.IsBg = false;
         pReq.sendData();
@@ -137,7 +137,7 @@ public class htscStyleGgqqTBlockNew extends htscStyleHKStockBase {
             // Sends one 20412 request per contact row, tagged with its index, so each reply can be
             // stored in its own slot.
             for (int i = 0; TitleString != null && i < TitleString.length; i++) {
-                Req pReq2 = new Req(20412, 0, htscStyleGgqqTBlockNew.this);
+                Req pReq2 = new Req(20412, Req.HQ, htscStyleGgqqTBlockNew.this);
                 pReq2.m_PrivateData = "" + i;
                 pReq2.IsBg = false;
                 pReq2.sendData();
