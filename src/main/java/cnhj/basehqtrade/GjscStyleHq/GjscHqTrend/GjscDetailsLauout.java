@@ -522,7 +522,7 @@ public class GjscDetailsLauout extends LayoutBase {
             try {
                 // The menu pages build their list from m_pDwRect without a server reply. Errors
                 // here are logged and not rethrown.
-                dealAfterGetData(new Req(1538,0,this));
+                dealAfterGetData(new Req(1538,Req.HQ,this));
             } catch (Exception e) {
                 TztLog.e("error", TztLog.getStackTraceString(e));
             }
@@ -890,16 +890,16 @@ public class GjscDetailsLauout extends LayoutBase {
         switch (pageData.m_nPageType) {
             case 1020:
             case 1249:
-                r = new Req(44, 0, this);
+                r = new Req(44, Req.HQ, this);
                 break;
             case 1024:
-                r = new Req(35, 0, this);
+                r = new Req(35, Req.HQ, this);
                 break;
             case 1025:
-                r = new Req(37, 0, this);
+                r = new Req(37, Req.HQ, this);
                 break;
             case 1284:
-                r = new Req(10125, 0, this);
+                r = new Req(10125, Req.HQ, this);
                 break;
             // Page 1539 sends no network request. It builds the indicator menu from the
             // "techindicate" config entry and restores the last chosen indicator.
@@ -950,7 +950,7 @@ public class GjscDetailsLauout extends LayoutBase {
                 nActionType = 37;
                 break;
         }
-        doDealAfterGetData(new Req(nActionType, 0, this));
+        doDealAfterGetData(new Req(nActionType, Req.HQ, this));
     }
     public void keyPressedStock(int keyCode) {
         switch (keyCode) {
