@@ -118,7 +118,7 @@ public class GjscHqBarLayout extends LinearLayout {
             if (m_nCurrViewType == lParam0) {//防止点击之后刷新界面
                 return;
             }
-            doDealAfterGetData(new Req(lParam0, 0, null));
+            doDealAfterGetData(new Req(lParam0, Req.HQ, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
