@@ -203,7 +203,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 	public void RefreshYunChouWeiWoInfo()
 	{
 		m_bHaveSending = true;
-		Req req = new Req(20181, 0, this);
+		Req req = new Req(20181, Req.HQ, this);
 		req.IsBg = false;
 		req.sendData();
 	}
@@ -2026,7 +2026,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 			m_dealinfo = null;
 		}
 		
-		Req hReq = new Req(64, 0, this);
+		Req hReq = new Req(64, Req.HQ, this);
 		hReq.IsBg = bBg;
 		hReq.sendData();
 	}
@@ -3162,12 +3162,12 @@ public class GjscHqTechCanvas extends GjscHqTechBase{
 					if (Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendUseNewTopLayout()) {
 						if (pLayoutCallBack.getNewTopQuote() != null) {
 							pLayoutCallBack.getNewTopQuote().getLonNow(j);
-							pLayoutCallBack.getNewTopQuote().dealAfterGetData(new Req(0, 0, null));
+							pLayoutCallBack.getNewTopQuote().dealAfterGetData(new Req(0, Req.HQ, null));
 						}
 					} else {
 						if (pLayoutCallBack.getTopQuote() != null) {
 							pLayoutCallBack.getTopQuote().getLonNow(j);
-							pLayoutCallBack.getTopQuote().dealAfterGetData(new Req(0, 0, null));
+							pLayoutCallBack.getTopQuote().dealAfterGetData(new Req(0, Req.HQ, null));
 						}
 					}
 				}
