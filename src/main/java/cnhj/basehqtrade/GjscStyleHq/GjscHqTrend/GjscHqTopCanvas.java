@@ -1935,19 +1935,19 @@ public class GjscHqTopCanvas extends FormBase {
 	
 	public void getOneAttentionStockInfoReq(){
 		// Foreground request, unlike the background self-stock sync.
-		Req pReq = new Req(41329, 1,this);
+		Req pReq = new Req(41329, Req.TRADE,this);
 		pReq.IsBg=false;
 		pReq.sendData();
 	}
 
 	public void setAttentionStockInfoReq(){
-		Req pReq = new Req(41327, 1,this);
+		Req pReq = new Req(41327, Req.TRADE,this);
 		pReq.IsBg=false;
 		pReq.sendData();
 	}
 	
 	public void CancelAttentionStockInfoReq(){
-		Req pReq = new Req(41328, 1,this);
+		Req pReq = new Req(41328, Req.TRADE,this);
 		pReq.IsBg=false;
 		pReq.sendData();
 	}
