@@ -989,19 +989,19 @@ public class GjscHqTopLayout extends LayoutBase implements View.OnClickListener{
 	}
 	
 	public void getOneAttentionStockInfoReq() {
-		Req req = new Req(41329, 1, this);
+		Req req = new Req(41329, Req.TRADE, this);
 		req.IsBg = false;
 		req.sendData();
 	}
 	
 	public void setAttentionStockInfoReq(){
-		Req req = new Req(41327, 1, this);
+		Req req = new Req(41327, Req.TRADE, this);
 		req.IsBg = false;
 		req.sendData();
 	}
 	
 	public void CancelAttentionStockInfoReq(){
-		Req req = new Req(41328, 1, this);
+		Req req = new Req(41328, Req.TRADE, this);
 		req.IsBg = false;
 		req.sendData();
 	}
