@@ -838,7 +838,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 	@Override
 	public void createReq(boolean isBg) {
 		m_bHaveSending = true;
-		Req m_pReq = new Req(20109, 0, this);
+		Req m_pReq = new Req(20109, Req.HQ, this);
 		m_pReq.IsBg = isBg;
 		m_pReq.sendData();
 	}
@@ -2561,11 +2561,11 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 			// Without the new five-level layout, also request the detail trades and the price table
 			if(pageData.m_nPageType != 1603 && !Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendNewWuDang())
 			{
-				Req pReq = new Req(0x2C,0,this);
+				Req pReq = new Req(0x2C,Req.HQ,this);
 				pReq.IsBg = true;
 				pReq.sendData();
 			
-				pReq = new Req(0x23,0,this);
+				pReq = new Req(0x23,Req.HQ,this);
 				pReq.IsBg = true;
 				pReq.sendData();
 			}
@@ -3420,7 +3420,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
                             if(pLayoutCallBack.getNewTopQuote() != null)
                             {
                                 pLayoutCallBack.getNewTopQuote().getLonNow(req);
-                          		pLayoutCallBack.getNewTopQuote().dealAfterGetData(new Req(0, 0, null));
+                          		pLayoutCallBack.getNewTopQuote().dealAfterGetData(new Req(0, Req.HQ, null));
                             }
                             else
                             	m_pTztLonNow2013Data.getLonNow2013(req, m_bLocalStockType);
@@ -3430,7 +3430,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
                             if(pLayoutCallBack.getTopQuote() != null)
                             {
                          		pLayoutCallBack.getTopQuote().getLonNow(req);
-                         		pLayoutCallBack.getTopQuote().dealAfterGetData(new Req(0, 0, null));
+                         		pLayoutCallBack.getTopQuote().dealAfterGetData(new Req(0, Req.HQ, null));
                             }
                             else
                             	m_pTztLonNow2013Data.getLonNow2013(req, m_bLocalStockType);
