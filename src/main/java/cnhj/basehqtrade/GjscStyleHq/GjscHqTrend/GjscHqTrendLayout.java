@@ -1728,7 +1728,7 @@ public class GjscHqTrendLayout extends LayoutBase
 							pButton.setLayoutParams(lp);
 							pButton.setText(m_LayoutHqBar.setLabSanJiao(pMoreButton[nIndex][0], "tzt_droparrowbig_select"));
 							pPopupWindow.dismiss();
-							dealAfterGetData(new Req(nAction, 0, null));
+							dealAfterGetData(new Req(nAction, Req.HQ, null));
 						}
 						catch (Exception e)
 						{
@@ -1747,7 +1747,7 @@ public class GjscHqTrendLayout extends LayoutBase
 				// The push subscription follows the stock before the view switches.
 				record.m_pTztLinkEventsBase.getTztHqAutoPush().setPushStockList(pGjscHqViewFlow, getCurrStockStruct());
 			}
-			dealAfterGetData(new Req(nView, 0, null));
+			dealAfterGetData(new Req(nView, Req.HQ, null));
 		}
 		catch (Exception e)
 		{
@@ -2088,7 +2088,7 @@ public class GjscHqTrendLayout extends LayoutBase
 		}
 		
 		// Sent once with no retry. A later createReq asks again while the code is still empty.
-		Req req = new Req(20413, 0, this);
+		Req req = new Req(20413, Req.HQ, this);
 		req.IsBg = bBackTask;
 		req.IsRetry = false;
 		req.sendData();
@@ -2101,7 +2101,7 @@ public class GjscHqTrendLayout extends LayoutBase
 			return;
 		}
 		
-		Req req = new Req(60, 0, this);
+		Req req = new Req(60, Req.HQ, this);
 		req.IsBg = bBackTask;
 		req.IsRetry = false;
 		req.sendData();
@@ -2109,7 +2109,7 @@ public class GjscHqTrendLayout extends LayoutBase
 
 	private void Create43GGQQStockHQ(boolean bBackTask)
 	{
-		Req req = new Req(43, 0, this);
+		Req req = new Req(43, Req.HQ, this);
 		req.IsBg = bBackTask;
 		req.IsRetry = false;
 		req.sendData();
