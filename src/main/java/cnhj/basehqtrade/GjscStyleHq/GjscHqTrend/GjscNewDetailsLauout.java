@@ -816,18 +816,18 @@ public class GjscNewDetailsLauout extends LayoutBase {
 						@Override
 						public void run()
 						{
-							doDealAfterGetData(new Req(43, 0, null));        //摆盘请求
+							doDealAfterGetData(new Req(43, Req.HQ, null));        //摆盘请求
 						}
 					});
 			}
 
         // Ticks and price table are requested in the background; their replies are parsed in
         // getData before the views are redrawn.
-        Req tr02 = new Req(44, 0, this);        //分时明细请求
+        Req tr02 = new Req(44, Req.HQ, this);        //分时明细请求
         tr02.IsBg = true;
         tr02.sendData();
 
-        Req tr03 = new Req(35, 0, this);        //分时价格表请求
+        Req tr03 = new Req(35, Req.HQ, this);        //分时价格表请求
         tr03.IsBg = true;
         tr03.sendData();
     }
@@ -1293,14 +1293,14 @@ public class GjscNewDetailsLauout extends LayoutBase {
     public void ClearData() {
         m_CurrStockCode = "";
 		mLocalStockType = 0;
-        final Req tr = new Req(43, 0, this);        //摆盘请求
+        final Req tr = new Req(43, Req.HQ, this);        //摆盘请求
 
         doDealAfterGetData(tr);
         
-        Req tr2 = new Req(44, 0, this);        //分时明细请求
+        Req tr2 = new Req(44, Req.HQ, this);        //分时明细请求
         doDealAfterGetData(tr2);
         
-        Req tr3 = new Req(35, 0, this);        //分时价格表请求
+        Req tr3 = new Req(35, Req.HQ, this);        //分时价格表请求
         doDealAfterGetData(tr3);
     }
 
