@@ -178,7 +178,7 @@ public class GjscQuotedPriceCanvas extends FormBase {
         Req req = null;
         // Only page type 1002 sends anything, as action 43, which getData then parses.
         if (pageData.m_nPageType == 1002) {
-            req = new Req(43, 0, this);
+            req = new Req(43, Req.HQ, this);
         }
         if (req != null) {
             req.IsBg = IsBg;
