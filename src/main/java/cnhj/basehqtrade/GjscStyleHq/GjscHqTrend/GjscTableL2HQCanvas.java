@@ -209,19 +209,19 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		switch(pageData.m_nPageType)
 		{
 		case 1258:
-			pReq = new Req(20130, 0 , this);
+			pReq = new Req(20130, Req.HQ , this);
 			break;
 		
 		case 1250:
-			pReq = new Req(20115, 0 , this);
+			pReq = new Req(20115, Req.HQ , this);
 			break;
 		
 		case 1251:
-			pReq = new Req(43, 0 , this);
+			pReq = new Req(43, Req.HQ , this);
 			break;
 			
 		case 1252:
-			pReq = new Req(20119, 0 , this);
+			pReq = new Req(20119, Req.HQ , this);
 			break;
 			
 		case 1253:
