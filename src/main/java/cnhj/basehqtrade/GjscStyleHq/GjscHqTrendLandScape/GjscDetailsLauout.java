@@ -903,7 +903,7 @@ public class GjscDetailsLauout extends LayoutBase {
             case 1538:
             case 1539:
                 try {
-                    dealAfterGetData(new Req(1538, 0, this));
+                    dealAfterGetData(new Req(1538, Req.HQ, this));
                 } catch (Exception e) {
                     TztLog.e("error", TztLog.getStackTraceString(e));
                 }
@@ -1320,7 +1320,7 @@ public class GjscDetailsLauout extends LayoutBase {
         m_pWdStockData.setStock_6_10Data(true);
         m_bGetDataRefresh = true;
         try {
-            dealAfterGetData(new Req(pageData.m_nPageType, 0, null));
+            dealAfterGetData(new Req(pageData.m_nPageType, Req.HQ, null));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1373,13 +1373,13 @@ public class GjscDetailsLauout extends LayoutBase {
                 break;
             case 1020:
             case 1249:
-                req = new Req(44, 0, this);
+                req = new Req(44, Req.HQ, this);
                 break;
             case 1024:
-                req = new Req(35, 0, this);
+                req = new Req(35, Req.HQ, this);
                 break;
             case 1025:
-                req = new Req(37, 0, this);
+                req = new Req(37, Req.HQ, this);
                 break;
             // Page 1016 sends no request of its own. It redraws from the top quote on the UI
             // thread.
@@ -1389,12 +1389,12 @@ public class GjscDetailsLauout extends LayoutBase {
                 m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        doDealAfterGetData(new Req(pageData.m_nPageType, 0, null));
+                        doDealAfterGetData(new Req(pageData.m_nPageType, Req.HQ, null));
                     }
                 });
                 break;
             case 1284:
-                req = new Req(10125, 0, this);
+                req = new Req(10125, Req.HQ, this);
                 break;
             // Picks the menu data set by whether the registered chart is a GjscHqTechCanvas.
             case 1538:
@@ -1481,7 +1481,7 @@ public class GjscDetailsLauout extends LayoutBase {
                 break;
             }
         }
-        doDealAfterGetData(new Req(iPageType, 0, this));
+        doDealAfterGetData(new Req(iPageType, Req.HQ, this));
     }
 
     public void keyPressedStock(int keyCode) {
