@@ -175,7 +175,7 @@ public class GjscHqTechBase extends FormBase  {
     	// swallowed so that repaint still runs.
     	if( pageData.m_nPageType!=1606 && pageData.m_nPageType!=1627){
 	    	 try{
-    			pGjscHqTrendLayout.m_vTopQuote.dealAfterGetData(new Req(0, 0, null));    	    	
+    			pGjscHqTrendLayout.m_vTopQuote.dealAfterGetData(new Req(0, Req.HQ, null));    	    	
     	      } catch (Exception e) {    	        	
     	 	}    	 
     	}
