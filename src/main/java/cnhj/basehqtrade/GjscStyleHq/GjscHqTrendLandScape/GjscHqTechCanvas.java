@@ -270,7 +270,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 	{
 		// Sending is flagged before the request goes out.
 		m_bHaveSending = true;
-		Req req = new Req(20181, 0, this);
+		Req req = new Req(20181, Req.HQ, this);
 		req.IsBg=false;
 		req.sendData();
 	}
@@ -278,7 +278,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 	public void RefreshZhiJinZhiShuInfo()
 	{
 		m_bHaveSending = true;
-		Req req = new Req(20182, 0, this);
+		Req req = new Req(20182, Req.HQ, this);
 		req.IsBg=false;
 		req.sendData();
 	}
@@ -2221,7 +2221,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
             m_nEndPos = getReqCount(0);
             m_dealinfo = null;
         }
-        Req pReq = new Req(64, 0, this);
+        Req pReq = new Req(64, Req.HQ, this);
         pReq.IsBg = bNeedBg;
         pReq.sendData();
     }
@@ -2966,7 +2966,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                 m_vTopQuote.getLonNow(j);
                 // The top quote is refreshed from this reply first, then finished with a new
                 // Req(0, 0, null).
-                m_vTopQuote.dealAfterGetData(new Req(0, 0, null));
+                m_vTopQuote.dealAfterGetData(new Req(0, Req.HQ, null));
             }
             // This is set when fewer records arrive than the inclusive range asked for. For
             // example, positions 0 to 99 ask for 100, and a reply of 80 sets it. It is never
