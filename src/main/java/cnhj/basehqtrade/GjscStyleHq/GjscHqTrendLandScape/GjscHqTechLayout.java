@@ -66,7 +66,7 @@ public class GjscHqTechLayout extends HqBarLayout {
 			// separator row.
 			pageData.m_pDwRect = Pub.SplitStr2Array(Rc.getMapValue().get("techlandscapeindicate", 8));
 			// Action 1539 builds the side list locally; no request is sent.
-			doDealAfterGetData(new Req(1539,0,this));
+			doDealAfterGetData(new Req(1539,Req.HQ,this));
 		}
 		if(m_vTech!=null)
 		{
@@ -245,13 +245,13 @@ public class GjscHqTechLayout extends HqBarLayout {
 			if(Pub.parseInt(si.nDispType)<10000)
 				nTechCanvasSelect = si.nDispType;
 			m_vTech.setIndicateCircleFormPopWindow(Pub.parseInt(si.nDispType));
-			doDealAfterGetData(new Req(1539,0,this));
+			doDealAfterGetData(new Req(1539,Req.HQ,this));
 		}
 	}
 	public void setIndicateLianDong(int nSelect){
 		// Indicator indices are offset by 100, so nSelect 3 gives "103".
 		nTechCanvasSelect = (nSelect+100)+"";
-		doDealAfterGetData(new Req(1539,0,this));
+		doDealAfterGetData(new Req(1539,Req.HQ,this));
 	}
 	public void setPopWindowValue(String[][] value,int[] align,boolean bKLine)
 	{
