@@ -688,7 +688,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 	public void createReq(boolean bBackReq) 
 	{
 		m_bHaveSending = true;
-		Req pReq = new Req(20109, 0, this);
+		Req pReq = new Req(20109, Req.HQ, this);
 		pReq.IsBg = bBackReq;
 		pReq.sendData();
 	}
@@ -2026,7 +2026,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					//盘口信息
 					if (nAccountIndex > 0 && m_vTopQuote != null) {
 						m_vTopQuote.getLonNow(pReq);
-						m_vTopQuote.dealAfterGetData(new Req(0, 0, null));
+						m_vTopQuote.dealAfterGetData(new Req(0, Req.HQ, null));
 					}
 
 					// Left labels 5 and 6 are the volume maximum and half of it. Labels 8 to 10
