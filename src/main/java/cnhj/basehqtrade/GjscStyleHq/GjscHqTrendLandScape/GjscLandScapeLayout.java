@@ -860,7 +860,7 @@ public class GjscLandScapeLayout  extends LayoutBase {
 							m_LayoutHqBar.getRadioButtonAt(m_bButtonIndex).setText(pMoreButton[nAction][0]+"∨");
 							
 							pPopupWindow.dismiss();
-							dealAfterGetData(new Req(nIndex,0, null));
+							dealAfterGetData(new Req(nIndex,Req.HQ, null));
 						} catch (Exception e) {
 						}
 					}
@@ -873,7 +873,7 @@ public class GjscLandScapeLayout  extends LayoutBase {
 				return;
 			}
 			
-			dealAfterGetData(new Req(nAction,0, null));
+			dealAfterGetData(new Req(nAction,Req.HQ, null));
 		}
 		catch (Exception e)
 		{
@@ -1095,7 +1095,7 @@ public class GjscLandScapeLayout  extends LayoutBase {
 				}
 
 				// The request is sent even when the action equals the current view type.
-				dealAfterGetData(new Req(nAction,0, null));
+				dealAfterGetData(new Req(nAction,Req.HQ, null));
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
