@@ -231,7 +231,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 					// before anything else proceeds.
 					this.m_bCanTrade = false;
 					this.m_bIsPriceToChangeCount = true; //是否根据价格更新股票数量
-					Req pReq33 = new Req(33,0,this);
+					Req pReq33 = new Req(33,Req.HQ,this);
 					pReq33.IsBg = false;
 					pReq33.sendData();
 				}
@@ -573,7 +573,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                         return;
                     }
                     if (m_bIsPriceToChangeCount && (null != m_priceEditText)) {
-                        q = new Req(150, 1, this); // 查询可委托数量
+                        q = new Req(150, Req.TRADE, this); // 查询可委托数量
                     } else {
                         // Both flags are one-shot. They are cleared here, so the next call without
                         // them goes back to the 5061 stock check.
@@ -581,13 +581,13 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                             //查看更多和委托账号不为null的情况，不发送五档行情
                             m_bIsQueryMore = false;
                             m_bHaveWtAccountParam = false;
-                            q = new Req(33, 0, this); // 一次性返回五档信息
+                            q = new Req(33, Req.HQ, this); // 一次性返回五档信息
                         } else {
-                            q = new Req(5061, 1, this); // 委托前先检查股票
+                            q = new Req(5061, Req.TRADE, this); // 委托前先检查股票
                         }
                     }
                 } else {
-                    q = new Req(110, 1, this); // 委托
+                    q = new Req(110, Req.TRADE, this); // 委托
                     // The order request is sent without retry, so one confirmation sends it once.
                     q.IsRetry = false;
                 }
@@ -600,15 +600,15 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                     createReqOnInitOrRefreshWebLayout(bIsBg);
                     if (!Pub.IsStringEmpty(m_StockCode) && (m_StockCode.length() == m_nStockReqLength)) {
                         if (m_bIsPriceToChangeCount && (null != m_priceEditText)) {
-                            q = new Req(151, 1, this); // 查询可委托数量
+                            q = new Req(151, Req.TRADE, this); // 查询可委托数量
                         } else {
                             if (m_bIsQueryMore || m_bHaveWtAccountParam) {
                                 //查看更多或委托账号不为null的情况，不发送五档行情
                                 m_bIsQueryMore = false;
                                 m_bHaveWtAccountParam = false;
-                                q = new Req(33, 0, this); // 一次性返回五档信息
+                                q = new Req(33, Req.HQ, this); // 一次性返回五档信息
                             } else {
-                                q = new Req(5061, 1, this); // 委托前先检查股票
+                                q = new Req(5061, Req.TRADE, this); // 委托前先检查股票
                             }
                         }
                     } else {
@@ -616,7 +616,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                         return;
                     }
                 } else {
-                    q = new Req(110, 1, this); // 委托
+                    q = new Req(110, Req.TRADE, this); // 委托
                     q.IsRetry = false;
                 }
             }
@@ -626,15 +626,15 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                     createReqOnInitOrRefreshWebLayout(bIsBg);
                     if (!Pub.IsStringEmpty(m_StockCode) && (m_StockCode.length() == m_nStockReqLength)) {
                         if (m_bIsPriceToChangeCount && (null != m_priceEditText)) {
-                            q = new Req(151, 1, this); // 查询可委托数量
+                            q = new Req(151, Req.TRADE, this); // 查询可委托数量
                         } else {
                             if (m_bIsQueryMore || m_bHaveWtAccountParam) {
                                 //查看更多和委托账号不为null的情况，不发送五档行情
                                 m_bIsQueryMore = false;
                                 m_bHaveWtAccountParam = false;
-                                q = new Req(33, 0, this); // 一次性返回五档信息
+                                q = new Req(33, Req.HQ, this); // 一次性返回五档信息
                             } else {
-                                q = new Req(5061, 1, this); // 委托前先检查股票
+                                q = new Req(5061, Req.TRADE, this); // 委托前先检查股票
                             }
                         }
                     } else {
@@ -644,7 +644,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                 } else {
                     // On this page, direction 3 submits with action 350 and every other direction
                     // uses 351. setData fills both through setEntrust.
-                    q = new Req(m_nDirection == 3 ? 350 : 351, 1, this); // 按委托方向选择委托请求
+                    q = new Req(m_nDirection == 3 ? 350 : 351, Req.TRADE, this); // 按委托方向选择委托请求
                     q.IsRetry = false;
                 }
             }
@@ -1778,7 +1778,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             }
             // 为空时查询报价
             if (Pub.IsStringEmpty(j.m_PrivateData) && Pub.IsStringEmpty(j.GetString("Price"))) {
-                Req p = new Req(33, 0, this);
+                Req p = new Req(33, Req.HQ, this);
                 // The flag is set before sending so that refreshHq, on the reply, parses the
                 // account list and runs the follow-up.
                 m_bIsPriceToChangeCount = true;
@@ -2295,7 +2295,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 			// prepared and with a stock code, and trading stays blocked until the reply.
 			if (!m_bDataPrepared && !Pub.IsStringEmpty(m_StockCode)) {
 				m_bCanTrade = false;
-				req = new Req(150, 1, this);
+				req = new Req(150, Req.TRADE, this);
 				req.IsRetry = false;
 			}
 			break;
@@ -2304,7 +2304,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 		case 12319:
 			if (!m_bDataPrepared && !Pub.IsStringEmpty(m_StockCode)) {
 				m_bCanTrade = false;
-				req = new Req(151, 1, this);
+				req = new Req(151, Req.TRADE, this);
 				req.IsRetry = false;
 			}
 			break;
@@ -3577,7 +3577,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 		this.m_ChaoGenShareStr = sChaoGenMoney;
 
 		// The chosen amount is stored before request 41139 is sent in the foreground.
-		Req req = new Req(41139, 0, this);
+		Req req = new Req(41139, Req.HQ, this);
 		req.IsBg = false;
 		req.sendData();
 
