@@ -160,11 +160,11 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
                 // With IsDuliHqQuanShang a 33 request tagged "refresh33" is sent instead, always
                 // in the background.
                 if (Rc.cfg.IsDuliHqQuanShang()) {
-                    req = new Req(33,0,this);
+                    req = new Req(33,Req.HQ,this);
                     req.m_PrivateData = "refresh33";
                     bIsBg = true;
                 } else {
-                    req = new Req(nChiCangAction, 1, this);
+                    req = new Req(nChiCangAction, Req.TRADE, this);
                 }
                 req.IsRetry = false;
             }
@@ -640,7 +640,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
         // When the data is prepared, the only request sent is the 178 entrust. The count and code
         // queries below are skipped.
         if (m_bDataPrepared) {
-            req = new Req(178, 1, this);
+            req = new Req(178, Req.TRADE, this);
             req.IsRetry = false;
             req.IsBg = isBg;
             req.sendData();
@@ -659,15 +659,15 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
         // Price or count edits ask only for the 150/151 count. m_bIsQueryMore triggers a single 33
         // request and resets itself. Everything else goes through 5061.
         if (m_bIsPriceToChangeCount && m_priceEditText != null) {
-            req = new Req(nCountAction, 1, this);
+            req = new Req(nCountAction, Req.TRADE, this);
         } else {
             if (m_bIsQueryMore) {
                 m_bIsQueryMore = false;
                 m_bHaveWtAccountParam = false;
-                req = new Req(33, 0,
+                req = new Req(33, Req.HQ,
                         this);
             } else {
-                req = new Req(5061, 1,
+                req = new Req(5061, Req.TRADE,
                         this);
             }
         }
@@ -678,7 +678,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
         // m_CanUseMoneyValueView in doDealAfterGetData.
         switch (Rc.cfg.m_nGuiTaiType) {
             case 2:
-                req = new Req(116, 1, this);
+                req = new Req(116, Req.TRADE, this);
                 req.IsBg = isBg;
                 req.sendData();
                 break;
@@ -955,7 +955,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
         if ((req.action == 150 || req.action == 151)
                 && Rc.cfg.pTradeAttrSet.pTztTradeAttrSetSanBan
                 .IsShowZhuanRangType(pageData.m_nPageType) && !req.IsBg) {
-            Req req1 = new Req(5124, 1, this);
+            Req req1 = new Req(5124, Req.TRADE, this);
             req1.IsBg = false;
             req1.sendData();
         }
@@ -1430,7 +1430,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
                                 return;
                             }
                             // 创建协议请求
-                            Req req = new Req(5173, 1,
+                            Req req = new Req(5173, Req.TRADE,
                                     m_pLayoutBase);
                             req.IsBg = false;
                             req.sendData();
