@@ -2207,7 +2207,7 @@ public class TztHtsccftRootLayout extends LayoutBase
 		{
 			// A flag of 11 characters or fewer counts as missing. An 11-character flag is
 			// requested again; a 12-character one is kept.
-			Req req = new Req( 44802, 2, this );
+			Req req = new Req( 44802, Req.INFO, this );
 			req.IsBg = true;
 			req.sendData();
 		}
