@@ -159,7 +159,7 @@ public class SetGgqqPopMoneyInfo extends LayoutBase
 		}
 		m_bHaveSending = true;
 		Req req = new Req(5409,
-				1, this, 8);
+				Req.TRADE, this, 8);
 		req.IsBg = isBg;
 		req.sendData();
 	}
