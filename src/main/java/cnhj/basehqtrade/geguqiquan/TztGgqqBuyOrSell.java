@@ -88,9 +88,9 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell {
 				// 查询5档行情
 				if (m_bIsQueryMore) {
 					m_bIsQueryMore = false;
-					req = new Req(5403, 1, this, 8);
+					req = new Req(5403, Req.TRADE, this, 8);
 				}else if (!Pub.IsStringEmpty(m_StockCode)) {
-					req = new Req(5402, 1, this, 8);
+					req = new Req(5402, Req.TRADE, this, 8);
 				} else {
 					createReqWithoutLink();
 					return;
@@ -98,7 +98,7 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell {
 			} else {
 				// The order request is sent once. IsRetry is false so a lost reply cannot place
 				// the same order twice.
-				req = new Req(5404, 1, this, 8);
+				req = new Req(5404, Req.TRADE, this, 8);
 				req.IsRetry = false;
 			}
 			break;
@@ -508,14 +508,14 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell {
 		// Requests are chained: 5402 (lookup) leads to 5403 (quote), which leads to 5406
 		// (available count). 5403 then falls through to the quote display below.
 		if (nAction == 5403) {
-			Req req2 = new Req(5406, 1, this, 8);
+			Req req2 = new Req(5406, Req.TRADE, this, 8);
 			req2.IsBg = false;
 			req2.sendData();
 		}
 		if (nAction == 5402) {
 			// The quote is fetched only when the lookup resolved exactly one contract.
 			if (!Pub.IsStringEmpty(m_SuccStockCode)) {
-				Req req2 = new Req(5403, 1, this, 8);
+				Req req2 = new Req(5403, Req.TRADE, this, 8);
 				req2.IsBg = false;
 				req2.sendData();
 				if (m_stockNameTextView != null) {
