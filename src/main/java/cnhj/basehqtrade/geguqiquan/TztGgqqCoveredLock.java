@@ -104,9 +104,9 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
                         return;
                     }
                     // 取资金账户
-                    req = new Req(5400, 1, this, 8);
+                    req = new Req(5400, Req.TRADE, this, 8);
                 } else {
-                    req = new Req(5407, 1, this, 8);
+                    req = new Req(5407, Req.TRADE, this, 8);
                     // An order request must not be resent automatically.
                     req.IsRetry = false;
                 }
@@ -324,7 +324,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
         try {
             // An empty request takes the default branch of doDealAfterGetData to refresh the
             // display. Errors are ignored.
-            dealAfterGetData(new Req(0, 0, null));
+            dealAfterGetData(new Req(0, Req.HQ, null));
         } catch (Exception e) {
         }
     }
@@ -365,7 +365,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
             case 5400:
                 // The available-count query, 5406, is sent only once 5400 has matched a code.
                 if (!Pub.IsStringEmpty(m_SuccStockCode)) {
-                    Req req = new Req(5406, 1, this, 8);
+                    Req req = new Req(5406, Req.TRADE, this, 8);
                     req.IsBg = false;
                     req.sendData();
                     if (m_stockNameTextView != null) {
