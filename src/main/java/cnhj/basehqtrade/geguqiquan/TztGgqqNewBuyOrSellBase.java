@@ -238,7 +238,7 @@ public class TztGgqqNewBuyOrSellBase extends GjscJYBuyOrSell {
 				m_aStockList = null;
 
 				StartRefreshStock();
-				doDealAfterGetData(new Req(5402, 1, this,8));
+				doDealAfterGetData(new Req(5402, Req.TRADE, this,8));
 			}
 				
 		}
@@ -1018,13 +1018,13 @@ public class TztGgqqNewBuyOrSellBase extends GjscJYBuyOrSell {
 	
 	public void createBuyMaxCountReq(boolean nIsBg) {
 				
-		Req req = new Req(5406, 1, this,8);
+		Req req = new Req(5406, Req.TRADE, this,8);
 		req.IsBg = nIsBg;
 		req.sendData();
 	}
 	public void CreateChiCangReq(boolean nIsBg)
 	{
-		Req req = new Req(5411, 1, this,8);
+		Req req = new Req(5411, Req.TRADE, this,8);
 		req.IsBg = nIsBg;
 		req.sendData();
 	}
@@ -1046,7 +1046,7 @@ public class TztGgqqNewBuyOrSellBase extends GjscJYBuyOrSell {
 					.createReq(IsBg);
 		}
 		
-		Req req = new Req(33, 0, this);
+		Req req = new Req(33, Req.HQ, this);
 		req.IsBg = IsBg;
 		req.sendData();
 	}
@@ -1673,7 +1673,7 @@ public class TztGgqqNewBuyOrSellBase extends GjscJYBuyOrSell {
 			return;
 		}
 		
-		Req req = new Req(20413, 0, this);
+		Req req = new Req(20413, Req.HQ, this);
 		req.IsBg = nIsbg;
 		// Not retried on failure. With no code, nothing is sent.
 		req.IsRetry=false;
