@@ -378,10 +378,10 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
                                 break;
                         }
                     } else if (!Pub.IsStringEmpty(m_StockCode)) {
-                        pReq = new Req(5402, 1, this, 8);
+                        pReq = new Req(5402, Req.TRADE, this, 8);
                     }
                 } else {
-                    pReq = new Req(5404, 1, this, 8);
+                    pReq = new Req(5404, Req.TRADE, this, 8);
                     pReq.IsRetry = false;
                 }
                 break;
@@ -400,7 +400,7 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
             case 17613://卖平有可能出现提示信息，需要走5471确认持仓去向
                 m_bCanTrade = false;
                 m_sTradeTipMsg = "";
-                pReq = new Req(5471, 1, this, 8);
+                pReq = new Req(5471, Req.TRADE, this, 8);
                 pReq.IsRetry = false;
                 break;
             default:
@@ -797,7 +797,7 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
                 StartRefreshStock();
 
                 if (!Pub.IsStringEmpty(m_StockCode)) {
-                    Req pReq = new Req(33, 0, this);
+                    Req pReq = new Req(33, Req.HQ, this);
                     pReq.IsBg = req.IsBg;
                     pReq.sendData();
                 }
@@ -2267,7 +2267,7 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
             super.createBuyMaxCountReq(bIsBg);
             if (!isbeidui) {
                 m_bHaveSending = false;
-                Req pRequest = new Req(5406, 1, null);
+                Req pRequest = new Req(5406, Req.TRADE, null);
                 dealAfterGetData(pRequest);
             }
         } catch (Exception e) {
