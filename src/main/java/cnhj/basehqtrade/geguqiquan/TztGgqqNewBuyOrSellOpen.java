@@ -215,7 +215,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
 
                 // No network request is sent. The row already held is run through the handling for
                 // the TYPENULL tag, with an empty answer object attached.
-                Req j = new Req(5402, 1, this, 8);
+                Req j = new Req(5402, Req.TRADE, this, 8);
                 j.m_PrivateData = PrivateData_5402TYPENULL;
                 j.Ans = new HS2013();
                 doDealAfterGetData(j);
@@ -518,7 +518,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         if (m_bDataPrepared == false) {
             createReqOnInitOrRefreshWebLayout(isBG);
         } else {
-            j = new Req(5404, 1, this, 8);
+            j = new Req(5404, Req.TRADE, this, 8);
             j.IsRetry = false;
             j.IsBg = isBG;
             j.sendData();
@@ -528,7 +528,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         // SetReqStockCode.
         if (m_bIsFirstReq5402TypeNull) {
             m_bIsFirstReq5402TypeNull = false;
-            j = new Req(5402, 1, this, 8);
+            j = new Req(5402, Req.TRADE, this, 8);
             j.m_PrivateData = PrivateData_5402TYPENULL;
         } else if (Pub.IsStringEmpty(m_StockCode) || m_StockCode.length() != m_nStockReqLength) {
             createReqWithoutLink();
@@ -543,18 +543,18 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                 // (type 4); otherwise the date list is fetched first (type 2).
                 if (doDealExerciseDatePrice() == false) {
                     if (!Pub.IsStringEmpty(m_StockCode)) {
-                        j = new Req(5402, 1, this, 8);
+                        j = new Req(5402, Req.TRADE, this, 8);
                         j.m_PrivateData = PrivateData_5402TYPETWO;
                     }
                 } else {
                     if (!Pub.IsStringEmpty(m_StockCode)) {
-                        j = new Req(5402, 1, this, 8);
+                        j = new Req(5402, Req.TRADE, this, 8);
                         j.m_PrivateData = PrivateData_5402TYPEFOUR;
                     }
                 }
             } else {
                 if (!Pub.IsStringEmpty(m_StockCode)) {
-                    j = new Req(5402, 1, this, 8);
+                    j = new Req(5402, Req.TRADE, this, 8);
                     j.m_PrivateData = PrivateData_5402TYPETWO;
                 }
             }
@@ -566,7 +566,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
     }
 
     private void createStockCodeList(boolean isBG) {
-        Req j = new Req(5402, 1, this, 8);
+        Req j = new Req(5402, Req.TRADE, this, 8);
         j.m_PrivateData = PrivateData_5402TYPEONE;
         j.IsBg = isBG;
         j.sendData();
@@ -587,7 +587,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         // sent.
         ClearExercisePrice();
         ClearContractInfo();
-        Req j = new Req(5402, 1, this, 8);
+        Req j = new Req(5402, Req.TRADE, this, 8);
         j.m_PrivateData = PrivateData_5402TYPETHREE;
         j.IsBg = isBG;
         j.sendData();
@@ -613,7 +613,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
             return;
         }
         ClearContractInfo();
-        Req j = new Req(5402, 1, this, 8);
+        Req j = new Req(5402, Req.TRADE, this, 8);
         j.m_PrivateData = PrivateData_5402TYPEFOUR;
         j.IsBg = isBG;
         j.sendData();
@@ -1169,7 +1169,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                     StartRefreshStock();
                     // The quote request 33 keeps the background flag of the reply that triggered
                     // it.
-                    Req j2 = new Req(33, 0, this);
+                    Req j2 = new Req(33, Req.HQ, this);
                     j2.IsBg = j.IsBg;
                     j2.sendData();
                 } else if (PrivateData_5402TYPENULL.equals(j.m_PrivateData)) {
@@ -1265,7 +1265,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                     ChangeListPageTrend(j);
                     CreateGGQQStock(false);
                     StartRefreshStock();
-                    Req j2 = new Req(33, 0, this);
+                    Req j2 = new Req(33, Req.HQ, this);
                     j2.IsBg = j.IsBg;
                     j2.sendData();
                 }
@@ -1603,7 +1603,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         if (currIndex == 0 && listPager != null && listPager.size() > currIndex && listPager.get(currIndex) instanceof GjscTradeTrendLayout)
             ((GjscTradeTrendLayout) listPager.get(currIndex)).createReq(IsBG);
         if (!Pub.IsStringEmpty(m_StockCode) && !Pub.IsStringEmpty(m_sContractCode)) {
-            Req j = new Req(33, 0, this);
+            Req j = new Req(33, Req.HQ, this);
             // This tag marks the periodic refresh call.
             j.m_PrivateData = "refresh33";//加标记是默认刷新重新调用的33
             j.IsRetry = false;
@@ -1833,7 +1833,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         if (Pub.IsStringEmpty(m_sContractCode)) {
             return;
         }
-        Req j = new Req(20413, 0, this);
+        Req j = new Req(20413, Req.HQ, this);
         j.IsBg = IsBg;
         j.IsRetry = false;
         j.sendData();
