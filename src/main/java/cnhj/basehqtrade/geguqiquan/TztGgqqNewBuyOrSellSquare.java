@@ -189,10 +189,10 @@ public class TztGgqqNewBuyOrSellSquare extends TztGgqqNewBuyOrSellBase {
             if (m_bIsPriceToChangeCount && m_priceEditText != null) {
                 createBuyMaxCountReq(bBgTimer);
             } else if (!Pub.IsStringEmpty(m_StockCode)) {
-                req = new Req(5402, 1, this, 8);
+                req = new Req(5402, Req.TRADE, this, 8);
             }
         } else {
-            req = new Req(5404, 1, this, 8);
+            req = new Req(5404, Req.TRADE, this, 8);
             // The order request is marked not to retry.
             req.IsRetry = false;
         }
@@ -217,7 +217,7 @@ public class TztGgqqNewBuyOrSellSquare extends TztGgqqNewBuyOrSellBase {
         // OnGoToTradeInfo, which sets m_bCanTrade back to true.
         m_bCanTrade = false;
         m_sTradeTipMsg = "";
-        req = new Req(5471, 1, this, 8);
+        req = new Req(5471, Req.TRADE, this, 8);
         req.IsRetry = false;
 
 
@@ -558,7 +558,7 @@ public class TztGgqqNewBuyOrSellSquare extends TztGgqqNewBuyOrSellBase {
                     CreateGGQQStock(false);
                     // A quote request (33) follows every confirmed code and inherits the
                     // background flag of the lookup.
-                    Req pReq = new Req(33, 0, this);
+                    Req pReq = new Req(33, Req.HQ, this);
                     pReq.IsBg = req.IsBg;
                     pReq.sendData();
                 }
