@@ -109,7 +109,7 @@ public class TztGgqqNewBuyOrSellXingQuan extends TztGgqqNewBuyOrSellBase {
             // selection is applied only once per popup.
             m_aStockList = null;
             StartRefreshStock();
-            Req req = new Req(5402,1,this,8);
+            Req req = new Req(5402,Req.TRADE,this,8);
             doDealAfterGetData(req);
         }
         else
@@ -270,11 +270,11 @@ public class TztGgqqNewBuyOrSellXingQuan extends TztGgqqNewBuyOrSellBase {
                     }
 
                     if(!Pub.IsStringEmpty(m_StockCode))
-                        req = new Req(5402,1,this,8);
+                        req = new Req(5402,Req.TRADE,this,8);
                 }
                 else
                 {
-                    req = new Req(5404,1,this,8);
+                    req = new Req(5404,Req.TRADE,this,8);
                     req.IsRetry = false;
                 }
                 break;
@@ -289,7 +289,7 @@ public class TztGgqqNewBuyOrSellXingQuan extends TztGgqqNewBuyOrSellBase {
         }
     }
     public void CreateChiCangReq(boolean IsBg) {
-        Req req = new Req(5456, 1, this, 8);
+        Req req = new Req(5456, Req.TRADE, this, 8);
         req.IsBg = IsBg;
         req.sendData();
     }
@@ -621,7 +621,7 @@ public class TztGgqqNewBuyOrSellXingQuan extends TztGgqqNewBuyOrSellBase {
 
                 // Quote request 33 follows the base-info query with the same background flag. Its
                 // answer fills the five-level view and the contract name.
-                Req reqTemp = new Req(33,0,this);
+                Req reqTemp = new Req(33,Req.HQ,this);
                 reqTemp.IsBg = req.IsBg;
                 reqTemp.sendData();
                 ChangeListPageTrend(req);
