@@ -154,7 +154,7 @@ public  class  TztGgqqXingquan extends TztGgqqBuyOrSell
 		// list.
 		m_pHeyueTyeDwRect=null;
 		//5411 期权可行权的查询
-		Req  req=new Req( 5411, 1, this, 8);
+		Req  req=new Req( 5411, Req.TRADE, this, 8);
 		req.IsBg = false;
 		req.sendData();
 	}
@@ -361,12 +361,12 @@ public  class  TztGgqqXingquan extends TztGgqqBuyOrSell
 					return;
 				}
 				//合约代码
-				req=new Req( 5403, 1, this, 8);	
+				req=new Req( 5403, Req.TRADE, this, 8);	
 				
 			}
 			else
 			{
-				req=new Req( 5404, 1, this, 8);
+				req=new Req( 5404, Req.TRADE, this, 8);
 				req.IsRetry=false;
 			}		
 		}
@@ -381,12 +381,12 @@ public  class  TztGgqqXingquan extends TztGgqqBuyOrSell
 					return;
 				}
 				//合约代码
-				req=new Req( 5403, 1, this, 8);		
+				req=new Req( 5403, Req.TRADE, this, 8);		
 			}
 			//发起点击委托的委托
 			else
 			{
-				req=new Req( 5404, 1, this, 8);
+				req=new Req( 5404, Req.TRADE, this, 8);
 				req.IsRetry=false;
 			}		
 		}
