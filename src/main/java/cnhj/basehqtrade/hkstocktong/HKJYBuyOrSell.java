@@ -388,7 +388,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
             // Page 16010 uses the buy-side info request; 16011 and 16016 use the sell side.
             case 16010:
                 if (m_bDataPrepared) {
-                    pReq = new Req(5102, 1, this);
+                    pReq = new Req(5102, Req.TRADE, this);
                     // Once data is prepared, the 5102 request is sent with IsRetry false.
                     pReq.IsRetry = false;
                 } else {
@@ -400,10 +400,10 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
                         // This is a one-shot flag: it is cleared as soon as it causes an info
                         // request, so the next refresh goes back to the quote request.
                         if (m_bIsPriceToChangeCount) {
-                            pReq = new Req(REQ_HK_GET_BUY_STOCK_INFO, 1, this);
+                            pReq = new Req(REQ_HK_GET_BUY_STOCK_INFO, Req.TRADE, this);
                             m_bIsPriceToChangeCount = false;
                         } else {
-                            pReq = new Req(REQ_HK_GET_LONNOW, 0, this);
+                            pReq = new Req(REQ_HK_GET_LONNOW, Req.HQ, this);
                         }
                     }
                 }
@@ -411,7 +411,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
             case 16011:
             case 16016:
                 if (m_bDataPrepared) {
-                    pReq = new Req(5102, 1, this);
+                    pReq = new Req(5102, Req.TRADE, this);
                     pReq.IsRetry = false;
                 } else {
                     if (Pub.IsStringEmpty(m_StockCode)) {
@@ -419,10 +419,10 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
                         return;
                     } else {
                         if (m_bIsPriceToChangeCount) {
-                            pReq = new Req(REQ_HK_GET_SELL_STOCK_INFO, 1, this);
+                            pReq = new Req(REQ_HK_GET_SELL_STOCK_INFO, Req.TRADE, this);
                             m_bIsPriceToChangeCount = false;
                         } else {
-                            pReq = new Req(REQ_HK_GET_LONNOW, 0, this);
+                            pReq = new Req(REQ_HK_GET_LONNOW, Req.HQ, this);
                         }
                     }
                 }
@@ -514,12 +514,12 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 
         switch (pageData.m_nPageType) {
             case 16010:
-                pReq = new Req(REQ_HK_GET_BUY_STOCK_INFO, 1, this);
+                pReq = new Req(REQ_HK_GET_BUY_STOCK_INFO, Req.TRADE, this);
 
                 break;
             case 16011:
             case 16016:
-                pReq = new Req(REQ_HK_GET_SELL_STOCK_INFO, 1, this);
+                pReq = new Req(REQ_HK_GET_SELL_STOCK_INFO, Req.TRADE, this);
                 break;
         }
 
@@ -548,7 +548,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
         // request is repeated in the background.
         if (Rc.cfg.pTradeAttrSet.pTztTradeAttrSetHKTrade
                 .IsHKJyBuyorSell_Req5112()) {
-            Req pReq = new Req(REQ_HK_GET_BUY_NUM, 1, this);
+            Req pReq = new Req(REQ_HK_GET_BUY_NUM, Req.TRADE, this);
             pReq.IsBg = true;
             pReq.sendData();
         } else {
@@ -557,11 +557,11 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 
             switch (pageData.m_nPageType) {
                 case 16010:
-                    pReq = new Req(REQ_HK_GET_BUY_STOCK_INFO, 1, this);
+                    pReq = new Req(REQ_HK_GET_BUY_STOCK_INFO, Req.TRADE, this);
                     break;
                 case 16011:
                 case 16016:
-                    pReq = new Req(REQ_HK_GET_SELL_STOCK_INFO, 1, this);
+                    pReq = new Req(REQ_HK_GET_SELL_STOCK_INFO, Req.TRADE, this);
                     break;
             }
 
@@ -1786,7 +1786,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 					m_stockcodeEditText.setFocusable(true); 
 					m_stockcodeEditText.setFocusableInTouchMode(true);
 					m_stockcodeEditText.requestFocus();
-					Req req = new Req(5106, 1, m_pLayoutBase);
+					Req req = new Req(5106, Req.TRADE, m_pLayoutBase);
 					req.IsBg = false;
 					req.sendData();
 				}
@@ -2937,11 +2937,11 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 				m_bCanTrade = false;
 				if (pageData.m_nPageType == 16010)
 				{
-					Req req = new Req( 5100, 1, this);
+					Req req = new Req( 5100, Req.TRADE, this);
 					req.IsBg = false;
 					req.sendData();
 				} else if (pageData.m_nPageType == 16011 || pageData.m_nPageType == 16016) {
-					Req req = new Req( 5101, 1, this);
+					Req req = new Req( 5101, Req.TRADE, this);
 					req.IsBg = false;
 					req.sendData();
 				}
@@ -2999,7 +2999,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 			try {
 				// An empty request with action 0 makes dealAfterGetData redraw with the cleared
 				// data; its exceptions are ignored so isBool is still returned.
-				Req req = new Req(0, 0, null);
+				Req req = new Req(0, Req.HQ, null);
 				dealAfterGetData(req);
 			} catch (Exception e) {
 			}
