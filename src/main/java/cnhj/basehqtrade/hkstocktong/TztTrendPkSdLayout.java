@@ -74,7 +74,7 @@ public class TztTrendPkSdLayout extends LayoutBase
             // While the broker popup is open, its queue is re-requested together with the chart so
             // both stay current.
             if(m_pPopupWindow != null){
-                Req req = new Req(20184, 0, this);
+                Req req = new Req(20184, Req.HQ, this);
                 req.IsBg = false;
                 req.sendData();
             }
@@ -327,7 +327,7 @@ public class TztTrendPkSdLayout extends LayoutBase
                             else if (strTag.equals(TAG_WEITUOLIST))
                             {
                                 //查询券商经纪席位
-                                Req req = new Req(20184, 0, TztTrendPkSdLayout.this);
+                                Req req = new Req(20184, Req.HQ, TztTrendPkSdLayout.this);
                                 req.IsBg = false;
                                 req.sendData();
                                 
