@@ -109,7 +109,7 @@ public class htscStyleBlockStock extends htscStyleHKStockBase
 
 	public void createReq_RM(boolean bg)
 	{
-		Req req = new Req(20196,0, this);
+		Req req = new Req(20196,Req.HQ, this);
 		req.m_PrivateData = PrivateData_RM;
 
 		// Sends nothing when the group's tagged view is not shown, so that list keeps its previous
@@ -123,7 +123,7 @@ public class htscStyleBlockStock extends htscStyleHKStockBase
 	
 	public void createReq_GN(boolean bg)
 	{
-		Req req = new Req(20196,0, this);
+		Req req = new Req(20196,Req.HQ, this);
 		req.m_PrivateData = PrivateData_GN;
 		
 		if(isViewShowByTag(req.m_PrivateData))
@@ -135,7 +135,7 @@ public class htscStyleBlockStock extends htscStyleHKStockBase
 	
 	public void createReq_DY(boolean bg)
 	{
-		Req req = new Req(20196,0, this);
+		Req req = new Req(20196,Req.HQ, this);
 		req.m_PrivateData = PrivateData_DY;
 		
 		if(isViewShowByTag(req.m_PrivateData))
@@ -146,7 +146,7 @@ public class htscStyleBlockStock extends htscStyleHKStockBase
 	}
 	public void createReq_FG(boolean bg)
 	{
-		Req req = new Req(20196,0, this);
+		Req req = new Req(20196,Req.HQ, this);
 		req.m_PrivateData = PrivateData_FG;
 		
 		if(isViewShowByTag(req.m_PrivateData))
