@@ -241,7 +241,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	
 	public void createReq_DP(boolean bBg){
 		
-		Req req = new Req(60,0,this);
+		Req req = new Req(60,Req.HQ,this);
 		
 		req.m_PrivateData = PrivateData_DP;
 		
@@ -257,7 +257,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	}
 	//创新层排名
 	public void createReq_CXC(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_CXC;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -268,7 +268,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	
 	//基础层
 	public void createReq_JCC(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_JCC;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -279,7 +279,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	
 	//挂牌
 	public void createReq_ZQJBGP(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZQJBGP;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -290,7 +290,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	
 	//两网(A)
 	public void createReq_ZQJBLWA(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZQJBLWA;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -301,7 +301,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	
 	//两网(B)
 	public void createReq_ZQJBLWB(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZQJBLWB;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -312,7 +312,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	
 	//行权
 	public void createReq_ZQJBXQ(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZQJBXQ;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -323,7 +323,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	
 	//限制
 	public void createReq_ZQJBXZ(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZQJBXZ;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -334,7 +334,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	
 	//协议转让
 	public void createReq_XYZR(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_XYZR;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -345,7 +345,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	
 	//做市转让
 	public void createReq_ZSZR(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZSZR;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -355,7 +355,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	}
 	
 	public void createReq_ZRLXJHLX(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZRLXJHLX;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -365,7 +365,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	}
 	
 	public void createReq_ZRLXJH(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZRLXJH;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -375,7 +375,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	}
 	
 	public void createReq_ZRLBOTHER(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZRLBOTHER;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -385,7 +385,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	}
 	
 	public void createReq_ZRLBNORMAL(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZRLBNORMAL;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -395,7 +395,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	}
 	
 	public void createReq_ZRLBSRGP(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZRLBSRGP;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
@@ -405,7 +405,7 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 	}
 	
 	public void createReq_ZRLBXZGPGPZR(boolean bBg){
-		Req req = new Req(20192,0,this);
+		Req req = new Req(20192,Req.HQ,this);
 		req.m_PrivateData = PrivateData_ZRLBXZGPGPZR;
 		if(!isViewShowByTag(req.m_PrivateData)){
 			return;
