@@ -255,7 +255,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求大盘数据
 	public void createReq_DP(boolean bg)
 	{
-		Req req = new Req(60, 0, this);
+		Req req = new Req(60, Req.HQ, this);
 		req.m_PrivateData = PrivateData_DP;
 		// Nothing is sent unless the view tagged with this key is shown; the same gate is used by
 		// every request below.
@@ -269,7 +269,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求大盘数据20192
 	public void createReq_DP20192(boolean bg)
 	{
-		Req req = new Req(20192, 0, this);
+		Req req = new Req(20192, Req.HQ, this);
 		// The ShowDP tag sends the reply to the ShowDP branch of initData, which sets
 		// bShowDaPanLayout.
 		req.m_PrivateData = PrivateData_ShowDP;
@@ -283,7 +283,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求主板涨幅排名
 	public void createReq_ZB_ZF(boolean bg)
 	{
-		Req req=new Req(20191,0,this);
+		Req req=new Req(20191,Req.HQ,this);
 		req.m_PrivateData=PrivateData_ZB_ZF;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -294,7 +294,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求主板跌幅排名
 	public void createReq_ZB_DF(boolean bg)
 	{
-		Req req=new Req(20191,0,this);
+		Req req=new Req(20191,Req.HQ,this);
 		req.m_PrivateData=PrivateData_ZB_DF;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -305,7 +305,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求涨幅排名
 	public void createReq_ZF(boolean bg)
 	{
-		Req req=new Req(20191,0,this);
+		Req req=new Req(20191,Req.HQ,this);
 		req.m_PrivateData=PrivateData_ZF;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -316,7 +316,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求跌幅排名
 	public void createReq_DF(boolean bg)
 	{
-		Req req=new Req(20191,0,this);
+		Req req=new Req(20191,Req.HQ,this);
 		req.m_PrivateData=PrivateData_DF;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -328,7 +328,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求红筹股
 	public void createReq_HC(boolean bg)
 	{
-		Req req=new Req(20192,0,this);
+		Req req=new Req(20192,Req.HQ,this);
 		req.m_PrivateData=PrivateData_HC;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -339,7 +339,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求蓝筹股 
 	public void createReq_LC(boolean bg)
 	{
-		Req req=new Req(20192,0,this);
+		Req req=new Req(20192,Req.HQ,this);
 		req.m_PrivateData=PrivateData_LC;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -350,7 +350,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求港股通涨幅榜
 	public void createReq_GGTZ(boolean bg)
 	{
-		Req req=new Req(20192,0,this);
+		Req req=new Req(20192,Req.HQ,this);
 		req.m_PrivateData=PrivateData_GGTZ;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -362,7 +362,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求国企股
 	public void createReq_GQ(boolean bg)
 	{
-		Req req=new Req(20192,0,this);
+		Req req=new Req(20192,Req.HQ,this);
 		req.m_PrivateData=PrivateData_GQ;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -374,7 +374,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求港股通跌幅榜
 	public void createReq_GGTD(boolean bg)
 	{
-		Req req=new Req(20192,0,this);
+		Req req=new Req(20192,Req.HQ,this);
 		req.m_PrivateData=PrivateData_GGTD;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -386,7 +386,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求AH股
 	public void createReq_AH(boolean bg)
 	{
-		Req req=new Req(20194,0,this);
+		Req req=new Req(20194,Req.HQ,this);
 		req.m_PrivateData=PrivateData_AH;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
@@ -398,7 +398,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	// 请求恒指成份
 	public void createReq_HZCF(boolean bg)
 	{
-		Req req=new Req(20192,0,this);
+		Req req=new Req(20192,Req.HQ,this);
 		req.m_PrivateData=PrivateData_HZCF;
 		if(isViewShowByTag(req.m_PrivateData))
 		{
