@@ -81,7 +81,7 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 
     public void createReq_VIPIndex(boolean bBg)
     {
-        Req req = new Req(20192, 0, this);
+        Req req = new Req(20192, Req.HQ, this);
         req.m_PrivateData = PrivateData_VIPIndex;
         req.IsBg = bBg;
         req.sendData();
@@ -89,7 +89,7 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 
     public void createReq_Index(boolean bBg)
     {
-        Req req = new Req(20192, 0, this);
+        Req req = new Req(20192, Req.HQ, this);
         req.m_PrivateData = PrivateData_Index;
         // Index and Product requests are sent only while their tagged view is shown. VIPIndex is
         // sent unconditionally.
@@ -101,7 +101,7 @@ public class htscStyleHSGlobal extends htscStyleHKStockBase {
 
     public void createReq_Product(boolean bBg)
     {
-        Req req = new Req(20192, 0, this);
+        Req req = new Req(20192, Req.HQ, this);
         req.m_PrivateData = PrivateData_Product;
         if (isViewShowByTag(req.m_PrivateData)) {
             req.IsBg = bBg;
