@@ -149,7 +149,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 	 * through setPaiMing.
 	 */
 	public void createReq_DP(boolean bForce){
-		Req req = new Req(60, 0, this);
+		Req req = new Req(60, Req.HQ, this);
 		req.m_PrivateData = PrivateData_DP;
 		// m_PrivateData must be set before this check, because the check and later the reply
 		// routing both read it.
@@ -160,7 +160,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
     }
 	
 	public void createReq_HangYe(boolean bForce){
-		Req req = new Req(20196, 0, this);//领涨板块
+		Req req = new Req(20196, Req.HQ, this);//领涨板块
 		req.m_PrivateData = this.PrivateData_HangYe;
 		if(!isViewShowByTag(req.m_PrivateData))
 			return;
@@ -173,7 +173,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
      * sort column and direction to ask for.
      */
     public void createReq_ZF(boolean bForce){
-        Req req = new Req(20191, 0, this);//涨幅
+        Req req = new Req(20191, Req.HQ, this);//涨幅
         req.m_PrivateData = this.PrivateData_ZF;
     	if(!isViewShowByTag(req.m_PrivateData))
     		return;
@@ -181,7 +181,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
         req.sendData();
     }
     public void createReq_DF(boolean bForce){
-        Req req = new Req(20191, 0, this);//跌幅
+        Req req = new Req(20191, Req.HQ, this);//跌幅
         req.m_PrivateData = this.PrivateData_DF;
     	if(!isViewShowByTag(req.m_PrivateData))
     		return;
@@ -189,7 +189,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
         req.sendData();
     }
     public void createReq_HSL(boolean bForce){
-        Req req = new Req(20191, 0, this);//换手率
+        Req req = new Req(20191, Req.HQ, this);//换手率
         req.m_PrivateData = this.PrivateData_HSL;
     	if(!isViewShowByTag(req.m_PrivateData))
     		return;
@@ -197,7 +197,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
         req.sendData();
     }
     public void createReq_ZhenFu(boolean bForce){
-        Req req = new Req(20191, 0, this);//振幅
+        Req req = new Req(20191, Req.HQ, this);//振幅
         req.m_PrivateData = this.PrivateData_ZhenFu;
     	if(!isViewShowByTag(req.m_PrivateData))
     		return;
@@ -210,7 +210,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
      * getInfo.
      */
     public void createReq_ZJLX(boolean bForce){
-    	Req req = new Req(20620, 0, this);
+    	Req req = new Req(20620, Req.HQ, this);
     	req.m_PrivateData = PrivateData_ZJLX;
     	if(!isViewShowByTag(req.m_PrivateData))
     		return;
@@ -218,7 +218,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
         req.sendData();
 	}
     public void createReq_ZJLC(boolean bForce){
-    	Req req = new Req(20620, 0, this);
+    	Req req = new Req(20620, Req.HQ, this);
     	req.m_PrivateData = PrivateData_ZJLC;
     	if(!isViewShowByTag(req.m_PrivateData))
     		return;
@@ -227,7 +227,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 	}
     
     public void createReq_ZongJInE(boolean bForce){
-        Req req = new Req(20191, 0, this);//总金额
+        Req req = new Req(20191, Req.HQ, this);//总金额
         req.m_PrivateData = this.PrivateData_ZongJInE;
     	if(!isViewShowByTag(req.m_PrivateData))
     		return;
