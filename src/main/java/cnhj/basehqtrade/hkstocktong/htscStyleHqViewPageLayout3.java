@@ -347,7 +347,7 @@ public class htscStyleHqViewPageLayout3 extends HqBarLayout {
 
 			// doDealAfterGetData switches pages using req.action, so the clicked tag goes in as
 			// the action.
-			dealAfterGetData(new Req(nSelectedTag, 0, null));
+			dealAfterGetData(new Req(nSelectedTag, Req.HQ, null));
 
 			}catch(Exception e) {
 				// A failure is only logged, and System.gc still runs afterwards.
