@@ -487,7 +487,7 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
     @Override
     public void createReq(boolean bBg)
     {    
-    	Req pReq = new Req(60, 0, this);
+    	Req pReq = new Req(60, Req.HQ, this);
     	pReq.m_PrivateData = PrivateData_StockMood;
        
         pReq.IsBg = bBg;
