@@ -77,7 +77,7 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 		isReqed = true;
 	}
 	public void createReq_DP(boolean isBg) {
-		Req req = new Req(60, 0, this);
+		Req req = new Req(60, Req.HQ, this);
 		req.m_PrivateData = PrivateData_DP;
 		if (!isViewShowByTag(req.m_PrivateData)) 
 			return ;
@@ -85,7 +85,7 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 		req.sendData();
 	}
 	public void createReq_ZhongGai(boolean isBg) {
-		Req req = new Req(20192, 0, this);
+		Req req = new Req(20192, Req.HQ, this);
 		req.m_PrivateData = PrivateData_ZhongGai;
 		if (!isViewShowByTag(req.m_PrivateData)) 
 			return ;
@@ -93,7 +93,7 @@ public class htscStyleUSStock extends htscStyleHKStockBase {
 		req.sendData();
 	}
 	public void createReq_MingXing(boolean isBg) {
-		Req req = new Req(20192, 0, this);
+		Req req = new Req(20192, Req.HQ, this);
 		req.m_PrivateData = PrivateData_MingXing;
 		if (!isViewShowByTag(req.m_PrivateData)) 
 			return ;		
