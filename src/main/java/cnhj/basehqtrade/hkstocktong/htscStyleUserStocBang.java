@@ -1466,7 +1466,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
             }
 
             // Action 60 with the DP tag.
-            pReq = new Req(60, 0, this);
+            pReq = new Req(60, Req.HQ, this);
             pReq.m_PrivateData = PrivateData_DP;
             pReq.IsBg = true;// 单独刷新
             pReq.sendData();
@@ -1476,11 +1476,11 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
             case 1954: // 排行榜
             case 1953: // 排行榜
             case 1956: // 排行榜
-                pReq = new Req(m_nPaiHangAction, 0, this);
+                pReq = new Req(m_nPaiHangAction, Req.HQ, this);
                 pReq.m_PrivateData = PrivateData_PaiHangBang;
                 break;
             case 1516:// 本地自选股
-                pReq = new Req(60, 0, this);
+                pReq = new Req(60, Req.HQ, this);
                 pReq.m_PrivateData = PrivateData_USERSTOCK;
                 break;
             default:
