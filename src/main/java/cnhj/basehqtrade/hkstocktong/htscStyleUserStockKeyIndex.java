@@ -93,7 +93,7 @@ public class htscStyleUserStockKeyIndex extends htscStyleHKStockBase {
             }
             // The same request as createReq, sent with the new sort order. The tag routes the
             // reply through setData, initData and getData.
-            Req req = new Req(60, 0, htscStyleUserStockKeyIndex.this); // 请求自选股
+            Req req = new Req(60, Req.HQ, htscStyleUserStockKeyIndex.this); // 请求自选股
             req.m_PrivateData = PrivateData_USERSTOCK;
             req.IsBg = true;
             req.sendData();
@@ -326,7 +326,7 @@ public class htscStyleUserStockKeyIndex extends htscStyleHKStockBase {
         if (Pub.IsVectorEmpty(Rc.m_vUserStock)) {
            return;
         }
-        Req req = new Req(60, 0, this); // 请求自选股
+        Req req = new Req(60, Req.HQ, this); // 请求自选股
         req.m_PrivateData = PrivateData_USERSTOCK;
         req.IsBg = true;
         req.sendData();
