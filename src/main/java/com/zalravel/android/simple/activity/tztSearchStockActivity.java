@@ -122,7 +122,7 @@ public class tztSearchStockActivity extends tztActivityNewBase
         {
         	try 
         	{
-    			this.dealAfterGetData(new Req(0, 0, null));
+    			this.dealAfterGetData(new Req(0, Req.HQ, null));
     		}
         	catch (Exception e)
     		{
@@ -149,7 +149,7 @@ public class tztSearchStockActivity extends tztActivityNewBase
   	        {
   	    		try 
   	    		{
-  	    			this.dealAfterGetData(new Req(0, 0, null));
+  	    			this.dealAfterGetData(new Req(0, Req.HQ, null));
   	    		}
   	    		catch (Exception e)
   	    		{
@@ -204,7 +204,7 @@ public class tztSearchStockActivity extends tztActivityNewBase
 
     		try 
     		{
-    			this.dealAfterGetData(new Req(0, 0, this));
+    			this.dealAfterGetData(new Req(0, Req.HQ, this));
     		}
     		catch (Exception e)
     		{
@@ -219,7 +219,7 @@ public class tztSearchStockActivity extends tztActivityNewBase
 	    	if (mList != null)
 	    		mList.clear();
 	
-	        Req req = new Req(0, 0, this);
+	        Req req = new Req(0, Req.HQ, this);
 			try 
 			{
 				this.dealAfterGetData(req);
