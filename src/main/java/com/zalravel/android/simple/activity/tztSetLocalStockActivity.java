@@ -142,7 +142,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 				m_nDirection = 0;
 				try
 				{
-					this.dealAfterGetData(new Req(0,0,this));
+					this.dealAfterGetData(new Req(0,Req.HQ,this));
 				}
 				catch (Exception e)
 				{
@@ -179,7 +179,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 			m_nTongBuType = 0;
 			break;
 		case 1001:
-			pReq = new Req(89,0,this);
+			pReq = new Req(89,Req.HQ,this);
 			break;
 		}
 		
@@ -240,7 +240,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 				// whose reply is parsed by getSelf.
 				if(record.m_nUserStockLinkType!=0)
 				{
-					Req req = new Req(60,0,this);
+					Req req = new Req(60,Req.HQ,this);
 					req.IsBg = true;
 					req.sendData();
 				}
@@ -275,7 +275,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 			}
 			if(record.m_nUserStockLinkType!=0)
 			{
-				Req req = new Req(60,0,this);
+				Req req = new Req(60,Req.HQ,this);
 				req.IsBg = true;
 				req.sendData();
 			}
