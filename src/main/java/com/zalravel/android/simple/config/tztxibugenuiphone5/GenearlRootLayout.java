@@ -982,7 +982,7 @@ public class GenearlRootLayout extends TztHtsccftRootLayout {
      */
     public void createTiptoastCount(boolean isBg) {
         setTipMsgCount(0);
-        Req req = new Req(5489, 1, this, 0x08);
+        Req req = new Req(5489, Req.TRADE, this, 0x08);
         req.IsBg = isBg;
         req.IsRetry = false;
         req.sendData();
