@@ -120,7 +120,7 @@ public class CommonHqMenu extends LayoutBase {
 				// The flag is static and is set by getData and SetReqErrorMsg. Once either has
 				// run, later pages read the stored menu and do not request again.
 				if (TztAction20190_CommonHqMenu.m_bReqHqMenu == false)
-					req = new Req(20190, 0, this);
+					req = new Req(20190, Req.HQ, this);
 				break;
 			case 1187:
 			case 1188:
@@ -141,7 +141,7 @@ public class CommonHqMenu extends LayoutBase {
 				}
 				sMenuStr = pAction20190.ReadHqMenu();
 				if (TztAction20190_CommonHqMenu.m_bReqHqMenu == false)
-					req = new Req(20190, 0, this);
+					req = new Req(20190, Req.HQ, this);
 				break;
 			case 50523:
 				nCount = pAction20190.getHqMenuAnsCount();
@@ -170,7 +170,7 @@ public class CommonHqMenu extends LayoutBase {
 					sMenuStr = pAction20190.ReadHqMenu();
 				}
 				if (TztAction20190_CommonHqMenu.m_bReqHqMenu == false)
-					req = new Req(20190, 0, this);
+					req = new Req(20190, Req.HQ, this);
 				break;
 			case 1209:
 			case 1202:
@@ -179,7 +179,7 @@ public class CommonHqMenu extends LayoutBase {
 				if (Pub.IsStringEmpty(sMenuStr))  
 					sMenuStr = pAction20190.ReadHqMenu();
 				if (TztAction20190_CommonHqMenu.m_bReqHqMenu == false)
-					req = new Req(20190, 0, this);
+					req = new Req(20190, Req.HQ, this);
 				break;
 			default : 
 				break;
@@ -187,7 +187,7 @@ public class CommonHqMenu extends LayoutBase {
 		
 		// A request with action 0 only carries this layout into dealCommonHqMenu and
 		// dealAfterGetData. Only a positive action is sent.
-		if (req == null) req = new Req(0, 0, this);
+		if (req == null) req = new Req(0, Req.HQ, this);
 		if (!Pub.IsStringEmpty(sMenuStr)){
 			dealCommonHqMenu(req, sMenuStr);
 			// On phones with a single menu id, the matching row is located. Ids of up to 2
@@ -233,7 +233,7 @@ public class CommonHqMenu extends LayoutBase {
 		m_aHqMenuId[0] = sMenuName[0];
 		String sMenuStr = pAction20190.ReadHqMenu();
 		if (!Pub.IsStringEmpty(sMenuStr)) {
-			Req req = new Req(0, 0, this);
+			Req req = new Req(0, Req.HQ, this);
 			dealCommonHqMenu(req, sMenuStr);
 			if (pageData.m_pDwRect != null) {
 				ListViewItem item = new ListViewItem();
