@@ -229,7 +229,7 @@ public class HQLoginLayout extends LayoutBase
 		{
 		case 2000:
 		{
-			req = new Req(2, 3, this);
+			req = new Req(2, Req.BALANCE, this);
 			break;
 		}
 		case 2001:
@@ -255,15 +255,15 @@ public class HQLoginLayout extends LayoutBase
 			// 10000. All three are built by SetLogin and finished in doDealAfterGetData.
 			if (Rc.cfg.HQ_Login_Type == 2)
 			{
-				req = new Req(223, 2, this);
+				req = new Req(223, Req.INFO, this);
 			}
 			else if (Rc.cfg.HQ_Login_Type == 3)
 			{
-				req = new Req(204, 2, this);
+				req = new Req(204, Req.INFO, this);
 			}
 			else
 			{
-				req = new Req(10000, 2, this);
+				req = new Req(10000, Req.INFO, this);
 			}
 			break;
 		}
@@ -634,7 +634,7 @@ public class HQLoginLayout extends LayoutBase
 
 	public void SetReq44800() throws Exception
 	{
-		Req rc = new Req(44800, 2, this);
+		Req rc = new Req(44800, Req.INFO, this);
 		rc.IsBg = true;
 		rc.sendData();
 	}
@@ -1779,7 +1779,7 @@ public class HQLoginLayout extends LayoutBase
 		{
 			Rc.MOBILECODE = sPhoneCode;
 			// The 206 answer is shown as dialog 901 in getData.
-			Req req = new Req(206, 0, this);
+			Req req = new Req(206, Req.HQ, this);
 			req.IsBg = false;
 			req.sendData();
 		}
@@ -1854,7 +1854,7 @@ public class HQLoginLayout extends LayoutBase
 		// It disables the activate button and refreshes the layout.
 		try
 		{
-			Req rc = new Req(10000, 0, this);
+			Req rc = new Req(10000, Req.HQ, this);
 			dealAfterGetData(rc);
 		}
 		catch (Exception ex)
@@ -1865,7 +1865,7 @@ public class HQLoginLayout extends LayoutBase
 
 	public void setSMSReq()
 	{
-		Req rc = new Req(20290, 0, this);
+		Req rc = new Req(20290, Req.HQ, this);
 		rc.IsBg = false;
 		rc.sendData();
 
