@@ -276,7 +276,7 @@ public class TztGridListLayout extends LayoutBase {
             	// page change. For everyone else 1019 opens with saving forced.
             	if (Rc.cfg.QuanShangID == 2800) {
                     m_bHaveSending = true;
-                    Req pReq = new Req(2, 0, this);
+                    Req pReq = new Req(2, Req.HQ, this);
                     pReq.IsBg = false;
                     pReq.sendData();
                     return;
@@ -1786,11 +1786,11 @@ public class TztGridListLayout extends LayoutBase {
 	    // (340). getData handles both answers.
 	    if(m_iPageIndex == 2140)
 	    {
-	        pReq = new Req(194, 1, this);
+	        pReq = new Req(194, Req.TRADE, this);
 	    }
 	    else
 	    {
-	        pReq = new Req(340, 1, this);
+	        pReq = new Req(340, Req.TRADE, this);
 	    }
         pReq.IsBg = false;
         pReq.sendData();
