@@ -68,7 +68,7 @@ public class TztLoadFile10054 extends TztLoadFileBase {
 		// A positive "action" means a server request. Anything else downloads "URL" on a
 		// background thread.
 		if (Pub.parseInt(m_AyReqMap.get("action"))  > 0) {
-			Req vReq = new Req(Integer.parseInt(m_AyReqMap.get("action")),1, this);
+			Req vReq = new Req(Integer.parseInt(m_AyReqMap.get("action")),Req.TRADE, this);
 			vReq.IsBg = bg;
 			vReq.sendData();
 			
