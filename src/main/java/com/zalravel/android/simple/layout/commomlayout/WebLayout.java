@@ -430,7 +430,7 @@ public class WebLayout extends WebLayoutBase {
                         // Sends request 41047 in the foreground (IsBg false). SetClearKuaiDi
                         // builds it, and GetClearKuaiDi shows the result and reloads the page.
                         Req pReq = new Req(41047,
-                                2, WebLayout.this);
+                                Req.INFO, WebLayout.this);
                         pReq.IsBg = false;
                         pReq.sendData();
                     }
