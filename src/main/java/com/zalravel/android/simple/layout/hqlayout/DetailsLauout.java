@@ -267,17 +267,17 @@ public class DetailsLauout extends LayoutBase {
 			}
 			case 1284:
 				// 有效期查询
-				Req = new Req(10125, 0, this);
+				Req = new Req(10125, Req.HQ, this);
 				break;
 			case 1020:
 			case 1249:
-				Req = new Req(44, 0, this);
+				Req = new Req(44, Req.HQ, this);
 				break;
 			case 1024:
-				Req = new Req(35, 0, this);
+				Req = new Req(35, Req.HQ, this);
 				break;
 			case 1025:
-				Req = new Req(37, 0, this);
+				Req = new Req(37, Req.HQ, this);
 				break;
 		}
 		if (Req != null) {
@@ -327,7 +327,7 @@ public class DetailsLauout extends LayoutBase {
 				ReqType = 37;
 				break;
 		}
-		Req req = new Req(ReqType, 0, this);
+		Req req = new Req(ReqType, Req.HQ, this);
 		doDealAfterGetData(req);
 	}
 
@@ -523,7 +523,7 @@ public class DetailsLauout extends LayoutBase {
 				try {
 					// The menu rows come from pageData.m_pDwRect filled in createReq, so a
 					// synthetic request is enough to render them.
-					dealAfterGetData(new Req(1538, 0, this));
+					dealAfterGetData(new Req(1538, Req.HQ, this));
 				} catch (Exception e) {
 					TztLog.e("error", TztLog.getStackTraceString(e));
 				}
