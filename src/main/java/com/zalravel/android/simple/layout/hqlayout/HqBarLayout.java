@@ -212,7 +212,7 @@ public class HqBarLayout extends LayoutBase {
 				}
 			}
 
-			dealAfterGetData(new Req(nTypeID, 0, null));
+			dealAfterGetData(new Req(nTypeID, Req.HQ, null));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
