@@ -119,7 +119,7 @@ public class SetLocalUserStock extends LayoutBase {
 			if (m_nTongBuType == 0) {
 				this.m_nDirection = 0;
 				try {
-					dealAfterGetData(new Req(0, 0, this));
+					dealAfterGetData(new Req(0, Req.HQ, this));
 				} catch (Exception e) {
 				}
 			} else if (m_nTongBuType == 1) {
@@ -160,7 +160,7 @@ public class SetLocalUserStock extends LayoutBase {
 		}
 			break;
 		case 1001:
-			pLink = new Req(89, 0, this);
+			pLink = new Req(89, Req.HQ, this);
 			break;
 		default:
 			break;
@@ -222,7 +222,7 @@ public class SetLocalUserStock extends LayoutBase {
 				// action 60 whenever a link type is set. Its answer is handled by getSelf.
 				if (record.m_nUserStockLinkType != 0) {
 
-					Req req = new Req(60, 0, this);
+					Req req = new Req(60, Req.HQ, this);
 					req.IsBg = true;
 					req.sendData();
 
@@ -265,7 +265,7 @@ public class SetLocalUserStock extends LayoutBase {
 
 			if (record.m_nUserStockLinkType != 0) {
 
-				Req req = new Req(60, 0, this);
+				Req req = new Req(60, Req.HQ, this);
 				req.IsBg = true;
 				req.sendData();
 
