@@ -259,7 +259,7 @@ public class TztChaoGenFenXiangLayout extends LayoutBase{
             // so the new series gets its marks and the chosen day stays.
             if(pageData.m_pDwRect == null || Pub.IsStringEmpty(TztDealPassParam.GetParam("PARAM_DATE", false)))//第一次获取委托数据，请求网络
             {
-                Req req = new Req(41335, 1, this);
+                Req req = new Req(41335, Req.TRADE, this);
                 req.IsBg = bgFlag;
                 req.sendData();
             }
