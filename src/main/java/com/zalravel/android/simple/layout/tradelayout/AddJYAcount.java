@@ -155,15 +155,15 @@ public class AddJYAcount extends LayoutBase{
 		case  2051:    //添加交易账户
 			{
 				if ( m_nGoToAddAccount == 2 ) {
-					 req = new Req (208, 1 , this) ;
+					 req = new Req (208, Req.TRADE , this) ;
 				} else if ( m_nGoToAddAccount == 1 ) {
-					req = new Req(201, 1, this);
+					req = new Req(201, Req.TRADE, this);
 				} else {
 					// The first request for this page rebuilds the whole form before asking for
 					// the company list.
 					onInit() ;
 					createReqWithoutLink();
-					req = new Req(200, 1, this);					
+					req = new Req(200, Req.TRADE, this);					
 				}
 			}
 			break;	
@@ -771,7 +771,7 @@ public class AddJYAcount extends LayoutBase{
 			// Pushes the cleared values into the input boxes through the action 0 branch. Any
 			// failure is ignored.
 			try {
-				dealAfterGetData(new Req(0, 0, null));
+				dealAfterGetData(new Req(0, Req.HQ, null));
 			} catch (Exception e) {
 				
 			}
