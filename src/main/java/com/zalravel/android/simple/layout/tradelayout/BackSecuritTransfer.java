@@ -95,7 +95,7 @@ public class BackSecuritTransfer extends LayoutBase {
 			case 2130:   //卡转证券
 				Direction = "0";
 				if (n_bPrepared) {
-					req = new Req(126, 1, this);
+					req = new Req(126, Req.TRADE, this);
 					req.IsRetry=false;
 				}
 				else {
@@ -107,7 +107,7 @@ public class BackSecuritTransfer extends LayoutBase {
 			case 2131:   //证券转卡
 				Direction = "1";
 				if (n_bPrepared) {
-					req = new Req(126, 1, this);
+					req = new Req(126, Req.TRADE, this);
 					req.IsRetry=false;
 				} else {
 					this.onInit();
@@ -116,13 +116,13 @@ public class BackSecuritTransfer extends LayoutBase {
 					// The withdrawal page also fetches the available amount, but only where
 					// haveKeQuJinE is true. The margin withdrawal page below always fetches it.
 					if(haveKeQuJinE())
-						req = new Req(194, 1, this);
+						req = new Req(194, Req.TRADE, this);
 				}
 				break;
 
 			case 2133:   //银行余额
 				if (n_bPrepared) {
-					req = new Req(128, 1, this);
+					req = new Req(128, Req.TRADE, this);
 				} else {
 					this.onInit();
 					createReqWithoutLink();
@@ -133,7 +133,7 @@ public class BackSecuritTransfer extends LayoutBase {
 				if (n_bPrepared) {
 					// A m_nGuiTaiType of 0 selects the margin actions 427 and 425. Otherwise the
 					// ordinary 128 and 126 are reused with the extra argument 1.
-					req = new Req((Rc.cfg.m_nGuiTaiType==0)?427:128, 1, this,1);
+					req = new Req((Rc.cfg.m_nGuiTaiType==0)?427:128, Req.TRADE, this,1);
 				} else {
 					this.onInit();
 					createReqWithoutLink();
@@ -143,7 +143,7 @@ public class BackSecuritTransfer extends LayoutBase {
 			case 4016:   //卡转证券
 				Direction = "0";
 				if (n_bPrepared) {
-					req = new Req((Rc.cfg.m_nGuiTaiType==0)?425:126, 1, this,1);
+					req = new Req((Rc.cfg.m_nGuiTaiType==0)?425:126, Req.TRADE, this,1);
 					req.IsRetry=false;
 				}
 				else {
@@ -155,12 +155,12 @@ public class BackSecuritTransfer extends LayoutBase {
 			case 4017:   //证券转卡
 				Direction = "1";
 				if (n_bPrepared) {
-					req = new Req((Rc.cfg.m_nGuiTaiType==0)?425:126, 1, this,1);
+					req = new Req((Rc.cfg.m_nGuiTaiType==0)?425:126, Req.TRADE, this,1);
 					req.IsRetry=false;
 				} else {
 					this.onInit();
 					createReqWithoutLink();
-					req = new Req(406, 1, this,1);
+					req = new Req(406, Req.TRADE, this,1);
 				}
 				break;
 		}
@@ -1007,7 +1007,7 @@ public class BackSecuritTransfer extends LayoutBase {
 			FetchPassword = "";
 			BANKVOLUME = "";
 			try {
-				dealAfterGetData(new Req(0, 0, null));
+				dealAfterGetData(new Req(0, Req.HQ, null));
 			} catch (Exception ex) {
 			}
 		}
