@@ -270,7 +270,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
                 if (Pub.IsStringEmpty(stockCode)) {
                     return;
                 }
-                sh = new Req(145, 1, this);
+                sh = new Req(145, Req.TRADE, this);
                 break;
             case 2517: // 基金转换
                 // Fund transfer has no server query; the layout is only refreshed locally.
@@ -282,7 +282,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
                 if (Pub.IsStringEmpty(stockCode)) {
                     return;
                 }
-                sh = new Req(150, 1, this);
+                sh = new Req(150, Req.TRADE, this);
                 break;
             case 2516: // 分红设置
             case 4260: // 产品分红设置
@@ -729,10 +729,10 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         switch (pageData.m_nPageType) {
             case 2504:
             case 2505:
-                pReq2 = new Req(132, 1, this);
+                pReq2 = new Req(132, Req.TRADE, this);
                 break;
             case 2506:
-                pReq2 = new Req(137, 1, this);
+                pReq2 = new Req(137, Req.TRADE, this);
                 break;
         }
         if (pReq2 != null) {
@@ -779,11 +779,11 @@ public class FundLayout extends LayoutBase implements TradeInterface {
             case 4253:
             case 2501: // 基金认购
             case 2502: // 基金申购
-                pReq2 = new Req(132, 1, this);
+                pReq2 = new Req(132, Req.TRADE, this);
                 break;
             case 4254:
             case 2503: // 基金赎回
-                pReq2 = new Req(137, 1, this);
+                pReq2 = new Req(137, Req.TRADE, this);
                 break;
         }
 
@@ -1561,7 +1561,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
             case 2505: // 场内申购
             case 2506: // 场内赎回
                 if (!Pub.IsStringEmpty(stockCode)) {
-                    pReq = new Req(145, 1, this);// 基金代码查询
+                    pReq = new Req(145, Req.TRADE, this);// 基金代码查询
                 }
                 break;
         }
@@ -1699,34 +1699,34 @@ public class FundLayout extends LayoutBase implements TradeInterface {
         switch (pageData.m_nPageType) {
             case 4254: // 产品赎回
             case 2503: // 基金赎回
-                sh = new Req(140, 1, this);
+                sh = new Req(140, Req.TRADE, this);
                 break;
             case 4253: // 产品申购
             case 2502: // 基金申购
-                sh = new Req(139, 1, this);
+                sh = new Req(139, Req.TRADE, this);
                 break;
             case 2501: // 基金认购
             case 4252: // 产品认购
-                sh = new Req(144, 1, this);
+                sh = new Req(144, Req.TRADE, this);
                 break;
             case 2516: // 分红设置
             case 4260: // 产品分红设置
-                sh = new Req(142, 1, this); // 基金分红
+                sh = new Req(142, Req.TRADE, this); // 基金分红
                 break;
             case 2517: // 基金转换
-                sh = new Req(143, 1, this); // 基金转换
+                sh = new Req(143, Req.TRADE, this); // 基金转换
                 break;
             case 2527: // 基金开户
-                sh = new Req(153, 1, this); // 基金开户
+                sh = new Req(153, Req.TRADE, this); // 基金开户
                 break;
             case 2504: // 场内认购
-                sh = new Req(146, 1, this);
+                sh = new Req(146, Req.TRADE, this);
                 break;
             case 2505: // 场内申购
-                sh = new Req(147, 1, this);
+                sh = new Req(147, Req.TRADE, this);
                 break;
             case 2506: // 场内赎回
-                sh = new Req(148, 1, this);
+                sh = new Req(148, Req.TRADE, this);
                 break;
 
         }
@@ -1879,7 +1879,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
                     break;
             }
             try {
-                dealAfterGetData(new Req(pageData.m_nPageType, 0, null));
+                dealAfterGetData(new Req(pageData.m_nPageType, Req.HQ, null));
             } catch (Exception ex) {
             }
         }
