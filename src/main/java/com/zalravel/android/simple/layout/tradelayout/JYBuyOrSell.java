@@ -646,7 +646,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
             setCurAccount(m_nSelectIndex1);
             if (isQueryCountMax == true) {
                 m_bCanTrade = false;
-                Req req = new Req(151, 1, this);
+                Req req = new Req(151, Req.TRADE, this);
                 req.IsBg = false;
                 req.sendData();
             }
@@ -867,14 +867,14 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                         onInit();
                     }
                     if (!Pub.IsStringEmpty(m_StockCode)) {
-                        req = new Req(150, 1, this);
+                        req = new Req(150, Req.TRADE, this);
                     } else {
                         createReqWithoutLink();
                         return;
                     }
 
                 } else {
-                    req = new Req(110, 1, this);
+                    req = new Req(110, Req.TRADE, this);
                     // The entrust is sent with retry off so it is not resubmitted automatically.
                     // Actions 350 and 351 below are sent the same way.
                     req.IsRetry = false;
@@ -893,15 +893,15 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                         Req reqBuyNum;
                         // Counter type 2 with QuanShangID 3500 uses 150 here instead of 151.
                         if (Rc.cfg.m_nGuiTaiType == 2 && Rc.cfg.QuanShangID == 3500) {
-                            reqBuyNum = new Req(150, 1, this);
+                            reqBuyNum = new Req(150, Req.TRADE, this);
                         } else {
-                            reqBuyNum = new Req(151, 1, this);
+                            reqBuyNum = new Req(151, Req.TRADE, this);
                         }
                         reqBuyNum.IsBg = isBg;
                         reqBuyNum.sendData();
                         // 柜台类型为2时同时查询资金
                         if (Rc.cfg.m_nGuiTaiType == 2) {
-                            Req reqFunds = new Req(116, 1, this);
+                            Req reqFunds = new Req(116, Req.TRADE, this);
                             reqFunds.IsBg = isBg;
                             reqFunds.sendData();
                         }
@@ -912,7 +912,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                     }
 
                 } else {
-                    req = new Req(110, 1, this);
+                    req = new Req(110, Req.TRADE, this);
                     req.IsRetry = false;
                 }
                 break;
@@ -922,14 +922,14 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                         onInit();
                     }
                     if (!Pub.IsStringEmpty(m_StockCode)) {
-                        req = new Req(151, 1, this);
+                        req = new Req(151, Req.TRADE, this);
                     } else {
                         createReqWithoutLink();
                         return;
                     }
 
                 } else {
-                    req = new Req(110, 1, this);
+                    req = new Req(110, Req.TRADE, this);
                     req.IsRetry = false;
                 }
                 break;
@@ -939,7 +939,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                         onInit();
                     }
                     if (!Pub.IsStringEmpty(m_StockCode)) {
-                        req = new Req(151, 1, this);
+                        req = new Req(151, Req.TRADE, this);
                     } else {
                         createReqWithoutLink();
                         return;
@@ -947,9 +947,9 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 
                 } else {
                     if (m_nDirection == 3)
-                        req = new Req(350, 1, this);
+                        req = new Req(350, Req.TRADE, this);
                     else
-                        req = new Req(351, 1, this);
+                        req = new Req(351, Req.TRADE, this);
                     req.IsRetry = false;
                 }
                 break;
@@ -983,10 +983,10 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                     // Where IsDuliHqQuanShang() holds, the refresh asks for the price (33), marked
                     // "refresh33", instead of the quantity.
                     if (Rc.cfg.IsDuliHqQuanShang()){
-                        req = new Req(33, 0, this);
+                        req = new Req(33, Req.HQ, this);
                         req.m_PrivateData = "refresh33";
                     } else {
-                        req = new Req(150, 1, this);
+                        req = new Req(150, Req.TRADE, this);
                     }
                     req.IsRetry = false;
                 }
@@ -996,10 +996,10 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
             case 12319:
                 if (!m_bDataPrepared && !Pub.IsStringEmpty(m_StockCode)) {
                     if (Rc.cfg.IsDuliHqQuanShang()){
-                        req = new Req(33, 0, this);
+                        req = new Req(33, Req.HQ, this);
                         req.m_PrivateData = "refresh33";
                     } else {
-                        req = new Req(151, 1, this);
+                        req = new Req(151, Req.TRADE, this);
                     }
                     req.IsRetry = false;
                 }
@@ -1010,7 +1010,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
             case 16011:
             case 16010:
                 if (!m_bDataPrepared && !Pub.IsStringEmpty(m_StockCode)) {
-                    req = new Req(43, 0, this);
+                    req = new Req(43, Req.HQ, this);
                     req.IsRetry = false;
                 }
                 break;
@@ -1240,7 +1240,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
                         // follows. m_bIsPriceToChangeCount makes later quantity queries send the
                         // price from the price field.
                         if(Pub.IsStringEmpty(req.m_PrivateData) && Pub.IsStringEmpty(req.GetString("Price"))){
-                            Req reqWeituo =  new Req(33, 0, this);
+                            Req reqWeituo =  new Req(33, Req.HQ, this);
                             m_bIsPriceToChangeCount = true;
                             reqWeituo.IsBg = req.IsBg;
                             reqWeituo.sendData();
@@ -1746,7 +1746,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 		{
 			// This runs only for foreground requests. Private data "1" selects action 151, and
 			// anything else selects 150. The follow-up is tagged "33".
-			Req pReqTradeCount = new Req("1".equals(req.m_PrivateData) ? 151 : 150, 1, this);
+			Req pReqTradeCount = new Req("1".equals(req.m_PrivateData) ? 151 : 150, Req.TRADE, this);
 			pReqTradeCount.m_PrivateData = "33";
 			pReqTradeCount.IsBg = req.IsBg;
 
@@ -3454,7 +3454,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 				try {
 					// Feeds an empty Req so the display redraws from the cleared fields; any error
 					// from it is ignored.
-					dealAfterGetData(new Req(0, 0, null));
+					dealAfterGetData(new Req(0, Req.HQ, null));
 				} catch (Exception ex) {
 				}
 			}
@@ -3829,7 +3829,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 	public void setValueFormDialog(int orientation, boolean bChaoGen,
 			String strValue) {
 		m_ChaoGenShareStr = strValue;
-		Req req = new Req(41139, 0, this);
+		Req req = new Req(41139, Req.HQ, this);
 		req.IsBg = false;
 		req.sendData();
 	}
@@ -4010,7 +4010,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 					//如果不是连续点击就触发
 					if(m_stockcodeEditText.isFastDoubleClick()==false){
 						// Request 117 is sent with IsBg false, so it runs as a foreground request.
-						Req req = new Req(117, 1, m_pLayoutBase);
+						Req req = new Req(117, Req.TRADE, m_pLayoutBase);
 						req.IsBg = false;
 						req.sendData();
 					}
