@@ -269,15 +269,15 @@ public class JYLoginLayout extends LayoutBase {
                 // State 2 (delete) builds a 209 request here. None of the following branches match
                 // 2, so this is the request that goes out.
                 if (m_nGoToJYLogin == 2)
-                    pReq = new Req(209, 1, this);
+                    pReq = new Req(209, Req.TRADE, this);
 
                 // The state is reset to 0 before sending. The next createReq, such as a background
                 // refresh, then reloads the lists instead of asking for another code.
                 if (m_nGoToJYLogin == 395) {
                     m_nGoToJYLogin = 0;
-                    pReq = new Req(395, 1, this);
+                    pReq = new Req(395, Req.TRADE, this);
                 } else if (m_nGoToJYLogin == 1) {
-                    pReq = new Req(104, 1, this, 1);
+                    pReq = new Req(104, Req.TRADE, this, 1);
                 } else if (m_nGoToJYLogin == 0) {
                     // m_TopLabelTextView stays null until onInit has built the views. The first
                     // initial request therefore builds the page before any list reply can arrive.
@@ -290,7 +290,7 @@ public class JYLoginLayout extends LayoutBase {
                     // For the IDs listed below, a 207 request replaces the 201 one when both
                     // apply, so only the account list is asked for.
                     if (Rc.cfg.JY_Login_Type == 2)
-                        pReq = new Req(201, 1, this);
+                        pReq = new Req(201, Req.TRADE, this);
 
                     if (Rc.cfg.QuanShangID == 2200 ||
                             Rc.cfg.QuanShangID == 2201 ||
@@ -301,15 +301,15 @@ public class JYLoginLayout extends LayoutBase {
                             Rc.cfg.QuanShangID == 3002 ||
                             Rc.cfg.QuanShangID == 4800 ||
                             Rc.cfg.QuanShangID == 1501) {
-                        pReq = new Req(207, 1, this);
+                        pReq = new Req(207, Req.TRADE, this);
                     }
                 }
                 break;
             case 4791:
                 if (m_nGoToJYLogin == 2)
-                    pReq = new Req(209, 1, this);
+                    pReq = new Req(209, Req.TRADE, this);
                 else if (m_nGoToJYLogin == 1)
-                    pReq = new Req(101, 1, this, 2);
+                    pReq = new Req(101, Req.TRADE, this, 2);
                 else if (m_nGoToJYLogin == 0) {
                     if (m_TopLabelTextView == null) {
                         onInit();
@@ -318,15 +318,15 @@ public class JYLoginLayout extends LayoutBase {
                     }
 
                     if (Rc.cfg.JY_Login_Type == 2)
-                        pReq = new Req(201, 1, this);
+                        pReq = new Req(201, Req.TRADE, this);
                     else
-                        pReq = new Req(207, 1, this);
+                        pReq = new Req(207, Req.TRADE, this);
                 }
                 break;
             case 10090:
             case 2050:
                 if (m_nGoToJYLogin == 2)
-                    pReq = new Req(209, 1, this);
+                    pReq = new Req(209, Req.TRADE, this);
                 else {
                     if (Rc.cfg.QuanShangID == 1500 || Rc.cfg.QuanShangID == 1501 || Rc.cfg.QuanShangID == 1502) {
                         if (m_nGoToJYLogin == 1) {
@@ -335,28 +335,28 @@ public class JYLoginLayout extends LayoutBase {
                             String sTabType = ((String[]) m_TabTextView[m_nTab].getTag())[1];
 
                             if (sTabType.startsWith("rzrq"))
-                                pReq = new Req(104, 1, this, 1);
+                                pReq = new Req(104, Req.TRADE, this, 1);
                             else
-                                pReq = new Req(100, 1, this, 0);
+                                pReq = new Req(100, Req.TRADE, this, 0);
                         } else if (m_nGoToJYLogin == 0) {
                             if (m_TopLabelTextView == null) {
                                 onInit();//重新绘制
 
                                 createReqWithoutLink();
                             }
-                            pReq = new Req(207, 1, this);
+                            pReq = new Req(207, Req.TRADE, this);
                         }
                     } else {
                         if (m_nGoToJYLogin == 395) {
                             m_nGoToJYLogin = 0;
-                            pReq = new Req(395, 1, this);
+                            pReq = new Req(395, Req.TRADE, this);
                         } else if (m_nGoToJYLogin == 1) {
                             // bIsRzrqYYB is set in pLoginClickListener from the chosen branch
                             // name. It reflects the branch chosen at the last login tap.
                             if (bIsRzrqYYB && (Rc.cfg.JY_Login_Type == 2))
-                                pReq = new Req(104, 1, this, 1);
+                                pReq = new Req(104, Req.TRADE, this, 1);
                             else
-                                pReq = new Req(100, 1, this, 0);
+                                pReq = new Req(100, Req.TRADE, this, 0);
                         } else if (m_nGoToJYLogin == 0) {
                             if (m_TopLabelTextView == null) {
                                 onInit();//重新绘制
@@ -365,9 +365,9 @@ public class JYLoginLayout extends LayoutBase {
                             }
 
                             if (Rc.cfg.JY_Login_Type == 2)
-                                pReq = new Req(201, 1, this);
+                                pReq = new Req(201, Req.TRADE, this);
                             else
-                                pReq = new Req(207, 1, this);
+                                pReq = new Req(207, Req.TRADE, this);
                         }
                     }
                 }
@@ -635,7 +635,7 @@ public class JYLoginLayout extends LayoutBase {
                 // 2103, below, the account list follows the departments. Both go out in the
                 // foreground.
                 if (Rc.cfg.QuanShangID == 2801) {
-                    Req pSendReq = new Req(201, 1, this);
+                    Req pSendReq = new Req(201, Req.TRADE, this);
                     pSendReq.IsBg = false;
                     pSendReq.sendData();
                 }
@@ -644,7 +644,7 @@ public class JYLoginLayout extends LayoutBase {
                 GetDepart(pReq);
 
                 if (Rc.cfg.QuanShangID == 2103) {
-                    Req pSendReq = new Req(207, 1, this);
+                    Req pSendReq = new Req(207, Req.TRADE, this);
                     pSendReq.IsBg = false;
 
                     pSendReq.sendData();
