@@ -113,15 +113,15 @@ public class MultBankSecuritLayout extends LayoutBase{
 		if(m_bConfirmed && m_amountEditText != null && !Pub.IsStringEmpty(m_amountEditText.getText().toString()))
 		{
 			m_bConfirmed = false;
-			return new Req(345,1,this);
+			return new Req(345,Req.TRADE,this);
 		}
 		else if (m_bPrepared)
 		{		
-			return new Req(194,1,this);    //转账查询
+			return new Req(194,Req.TRADE,this);    //转账查询
 		}
 		else
 		{
-			return new Req(340,1,this);    //转账币种代码查询
+			return new Req(340,Req.TRADE,this);    //转账币种代码查询
 		}
 		
 	}
@@ -162,12 +162,12 @@ public class MultBankSecuritLayout extends LayoutBase{
 				// Without one, the layout is rebuilt and the 340 list query is sent first.
 				if (pageData.m_pDwRect != null && pageData.m_pDwRect.length>0)
 				{
-				    req = new Req(346,1,this);         //资金查询
+				    req = new Req(346,Req.TRADE,this);         //资金查询
 				}
 				else
 				{
 					onInit();
-					req = new Req(340,1,this);	        //银行转证券查询
+					req = new Req(340,Req.TRADE,this);	        //银行转证券查询
 				}
 				break;
 		    case 2140:
@@ -175,12 +175,12 @@ public class MultBankSecuritLayout extends LayoutBase{
 		    	// fetches the accounts and amounts.
 		    	if (pageData.m_pDwRect != null && pageData.m_pDwRect.length>0)
 		    	{
-		    	    req = new Req(344,1,this);     //资金调拨
+		    	    req = new Req(344,Req.TRADE,this);     //资金调拨
 		    	}
 				else
 				{
 					onInit();
-					req = new Req(194,1,this);	   //查询可转金额
+					req = new Req(194,Req.TRADE,this);	   //查询可转金额
 				}
 		    break;
 		}
@@ -1422,7 +1422,7 @@ public class MultBankSecuritLayout extends LayoutBase{
 		   BANKVOLUME = "";
 		   try 
 		   {
-			dealAfterGetData(new Req(0, 0, null));
+			dealAfterGetData(new Req(0, Req.HQ, null));
 		   } catch (Exception e) {
 		   }
 		}
