@@ -345,15 +345,15 @@ public class PasswordChgLayout extends LayoutBase {
 		{
 			if(pageData.m_nPageType == 4015)
 			{
-				r = new Req(432,1,this,1);
+				r = new Req(432,Req.TRADE,this,1);
 			}
 			else if(pageData.m_nPageType == 4805)
 			{
-				r = new Req(173,1,this,2);
+				r = new Req(173,Req.TRADE,this,2);
 			}
 			else
 			{
-				r = new Req(112,1,this);
+				r = new Req(112,Req.TRADE,this);
 			}
 		}
 		else 
