@@ -287,7 +287,7 @@ public class TradeDetailLayout extends LayoutBase {
 				MoneyKind = pageData.m_nMaxCount;
 			}
 			try {
-				dealAfterGetData(new Req(0,0,null));
+				dealAfterGetData(new Req(0,Req.HQ,null));
 			} catch (Exception ex) {
 				
 			}
@@ -300,7 +300,7 @@ public class TradeDetailLayout extends LayoutBase {
 				MoneyKind = 1;
 			}
 			try {
-				dealAfterGetData(new Req(0,0,null));
+				dealAfterGetData(new Req(0,Req.HQ,null));
 			} catch (Exception ex) {
 				
 			}
@@ -477,7 +477,7 @@ public class TradeDetailLayout extends LayoutBase {
 		}
 		setTitle();
 		try{
-			dealAfterGetData(new Req(0,0,null));
+			dealAfterGetData(new Req(0,Req.HQ,null));
 		}catch(Exception ex){
 			
 		}
@@ -500,7 +500,7 @@ public class TradeDetailLayout extends LayoutBase {
 		}
 		setTitle();
 		try{
-			dealAfterGetData(new Req(0,0,null));
+			dealAfterGetData(new Req(0,Req.HQ,null));
 		}catch(Exception ex){
 			
 		}
@@ -585,7 +585,7 @@ public class TradeDetailLayout extends LayoutBase {
 		setTitle();
 		onInit();
 		try{
-			dealAfterGetData(new Req(0,0,null));
+			dealAfterGetData(new Req(0,Req.HQ,null));
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
