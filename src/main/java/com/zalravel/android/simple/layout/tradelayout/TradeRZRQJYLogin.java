@@ -223,7 +223,7 @@ public class TradeRZRQJYLogin extends JYLoginLayout {
 		case 1:
 		{
 			if(!Rc.cfg.pTradeAttrSet.pTztTradeAttrSetRzrq.IsDanBaoTransferLogin_Req7116()){
-    		    req = new Req(100, 1, this, 9);
+    		    req = new Req(100, Req.TRADE, this, 9);
 			}
 			else{
 				// The 7116 action object is created once, kept on record and reused. It sends its
