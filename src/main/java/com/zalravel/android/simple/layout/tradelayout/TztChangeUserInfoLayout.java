@@ -71,10 +71,10 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 		if (m_nGoToChange == 1) {
 			if (Rc.cfg.QuanShangID == 1600
 					|| Rc.cfg.QuanShangID == 1602)
-				req = new Req(13, 1, this);
+				req = new Req(13, Req.TRADE, this);
 			else if (Rc.cfg.QuanShangID == 2700
 					|| Rc.cfg.QuanShangID == 2702)
-				req = new Req(185, 1, this);
+				req = new Req(185, Req.TRADE, this);
 		} else {
 			// A null top label means the views have not been built yet. onInit must run before the
 			// reply handlers call setText on the fields.
@@ -84,10 +84,10 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 			}
 			if (Rc.cfg.QuanShangID == 1600
 					|| Rc.cfg.QuanShangID == 1602)
-				req = new Req(13, 1, this);
+				req = new Req(13, Req.TRADE, this);
 			else if (Rc.cfg.QuanShangID == 2700
 					|| Rc.cfg.QuanShangID == 2702)
-				req = new Req(187, 1, this);
+				req = new Req(187, Req.TRADE, this);
 		}
 
 		if (req != null) {
