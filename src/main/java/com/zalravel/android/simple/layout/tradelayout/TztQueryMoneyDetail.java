@@ -300,13 +300,13 @@ public class TztQueryMoneyDetail extends LayoutBase
 		{
 			case 2107:
 			{
-				req = new Req(116, 1, this);
+				req = new Req(116, Req.TRADE, this);
 				break;
 			}
 			
 			case 4009:
 			{
-				req = new Req(402, 1, this);
+				req = new Req(402, Req.TRADE, this);
 				break;
 			}
 		}
