@@ -133,7 +133,7 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
      */
     public void createReqKeYong() {
         m_bHaveSending = true;
-        Req r = new Req(381, 1, this);
+        Req r = new Req(381, Req.TRADE, this);
         r.IsBg = false;
         r.sendData();
     }
@@ -156,18 +156,18 @@ public class TztTradeBJHGBuy extends LayoutBase implements TradeInterface {
                         onInit();
                     }
                     if (!Pub.IsStringEmpty(this.m_sStockCode)) {
-                        r = new Req(380, 1, this);
+                        r = new Req(380, Req.TRADE, this);
                         break;
                     } else {
                         this.createReqWithoutLink();
                         if(Rc.cfg.QuanShangID == 1600 || Rc.cfg.QuanShangID == 1602){
-                            r = new Req(381, 1, this);
+                            r = new Req(381, Req.TRADE, this);
                         }else {
                             return;
                         }
                     }
                 } else {
-                    r = new Req(382, 1, this);
+                    r = new Req(382, Req.TRADE, this);
                     r.IsRetry = false;
                     break;
                 }
