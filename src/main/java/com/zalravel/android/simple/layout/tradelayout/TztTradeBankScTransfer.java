@@ -111,17 +111,17 @@ public class TztTradeBankScTransfer extends LayoutBase {
 		// query goes out. The three futures currency tags all send action 176 with type 2. An
 		// empty or unlisted tag builds no request.
 		if (m_sReqTypeWithViewTag.equals("trade_sc2bank_kequjine")) {//查询可用资金
-			req = new Req(194, 1, this);
+			req = new Req(194, Req.TRADE, this);
 		} else if (m_sReqTypeWithViewTag.equals("traderzrq_sc2bank_kequjine")) {//查询融资融券可用资金
-			req = new Req(406, 1, this,1);
+			req = new Req(406, Req.TRADE, this,1);
 		} else if (m_sReqTypeWithViewTag.equals("tradefutures_sc2bank_kequjine")) {
-			req = new Req(406, 1, this,2);
+			req = new Req(406, Req.TRADE, this,2);
 		} else if(m_sReqTypeWithViewTag.equals("tradefutures_bank2sc_currencytype")){
-			req = new Req(176, 1, this,2);
+			req = new Req(176, Req.TRADE, this,2);
 		} else if(m_sReqTypeWithViewTag.equals("tradefutures_sc2bank_currencytype")){
-			req = new Req(176, 1, this,2);
+			req = new Req(176, Req.TRADE, this,2);
 		} else if(m_sReqTypeWithViewTag.equals("tradefutures_bankbalance_currencytype")){
-			req = new Req(176, 1, this,2);
+			req = new Req(176, Req.TRADE, this,2);
 		}
 		
 		if (req != null) {
@@ -1722,7 +1722,7 @@ public class TztTradeBankScTransfer extends LayoutBase {
 		// The send methods raise m_bHaveSending without testing it, so a confirmed submit is not
 		// held back by the guard in createReq. IsBg is false, so SetReqErrorMsg does not skip the
 		// error dialog for these requests.
-		Req req = new Req(367, 1, this, Req.TOKENTYPE_QH);
+		Req req = new Req(367, Req.TRADE, this, Req.TOKENTYPE_QH);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
@@ -1731,21 +1731,21 @@ public class TztTradeBankScTransfer extends LayoutBase {
 	public void onSendDataSc2BankFutures(){
 		// This uses the same action as the in-transfer. setFuturesBankExchangeNew picks the
 		// direction from the page type.
-		Req req = new Req(367, 1, this, Req.TOKENTYPE_QH);
+		Req req = new Req(367, Req.TRADE, this, Req.TOKENTYPE_QH);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
 	}
 	
 	public void onSendDataBankBalanceFutures(){
-		Req req = new Req(369, 1, this, Req.TOKENTYPE_QH);
+		Req req = new Req(369, Req.TRADE, this, Req.TOKENTYPE_QH);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
 	}
 	
 	public void onSendDataBank2ScRzrq(){
-		Req req = new Req(425, 1, this, 1);
+		Req req = new Req(425, Req.TRADE, this, 1);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
@@ -1754,21 +1754,21 @@ public class TztTradeBankScTransfer extends LayoutBase {
 	public void onSendDataSc2BankRzrq(){
 		// This uses the same action 425 as the in-transfer. setRZRQBackTransferSecurit picks the
 		// direction from the page type.
-		Req req = new Req(425, 1, this, 1);
+		Req req = new Req(425, Req.TRADE, this, 1);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
 	}
 	
 	public void onSendDataBankBalanceRzrq(){
-		Req req = new Req(427, 1, this, 1);
+		Req req = new Req(427, Req.TRADE, this, 1);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
 	}
 	
 	public void onSendDataBank2Sc(){
-		Req req = new Req(126, 1, this);
+		Req req = new Req(126, Req.TRADE, this);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
@@ -1777,14 +1777,14 @@ public class TztTradeBankScTransfer extends LayoutBase {
 	public void onSendDataSc2Bank(){
 		// This uses the same action 126 as the in-transfer. setBackTransferSecurit picks the
 		// direction from the page type.
-		Req req = new Req(126, 1, this);
+		Req req = new Req(126, Req.TRADE, this);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
 	}
 	
 	public void onSendDataBankBalance(){
-		Req req = new Req(128, 1, this);
+		Req req = new Req(128, Req.TRADE, this);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
