@@ -61,20 +61,20 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 		m_bHaveSending = true;	//正在获取信息
 		Req req = null;
 		if (m_sReqTypeWithViewTag.equals("trade_bank2scmore_currencytype")){
-			req = new Req(340, 1,this);
+			req = new Req(340, Req.TRADE,this);
 		} else if(m_sReqTypeWithViewTag.equals("trade_sc2bankmore_currencytype")){
-			req = new Req(340, 1,this);
+			req = new Req(340, Req.TRADE,this);
 		} else if(m_sReqTypeWithViewTag.equals("trade_bankbalance_currencytype")){
-			req = new Req(340, 1,this);
+			req = new Req(340, Req.TRADE,this);
 		} else if (m_sReqTypeWithViewTag.equals("trade_sc2bankmore_kequjine")) {
-			req = new Req(194, 1,this);
+			req = new Req(194, Req.TRADE,this);
 		}else if(m_sReqTypeWithViewTag.equals("trade_zj2zj_currencytype")){
 			if (bDeal340AllocateGuiTai2) {
-				req = new Req(340, 1,this);//不关联账号，先取币种再取可取
+				req = new Req(340, Req.TRADE,this);//不关联账号，先取币种再取可取
 				req.IsBg=true;
 				req.sendData();
 			}
-			req = new Req(194, 1,this);
+			req = new Req(194, Req.TRADE,this);
 			
 		} 
 		if(req!=null)
@@ -1704,7 +1704,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	 public void onSendDataBank2Sc(){
 		 // Both transfer directions use action 345. setMultBackTransferSecurit picks the direction
 		 // from the page type.
-		 Req req = new Req(345, 1,this);
+		 Req req = new Req(345, Req.TRADE,this);
 		 m_bHaveSending = true;	//正在获取信息
 		 req.IsBg=false;
 		 req.sendData();
@@ -1714,7 +1714,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	  * 证银转账
 	  * */
 	 public void onSendDataSc2Bank(){
-		 Req req = new Req(345, 1,this);
+		 Req req = new Req(345, Req.TRADE,this);
 		 m_bHaveSending = true;	//正在获取信息
 		 req.IsBg=false;
 		 req.sendData();
@@ -1724,7 +1724,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	  * 银行余额
 	  * */
 	 public void onSendDataBankBalance(){
-		 Req req = new Req(346, 1,this);
+		 Req req = new Req(346, Req.TRADE,this);
 		 m_bHaveSending = true;	//正在获取信息
 		 req.IsBg=false;
 		 req.sendData();
@@ -1733,7 +1733,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	 
 	 
 	 public void onSendDataMoneyAllocate(){
-		 Req req = new Req(344, 1,this);
+		 Req req = new Req(344, Req.TRADE,this);
 		 m_bHaveSending = true;	//正在获取信息
 		 req.IsBg=false;
 		 req.sendData();
@@ -1742,7 +1742,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	  * 调拨资金  查询账户及资金
 	  * */
 	 public void onGetDataBackTransferSecuritSearch(){
-		 Req req = new Req(340, 1,this);
+		 Req req = new Req(340, Req.TRADE,this);
 		 m_bHaveSending = true;	//正在获取信息
 		 req.IsBg=false;
 		 req.sendData();
@@ -1753,7 +1753,7 @@ public class TztTradeBankScTransferMore extends LayoutBase {
 	  * 多个银行转证券 查询多资金可调拨金额
 	  * */
 	 public void onGetDataMultSearchAvailableMoney(){
-		 Req req = new Req(194, 1,this);
+		 Req req = new Req(194, Req.TRADE,this);
 		 m_bHaveSending = true;	//正在获取信息
 		 req.IsBg=false;
 		 req.sendData();
