@@ -100,7 +100,7 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 				// query the fund (523) instead.
 				if(m_aStockCode == null && !Pub.IsStringEmpty(m_sFundCode) && m_bSendStock)
 				{
-					tztRequest = new Req(524,1,this);
+					tztRequest = new Req(524,Req.TRADE,this);
 					m_bSendStock = false;
 				}
 				else
@@ -111,12 +111,12 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 						createReqWithoutLink();
 						break;
 					}
-					tztRequest = new Req(523,1,this);
+					tztRequest = new Req(523,Req.TRADE,this);
 				}
 			}
 			else
 			{
-				tztRequest = new Req(521,1,this);
+				tztRequest = new Req(521,Req.TRADE,this);
 			}
 		    break;
 		case 4352://金额ETF认购
@@ -132,11 +132,11 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 					createReqWithoutLink();
 					break;
 				}
-				tztRequest = new Req(523,1,this);
+				tztRequest = new Req(523,Req.TRADE,this);
 			}
 			else
 			{
-				tztRequest = new Req(521,1,this);
+				tztRequest = new Req(521,Req.TRADE,this);
 			}
 			break;
 		default:
@@ -700,7 +700,7 @@ public class TztTradeETFStockOrMoneyRGHtsc extends LayoutBase
 			m_nSelectIndex1 = -1;
 			try
 			{
-				dealAfterGetData(new Req(action, 0, null));
+				dealAfterGetData(new Req(action, Req.HQ, null));
 
 			} 
 			catch (Exception e)
