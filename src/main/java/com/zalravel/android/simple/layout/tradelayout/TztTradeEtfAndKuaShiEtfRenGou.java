@@ -97,33 +97,33 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements TradeIn
 		// The view tag decides the query: fund-code tags send 150, constituent-stock tags send
 		// 117, and the three withdraw-code tags send 672, 673 or 671.
 		if(m_sReqTypeWithViewTag.equals("moneryrg_jjcode")){
-			req = new Req(150, 1, this);	
+			req = new Req(150, Req.TRADE, this);	
 		}else if(m_sReqTypeWithViewTag.equals("stockrg_jjcode")){
-			req = new Req(150, 1, this);	
+			req = new Req(150, Req.TRADE, this);	
 		}else if(m_sReqTypeWithViewTag.equals("stockrg_stockcode")){
-			req = new Req(117, 1, this);
+			req = new Req(117, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("moneryrg_withdraw_jjcode")){
-			req = new Req(672, 1, this);
+			req = new Req(672, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("moneryrg_kuashi_jjcode")){
-			req = new Req(150, 1, this);
+			req = new Req(150, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("stockrg_hushi_jjcode")){
-			req = new Req(150, 1, this);
+			req = new Req(150, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("stockrg_hushi_stockcode")){
-			req = new Req(117, 1, this);
+			req = new Req(117, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("gufenrg_shenshi_jjcode")){
-			req = new Req(150, 1, this);
+			req = new Req(150, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("stockrg_withdraw_jjcode")){
-			req = new Req(673, 1, this);
+			req = new Req(673, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("gufenrg_shenshi_jjcode")){
-			req = new Req(150, 1, this);
+			req = new Req(150, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("gufenrg_shenshi_stockcode")){
-			req = new Req(117, 1, this);
+			req = new Req(117, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("stockrg_withdraw_shenshi_jjcode")){
-			req = new Req(671, 1, this);
+			req = new Req(671, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("etf_shengou_jjcode")){
-			req = new Req(150, 1, this);
+			req = new Req(150, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("etf_shuhui_jjcode")){
-			req = new Req(150, 1, this);
+			req = new Req(150, Req.TRADE, this);
 		}
 
 		if(req != null){
@@ -962,20 +962,20 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements TradeIn
 		case 4356://跨市现金认购
 		case 4365://现金认购撤单
 		{
-			req = new Req(667, 1, this);
+			req = new Req(667, Req.TRADE, this);
 		} break;
 
 		case 4353://网下股票认购
 		case 4357://沪市股票认购
 		case 4366://股票认购撤单
 		{
-			req = new Req(669, 1, this);
+			req = new Req(669, Req.TRADE, this);
 		} break;
 
 		case 4358://深市股份认购
 		case 4361://深市认购撤单
 		{
-			req = new Req(660, 1, this); // 发送委托请求
+			req = new Req(660, Req.TRADE, this); // 发送委托请求
 		} break;
 		case 14014://ETF申购
 		case 14015://ETF赎回
@@ -983,7 +983,7 @@ public class TztTradeEtfAndKuaShiEtfRenGou extends LayoutBase implements TradeIn
 				startDialog(901,record.m_sDialogTitle,"请选择股东账号!",3);
 				return;
 			}
-			req = new Req(110, 1, this);
+			req = new Req(110, Req.TRADE, this);
 			break;
 		default:
 			req = null;
