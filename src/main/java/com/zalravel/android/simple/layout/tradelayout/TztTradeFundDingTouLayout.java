@@ -112,19 +112,19 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements TradeInterf
 		if (m_sReqTypeWithViewTag.equals("funddtkh_kerengou"))
 		{
 			// 请求基金公司列表,此时选择的是基金公司
-			pReq = new Req(154, 1, this);
+			pReq = new Req(154, Req.TRADE, this);
 		}
 		else if (m_sReqTypeWithViewTag.equals("funddtkh_fundcodekerengou"))
 		{
-			pReq = new Req(145, 1, this);
+			pReq = new Req(145, Req.TRADE, this);
 		}
 		else if (m_sReqTypeWithViewTag.equals("funddtkh_fundcode"))
 		{
-			pReq = new Req(145, 1, this);
+			pReq = new Req(145, Req.TRADE, this);
 		}
 		else if (pageData.m_nPageType == 2605 && !Pub.IsStringEmpty(m_sCurFundCode))
 		{
-			pReq = new Req(145, 1, this);
+			pReq = new Req(145, Req.TRADE, this);
 		}
 		if (pReq != null)
 		{
@@ -545,12 +545,12 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements TradeInterf
 		case 2504:
 		case 2505:
 		{
-			pReq2 = new Req(132, 1, this);
+			pReq2 = new Req(132, Req.TRADE, this);
 		}
 			break;
 		case 2506:
 		{
-			pReq2 = new Req(137, 1, this);
+			pReq2 = new Req(137, Req.TRADE, this);
 		}
 			break;
 		default:
@@ -1256,13 +1256,13 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements TradeInterf
 		case 2604:
 		{// 基金定投开户
 
-			pReq = new Req(551, 1, this);
+			pReq = new Req(551, Req.TRADE, this);
 		}
 			break;
 		case 2605:
 		{// 基金定投信息修改
 
-			pReq = new Req(615, 1, this);
+			pReq = new Req(615, Req.TRADE, this);
 		}
 			break;
 		default:
@@ -2417,7 +2417,7 @@ public class TztTradeFundDingTouLayout extends LayoutBase implements TradeInterf
 			m_AyAccountList = null;
 			try
 			{
-				dealAfterGetData(new Req(0, 0, null));
+				dealAfterGetData(new Req(0, Req.HQ, null));
 			}
 			catch (Exception e)
 			{
