@@ -261,28 +261,28 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements TradeInterfac
         m_bHaveSending = true ;
         Req pReq = null;
         if (m_sReqTypeWithViewTag.equals("gl_huobi_rengou_kerengou")) {
-            pReq = new Req(117,1,this);
+            pReq = new Req(117,Req.TRADE,this);
         } else if (m_sReqTypeWithViewTag.equals("gl_huobi_rengou_jjcode")) {
             if(!Pub.IsStringEmpty(m_sCurFundCode)) {
-                pReq = new Req(150, 1, this);
+                pReq = new Req(150, Req.TRADE, this);
             }
         }else if (m_sReqTypeWithViewTag.equals("gl_huobi_shengou_kerengou")) {
-            pReq = new Req(117,1,this);
+            pReq = new Req(117,Req.TRADE,this);
         } else if (m_sReqTypeWithViewTag.equals("gl_huobi_shengou_jjcode")) {
             if(!Pub.IsStringEmpty(m_sCurFundCode)) {
-                pReq = new Req(150, 1, this);
+                pReq = new Req(150, Req.TRADE, this);
             }
         }else if (m_sReqTypeWithViewTag.equals("gl_huobi_shuhui_kerengou")) {
-            pReq = new Req(117,1,this);
+            pReq = new Req(117,Req.TRADE,this);
         } else if (m_sReqTypeWithViewTag.equals("gl_huobi_shuhui_jjcode")) {
             if(!Pub.IsStringEmpty(m_sCurFundCode)) {
-                pReq = new Req(151, 1, this);
+                pReq = new Req(151, Req.TRADE, this);
             }
         }else if(m_sReqTypeWithViewTag.equals("gl_huobi_shengou_shangxian") || m_sReqTypeWithViewTag.equals("gl_huobi_shuhui_shangxian")) {
             if (Rc.cfg.QuanShangID == 3800 && Rc.cfg.m_nGuiTaiType == 2) {
-                pReq = new Req(523, 1, this);
+                pReq = new Req(523, Req.TRADE, this);
             } else {
-                pReq = new Req(117, 1, this);
+                pReq = new Req(117, Req.TRADE, this);
             }
         }
         if (pReq != null){
@@ -590,14 +590,14 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements TradeInterfac
         {
             case 2504:
             case 2505:
-                pReq2 = new Req(132, 1, this);
+                pReq2 = new Req(132, Req.TRADE, this);
                 break;
             case 2506:
-                pReq2 = new Req(137, 1, this);
+                pReq2 = new Req(137, Req.TRADE, this);
                 break;
             case 2652:
                 if(Rc.cfg.QuanShangID == 2500||(Rc.cfg.QuanShangID == 2502) )
-                    pReq2 = new Req(132, 1, this);
+                    pReq2 = new Req(132, Req.TRADE, this);
                 break;
         }
         if(pReq2 != null)
@@ -948,13 +948,13 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements TradeInterfac
         switch(pageData.m_nPageType)
         {
             case 2651: //基金认购
-                pReq =new Req(110,1,this);
+                pReq =new Req(110,Req.TRADE,this);
                 break;
             case 2652 :
-                pReq =new Req(641,1,this);//代表基金申购
+                pReq =new Req(641,Req.TRADE,this);//代表基金申购
                 break;
             case 2653://赎回
-                pReq =new Req(642,1,this);//代表基金赎回
+                pReq =new Req(642,Req.TRADE,this);//代表基金赎回
                 break;
 
         }
@@ -1426,7 +1426,7 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements TradeInterfac
                 // then falls into the empty-tag branch of doDealAfterGetData, which resets every
                 // field of the current page. The cached fund list is not cleared here, so a later
                 // list click reuses it without a new query.
-                dealAfterGetData(new Req(0,0,null));//清除View
+                dealAfterGetData(new Req(0,Req.HQ,null));//清除View
             } catch (Exception e) {
             }
         }
