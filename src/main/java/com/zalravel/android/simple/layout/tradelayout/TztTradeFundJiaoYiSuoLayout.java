@@ -623,23 +623,23 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 		m_bHaveSending = true;
 		if (m_sReqTypeWithViewTag.equals("trade_code")) //查询股东账号
 		{
-			req = new Req(m_nType == 0?150:151, 1, this);//选择申购  150   其它151 
+			req = new Req(m_nType == 0?150:151, Req.TRADE, this);//选择申购  150   其它151 
 		}
 		else if (m_sReqTypeWithViewTag.equals("trade_code_chicang")) //查持仓
 		{
-			req = new Req(117, 1, this);
+			req = new Req(117, Req.TRADE, this);
 		}
 		else if (m_sReqTypeWithViewTag.equals("trade_maxmoney")) //查询可用资金
 		{
-			req = new Req(116, 1, this);
+			req = new Req(116, Req.TRADE, this);
 		}
 		else if (m_sReqTypeWithViewTag.equals("trade_max")) //查询申购上限
 		{
-			req = new Req(523, 1, this);
+			req = new Req(523, Req.TRADE, this);
 		}
 		else if (m_sReqTypeWithViewTag.equals("trade")) //提交
 		{
-			req = new Req(110, 1, this);
+			req = new Req(110, Req.TRADE, this);
 		}
 		else 
 		{
@@ -675,7 +675,7 @@ public class TztTradeFundJiaoYiSuoLayout extends LayoutBase implements TradeInte
 			m_pAccountList= new String[0][0];//股东账号(首次为空)，可变
 			// The request has no callback. It only replays the view refresh for the given action
 			// so the cleared values show. Exceptions from that refresh are dropped.
-			Req req = new Req(action, 0, null);
+			Req req = new Req(action, Req.HQ, null);
 			try {
 				dealAfterGetData(req);
 			} catch (Exception e) {
