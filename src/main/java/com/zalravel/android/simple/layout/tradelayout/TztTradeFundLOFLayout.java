@@ -128,14 +128,14 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 		// leads to the 151 holding query and the kerengou field leads to the fund-list query. An
 		// empty or other tag sends nothing, but m_bHaveSending is still set true.
 		if (m_sReqTypeWithViewTag.equals("gl_lof_jjcode")) {
-			pReq = new Req(151, 1, this);
+			pReq = new Req(151, Req.TRADE, this);
 		} else if (m_sReqTypeWithViewTag.equals("gl_lof_kerengou")) {
 			// Both query actions are answered by getQueryStock. Only the action number depends on
 			// the configured QuanShangID.
 			if (Rc.cfg.QuanShangID == 1202) {
-				pReq = new Req(117, 1, this);
+				pReq = new Req(117, Req.TRADE, this);
 			} else {
-				pReq = new Req(137, 1, this);
+				pReq = new Req(137, Req.TRADE, this);
 			}
 		}
 		if (pReq != null) {
@@ -466,7 +466,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 				nAction = 0;
 			}
 
-			pReq = new Req(nAction, 1, this);
+			pReq = new Req(nAction, Req.TRADE, this);
 		} else {
 			pReq = null;
 		}
@@ -899,7 +899,7 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 			try {
 				// This dummy action-0 request routes to the default branch of doDealAfterGetData.
 				// Because the tag was just emptied, that blanks the fields. Failures are ignored.
-				dealAfterGetData(new Req(0, 0, null));
+				dealAfterGetData(new Req(0, Req.HQ, null));
 			} catch (Exception e) {
 			}
 		}
