@@ -234,65 +234,65 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		if (m_sReqTypeWithViewTag.equals("tradefund_rengou_kerengou")) {
 			//可认购
 			if (pageData.m_nPageType == 4252) {
-				t = new Req(353, 1, this);
+				t = new Req(353, Req.TRADE, this);
 			} else {
-				t = new Req(664, 1, this);
+				t = new Req(664, Req.TRADE, this);
 			}
 		} else if (m_sReqTypeWithViewTag.equals("tradefund_rengou_jjcode")) {
 			//认购基金信息
 			if (!Pub.IsStringEmpty(m_sCurFundCode)) {
 				m_sCurCompanyNum = "";
-				t = new Req(145, 1, this);
+				t = new Req(145, Req.TRADE, this);
 			}
 		} else if (m_sReqTypeWithViewTag.equals("tradefund_shengou_kerengou")) {
 			//可申购
 			if (pageData.m_nPageType == 4253) {
-				t = new Req(354, 1, this);
+				t = new Req(354, Req.TRADE, this);
 			} else {
-				t = new Req(665, 1, this);
+				t = new Req(665, Req.TRADE, this);
 			}
 		} else if (m_sReqTypeWithViewTag.equals("tradefund_shengou_jjcode")) {
 			//申购基金信息
 			if (!Pub.IsStringEmpty(m_sCurFundCode)) {
 				m_sCurCompanyNum = "";
-				t = new Req(145, 1, this);
+				t = new Req(145, Req.TRADE, this);
 			}
 		} else if (m_sReqTypeWithViewTag.equals("tradefund_shuhui_kerengou")) {
 			//可赎回
-			t = new Req(137, 1, this);
+			t = new Req(137, Req.TRADE, this);
 		} else if (m_sReqTypeWithViewTag.equals("tradefund_shuhui_jjcode")) {
 			//赎回基金信息
 			if (!Pub.IsStringEmpty(m_sCurFundCode)) { 
 				m_sCurCompanyNum = "";
-				t = new Req(666, 1, this);
+				t = new Req(666, Req.TRADE, this);
 			}
 		} else if (m_sReqTypeWithViewTag.equals("tradefund_kaihu_jjgsname")) {
 			//获取基金开户信息
-			t = new Req(154, 1, this);
+			t = new Req(154, Req.TRADE, this);
 		} else if (m_sReqTypeWithViewTag.equals("tradefund_fenhong_kefenhong")) {
 			//可分红
-			t = new Req(137, 1, this);
+			t = new Req(137, Req.TRADE, this);
 		} else if (m_sReqTypeWithViewTag.equals("tradefund_zhuanhuan_kezhuanhuan")) {
 			//可转换
-			t = new Req(137, 1, this);
+			t = new Req(137, Req.TRADE, this);
 		} else if (m_sReqTypeWithViewTag.equals("tradefundin_rengou_jjcode") || m_sReqTypeWithViewTag.equals("tradefundhuobi_ss_rengou_jjcode")) {	
 			//认购：获取当前基金的数量
 			if (!Pub.IsStringEmpty(m_sCurFundCode)) {
-				t = new Req(150, 1, this);
+				t = new Req(150, Req.TRADE, this);
 			}
 		} else if (m_sReqTypeWithViewTag.equals("tradefundin_shengou_jjcode") || m_sReqTypeWithViewTag.equals("tradefundhuobi_ss_shengou_jjcode")) {
 			//申购：获取当前基金的数量
 			if (!Pub.IsStringEmpty(m_sCurFundCode)) {
-				t = new Req(150, 1, this);
+				t = new Req(150, Req.TRADE, this);
 			}
 		} else if (m_sReqTypeWithViewTag.equals("tradefundin_shuhui_jjcode") || m_sReqTypeWithViewTag.equals("tradefundhuobi_ss_shuhui_jjcode")) {
 			//赎回：获取当前基金的数量
 			if (!Pub.IsStringEmpty(m_sCurFundCode)) {
-				t = new Req(151, 1, this);
+				t = new Req(151, Req.TRADE, this);
 			}
 		} else if (m_sReqTypeWithViewTag.equals("tradefund_zhuanhuan_incode")) {
 			//转换：转入代码
-			t = new Req(145, 1, this);
+			t = new Req(145, Req.TRADE, this);
 		} 		
 		if (t != null) {
 			t.IsBg = isBg;
@@ -373,12 +373,12 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		case 145:
 			getQueryFunds(req);					//获取基金公司信息
 			if (Rc.cfg.m_nGuiTaiType == 2) {
-				Req tmp = new Req(149, 1, this);
+				Req tmp = new Req(149, Req.TRADE, this);
 				tmp.IsBg = true;
 				tmp.sendData();
 				
 				if (Rc.cfg.QuanShangID == 3500) {
-					Req tmp1 = new Req(189, 1, this);
+					Req tmp1 = new Req(189, Req.TRADE, this);
 					tmp1.IsBg = true;
 					tmp1.sendData();
 				}
@@ -391,7 +391,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 			getYiKaiHuFundQuery(req);
 			if (Rc.cfg.m_nGuiTaiType == 2) {
 				if (pageData.m_nPageType == 2502 || pageData.m_nPageType == 2501) {
-					Req tmp = new Req(116, 1, this);
+					Req tmp = new Req(116, Req.TRADE, this);
 					tmp.IsBg = true;
 					tmp.sendData();
 					return;
@@ -407,7 +407,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		case 666:
 			getQueryFundShuHui(req);
 			if (Rc.cfg.m_nGuiTaiType == 2) {
-				Req tmp = new Req(149, 1, this);
+				Req tmp = new Req(149, Req.TRADE, this);
 				tmp.IsBg = true;
 				tmp.sendData();
 			}
@@ -1773,7 +1773,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
                     // 3800, a background 5310 request is sent instead of trading at once. A later
                     // dialog result with itemID 5310 goes straight to FundTrade.
                     if (Rc.cfg.QuanShangID != 3800 && Rc.cfg.m_nGuiTaiType == 2) {
-                        Req req = new Req(5310, 1, this);
+                        Req req = new Req(5310, Req.TRADE, this);
                         req.IsBg = true;
                         req.sendData();
                     } else {
@@ -1816,56 +1816,56 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
         switch (pageData.m_nPageType) {
             case 2516:
             case 4260: {
-                req = new Req(142, 1, this);
+                req = new Req(142, Req.TRADE, this);
             }
             break;
 
             case 2517: {
-                req = new Req(143, 1, this);
+                req = new Req(143, Req.TRADE, this);
             }
             break;
 
             case 2527:
             case 2537:
             case 4261: {
-                req = new Req(153, 1, this);
+                req = new Req(153, Req.TRADE, this);
             }
             break;
 
             case 2501:
             case 4252: {
-                req = new Req(144, 1, this);
+                req = new Req(144, Req.TRADE, this);
             }
             break;
             case 2502:
             case 4253: {
-                req = new Req(139, 1, this);
+                req = new Req(139, Req.TRADE, this);
             }
             break;
             case 2503:
             case 4254: {
-                req = new Req(140, 1, this);
+                req = new Req(140, Req.TRADE, this);
             }
             break;
             case 2504:
             case 12725: {
-                req = new Req(146, 1, this);
+                req = new Req(146, Req.TRADE, this);
             }
             break;
             case 2505: {
-                req = new Req(147, 1, this);
+                req = new Req(147, Req.TRADE, this);
             }
             break;
             case 2506: {
-                req = new Req(148, 1, this);
+                req = new Req(148, Req.TRADE, this);
             }
             break;
             case 12726: {
-                req = new Req(6033, 1, this);
+                req = new Req(6033, Req.TRADE, this);
             }
             break;
             case 12727: {
-                req = new Req(6034, 1, this);
+                req = new Req(6034, Req.TRADE, this);
             }
             break;
         }
@@ -1960,7 +1960,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
         				// The background request 149 is sent only for page 2516 with counter type
         				// 2; 4260 never sends it.
         				if (Rc.cfg.m_nGuiTaiType == 2) {
-        					Req fundreq = new Req(149, 1, this);
+        					Req fundreq = new Req(149, Req.TRADE, this);
         					fundreq.IsBg = true;
         					fundreq.sendData();
         				}
@@ -2074,7 +2074,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				// Only pages 2501 and 2502 with QuanShangID 2000 send request 6030 instead of
 				// going to fund trading. Other cases fall through to GoToFundTrade.
 				if (Rc.cfg.QuanShangID == 2000) {
-					Req BackData = new Req(6030, 1, this);
+					Req BackData = new Req(6030, Req.TRADE, this);
 					BackData.IsBg = false;
 					BackData.sendData();
 					return;
@@ -2372,7 +2372,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 				// dialog.
 				if (Rc.curAccount.m_nFundLevelID < 0) {
 					// 风险能力等级未定义，则重新查询
-					Req req = new Req(189, 1, this);
+					Req req = new Req(189, Req.TRADE, this);
 					req.IsBg = false;
 					req.sendData();
 					return;
@@ -3094,7 +3094,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
 		{
 			// The user's choice is passed as the first Req argument, with 0 as the second. Answers
 			// call this on the link thread, so the views are cleared on the UI thread.
-			final Req pReq = new Req(nUserChoose,0,this);
+			final Req pReq = new Req(nUserChoose,Req.HQ,this);
 			m_pCallBack.getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
