@@ -89,31 +89,31 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
     	// m_sReqTypeWithViewTag is set by the view the user tapped and decides which request goes
     	// out. m_bHaveSending is set even when no branch builds a request.
     	if(m_sReqTypeWithViewTag.equals("gl_rengou_kerengou")){
-			pReq = new Req(353,1,this);//查询可认购产品
+			pReq = new Req(353,Req.TRADE,this);//查询可认购产品
 		}else if(m_sReqTypeWithViewTag.equals("gl_rengou_jjcode")){
 			// A 145 detail query is only sent once a fund code has been entered.
 			if(!Pub.IsStringEmpty(m_sCurFundCode)){
-				pReq = new Req(145,1,this);//查询基金公司代码
+				pReq = new Req(145,Req.TRADE,this);//查询基金公司代码
 			}
 		}else if(m_sReqTypeWithViewTag.equals("gl_sengou_kerengou")){
-			pReq = new Req(354,1,this);//查询可申购产品
+			pReq = new Req(354,Req.TRADE,this);//查询可申购产品
 		}else if(m_sReqTypeWithViewTag.equals("gl_sengou_jjcode")){
 			if(!Pub.IsStringEmpty(m_sCurFundCode)){
-				pReq = new Req(145,1,this); //查询基金公司代码
+				pReq = new Req(145,Req.TRADE,this); //查询基金公司代码
 			}
 		}else if(m_sReqTypeWithViewTag.equals("gl_tuichu_kerengou")){
-			pReq = new Req(355,1,this);//查询可赎回产品
+			pReq = new Req(355,Req.TRADE,this);//查询可赎回产品
 		}else if(m_sReqTypeWithViewTag.equals("gl_tuichu_jjcode")){
 			if(!Pub.IsStringEmpty(m_sCurFundCode)){
-				pReq = new Req(145,1,this); //查询基金公司代码
+				pReq = new Req(145,Req.TRADE,this); //查询基金公司代码
 			}
 		}else if(m_sReqTypeWithViewTag.equals("tzttradefundlichaichanping_fenhong_kefenhong")){
 			// With no code, the list of products is queried first. Once a code is set, its details
 			// are queried instead.
 			if(Pub.IsStringEmpty(m_sCurFundCode)){
-				pReq = new Req(355,1,this);//查询可分红基金
+				pReq = new Req(355,Req.TRADE,this);//查询可分红基金
 			}else {
-				pReq = new Req(145,1,this); //查询基金公司代码
+				pReq = new Req(145,Req.TRADE,this); //查询基金公司代码
 			}
 
 		}
@@ -1046,16 +1046,16 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 		switch(pageData.m_nPageType)	
 		{
 			case 4221://  认购操作
-				pReq = new Req(144,1,this);
+				pReq = new Req(144,Req.TRADE,this);
 				break;	
 			case 4222://申购操作
-				pReq = new Req(139,1,this); 
+				pReq = new Req(139,Req.TRADE,this); 
 				break;
 			case 4223://回购(赎回操作)
-				pReq = new Req(140,1,this); 
+				pReq = new Req(140,Req.TRADE,this); 
 				break;
 			case 4228://分红方案修改
-				pReq = new Req(142,1,this); 
+				pReq = new Req(142,Req.TRADE,this); 
 				break;
 		}
 		if(pReq != null){
@@ -1308,7 +1308,7 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 					// An unknown level (below 0) sends a 189 risk query first. Its answer
 					// re-enters this method through action 1104.
 					if(Rc.curAccount.m_nFundLevelID<0){
-						Req pReq = new Req(189,1,this);
+						Req pReq = new Req(189,Req.TRADE,this);
 						pReq.IsBg = false;
 						pReq.sendData();
 						return;
@@ -1881,7 +1881,7 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
 				// Action 0 with an empty m_sReqTypeWithViewTag sends doDealAfterGetData into the
 				// branch that blanks the page's fields for the current page type. Any exception
 				// from this is dropped.
-				dealAfterGetData(new Req(0,0,null));
+				dealAfterGetData(new Req(0,Req.HQ,null));
 			} catch (Exception e) {
 				 
 			}
