@@ -131,17 +131,17 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         {
         case 20010: //基金OTC产品申购
         {
-            req = new Req(5211, 1, this);
+            req = new Req(5211, Req.TRADE, this);
             break;
         }
         case 20011:  //基金OTC产品认购
         {
-            req = new Req(5210, 1, this);
+            req = new Req(5210, Req.TRADE, this);
             break;
         }
         case 20012:  //基金OTC产品赎回
         {
-            req = new Req(5212, 1, this);
+            req = new Req(5212, Req.TRADE, this);
             break;
         }
         }
@@ -164,32 +164,32 @@ public class TztTradeFundOTCLayout extends LayoutBase implements TradeInterface
         if ( m_sReqTypeWithViewTag.equals("tzttradefund_otc_rengou_currencytype") )
         {
             //5216 查询OTC产品
-            pRequest = new Req(5216,1, this);
+            pRequest = new Req(5216,Req.TRADE, this);
         }
         else if ( m_sReqTypeWithViewTag.equals("tzttradefund_otc_shengou_currencytype") )
         {
             //5216 查询OTC产品
-            pRequest = new Req(5216,1, this);
+            pRequest = new Req(5216,Req.TRADE, this);
         }
         else if ( m_sReqTypeWithViewTag.equals("tzttradefund_otc_shuhui_currencytype") )
         {
             //5214 查询OTC基金分额
-            pRequest = new Req(5214,1, this);
+            pRequest = new Req(5214,Req.TRADE, this);
         }
         else if ( m_sReqTypeWithViewTag.equals("tzttradefund_otc_rengou_kequjine") )
         {
             //116 资金余额
-            pRequest = new Req(116,1, this);
+            pRequest = new Req(116,Req.TRADE, this);
         }
         else if ( m_sReqTypeWithViewTag.equals("tzttradefund_otc_shengou_kequjine") )
         {
             //116 资金余额
-            pRequest = new Req(116,1, this);
+            pRequest = new Req(116,Req.TRADE, this);
         }
         else if ( m_sReqTypeWithViewTag.equals("tzttradefund_otc_shuhui_price") )
         {
             //5216 查询OTC产品
-            pRequest = new Req(5216,1, this);
+            pRequest = new Req(5216,Req.TRADE, this);
         }
 
         if( pRequest != null )
