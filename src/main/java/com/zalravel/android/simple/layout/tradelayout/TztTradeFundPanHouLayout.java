@@ -69,13 +69,13 @@ public class TztTradeFundPanHouLayout extends LayoutBase {
 		// Code tags send the account query (150) and amount tags send the available-amount query
 		// (6001). Any other tag leaves req null and nothing is sent.
 		if(m_sReqTypeWithViewTag.equals("fundpanhou_fenchai_code")){
-			req = new Req(150, 1, this);
+			req = new Req(150, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("fundpanhou_fenchai_cancount")){
-			req = new Req(6001, 1, this);
+			req = new Req(6001, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("fundpanhou_hebing_code")){
-			req = new Req(150, 1, this);
+			req = new Req(150, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("fundpanhou_hebing_cancount")){
-			req = new Req(6001, 1, this);
+			req = new Req(6001, Req.TRADE, this);
 		}
 		if(req!=null&&req.action>0){
 			req.IsBg = isBg;
@@ -515,14 +515,14 @@ public class TztTradeFundPanHouLayout extends LayoutBase {
 	{
 		// This bypasses createReq, so it is not blocked by a pending query, but it still sets
 		// m_bHaveSending.
-		Req req = new Req(633, 1, this);
+		Req req = new Req(633, Req.TRADE, this);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
 	}
 	public void onSendDataHeBing()
 	{
-		Req req = new Req(632, 1, this);
+		Req req = new Req(632, Req.TRADE, this);
 		m_bHaveSending = true;
 		req.IsBg = false;
 		req.sendData();
