@@ -79,7 +79,7 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 		int nReqID = 145;
 		
 		m_bHaveSending = true;
-		Req req = new Req(nReqID, 1, this);
+		Req req = new Req(nReqID, Req.TRADE, this);
 		req.IsBg = false;
 		req.sendData();
 	}
@@ -98,7 +98,7 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 			if (m_AyInfoList != null && m_AyInfoList.size() > 0) {
 				if (!Pub.IsStringEmpty(m_sCurFundCode)) {
 					nReqID = 145;
-					req = new Req(nReqID, 1, this);
+					req = new Req(nReqID, Req.TRADE, this);
 				}
 			}
 			else {
@@ -109,41 +109,41 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 					nReqID = 539;
 				}
 				
-				req = new Req(nReqID, 1, this);
+				req = new Req(nReqID, Req.TRADE, this);
 			}
 		}
 		else if (m_sReqTypeWithViewTag.equals("tradetty_dengji_editcode")) {
 			if (!Pub.IsStringEmpty(m_sCurFundCode)) {
 				nReqID = 145;
-				req = new Req(nReqID, 1, this);
+				req = new Req(nReqID, Req.TRADE, this);
 			}
 		}
 		else if (m_sReqTypeWithViewTag.equals("tradetty_cancel_code") 
 				|| m_sReqTypeWithViewTag.equals("tradetty_cancel_code_nodialog")) {
 			nReqID = 530;
-			req = new Req(nReqID, 1, this);
+			req = new Req(nReqID, Req.TRADE, this);
 		}
 		else if (m_sReqTypeWithViewTag.equals("tradetty_modify_code") 
 				|| m_sReqTypeWithViewTag.equals("tradetty_modify_code_nodialog")) {
 			if (m_AyInfoList != null && m_AyInfoList.size() > 0) {
 				if (!Pub.IsStringEmpty(m_sCurFundCode)) {
 					nReqID = 145;
-					req = new Req(nReqID, 1, this);
+					req = new Req(nReqID, Req.TRADE, this);
 				}
 			}
 			else {
 				nReqID = 530;
-				req = new Req(nReqID, 1, this);
+				req = new Req(nReqID, Req.TRADE, this);
 			}
 		}
 		else if (m_sReqTypeWithViewTag.equals("tradetty_qukuan_code") 
 				|| m_sReqTypeWithViewTag.equals("tradetty_qukuan_code_nodialog")) {
 			nReqID = 530;
-			req = new Req(nReqID, 1, this);
+			req = new Req(nReqID, Req.TRADE, this);
 		}
 		else if (m_sReqTypeWithViewTag.equals("tradetty_cancel_fene")) {
 			nReqID = 649;
-			req = new Req(nReqID, 1, this);
+			req = new Req(nReqID, Req.TRADE, this);
 		}
 		
 		// req stays null when no branch matched or the fund code was empty.
@@ -829,7 +829,7 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 
 			m_AyInfoList.clear();
 			
-		    Req req = new Req(nAction, 0, this);
+		    Req req = new Req(nAction, Req.HQ, this);
 		    // Reruns reply handling for the action with the list emptied, which resets the page's
 		    // fields after a commit or an error.
 		    doDealAfterGetData(req);
@@ -956,16 +956,16 @@ public class TztTradeFundTtyLayout extends LayoutBase implements TradeInterface 
 		Req req = null;
 		switch(pageData.m_nPageType) {
 		    case 4471:// 登记
-		    	req = new Req(533, 1, this);
+		    	req = new Req(533, Req.TRADE, this);
 		    	break;
 		    case 4478:// 取消
-		    	req = new Req(534, 1, this);
+		    	req = new Req(534, Req.TRADE, this);
 		    	break;
 		    case 4473:// 修改
-		    	req = new Req(531, 1, this);
+		    	req = new Req(531, Req.TRADE, this);
 		    	break;
 		    case 4474:// 预约取款
-		    	req = new Req(535, 1, this);
+		    	req = new Req(535, Req.TRADE, this);
 		    	break;
 		}
 		if (req != null) {
