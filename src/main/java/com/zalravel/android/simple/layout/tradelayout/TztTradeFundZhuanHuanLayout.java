@@ -78,9 +78,9 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 		// Both out-code tags query the out-fund list (137); only the in-code tag queries the
 		// in-fund list (145).
 		if(m_sReqTypeWithViewTag.equals("tradefund_zhuanhuan_outcode") || m_sReqTypeWithViewTag.equals("tradefund_zhuanhuan_incode_nodialog")){
-			trdp = new Req(137, 1, this);
+			trdp = new Req(137, Req.TRADE, this);
 		}else if(m_sReqTypeWithViewTag.equals("tradefund_zhuanhuan_incode")){
-			trdp = new Req(145, 1, this);
+			trdp = new Req(145, Req.TRADE, this);
 		}
 		if(trdp != null){
 			m_bHaveSending = true;
@@ -448,7 +448,7 @@ public class TztTradeFundZhuanHuanLayout extends LayoutBase implements
 		m_sReqTypeWithViewTag = "";
 		// This request is sent directly, not through createReq, so the in-flight flag does not
 		// block it.
-		Req trp = new Req(143, 1, this);
+		Req trp = new Req(143, Req.TRADE, this);
 		m_bHaveSending = true;
 		trp.IsBg = false;
 		trp.sendData();
