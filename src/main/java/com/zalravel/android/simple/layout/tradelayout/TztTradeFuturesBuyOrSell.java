@@ -176,7 +176,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 	}
 
 	private void gotoAction(int nAct, int typeEntry) {
-		Req req = new Req(nAct, 1, this, typeEntry);
+		Req req = new Req(nAct, Req.TRADE, this, typeEntry);
 		req.IsRetry = false;
 		req.IsBg = false;
 		req.sendData();
@@ -322,12 +322,12 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 					createReqWithoutLink();
 					return;
 				}
-				req = new Req(360, 1, this, 2);
+				req = new Req(360, Req.TRADE, this, 2);
 				break;
 			}
 			// The submit is sent once and never retried automatically, so one confirmation places
 			// one order.
-			req = new Req(365, 1, this, 2);
+			req = new Req(365, Req.TRADE, this, 2);
 			req.IsRetry = false;
 		}
 			break;
@@ -348,7 +348,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 
 		int type = pageData.m_nPageType;
 
-		Req req = new Req(0, 1, this);
+		Req req = new Req(0, Req.TRADE, this);
 		// Only sent when Req resolves action 0 to a real action.
 		if (req.action > 0) {
 			req.IsBg = IsBg;
@@ -679,7 +679,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 		try {
 			// A dummy request redraws the views from the values just cleared. Any failure while
 			// redrawing is ignored.
-			dealAfterGetData(new Req(0, 0, null));
+			dealAfterGetData(new Req(0, Req.HQ, null));
 		} catch (Exception e) {
 
 		}
@@ -943,7 +943,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 			
 			case 1:
 				if (bBjSend)
-					req = new Req(402, 1, this, 1);
+					req = new Req(402, Req.TRADE, this, 1);
 				else {
 					m_sStrMoneyText = "资金";
 					m_sStrMoneyBuyText = "约买";
@@ -951,7 +951,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 				break;
 			case 2:
 				if (bBjSend)
-					req = new Req(402, 1, this, 1);
+					req = new Req(402, Req.TRADE, this, 1);
 				else {
 					m_sStrMoneyText = "资金";
 					m_sStrMoneyBuyText = "约卖";
@@ -959,7 +959,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 				break;
 			case 3:
 				if (bBjSend)
-					req = new Req(406, 1, this, 1);
+					req = new Req(406, Req.TRADE, this, 1);
 				else {
 					m_sStrMoneyText = "金额";
 					m_sStrMoneyBuyText = "约买";
@@ -967,7 +967,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 				break;
 			case 4:
 				if (bBjSend)
-					req = new Req(406, 1, this, 1);
+					req = new Req(406, Req.TRADE, this, 1);
 				else {
 					m_sStrMoneyText = "专户";
 					m_sStrMoneyBuyText = "约卖";
@@ -975,7 +975,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 				break;
 			case 5:
 				if (bBjSend)
-					req = new Req(408, 1, this, 1);
+					req = new Req(408, Req.TRADE, this, 1);
 				else {
 					m_sStrMoneyText = "合约";
 					m_sStrMoneyBuyText = "约买";
@@ -983,7 +983,7 @@ public class TztTradeFuturesBuyOrSell extends LayoutBase implements TradeInterfa
 				break;
 			case 6:
 				if (bBjSend)
-					req = new Req(406, 1, this, 1);
+					req = new Req(406, Req.TRADE, this, 1);
 				else {
 					m_sStrMoneyText = "负债";
 					m_sStrMoneyBuyText = "约卖";
