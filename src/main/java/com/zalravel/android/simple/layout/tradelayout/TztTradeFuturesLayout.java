@@ -77,7 +77,7 @@ public class TztTradeFuturesLayout extends LayoutBase
 		{
 			// A request is built only while no view tag has been recorded for the request type.
 			if (m_sReqTypeWithViewTag.equals(""))
-				req = new Req(0, 1, this);
+				req = new Req(0, Req.TRADE, this);
 		}
 		if (null != req)
 		{
