@@ -96,13 +96,13 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		{
 			if(pageData.m_nPageType == 4091)
 			{
-				Req req = new Req(7104, 1, TztTradeNewStockBuyLayout.this, 1);
+				Req req = new Req(7104, Req.TRADE, TztTradeNewStockBuyLayout.this, 1);
 				req.IsBg = false;
 				req.sendData();
 			}
 			else if(pageData.m_nPageType == 12318)
 			{
-				Req req = new Req(5014, 1, TztTradeNewStockBuyLayout.this);
+				Req req = new Req(5014, Req.TRADE, TztTradeNewStockBuyLayout.this);
 				req.IsBg = false;
 				req.sendData();
 			}
@@ -179,31 +179,31 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
 		// and chaxun gives 5014 or 7104. Any other tag sends nothing.
 		if (m_sReqTypeWithViewTag.equals("tzttrade_xingushengou_code"))
 		{
-			req = new Req(150, 1, this);
+			req = new Req(150, Req.TRADE, this);
 		}
 		else if (m_sReqTypeWithViewTag.equals("tzttrade_xingushengou_count"))
 		{
-			req = new Req(110, 1, this);
+			req = new Req(110, Req.TRADE, this);
 		}	
 		else if (m_sReqTypeWithViewTag.equals("tzttraderzrq_xingushengou_code"))
 		{
-			req = new Req(428, 1, this, 1);
+			req = new Req(428, Req.TRADE, this, 1);
 		}
 		else if (m_sReqTypeWithViewTag.equals("tzttraderzrq_xingushengou_count"))
 		{
-			req = new Req(400, 1, this, 1);
+			req = new Req(400, Req.TRADE, this, 1);
 		}
 		else if (m_sReqTypeWithViewTag.equals("tzttraderzrq_xingushengou_weichidanbaobi"))
 		{
-			req = new Req(406, 1, this, 1);
+			req = new Req(406, Req.TRADE, this, 1);
 		}
 		else if(m_sReqTypeWithViewTag.equals("tzttrade_xingushengou_chaxun"))
 		{
-			req = new Req(5014, 1, this);
+			req = new Req(5014, Req.TRADE, this);
 		}
 		else if(m_sReqTypeWithViewTag.equals("tzttraderzrq_xingushengou_chaxun"))
 		{
-			req = new Req(7104, 1, this, 1);
+			req = new Req(7104, Req.TRADE, this, 1);
 		}		
 			
 		if (req != null)
@@ -1555,7 +1555,7 @@ public class TztTradeNewStockBuyLayout extends LayoutBase implements TradeInterf
     	
 		try
 		{
-			dealAfterGetData(new Req(0, 0, null));
+			dealAfterGetData(new Req(0, Req.HQ, null));
 		}
 		catch (Exception e) 
 		{
