@@ -56,9 +56,9 @@ public class TztTradePowerSetLayout extends LayoutBase {
 
 		Req req = null;
 		if (isRzrq) {
-			req = new Req(441, 1, this, 1);
+			req = new Req(441, Req.TRADE, this, 1);
 		} else {
-			req = new Req(122,1 , this);
+			req = new Req(122,Req.TRADE , this);
 		}
 		req.IsBg = isBack;
 		req.sendData();
@@ -485,7 +485,7 @@ public class TztTradePowerSetLayout extends LayoutBase {
 
 	private void queryFundsReq() {
 		if (isNeedQueryFunds()) {
-			Req vReq = new Req(116, 1, this);
+			Req vReq = new Req(116, Req.TRADE, this);
 			vReq.IsBg = false;
 			vReq.sendData();
 		}
@@ -621,26 +621,26 @@ public class TztTradePowerSetLayout extends LayoutBase {
 		Req vReq = null;
 		if (bIsKaitong) {
 			if (isRzrq) {
-				vReq = new Req(564, 1, this,
+				vReq = new Req(564, Req.TRADE, this,
 						1);
 			} else {
 				// The bond agreement pages use actions 5120 and 5121. The other pages use 564 and
 				// 565, and the margin pages pass an extra 1.
 				if(pageData.m_nPageType == 2160 || pageData.m_nPageType == 2161){
-					vReq = new Req(5120, 1, this);
+					vReq = new Req(5120, Req.TRADE, this);
 				}else{
-					vReq = new Req(564, 1, this);
+					vReq = new Req(564, Req.TRADE, this);
 				}
 			}
 		} else {
 			if (isRzrq) {
-				vReq = new Req(565, 1, this,
+				vReq = new Req(565, Req.TRADE, this,
 						1);
 			} else {
 				if(pageData.m_nPageType == 2160 || pageData.m_nPageType == 2161){
-					vReq = new Req(5121, 1, this);
+					vReq = new Req(5121, Req.TRADE, this);
 				}else{
-					vReq = new Req(565, 1, this);
+					vReq = new Req(565, Req.TRADE, this);
 				}
 			}
 		}
