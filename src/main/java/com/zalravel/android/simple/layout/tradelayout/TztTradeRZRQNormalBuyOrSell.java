@@ -771,7 +771,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 	 * repeated, and IsBg is false.
 	 */
 	protected void gotoAction(int wCallID, int wPageID) {
-		Req req = new Req(wCallID, 1, this, wPageID);
+		Req req = new Req(wCallID, Req.TRADE, this, wPageID);
 		req.IsRetry = false;
 		req.IsBg = false;
 		req.sendData();
@@ -1176,7 +1176,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 					m_nSelectIndex4 = nCurrentIndex;
 					mStockCodeEditText.setText(lsFuZaiDetail[m_nSelectIndex4][m_nLshStockCodeIndex]);
 					// 请求
-					Req req = new Req(418, 1, this, 1);
+					Req req = new Req(418, Req.TRADE, this, 1);
 					req.m_PrivateData = lsFuZaiDetail[m_nSelectIndex4][this.m_nLshStockCodeIndex];
 					req.IsBg = false;
 					req.sendData();
@@ -1187,7 +1187,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 						mStockCodeEditText.setText(lsFuZaiDetail[m_nSelectIndex4][this.m_nLshStockCodeIndex]);
 					}
 					mLiuShuiHaoValue.setText(lsFuZaiDetail[m_nSelectIndex4][this.m_nLiuShuiHaoIndex]);
-					Req req = new Req(418, 1, this, 1);
+					Req req = new Req(418, Req.TRADE, this, 1);
 					req.m_PrivateData = lsFuZaiDetail[m_nSelectIndex4][m_nLiuShuiHaoIndex];
 					req.IsBg = false;
 					req.sendData();
@@ -1326,13 +1326,13 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 					SetReqStockCode();
 				}
 				if (Pub.IsStringEmpty(m_sStockCode) == false) {
-					req = new Req(428, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+					req = new Req(428, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 				} else {
 					createReqWithoutLink();
 					return;
 				}
 			} else {
-				req = new Req(400, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(400, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 				req.IsRetry = false;
 			}
 			break;
@@ -1346,13 +1346,13 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 					SetReqStockCode();
 				}
 				if (Pub.IsStringEmpty(m_sStockCode) == false) {
-					req = new Req(429, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+					req = new Req(429, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 				} else {
 					createReqWithoutLink();
 					return;
 				}
 			} else {
-				req = new Req(400, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(400, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 				req.IsRetry = false;
 			}
 			break;
@@ -1366,13 +1366,13 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 					SetReqStockCode();
 				}
 				if (Pub.IsStringEmpty(m_sStockCode) == false) {
-					req = new Req(428, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+					req = new Req(428, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 				} else {
 					createReqWithoutLink();
 					// Only IDs 1500 and 1502 also send 7108 when there is no stock code.
 					if (Rc.cfg.QuanShangID == 1500
 							|| Rc.cfg.QuanShangID == 1502) {
-						Req InquireDBPBal = new Req(7108, 1, TztTradeRZRQNormalBuyOrSell.this,
+						Req InquireDBPBal = new Req(7108, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this,
 								1);
 						InquireDBPBal.IsBg = bgFalg;
 						InquireDBPBal.sendData();
@@ -1380,7 +1380,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 					return;
 				}
 			} else {
-				req = new Req(400, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(400, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 				req.IsRetry = false;
 			}
 			break;
@@ -1396,14 +1396,14 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 				if (Pub.IsStringEmpty(m_sStockCode) == false) {
 					// 4005 sends its own query and leaves req null, so the shared send below does
 					// not send it twice.
-					Req req1 = new Req(428, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+					Req req1 = new Req(428, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 					req1.IsBg = bgFalg;
 					req1.sendData();
 				} else {
 					createReqWithoutLink();
 				}
 			} else {
-				req = new Req(400, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(400, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 				req.IsRetry = false;
 			}
 			break;
@@ -1417,12 +1417,12 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 					SetReqStockCode();
 				}
 				if (Pub.IsStringEmpty(m_sStockCode) == false) {
-					req = new Req(429, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+					req = new Req(429, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 				} else {
 					createReqWithoutLink();
 					if (Rc.cfg.QuanShangID == 1500
 							|| Rc.cfg.QuanShangID == 1502) {
-						Req InquireDBPBal = new Req(7108, 1, TztTradeRZRQNormalBuyOrSell.this,
+						Req InquireDBPBal = new Req(7108, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this,
 								1);
 						InquireDBPBal.IsBg = bgFalg;
 						InquireDBPBal.sendData();
@@ -1430,7 +1430,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 					return;
 				}
 			} else {
-				req = new Req(400, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(400, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 				req.IsRetry = false;
 			}
 		}
@@ -1445,12 +1445,12 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 					SetReqStockCode();
 				}
 				if (Pub.IsStringEmpty(m_sStockCode) == false) {
-					Req req1 = new Req(429, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+					Req req1 = new Req(429, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 					req1.IsBg = bgFalg;
 					req1.sendData();
 					// 417 goes out after 429 only for counter type 2 with ID 3500.
 					if (Rc.cfg.m_nGuiTaiType == 2 && Rc.cfg.QuanShangID == 3500) {
-						Req req2 = new Req(417, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+						Req req2 = new Req(417, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 						req2.IsBg = bgFalg;
 						req2.sendData();
 					}
@@ -1458,7 +1458,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 				} else {
 					// For counter type 2, 445 is sent before the request without a stock code.
 					if (Rc.cfg.m_nGuiTaiType == 2) {
-						Req req1 = new Req(445, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+						Req req1 = new Req(445, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 						req1.IsBg = bgFalg;
 						req1.sendData();
 					}
@@ -1467,10 +1467,10 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 				}
 			} else {
 				if (bHavadSpecifySelLCouponPayments()) {
-					req = new Req(477, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+					req = new Req(477, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 					req.IsRetry = false;
 				} else {
-					req = new Req(400, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+					req = new Req(400, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 					req.IsRetry = false;
 				}
 			}
@@ -1496,35 +1496,35 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		case 4001:
 		case 4022:
 			if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
-				req = new Req(428, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(428, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 			}
 			break;
 		case 4002:
 		case 4023:
 			if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
-				req = new Req(429, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(429, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 			}
 			break;
 
 		case 4003:
 			if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
-				req = new Req(428, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(428, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 			}
 			break;
 
 		case 4005:
 			if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
-				req = new Req(428, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(428, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 			}
 			break;
 		case 4004:
 			if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
-				req = new Req(429, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(429, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 			}
 			break;
 		case 4006:
 			if (!m_bDataPrepared && !Pub.IsStringEmpty(m_sStockCode)) {
-				req = new Req(429, 1, TztTradeRZRQNormalBuyOrSell.this, 1);
+				req = new Req(429, Req.TRADE, TztTradeRZRQNormalBuyOrSell.this, 1);
 			}
 			break;
 		}
@@ -1917,7 +1917,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		case 33: {
 			getQueryWeituoPrice33(req);
 			// follow the price query with a max-count query
-			Req req1 = new Req(!"1".equals(req.m_PrivateData) ? 428 : 429, 1, this, 1);
+			Req req1 = new Req(!"1".equals(req.m_PrivateData) ? 428 : 429, Req.TRADE, this, 1);
 			req1.m_PrivateData = "33";
 			req1.IsBg = false;
 			req1.sendData();
@@ -1939,7 +1939,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 				// Only a max-count reply that was not started by a price query triggers a fresh
 				// price query.
 				if (Pub.IsStringEmpty(req.m_PrivateData)) {
-					Req req1 = new Req(33, 0, this);
+					Req req1 = new Req(33, Req.HQ, this);
 					m_bIsPriceToChangeCount = true;
 					req1.IsBg = false;
 					req1.sendData();
@@ -2828,7 +2828,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
             // Repaints the page from an empty request so stale quote and account data disappear.
             // Any exception is swallowed so the base result is still returned.
             try {
-                Req req = new Req(0, 0, null);
+                Req req = new Req(0, Req.HQ, null);
                 dealAfterGetData(req);
             } catch (Exception e) {
 
@@ -4306,7 +4306,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 					
 					m_nSelectIndex4 = 0;
 					n_sMaxCount = "";
-					Req pRequest = new Req(403,1,this,1);
+					Req pRequest = new Req(403,Req.TRADE,this,1);
 					pRequest.IsRetry = false;
 					pRequest.IsBg = true;
 					pRequest.sendData();
@@ -4788,7 +4788,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 		else {
 			// No request is sent while the confirm page's back-refresh flag is set.
 			if(nFunc!=-1 && !m_isCreateReqJyRefresh) {
-				Req pReq = new Req(nFunc,1,this,1);
+				Req pReq = new Req(nFunc,Req.TRADE,this,1);
 				pReq.IsBg = true;
 				pReq.sendData();
 			}
@@ -4945,7 +4945,7 @@ public class TztTradeRZRQNormalBuyOrSell extends LayoutBase implements TradeInte
 			// With no serial number shown, page 4005 sends request 408 and returns early. No page
 			// is opened here, but the two fields above are already reset.
 			if (!m_bShowLiuShuiHao) {
-				Req req = new Req(408, 1, this, 1);
+				Req req = new Req(408, Req.TRADE, this, 1);
 				req.m_PrivateData = "CanDiaLog408";
 				req.IsRetry = false;
 				req.IsBg = false;
