@@ -586,7 +586,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 						createReqWithoutLink();
 						return;
 					}
-					req = new Req(430, 1, this, 0);
+					req = new Req(430, Req.TRADE, this, 0);
 				}else{
 					if(Pub.IsStringEmpty(m_sStockCode)){
 						createReqWithoutLink();
@@ -606,7 +606,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 						createReqWithoutLink();
 						return;
 					}
-					req = new Req(440, 1, this, 1);
+					req = new Req(440, Req.TRADE, this, 1);
 				}else{
 					if(Pub.IsStringEmpty(m_sStockCode)){
 						createReqWithoutLink();
@@ -623,11 +623,11 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 						 onInit();
 					}
 					if(!Pub.IsStringEmpty(m_sStockCode)){
-						Req req1 = new Req(429, 1, this, 1);
+						Req req1 = new Req(429, Req.TRADE, this, 1);
 						req1.IsBg = bBg;
 						req1.sendData();
 						if(m_nSelectIndex6 == 0){
-							Req req2 = new Req(418, 1, this, 1);
+							Req req2 = new Req(418, Req.TRADE, this, 1);
 							req2.m_PrivateData = m_sStockCode;
 							req2.IsBg = false;
 							req2.sendData();
@@ -638,7 +638,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 					return;
 				}
 				// The order request is sent with retry off, unlike the queries.
-				req = new Req(422, 1, this, 1);
+				req = new Req(422, Req.TRADE, this, 1);
 				req.IsRetry = false;
 				break;
 			}
@@ -649,7 +649,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				}
 				if(m_bDataPrepared){
 					if(!Pub.IsStringEmpty(m_sStockCode)){
-						req = new Req(430, 1, this, 1);
+						req = new Req(430, Req.TRADE, this, 1);
 						break;
 					}
 					createReqWithoutLink();
@@ -659,7 +659,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 					createDanBaoHuaZhuan(1);
 					if(Rc.cfg.m_nGuiTaiType == 2 && Rc.cfg.QuanShangID == 3500)//请求股东代码
 					{
-						Req req3 = new Req(7105, 1, this, 1);
+						Req req3 = new Req(7105, Req.TRADE, this, 1);
 						req3.IsBg = false;
 						req3.sendData();
 					}
@@ -675,13 +675,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 						 onInit();
 					}
 					if(!Pub.IsStringEmpty(m_sStockCode)){
-						req = new Req(461, 1, this, 1);
+						req = new Req(461, Req.TRADE, this, 1);
 						break;
 					}
 					createReqWithoutLink();
 					return;
 				}
-				req = new Req(460, 1, this, 1);
+				req = new Req(460, Req.TRADE, this, 1);
 				req.IsRetry = false;
 				break;
 			}
@@ -696,13 +696,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 
 	public void createReqChiCang(){
 		m_bHaveSending = true;
-		Req req = new Req(403, 1, this, 1);
+		Req req = new Req(403, Req.TRADE, this, 1);
 		req.IsBg = true;
 		req.sendData();
 	}
 	public void createReqRongQuanFuZhai(){
 		m_bHaveSending = true;
-		Req req = new Req(408, 1, this, 1);
+		Req req = new Req(408, Req.TRADE, this, 1);
 		req.IsBg = true;
 		req.sendData();
 	}
@@ -912,7 +912,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				// A 429 sent from createReq carries no private data, so a 33 request always
 				// follows it here.
 				if(Pub.IsStringEmpty(req.m_PrivateData)){
-					Req request = new Req(33, 0, this);
+					Req request = new Req(33, Req.HQ, this);
 					m_bIsPriceToChangeCount = true;
 					request.IsBg = false;
 					request.sendData();
@@ -1355,7 +1355,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 					}
 					// After a serial is picked, 418 is asked again with that serial as private
 					// data. The answer then shows the due amount instead of reopening the list.
-					Req req = new Req(418, 1, this, 1);
+					Req req = new Req(418, Req.TRADE, this, 1);
 					req.m_PrivateData = lsFuZaiDetail[m_nSelectIndex4][m_nLiuShuiHaoIndex];
 					req.IsBg = false;
 					req.sendData();
@@ -1401,14 +1401,14 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			if(mEditPayBackQuanCountValue != null){
 				mEditPayBackQuanCountValue.setText("");
 			}
-			req = new Req(429, 1, this, 1);
+			req = new Req(429, Req.TRADE, this, 1);
 			break;
 		case 2:
 			n_sMaxCount="";
-			req = new Req(403, 1, this, 1);//查询持仓
+			req = new Req(403, Req.TRADE, this, 1);//查询持仓
 			break;
 		case 0:
-			req = new Req(151, 1, this, 9);
+			req = new Req(151, Req.TRADE, this, 9);
 			break;
 		}
 		if(req != null){
@@ -1469,7 +1469,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 			try{
 				// A blank Req refreshes the views from the now-cleared fields. Failures are
 				// ignored.
-				req = new Req(0, 0, null);
+				req = new Req(0, Req.HQ, null);
 				dealAfterGetData(req);
 			}catch(Exception e){}
 		}
