@@ -199,7 +199,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 						920, "选择流水号", strDigits);
 				resetDialog();
 			} else {
-				Req req = new Req(445, 1, TztTradeRZRQZhijieToMoney.this, 1);
+				Req req = new Req(445, Req.TRADE, TztTradeRZRQZhijieToMoney.this, 1);
 				req.IsBg = false;
 				req.sendData();
 			}
@@ -351,11 +351,11 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 			if(m_bReqData)
 			{
 				m_bReqData = false;
-				req = new Req(406, 1, this,1);
+				req = new Req(406, Req.TRADE, this,1);
 				req.IsBg = bBackGround;
 				req.sendData();
 				if(Rc.cfg.m_nGuiTaiType == 2){
-					req = new Req(445, 1, this, 1);
+					req = new Req(445, Req.TRADE, this, 1);
 					// This background contract query must not open the serial-number dialog;
 					// doDealAfterGetData checks this marker.
 					req.m_PrivateData = "nodialog";//不弹出流水号对话框
@@ -366,7 +366,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 			}
 			else if(m_bDataPrepared)
 			{
-				req = new Req(421, 1, this,1);
+				req = new Req(421, Req.TRADE, this,1);
 			}
 		}
 		if (req!=null) {
@@ -954,7 +954,7 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 		if(bSuc){
 			try {
 				// This request has action 0, which matches no case in doDealAfterGetData.
-				Req req = new Req(0,0,null);
+				Req req = new Req(0,Req.HQ,null);
 				dealAfterGetData(req);
 			} catch (Exception e) {
 			}
