@@ -410,12 +410,12 @@ public class TztTradeSanBan extends JYBuyOrSell {
 						Req req = null;
 						if(Rc.cfg.m_nGuiTaiType == 2 && Rc.cfg.QuanShangID == 3500)
 						{
-							req = new Req(150, 1, this);
+							req = new Req(150, Req.TRADE, this);
 						}
 						
 						if(null==req)
 						{
-							req = new Req(151, 1, this);
+							req = new Req(151, Req.TRADE, this);
 						}
 						if (req!=null) 
 						{
@@ -424,7 +424,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 						}
 						if(Rc.cfg.m_nGuiTaiType == 2)
 						{
-							req = new Req(116, 1, this);
+							req = new Req(116, Req.TRADE, this);
 							req.IsBg = isBack;
 							req.sendData();
 						}
@@ -433,7 +433,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 						if(m_YxdSpinner!=null&&(m_sPriceType.equals("c")
 								||m_sPriceType.equals("d")))
 						{
-							req = new Req(5171, 1, this);
+							req = new Req(5171, Req.TRADE, this);
 							req.IsBg = isBack;
 							req.sendData();
 						}
@@ -446,7 +446,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 				}
 				else
 				{
-					Req req = new Req(178, 1, this);
+					Req req = new Req(178, Req.TRADE, this);
 					// The order request is sent with retry turned off.
 					req.IsRetry = false;
 					req.IsBg = isBack;
@@ -466,18 +466,18 @@ public class TztTradeSanBan extends JYBuyOrSell {
 					}
 					if (!Pub.IsStringEmpty(m_StockCode))
 					{
-						Req req = new Req(150, 1, this);
+						Req req = new Req(150, Req.TRADE, this);
 						req.IsBg = isBack;
 						req.sendData();
 						if(Rc.cfg.m_nGuiTaiType==2)
 						{
-							req = new Req(116, 1, this);
+							req = new Req(116, Req.TRADE, this);
 							req.IsBg = isBack;
 							req.sendData();
 							if(m_YxdSpinner!=null&&(m_sPriceType.equals("c")
 									||m_sPriceType.equals("d")))
 							{
-								req = new Req(5171, 1, this);
+								req = new Req(5171, Req.TRADE, this);
 								req.IsBg = isBack;
 								req.sendData();
 							}
@@ -490,7 +490,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 				}
 				else
 				{
-					Req req = new Req(178, 1, this);
+					Req req = new Req(178, Req.TRADE, this);
 					req.IsRetry = false;
 					req.IsBg = isBack;
 					req.sendData();
@@ -1099,7 +1099,7 @@ public class TztTradeSanBan extends JYBuyOrSell {
 				&&(pageData.m_nPageType == 3005 || pageData.m_nPageType == 3006)
 				&&(Rc.cfg.QuanShangID == 2100 || Rc.cfg.QuanShangID == 2101
 						|| Rc.cfg.QuanShangID == 2103 || m_typesoftransferLayout != null)) {
-			Req codeReq = new Req(5124, 1, this);
+			Req codeReq = new Req(5124, Req.TRADE, this);
 			codeReq.IsBg = false;
 			codeReq.sendData();
 		}
