@@ -92,10 +92,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(570, 1, this);
+					req = new Req(570, Req.TRADE, this);
 				}else
 				{
-					req = new Req(572, 1, this);
+					req = new Req(572, Req.TRADE, this);
 				}
 				break;
 			}
@@ -105,10 +105,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(571, 1, this);
+					req = new Req(571, Req.TRADE, this);
 				}else
 				{
-					req = new Req(574, 1, this);
+					req = new Req(574, Req.TRADE, this);
 				}
 				break;
 			}
@@ -118,10 +118,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(571, 1, this);
+					req = new Req(571, Req.TRADE, this);
 				}else
 				{
-					req = new Req(577, 1, this);
+					req = new Req(577, Req.TRADE, this);
 				}
 				break;
 			}
@@ -132,10 +132,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(340, 1, this);
+					req = new Req(340, Req.TRADE, this);
 				}else
 				{
-					req = new Req(575, 1, this);
+					req = new Req(575, Req.TRADE, this);
 				}
 				break;
 			}
@@ -145,10 +145,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(581, 1, this);
+					req = new Req(581, Req.TRADE, this);
 				}else
 				{
-					req = new Req(576, 1, this);
+					req = new Req(576, Req.TRADE, this);
 				}
 				break;
 			}
@@ -158,10 +158,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(571, 1, this);
+					req = new Req(571, Req.TRADE, this);
 				}else
 				{
-					req = new Req(573, 1, this);
+					req = new Req(573, Req.TRADE, this);
 				}
 				break;
 			}
@@ -171,10 +171,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(530, 1, this);
+					req = new Req(530, Req.TRADE, this);
 				}else
 				{
-					req = new Req(535, 1, this);
+					req = new Req(535, Req.TRADE, this);
 				}
 				break;
 			}
@@ -184,10 +184,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(536, 1, this);
+					req = new Req(536, Req.TRADE, this);
 				}else
 				{
-					req = new Req(537, 1, this);
+					req = new Req(537, Req.TRADE, this);
 				}
 				break;
 			}
@@ -197,10 +197,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(539, 1, this);
+					req = new Req(539, Req.TRADE, this);
 				}else
 				{
-					req = new Req(533, 1, this);
+					req = new Req(533, Req.TRADE, this);
 					
 				}
 				
@@ -212,10 +212,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(530, 1, this);
+					req = new Req(530, Req.TRADE, this);
 				}else
 				{
-					req = new Req(531, 1, this);
+					req = new Req(531, Req.TRADE, this);
 				}
 				break;
 			}
@@ -225,10 +225,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(530, 1, this);
+					req = new Req(530, Req.TRADE, this);
 				}else
 				{
-					req = new Req(532, 1, this);
+					req = new Req(532, Req.TRADE, this);
 				}
 				break;
 			}
@@ -240,7 +240,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(530, 1, this);
+					req = new Req(530, Req.TRADE, this);
 				}
 				break;
 			}
@@ -250,10 +250,10 @@ public class TztTradeXJLCActivity extends LayoutBase
 				{
 					onInit();
 					m_bIsInit = false;
-					req = new Req(530, 1, this);
+					req = new Req(530, Req.TRADE, this);
 				}else
 				{
-					req = new Req(534, 1, this);
+					req = new Req(534, Req.TRADE, this);
 				}
 				break;
 			}
@@ -2094,7 +2094,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 	{
 		m_bHaveSending = true;
 		// Both follow-up queries run in the foreground and mark a request as pending.
-		Req req = new Req(116, 1, this);
+		Req req = new Req(116, Req.TRADE, this);
 		req.IsBg = false;
 		req.sendData();
 	}
@@ -2103,7 +2103,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 	public void CreateReqDate()
 	{
 		m_bHaveSending = true;
-		Req req = new Req(579, 1, this);
+		Req req = new Req(579, Req.TRADE, this);
 		req.IsBg = false;
 		req.sendData();
 	}
