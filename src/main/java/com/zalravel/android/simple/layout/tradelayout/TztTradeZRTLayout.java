@@ -244,31 +244,31 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		m_bHaveSending = true ;
 		Req req = null ;
 		if ( m_sReqTypeWithViewTag.equals("tzttradezrt_zrq_yysq_code") ) {
-			req = new Req(7001,1,this,1);
+			req = new Req(7001,Req.TRADE,this,1);
 			// RefMode is stored here because the 7001 request reads it when it is built: "1" for
 			// one page's code field and "0" for the other's.
 			m_sRefMode = "1";
 		} else if ( m_sReqTypeWithViewTag.equals("tzttradezrt_zrq_yysq_keyong") ) {
-			req = new Req(406,1,this,1);
+			req = new Req(406,Req.TRADE,this,1);
 		} else if ( m_sReqTypeWithViewTag.equals("tzttraderzrq_zxtcsb_code") ) {
-			req = new Req(7001,1,this,1);
+			req = new Req(7001,Req.TRADE,this,1);
 			m_sRefMode = "0";
 		} else if ( m_sReqTypeWithViewTag.equals("tzttraderzrq_zxtcsb_keyong") ) {
-			req = new Req(7011,1,this,1);
+			req = new Req(7011,Req.TRADE,this,1);
 		} else if ( m_sReqTypeWithViewTag.equals("tzttradezrt_zrq_yysq_baozhengjin") ) {
-			req = new Req(406,1,this,1);
+			req = new Req(406,Req.TRADE,this,1);
 		} else if ( m_sReqTypeWithViewTag.equals("tzttradezrt_zrq_yysq_count") ) {
-			req = new Req(7003,1,this,1);
+			req = new Req(7003,Req.TRADE,this,1);
 		} else if ( m_sReqTypeWithViewTag.equals("tzttraderzrq_zxtcsb_count") ) {
-			req = new Req(7010,1,this,1);
+			req = new Req(7010,Req.TRADE,this,1);
 		} else if ( m_sReqTypeWithViewTag.equals("tzttraderzrq_zxtcsb_keyongcode") ) {
-			req = new Req(7008,1,this,1);
+			req = new Req(7008,Req.TRADE,this,1);
 		} else if ( m_sReqTypeWithViewTag.equals("tzttraderzrq_zqcj_code") ) {
-			req = new Req(150,1,this);
+			req = new Req(150,Req.TRADE,this);
 		} else if ( m_sReqTypeWithViewTag.equals("tzttraderzrq_zqcj_count") ) {
-			req = new Req(7005,1,this);
+			req = new Req(7005,Req.TRADE,this);
 		} else if ( m_sReqTypeWithViewTag.equals("tzttraderzrq_zqcj_keyong") ) {
-			req = new Req(7007,1,this);
+			req = new Req(7007,Req.TRADE,this);
 		}
 		
 		// An unmatched tag leaves req null, so nothing is sent, though m_bHaveSending is still set
@@ -811,7 +811,7 @@ public class TztTradeZRTLayout extends LayoutBase implements TradeInterface{
 		try {
 			// Action 0 matches none of the branches in doDealAfterGetData and the tag is normally
 			// "", so this wipes the on-screen fields to match the cleared state.
-			dealAfterGetData(new Req(0, 0, null)) ;//处理数据
+			dealAfterGetData(new Req(0, Req.HQ, null)) ;//处理数据
 		}
 		catch (Exception e) { }
 		
