@@ -31,7 +31,7 @@ public class TztAction122_GgqqReqWTAccountType
 	
 	public void createReq(boolean isbg)
 	{
-		Req req = new Req(122,1,pLayoutBase,8);
+		Req req = new Req(122,Req.TRADE,pLayoutBase,8);
 		req.IsBg = isbg;
 		req.sendData();
 	}
