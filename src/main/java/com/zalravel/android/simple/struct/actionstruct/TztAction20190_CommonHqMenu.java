@@ -32,7 +32,7 @@ public class TztAction20190_CommonHqMenu
 	
 	public void createReq(boolean isbg)
 	{		
-		Req req = new Req(20190,0,pLayoutBase);
+		Req req = new Req(20190,Req.HQ,pLayoutBase);
 		req.IsBg = isbg;	
 		req.sendData();
 	}
