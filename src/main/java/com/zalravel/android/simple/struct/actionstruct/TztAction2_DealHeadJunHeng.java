@@ -33,7 +33,7 @@ public class TztAction2_DealHeadJunHeng extends TztAction2_DealJunHeng
 		{
 			// After the last failed attempt the layout still receives Req(2,2), with no answer
 			// attached.
-			pLayoutBase.getData(new Req(2,2,null));
+			pLayoutBase.getData(new Req(2,Req.INFO,null));
 		}
 		catch (Exception e)
 		{
@@ -107,7 +107,7 @@ public class TztAction2_DealHeadJunHeng extends TztAction2_DealJunHeng
 		
 		try
 		{
-			Req req = new Req(2,2,null);
+			Req req = new Req(2,Req.INFO,null);
 			req.Ans =ResultData;
 			pLayoutBase.getData(req);
 		}
