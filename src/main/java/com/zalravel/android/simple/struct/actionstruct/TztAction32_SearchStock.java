@@ -34,7 +34,7 @@ public class TztAction32_SearchStock {
 	}
 
 	public void createReq(boolean isBg) {
-		Req req = new Req(32, 0, pLayoutBase);
+		Req req = new Req(32, Req.HQ, pLayoutBase);
 		req.IsBg = isBg;
 
 		req.sendData();
