@@ -21,7 +21,7 @@ public class TztAction41056_UpDateLocalUserStock {
 	}
 
 	public void createReq(boolean isBg) {
-		Req req = new Req(41056, 0, pLayoutBase);
+		Req req = new Req(41056, Req.HQ, pLayoutBase);
 		req.IsBg = isBg;
 		req.sendData();
 
