@@ -20,7 +20,7 @@ public class TztAction41059_LocalUserStock {
 	}
 
 	public void createReq(boolean isBg) {
-		Req req = new Req(41059, 0, pLayoutBase);
+		Req req = new Req(41059, Req.HQ, pLayoutBase);
 		req.IsBg = isBg;
 		req.sendData();
 
