@@ -21,7 +21,7 @@ public class TztAction44802_GetUniqueID {
 	}
 
 	public void createReq(boolean isBg) {
-		Req req = new Req(44802, 0, pLayoutBase);
+		Req req = new Req(44802, Req.HQ, pLayoutBase);
 		req.IsBg = isBg;
 		req.sendData();
 	}
