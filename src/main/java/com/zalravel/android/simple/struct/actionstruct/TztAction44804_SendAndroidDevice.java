@@ -27,7 +27,7 @@ public class TztAction44804_SendAndroidDevice {
 	}
 
 	public void createReq(boolean isBg) {
-		Req req = new Req(44804, 0, pLayoutBase);
+		Req req = new Req(44804, Req.HQ, pLayoutBase);
 		req.IsBg = isBg;
 		req.sendData();
 	}
