@@ -53,7 +53,7 @@ public class TztAction46106_NewStockGongGao
 			return;
 		}
 		
-        Req req = new Req(46106,2,pLayoutBase);
+        Req req = new Req(46106,Req.INFO,pLayoutBase);
         req.IsBg = bhold;
         req.sendData();
 	}
