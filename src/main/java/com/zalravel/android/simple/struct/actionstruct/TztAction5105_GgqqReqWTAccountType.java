@@ -40,7 +40,7 @@ public class TztAction5105_GgqqReqWTAccountType
 	public void createReq(boolean bhold)
 	{
 			
-        Req req = new Req(5105,1,pLayoutBase,8);
+        Req req = new Req(5105,Req.TRADE,pLayoutBase,8);
         req.IsBg = bhold;
         req.sendData();
 	}
