@@ -35,7 +35,7 @@ public class TztAction5414_GgqqReqWTAccountType
 	public void createReq(boolean bhold)
 	{
 			
-        Req req = new Req(5414,1,pLayoutBase,8);
+        Req req = new Req(5414,Req.TRADE,pLayoutBase,8);
         req.IsBg = bhold;
         req.sendData();
 	}
