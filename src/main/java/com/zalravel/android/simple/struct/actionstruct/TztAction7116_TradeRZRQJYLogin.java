@@ -38,7 +38,7 @@ public class TztAction7116_TradeRZRQJYLogin
 	{
 			
         // Credit trading login, action 7116; the parsed grid backs getGPAccountList.
-        Req req = new Req(7116,1,pLayoutBase,1);
+        Req req = new Req(7116,Req.TRADE,pLayoutBase,1);
         req.IsBg = bhold;
         req.sendData();
 	}
