@@ -82,31 +82,31 @@ public class TztDealRootReq  implements CanvasInterface {
 			switch (pTempAction[0]) {
 			case 20190:
 				TztAction20190_CommonHqMenu.m_bReqHqMenu = true;
-				pReq = new Req(20190, 0, this);
+				pReq = new Req(20190, Req.HQ, this);
 				if(hqmenuView==null){
 					hqmenuView = new TztAction20190_CommonHqMenu(this);
 				}
 				break;
 			case 41059:
-				pReq = new Req(41059, 0, this);
+				pReq = new Req(41059, Req.HQ, this);
 				if(LocalUserStock ==null){
 					LocalUserStock =new TztAction41059_LocalUserStock(this);
 				}
 				break;
 			case 41056:
-				pReq = new Req(41056, 0, this);
+				pReq = new Req(41056, Req.HQ, this);
 				if(UpDateLocalUserStock ==null){
 					UpDateLocalUserStock =new TztAction41056_UpDateLocalUserStock(this);
 				}
 				break;
 			case 44802:
-				pReq = new Req(44802, 0, this);
+				pReq = new Req(44802, Req.HQ, this);
 				if(mGetetUniqueID ==null){
 					mGetetUniqueID =new TztAction44802_GetUniqueID(this);
 				}
 				break;
 			case 44804:
-				pReq = new Req(44804, 2, this);
+				pReq = new Req(44804, Req.INFO, this);
 				if(mSendAndroidDevice ==null){
 					mSendAndroidDevice =new TztAction44804_SendAndroidDevice(this);
 				}
