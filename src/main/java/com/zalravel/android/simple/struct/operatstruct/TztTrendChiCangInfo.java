@@ -33,7 +33,7 @@ public class TztTrendChiCangInfo
 	{
 		if (!Rc.isTradeLogined || pLayout == null)
 			return;
-		Req req = new Req(117, 1, pLayout);
+		Req req = new Req(117, Req.TRADE, pLayout);
 		req.IsBg = bBackground;
 		req.sendData();
 	}
