@@ -231,20 +231,20 @@ public class TableL2HQCanvas extends QuotedPriceCanvas
 			switch(pageData.m_nPageType)
 			{
 				case 1250:
-					req = new Req(20115, 0, this);
+					req = new Req(20115, Req.HQ, this);
 					break;
 				case 1251:
-					req = new Req(43, 0, this);
+					req = new Req(43, Req.HQ, this);
 					break;
 				case 1252:
-					req = new Req(20119, 0, this);
+					req = new Req(20119, Req.HQ, this);
 					break;
 				case 1253:
 					CancelRefreshTimer();
 					createReqWithoutLink();
 					return;
 				case 1258:
-					req = new Req(20130, 0, this);
+					req = new Req(20130, Req.HQ, this);
 					break;
 			}
 
