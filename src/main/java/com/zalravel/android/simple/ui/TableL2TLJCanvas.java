@@ -101,10 +101,10 @@ public class TableL2TLJCanvas extends UserStockCanvas {
 		Req req = null;
 		switch ( pageData.m_nPageType  ) {
 			case 1246:
-				req = new Req(20116, 0, this);
+				req = new Req(20116, Req.HQ, this);
 				break;
 			case 1247:
-				req = new Req(20117, 0, this);
+				req = new Req(20117, Req.HQ, this);
 				break;
 			case 1248:
 				// Needs m_pDwRect already filled; the count leaves out the header row, so 11 rows
@@ -113,7 +113,7 @@ public class TableL2TLJCanvas extends UserStockCanvas {
 				createReqWithoutLink();
 				return;
 			case 1254:
-				req = new Req(20118, 0, this);
+				req = new Req(20118, Req.HQ, this);
 				break;				
 		}
 		// Page types outside the switch send no request.
