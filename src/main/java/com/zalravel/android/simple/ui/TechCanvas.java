@@ -190,13 +190,13 @@ public class TechCanvas extends TrendBase {
 	public void RefreshYunChouWeiWoInfo(){
 		// m_bHaveSending is set before the request goes out.
 		m_bHaveSending = true;
-		Req req=new Req(20181, 0, this);
+		Req req=new Req(20181, Req.HQ, this);
 		req.IsBg = false;
 		req.sendData();
 	}
     public void RefreshZhiJinZhiShuInfo(){
     	m_bHaveSending = true;
-        Req req=new Req(20182, 0, this);
+        Req req=new Req(20182, Req.HQ, this);
         req.IsBg = false;
         req.sendData();
     }
@@ -1888,7 +1888,7 @@ public class TechCanvas extends TrendBase {
 		// Marked as sending until initData or an action 32 reply clears it.
 		m_bHaveSending = true;
 
-		 Req pReq = new  Req( 64,0,this);
+		 Req pReq = new  Req( 64,Req.HQ,this);
 		pReq.IsBg = isBg;
 		pReq.sendData();
 		return;
