@@ -722,7 +722,7 @@ public class TrendCanvas extends TrendBase
 				|| m_CurrStockCode.equals(m_StockCode) ) )
 		{
 			m_bHaveSending = true;
-			Req req = new Req(20109, 0, this);
+			Req req = new Req(20109, Req.HQ, this);
 			req.IsBg = bShowDlg;
 			req.sendData();
 		}
