@@ -228,29 +228,29 @@ public class UserStockCanvas extends TableBase {
 		case 1005:
 		case 1177:
 		case 1179:
-			sReq = new Req(89, 0, this);
+			sReq = new Req(89, Req.HQ, this);
 			break;
 		case 1208:
 		case 1505:
-			sReq = new Req(nHqMenuAction, 0, this);
+			sReq = new Req(nHqMenuAction, Req.HQ, this);
 			break;
 		case 1516:
 			// Must match setData: the empty-list case uses the full list request, and otherwise
 			// the local list is sent as a grid.
 			if (m_bUserStockEmpty)
-				sReq = new Req(89, 0, this);
+				sReq = new Req(89, Req.HQ, this);
 			else
-				sReq = new Req(60, 0, this);
+				sReq = new Req(60, Req.HQ, this);
 			break;
 		case 1008:
-			sReq = new Req(20198, 0, this);
+			sReq = new Req(20198, Req.HQ, this);
 			break;
 		case 1009:
-			sReq = new Req(60, 0, this);
+			sReq = new Req(60, Req.HQ, this);
 			break;
 		case 1181:
 		case 1182:
-			sReq = new Req(nHqMenuAction, 0, this);
+			sReq = new Req(nHqMenuAction, Req.HQ, this);
 			break;
 		case 1027:
 			// These pages change the user stock list and return without sending a table request.
@@ -275,7 +275,7 @@ public class UserStockCanvas extends TableBase {
 		case 1045:
 		case 1046:
 		case 1047:
-			sReq = new Req(89, 0, this);
+			sReq = new Req(89, Req.HQ, this);
 			break;
 		default:
 			break;
