@@ -63,7 +63,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 	public TztWebHttpServer(TztWebView pWebView,final boolean makeAjaxCache) {
 		super(
 			Pub.getApplication(), 
-			getAddressPath(1),
+			getAddressPath(Req.TRADE),
 			getDownFileLink(), port,
 			Pub.getApplication().getFilesDir(), 
 			makeAjaxCache//根据引擎设置本地文件缓存
@@ -1037,7 +1037,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 				});			
 			}
 			
-			Link pLink = getAddressPath(2);
+			Link pLink = getAddressPath(Req.INFO);
 			//只保留扩展名
 			int nPos=fileName.lastIndexOf(".");
 			if(nPos>=0){
@@ -1279,9 +1279,9 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 		if(getTztWebHttpReqXmlFunction()!=null){
 			getTztWebHttpReqXmlFunction().BeginReqXml(pRequest);
 		}
-		int nReqType = pRequest.GetInt("reqlinktype",1);
+		int nReqType = pRequest.GetInt("reqlinktype",Req.TRADE);
 		
-		if (nReqType!=0) {
+		if (nReqType!=Req.HQ) {
 			pRequest.SetString("MobileCode", Rc.MOBILECODE);
 		}
 	    pRequest.SetString("MobileType", "3");
@@ -1297,7 +1297,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 		//若Token<>"-1"执行下面
 		if(!pRequest.GetString("Token", "-1").equals("-1"))
 		{
-			if (nReqType==0||nReqType==2||nReqType==3)//这些线路不带Token
+			if (nReqType==Req.HQ||nReqType==Req.INFO||nReqType==Req.BALANCE)//这些线路不带Token
 			{
                 pRequest.SetString("Token", "");
             }
@@ -1385,7 +1385,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 		}
 		
 		//允许发送
-		if((nReqType == 1 || pRequest.Action == 44802)
+		if((nReqType == Req.TRADE || pRequest.Action == 44802)
 				&& (!(pRequest.Action == 686 || pRequest.Action == 6841 || pRequest.Action == 5294) || bTokenReq)){
 			Rc.cfg.AddReqFunction(pRequest);
 			TztHardNo.getInstance(null).SetHardNoString(pRequest);
@@ -1474,7 +1474,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 
 		//行情线程开启控制
 		if(pRequest.link==Pub.linkjhthread){
-			Rc.GetIns().CloseLinkThread(3);
+			Rc.GetIns().CloseLinkThread(Req.BALANCE);
 		}
 	}
 	///////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -1482,20 +1482,20 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 	public static Link getAddressPath(int nReqType){
 		Link link = Pub.linkhqthread;
 		switch (nReqType) {
-			case 0:	
+			case Req.HQ:	
 				link=Pub.linkhqthread;		
 				break;
-			case 2:			
+			case Req.INFO:			
 				if (Rc.cfg.hasInfoLink()) {
 					link = Pub.linkinfothread;
 				}else{
 					link = Pub.linkhqthread;
 				}
 				break;
-			case 3:
+			case Req.BALANCE:
 				if (Pub.linkjhthread==null) {
 					//手动开启
-					Rc.GetIns().checkLinkThread(3);
+					Rc.GetIns().checkLinkThread(Req.BALANCE);
 				}
 				if(Pub.linkjhthread==null){
 					link = Pub.linkhqthread;
@@ -1515,7 +1515,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 	}
 	
 	public static Link getDownFileLink(){
-		return getAddressPath(2);
+		return getAddressPath(Req.INFO);
 	}
 	//////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////////
 	////////////////////////////////数据模块功能////////////////////////////////////////////////////////////////////////////////////////////
