@@ -238,7 +238,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 				}		
 				// When a link type is set, the merged list is followed by a background action 60,
 				// whose reply is parsed by getSelf.
-				if(record.m_nUserStockLinkType!=0)
+				if(record.m_nUserStockLinkType!=Req.HQ)
 				{
 					Req req = new Req(60,Req.HQ,this);
 					req.IsBg = true;
@@ -273,7 +273,7 @@ public class tztSetLocalStockActivity extends tztActivityNewBase
 			{
 				startDialog(pReq.action,"", "自选股下载成功.", 3);
 			}
-			if(record.m_nUserStockLinkType!=0)
+			if(record.m_nUserStockLinkType!=Req.HQ)
 			{
 				Req req = new Req(60,Req.HQ,this);
 				req.IsBg = true;
