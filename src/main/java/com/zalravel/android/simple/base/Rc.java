@@ -277,7 +277,7 @@ public class Rc {
     public boolean m_bAutoLogin=true;
 	//用户自选股和自选股当前数据是否同步
     public boolean m_bUserStockSyn=false;
-    public int m_nUserStockLinkType=2;
+    public int m_nUserStockLinkType=Req.INFO;
     public boolean m_bDelAllUserStock=false;
     public boolean m_bShowTradeStock=true;
     public String m_slevel2="";
@@ -658,7 +658,7 @@ public class Rc {
     			Pub.TableRowBgColor1=Pub.TableRowBgColor0;
     			m_nLineHeight=45;
     			m_sOpType="0";
-    			m_nUserStockLinkType=1;
+    			m_nUserStockLinkType=Req.TRADE;
     			break;
     		case 3700:
     			isPWChecked=true;
@@ -2739,9 +2739,9 @@ public class Rc {
 						.getApplication());
 				Pub.linkhqthread = null;
 			}
-			if (type != -1)
+			if (type != Req.All)
 				break;
-		case 3:
+		case Req.BALANCE:
 			try {
 				if (Pub.linkjhthread != null){
 					if(!bJHThreadQuited){//避免重复退出
@@ -2757,9 +2757,9 @@ public class Rc {
 			}finally{
 				Pub.linkjhthread = null;
 			}
-			if (type != -1)
+			if (type != Req.All)
 				break;
-		case 2:
+		case Req.INFO:
 			if (Pub.linkinfothread != null) {
 				Pub.linkinfothread
 						.QuitLink(Pub.getApplication());
@@ -2771,9 +2771,9 @@ public class Rc {
 				Pub.linkhqthread = null;
 
 			}
-			if (type != -1)
+			if (type != Req.All)
 				break;
-		case 1:
+		case Req.TRADE:
 			if (Pub.linktradethread != null) {
 				Pub.linktradethread
 						.QuitLink(Pub.getApplication());
@@ -2912,7 +2912,7 @@ public class Rc {
 				Pub.linkhqthread.SetAddrList(m_pHqAddress
 						.GetAddressList("GetAddressConfig()"));
 			}
-			if(cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.getMsgServiceLinkType()==0)
+			if(cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.getMsgServiceLinkType()==Req.HQ)
 			{
 				if(tztMsgService.getIns()!=null)
 					tztMsgService.getIns().resetLink();
@@ -2931,7 +2931,7 @@ public class Rc {
 				Pub.linktradethread.SetAddrList(m_pTradeAddress
 						.GetAddressList("GetAddressConfig()"));
 			}
-			if(cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.getMsgServiceLinkType()==1)
+			if(cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.getMsgServiceLinkType()==Req.TRADE)
 			{
 				if(tztMsgService.getIns()!=null)
 					tztMsgService.getIns().resetLink();
@@ -2951,7 +2951,7 @@ public class Rc {
 				Pub.linkinfothread.SetAddrList(m_pInfoAddress
 						.GetAddressList("GetAddressConfig()"));
 			}
-			if(cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.getMsgServiceLinkType()==2)
+			if(cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.getMsgServiceLinkType()==Req.INFO)
 			{
 				if(tztMsgService.getIns()!=null)
 					tztMsgService.getIns().resetLink();
