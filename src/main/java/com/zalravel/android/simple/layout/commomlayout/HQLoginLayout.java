@@ -138,7 +138,7 @@ public class HQLoginLayout extends LayoutBase
 		}
 		else if (rc.action == 128)
 		{
-			record.CloseLinkThread(3);
+			record.CloseLinkThread(Req.BALANCE);
 		}
 		if (Rc.cfg.IsPhone)
 		{
@@ -478,7 +478,7 @@ public class HQLoginLayout extends LayoutBase
 		// Action 2 returns here. It skips the leave-page check, initData and repaint.
 		case 2:
 			GetBalanced(req);
-			record.CloseLinkThread(3);
+			record.CloseLinkThread(Req.BALANCE);
 			return;
 
 		case 206:
