@@ -658,7 +658,7 @@ public class ServerSetting extends LayoutBase{
 		// 下载服务器地址设置
 		if(record.m_pHttpServer != null)
 		{
-			record.m_pHttpServer.resetLink(TztWebHttpServer.getAddressPath(1), TztWebHttpServer.getDownFileLink());
+			record.m_pHttpServer.resetLink(TztWebHttpServer.getAddressPath(Req.TRADE), TztWebHttpServer.getDownFileLink());
 		}
 		
 		TztPushHome.GetIns().startMsgService();
