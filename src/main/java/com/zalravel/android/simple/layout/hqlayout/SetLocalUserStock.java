@@ -220,7 +220,7 @@ public class SetLocalUserStock extends LayoutBase {
 				record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51, false);
 				// After union or download, the server list is fetched again in the background as
 				// action 60 whenever a link type is set. Its answer is handled by getSelf.
-				if (record.m_nUserStockLinkType != 0) {
+				if (record.m_nUserStockLinkType != Req.HQ) {
 
 					Req req = new Req(60, Req.HQ, this);
 					req.IsBg = true;
@@ -263,7 +263,7 @@ public class SetLocalUserStock extends LayoutBase {
 			record.WriteStock(Rc.m_vUserStock, 25, false);
 			record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51, false);
 
-			if (record.m_nUserStockLinkType != 0) {
+			if (record.m_nUserStockLinkType != Req.HQ) {
 
 				Req req = new Req(60, Req.HQ, this);
 				req.IsBg = true;
