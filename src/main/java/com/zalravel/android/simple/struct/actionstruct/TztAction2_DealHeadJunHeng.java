@@ -102,7 +102,7 @@ public class TztAction2_DealHeadJunHeng extends TztAction2_DealJunHeng
 		
 		// Reached even if the block above threw, so link thread 3 is closed and the layout always
 		// notified.
-		record.CloseLinkThread(3);
+		record.CloseLinkThread(Req.BALANCE);
 		pFailedLink = null;
 		
 		try
