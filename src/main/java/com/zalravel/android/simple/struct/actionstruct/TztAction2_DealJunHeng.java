@@ -46,7 +46,7 @@ public class TztAction2_DealJunHeng
 		if(!Rc.cfg.m_bNeedJunHeng)
 			return;
 		
-		Rc.GetIns().checkLinkThread(3);	
+		Rc.GetIns().checkLinkThread(Req.BALANCE);	
 		
 		// Two retries by default; with a balance list, one per '&'-separated entry, e.g. "a&b&c"
 		// becomes "a&b&c&", giving 3.
@@ -78,7 +78,7 @@ public class TztAction2_DealJunHeng
 			return;
 		
 		
-		Rc.GetIns().checkLinkThread(3);
+		Rc.GetIns().checkLinkThread(Req.BALANCE);
 	
 		Request request = new Request(Pub.linkjhthread,2,new CallBackInterface() {
 			
@@ -92,7 +92,7 @@ public class TztAction2_DealJunHeng
 				if(trytimes>0){
 					doCreateReq(true,trytimes-1);
 				}else{
-					record.CloseLinkThread(3);
+					record.CloseLinkThread(Req.BALANCE);
 					pFailedLink = null;
 					TztAction2_DealJunHeng.this.OnError(sender,InitFormat,hint);
 				}
@@ -153,7 +153,7 @@ public class TztAction2_DealJunHeng
 		}			
 		
 		// Link thread 3 is closed and the failed link cleared even when GetBalanced throws.
-		record.CloseLinkThread(3);
+		record.CloseLinkThread(Req.BALANCE);
 		pFailedLink = null;
 	}
 	
