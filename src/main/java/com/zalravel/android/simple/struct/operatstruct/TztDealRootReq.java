@@ -157,7 +157,7 @@ public class TztDealRootReq  implements CanvasInterface {
 			hqmenuView.getCommonHqMenu(pReq);
 		    break;
 		case 2:
-			record.CloseLinkThread(3);
+			record.CloseLinkThread(Req.BALANCE);
 			boolean bIsGoNext=true;
 			String updateSign = "";
 			if(pReq != null && pReq.Ans !=null){
