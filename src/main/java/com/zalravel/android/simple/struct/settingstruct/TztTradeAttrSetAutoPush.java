@@ -1,8 +1,10 @@
 package com.zalravel.android.simple.struct.settingstruct;
 
+import cn.zalravel.tool.Req;
+
 public class TztTradeAttrSetAutoPush {
 	public int bAutoPush_44800BangDingType = 0;
-	public int nMsgServiceLinkType = 2;
+	public int nMsgServiceLinkType = Req.INFO;
 	/**
 	 * The default sets the top byte plus bits 0x100 and 0x10, so isSupportMiPushType and
 	 * isSupportHwPushType return true and isNotSupportPushType returns false.
