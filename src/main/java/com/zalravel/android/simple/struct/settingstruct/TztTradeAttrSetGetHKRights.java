@@ -1,9 +1,11 @@
 package com.zalravel.android.simple.struct.settingstruct;
 
+import cn.zalravel.tool.Req;
+
 public class TztTradeAttrSetGetHKRights {
 	public boolean bGetHKRights = false;
 	public int nAccountType = 1;
-	public int nReqLinkType = 2;
+	public int nReqLinkType = Req.INFO;
 
 	public boolean isGetHKRights(){
 		return bGetHKRights;
