@@ -24,6 +24,7 @@ import android.provider.Settings;
 import android.support.annotation.RequiresApi;
 import android.support.v4.app.NotificationCompat;
 
+import cn.zalravel.tool.Req;
 import cn.zalravel.tool.TztLog;
 import cn.zalravel.tool.tztAddress;
 
@@ -234,8 +235,8 @@ public class tztMsgService extends Service {
 	}
 
 	/**
-	 * Link type 0 uses m_pHqAddress; 1 prefers trade, then info, then m_pHqAddress; any other
-	 * value prefers info, then trade, then m_pHqAddress. Returns an empty string without
+	 * Link type Req.HQ uses m_pHqAddress; Req.TRADE prefers trade, then info, then m_pHqAddress;
+	 * any other value prefers info, then trade, then m_pHqAddress. Returns an empty string without
 	 * configuration or address.
 	 */
 	public String getAddress() {
@@ -243,10 +244,10 @@ public class tztMsgService extends Service {
 		int nLinkType = Rc.cfg.pTradeAttrSet.pTztTradeAttrSetAutoPush.getMsgServiceLinkType();
 		tztAddress pTztAddr = null;
 		switch (nLinkType) {
-			case 0:
+			case Req.HQ:
 				pTztAddr = Rc.GetIns().m_pHqAddress;
 				break;
-			case 1:
+			case Req.TRADE:
 				if (Rc.GetIns().m_pTradeAddress == null) {
 					if (Rc.GetIns().m_pInfoAddress == null) {
 						pTztAddr = Rc.GetIns().m_pHqAddress;
