@@ -85,7 +85,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 	public String Decrypt(String data) {
 		TztLog.e("webDecrypt", "Decrypt0:"+data);
 		try {
-			byte[] buf = tztEncrypt.ajaxEncrypt(Base64.decode(data.getBytes(), 0));
+			byte[] buf = tztEncrypt.ajaxEncrypt(Base64.decode(data.getBytes(), Base64.DEFAULT));
 			TztLog.e("webDecrypt", "Decrypt1:"+buf.length);
 			String decrypted = new String(buf, "UTF-8");
 			String timeStamp = ""+System.currentTimeMillis();
@@ -1062,7 +1062,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 				public void OnAns(Object reqXml, HS2013 reqAns, HS2013 ReqAnsXml) {
 					if (ReqAnsXml.GetInt("ErrorNo")>=0) {
 				    	 String strData = ReqAnsXml.GetString("grid");
-				    	 byte[] fileData=Base64.decode(strData, 0);
+				    	 byte[] fileData=Base64.decode(strData, Base64.DEFAULT);
 				     	
 				    	 //显示二进制数据
 				    	 Rc.cfg.ShowBinaryFile(twhs, fileData, fileNamePath, fileNameFinal, fileType);
@@ -1253,7 +1253,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 				byte[] buf = CYlsFileBase.ReadFileToSys(pWebView.getContext(), osPath);
 				if(buf!=null&&buf.length>0)
 				{
-					parms.put(pathkey, Base64.encodeToString(buf, 0).replace("\r\n", "").replace("\n", "").replace(" ", ""));
+					parms.put(pathkey, Base64.encodeToString(buf, Base64.DEFAULT).replace("\r\n", "").replace("\n", "").replace(" ", ""));
 					
 					if(pWebView.getTztWebViewAudioListener()!=null){
 						Map<String, String> pMapParams = pWebView.getTztWebViewAudioListener().getUpLoadImageAddParam(buf);
