@@ -487,7 +487,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			TztLog.e("checkreqed", "getLonNow2013");
 			nCurrent = nTemp + 1;
 			nTemp = Req.byteSplit(lonnowData, nCurrent);
-			byte[] lonNowBaseData = Base64.decode(lonnowData, nCurrent, nTemp - nCurrent, 0);
+			byte[] lonNowBaseData = Base64.decode(lonnowData, nCurrent, nTemp - nCurrent, Base64.DEFAULT);
 
 			// 分析实时行情基本信息
 			int m_pos = 0;
@@ -533,7 +533,7 @@ public class GjscHKJYBuyOrSell extends GjscJYBuyOrSell {
 			if (nHqLength > 0) {
 				aOrdValume = new long[27];
 				m_pos = 0;
-				lonNowBaseData = Base64.decode(lonnowData, 0, nHqLength, 0);
+				lonNowBaseData = Base64.decode(lonnowData, 0, nHqLength, Base64.DEFAULT);
 				for (int i = 0; i < 27; i++) {
 					aOrdValume[i] = pReq.getInt(lonNowBaseData, m_pos, 4);
 					m_pos += 4;
