@@ -741,7 +741,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 			// BinData is Base64 text. After decoding, the bytes from index 2 on hold one color
 			// value per cell, so 10 decoded bytes give 8 cell values.
 			if (byRGB != null) {
-				byRGB = Base64.decode(byRGB, 0, byRGB.length, 0);
+				byRGB = Base64.decode(byRGB, 0, byRGB.length, Base64.DEFAULT);
 			}
 			int nRGBLen = (byRGB == null) ? -1 : byRGB.length;
 			int[] bGridRGB = null;
@@ -792,7 +792,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 
 			byte[] byRGB2 = req.Ans.GetBytes("BinData2");
 			if (byRGB2 != null) {
-				byRGB2 = Base64.decode(byRGB2, 0, byRGB2.length, 0);
+				byRGB2 = Base64.decode(byRGB2, 0, byRGB2.length, Base64.DEFAULT);
 			}
 			int nRGBLen2 = (byRGB2 == null) ? -1 : byRGB2.length;
 			int[] bGridRGB2 = null;
