@@ -260,7 +260,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 		
 		byte[] tmpAccoutBuffer = pReq.Ans.GetBytes("AccountIndex");
 		if(tmpAccoutBuffer != null) //先解码
-			tmpAccoutBuffer = Base64.decode(tmpAccoutBuffer, 0, tmpAccoutBuffer.length, 0);
+			tmpAccoutBuffer = Base64.decode(tmpAccoutBuffer, 0, tmpAccoutBuffer.length, Base64.DEFAULT);
 		
 		int tmpLen = tmpAccoutBuffer == null ? -1 : tmpAccoutBuffer.length;
 		// A missing AccountIndex field gives -1 and returns false. An empty decode gives 0, which
@@ -398,7 +398,7 @@ public class GjscTableL2HQCanvas extends GjscQuotedPriceCanvas{
 			}
 			byte[] m_pY_bt = pReq.Ans.GetBytes("BinData");
 			if(m_pY_bt != null) //先解码
-				m_pY_bt = Base64.decode(m_pY_bt, 0, m_pY_bt.length, 0);
+				m_pY_bt = Base64.decode(m_pY_bt, 0, m_pY_bt.length, Base64.DEFAULT);
 			
 			int nLenNow = m_pY_bt == null ? -1 : m_pY_bt.length;
 			if(nLenNow > 0) {
