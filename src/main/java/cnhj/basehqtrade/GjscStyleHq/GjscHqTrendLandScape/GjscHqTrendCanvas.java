@@ -1744,7 +1744,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 						// close, 4–7 open, 8 decimal points, 9 multiples, 10–13 low price, 14–21
 						// free volume, 22–25 now price, 26 title flag, 27–30 now volume. Bytes
 						// before the first separator are the stock name.
-						pTitleinfo = Base64.decode(pTitleinfo, index+1, pTitleinfo.length - index - 1, 0);
+						pTitleinfo = Base64.decode(pTitleinfo, index+1, pTitleinfo.length - index - 1, Base64.DEFAULT);
 						
 						m_lYesterdayClosePrice = pReq.getInt(pTitleinfo, 0, 4);
 						m_lTodayOpenPrice = pReq.getInt(pTitleinfo, 4, 4);
@@ -1790,7 +1790,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					long lMaxVolume = 0;
 					byte[] pGridBinData = pReq.Ans.GetBytes("Grid");
 					if(pGridBinData != null){
-						pGridBinData = Base64.decode(pGridBinData, 0, pGridBinData.length, 0);
+						pGridBinData = Base64.decode(pGridBinData, 0, pGridBinData.length, Base64.DEFAULT);
 					}
 					nGridBinDataLen  = (pGridBinData == null) ? -1 : pGridBinData.length;
 					i = m_nStartPos;
@@ -1852,7 +1852,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					pLevelBinData = pReq.Ans.GetBytes("Lead");
 					
 					if(pLevelBinData != null){
-						pLevelBinData = Base64.decode(pLevelBinData, 0, pLevelBinData.length, 0);
+						pLevelBinData = Base64.decode(pLevelBinData, 0, pLevelBinData.length, Base64.DEFAULT);
 					}
 					int nLevelLen = (pLevelBinData == null) ? -1 : pLevelBinData.length;
 					if (nLevelLen > 0) 
@@ -1875,7 +1875,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					pChiCangLBinData = pReq.Ans.GetBytes("ChiCangL");
 					
 					if(pChiCangLBinData != null){
-						pChiCangLBinData = Base64.decode(pChiCangLBinData, 0, pChiCangLBinData.length, 0);
+						pChiCangLBinData = Base64.decode(pChiCangLBinData, 0, pChiCangLBinData.length, Base64.DEFAULT);
 					}
 					int nChiCangLLen = (pChiCangLBinData == null) ? -1 : pChiCangLBinData.length;
 					if(nChiCangLLen > 0)
@@ -1911,7 +1911,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					}
 					byte[] pZhiBiaoStrBinData = pReq.Ans.GetBytes("Title");
 					if(pZhiBiaoStrBinData != null){
-						pZhiBiaoStrBinData = Base64.decode(pZhiBiaoStrBinData, 0, pZhiBiaoStrBinData.length, 0);
+						pZhiBiaoStrBinData = Base64.decode(pZhiBiaoStrBinData, 0, pZhiBiaoStrBinData.length, Base64.DEFAULT);
 					}
 					int nZhiBiaoLen = (pZhiBiaoStrBinData == null) ? -1 : pZhiBiaoStrBinData.length;
 					if(nZhiBiaoLen > 0)
@@ -1951,7 +1951,7 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase {
 					byte[] pLevelBin = null;
 					pLevelBin = pReq.Ans.GetBytes("level2bin");
 					if(pLevelBin != null){
-						pLevelBin = Base64.decode(pLevelBin, 0, pLevelBin.length, 0);
+						pLevelBin = Base64.decode(pLevelBin, 0, pLevelBin.length, Base64.DEFAULT);
 					}
 					nLevelLen = (pLevelBin == null) ? -1 : pLevelBin.length;
 					// Level2 mode needs both the level flag "2" and a non-empty level2bin.
