@@ -226,7 +226,7 @@ public class htscStyleHKStockBase extends LayoutBase
 		int nLen = -1;
 		if (bin != null)
 		{
-			bin = Base64.decode(bin, 0, bin.length, 0);
+			bin = Base64.decode(bin, 0, bin.length, Base64.DEFAULT);
 		}
 
 		if (bin == null)
