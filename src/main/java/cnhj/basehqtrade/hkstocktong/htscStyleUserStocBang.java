@@ -1714,7 +1714,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
             byte[] strBinData = req.Ans.GetBytes("BinData");
             if (strBinData != null) {
                 strBinData = Base64.decode(strBinData, 0,
-                        strBinData.length, 0);
+                        strBinData.length, Base64.DEFAULT);
             }
             int strBinDataLen = strBinData == null ? -1 : strBinData.length;
             // Base64-decoded BinData larger than 20000 bytes is rejected.
