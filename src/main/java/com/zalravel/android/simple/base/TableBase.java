@@ -2097,7 +2097,7 @@ public class TableBase extends FormBase
 
         if (bin != null)
         {
-            bin = Base64.decode(bin, 0, bin.length, 0);
+            bin = Base64.decode(bin, 0, bin.length, Base64.DEFAULT);
         }
 
         int len = bin == null ? -1 : bin.length;
