@@ -957,7 +957,7 @@ public class DetailsLauout extends LayoutBase {
 		// position. Here it is turned into a length by subtracting nPos. Only at position 0 is
 		// that index equal to a length, as used for the name above.
 		byte[] pszSrc = Base64.decode(szBytes, nPos, Req.byteSplit(szBytes, nPos)
-				- nPos, 0);
+				- nPos, Base64.DEFAULT);
 
 		// The decoded header is a 4-byte previous close followed by a 1-byte decimal count. Both
 		// are needed before any price in the grid can be formatted or coloured.
@@ -968,7 +968,7 @@ public class DetailsLauout extends LayoutBase {
 		nBufferAdd += 1;
 		szBytes = Req.Ans.GetBytes("Grid");
 		if (szBytes != null)
-			szBytes = Base64.decode(szBytes, 0, szBytes.length, 0);
+			szBytes = Base64.decode(szBytes, 0, szBytes.length, Base64.DEFAULT);
 		nByte0Len = szBytes == null ? -1 : szBytes.length;
 		if (nByte0Len < 0)
 			return true;
@@ -1021,7 +1021,7 @@ public class DetailsLauout extends LayoutBase {
 			//看行情是否有返回二档的数据，有则在时间后补上秒
 			byte[] szHQByte = Req.Ans.GetBytes("Level2Bin");
 			if (szHQByte != null) {
-				szHQByte = Base64.decode(szHQByte, 0, szHQByte.length, 0);
+				szHQByte = Base64.decode(szHQByte, 0, szHQByte.length, Base64.DEFAULT);
 			}
 			nByte0Len = szHQByte == null ? -1 : szHQByte.length;
 			if (nByte0Len > 0) {
@@ -1075,7 +1075,7 @@ public class DetailsLauout extends LayoutBase {
 			FormBase.m_StockName = strTmp;
 
 		byte[] pszSrc = Base64.decode(szBytes, nPos, Req.byteSplit(szBytes, nPos)
-				- nPos, 0);
+				- nPos, Base64.DEFAULT);
 
 		yesterPrice = Req.getInt(pszSrc, nBufferAdd, 4);
 		nBufferAdd += 4;
@@ -1085,7 +1085,7 @@ public class DetailsLauout extends LayoutBase {
 
 		szBytes = Req.Ans.GetBytes("Grid");
 		if (szBytes != null)
-			szBytes = Base64.decode(szBytes, 0, szBytes.length, 0);
+			szBytes = Base64.decode(szBytes, 0, szBytes.length, Base64.DEFAULT);
 
 		nByte0Len = szBytes == null ? -1 : szBytes.length;
 		if (nByte0Len < 0)
