@@ -2383,7 +2383,7 @@ public class TechCanvas extends TrendBase {
 		byte[] pPackage = cReq.Ans.GetBytes("Grid");	
 
 		if (pPackage != null)
-			pPackage = Base64.decode(pPackage, 0, pPackage.length, 0);// 解码
+			pPackage = Base64.decode(pPackage, 0, pPackage.length, Base64.DEFAULT);// 解码
 		
 		// Only a null package returns here; an empty array passes and the loop below then fails on
 		// its first read. Either way the method returns true.
@@ -2521,7 +2521,7 @@ public class TechCanvas extends TrendBase {
 		byte[] pPackage = cReq.Ans.GetBytes("Grid");	
 
 		if (pPackage != null)
-			pPackage = Base64.decode(pPackage, 0, pPackage.length, 0);// 解码
+			pPackage = Base64.decode(pPackage, 0, pPackage.length, Base64.DEFAULT);// 解码
 		
 		if ((pPackage == null ? -1 : pPackage.length) < 0)
 			return true;
@@ -2588,7 +2588,7 @@ public class TechCanvas extends TrendBase {
                 this.m_StockName = new String(xx, nPos, ((nPos + s) - nPos)).trim();
                 nPos += s + 1;
                 int nPointLen = xx.length - nPos;
-                xx = Base64.decode(xx, nPos, nPointLen, 0);
+                xx = Base64.decode(xx, nPos, nPointLen, Base64.DEFAULT);
 
                 if (xx.length > 0) {
                     nPos = 0;
@@ -2634,7 +2634,7 @@ public class TechCanvas extends TrendBase {
             byte[] gridPage = null;
             xx = j.Ans.GetBytes("Grid");
             if (null != xx) {
-                gridPage = Base64.decode(xx, 0, xx.length, 0);
+                gridPage = Base64.decode(xx, 0, xx.length, Base64.DEFAULT);
             }
             lenth = (null == gridPage ? -1 : gridPage.length);
 
@@ -2860,7 +2860,7 @@ public class TechCanvas extends TrendBase {
                 }
                 xx = j.Ans.GetBytes("AccountList");
                 if (null != xx) {
-                    xx = Base64.decode(xx, 0, xx.length, 0);
+                    xx = Base64.decode(xx, 0, xx.length, Base64.DEFAULT);
                 }
                 if ((null == xx ? -1 : xx.length) > 0) {
                     int nSettlePos = 0;
@@ -2875,7 +2875,7 @@ public class TechCanvas extends TrendBase {
                 String level = j.Ans.GetString("level");
                 xx = j.Ans.GetBytes("level2bin");
                 if (null != xx) {
-                    xx = Base64.decode(xx, 0, xx.length, 0);
+                    xx = Base64.decode(xx, 0, xx.length, Base64.DEFAULT);
                 }
                 int nLevelLen = (null == xx ? -1 : xx.length);
                 // level2bin is used only when level is "2". It holds 16 bytes per record in the
@@ -2917,7 +2917,7 @@ public class TechCanvas extends TrendBase {
                 int DateIndex = 0;
                 xx = j.Ans.GetBytes("Account");
                 if (null != xx) {
-                    xx = Base64.decode(xx, 0, xx.length, 0);
+                    xx = Base64.decode(xx, 0, xx.length, Base64.DEFAULT);
                 }
                 lenth = (null == xx ? -1 : xx.length);
 
