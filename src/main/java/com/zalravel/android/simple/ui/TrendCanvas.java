@@ -1976,7 +1976,7 @@ public class TrendCanvas extends TrendBase
 						i = posbyte+1; //名称后跟一个分隔字节
 						nHeaderLen = jj-i;
 						
-						chContent =  Base64.decode(chContent, i, nHeaderLen, 0);
+						chContent =  Base64.decode(chContent, i, nHeaderLen, Base64.DEFAULT);
 						i = 0;
 						// Header layout in order: close 4 bytes, open 4, points 1, multiples 1,
 						// minimum 4, free volume 8, maximum 4, refresh flag 1, current volume 4.
