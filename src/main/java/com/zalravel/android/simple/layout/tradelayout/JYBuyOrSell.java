@@ -3759,29 +3759,29 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 				LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
 		m_child13Layout.setOrientation(LinearLayout.HORIZONTAL);
-		m_child13Layout.setGravity(0x00000013);// center_vertical | left
+		m_child13Layout.setGravity(Gravity.CENTER_VERTICAL | Gravity.LEFT);
 		m_child13Layout.setPadding(m_nBorderPadding * 3, 0, 0, m_nBorderPadding);
 
 		m_CanUseMoneyTextView = new TextView(getContext());
 		m_CanUseMoneyTextView.setLayoutParams(layoutParams);
 		m_CanUseMoneyTextView.setTextSize(record.m_nHqFont);
 		m_CanUseMoneyTextView.setText("资金");
-		m_CanUseMoneyTextView.setGravity(0x00000011);// center
+		m_CanUseMoneyTextView.setGravity(Gravity.CENTER);
 
 		m_CanUseMoneyValueView = new TextView(getContext());
 		m_CanUseMoneyValueView.setLayoutParams(layoutParams1);
 		m_CanUseMoneyValueView.setTextSize(record.m_nHqFont);
-		m_CanUseMoneyValueView.setGravity(0x00000011);// center
+		m_CanUseMoneyValueView.setGravity(Gravity.CENTER);
 		m_BuyOrSellCountTextView = new TextView(getContext());
 		m_BuyOrSellCountTextView.setLayoutParams(layoutParams);
 		m_BuyOrSellCountTextView.setTextSize(record.m_nHqFont);
-		m_BuyOrSellCountTextView.setGravity(0x00000011);// center
+		m_BuyOrSellCountTextView.setGravity(Gravity.CENTER);
 		setLable();
 
 		m_BuyOrSellCountValueView = new TextView(getContext());
 		m_BuyOrSellCountValueView.setLayoutParams(layoutParams1);
 		m_BuyOrSellCountValueView.setTextSize(record.m_nHqFont);
-		m_BuyOrSellCountValueView.setGravity(0x00000011);// center
+		m_BuyOrSellCountValueView.setGravity(Gravity.CENTER);
 		SetVolumeByTextViewClick(m_BuyOrSellCountValueView);
 		if (Rc.cfg.QuanShangID == 2103) {
 			m_CanUseMoneyTextView
