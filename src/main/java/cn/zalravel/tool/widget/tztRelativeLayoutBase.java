@@ -651,7 +651,7 @@ public class tztRelativeLayoutBase extends RelativeLayout{
 		
 		if(getCanvasInterface(null)!=null)
 		new MyDialog(pActivity, getCanvasInterface(null),916, "",
-				"您确定退出程序么？", 0);
+				"您确定退出程序么？", MyDialog.Dialog_Type_YesNo);
 	}
 	
 	/**
