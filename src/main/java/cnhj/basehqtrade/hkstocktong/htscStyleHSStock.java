@@ -4,7 +4,6 @@ import TztAjaxEngine.AjaxEngine;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -569,7 +568,7 @@ public class htscStyleHSStock extends htscStyleHKStockBase {
 		removeAllViews();
 		// The split line appears only when at least one header block is shown.
 		if(bShowDaPanLayout || bShowReMenLayout){
-			LinearLayout splitLine = newLine(nDapanTopLineColor, Color.WHITE, m_nBorderPadding);
+			LinearLayout splitLine = newLine(nDapanTopLineColor, LayoutParams.MATCH_PARENT, m_nBorderPadding);
 			if(splitLine != null)
 				addView(splitLine);
 		}
