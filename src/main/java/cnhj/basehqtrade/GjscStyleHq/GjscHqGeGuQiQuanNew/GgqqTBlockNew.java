@@ -463,7 +463,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 		vCenterViewCol1.setOrientation(LinearLayout.VERTICAL);
 		vCenterViewCol1.setGravity(Gravity.CENTER);
 
-		m_vTrendCenterTitle = newTextView( "" , -1 , -1 , Color.WHITE , 3 );
+		m_vTrendCenterTitle = newTextView( "" , -1 , -1 , ViewGroup.LayoutParams.MATCH_PARENT , 3 );
 		m_vTrendCenterTitle.setPadding( 0 , 0 , 0 , 0 );
 		m_vTrendCenterTitle.setTextColor( TitleLayout.m_nTitleTextColor );
 		m_vTrendCenterTitle.setSingleLine();
@@ -477,7 +477,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 		vCenter11.setOrientation( LinearLayout.HORIZONTAL );
 		vCenter11.setGravity( Gravity.CENTER );
 
-		m_vTextBotomTitle = newTextView( "" , -1 , -1 , Color.WHITE , 3 );
+		m_vTextBotomTitle = newTextView( "" , -1 , -1 , ViewGroup.LayoutParams.MATCH_PARENT , 3 );
 		m_vTextBotomTitle.setPadding( 0 , 0 , 0 , 0 );
 		LinearLayout.LayoutParams pView24 = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT );
 		pView24.setMargins( m_nBorderPadding, 0, 0, 0 );
