@@ -1548,7 +1548,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       {
         if (TztTradeNewRZRQDanBaoPinTranfser.this.mLiuShuiHaoLayout == null)
           return;
-        TztTradeNewRZRQDanBaoPinTranfser.this.mLiuShuiHaoLayout.setVisibility(TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex6 == 1 ? 0 : 8);
+        TztTradeNewRZRQDanBaoPinTranfser.this.mLiuShuiHaoLayout.setVisibility(TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex6 == 1 ? View.VISIBLE : View.GONE);
         if (TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex6 == 1)
         {
           TztTradeNewRZRQDanBaoPinTranfser.this.lsFuZaiDetail = ((String[][])null);
