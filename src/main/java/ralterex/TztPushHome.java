@@ -44,7 +44,7 @@ public class TztPushHome {
     private static TztPushHome ins = null;
     private TztDoNotification pNotification = new TztDoNotification();
     private TztPushUniqueIDToken pTztPushParam;
-    private int nNowPhoneType = 0;          //推送通道类型，0代表默认推送，1代表华为推送，2代表小米推送
+    private int nNowPhoneType = PhoneType_Default;          //推送通道类型，0代表默认推送，1代表华为推送，2代表小米推送
     private boolean bPushStarted = false;    //是否已请求开启了推送
     private int nRegTimes = 0;              //注册次数
     private tztRelativeLayoutBase holder;
