@@ -49,6 +49,7 @@ import com.zalravel.android.simple.struct.actionstruct.TztAction41094_GetHKRight
 import com.zalravel.android.simple.struct.actionstruct.TztAction5105_GgqqReqWTAccountType;
 import com.zalravel.android.simple.struct.actionstruct.TztAction5414_GgqqReqWTAccountType;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
+import com.zalravel.android.simple.struct.operatstruct.TztExChangeReadFileData;
 import com.zalravel.android.simple.struct.operatstruct.TztGetHKAccount;
 import com.zalravel.android.simple.struct.operatstruct.TztGotoFunction;
 import com.zalravel.android.simple.struct.operatstruct.TztTrendChiCangInfo;
@@ -198,7 +199,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			// is read back by GetLoginAccount through file 41.
 			String accs = acc.account + "=" + acc.m_UserName + ";" + "0" + "\r\n";
 
-			CYlsFileBase file = new CYlsFileBase(41, true);
+			CYlsFileBase file = new CYlsFileBase(TztExChangeReadFileData.FILE_WEAKACCOUNT, true);
 			file.wrireBytes(accs.getBytes());
 
 			file.close();
@@ -281,7 +282,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		String sLastAccount = "";
 		if (m_sTradeLoginKind.equals("0") || nType == 41)
 		{
-			CYlsFileBase file = new CYlsFileBase(41, false);
+			CYlsFileBase file = new CYlsFileBase(TztExChangeReadFileData.FILE_WEAKACCOUNT, false);
 			try
 			{
 				byte[] bData = file.readBytes();
@@ -329,7 +330,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		}
 		else if (m_sTradeLoginKind.equals("1"))
 		{
-			CYlsFileBase file = new CYlsFileBase(19, false);
+			CYlsFileBase file = new CYlsFileBase(TztExChangeReadFileData.FILE_JYLOGINACCOUNT, false);
 			try
 			{
 				byte[] bData = file.readBytes();
@@ -1039,7 +1040,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		
 		try
 		{
-			CYlsFileBase file = new CYlsFileBase(19, true);
+			CYlsFileBase file = new CYlsFileBase(TztExChangeReadFileData.FILE_JYLOGINACCOUNT, true);
 			String sOut = "";
 			int nCount = saveAccountList.size();
 			for(int i = 0; i < nCount; i++)
@@ -1361,7 +1362,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 
 			// Not remembering writes empty content to file 19, the file GetLoginAccount(0) reads
 			// saved accounts from.
-			CYlsFileBase file = new CYlsFileBase(19, true);
+			CYlsFileBase file = new CYlsFileBase(TztExChangeReadFileData.FILE_JYLOGINACCOUNT, true);
 			String sData = "";
 			file.wrireBytes(sData.getBytes());
 			file.close();
@@ -1459,7 +1460,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 
 			record.SaveConfig();
 
-			CYlsFileBase file = new CYlsFileBase(19, true);
+			CYlsFileBase file = new CYlsFileBase(TztExChangeReadFileData.FILE_JYLOGINACCOUNT, true);
 			String sData = "";
 			file.wrireBytes(sData.getBytes());
 			file.close();
@@ -1535,7 +1536,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			record.m_bSaveTradeRZRQAccount = m_bIsRemUserAcc;
 			record.SaveConfig();
 
-			CYlsFileBase file = new CYlsFileBase(19, true);
+			CYlsFileBase file = new CYlsFileBase(TztExChangeReadFileData.FILE_JYLOGINACCOUNT, true);
 			String sData = "";
 			file.wrireBytes(sData.getBytes());
 			file.close();
@@ -2515,7 +2516,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
                 
                 try
                 {
-                    CYlsFileBase file = new CYlsFileBase(19, true);
+                    CYlsFileBase file = new CYlsFileBase(TztExChangeReadFileData.FILE_JYLOGINACCOUNT, true);
                     String sOut = "";
                     int nCount = saveAccountList.size();
                     for(int i = 0; i < nCount; i++)
