@@ -217,7 +217,7 @@ public class SetLocalUserStock extends LayoutBase {
 				}
 				record.WriteRecentStock();
 				record.WriteStock(Rc.m_vUserStock, 25, false);
-				record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51, false);
+				record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK, false);
 				// After union or download, the server list is fetched again in the background as
 				// action 60 whenever a link type is set. Its answer is handled by getSelf.
 				if (record.m_nUserStockLinkType != Req.HQ) {
@@ -236,7 +236,7 @@ public class SetLocalUserStock extends LayoutBase {
 				m_bHaveSending = false;
 				record.WriteRecentStock();
 				record.WriteStock(Rc.m_vUserStock, 25, false);
-				record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51, false);
+				record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK, false);
 				return;
 			}
 
@@ -244,7 +244,7 @@ public class SetLocalUserStock extends LayoutBase {
 				m_bHaveSending = false;
 				record.WriteRecentStock();
 				record.WriteStock(Rc.m_vUserStock, 25, false);
-				record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51, false);
+				record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK, false);
 				if ("showdialog".equals(pReq.m_PrivateData)) {
 					startDialog(901, "", pReq.errorMsg, 1);
 				}
@@ -261,7 +261,7 @@ public class SetLocalUserStock extends LayoutBase {
 			}
 			record.WriteRecentStock();
 			record.WriteStock(Rc.m_vUserStock, 25, false);
-			record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51, false);
+			record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK, false);
 
 			if (record.m_nUserStockLinkType != Req.HQ) {
 
@@ -275,7 +275,7 @@ public class SetLocalUserStock extends LayoutBase {
 			getSelf(pReq);
 			record.WriteRecentStock();
 			record.WriteStock(Rc.m_vUserStock, 25, false);
-			record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51, false);
+			record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK, false);
 			break;
 
 		default:
