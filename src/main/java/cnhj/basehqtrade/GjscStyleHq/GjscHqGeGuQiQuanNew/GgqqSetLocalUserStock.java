@@ -366,7 +366,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
         
         // Only a download (56) or a union answer is persisted.
         if(56 == req.action || m_bUnion)
-            record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51,false);
+            record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK,false);
         
         //刷新listview
         notifyListViewDataSetChanged();                
@@ -387,7 +387,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
         TztGGQQUserstock.m_vGGQQUserStock.remove(nPos);
         TztGGQQUserstock.m_vGGQQUserStock.add(0, removeStockStruct);
         
-        record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51,false);
+        record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK,false);
         
         mList.remove(nPos);
         mList.add(0, item);
@@ -419,7 +419,7 @@ public class GgqqSetLocalUserStock extends GjscSetLocalUserStock {
             // saved before the row leaves mList.
             removeStockStruct.remove(TztGGQQUserstock.m_vGGQQUserStock);
             
-            record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51,false);
+            record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK,false);
             
             mList.remove(item);
             mDragAdapter.notifyDataSetChanged();    
