@@ -454,7 +454,7 @@ public class GgqqUserStocBang extends htscStyleUserStocBang {
 					tztstruct.remove(TztGGQQUserstock.m_vGGQQUserStock);
 					// The stored list is written after each single removal, so storage matches the
 					// removals done so far.
-					record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51,
+					record.WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK,
 							false);
 				}
 			}
