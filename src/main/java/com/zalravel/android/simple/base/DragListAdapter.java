@@ -122,7 +122,7 @@ public class DragListAdapter extends BaseAdapter
 			mList.remove(rItem);
 			notifyDataSetChanged();
 			//保存自选股
-			TztGGQQUserstock.GetIns().WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51, false);
+			TztGGQQUserstock.GetIns().WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK, false);
 		} else {
 			if (record.ExistLocalSelfStock(stk)) {
 				stk.remove(Rc.m_vUserStock);
@@ -162,7 +162,7 @@ public class DragListAdapter extends BaseAdapter
 				mList.add(position, rItem);
 				notifyDataSetChanged();
 				//保存自选股
-				Rc.GetIns().WriteStock(TztGGQQUserstock.m_vGGQQUserStock, 51, false);
+				Rc.GetIns().WriteStock(TztGGQQUserstock.m_vGGQQUserStock, TztGGQQUserstock.FILE_GGQQUSERSTOCK, false);
 			} else {
 				if (position >= Rc.m_vUserStock.size()){
 					Rc.m_vUserStock.add(stk);
