@@ -925,14 +925,14 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		if (lbandPrice == 0 || fq == null)
 			return;
 
-		int m = CalculatVerPlus(rcKline.Height(), lbandPrice) + m_lMultiples;
-		// With a height of 300, a band of 1500 and g_lMulti[m] of 100, lSrcY is 20. A price 750
+		int nMultiIndex = CalculatVerPlus(rcKline.Height(), lbandPrice) + m_lMultiples;
+		// With a height of 300, a band of 1500 and g_lMulti[nMultiIndex] of 100, lSrcY is 20. A price 750
 		// above m_lMinPrice then lands 750*20/100 = 150px above the bottom.
-		int lSrcY = (int) ((rcKline.Height() * Pub.g_lMulti[m]) / lbandPrice);
+		int lSrcY = (int) ((rcKline.Height() * Pub.g_lMulti[nMultiIndex]) / lbandPrice);
 
 		// Half width to centre the body on x1. A width of 1 gives 0.
-		int l = width == 1 ? 0 : width / 2;
-		int l1 = rcKline.top + rcKline.Height();
+		int nHalfWidth = width == 1 ? 0 : width / 2;
+		int nBottom = rcKline.top + rcKline.Height();
 
 		setTrendImageStyle();
 
@@ -947,18 +947,18 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 		// fq and x are indexed from 0, but m_lColors uses the absolute i.
 		for (int i = nKLineBegin; i < nKLineBegin + x.length; i++) {
 			m_pGraphics.SetLineWidth(2);
-			int y1 = (int) (l1
+			int y1 = (int) (nBottom
 					- (fq.m_lOpenPrice[i - nKLineBegin] - m_lMinPrice)
-					* lSrcY / Pub.g_lMulti[m]); // 开盘
-			int y2 = (int) (l1
+					* lSrcY / Pub.g_lMulti[nMultiIndex]); // 开盘
+			int y2 = (int) (nBottom
 					- (fq.m_lMaxPrice[i - nKLineBegin] - m_lMinPrice)
-					* lSrcY / Pub.g_lMulti[m]); // 最高
-			int y3 = (int) (l1
+					* lSrcY / Pub.g_lMulti[nMultiIndex]); // 最高
+			int y3 = (int) (nBottom
 					- (fq.m_lMinPrice[i - nKLineBegin] - m_lMinPrice)
-					* lSrcY / Pub.g_lMulti[m]); // 最低
-			int y4 = (int) (l1
+					* lSrcY / Pub.g_lMulti[nMultiIndex]); // 最低
+			int y4 = (int) (nBottom
 					- lSrcY * (fq.m_lClosePrice[i - nKLineBegin] - m_lMinPrice)
-					/ Pub.g_lMulti[m]); // 收盘
+					/ Pub.g_lMulti[nMultiIndex]); // 收盘
 
 			int x1 = x[i - nKLineBegin];
 
@@ -978,10 +978,10 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				g.drawLine(x1 + nDeltaX, y1 + nDeltaY - 1, x1 + nDeltaX, y3 + nDeltaY); // 下影线
 				// Rising bodies are hollow in this style, except at width index 0.
 				if (m_bGjscKLineStyle && m_nKLineWidthIndex > 0) {
-					g.drawRect(x[i - nKLineBegin] - l + nDeltaX, y4 + nDeltaY, width + 1,
+					g.drawRect(x[i - nKLineBegin] - nHalfWidth + nDeltaX, y4 + nDeltaY, width + 1,
 							h);
 				} else {
-					g.fillRect(x[i - nKLineBegin] - l + nDeltaX, y4 + nDeltaY, width + 1,
+					g.fillRect(x[i - nKLineBegin] - nHalfWidth + nDeltaX, y4 + nDeltaY, width + 1,
 							h);
 				}
 
@@ -1045,7 +1045,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				}
 
 				g.drawLine(x1 + nDeltaX, y2 + nDeltaY, x1 + nDeltaX, y3 + nDeltaY); // 上下影线
-				g.fillRect(x[i - nKLineBegin] - l + nDeltaX, y1 + nDeltaY, width + 1, h);
+				g.fillRect(x[i - nKLineBegin] - nHalfWidth + nDeltaX, y1 + nDeltaY, width + 1, h);
 
 				if (Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isLandScapeTechShowMaxMinLocation()
 						&& m_lKLineMaxPrice == fq.m_lMaxPrice[i
@@ -1468,23 +1468,23 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 				g.setColor(downColor);
 			}
 			long lF = res.m_lMaxPrice[i];
-			int m = (int) (base * (lF - min) / Pub.g_lMulti[nA]);
+			int nHighOffset = (int) (base * (lF - min) / Pub.g_lMulti[nA]);
 			lF = res.m_lMinPrice[i];
-			int n = (int) (base * (lF - min) / Pub.g_lMulti[nA]);
+			int nLowOffset = (int) (base * (lF - min) / Pub.g_lMulti[nA]);
 			lF = res.m_lClosePrice[i];
-			int n1 = (int) (bottom - base * (lF - min)
+			int nCloseY = (int) (bottom - base * (lF - min)
 					/ Pub.g_lMulti[nA]);
 			lF = res.m_lOpenPrice[i];
-			int n2 = (int) (bottom - base * (lF - min)
+			int nOpenY = (int) (bottom - base * (lF - min)
 					/ Pub.g_lMulti[nA]);
 			// The vertical line runs from high to low, with the open tick on the left and the
 			// close tick on the right.
-			g.drawLine(xData[i] + nDeltaX, bottom - m + nDeltaY, xData[i]
-					+ nDeltaX, bottom - n + nDeltaY);
-			g.drawLine(xData[i] - nDeltaCoor + nDeltaX, n2 + nDeltaY, xData[i]
-					+ 0 + nDeltaX, n2 + nDeltaY);
-			g.drawLine(xData[i] + 0 + nDeltaX, n1 + nDeltaY, xData[i]
-					+ nDeltaCoor + nDeltaX, n1 + nDeltaY);
+			g.drawLine(xData[i] + nDeltaX, bottom - nHighOffset + nDeltaY, xData[i]
+					+ nDeltaX, bottom - nLowOffset + nDeltaY);
+			g.drawLine(xData[i] - nDeltaCoor + nDeltaX, nOpenY + nDeltaY, xData[i]
+					+ 0 + nDeltaX, nOpenY + nDeltaY);
+			g.drawLine(xData[i] + 0 + nDeltaX, nCloseY + nDeltaY, xData[i]
+					+ nDeltaCoor + nDeltaX, nCloseY + nDeltaY);
 		}
 	}
 	
@@ -1968,16 +1968,16 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                                     {
                                         if (m_bShowLine) {
                                             if (m_TechData != null) {
-                                                String localDate = "";
+                                                String strDates = "";
                                                 // Dates are joined with a trailing separator: {101,
                                                 // 102} becomes "101|102|".
                                                 for (int i = 0; i < m_TechData.m_lDate.length; i++) {
-                                                    localDate += m_TechData.m_lDate[i] + "|";
+                                                    strDates += m_TechData.m_lDate[i] + "|";
                                                 }
 
                                                 TztDealPassParam.SetParam("PARAM_STOCKCODE", m_CurrStockCode);
                                                 TztDealPassParam.SetParam("PARAM_STOCKTYPE", m_bLocalStockType + "");
-                                                TztDealPassParam.SetParam("PARAM_HISTORYTREND_DATES", localDate);
+                                                TztDealPassParam.SetParam("PARAM_HISTORYTREND_DATES", strDates);
                                                 TztDealPassParam.SetParam("PARAM_INFO_SELEETED",  m_nSelIndex + "");
 
                                                 m_bShowLine = false;
@@ -2022,14 +2022,14 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                                             if(m_bShowLine) {
                                                 if(m_TechData != null){
                                                     if(Rc.cfg.pHqAttrSet.pTztHqAttrSetTrendlayout.isTrendTztGenearlThreeStyle()){
-                                                        String localDate = "";
+                                                        String strDates = "";
                                                         for (int j = 0; j < m_TechData.m_lDate.length; j++) {
-                                                            localDate += m_TechData.m_lDate[j] + "|";
+                                                            strDates += m_TechData.m_lDate[j] + "|";
                                                         }
 
                                                         TztDealPassParam.SetParam("PARAM_STOCKCODE",  m_CurrStockCode);
                                                         TztDealPassParam.SetParam("PARAM_STOCKTYPE",  m_bLocalStockType + "");
-                                                        TztDealPassParam.SetParam("PARAM_HISTORYTREND_DATES",  localDate);
+                                                        TztDealPassParam.SetParam("PARAM_HISTORYTREND_DATES",  strDates);
                                                         TztDealPassParam.SetParam("PARAM_INFO_SELEETED",  m_nSelIndex + "");
 
                                                         m_pCallBack.getCanvasInterface().ChangePage(1641, true);
