@@ -455,11 +455,11 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 
 		int Size=getTrendStringLineHeight();
 		// 每行的高度
-		int f2 = Size + 6;
+		int nRowHeight = Size + 6;
 		int nUpSpace = 3 - goScrollViewDeltaY();
 
 		// Eight row heights are kept free below the pie for the legend table.
-		int nHeightLimit = m_pBodyRect.Height()-f2*8;// 图形的实际高度
+		int nHeightLimit = m_pBodyRect.Height()-nRowHeight*8;// 图形的实际高度
 		int[] fRatio = { 0, 0, 0 }; // 比例尺
 		// 各区段的颜色，按标识 1-8 排列
 		int[] colorSet = { 16744319, 16072511, 14950689, 10292236, 7859576, 3132208, 956431, 619786 };
@@ -545,14 +545,14 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 		int nLeftSpace = m_pBodyRect.Width() / 4;// 左平均位置
 		int arcBottomPos = nUpSpace + nWidth;
 		g.setColor(Pub.fontColor);
-		g.drawRect(0, arcBottomPos + 5, m_pBodyRect.Width(), f2*6 + 10);
+		g.drawRect(0, arcBottomPos + 5, m_pBodyRect.Width(), nRowHeight*6 + 10);
 		g.setColor(Pub.fontColor);
-		g.drawLine(m_pBodyRect.Width() / 2, arcBottomPos + 5, m_pBodyRect.Width() / 2, f2*6 + arcBottomPos + 5 + 10);
+		g.drawLine(m_pBodyRect.Width() / 2, arcBottomPos + 5, m_pBodyRect.Width() / 2, nRowHeight*6 + arcBottomPos + 5 + 10);
 		// This is the gap between a text baseline and the separator below it: the table height
-		// split into five rows minus one row height; for example with f2 = 30 it is 190/5 - 30 =
+		// split into five rows minus one row height; for example with nRowHeight = 30 it is 190/5 - 30 =
 		// 8.
-		int nOneAverageSpace = (f2*6 + 10)/5-f2;
-		int nTextSpace = arcBottomPos + f2;
+		int nOneAverageSpace = (nRowHeight*6 + 10)/5-nRowHeight;
+		int nTextSpace = arcBottomPos + nRowHeight;
 		String strTop = "买入";
 		int nSubTopX = g.getFont().stringWidth(strTop);
 		g.setColor(Pub.fontColor);
@@ -564,7 +564,7 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 		g.setColor(Pub.fontColor);
 		g.drawLine(0, nTextSpace + nOneAverageSpace, m_pBodyRect.Width()-1, nTextSpace + nOneAverageSpace);
 		//第一行
-		nTextSpace += f2;
+		nTextSpace += nRowHeight;
 		g.setColor(Pub.fontColor);
 		g.drawString("共", 3, nTextSpace, Paint.Align.LEFT);
 		g.drawString("共", (m_pBodyRect.Width() / 2) + 3, nTextSpace,
@@ -583,72 +583,72 @@ public class tzt_Gtja_L2HQCanvas extends TableL2HQCanvas {
 		g.drawLine(0, nTextSpace + nOneAverageSpace, m_pBodyRect.Width()-1, nTextSpace + nOneAverageSpace);
 
 		//第二行
-		nTextSpace += f2;
+		nTextSpace += nRowHeight;
 		// The legend pairs buy flags 4 down to 1 on the left with sell flags 8 down to 5 on the
 		// right; the colorSet and strName indexes here must stay in step.
 		g.setColor(colorSet[3]);
-		g.fillRect(3,  nTextSpace-(f2-nOneAverageSpace)+1, f2-5, f2-5);
+		g.fillRect(3,  nTextSpace-(nRowHeight-nOneAverageSpace)+1, nRowHeight-5, nRowHeight-5);
 		
 
 		g.setColor(colorSet[7]);
-		g.fillRect((m_pBodyRect.Width() / 2) + 3, nTextSpace-(f2-nOneAverageSpace)+1, f2-5, f2-5);
+		g.fillRect((m_pBodyRect.Width() / 2) + 3, nTextSpace-(nRowHeight-nOneAverageSpace)+1, nRowHeight-5, nRowHeight-5);
 		
 		
 		g.setColor(Pub.fontColor);
-		g.drawString(strName[3], 3+f2, nTextSpace, Paint.Align.LEFT);
+		g.drawString(strName[3], 3+nRowHeight, nTextSpace, Paint.Align.LEFT);
 		
-		g.drawString(strName[7], (m_pBodyRect.Width() / 2) + 3+f2, nTextSpace,
+		g.drawString(strName[7], (m_pBodyRect.Width() / 2) + 3+nRowHeight, nTextSpace,
 				Paint.Align.LEFT);
 
 		g.setColor(Pub.fontColor);
 		g.drawLine(0, nTextSpace + nOneAverageSpace, m_pBodyRect.Width()-1, nTextSpace + nOneAverageSpace);
 		
 		//第三行
-		nTextSpace += f2;
+		nTextSpace += nRowHeight;
 		g.setColor(colorSet[2]);
-		g.fillRect(3, nTextSpace-(f2-nOneAverageSpace)+1, f2-5, f2-5);
+		g.fillRect(3, nTextSpace-(nRowHeight-nOneAverageSpace)+1, nRowHeight-5, nRowHeight-5);
 
 		g.setColor(colorSet[6]);
-		g.fillRect((m_pBodyRect.Width() / 2) + 3, nTextSpace-(f2-nOneAverageSpace)+1, f2-5, f2-5);
+		g.fillRect((m_pBodyRect.Width() / 2) + 3, nTextSpace-(nRowHeight-nOneAverageSpace)+1, nRowHeight-5, nRowHeight-5);
 		
 		g.setColor(Pub.fontColor);
-		g.drawString(strName[2], 3+f2, nTextSpace, Paint.Align.LEFT);
+		g.drawString(strName[2], 3+nRowHeight, nTextSpace, Paint.Align.LEFT);
 
-		g.drawString(strName[6], (m_pBodyRect.Width() / 2) + 3+f2, nTextSpace,
+		g.drawString(strName[6], (m_pBodyRect.Width() / 2) + 3+nRowHeight, nTextSpace,
 				Paint.Align.LEFT);
 		
 		g.setColor(Pub.fontColor);
 		g.drawLine(0, nTextSpace + nOneAverageSpace, m_pBodyRect.Width()-1, nTextSpace + nOneAverageSpace);
 		
 		//第四行
-		nTextSpace += f2;
+		nTextSpace += nRowHeight;
 		g.setColor(colorSet[1]);
-		g.fillRect(3, nTextSpace-(f2-nOneAverageSpace)+1, f2-5, f2-5);
+		g.fillRect(3, nTextSpace-(nRowHeight-nOneAverageSpace)+1, nRowHeight-5, nRowHeight-5);
 
 		g.setColor(colorSet[5]);
-		g.fillRect((m_pBodyRect.Width() / 2) + 3, nTextSpace-(f2-nOneAverageSpace)+1, f2-5, f2-5);
+		g.fillRect((m_pBodyRect.Width() / 2) + 3, nTextSpace-(nRowHeight-nOneAverageSpace)+1, nRowHeight-5, nRowHeight-5);
 		
 		g.setColor(Pub.fontColor);
-		g.drawString(strName[1], 3+f2, nTextSpace, Paint.Align.LEFT);
+		g.drawString(strName[1], 3+nRowHeight, nTextSpace, Paint.Align.LEFT);
 		
-		g.drawString(strName[5], (m_pBodyRect.Width() / 2) + 3+f2, nTextSpace,
+		g.drawString(strName[5], (m_pBodyRect.Width() / 2) + 3+nRowHeight, nTextSpace,
 				Paint.Align.LEFT);
 
 		g.setColor(Pub.fontColor);
 		g.drawLine(0, nTextSpace + nOneAverageSpace, m_pBodyRect.Width()-1, nTextSpace + nOneAverageSpace);
 		
 		//第五行
-		nTextSpace += f2;
+		nTextSpace += nRowHeight;
 		g.setColor(colorSet[0]);
-		g.fillRect(3, nTextSpace-(f2-nOneAverageSpace)+1, f2-5, f2-5);
+		g.fillRect(3, nTextSpace-(nRowHeight-nOneAverageSpace)+1, nRowHeight-5, nRowHeight-5);
 
 		g.setColor(colorSet[4]);
-		g.fillRect((m_pBodyRect.Width() / 2) + 3, nTextSpace-(f2-nOneAverageSpace)+1, f2-5, f2-5);
+		g.fillRect((m_pBodyRect.Width() / 2) + 3, nTextSpace-(nRowHeight-nOneAverageSpace)+1, nRowHeight-5, nRowHeight-5);
 		
 		g.setColor(Pub.fontColor);
-		g.drawString(strName[0], 3+f2, nTextSpace, Paint.Align.LEFT);
+		g.drawString(strName[0], 3+nRowHeight, nTextSpace, Paint.Align.LEFT);
 		
-		g.drawString(strName[4], (m_pBodyRect.Width() / 2) + 3+f2, nTextSpace,
+		g.drawString(strName[4], (m_pBodyRect.Width() / 2) + 3+nRowHeight, nTextSpace,
 				Paint.Align.LEFT);
 	}
 	/**
