@@ -344,7 +344,7 @@ public class GjscHqTrendBase extends CanvasBase {
 	 * floating box, pStr[1][0] is the bottom date label, and pStr[1][1] is the left axis label.
 	 * m_nRealTimeLen[0] must be above zero, since it divides the height.
 	 */
-	public void DrawShowLine(Graphics pCanvas, CRect pRect, CRect rc1, String[][] pStr, boolean pRightFlag)
+	public void DrawShowLine(Graphics pCanvas, CRect pRect, CRect rVolume, String[][] pStr, boolean pRightFlag)
 	{
 		if (pStr == null || pStr.length <= 0)
 			return;
@@ -370,13 +370,13 @@ public class GjscHqTrendBase extends CanvasBase {
 		// on each side.
 		int width = (int) ((maxleft + maxright + 15)+roundDis*2);		//获取框的宽度
 		int hight = pRect.Height();
-		int str = 0;
+		int nLeft = 0;
 		
 		// pRightFlag pins the box to the right edge. Otherwise it starts at x = 0.
 		if (!pRightFlag)
-			str = 0;
+			nLeft = 0;
 		else
-			str = pRect.right - width - 1;
+			nLeft = pRect.right - width - 1;
 
 		setTrendImageStyle();
 		int m_TextMedium = record.Dip2Pix(12);
@@ -396,9 +396,9 @@ public class GjscHqTrendBase extends CanvasBase {
 			pCanvas.drawLine((m_nSelXPos + nDeltaX), (pRect.top + nDeltaY), (m_nSelXPos + nDeltaX), (pRect.bottom + nDeltaY));
 			if(!TztStockType.IsOutFundStockType(m_bLocalStockType))//基金不显示十字线
 			{
-				if (rc1 != null)
+				if (rVolume != null)
 				{
-					pCanvas.drawLine(m_nSelXPos + nDeltaX, rc1.top + nDeltaY, m_nSelXPos + nDeltaX, rc1.bottom + nDeltaY);
+					pCanvas.drawLine(m_nSelXPos + nDeltaX, rVolume.top + nDeltaY, m_nSelXPos + nDeltaX, rVolume.bottom + nDeltaY);
 				}
 				if (Rc.cfg.IsPhone && m_rZjlx != null) {
 					pCanvas.drawLine(m_nSelXPos + nDeltaX, m_rZjlx.top + nDeltaY,
@@ -445,9 +445,9 @@ public class GjscHqTrendBase extends CanvasBase {
 				}else if ((m_nSelXPos) > (m_rPrice.right - TextWidth / 2 - nSideDis)) {
 					mStartX = m_rPrice.right - TextWidth;
 				}
-				// The date box hangs from rc1's bottom down to the body bottom, so rc1 is required
+				// The date box hangs from rVolume's bottom down to the body bottom, so rVolume is required
 				// whenever pStr[1][0] is non-empty.
-				int date_y = rc1.bottom;
+				int date_y = rVolume.bottom;
 				pCanvas.FillRoundAlphaRect(mStartX,date_y , mStartX + TextWidth+ record.Dip2Pix(4), GetBodyHeight()
 						, Pub.getColor
 						(pLayoutCallBack.getContext(), "tzt_gjstyletrend_landscape_showline_nowtimeborder_color"));
@@ -464,8 +464,8 @@ public class GjscHqTrendBase extends CanvasBase {
 			return;
 		}
 		
-		CRect frame = new CRect(str + nDeltaX, pRect.top + nDeltaY,
-				str + nDeltaX + width, pRect.top + nDeltaY + hight);
+		CRect frame = new CRect(nLeft + nDeltaX, pRect.top + nDeltaY,
+				nLeft + nDeltaX + width, pRect.top + nDeltaY + hight);
 		//背景画的矩形
 		int fillColor = Pub.getColor(pLayoutCallBack.getContext(), "tzt_gjstyletrend_landscape_fudongkuang_border_bgcolor");
 		int StriColor = Pub.getColor(pLayoutCallBack.getContext(), "tzt_gjstyletrend_landscape_Rect_border_color");
@@ -478,12 +478,12 @@ public class GjscHqTrendBase extends CanvasBase {
 			pCanvas.setColor(Pub.getColor(pLayoutCallBack.getContext(), "tzt_gjstyletrend_landscape_fudongkuang_normal_fontcolor"));
 			//左侧文字
 			if (pStr[0][i] != null)
-				pCanvas.drawString(pStr[0][i], str + nDeltaX + roundDis, nDeltaY + y,
+				pCanvas.drawString(pStr[0][i], nLeft + nDeltaX + roundDis, nDeltaY + y,
 						Paint.Align.LEFT);
 			//右侧数据
 			pCanvas.setColor(m_infocolor[i]);
 			if (pStr[1][i] !=null) 
-				pCanvas.drawString(pStr[1][i], str + nDeltaX + width - roundDis, nDeltaY + y, Paint.Align.RIGHT);
+				pCanvas.drawString(pStr[1][i], nLeft + nDeltaX + width - roundDis, nDeltaY + y, Paint.Align.RIGHT);
 			y = y + nPitch;
 		}
 	}
@@ -770,23 +770,23 @@ public class GjscHqTrendBase extends CanvasBase {
 			}
 			double dPreclose = 0.0;
 			double dBigclose = 0.0;
-			String str4 = "-.-%";
-			String str1 = "-.-%";
-			String str3 = "-.-%";
-			String str2 = "-.-%";
+			String sBottomRate = "-.-%";
+			String sTopRate = "-.-%";
+			String sUpperRate = "-.-%";
+			String sLowerRate = "-.-%";
 			try {
 				dPreclose = Double.parseDouble(m_sLeftDataLable[2]);
 				if (dPreclose > 0) {
 					dBigclose = mAreaPirce - dPreclose;
 					dBigclose *= 100000;
 					long TrendBigPrice = (long) (dBigclose / dPreclose);
-					str1 = Pub.GetFormatString(TrendBigPrice, 3, 2)
+					sTopRate = Pub.GetFormatString(TrendBigPrice, 3, 2)
 							+ '%';
 					TrendBigPrice = (long) (dBigclose / (dPreclose * 2.0));
-					str3 = Pub.GetFormatString(TrendBigPrice, 3, 2)
+					sUpperRate = Pub.GetFormatString(TrendBigPrice, 3, 2)
 							+ '%';
-					str4 = '-' + str1;
-					str2 = '-' + str3;
+					sBottomRate = '-' + sTopRate;
+					sLowerRate = '-' + sUpperRate;
 				}
 			} catch (Exception e) {
 
@@ -794,13 +794,13 @@ public class GjscHqTrendBase extends CanvasBase {
 
 			int lnXPos = m_rPrice.right;
 			pCanvas.setColor(Pub.UpPriceColor);
-			pCanvas.drawString(str1, lnXPos, m_rPrice.top + getFontHeight(), Paint.Align.LEFT);
-			pCanvas.drawString(str3, lnXPos, m_rPrice.top + m_rPrice.Height() / 4 + getFontHeight() / 2, Paint.Align.LEFT);
+			pCanvas.drawString(sTopRate, lnXPos, m_rPrice.top + getFontHeight(), Paint.Align.LEFT);
+			pCanvas.drawString(sUpperRate, lnXPos, m_rPrice.top + m_rPrice.Height() / 4 + getFontHeight() / 2, Paint.Align.LEFT);
 			pCanvas.setColor(Pub.fontColor);
 			pCanvas.drawString("0.00%", lnXPos, m_rPrice.top + m_rPrice.Height() / 2 + getFontHeight() / 2, Paint.Align.LEFT);
 			pCanvas.setColor(Pub.DownPriceColor);
-			pCanvas.drawString(str2, lnXPos, m_rPrice.top + m_rPrice.Height() * 3 / 4 + getFontHeight() / 2, Paint.Align.LEFT);
-			pCanvas.drawString(str4, lnXPos, m_rPrice.bottom, Paint.Align.LEFT);
+			pCanvas.drawString(sLowerRate, lnXPos, m_rPrice.top + m_rPrice.Height() * 3 / 4 + getFontHeight() / 2, Paint.Align.LEFT);
+			pCanvas.drawString(sBottomRate, lnXPos, m_rPrice.bottom, Paint.Align.LEFT);
 		}
 	}
 	
@@ -913,9 +913,9 @@ public class GjscHqTrendBase extends CanvasBase {
 		pCanvas.SetTextSize(nTextMedium);
 		double dPreclose = 0.0;
 		double dBigclose = 0.0;
-		String str4 = "-.-%";
-		String str1 = "-.-%";
-		String str3 = "-.-%";
+		String sBottomRate = "-.-%";
+		String sTopRate = "-.-%";
+		String sZoomRange = "-.-%";
 		double mAreaPirce = 0.0;
 		try {
 			mAreaPirce = Double.parseDouble(m_sLeftDataLable[0]);
@@ -932,8 +932,8 @@ public class GjscHqTrendBase extends CanvasBase {
 					dBigclose = mAreaPirce - dPreclose;
 					dBigclose *= 100000;
 					m_lMaxPrceRange = (long) (dBigclose / dPreclose);
-					str1 = Pub.GetFormatString(m_lMaxPrceRange, 3, 2) + '%';
-					str4 = '-' + str1;
+					sTopRate = Pub.GetFormatString(m_lMaxPrceRange, 3, 2) + '%';
+					sBottomRate = '-' + sTopRate;
 				}
 			}
 		} catch (Exception e) {
@@ -942,17 +942,17 @@ public class GjscHqTrendBase extends CanvasBase {
 		len2 = m_rPrice.right - len1;
 		pCanvas.setColor(Pub.UpPriceColor);
 		// The zoom range is scaled by 10000 before formatting. A range of 0.05 passes 500.
-		str3 = Pub.GetFormatString((long) (m_nPriceYZoomRange * 10000), 2, 2);
+		sZoomRange = Pub.GetFormatString((long) (m_nPriceYZoomRange * 10000), 2, 2);
 		if (m_bShowOverLayTrend && m_nPriceYZoomRange > 0)
-			pCanvas.drawString(str3 + '%', m_rPrice.right, len1 + m_rPrice.top + nTextMedium, Paint.Align.RIGHT);
-		else pCanvas.drawString(str1, len2, len1 + m_rPrice.top + nTextMedium, Paint.Align.RIGHT);// 显示涨幅
+			pCanvas.drawString(sZoomRange + '%', m_rPrice.right, len1 + m_rPrice.top + nTextMedium, Paint.Align.RIGHT);
+		else pCanvas.drawString(sTopRate, len2, len1 + m_rPrice.top + nTextMedium, Paint.Align.RIGHT);// 显示涨幅
 
 		len2 = m_rPrice.right - len1;
 		pCanvas.setColor(Pub.DownPriceColor);
 		if (m_bShowOverLayTrend && m_nPriceYZoomRange > 0)
-			pCanvas.drawString("-" + str3 + '%', len2, m_rPrice.bottom - len1, Paint.Align.RIGHT);
+			pCanvas.drawString("-" + sZoomRange + '%', len2, m_rPrice.bottom - len1, Paint.Align.RIGHT);
 		else
-			pCanvas.drawString(str4, len2, m_rPrice.bottom - len1, Paint.Align.RIGHT);// 显示跌幅
+			pCanvas.drawString(sBottomRate, len2, m_rPrice.bottom - len1, Paint.Align.RIGHT);// 显示跌幅
 	}
 	
 	public void DrawVolumeLable(Graphics pCanvas, CRect nColor, Paint.Align pLeftFlag)
