@@ -430,17 +430,17 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener{
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Storing the position lets initViewPager reopen the same page through setCurrentItem.
-			currIndex = arg0;
+			currIndex = position;
 			// Pager positions index listPager directly, because the adapter is built from the same
 			// list. A page that is not a WebLayoutBase must implement CanvasInterface, or this
 			// cast throws ClassCastException.
@@ -2263,7 +2263,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		{
 			// The size leaves out the deleted rows and row 0. Example: 5 parsed rows with 2
 			// deleted gives 2 rows, filled at i - nOffset - 1.
-			String[][] str1 = new String[strarrtmp.length - nDeleteCount - 1][];
+			String[][] ayKeptRows = new String[strarrtmp.length - nDeleteCount - 1][];
 			for(int i = 1; i < strarrtmp.length; i++)
 			{
 				if(nHasdelete[i] != 0)//删除
@@ -2272,9 +2272,9 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 					continue;
 				}
 				
-				str1[i -  nOffset - 1] = strarrtmp[i];
+				ayKeptRows[i -  nOffset - 1] = strarrtmp[i];
 			}
-			this.pageData.m_pDwRect = str1;
+			this.pageData.m_pDwRect = ayKeptRows;
 		}
 		else
 		{
@@ -2343,7 +2343,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
         }
 		if(nDeleteCount > 0)
 		{
-			String[][] str1 = new String[strarrtmp.length - nDeleteCount - 1][];
+			String[][] ayKeptRows = new String[strarrtmp.length - nDeleteCount - 1][];
 			for(int i = 1; i < strarrtmp.length; i++)
 			{
 				if(nHasdelete[i] != 0)//删除
@@ -2352,9 +2352,9 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 					continue;
 				}
 				
-				str1[i -  nOffset - 1] = strarrtmp[i];
+				ayKeptRows[i -  nOffset - 1] = strarrtmp[i];
 			}
-			lsFuZaiDetail = str1;
+			lsFuZaiDetail = ayKeptRows;
 		}
 		else
 		{
@@ -2899,7 +2899,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
      * The str argument is only logged. A focused field shows just the code, capped at
      * m_nStockReqLength; an unfocused field shows "CODE(NAME)".
      */
-    public void setStockEditText(String str){
+    public void setStockEditText(String sFlag){
     	if(null != mStockCodeEditText){
     		if(mStockCodeEditText.hasFocus()){
 		    	// The filter is set before setText because a LengthFilter also trims text set in
@@ -2921,30 +2921,30 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		    }
     	}
 		
-		TztLog.e("setCountTextView", "flag="+str);
+		TztLog.e("setCountTextView", "flag="+sFlag);
 		
     }
     
-    public void setPriceEditText(String cnt,String str){
-    	mPriceEditText.setText(cnt);
-    	TztLog.e("setPriceEditText", "=====edit.price="+cnt+";flag="+str);
+    public void setPriceEditText(String price,String sFlag){
+    	mPriceEditText.setText(price);
+    	TztLog.e("setPriceEditText", "=====edit.price="+price+";flag="+sFlag);
     }
-	public void setPriceValue(String cnt, String str)
+	public void setPriceValue(String price, String sFlag)
 	{
 		// While isShiJiaWeiTuo() is true the stored price is left as is, even when ClearTradeData
 		// passes "".
 		if(!isShiJiaWeiTuo()){
-			m_sPrice = cnt;
-			TztLog.e("setPriceEditText", "####value.price="+cnt+";flag="+str);
+			m_sPrice = price;
+			TztLog.e("setPriceEditText", "####value.price="+price+";flag="+sFlag);
 		}
 	}
-	public void setIsPriceToChangeCount(boolean state,String str){
+	public void setIsPriceToChangeCount(boolean state,String sFlag){
 		  m_bIsPriceToChangeCount = state;
-		  TztLog.e("setRefreshState", "m_bIsPriceToChangeCount="+state+";flag="+str);
+		  TztLog.e("setRefreshState", "m_bIsPriceToChangeCount="+state+";flag="+sFlag);
 	}
-    public void setIsCreateReqJyRefresh(boolean state,String str){
+    public void setIsCreateReqJyRefresh(boolean state,String sFlag){
     	m_isCreateReqJyRefresh = state;
-    	TztLog.e("setRefreshState", "m_isCreateReqJyRefresh="+state+";flag="+str);
+    	TztLog.e("setRefreshState", "m_isCreateReqJyRefresh="+state+";flag="+sFlag);
     }
     
     @Override
@@ -3033,15 +3033,15 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		m_sStrMoneyTextValue = "";
 		
 	}
-	public void onHuanKuanBianHaoItemSelected(AdapterView<?> arg0, View view, int position,long id) {
+	public void onHuanKuanBianHaoItemSelected(AdapterView<?> parent, View view, int position,long id) {
 		// QuanShangID 1900 takes the Njsc variant; every other value takes the common one.
 		if(Rc.cfg.QuanShangID == 1900){
-			onHuanKuanBianHaoItemSelectedNjsc(arg0, view, position, id);
+			onHuanKuanBianHaoItemSelectedNjsc(parent, view, position, id);
 		}else{
-			onHuanKuanBianHaoItemSelectedComm(arg0, view, position, id);
+			onHuanKuanBianHaoItemSelectedComm(parent, view, position, id);
 		}
 	}	
-	public void onHuanKuanBianHaoItemSelectedComm(AdapterView<?> arg0, View view, int position,long id)
+	public void onHuanKuanBianHaoItemSelectedComm(AdapterView<?> parent, View view, int position,long id)
 	{
 		m_nSelectIndex6 = position;
 		// The work is deferred by 100 ms. m_nSelectIndex6 is read when the runnable runs, so the
@@ -3091,7 +3091,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 			}
 		}, 100);
 	}	
-	public void onHuanKuanBianHaoItemSelectedNjsc(AdapterView<?> arg0, View view, int position,long id)
+	public void onHuanKuanBianHaoItemSelectedNjsc(AdapterView<?> parent, View view, int position,long id)
 	{
 		m_nSelectIndex6 = position;
 		postDelayed(new Runnable(){
