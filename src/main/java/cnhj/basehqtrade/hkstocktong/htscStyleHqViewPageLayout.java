@@ -250,15 +250,15 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 			// equally.
 			LinearLayout.LayoutParams _param = new LinearLayout.LayoutParams(strMenuData.length, LinearLayout.LayoutParams.FILL_PARENT);
 			_param.gravity = Gravity.CENTER;
-			TextView i = new TextView(getContext());
-			setTextview(i, strMenuData[0][0], record.m_nMainFont, _param);
-			i.setOnClickListener(new MyOnClickListener(0));
+			TextView firstTab = new TextView(getContext());
+			setTextview(firstTab, strMenuData[0][0], record.m_nMainFont, _param);
+			firstTab.setOnClickListener(new MyOnClickListener(0));
 			// Tab ids equal their index. The click and page listeners compare ids against the
 			// selected index to pick the highlighted tab.
-			i.setId(0);
-			i.setTextColor(m_nTabSelTextColor);
-			i.setBackgroundColor(m_nTabBgColor);
-			CommonHqMenuBar.addView(i);
+			firstTab.setId(0);
+			firstTab.setTextColor(m_nTabSelTextColor);
+			firstTab.setBackgroundColor(m_nTabBgColor);
+			CommonHqMenuBar.addView(firstTab);
 			for (int ii = 1; ii < strMenuData.length; ii++)
 			{
 				TextView itemtextview = new TextView(getContext());
@@ -347,11 +347,11 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 		}
 
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			// Highlighting matches this view's id. It is the same as index because ids are set to
 			// the tab index.
-			int selctID = arg0.getId();
+			int selctID = v.getId();
 
 			// 将页面切换到当前选定的页面来
 			htscStyleHqViewPageLayout.this.viewPager.setCurrentItem(index);
@@ -387,18 +387,18 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 			ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			TztLog.i("tabpager", "onPageScrolled" + arg0);
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			TztLog.i("tabpager", "onPageScrolled" + position);
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			TztLog.i("tabpager", "onPageScrollStateChanged" + arg0);
+		public void onPageScrollStateChanged(int state) {
+			TztLog.i("tabpager", "onPageScrollStateChanged" + state);
 		}
 
-		// 页面下标由 currIndex 变为 arg0
+		// 页面下标由 currIndex 变为 position
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			
 			//动画在此处进行做
 			int b = 0;
@@ -407,7 +407,7 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 			Animation animation = null;
 			
 			// Position fields exist for five tabs only, so these branches cover indices 0 to 4.
-			switch (arg0) {
+			switch (position) {
 			case 0:
 
 				// 0-1 页面切换
@@ -517,7 +517,7 @@ public class htscStyleHqViewPageLayout extends LayoutBase
 			}
 			// Updated only after the animation is chosen, because the start offset depends on the
 			// previous index.
-			currIndex = arg0;
+			currIndex = position;
 			// 新的页面
 			if (animation != null)
 			{
