@@ -749,7 +749,7 @@ public class TztDialog {
 		// The close button reports a cancel directly. onDialogClick also dismisses the dialog.
 		mCancelImage.setOnClickListener(new View.OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				onDialogClick(_nCurAction, 2, sMessage);
 			}
 	    });
@@ -1280,10 +1280,10 @@ public class TztDialog {
 							
 						int[] span = new int[2];
 						span[0] = allNLength;
-						String str2 = strlist[i].replace("$#", "");
-						// The offset advances by the length without "$#", because str1 has every
+						String sLine = strlist[i].replace("$#", "");
+						// The offset advances by the length without "$#", because sPlainText has every
 						// "$#" removed.
-						allNLength += str2.length()+2;
+						allNLength += sLine.length()+2;
 					
 						span[1] = allNLength;
 						intList.add(span);
@@ -1291,13 +1291,13 @@ public class TztDialog {
 					else
 						allNLength += 2 ;
 				}
-				String str1 = sMessage.replace("$#", "");
-				SpannableString ss = new SpannableString(str1); 
+				String sPlainText = sMessage.replace("$#", "");
+				SpannableString ss = new SpannableString(sPlainText); 
 				for(i=0;i < intList.size();i++)
 				{
 					if (intList.get(i) != null && intList.get(i).length >= 2 )
 						ss.setSpan(new ForegroundColorSpan(Pub.UpPriceColor),intList.get(i)[0],
-			        			   Math.min(intList.get(i)[1], str1.length()),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体颜色
+			        			   Math.min(intList.get(i)[1], sPlainText.length()),Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//字体颜色
 				}
 				textViewContent.setText(ss);
 			}
