@@ -72,11 +72,11 @@ public class TztQueryMoneyDetail extends LayoutBase
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 
 			@Override
@@ -328,9 +328,9 @@ public class TztQueryMoneyDetail extends LayoutBase
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) 
+		public void destroyItem(View container, int position, Object object) 
 		{	
-			((ViewPager) arg0).removeView((View) arg2);
+			((ViewPager) container).removeView((View) object);
 		}
 
 		@Override
@@ -346,18 +346,18 @@ public class TztQueryMoneyDetail extends LayoutBase
 		}
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1)
+		public Object instantiateItem(View container, int position)
 		{
 			
-			((ViewPager) arg0).addView(views.get(arg1));
-			return views.get(arg1);
+			((ViewPager) container).addView(views.get(position));
+			return views.get(position);
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1)
+		public boolean isViewFromObject(View view, Object object)
 		{
 			 // instantiateItem returns the page view itself, so an identity check matches it.
-			 return arg0 == arg1;
+			 return view == object;
 		}	
 	};
 
