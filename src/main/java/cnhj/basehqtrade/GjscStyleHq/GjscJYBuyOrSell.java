@@ -180,7 +180,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 	protected View.OnClickListener pAccountClickListener = new View.OnClickListener()
 	{
 		@Override
-		public void onClick(View arg0) 
+		public void onClick(View v) 
 		{
 			ShowAccountListPopWindows();
 		}
@@ -556,7 +556,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 
     @Override
     public void createReq(boolean bIsBg) {
-        Req q;
+        Req req;
         m_bHaveSending = true;
         switch (pageData.m_nPageType) {
             case 2103:
@@ -573,7 +573,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                         return;
                     }
                     if (m_bIsPriceToChangeCount && (null != m_priceEditText)) {
-                        q = new Req(150, Req.TRADE, this); // 查询可委托数量
+                        req = new Req(150, Req.TRADE, this); // 查询可委托数量
                     } else {
                         // Both flags are one-shot. They are cleared here, so the next call without
                         // them goes back to the 5061 stock check.
@@ -581,15 +581,15 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                             //查看更多和委托账号不为null的情况，不发送五档行情
                             m_bIsQueryMore = false;
                             m_bHaveWtAccountParam = false;
-                            q = new Req(33, Req.HQ, this); // 一次性返回五档信息
+                            req = new Req(33, Req.HQ, this); // 一次性返回五档信息
                         } else {
-                            q = new Req(5061, Req.TRADE, this); // 委托前先检查股票
+                            req = new Req(5061, Req.TRADE, this); // 委托前先检查股票
                         }
                     }
                 } else {
-                    q = new Req(110, Req.TRADE, this); // 委托
+                    req = new Req(110, Req.TRADE, this); // 委托
                     // The order request is sent without retry, so one confirmation sends it once.
-                    q.IsRetry = false;
+                    req.IsRetry = false;
                 }
             }
             break;
@@ -600,15 +600,15 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                     createReqOnInitOrRefreshWebLayout(bIsBg);
                     if (!Pub.IsStringEmpty(m_StockCode) && (m_StockCode.length() == m_nStockReqLength)) {
                         if (m_bIsPriceToChangeCount && (null != m_priceEditText)) {
-                            q = new Req(151, Req.TRADE, this); // 查询可委托数量
+                            req = new Req(151, Req.TRADE, this); // 查询可委托数量
                         } else {
                             if (m_bIsQueryMore || m_bHaveWtAccountParam) {
                                 //查看更多或委托账号不为null的情况，不发送五档行情
                                 m_bIsQueryMore = false;
                                 m_bHaveWtAccountParam = false;
-                                q = new Req(33, Req.HQ, this); // 一次性返回五档信息
+                                req = new Req(33, Req.HQ, this); // 一次性返回五档信息
                             } else {
-                                q = new Req(5061, Req.TRADE, this); // 委托前先检查股票
+                                req = new Req(5061, Req.TRADE, this); // 委托前先检查股票
                             }
                         }
                     } else {
@@ -616,8 +616,8 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                         return;
                     }
                 } else {
-                    q = new Req(110, Req.TRADE, this); // 委托
-                    q.IsRetry = false;
+                    req = new Req(110, Req.TRADE, this); // 委托
+                    req.IsRetry = false;
                 }
             }
             break;
@@ -626,15 +626,15 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                     createReqOnInitOrRefreshWebLayout(bIsBg);
                     if (!Pub.IsStringEmpty(m_StockCode) && (m_StockCode.length() == m_nStockReqLength)) {
                         if (m_bIsPriceToChangeCount && (null != m_priceEditText)) {
-                            q = new Req(151, Req.TRADE, this); // 查询可委托数量
+                            req = new Req(151, Req.TRADE, this); // 查询可委托数量
                         } else {
                             if (m_bIsQueryMore || m_bHaveWtAccountParam) {
                                 //查看更多和委托账号不为null的情况，不发送五档行情
                                 m_bIsQueryMore = false;
                                 m_bHaveWtAccountParam = false;
-                                q = new Req(33, Req.HQ, this); // 一次性返回五档信息
+                                req = new Req(33, Req.HQ, this); // 一次性返回五档信息
                             } else {
-                                q = new Req(5061, Req.TRADE, this); // 委托前先检查股票
+                                req = new Req(5061, Req.TRADE, this); // 委托前先检查股票
                             }
                         }
                     } else {
@@ -644,8 +644,8 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                 } else {
                     // On this page, direction 3 submits with action 350 and every other direction
                     // uses 351. setData fills both through setEntrust.
-                    q = new Req(m_nDirection == 3 ? 350 : 351, Req.TRADE, this); // 按委托方向选择委托请求
-                    q.IsRetry = false;
+                    req = new Req(m_nDirection == 3 ? 350 : 351, Req.TRADE, this); // 按委托方向选择委托请求
+                    req.IsRetry = false;
                 }
             }
             break;
@@ -654,36 +654,36 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             default:
                 return;
         }
-        q.IsBg = bIsBg;
-        q.sendData();
+        req.IsBg = bIsBg;
+        req.sendData();
     }
 
     @Override
-    public byte[] setData(Req q) throws Exception {
+    public byte[] setData(Req req) throws Exception {
         // Actions 150, 151 and 159 share one quantity setter, and 110, 350 and 351 share
         // setEntrust.
-        switch (q.action) {
+        switch (req.action) {
             case 5061:
-                return setQueryStockInfo(q);
+                return setQueryStockInfo(req);
             case 110:
-                return setEntrust(q);
+                return setEntrust(req);
             case 159:
-                return setQueryBuyNum(q);
+                return setQueryBuyNum(req);
             case 150:
             case 151:
-                return setQueryBuyNum(q);
+                return setQueryBuyNum(req);
             case 117:
             case 5173:
-                return setQuery(q);
+                return setQuery(req);
             case 41139:
             case 41310:
-                return setTradeInfo(q);
+                return setTradeInfo(req);
             case 350:
-                return setEntrust(q);
+                return setEntrust(req);
             case 351:
-                return setEntrust(q);
+                return setEntrust(req);
             default:
-                return super.setData(q);
+                return super.setData(req);
         }
     }
 
@@ -691,13 +691,13 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
      * @brief 设定查询股票信息
      */
 
-    protected byte[] setQueryStockInfo(Req q) throws Exception {
+    protected byte[] setQueryStockInfo(Req req) throws Exception {
         try {
-            // The fields are written into q itself, so the setter returns null. Errors are logged
+            // The fields are written into req itself, so the setter returns null. Errors are logged
             // and the request goes out with whatever was set.
-            q.addFunction();
-            q.SetString("StockCode", m_StockCode); // 股票代码
-            q.SetString("WTACCOUNTTYPE", m_WTACCOUNTTYPE);
+            req.addFunction();
+            req.SetString("StockCode", m_StockCode); // 股票代码
+            req.SetString("WTACCOUNTTYPE", m_WTACCOUNTTYPE);
         } catch (Exception e) {
             TztLog.e("error", TztLog.getStackTraceString(e));
         }
@@ -708,37 +708,37 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
      * 查询股票信息返回
      */
     @Override
-    protected boolean getQueryStock(Req q) throws Exception {
+    protected boolean getQueryStock(Req req) throws Exception {
         // Each index falls back to an alternate field name when the first is missing. A missing
         // name index falls back to the code index.
-        m_nStockIndex = q.Ans.GetInt("StockIndex", -1);
+        m_nStockIndex = req.Ans.GetInt("StockIndex", -1);
         if (m_nStockIndex == -1) {
-            m_nStockIndex = q.Ans.GetInt("stockcodeindex", -1);
+            m_nStockIndex = req.Ans.GetInt("stockcodeindex", -1);
         }
-        q.Ans.GetInt("AccountIndex", -1);
+        req.Ans.GetInt("AccountIndex", -1);
 
-        m_nStockNameIndex = q.Ans.GetInt("StockNameIndex", -1);
+        m_nStockNameIndex = req.Ans.GetInt("StockNameIndex", -1);
         if (m_nStockNameIndex == -1) {
-            m_nStockNameIndex = q.Ans.GetInt("StockName", -1);
+            m_nStockNameIndex = req.Ans.GetInt("StockName", -1);
             if (m_nStockNameIndex == -1) {
                 m_nStockNameIndex = m_nStockIndex;
             }
         }
-        m_nStockCanUseIndex = q.Ans.GetInt("KYIndex", -1);
-        int nMaxCount = q.Ans.GetInt("MaxCount");
+        m_nStockCanUseIndex = req.Ans.GetInt("KYIndex", -1);
+        int nMaxCount = req.Ans.GetInt("MaxCount");
         // A negative MaxCount shows dialog 901 with the server message and leaves pageData
         // unchanged.
         if (nMaxCount < 0) {
-            if ((null == q.errorMsg) || (q.errorMsg.equals(""))) {
-                startDialog(901, "", q.errorMsg, 1);
+            if ((null == req.errorMsg) || (req.errorMsg.equals(""))) {
+                startDialog(901, "", req.errorMsg, 1);
             } else {
-                startDialog(901, "", q.errorMsg, 1);
+                startDialog(901, "", req.errorMsg, 1);
             }
             return true;
         }
         pageData.m_nMaxCount = nMaxCount;
 
-        String str = q.Ans.GetString("Grid");
+        String str = req.Ans.GetString("Grid");
         if (null == str) {
             return true;
         }
@@ -754,11 +754,11 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
      */
 
     @Override
-    public synchronized void getData(Req q) throws Exception {
-        switch (q.action) {
+    public synchronized void getData(Req req) throws Exception {
+        switch (req.action) {
             case 5173:
             case 117: // 查询股票信息
-                getQueryStock(q);
+                getQueryStock(req);
                 break;
             case 159:
             case 150:
@@ -767,12 +767,12 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                 m_bCanTrade = true;
                 // Background replies only refresh the buyable-quantity display. The page jump and
                 // the no-refresh handling run only for foreground requests.
-                if (q.IsBg) {
-                    getQueryBuyNum(q);
+                if (req.IsBg) {
+                    getQueryBuyNum(req);
                     m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            doDealAfterGetDataKeMai(q);// 处理获取数据
+                            doDealAfterGetDataKeMai(req);// 处理获取数据
                         }
                     });
                 } else {
@@ -780,65 +780,65 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                         // When the reply carries an account list, the user picks from it and the
                         // method returns early. That skips dealAfterGetData, initData and repaint
                         // for this reply.
-                        if (!Pub.IsStringEmpty(q.Ans.GetString("AccountList"))) {
-                            m_aStockList = record.getSelectStock(m_pLayoutBase, q);
+                        if (!Pub.IsStringEmpty(req.Ans.GetString("AccountList"))) {
+                            m_aStockList = record.getSelectStock(m_pLayoutBase, req);
                             return;
                         }
 
-                        getQueryBuyNum(q);
-                        if (!q.IsBg) {
+                        getQueryBuyNum(req);
+                        if (!req.IsBg) {
                             m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    doDealAfterGetDataNoRefresh(q);// 处理获取数据
-                                    doDealAfterGetDataKeMai(q);// 处理获取数据
+                                    doDealAfterGetDataNoRefresh(req);// 处理获取数据
+                                    doDealAfterGetDataKeMai(req);// 处理获取数据
                                 }
                             });
                         }
-                        ChangeListPageTrend(q);
+                        ChangeListPageTrend(req);
                     } else {
-                        getQueryBuyNum(q);
-                        if (!q.IsBg) {
+                        getQueryBuyNum(req);
+                        if (!req.IsBg) {
                             m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    doDealAfterGetDataNoRefresh(q);// 处理获取数据
-                                    doDealAfterGetDataKeMai(q);// 处理获取数据
+                                    doDealAfterGetDataNoRefresh(req);// 处理获取数据
+                                    doDealAfterGetDataKeMai(req);// 处理获取数据
                                 }
                             });
                         }
-                        ChangeListPageTrend(q);
+                        ChangeListPageTrend(req);
                     }
                 }
             }
             break;
             case 5061:
-                getQueryStockCodeFromCounter(q);
+                getQueryStockCodeFromCounter(req);
                 return;
             case 41139:
-                getShareTradeInfo(q);
+                getShareTradeInfo(req);
                 return;
             case 33: {
-                int error = q.Ans.GetInt("ErrorNo");
+                int error = req.Ans.GetInt("ErrorNo");
                 // An error reply is ignored for background requests. In the foreground, stock
                 // refresh is cancelled, the code is kept as m_SuccStockCode, and the tradable
                 // count is requested instead of showing the order book.
                 if (error < 0) {
-                    if (q.IsBg) {
+                    if (req.IsBg) {
                         return;
                     }
                     CancelRefreshStock();
                     m_SuccStockCode = m_StockCode;
-                    CreateReqTradeCount(q); // 获取可买
+                    CreateReqTradeCount(req); // 获取可买
                     return;
                 }
-                if (!getQueryWeituoPrice33(q)) {
+                if (!getQueryWeituoPrice33(req)) {
                     return;
                 }
                 m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        doDealAfterGetDataWuDang(q);// 处理获取数据
+                        doDealAfterGetDataWuDang(req);// 处理获取数据
                         setStockEditText("QueryWeituoPriceAction");
                     }
                 });
@@ -847,10 +847,10 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             case 110:
             case 350:
             case 351: {
-                getEntrust(q);
+                getEntrust(req);
                 // Only 110 moves the pager to page 2 or calls GoBackOnLoad on the holdings web
                 // page. The replies to 350 and 351 do neither.
-                if (q.action == 110) {
+                if (req.action == 110) {
                     if (m_bHaveViewPage && viewPager != null) {
                         m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                             @Override
@@ -863,18 +863,18 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                         m_pChiCangWebLayout.loadUrl("javascript:GoBackOnLoad();");
                     }
                 }
-                Rc.cfg.ActionWithTCAgentEvent(-1, pageData.m_nPageType, q);
+                Rc.cfg.ActionWithTCAgentEvent(-1, pageData.m_nPageType, req);
             }
             return;
             // Only 117, 5173, 150, 151 and 159 break out of the switch. Every other action returns
             // before the post-processing below.
             default:
-                super.getData(q);
+                super.getData(req);
                 return;
         }
 
         // 处理获取数据
-        dealAfterGetData(q);
+        dealAfterGetData(req);
 
         try {
             initData();
@@ -885,10 +885,10 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
         repaint();
     }
 
-    public void ChangeListPageTrend(final Req q) {
+    public void ChangeListPageTrend(final Req req) {
         // This runs only when the page has a view pager and the request came from the foreground.
         if (m_bHaveViewPage) {
-            if (null != viewPager && !q.IsBg) {
+            if (null != viewPager && !req.IsBg) {
                 m_pCallBack.getActivity().runOnUiThread(new Runnable() {
 
                     @Override
@@ -916,19 +916,19 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
      * 设置交易信息查询请求
      */
     @Override
-    protected byte[] setTradeInfo(Req q) throws Exception {
+    protected byte[] setTradeInfo(Req req) throws Exception {
         try {
-            q.addFunction();
-            q.SetString("StockCode", record.GetStringByName(m_ChaoGenShareStr, "stockcode"));
-            q.SetString("stockname", record.GetStringByName(m_ChaoGenShareStr, "stockname"));
-            q.SetString("direction", record.GetStringByName(m_ChaoGenShareStr, "direction"));
-            q.SetString("Price", record.GetStringByName(m_ChaoGenShareStr, "price"));
-            q.SetString("yybcode", Rc.curAccount.departIndex);
-            q.SetString("remark", record.GetStringByName(m_ChaoGenShareStr, "remark"));
-            q.SetString("gdaccount", Rc.curAccount.account);
-            q.SetString("zjaccount", record.GetStringByName(m_ChaoGenShareStr, "zjaccount"));
-            q.SetString("consign", record.GetStringByName(m_ChaoGenShareStr, "volume"));
-            q.SetString("contract_no", record.GetStringByName(m_ChaoGenShareStr, "contract_no"));
+            req.addFunction();
+            req.SetString("StockCode", record.GetStringByName(m_ChaoGenShareStr, "stockcode"));
+            req.SetString("stockname", record.GetStringByName(m_ChaoGenShareStr, "stockname"));
+            req.SetString("direction", record.GetStringByName(m_ChaoGenShareStr, "direction"));
+            req.SetString("Price", record.GetStringByName(m_ChaoGenShareStr, "price"));
+            req.SetString("yybcode", Rc.curAccount.departIndex);
+            req.SetString("remark", record.GetStringByName(m_ChaoGenShareStr, "remark"));
+            req.SetString("gdaccount", Rc.curAccount.account);
+            req.SetString("zjaccount", record.GetStringByName(m_ChaoGenShareStr, "zjaccount"));
+            req.SetString("consign", record.GetStringByName(m_ChaoGenShareStr, "volume"));
+            req.SetString("contract_no", record.GetStringByName(m_ChaoGenShareStr, "contract_no"));
             // The share string is cleared after use, so a later trade-info request does not resend
             // the same order. If setting a field throws first, the string is kept.
             m_ChaoGenShareStr = "";
@@ -957,20 +957,20 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
      * 设置委托请求参数
      */
     @Override
-    protected byte[] setEntrust(Req q) throws Exception {
+    protected byte[] setEntrust(Req req) throws Exception {
         // Fields are filled only from a non-empty struct. The struct is then dropped and
         // m_bDataPrepared cleared, so the next createReq starts from the query path again.
         if (null != pEntrustStruct && (!pEntrustStruct.isEntrustStructEmpty())) {
             try {
-                q.addFunction();
-                q.SetString("WTAccountType", pEntrustStruct.getWTAccountType());
-                q.SetString("WTAccount", pEntrustStruct.getWTAccount());
-                q.SetString("StockCode", pEntrustStruct.getStockCode());
-                q.SetString("Price", pEntrustStruct.getPrice());
-                q.SetString("Volume", pEntrustStruct.getVolume());
-                q.SetString("Direction", pEntrustStruct.getDirection());
-                q.SetString("CommBatchEntrustInfo", pEntrustStruct.getCommBatchEntrustInfo());
-                q.SetString("PriceType", pEntrustStruct.getPriceType());
+                req.addFunction();
+                req.SetString("WTAccountType", pEntrustStruct.getWTAccountType());
+                req.SetString("WTAccount", pEntrustStruct.getWTAccount());
+                req.SetString("StockCode", pEntrustStruct.getStockCode());
+                req.SetString("Price", pEntrustStruct.getPrice());
+                req.SetString("Volume", pEntrustStruct.getVolume());
+                req.SetString("Direction", pEntrustStruct.getDirection());
+                req.SetString("CommBatchEntrustInfo", pEntrustStruct.getCommBatchEntrustInfo());
+                req.SetString("PriceType", pEntrustStruct.getPriceType());
             } catch (Exception e) {
                 TztLog.e("error", TztLog.getStackTraceString(e));
             }
@@ -1052,19 +1052,19 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
     }
 
     @Override
-    protected boolean getQueryBuyNum(Req j) throws Exception {
+    protected boolean getQueryBuyNum(Req req) throws Exception {
         String ind = null;
 
-        String sFundTitle = j.Ans.GetString("FundTitle");
+        String sFundTitle = req.Ans.GetString("FundTitle");
         if (!Pub.IsStringEmpty(sFundTitle)) {
             m_sCanUseMoneyLableValue = sFundTitle;
         } else {
             m_sCanUseMoneyLableValue = "";
         }
-        TztLog.e("FundTitle", "Action=" + j.action + ":FundTitle=" + m_sCanUseMoneyLableValue);
+        TztLog.e("FundTitle", "Action=" + req.action + ":FundTitle=" + m_sCanUseMoneyLableValue);
 
         ind = "Usable";
-        String usable = j.Ans.GetString(ind);
+        String usable = req.Ans.GetString(ind);
         if (!Pub.IsStringEmpty(usable)) {
             m_sSumMoney = usable;
         } else {
@@ -1074,7 +1074,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 
         if (!Rc.cfg.IsDuliHqQuanShang()) {
             ind = "Title";
-            String title = j.Ans.GetString(ind);
+            String title = req.Ans.GetString(ind);
             // Only a null title is replaced; an empty string is kept as the stock name.
             if (title != null) {
                 m_sStockName = title;
@@ -1083,7 +1083,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             }
 
             ind = "Volume";
-            String volume = j.Ans.GetString(ind);
+            String volume = req.Ans.GetString(ind);
             // A missing or non-numeric "Volume" leaves the previous price step in place.
             if (!Pub.IsStringEmpty(volume)
                     && Pub.IsNumber(volume)) {
@@ -1096,13 +1096,13 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             }
             ind = "StockCode";
 
-            String stockcode = j.Ans.GetString(ind);
+            String stockcode = req.Ans.GetString(ind);
             if (!Pub.IsStringEmpty(stockcode)) {
                 m_StockCode = stockcode;
             }
 
             ind = "ContactID";
-            String contactID = j.Ans.GetString(ind);
+            String contactID = req.Ans.GetString(ind);
             if (contactID != null) {
 
 
@@ -1121,7 +1121,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             // On these page types the answer's "Price" wins. An empty one falls back to m_Price.
             if (IsDealNewPriceWithContactID(pageData.m_nPageType)) {
 
-                String price = j.Ans.GetString(ind);
+                String price = req.Ans.GetString(ind);
                 if (!Pub.IsStringEmpty(price)) {
                     m_sStockCurPrice = price;
                     m_NowStockCode = m_StockCode;
@@ -1139,7 +1139,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             }
 
             ind = "buysell";// 买卖五档
-            String sBuySell = j.Ans.GetString(ind);
+            String sBuySell = req.Ans.GetString(ind);
             if (!Pub.IsStringEmpty(sBuySell)) {
                 m_SuccStockCode = m_StockCode;
                 m_sVol = sBuySell;
@@ -1300,11 +1300,11 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
         }
 
         // Account parsing runs whether or not quotes come from this answer.
-        boolean bParse = queryParse(j);
+        boolean bParse = queryParse(req);
         // Only action 150 carries these fields. Every other action resets them to -2 and empty.
-        if (j.action == 150) {
+        if (req.action == 150) {
             ind = "CommBatchEntrustInfo";
-            String entrust = j.Ans.GetString(ind);
+            String entrust = req.Ans.GetString(ind);
             if (Pub.IsStringEmpty(entrust)) {
                 // -2 marks "not given". A non-empty value that is not an integer throws out of
                 // this method.
@@ -1313,10 +1313,10 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             m_sLeadStr = Integer.parseInt(entrust);
 
             ind = "StockKind";
-            m_sStockKind = j.Ans.GetString(ind);
+            m_sStockKind = req.Ans.GetString(ind);
 
             ind = "BankMoney";
-            m_sChiCangL = j.Ans.GetString(ind);
+            m_sChiCangL = req.Ans.GetString(ind);
             if (Pub.IsStringEmpty(m_sChiCangL)) {
                 m_sChiCangL = "";
             }
@@ -1329,23 +1329,23 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
     }
 
     @Override
-    public boolean refreshHq(Req j) throws Exception {
+    public boolean refreshHq(Req req) throws Exception {
         String ind = null;
         // The flag is raised when the quote request (action 33) is sent after a code lookup. Only
         // then is the account list parsed and the UI follow-up run.
         if (m_bIsPriceToChangeCount) {
-            queryParse(j);
+            queryParse(req);
         }
         if (!Rc.cfg.IsDuliHqQuanShang()) {
 
             ind = "StockCode";
-            String stockcode = j.Ans.GetString(ind);
+            String stockcode = req.Ans.GetString(ind);
             if (!Pub.IsStringEmpty(stockcode)) {
                 m_StockCode = stockcode;
             }
 
             ind = "ContactID";
-            String contactID = j.Ans.GetString(ind);
+            String contactID = req.Ans.GetString(ind);
             if (contactID != null) {
 
                 // m_NowStockCode is refreshed, in the same way as in getQueryBuyNum, so the price
@@ -1360,7 +1360,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 
             ind = "Price";
             if (IsDealNewPriceWithContactID(pageData.m_nPageType)) {
-                String price = j.Ans.GetString(ind);
+                String price = req.Ans.GetString(ind);
                 if (!Pub.IsStringEmpty(price)) {
                     m_sStockCurPrice = price;
                     m_NowStockCode = m_StockCode;
@@ -1373,7 +1373,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             }
 
             ind = "buysell";// 买卖五档
-            String sBuySell = j.Ans.GetString(ind);
+            String sBuySell = req.Ans.GetString(ind);
             if (!Pub.IsStringEmpty(sBuySell)) {
                 m_SuccStockCode = m_StockCode;
                 m_sVol = sBuySell;
@@ -1608,10 +1608,10 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
      * Reads the account grid. Column 0 is the account, 1 the account type and 2 the maximum
      * quantity, and each row needs at least 3 columns.
      */
-    private boolean queryParse(Req j) throws Exception {
+    private boolean queryParse(Req req) throws Exception {
         String ind = null;
         ind = "MaxCount";
-        int iMaxCount = j.Ans.GetInt(ind);
+        int iMaxCount = req.Ans.GetInt(ind);
         // No maximum count clears n_sMaxCount and returns early. The account list and the
         // selection keep their previous values.
         if (iMaxCount <= 0) {
@@ -1619,17 +1619,17 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             return true;
         }
         ind = "Title";
-        String sTitle = j.Ans.GetString(ind);
+        String sTitle = req.Ans.GetString(ind);
         if (!Pub.IsStringEmpty(sTitle)) {
             m_sStockName = sTitle;
         }
         ind = "Grid";
-        String grid = j.Ans.GetString(ind);
+        String grid = req.Ans.GetString(ind);
         // Without a grid only the title may have changed.
         if (grid == null) {
             return true;
         }
-        String[][] ll = j.parseDealInfo(grid, iMaxCount);
+        String[][] ll = req.parseDealInfo(grid, iMaxCount);
         if (ll != null) {
             if (!Pub.IsStringEmpty(m_CurrAccount)) {
                 for (int i = 0; i < ll.length; i++) {
@@ -1690,7 +1690,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    doDealAfterGetDataKeMai(j);
+                    doDealAfterGetDataKeMai(req);
                 }
             });
         }
@@ -1700,11 +1700,11 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 
 
     @Override
-    protected boolean getShareTradeInfo(Req j) throws Exception {
+    protected boolean getShareTradeInfo(Req req) throws Exception {
         // Shows the error text in dialog 902, then clears trade data using the error number and
         // action.
-        startDialog(902, "", j.errorMsg, 1);
-        ClearTradeData(2, j.errorNo, j.action);
+        startDialog(902, "", req.errorMsg, 1);
+        ClearTradeData(2, req.errorNo, req.action);
         return true;
     }
 
@@ -1712,12 +1712,12 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
      * Handles the code lookup. One matching row fills code, name, account type and quantity step.
      * Several rows open a pick list, and none shows an error dialog.
      */
-    protected boolean getQueryStockCodeFromCounter(Req j) throws Exception {
+    protected boolean getQueryStockCodeFromCounter(Req req) throws Exception {
         // These indices default to -1. They must be present and within the row whenever a row is
         // read, or indexing fails.
-        int wtAccountTypeIndex = j.Ans.GetInt("WTAccountTypeIndex", -1);
-        int stockCodeIndex = j.Ans.GetInt("StockCodeIndex", -1);
-        int stockNameIndex = j.Ans.GetInt("StockNameIndex", -1);
+        int wtAccountTypeIndex = req.Ans.GetInt("WTAccountTypeIndex", -1);
+        int stockCodeIndex = req.Ans.GetInt("StockCodeIndex", -1);
+        int stockNameIndex = req.Ans.GetInt("StockNameIndex", -1);
         // Buy pages take the buy unit column and sell pages the sell unit column. Other page types
         // keep the previous m_nVolumUnitIndex.
         switch (pageData.m_nPageType) {
@@ -1726,23 +1726,23 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
             case 3007:
             case 3009:
             case 13016:
-                m_nVolumUnitIndex = j.Ans.GetInt("NewBuyUnitIndex", -1);
+                m_nVolumUnitIndex = req.Ans.GetInt("NewBuyUnitIndex", -1);
                 break;
             case 3006:
             case 3008:
             case 3010:
-                m_nVolumUnitIndex = j.Ans.GetInt("NewSellUnitIndex", -1);
+                m_nVolumUnitIndex = req.Ans.GetInt("NewSellUnitIndex", -1);
                 break;
             case 2104:
             case 2152:
             case 13017:
-                m_nVolumUnitIndex = j.Ans.GetInt("NewSellUnitIndex", -1);
+                m_nVolumUnitIndex = req.Ans.GetInt("NewSellUnitIndex", -1);
                 break;
             case 2151:
-                m_nVolumUnitIndex = j.Ans.GetInt("NewBuyUnitIndex", -1);
+                m_nVolumUnitIndex = req.Ans.GetInt("NewBuyUnitIndex", -1);
                 break;
         }
-        String Grid = j.Ans.GetString("Grid");
+        String Grid = req.Ans.GetString("Grid");
 
         if (Grid == null) {
             return true;
@@ -1751,7 +1751,7 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
         // Rows are counted by carriage returns (char 13) in the grid text.
         short isSellCount = 13;
 
-        String[][] ll = j.parseDealInfo(Grid,
+        String[][] ll = req.parseDealInfo(Grid,
                 Req.CharCount(Grid, isSellCount));
         if (ll == null) {
             return true;
@@ -1777,12 +1777,12 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                 }
             }
             // 为空时查询报价
-            if (Pub.IsStringEmpty(j.m_PrivateData) && Pub.IsStringEmpty(j.GetString("Price"))) {
+            if (Pub.IsStringEmpty(req.m_PrivateData) && Pub.IsStringEmpty(req.GetString("Price"))) {
                 Req p = new Req(33, Req.HQ, this);
                 // The flag is set before sending so that refreshHq, on the reply, parses the
                 // account list and runs the follow-up.
                 m_bIsPriceToChangeCount = true;
-                p.IsBg = j.IsBg;
+                p.IsBg = req.IsBg;
                 p.sendData();
             }
         } else {
@@ -1801,14 +1801,14 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
                         // title height of 40 and 4 rows give a height of 120.
                         CRect rect = new CRect(record.Dip2Pix(2), Rc.getTitleHeight() * 2 + record.getTopStatusHeight() + editTextHeight
                                 , GetBodyWidth() * 6 / 10, Rc.getTitleHeight() * 2 + record.getTopStatusHeight() + editTextHeight + Rc.getTitleHeight() * (ll.length - 1));
-                        m_aStockList = record.getPopWindowsSelectStock(m_pLayoutBase, j,
+                        m_aStockList = record.getPopWindowsSelectStock(m_pLayoutBase, req,
                                 rect);
                     }
                 });
-            } else if (Pub.IsStringEmpty(j.errorMsg)) {
+            } else if (Pub.IsStringEmpty(req.errorMsg)) {
                 startDialog(901, "", "查无记录", 1);
             } else {
-                startDialog(901, "", j.errorMsg, 1);
+                startDialog(901, "", req.errorMsg, 1);
             }
         }
         return true;
