@@ -2235,19 +2235,19 @@ public class GjscJYBuyOrSell extends JYBuyOrSell
 							m_aAccountList[index][1], 0);
 
 					SpannableString span = new SpannableString(info);
-					int n1 = m_aAccountList[index][0].length();
-					span.setSpan(new ForegroundColorSpan(_nCustomSpinnerSelColor), 0, n1,
+					int nAccountLen = m_aAccountList[index][0].length();
+					span.setSpan(new ForegroundColorSpan(_nCustomSpinnerSelColor), 0, nAccountLen,
 							Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-					// The span starts at n1 + 1, so the character right after the account is left
+					// The span starts at nAccountLen + 1, so the character right after the account is left
 					// unstyled.
-					span.setSpan(new ForegroundColorSpan(_nCustomSpinnerSelColor), n1 + 1,
+					span.setSpan(new ForegroundColorSpan(_nCustomSpinnerSelColor), nAccountLen + 1,
 							info.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 					span.setSpan(
 							new AbsoluteSizeSpan(record.Dip2Pix(record.m_nMainFont)), 0,
-							n1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							nAccountLen, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 					span.setSpan(new AbsoluteSizeSpan(record.Dip2Pix(record.m_nHqFont)),
-							n1 + 1, info.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+							nAccountLen + 1, info.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 					m_AccountTextView.setText(span);
 					n_sMaxCount = m_aAccountList[index][2];
