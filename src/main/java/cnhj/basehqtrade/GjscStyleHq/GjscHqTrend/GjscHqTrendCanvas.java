@@ -223,13 +223,13 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
 	@Override
 	public StockStruct getCurrStockStruct()
 	{
-		String s = m_CurrStockName;
-		if (Pub.IsStringEmpty(s) && pLayoutCallBack.getStockData() != null)
+		String sStockName = m_CurrStockName;
+		if (Pub.IsStringEmpty(sStockName) && pLayoutCallBack.getStockData() != null)
 		{
-			s = pLayoutCallBack.getStockData().getStock_Name();
+			sStockName = pLayoutCallBack.getStockData().getStock_Name();
 		}
 		
-		return new StockStruct(s, m_CurrStockCode, m_bLocalStockType+"", m_bLocalStockCommMode+"");
+		return new StockStruct(sStockName, m_CurrStockCode, m_bLocalStockType+"", m_bLocalStockCommMode+"");
 	}
 
 	@Override
@@ -3393,12 +3393,12 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
                         	}
                         }
 
-                        long l[] = getZjlsMaxMin(m_lLevel);
+                        long lMaxMin[] = getZjlsMaxMin(m_lLevel);
                         // Labels 8 and 10 take the two values from getZjlsMaxMin, and label 9
                         // takes their midpoint.
-                        m_sLeftDataLable[8] = formatZjlxStr(Pub.GetFormatStringByUnit(l[0], 0, 2));
-                    	m_sLeftDataLable[9] = formatZjlxStr(Pub.GetFormatStringByUnit((l[0] + l[1]) / 2, 0, 2));
-                    	m_sLeftDataLable[10] = formatZjlxStr(Pub.GetFormatStringByUnit(l[1], 0, 2));
+                        m_sLeftDataLable[8] = formatZjlxStr(Pub.GetFormatStringByUnit(lMaxMin[0], 0, 2));
+                    	m_sLeftDataLable[9] = formatZjlxStr(Pub.GetFormatStringByUnit((lMaxMin[0] + lMaxMin[1]) / 2, 0, 2));
+                    	m_sLeftDataLable[10] = formatZjlxStr(Pub.GetFormatStringByUnit(lMaxMin[1], 0, 2));
                     }
                     
                     // Only answers with a positive AccountIndex update the shared stock info and
@@ -3514,11 +3514,11 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
     }
 
     public void CaltAfterGetData() {
-        long l1 = Math.abs(m_lYesterdayClosePrice - m_lMaxPrice);
-        long l2 = Math.abs(m_lYesterdayClosePrice - m_lMinPrice);
+        long lMaxDelta = Math.abs(m_lYesterdayClosePrice - m_lMaxPrice);
+        long lMinDelta = Math.abs(m_lYesterdayClosePrice - m_lMinPrice);
         // The price axis is symmetric around yesterday's close, with the farther extreme at the
         // edge. Example: close 1000, high 1050, low 980 gives 2 * 50 = 100.
-        m_lDrawMaxDeltaPrice = l1 < l2 ? l2 * 2 : l1 * 2;
+        m_lDrawMaxDeltaPrice = lMaxDelta < lMinDelta ? lMinDelta * 2 : lMaxDelta * 2;
 
         CalculatRect();
         if (!m_bShowLine && m_nAnsCount > 0) {
@@ -3797,9 +3797,9 @@ public class GjscHqTrendCanvas extends GjscHqTrendBase
     private void getEveryQuJian() {
         // m_sBottomTimeLable is read as start/end pairs in "HH:MM" form. Each entry gives one
         // session length in minutes; an odd trailing label is ignored.
-        int s = m_sBottomTimeLable.length / 2;
-        m_nQuJianLen = new int[s];
-        for (int i = 0; i < s; i++) {
+        int nCount = m_sBottomTimeLable.length / 2;
+        m_nQuJianLen = new int[nCount];
+        for (int i = 0; i < nCount; i++) {
             int ii = i * 2;
             int hour1_01 = Pub.parseInt(m_sBottomTimeLable[ii].substring(0, 2));
             int minute1_01 = Pub.parseInt(m_sBottomTimeLable[ii].substring(3, 5));
