@@ -77,7 +77,7 @@ public class SetLocalUserStock extends LayoutBase {
 		Rc.m_vUserStock.add(new StockStruct("2", "=t", ""));
 		int size = Rc.m_vUserStock.size();
 		String[][] arrStr = new String[size][2];
-		String[] arr2 = new String[size];
+		String[] arrType = new String[size];
 		int nCount = 0;
 		// 每次循环处理一条：保留的条目后移下标，不合法的条目直接从列表删除
 		for (int i = 0; i < size; i++) {
@@ -88,7 +88,7 @@ public class SetLocalUserStock extends LayoutBase {
 			if (Pub.IsNumLetter(pStock.m_StockCode)) {
 				arrStr[nCount][0] = pStock.m_StockName;
 				arrStr[nCount][1] = pStock.m_StockCode;
-				arr2[nCount] = "" + pStock.m_StockType;
+				arrType[nCount] = "" + pStock.m_StockType;
 				nCount++;
 			} else {
 				Rc.m_vUserStock.remove(nCount);
@@ -100,7 +100,7 @@ public class SetLocalUserStock extends LayoutBase {
 		pageData.m_pMarket = new String[nCount];
 		if (nCount > 0) {
 			System.arraycopy(arrStr, 0, pageData.m_pDwRect, 0, nCount);
-			System.arraycopy(arr2, 0, pageData.m_pMarket, 0, nCount);
+			System.arraycopy(arrType, 0, pageData.m_pMarket, 0, nCount);
 		}
 	}
 
@@ -319,7 +319,7 @@ public class SetLocalUserStock extends LayoutBase {
 	}
 
 	private byte[] setSelf(Req pReq) throws Exception {
-		String str = "";
+		String sAccount = "";
 		try {
 
 			pReq.addFunction();
@@ -331,13 +331,13 @@ public class SetLocalUserStock extends LayoutBase {
 			if (record.m_pHttpServer != null
 					&& !Pub.IsStringEmpty(record.m_pHttpServer
 							.getAjaxMap("fund_account"))) {
-				str = record.m_pHttpServer.getAjaxMap("fund_account");
+				sAccount = record.m_pHttpServer.getAjaxMap("fund_account");
 			}
 			pReq.SetString(
 					"Account",
-					Pub.IsStringEmpty(str)
+					Pub.IsStringEmpty(sAccount)
 							&& Rc.isTradeLogined ? record.m_lastTradeAccount
-							: str);
+							: sAccount);
 			// 设置PID
 			pReq.SetString(
 					"price",
@@ -390,24 +390,24 @@ public class SetLocalUserStock extends LayoutBase {
 		} else {
 			String[][] sDealinfo = Req.parseDealInfo(sGrid,
 					pageData.m_nAnsCount);
-			String str1 = nReq.Ans.GetString("DeviceType");
-			String[] str = null;
-			if (str1 == null || str1.equals("")) {
-				str = new String[pageData.m_nAnsCount];
-				Arrays.fill(str, "0");
+			String sDeviceType = nReq.Ans.GetString("DeviceType");
+			String[] ayDeviceType = null;
+			if (sDeviceType == null || sDeviceType.equals("")) {
+				ayDeviceType = new String[pageData.m_nAnsCount];
+				Arrays.fill(ayDeviceType, "0");
 			} else {
-				str = Pub.StringToArray(str1, '|');
+				ayDeviceType = Pub.StringToArray(sDeviceType, '|');
 			}
-			String str3 = nReq.Ans.GetString("NewMarketNo");
-			String[] str4 = null;
-			if (str3 == null || str3.equals("")) {
+			String sMarketNo = nReq.Ans.GetString("NewMarketNo");
+			String[] ayMarket = null;
+			if (sMarketNo == null || sMarketNo.equals("")) {
 				// NewMarketNo wins over DeviceType. If both are missing, every row gets market
 				// "0".
-				str4 = str;
+				ayMarket = ayDeviceType;
 			} else {
-				str4 = Pub.StringToArray(str3, '|');
+				ayMarket = Pub.StringToArray(sMarketNo, '|');
 			}
-			SaveNewUserStock(sDealinfo, str4);
+			SaveNewUserStock(sDealinfo, ayMarket);
 		}
 		return true;
 	}
