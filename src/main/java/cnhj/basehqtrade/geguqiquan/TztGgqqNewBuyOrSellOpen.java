@@ -215,10 +215,10 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
 
                 // No network request is sent. The row already held is run through the handling for
                 // the TYPENULL tag, with an empty answer object attached.
-                Req j = new Req(5402, Req.TRADE, this, 8);
-                j.m_PrivateData = PrivateData_5402TYPENULL;
-                j.Ans = new HS2013();
-                doDealAfterGetData(j);
+                Req req = new Req(5402, Req.TRADE, this, 8);
+                req.m_PrivateData = PrivateData_5402TYPENULL;
+                req.Ans = new HS2013();
+                doDealAfterGetData(req);
             }
         } else if (id == 5411) {
             // pos is a popup position and the popup leaves out the header row, so the code is read
@@ -512,24 +512,24 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         if (nPageType != 17610 && nPageType != 17612 && nPageType != 17616) {
             return;
         }
-        Req j = null;
+        Req req = null;
         // m_bDataPrepared means an order struct is ready. In that case only the 5404 entrust is
         // sent, without retry, and setEntrust clears the flag.
         if (m_bDataPrepared == false) {
             createReqOnInitOrRefreshWebLayout(isBG);
         } else {
-            j = new Req(5404, Req.TRADE, this, 8);
-            j.IsRetry = false;
-            j.IsBg = isBG;
-            j.sendData();
+            req = new Req(5404, Req.TRADE, this, 8);
+            req.IsRetry = false;
+            req.IsBg = isBG;
+            req.sendData();
             return;
         }
         // This is a one-time lookup by option code, armed by the constructor or by
         // SetReqStockCode.
         if (m_bIsFirstReq5402TypeNull) {
             m_bIsFirstReq5402TypeNull = false;
-            j = new Req(5402, Req.TRADE, this, 8);
-            j.m_PrivateData = PrivateData_5402TYPENULL;
+            req = new Req(5402, Req.TRADE, this, 8);
+            req.m_PrivateData = PrivateData_5402TYPENULL;
         } else if (Pub.IsStringEmpty(m_StockCode) || m_StockCode.length() != m_nStockReqLength) {
             createReqWithoutLink();
             return;
@@ -543,33 +543,33 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                 // (type 4); otherwise the date list is fetched first (type 2).
                 if (doDealExerciseDatePrice() == false) {
                     if (!Pub.IsStringEmpty(m_StockCode)) {
-                        j = new Req(5402, Req.TRADE, this, 8);
-                        j.m_PrivateData = PrivateData_5402TYPETWO;
+                        req = new Req(5402, Req.TRADE, this, 8);
+                        req.m_PrivateData = PrivateData_5402TYPETWO;
                     }
                 } else {
                     if (!Pub.IsStringEmpty(m_StockCode)) {
-                        j = new Req(5402, Req.TRADE, this, 8);
-                        j.m_PrivateData = PrivateData_5402TYPEFOUR;
+                        req = new Req(5402, Req.TRADE, this, 8);
+                        req.m_PrivateData = PrivateData_5402TYPEFOUR;
                     }
                 }
             } else {
                 if (!Pub.IsStringEmpty(m_StockCode)) {
-                    j = new Req(5402, Req.TRADE, this, 8);
-                    j.m_PrivateData = PrivateData_5402TYPETWO;
+                    req = new Req(5402, Req.TRADE, this, 8);
+                    req.m_PrivateData = PrivateData_5402TYPETWO;
                 }
             }
         }
-        if (j != null) {
-            j.IsBg = isBG;
-            j.sendData();
+        if (req != null) {
+            req.IsBg = isBG;
+            req.sendData();
         }
     }
 
     private void createStockCodeList(boolean isBG) {
-        Req j = new Req(5402, Req.TRADE, this, 8);
-        j.m_PrivateData = PrivateData_5402TYPEONE;
-        j.IsBg = isBG;
-        j.sendData();
+        Req req = new Req(5402, Req.TRADE, this, 8);
+        req.m_PrivateData = PrivateData_5402TYPEONE;
+        req.IsBg = isBG;
+        req.sendData();
     }
 
     /**
@@ -587,10 +587,10 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         // sent.
         ClearExercisePrice();
         ClearContractInfo();
-        Req j = new Req(5402, Req.TRADE, this, 8);
-        j.m_PrivateData = PrivateData_5402TYPETHREE;
-        j.IsBg = isBG;
-        j.sendData();
+        Req req = new Req(5402, Req.TRADE, this, 8);
+        req.m_PrivateData = PrivateData_5402TYPETHREE;
+        req.IsBg = isBG;
+        req.sendData();
     }
 
     /**
@@ -613,59 +613,59 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
             return;
         }
         ClearContractInfo();
-        Req j = new Req(5402, Req.TRADE, this, 8);
-        j.m_PrivateData = PrivateData_5402TYPEFOUR;
-        j.IsBg = isBG;
-        j.sendData();
+        Req req = new Req(5402, Req.TRADE, this, 8);
+        req.m_PrivateData = PrivateData_5402TYPEFOUR;
+        req.IsBg = isBG;
+        req.sendData();
 
     }
 
     //set bytes///////////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public byte[] setData(Req j) throws Exception {
-        int action = j.action;
+    public byte[] setData(Req req) throws Exception {
+        int action = req.action;
         switch (action) {
             case 5402:
-                return setQueryBaseInfo(j);
+                return setQueryBaseInfo(req);
             case 5404:
-                return setEntrust(j);
+                return setEntrust(req);
             case 5406:
-                return setQueryCanCount(j);
+                return setQueryCanCount(req);
             default:
                 break;
         }
-        return super.setData(j);
+        return super.setData(req);
     }
 
-    protected byte[] setQueryBaseInfo(Req j) throws Exception {
+    protected byte[] setQueryBaseInfo(Req req) throws Exception {
         try {
-            j.addFunction();
+            req.addFunction();
             // Each tag decides which fields are sent. Types 3 and 4 read the selected list rows
             // and rely on the index checks in createExercisePriceReq and createContractReq; an
             // out-of-range index throws here and is only logged.
-            if (PrivateData_5402TYPEONE.equals(j.m_PrivateData)) {
-                j.SetString("type", "1");
-            } else if (PrivateData_5402TYPETWO.equals(j.m_PrivateData)) {
-                j.SetString("stockcode", m_StockCode);
-                j.SetString("type", "2");
-                j.SetString("optiontype", m_sContractType);
-            } else if (PrivateData_5402TYPETHREE.equals(j.m_PrivateData)) {
-                j.SetString("stockcode", m_StockCode);
-                j.SetString("type", "3");
-                j.SetString("optiontype", m_sContractType);
-                j.SetString("ExerciseDate", m_aExerciseDateList[m_nExerciseDateIndex][0]);
-            } else if (PrivateData_5402TYPEFOUR.equals(j.m_PrivateData)) {
-                j.SetString("stockcode", m_StockCode);
-                j.SetString("type", "4");
-                j.SetString("optiontype", m_sContractType);
-                j.SetString("ExerciseDate", m_aExerciseDateList[m_nExerciseDateIndex][0]);
-                j.SetString("ExercisePrice", m_aExercisePriceList[m_nExercisePriceIndex][0]);
-            } else if (PrivateData_5402TYPENULL.equals(j.m_PrivateData)) {
+            if (PrivateData_5402TYPEONE.equals(req.m_PrivateData)) {
+                req.SetString("type", "1");
+            } else if (PrivateData_5402TYPETWO.equals(req.m_PrivateData)) {
+                req.SetString("stockcode", m_StockCode);
+                req.SetString("type", "2");
+                req.SetString("optiontype", m_sContractType);
+            } else if (PrivateData_5402TYPETHREE.equals(req.m_PrivateData)) {
+                req.SetString("stockcode", m_StockCode);
+                req.SetString("type", "3");
+                req.SetString("optiontype", m_sContractType);
+                req.SetString("ExerciseDate", m_aExerciseDateList[m_nExerciseDateIndex][0]);
+            } else if (PrivateData_5402TYPEFOUR.equals(req.m_PrivateData)) {
+                req.SetString("stockcode", m_StockCode);
+                req.SetString("type", "4");
+                req.SetString("optiontype", m_sContractType);
+                req.SetString("ExerciseDate", m_aExerciseDateList[m_nExerciseDateIndex][0]);
+                req.SetString("ExercisePrice", m_aExercisePriceList[m_nExercisePriceIndex][0]);
+            } else if (PrivateData_5402TYPENULL.equals(req.m_PrivateData)) {
                 // The option code goes out under "optioncode", and m_StockCode is then emptied.
                 // The underlying code comes back only from the contract row, in the TYPENULL
                 // branch of doDealAfterGetData.
-                j.SetString("optioncode", m_StockCode);
+                req.SetString("optioncode", m_StockCode);
                 m_StockCode = "";
             }
         } catch (Exception e) {
@@ -675,7 +675,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
     }
 
     @Override
-    public byte[] setQueryWeituoPrice33(Req j) throws Exception {
+    public byte[] setQueryWeituoPrice33(Req req) throws Exception {
         // BuySell is "1" for 17612 and 17616 and "0" otherwise. It is also written into
         // m_PrivateData, replacing any earlier tag such as "refresh33".
         String sBuySell = "0";
@@ -683,42 +683,42 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
             sBuySell = "1";
         }
         try {
-            j.m_PrivateData = sBuySell;
-            j.addFunction();
-            j.SetString("StockCode", m_sContractCode);
-            j.SetString("BuySell", sBuySell);
-            j.SetString("NewMarketNo", "24832,25088");
+            req.m_PrivateData = sBuySell;
+            req.addFunction();
+            req.SetString("StockCode", m_sContractCode);
+            req.SetString("BuySell", sBuySell);
+            req.SetString("NewMarketNo", "24832,25088");
             if (!Pub.IsStringEmpty(m_WTACCOUNTTYPE)) {
-                j.SetString("WTACCOUNTTYPE", m_WTACCOUNTTYPE);
+                req.SetString("WTACCOUNTTYPE", m_WTACCOUNTTYPE);
             }
-            j.SetString("Price", m_Price);
+            req.SetString("Price", m_Price);
         } catch (Exception e) {
             TztLog.e("error", TztLog.getStackTraceString(e));
         }
         return null;
     }
 
-    protected byte[] setQueryCanCount(Req j) throws Exception {
+    protected byte[] setQueryCanCount(Req req) throws Exception {
         try {
-            j.addFunction();
+            req.addFunction();
             // The account is added only when the settings hold one for this account type.
             String account = Rc.cfg.pTradeAttrSet.pTztTradeAttrSetGgqq.GetWtAccount(m_WTACCOUNTTYPE);
             if (!Pub.IsStringEmpty(account)) {
-                j.SetString("WTAccount", account);
+                req.SetString("WTAccount", account);
             }
-            j.SetString("wtaccounttype", m_WTACCOUNTTYPE);
+            req.SetString("wtaccounttype", m_WTACCOUNTTYPE);
 
-            j.SetString("optioncode", m_sContractCode);
-            j.SetString("stockcode", m_StockCode);
-            j.SetString("Price", m_Price);
-            j.SetString("Direction", getDirection(pageData.m_nPageType));
-            j.SetString("octype", getOCType(pageData.m_nPageType));
-            j.SetString("coveredflag", geCoveredFlag(pageData.m_nPageType));
+            req.SetString("optioncode", m_sContractCode);
+            req.SetString("stockcode", m_StockCode);
+            req.SetString("Price", m_Price);
+            req.SetString("Direction", getDirection(pageData.m_nPageType));
+            req.SetString("octype", getOCType(pageData.m_nPageType));
+            req.SetString("coveredflag", geCoveredFlag(pageData.m_nPageType));
             // Column 1 of m_aUseShiJiaArray is the code that is sent, and column 0 is the label
             // shown in the confirmation text.
-            j.SetString("entrustprop", m_aUseShiJiaArray[m_nSelectIndex2][1]);
+            req.SetString("entrustprop", m_aUseShiJiaArray[m_nSelectIndex2][1]);
             if (!Pub.IsStringEmpty(m_sOptionType)) {
-                j.SetString("optiontype", m_sOptionType);
+                req.SetString("optiontype", m_sOptionType);
             }
         } catch (Exception e) {
             TztLog.e("error", TztLog.getStackTraceString(e));
@@ -727,33 +727,33 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
     }
 
     @Override
-    protected byte[] setEntrust(Req j) throws Exception {
+    protected byte[] setEntrust(Req req) throws Exception {
         // Nothing is sent when no struct is prepared or it is empty, for example after
         // setTradeEntrustStruct failed.
         if (pEntrustStruct == null || pEntrustStruct.isEntrustStructEmpty()) {
             return null;
         }
         try {
-            j.addFunction();
+            req.addFunction();
             if (!Pub.IsStringEmpty(pEntrustStruct.getWTAccount())) {
-                j.SetString("WTAccount", pEntrustStruct.getWTAccount());
+                req.SetString("WTAccount", pEntrustStruct.getWTAccount());
             }
-            j.SetString("wtaccounttype", pEntrustStruct.getWTAccountType());
-            j.SetString("optioncode", pEntrustStruct.getOptioncode());
-            j.SetString("volume", pEntrustStruct.getVolume());
-            j.SetString("Price", pEntrustStruct.getPrice());
-            j.SetString("Direction", pEntrustStruct.getDirection());
-            j.SetString("octype", pEntrustStruct.getOctype());
-            j.SetString("coveredflag", pEntrustStruct.getCoveredflag());
-            j.SetString("entrustprop", pEntrustStruct.getEntrustprop());
+            req.SetString("wtaccounttype", pEntrustStruct.getWTAccountType());
+            req.SetString("optioncode", pEntrustStruct.getOptioncode());
+            req.SetString("volume", pEntrustStruct.getVolume());
+            req.SetString("Price", pEntrustStruct.getPrice());
+            req.SetString("Direction", pEntrustStruct.getDirection());
+            req.SetString("octype", pEntrustStruct.getOctype());
+            req.SetString("coveredflag", pEntrustStruct.getCoveredflag());
+            req.SetString("entrustprop", pEntrustStruct.getEntrustprop());
             if (!Pub.IsStringEmpty(pEntrustStruct.getOptiontype())) {
-                j.SetString("optiontype", pEntrustStruct.getOptiontype());
+                req.SetString("optiontype", pEntrustStruct.getOptiontype());
             }
             // The split fields are sent only for split type "1". GoToTradeInfo blanks the type
             // when the volume does not exceed the split count.
             if (pEntrustStruct.getSplitType().equals("1")) {
-                j.SetString("splittype", pEntrustStruct.getSplitType());
-                j.SetString("splitcount", pEntrustStruct.getSplitcount());
+                req.SetString("splittype", pEntrustStruct.getSplitType());
+                req.SetString("splitcount", pEntrustStruct.getSplitcount());
             }
         } catch (Exception e) {
             TztLog.e("error", TztLog.getStackTraceString(e));
@@ -820,23 +820,23 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
     //get//////////////////////////////////////////////////////////////////////////////////////////////////////////////
 
     @Override
-    public synchronized void getData(Req j) throws Exception {
-        int action = j.action;
+    public synchronized void getData(Req req) throws Exception {
+        int action = req.action;
         switch (action) {
             case 5402:
                 // The reply's "type" field is tested before the request tag. A TYPENULL request is
                 // handled as such only when the reply type is not 1 to 4.
-                String sDataFormat = j.Ans.GetString("type");
-                if (sDataFormat.equals("1") || PrivateData_5402TYPEONE.equals(j.m_PrivateData)) {
-                    OnGetStockList(j);
-                } else if (sDataFormat.equals("2") || PrivateData_5402TYPETWO.equals(j.m_PrivateData)) {
-                    OnGetExerciseDate(j);
-                } else if (sDataFormat.equals("3") || PrivateData_5402TYPETHREE.equals(j.m_PrivateData)) {
-                    OnGetExercisePrice(j);
-                } else if (sDataFormat.equals("4") || PrivateData_5402TYPEFOUR.equals(j.m_PrivateData)) {
-                    OnGetContractInfo(j);
-                } else if (PrivateData_5402TYPENULL.equals(j.m_PrivateData)) {
-                    boolean bIsSuccess = OnGetContract(j);
+                String sDataFormat = req.Ans.GetString("type");
+                if (sDataFormat.equals("1") || PrivateData_5402TYPEONE.equals(req.m_PrivateData)) {
+                    OnGetStockList(req);
+                } else if (sDataFormat.equals("2") || PrivateData_5402TYPETWO.equals(req.m_PrivateData)) {
+                    OnGetExerciseDate(req);
+                } else if (sDataFormat.equals("3") || PrivateData_5402TYPETHREE.equals(req.m_PrivateData)) {
+                    OnGetExercisePrice(req);
+                } else if (sDataFormat.equals("4") || PrivateData_5402TYPEFOUR.equals(req.m_PrivateData)) {
+                    OnGetContractInfo(req);
+                } else if (PrivateData_5402TYPENULL.equals(req.m_PrivateData)) {
+                    boolean bIsSuccess = OnGetContract(req);
                     // When several contracts matched, a picker is shown instead. The "no record"
                     // dialog and the common steps below are then skipped.
                     if (m_bShowPopWindowsStcokList) {
@@ -850,7 +850,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                 }
                 break;
             case 5404:
-                getEntrust(j);
+                getEntrust(req);
                 //实现相对应的委托成功后的操作.........
                 if (m_bHaveViewPage) {
                     // After an entrust, the pager moves to page 2 on the UI thread, or the web
@@ -866,17 +866,17 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                 }
                 break;
             case 5406:
-                OnGetMaxCount(j);
+                OnGetMaxCount(req);
                 break;
             case 33:
-                getQueryWeituoPrice33(j);
+                getQueryWeituoPrice33(req);
                 // The UI work is posted to the UI thread. The price field is overwritten only for
                 // foreground requests, so a background refresh does not replace a typed price.
                 m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        doDealAfterGetDataWuDang(j);
+                        doDealAfterGetDataWuDang(req);
 
-                        if (!j.IsBg) {
+                        if (!req.IsBg) {
                             setPriceEditText(m_Price, "setShiJiaWeiTuo");//设置委托价格
                         }
                         if (m_pContractNameView != null) {
@@ -886,12 +886,12 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                 });
                 break;
             default:
-                super.getData(j);
+                super.getData(req);
                 return;
         }
         // This common tail runs for every action handled above. An initData failure is only
         // logged.
-        dealAfterGetData(j);
+        dealAfterGetData(req);
         try {
             initData();
         } catch (Exception e) {
@@ -901,10 +901,10 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         repaint();
     }
 
-    private void OnGetStockList(Req j) {
+    private void OnGetStockList(Req req) {
         String sGridWT = "";
         try {
-            sGridWT = j.Ans.GetString("Grid2");
+            sGridWT = req.Ans.GetString("Grid2");
             if (sGridWT == null) {
                 return;
             }
@@ -916,16 +916,16 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
             if (m_aOpenStockCodeList == null || m_aOpenStockCodeList.length < 2) {
                 return;
             }
-            m_nOpenStockNameIndex = j.Ans.GetInt("stocknameindex");
-            m_nOpenStockCodeIndex = j.Ans.GetInt("stockcodeindex");
+            m_nOpenStockNameIndex = req.Ans.GetInt("stocknameindex");
+            m_nOpenStockCodeIndex = req.Ans.GetInt("stockcodeindex");
         } catch (Exception e) {
 
         }
     }
 
-    private void OnGetExerciseDate(Req j) {
+    private void OnGetExerciseDate(Req req) {
         try {
-            String sGridWT = j.Ans.GetString("Grid2");
+            String sGridWT = req.Ans.GetString("Grid2");
             if (sGridWT == null) {
                 return;
             }
@@ -935,12 +935,12 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
             }
             // Selects the first date entry by default.
             m_nExerciseDateIndex = 1;
-            String sGridWT2 = j.Ans.GetString("Grid");
+            String sGridWT2 = req.Ans.GetString("Grid");
             if (sGridWT2 == null) {
                 return;
             }
             String[][] pList = Req.parseDealInfo(sGridWT2, Req.CharCount(sGridWT2, 13));
-            int nStockName = j.Ans.GetInt("StockNameIndex", -1);
+            int nStockName = req.Ans.GetInt("StockNameIndex", -1);
             if (pList == null) {
                 return;
             }
@@ -952,9 +952,9 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         }
     }
 
-    private void OnGetExercisePrice(Req j) {
+    private void OnGetExercisePrice(Req req) {
         try {
-            String sGridWT = j.Ans.GetString("Grid2");
+            String sGridWT = req.Ans.GetString("Grid2");
             if (sGridWT == null) {
                 return;
             }
@@ -968,30 +968,30 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
     }
 
 
-    private void OnGetContractInfo(Req j) {
+    private void OnGetContractInfo(Req req) {
         try {
             // Each index is read under its primary key first, and the Contract* keys below fill in
             // whatever is missing.
-            m_nContractCodeIndex = j.Ans.GetInt("OptionCodeIndex", -1);
-            m_nContractNameIndex = j.Ans.GetInt("OptionNameIndex", -1);
-            m_nContractUnitIndex = j.Ans.GetInt("OptionUnitIndex", -1);
-            m_nWTAccountTypeIndex = j.Ans.GetInt("WTACCOUNTTYPEINDEX", -1);
-            m_nOptionTypeIndex = j.Ans.GetInt("OptionTypeIndex", -1);
-            m_nTradeTipMsgIndex = j.Ans.GetInt("RemindMsgIndex", -1);
+            m_nContractCodeIndex = req.Ans.GetInt("OptionCodeIndex", -1);
+            m_nContractNameIndex = req.Ans.GetInt("OptionNameIndex", -1);
+            m_nContractUnitIndex = req.Ans.GetInt("OptionUnitIndex", -1);
+            m_nWTAccountTypeIndex = req.Ans.GetInt("WTACCOUNTTYPEINDEX", -1);
+            m_nOptionTypeIndex = req.Ans.GetInt("OptionTypeIndex", -1);
+            m_nTradeTipMsgIndex = req.Ans.GetInt("RemindMsgIndex", -1);
 
             if (m_nContractCodeIndex < 0) {
-                m_nContractCodeIndex = j.Ans.GetInt("ContractCodeIndex", -1);
+                m_nContractCodeIndex = req.Ans.GetInt("ContractCodeIndex", -1);
             }
             if (m_nContractNameIndex < 0) {
-                m_nContractNameIndex = j.Ans.GetInt("ContractNameIndex", -1);
+                m_nContractNameIndex = req.Ans.GetInt("ContractNameIndex", -1);
             }
             if (m_nContractUnitIndex < 0) {
-                m_nContractUnitIndex = j.Ans.GetInt("ContractCompanyIndex", -1);
+                m_nContractUnitIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
             }
 
-            m_nOutOfPriceIndex = j.Ans.GetInt("ContractCompanyIndex", -1);
-            m_nPriceValidIndex = j.Ans.GetInt("OptpriceStepindex", -1);
-            String sGridWT = j.Ans.GetString("Grid");
+            m_nOutOfPriceIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
+            m_nPriceValidIndex = req.Ans.GetInt("OptpriceStepindex", -1);
+            String sGridWT = req.Ans.GetString("Grid");
             if (sGridWT == null) {
                 return;
             }
@@ -1002,8 +1002,8 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
     }
 
     @Override
-    public void doDealAfterGetData(Req j) {
-        int action = j.action;
+    public void doDealAfterGetData(Req req) {
+        int action = req.action;
         switch (action) {
             case 5406://获取可买
             {
@@ -1026,8 +1026,8 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
             break;
             case 5402://查询
             {
-                String sDataFormat = j.Ans.GetString("type");
-                if (sDataFormat.equals("1") || PrivateData_5402TYPEONE.equals(j.m_PrivateData)) {
+                String sDataFormat = req.Ans.GetString("type");
+                if (sDataFormat.equals("1") || PrivateData_5402TYPEONE.equals(req.m_PrivateData)) {
                     // On any failure the list is nulled, so a late 5411 click is ignored.
                     if (m_aOpenStockCodeList == null || m_aOpenStockCodeList.length < 2 || (m_aOpenStockCodeList.length == 2 && pageData.m_pDwRect[0].length == 1)) {
                         m_aOpenStockCodeList = null;
@@ -1071,7 +1071,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                             DealDialogAction(dialogid, clickid, "");
                         }
                     });
-                } else if (sDataFormat.equals("2") || PrivateData_5402TYPETWO.equals(j.m_PrivateData)) {
+                } else if (sDataFormat.equals("2") || PrivateData_5402TYPETWO.equals(req.m_PrivateData)) {
                     if (m_pExerciseDateView == null) {
                         return;
                     }
@@ -1082,7 +1082,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                     // The underlying is shown first and the date picker opens right away.
                     setStockEditText("doDealAfterGetData");
                     OnSelectExerciseDateDialog();
-                } else if (sDataFormat.equals("3") || PrivateData_5402TYPETHREE.equals(j.m_PrivateData)) {
+                } else if (sDataFormat.equals("3") || PrivateData_5402TYPETHREE.equals(req.m_PrivateData)) {
                     if (m_pExercisePriceView == null) {
                         return;
                     }
@@ -1091,7 +1091,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                         return;
                     }
                     OnSelectExercisePriceDialog();
-                } else if (sDataFormat.equals("4") || PrivateData_5402TYPEFOUR.equals(j.m_PrivateData)) {
+                } else if (sDataFormat.equals("4") || PrivateData_5402TYPEFOUR.equals(req.m_PrivateData)) {
                     if (m_pContractNameView == null) {
                         return;
                     }
@@ -1164,15 +1164,15 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                     m_SuccStockCode = m_StockCode;
                     m_pContractNameView.setText(m_sContractName);
                     setShiJiaWeiTuo(m_WTACCOUNTTYPE);
-                    ChangeListPageTrend(j);
+                    ChangeListPageTrend(req);
                     CreateGGQQStock(false);
                     StartRefreshStock();
                     // The quote request 33 keeps the background flag of the reply that triggered
                     // it.
-                    Req j2 = new Req(33, Req.HQ, this);
-                    j2.IsBg = j.IsBg;
-                    j2.sendData();
-                } else if (PrivateData_5402TYPENULL.equals(j.m_PrivateData)) {
+                    Req req1 = new Req(33, Req.HQ, this);
+                    req1.IsBg = req.IsBg;
+                    req1.sendData();
+                } else if (PrivateData_5402TYPENULL.equals(req.m_PrivateData)) {
                     if (m_pContractNameView == null) {
                         return;
                     }
@@ -1262,19 +1262,19 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                     m_SuccStockCode = m_StockCode;
                     m_pContractNameView.setText(m_sContractName);
                     setShiJiaWeiTuo(m_WTACCOUNTTYPE);
-                    ChangeListPageTrend(j);
+                    ChangeListPageTrend(req);
                     CreateGGQQStock(false);
                     StartRefreshStock();
-                    Req j2 = new Req(33, Req.HQ, this);
-                    j2.IsBg = j.IsBg;
-                    j2.sendData();
+                    Req req1 = new Req(33, Req.HQ, this);
+                    req1.IsBg = req.IsBg;
+                    req1.sendData();
                 }
             }
             break;
             default:
                 break;
         }
-        super.doDealAfterGetData(j);
+        super.doDealAfterGetData(req);
     }
 
     @Override
@@ -1571,9 +1571,9 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
 
         m_pCallBack.getActivity().runOnUiThread(new Runnable() {
             public void run() {
-                Req j = new Req();
-                j.IsBg = false;
-                doDealAfterGetDataWuDang(j);
+                Req req = new Req();
+                req.IsBg = false;
+                doDealAfterGetDataWuDang(req);
             }
         });
         // Also clears the passed stock code and stops the quote refresh.
@@ -1603,17 +1603,17 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         if (currIndex == 0 && listPager != null && listPager.size() > currIndex && listPager.get(currIndex) instanceof GjscTradeTrendLayout)
             ((GjscTradeTrendLayout) listPager.get(currIndex)).createReq(IsBG);
         if (!Pub.IsStringEmpty(m_StockCode) && !Pub.IsStringEmpty(m_sContractCode)) {
-            Req j = new Req(33, Req.HQ, this);
+            Req req = new Req(33, Req.HQ, this);
             // This tag marks the periodic refresh call.
-            j.m_PrivateData = "refresh33";//加标记是默认刷新重新调用的33
-            j.IsRetry = false;
-            j.IsBg = IsBG;
-            j.sendData();
+            req.m_PrivateData = "refresh33";//加标记是默认刷新重新调用的33
+            req.IsRetry = false;
+            req.IsBg = IsBG;
+            req.sendData();
         }
     }
 
     @Override
-    public void ChangeListPageTrend(Req j) {
+    public void ChangeListPageTrend(Req req) {
         if (m_bHaveViewPage && viewPager != null) {
             m_pCallBack.getActivity().runOnUiThread(new Runnable() {
                 public void run() {
@@ -1725,50 +1725,50 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
     }
 
     @Override
-    public boolean getQueryWeituoPrice33(Req j) throws Exception {
+    public boolean getQueryWeituoPrice33(Req req) throws Exception {
         // The underlying name is saved across the base parse and restored afterwards. The reply's
         // "Title" becomes the contract name.
         String ssName = m_sStockName;
-        super.getQueryWeituoPrice33(j);
+        super.getQueryWeituoPrice33(req);
         m_sStockName = ssName;
-        String MinPriceField = j.Ans.GetString("Title");
+        String MinPriceField = req.Ans.GetString("Title");
         if (!Pub.IsStringEmpty(MinPriceField)) {
             m_sContractName = MinPriceField;
         }
         return true;
     }
 
-    private boolean OnGetContract(final Req j) {
+    private boolean OnGetContract(final Req req) {
         try {
             // This is reset on each reply and becomes true only when the picker is shown.
             m_bShowPopWindowsStcokList = false;
-            int nStockCodeIndex = j.Ans.GetInt("StockCodeIndex", -1);
-            int nStockNameIndex = j.Ans.GetInt("StockNameIndex", -1);
-            int nOptionCodeIndex = j.Ans.GetInt("OptionCodeIndex", -1);
-            int nOptionNameIndex = j.Ans.GetInt("OptionNameIndex", -1);
-            int nOptionUnitIndex = j.Ans.GetInt("OptionUnitIndex", -1);
-            int nWTACCOUNTTYPEINDEXIndex = j.Ans.GetInt("WTACCOUNTTYPEINDEX", -1);
-            int nOptionTypeIndex = j.Ans.GetInt("OptionTypeIndex", -1);
-            m_nTradeTipMsgIndex = j.Ans.GetInt("RemindMsgIndex", -1);
+            int nStockCodeIndex = req.Ans.GetInt("StockCodeIndex", -1);
+            int nStockNameIndex = req.Ans.GetInt("StockNameIndex", -1);
+            int nOptionCodeIndex = req.Ans.GetInt("OptionCodeIndex", -1);
+            int nOptionNameIndex = req.Ans.GetInt("OptionNameIndex", -1);
+            int nOptionUnitIndex = req.Ans.GetInt("OptionUnitIndex", -1);
+            int nWTACCOUNTTYPEINDEXIndex = req.Ans.GetInt("WTACCOUNTTYPEINDEX", -1);
+            int nOptionTypeIndex = req.Ans.GetInt("OptionTypeIndex", -1);
+            m_nTradeTipMsgIndex = req.Ans.GetInt("RemindMsgIndex", -1);
 
-            int nExercisePriceIndex = j.Ans.GetInt("EXERCISEPRICEINDEX", -1);
-            int nExerciseDateIndex = j.Ans.GetInt("EXERCISEDATEINDEX", -1);
+            int nExercisePriceIndex = req.Ans.GetInt("EXERCISEPRICEINDEX", -1);
+            int nExerciseDateIndex = req.Ans.GetInt("EXERCISEDATEINDEX", -1);
 
             if (nOptionCodeIndex < 0) {
-                nOptionCodeIndex = j.Ans.GetInt("ContractCodeIndex", -1);
+                nOptionCodeIndex = req.Ans.GetInt("ContractCodeIndex", -1);
             }
             if (nOptionNameIndex < 0) {
-                nOptionNameIndex = j.Ans.GetInt("ContractNameIndex", -1);
+                nOptionNameIndex = req.Ans.GetInt("ContractNameIndex", -1);
             }
             if (nOptionUnitIndex < 0) {
-                nOptionUnitIndex = j.Ans.GetInt("ContractCompanyIndex", -1);
+                nOptionUnitIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
             }
 
             // Like OnGetContractInfo, this reads the out-of-price column index from the
             // "ContractCompanyIndex" key.
-            m_nOutOfPriceIndex = j.Ans.GetInt("ContractCompanyIndex", -1);
-            m_nPriceValidIndex = j.Ans.GetInt("OptpriceStepindex", -1);
-            String sGridWT = j.Ans.GetString("Grid");
+            m_nOutOfPriceIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
+            m_nPriceValidIndex = req.Ans.GetInt("OptpriceStepindex", -1);
+            String sGridWT = req.Ans.GetString("Grid");
             if (sGridWT == null) {
                 return false;
             }
@@ -1812,7 +1812,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                         ClearCodeInfo();
                         CRect rect = new CRect(record.Dip2Pix(2), Rc.getTitleHeight() + record.getTopStatusHeight() + editTextHeight,
                                 GetBodyWidth() * 6 / 10, Rc.getTitleHeight() + record.getTopStatusHeight() + editTextHeight + Rc.getTitleHeight() * (pList.length - 1));
-                        m_aStockList = record.getPopWindowsSelectStock(m_pLayoutBase, j, rect);
+                        m_aStockList = record.getPopWindowsSelectStock(m_pLayoutBase, req, rect);
                     }
                 });
                 // This flag makes getData skip the "no record" dialog and the common tail for this
@@ -1833,17 +1833,17 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
         if (Pub.IsStringEmpty(m_sContractCode)) {
             return;
         }
-        Req j = new Req(20413, Req.HQ, this);
-        j.IsBg = IsBg;
-        j.IsRetry = false;
-        j.sendData();
+        Req req = new Req(20413, Req.HQ, this);
+        req.IsBg = IsBg;
+        req.IsRetry = false;
+        req.sendData();
     }
 
     @Override
-    public byte[] setGGQQStock(Req j) {
+    public byte[] setGGQQStock(Req req) {
         try {
-            j.addFunction();
-            j.SetString("StockCode", m_sContractCode);
+            req.addFunction();
+            req.SetString("StockCode", m_sContractCode);
         } catch (Exception e) {
             TztLog.e("error", TztLog.getStackTraceString(e));
         }
