@@ -533,12 +533,12 @@ public class TztTradeXJLCActivity extends LayoutBase
 				customerTypeSpinner.setAdapter(adapter);
 				customerTypeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 				{
-					public void onItemSelected(AdapterView<?> arg0, View arg1,int index, long arg3)
+					public void onItemSelected(AdapterView<?> parent, View view,int index, long id)
 					{
 						m_nStateTypeIndex = index;
 					}
 	
-					public void onNothingSelected(AdapterView<?> arg0)
+					public void onNothingSelected(AdapterView<?> parent)
 					{
 					}
 				});			
@@ -826,10 +826,10 @@ public class TztTradeXJLCActivity extends LayoutBase
             // The flag is read from the row at m_nSelectIndex1. Only the text before the first "-"
             // counts: "1-x" gives 1. A value with no "-" makes substring throw, and the result
             // stays 0.
-            String str=pageData.m_pDwRect[m_nSelectIndex1][m_ServiceFlagIndex];
+            String sServiceFlag=pageData.m_pDwRect[m_nSelectIndex1][m_ServiceFlagIndex];
             try
             {
-                n_sServiceFlag = str.substring(0, str.indexOf("-"));
+                n_sServiceFlag = sServiceFlag.substring(0, sServiceFlag.indexOf("-"));
                 returnSeletedIndex = Integer.valueOf(n_sServiceFlag);
             }
             catch(Exception e){}
@@ -1754,14 +1754,14 @@ public class TztTradeXJLCActivity extends LayoutBase
 			bankSpinner.setSelection(0);
 			bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 			{
-				public void onItemSelected(AdapterView<?> arg0, View arg1, int index, long arg3)
+				public void onItemSelected(AdapterView<?> parent, View view, int index, long id)
 				{
 					String s = bankSpinner.getSelectedItem().toString();
 					m_nSelectIndex1 = index;
 					Assignment();
 				}
 
-				public void onNothingSelected(AdapterView<?> arg0)
+				public void onNothingSelected(AdapterView<?> parent)
 				{
 
 				}
@@ -1815,7 +1815,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 		bankSpinner.setSelection(0);
 		bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int index, long arg3)
+			public void onItemSelected(AdapterView<?> parent, View view, int index, long id)
 			{
 				String s = bankSpinner.getSelectedItem().toString();
 				m_nSelectIndex1 = index;
@@ -1824,7 +1824,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 				SetSpinner(sTag2, index1, index2,m_sfundCompany[m_nSelectIndex1]);
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{
 
 			}
@@ -1871,14 +1871,14 @@ public class TztTradeXJLCActivity extends LayoutBase
 		bankSpinner.setAdapter(adapter);
 		bankSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener()
 		{
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int index, long arg3)
+			public void onItemSelected(AdapterView<?> parent, View view, int index, long id)
 			{
 				String s = bankSpinner.getSelectedItem().toString();
 				m_nSelectIndex2 = index;
 				Assignment();
 			}
 
-			public void onNothingSelected(AdapterView<?> arg0)
+			public void onNothingSelected(AdapterView<?> parent)
 			{
 			}
 		});		
