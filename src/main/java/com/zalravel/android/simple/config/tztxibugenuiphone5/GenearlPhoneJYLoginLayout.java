@@ -125,7 +125,7 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
     }
 
     public AdapterView.OnItemSelectedListener mSpinnerItemClk  = new AdapterView.OnItemSelectedListener() {
-        public void onItemSelected(AdapterView<?> adapter, View arg1, int arg2, long arg3) {
+        public void onItemSelected(AdapterView<?> adapter, View view, int position, long id) {
             tztActivityBase activity = m_pCallBack.getActivity();
             SharedPreferences sharedPreferences = activity.getSharedPreferences("confignAccountType", Activity.MODE_PRIVATE);
             // Nothing is saved until the flag is armed, so the automatic first selection cannot
@@ -134,16 +134,16 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 switch (pageData.m_nPageType) {
                     case 4020:
-                        editor.putInt("TRADERZRQ_LOGIN_nAccountTypeIndex",arg2);// 缓存融资融券页面中的选中项
+                        editor.putInt("TRADERZRQ_LOGIN_nAccountTypeIndex",position);// 缓存融资融券页面中的选中项
                         break;
                     case 4791:
-                        editor.putInt("TradeFutures_Login_nAccountTypeIndex",arg2);
+                        editor.putInt("TradeFutures_Login_nAccountTypeIndex",position);
                         break;
                     case 17997:
-                        editor.putInt("TZT_MENU_JY_GGQQ_Login_nAccountTypeIndex",arg2);
+                        editor.putInt("TZT_MENU_JY_GGQQ_Login_nAccountTypeIndex",position);
                         break;
                     default:
-                        editor.putInt("nAccountTypeIndex",arg2);
+                        editor.putInt("nAccountTypeIndex",position);
                 }
 
                 editor.commit();
@@ -154,10 +154,10 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
                     if( m_pAccountType != null ){
                         if(isnAccountTypeIndex) {
                             isnAccountTypeIndex = true;
-                            nAccountTypeIndex = arg2;//保存当前的索引,
+                            nAccountTypeIndex = position;//保存当前的索引,
                             // The department string is column 5. It is read only when the row has
                             // more than 6 columns.
-                            int nRow = getAccountTypeRow(arg2);
+                            int nRow = getAccountTypeRow(position);
                             if(nRow >= 0 && m_pAccountType[nRow].length>6)
                                 mDepartment = m_pAccountType[nRow][5];//部门串
                         }else{
@@ -202,7 +202,7 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
                 } else if (adapter.hashCode() == m_YybListTypeSpinner.hashCode()) {
                     // Position 0 of the department list maps to -1. For example, position 3 gives
                     // department index 2.
-                    nDepartmentIndex = arg2 - 1;
+                    nDepartmentIndex = position - 1;
                 }
             }
             RefreshLayout();
@@ -811,7 +811,7 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
     public synchronized void getData(Req req) throws Exception {
         // The sending flag is cleared on every reply, whatever the action.
         m_bHaveSending = false;
-        String str;
+        String sAnswerNo;
         // Cases that return skip the shared tail of dealAfterGetData, initData and repaint. Cases
         // that break run it.
         switch(req.action)
@@ -899,9 +899,9 @@ public class GenearlPhoneJYLoginLayout extends GJPhoneJYLoginLayout {
                 getLogin44800(req);
                 break;
             case 395://请求动态口令，并获取从ansawer返回的包含验证码的短信号码
-                str=req.Ans.GetString("AnswerNo");
-                if(!Pub.IsStringEmpty(str))
-                    mGetDtkl_AnswerNo = str;
+                sAnswerNo=req.Ans.GetString("AnswerNo");
+                if(!Pub.IsStringEmpty(sAnswerNo))
+                    mGetDtkl_AnswerNo = sAnswerNo;
                 startDialog(0, "", "动态口令已发送,请短信接收验证码!", 2);
                 break;
             case 5414:
