@@ -2444,21 +2444,21 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 	 * lower bound [1], upper bound [2], step [3] and decimals [4], and rows are expected in
 	 * ascending price order. The array must have at least one row.
 	 */
-	private void dealtoUpPrice(double a)
+	private void dealtoUpPrice(double fNowPrice)
 	{
-		int a1=0;
+		int nLevelIndex=0;
 		double nPriceMin = Pub.GetDouble(nPriceLevel[0][1],0);
 		double nPriceMax = Pub.GetDouble(nPriceLevel[nPriceLevel.length-1][2],0);
 		
-		if (a <= nPriceMin) //小于最小价位
+		if (fNowPrice <= nPriceMin) //小于最小价位
 		{
 			moveStep=Pub.parseInt(nPriceLevel[0][3]);
-			a1=0;
+			nLevelIndex=0;
 		}		
-		else if (a >= nPriceMax) //大于最高价位
+		else if (fNowPrice >= nPriceMax) //大于最高价位
 		{
 			moveStep=Pub.parseInt(nPriceLevel[nPriceLevel.length-1][3]);
-			a1=nPriceLevel.length-1;
+			nLevelIndex=nPriceLevel.length-1;
 		}
 		else //在中间
 		{
@@ -2466,19 +2466,19 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 			{
 				double nPriceMin1 = Pub.GetDouble(nPriceLevel[i][1],0);
 				double nPriceMax1 = Pub.GetDouble(nPriceLevel[i][2],0);
-				if (a >= nPriceMin1 && a <= nPriceMax1)
+				if (fNowPrice >= nPriceMin1 && fNowPrice <= nPriceMax1)
 				{
-					// A price sitting exactly on a band's upper edge takes the next band's step,
+					// A price sitting exactly on fNowPrice band's upper edge takes the next band's step,
 					// because the next tick upward lies in that band.
-					if (a == nPriceMax1 && i<nPriceLevel.length-1)
+					if (fNowPrice == nPriceMax1 && i<nPriceLevel.length-1)
 					{
 						moveStep=Pub.parseInt(nPriceLevel[i+1][3]);
-						a1=i+1;
+						nLevelIndex=i+1;
 					}
 					else
 					{
 						moveStep=Pub.parseInt(nPriceLevel[i][3]);
-						a1=i;
+						nLevelIndex=i;
 					}
 					break;
 				}
@@ -2486,7 +2486,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 		}
 		// dotValid always comes from the same row that supplied moveStep, so the two stay
 		// consistent.
-		dotValid=Pub.parseInt(nPriceLevel[a1][4]);
+		dotValid=Pub.parseInt(nPriceLevel[nLevelIndex][4]);
 	}
 	@Override
 	public void doDownPrice()
@@ -2532,20 +2532,20 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
     	
         RefreshLayout();
     }
-	private void dealtoDownPrice(double a)
+	private void dealtoDownPrice(double fNowPrice)
 	{
-		int a1=0;
+		int nLevelIndex=0;
 		double nPriceMin = Pub.GetDouble(nPriceLevel[0][1],0);
 		double nPriceMax = Pub.GetDouble(nPriceLevel[nPriceLevel.length-1][2],0);
-		if (a <= nPriceMin) //小于最小价位
+		if (fNowPrice <= nPriceMin) //小于最小价位
 		{
 			moveStep=Pub.parseInt(nPriceLevel[0][3]);	//最小档
-			a1=0;
+			nLevelIndex=0;
 		}
-		else if (a >= nPriceMax) //大于最高价位
+		else if (fNowPrice >= nPriceMax) //大于最高价位
 		{
 			moveStep=Pub.parseInt(nPriceLevel[nPriceLevel.length-1][3]);//最高一档的呼吸档
-			a1=nPriceLevel.length-1;
+			nLevelIndex=nPriceLevel.length-1;
 		}
 		else //在中间
 		{
@@ -2554,34 +2554,34 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 				double nPriceMin1 = Pub.GetDouble(nPriceLevel[i][1],0);
 				double nPriceMax1 = Pub.GetDouble(nPriceLevel[i][2],0);
 
-				if (a >= nPriceMin1 && a <= nPriceMax1)
+				if (fNowPrice >= nPriceMin1 && fNowPrice <= nPriceMax1)
 				{
-					// Moving down from a band's exact upper edge keeps that band's step, because
+					// Moving down from fNowPrice band's exact upper edge keeps that band's step, because
 					// the next tick downward still lies in it. Every band, band 0 included, keeps
 					// its own step.
-					if (a == nPriceMax1)
+					if (fNowPrice == nPriceMax1)
 					{
 						if(i > 0)
 						{
 							moveStep=Pub.parseInt(nPriceLevel[i][3]);
-							a1=i;
+							nLevelIndex=i;
 						}
 						else
 						{
 							moveStep=Pub.parseInt(nPriceLevel[i][3]);
-							a1=i;
+							nLevelIndex=i;
 						}
 					}
 					else
 					{
 						moveStep=Pub.parseInt(nPriceLevel[i][3]);
-						a1=i;
+						nLevelIndex=i;
 					}
 					break;
 				}
 			}
 		}
-		dotValid=Pub.parseInt(nPriceLevel[a1][4]);
+		dotValid=Pub.parseInt(nPriceLevel[nLevelIndex][4]);
 	}
 	public void doInitUpDownPrice(String sPrice)
 	{
