@@ -2269,8 +2269,8 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 			case 16016: 
 				req.SetString("ENTRUSTTYPE", pEntrustStruct.getENTRUSTTYPE()); 
 			}
-		} catch (Exception w) {
-			TztLog.e("error", TztLog.getStackTraceString(w));
+		} catch (Exception e) {
+			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 
 		// This runs even when filling the request threw, so the entrust data and its prepared flag
