@@ -81,7 +81,7 @@ public  class  TztGgqqXingquan extends TztGgqqBuyOrSell
 		m_pStockCodeSpinner.setOnClickListener( new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				OnClickRightImage1();
 			}
@@ -120,13 +120,13 @@ public  class  TztGgqqXingquan extends TztGgqqBuyOrSell
 	{
 		m_heyueTypeTextView=(TextView)pLinearLayout.findViewById(Pub.getViewID(getContext(),"tzt_trade_linear_heyuetype"));
 	}
-	public void AddStockCodeSelImage(String s)
+	public void AddStockCodeSelImage(String sImgName)
 	{
 		// The right-hand pick icon is added only on the two order pages that onbtnClicked also
 		// handles.
 		if( (pageData.m_nPageType ==17618)||(pageData.m_nPageType ==17619))
 		{
-			this.m_stockcodeEditText.SetAddRightImg(getResources().getDrawable(Pub.getDrawabelID(m_pCallBack.getActivity(),s)),true);
+			this.m_stockcodeEditText.SetAddRightImg(getResources().getDrawable(Pub.getDrawabelID(m_pCallBack.getActivity(),sImgName)),true);
 			m_stockcodeEditText.setOnCompoundImageClickListener( new tztEditText.OnEditCompoundImageClickListener(){
 
 				@Override
