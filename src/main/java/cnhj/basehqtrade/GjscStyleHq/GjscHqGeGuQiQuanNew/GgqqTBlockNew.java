@@ -72,20 +72,20 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 	int m_nGroupPostion = -1;//标题下标
 
 	@Override
-	public void createReq(boolean arg0) {
+	public void createReq(boolean isBg) {
 		m_bHaveSending = true;
 		// Requests run in two phases. 20410 picks the underlying stock; its answer clears this
 		// flag and calls createReq again to send 60 and 20411, which both read m_pStockStruct.
 		if (m_bIsNeedReq20410) {
 			Req req = new Req( 20410 , Req.HQ , this );//20410拉取该股票名称,代码。
 			req.m_PrivateData = "PrivateData_20410";
-			req.IsBg = arg0;
+			req.IsBg = isBg;
 			req.IsRetry = true;
 			req.sendData();
 		} else {
 			Req req = new Req( 60 , Req.HQ , this );//60拉去该股票的最新价格及涨跌幅。
 			req.m_PrivateData = "PrivateData_60";
-			req.IsBg = arg0;
+			req.IsBg = isBg;
 			req.IsRetry = true;
 			req.sendData();
 
@@ -95,7 +95,7 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 
 			req = new Req( 20411 , Req.HQ , this );//拉取期权的日期标题
 			req.m_PrivateData = "PrivateData_20411";
-			req.IsBg = arg0;
+			req.IsBg = isBg;
 			req.IsRetry = true;
 			req.sendData();
 		}
@@ -132,9 +132,9 @@ public class GgqqTBlockNew extends htscStyleHKStockBase{
 	}
 
 	@Override
-	public void createBackReq(boolean arg0) {
-		super .createBackReq( arg0 );
-		createReq( arg0 );
+	public void createBackReq(boolean isBg) {
+		super .createBackReq( isBg );
+		createReq( isBg );
 		//task定时任务为空并且PageType是指定页面
 		if (RefreshTimer == null)
 			if (Rc.CanRefreshTimer(pageData.m_nPageType))
