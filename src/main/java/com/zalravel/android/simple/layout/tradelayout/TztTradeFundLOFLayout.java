@@ -92,19 +92,19 @@ public class TztTradeFundLOFLayout extends LayoutBase implements TradeInterface 
 	private AdapterView.OnItemSelectedListener pSpinnerItemSelLis = new AdapterView.OnItemSelectedListener() {
 
 		@Override
-		public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-			if (arg0 == null)
+		public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+			if (parent == null)
 				return;
 			// Only valid positions are stored. The spinner then runs the caozhuotype branch, which
 			// relabels the share field whatever the flag.
-			if (arg2 >= 0 && (null != m_AyCaoZhuoType) && (arg2 < m_AyCaoZhuoType.size())) {
-				m_nSelCaoZhuoTypeIndex = arg2;
+			if (position >= 0 && (null != m_AyCaoZhuoType) && (position < m_AyCaoZhuoType.size())) {
+				m_nSelCaoZhuoTypeIndex = position;
 			}
-			DoThingWithViewTag(arg0, 1, "");
+			DoThingWithViewTag(parent, 1, "");
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 
