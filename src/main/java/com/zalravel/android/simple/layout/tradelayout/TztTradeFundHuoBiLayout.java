@@ -233,19 +233,19 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements TradeInterfac
     private OnClickListener pViewClkLis = new OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
-            if (arg0 == null) return;
-            DoThingWithViewTag(arg0,1,"");
+            if (v == null) return;
+            DoThingWithViewTag(v,1,"");
         }
     };
     private OnClickListener pViewZhangHao = new OnClickListener() {
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
 
-            if (arg0 == null) return;
-            DoThingWithViewTag(arg0,3,"");
+            if (v == null) return;
+            DoThingWithViewTag(v,3,"");
         }
     };
 
@@ -994,15 +994,15 @@ public class TztTradeFundHuoBiLayout extends LayoutBase implements TradeInterfac
             if(m_AyCanDoFundCodeList != null && m_AyCanDoFundCodeList.size() > 0)
             {
                 //取出点击的基金代码
-                String t = m_AyCanDoFundCodeList.get(m_nSelCanDoFundCodeIndex);
-                if(t == null)
-                    t = "";
+                String sFundCode = m_AyCanDoFundCodeList.get(m_nSelCanDoFundCodeIndex);
+                if(sFundCode == null)
+                    sFundCode = "";
 
-                DoThingWithViewTag(pView,2,t);
+                DoThingWithViewTag(pView,2,sFundCode);
                 if(nType == 1)
                 {
-                    m_sCurFundCode = t;
-                    DoThingWithViewTag(pCodeView,2,t);
+                    m_sCurFundCode = sFundCode;
+                    DoThingWithViewTag(pCodeView,2,sFundCode);
                 }
             }else{
                 DoThingWithViewTag(pView,2,"");
