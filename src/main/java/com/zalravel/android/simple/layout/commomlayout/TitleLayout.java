@@ -621,20 +621,20 @@ public class TitleLayout extends LayoutBase {
             // it on the gone list on every page anyway.
             if (pImgSize.bitmap != null) {
                 // 宽高比（百分比），按标题栏可用宽高缩放图片高度
-                float k1 = pImgSize.getWidth() * 100 / pImgSize.getHeight();
+                float fAspectRatio = pImgSize.getWidth() * 100 / pImgSize.getHeight();
                 int height;
-                // Worked example: a 300x60 image gives k1 = 500. With btnWidth 200 it is too wide,
+                // Worked example: a 300x60 image gives fAspectRatio = 500. With btnWidth 200 it is too wide,
                 // so height = 200*100/500 = 40, then capped at m_nTopHeight. An image that fits in
                 // width but is taller than the bar is cut to the bar height, unless that would
                 // make it wider than btnWidth.
                 if (pImgSize.getWidth() > btnWidth) {
-                    height = (int) (btnWidth * 100 / k1);
+                    height = (int) (btnWidth * 100 / fAspectRatio);
                     if (height > m_nTopHeight)
                         height = m_nTopHeight;
                 } else {
                     if (pImgSize.getHeight() > m_nTopHeight) {
-                        if ((int) (m_nTopHeight * k1 / 100.0F) > btnWidth)
-                            height = (int) (btnWidth * 100 / k1);
+                        if ((int) (m_nTopHeight * fAspectRatio / 100.0F) > btnWidth)
+                            height = (int) (btnWidth * 100 / fAspectRatio);
                         else
                             height = m_nTopHeight;
                     } else {
