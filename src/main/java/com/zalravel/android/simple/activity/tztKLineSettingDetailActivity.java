@@ -293,7 +293,7 @@ public class tztKLineSettingDetailActivity extends tztActivityNewBase{
     	
     	tzt_fuquan_no.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				record.m_nKlineFuquan = 0; //不复权
 				setFuquanSwitch(0); //更新开关
 			}
@@ -301,7 +301,7 @@ public class tztKLineSettingDetailActivity extends tztActivityNewBase{
     	
     	tzt_fuquan_qian.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				record.m_nKlineFuquan = 1; //前复权
 				setFuquanSwitch(1); //更新开关
 			}
@@ -309,7 +309,7 @@ public class tztKLineSettingDetailActivity extends tztActivityNewBase{
     	
     	tzt_fuquan_hou.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				record.m_nKlineFuquan = 2; //后复权
 				setFuquanSwitch(2); //更新开关
 			}
@@ -343,7 +343,7 @@ public class tztKLineSettingDetailActivity extends tztActivityNewBase{
 		
     	tzt_kline_visible.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Flips between 1 and 0. Any other stored value becomes 1.
 				record.m_nKlineShowJunXian  = record.m_nKlineShowJunXian == 1 ? 0 : 1;
 				SetKlineVisible(record.m_nKlineShowJunXian == 1); //设置开关显隐
@@ -375,7 +375,7 @@ public class tztKLineSettingDetailActivity extends tztActivityNewBase{
 		
 		addline_add.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// No line can be added while the list is hidden, and at most five can exist,
 				// matching the five slots SaveSettings writes. A new line starts at 1 day.
 				if(ll_m_junxianLB.getVisibility() == View.GONE ||  //均线关闭不可添加
@@ -439,7 +439,7 @@ public class tztKLineSettingDetailActivity extends tztActivityNewBase{
 		junxian_ll_item_delete_tv.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The row is removed from both the view and the list before saving, so
 				// SaveSettings sees the shortened list and marks the freed slot "-1".
 				ll_m_junxianLB.removeView(junxian_ll_item);
