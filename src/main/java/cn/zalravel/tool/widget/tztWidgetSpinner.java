@@ -198,7 +198,7 @@ public class tztWidgetSpinner {
 			simpAdapter = new BaseAdapter() {
 
 				@Override
-				public View getView(final int position, View arg1, ViewGroup arg2) {
+				public View getView(final int position, View convertView, ViewGroup parent) {
 					LinearLayout layout = (LinearLayout) (LayoutInflater.from(m_pLayoutBase.getContext()).inflate(Pub.getLayoutID(m_pLayoutBase.getContext(), ListViewItem), null));
 
 					ImageView selectedImage = (ImageView) layout.findViewById(Pub.getViewID(m_pLayoutBase.getContext(), "tzt_widgetspinner_selectedImage"));
@@ -299,16 +299,16 @@ public class tztWidgetSpinner {
 				}
 
 
-				public Object getItem(int arg0) {
-					return pAccountList.get(arg0);
+				public Object getItem(int position) {
+					return pAccountList.get(position);
 				}
 
 				public int getCount() {
 					return pAccountList.size();
 				}
 
-				public long getItemId(int arg0) {
-					return arg0;
+				public long getItemId(int position) {
+					return position;
 				}
 			};//end simpleAdapter
 
@@ -317,7 +317,7 @@ public class tztWidgetSpinner {
 			listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> adapterview, View view, int position, long arg3) {
+				public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
 					
 					
 					// Maps the clear-history row to the sentinel, so callers can tell it apart
