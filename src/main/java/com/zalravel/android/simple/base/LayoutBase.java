@@ -1038,14 +1038,14 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				btnButton.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
-						if (paramView == null) {
+					public void onClick(View v) {
+						if (v == null) {
 							return;
 						}
 						if(btnButton.isFastDoubleClick()){//快速点击
 							return;
 						}
-						String sTag = (String) paramView.getTag();
+						String sTag = (String) v.getTag();
 						tztButtonClickStruct btnData = new tztButtonClickStruct("", sTag, new CRect(), 0);
 						onbtnClicked(btnData);
 					}
@@ -1198,11 +1198,11 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 		// or three levels down, otherwise the great-grandparent. m_pCallBack must be a
 		// MyScrollView here.
 		View parent = (View)editText.getParent();
-		View ev1 = (View)parent.getParent();
-		if (!(ev1 instanceof LayoutBase)) {
-			parent = (View) ev1.getParent();
+		View grandParent = (View)parent.getParent();
+		if (!(grandParent instanceof LayoutBase)) {
+			parent = (View) grandParent.getParent();
 			if (parent instanceof LayoutBase) {
-				parent = ev1;
+				parent = grandParent;
 			}
 		}
 
@@ -1570,8 +1570,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 				m_btn.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View paramView) {
-						if (paramView == null) {
+					public void onClick(View v) {
+						if (v == null) {
 							return;
 						}
 						String sAction = "";
