@@ -186,7 +186,7 @@ public class GjscSanbanIntentionList extends WebLayout{
 	public void SetTextChanged(tztEditText stockEdt){
 		stockEdt.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				String code = stockEdt.getText().toString();
 				
 				// A full code filters the list by appending it to m_WebUrl, e.g. m_WebUrl +
@@ -194,7 +194,7 @@ public class GjscSanbanIntentionList extends WebLayout{
 				if(code.length() >= m_nStockReqLength){
 					String sUrl = m_WebUrl + code;
 					loadUrl(sUrl);
-				}else if(code.length() == m_nStockReqLength - 1 && arg1 == m_nStockReqLength - 1){
+				}else if(code.length() == m_nStockReqLength - 1 && start == m_nStockReqLength - 1){
 					loadUrl(m_WebUrl);
 				}
 				// The system keyboard is closed after every text change, including partial input.
