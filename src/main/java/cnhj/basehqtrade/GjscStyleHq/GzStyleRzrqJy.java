@@ -1032,7 +1032,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 	CompoundButton.OnCheckedChangeListener pOnCheckedChangeListener = new CompoundButton.OnCheckedChangeListener()
 	{	
 		@Override
-		public void onCheckedChanged(CompoundButton button, boolean arg1)
+		public void onCheckedChanged(CompoundButton button, boolean isChecked)
 		{
 			// Only buttons tagged "1", "2" or "3" set the quantity. They do so only when they
 			// become checked and n_sMaxCount is non-empty; otherwise the quantity is left as it
@@ -1042,7 +1042,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 			String sKey = button.getTag().toString();     
 			if(sKey.equals("1"))//全仓
 			{
-				if(arg1 )  //选中
+				if(isChecked )  //选中
 				{
 					if (!Pub.IsStringEmpty(n_sMaxCount))
 					{
@@ -1055,7 +1055,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 			}
 			else if(sKey.equals("2"))//1/2
 			{
-				if(arg1)  //选中
+				if(isChecked)  //选中
 				{
 					if (!Pub.IsStringEmpty(n_sMaxCount))
 					{
@@ -1069,7 +1069,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 			}
 			else if(sKey.equals("3"))//1/3
 			{
-				if(arg1)  //选中
+				if(isChecked)  //选中
 				{
 					if (!Pub.IsStringEmpty(n_sMaxCount))
 					{
@@ -1085,7 +1085,7 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 			
 			// This runs on both check and uncheck, so the drawable always matches the checked
 			// state.
-			button.setButtonDrawable(Pub.getDrawabelID(getContext(), arg1 ? "tzt_trade_hold_radio_sel" : "tzt_trade_hold_radio"));
+			button.setButtonDrawable(Pub.getDrawabelID(getContext(), isChecked ? "tzt_trade_hold_radio_sel" : "tzt_trade_hold_radio"));
 		}
 	};
 
