@@ -1258,7 +1258,7 @@ public class LonNow2013Data
 				retstring += keFlagStr;
 			//行情字体大小
 			int txtSize = Rc.GetIns().getHqFont();
-			SpannableString localSpannableStr = new SpannableString(retstring);
+			SpannableString spannableStr = new SpannableString(retstring);
 			Drawable d = null; 
 			int intS = Pub.IsStringEmpty(str) ? 0 : str.length() + 1;
 			for(int i=0;i<arrayStockFalg.length;i++)
@@ -1277,12 +1277,12 @@ public class LonNow2013Data
 					d.setBounds(0, 0, d.getIntrinsicWidth()*txtSize/d.getMinimumHeight(), txtSize);
 					// The span covers the leading space, the label and one trailing space. The
 					// second trailing space stays plain text as a gap.
-					localSpannableStr.setSpan(new ImageSpan(d, DynamicDrawableSpan.ALIGN_BASELINE), intS, arrayStockFalg[i][0].length()+intS+1+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+					spannableStr.setSpan(new ImageSpan(d, DynamicDrawableSpan.ALIGN_BASELINE), intS, arrayStockFalg[i][0].length()+intS+1+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 				}
 				//每个标志前一个空格，后两个空格
 				intS = intS+arrayStockFalg[i][0].length()+3;
 			}
-			return localSpannableStr;
+			return spannableStr;
 		}
 		else
 		{
