@@ -136,7 +136,7 @@ public class GjRadioGroupViewPageLayout extends LayoutBase implements ViewPager.
             rgHQStockTabs.addView(linner);
             linner.setOnClickListener(new OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     vpHQStockDetail.setCurrentItem(linner.getId());
                 }
             });
@@ -169,13 +169,13 @@ public class GjRadioGroupViewPageLayout extends LayoutBase implements ViewPager.
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(final int arg0) {
-        setTab(arg0);
+    public void onPageSelected(final int position) {
+        setTab(position);
     }
 
     /**
@@ -215,7 +215,7 @@ public class GjRadioGroupViewPageLayout extends LayoutBase implements ViewPager.
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
