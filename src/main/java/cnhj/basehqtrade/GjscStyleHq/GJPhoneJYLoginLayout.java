@@ -147,13 +147,13 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 	/**
 	 * Returns 0 when context is null, and getIdentifier also returns 0 for an unknown name.
 	 */
-	public static int getDrawabelID(Context context, String var)
+	public static int getDrawabelID(Context context, String sName)
 	{
 		if (context == null)
 			return 0;
 
 		int id = context.getResources().getIdentifier(
-				AjaxEngine.getResourcesNameBySkinType(var), "drawable",
+				AjaxEngine.getResourcesNameBySkinType(sName), "drawable",
 				context.getPackageName());
 
 		return id;
@@ -497,7 +497,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0)
+		public void onNothingSelected(AdapterView<?> parent)
 		{
 
 		}
@@ -1316,12 +1316,12 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 	 */
 	public void getTradeLogin(Req req, boolean isBackTask) throws Exception
 	{
-		int p = TztGotoFunction.Get(HuaxiAfterLogin(req, Rc.curAccount, true));
+		int nGotoPageID = TztGotoFunction.Get(HuaxiAfterLogin(req, Rc.curAccount, true));
 		
 		// 2001 is treated like no follow-up page, so the page goes back.
-		if(p == 2001)
+		if(nGotoPageID == 2001)
 		{
-			p = 0;
+			nGotoPageID = 0;
 		}
 		
 		if(Pub.IsStringEmpty(record.m_lastTradeAccount) ||
@@ -1406,14 +1406,14 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		{
 			// Back when the page was opened to return after login, when there is no target, or
 			// when the target is 1962. Otherwise it goes to the target page.
-			if (bIsLoginedBack || p <= 0 || p == 1962)
+			if (bIsLoginedBack || nGotoPageID <= 0 || nGotoPageID == 1962)
 			{
 				TztDealPassParam.GetParam("PARAM_HTTPServer",true);
 				BackPage();
 			}
 			else
 			{
-				ChangePage(p, false);
+				ChangePage(nGotoPageID, false);
 			}	
 		}
 		dealAfterGetData(req);
@@ -1503,11 +1503,11 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 	 */
 	public void getRZRQTradeLogin(Req req, boolean isBackTask) throws Exception
 	{
-		int p = TztGotoFunction.Get(HuaxiAfterLogin(req, Rc.curRZRQAccount, true));
+		int nGotoPageID = TztGotoFunction.Get(HuaxiAfterLogin(req, Rc.curRZRQAccount, true));
 		
-		if(p == 2001)
+		if(nGotoPageID == 2001)
 		{
-			p = 0;
+			nGotoPageID = 0;
 		}
 		if (m_bIsRemUserAcc)
 		{
@@ -1550,7 +1550,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 		record.ClosePopupWindow();
 		if (isBackTask)
 		{
-			if (bIsLoginedBack || p <= 0)
+			if (bIsLoginedBack || nGotoPageID <= 0)
 			{
 				TztDealPassParam.GetParam("PARAM_HTTPServer",true);
 				BackPage();
@@ -1558,7 +1558,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
 			else
 			{
 				if (isBackTask)
-					ChangePage(TztGotoFunction.Get(p), false);
+					ChangePage(TztGotoFunction.Get(nGotoPageID), false);
 			}
 		}
 		dealAfterGetData(req);
@@ -2565,7 +2565,7 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
             simpAdapter = new BaseAdapter()
             {
                 @Override
-                public View getView( final int position, View arg1, ViewGroup arg2)
+                public View getView( final int position, View convertView, ViewGroup parent)
                 {
                     LinearLayout layout = (LinearLayout)LayoutInflater.from(getContext()).inflate( Pub.getLayoutID(
                             getContext(),"tzt_accountlist_listitem"), null);
@@ -2700,11 +2700,11 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
             listview.setOnItemClickListener(new AdapterView.OnItemClickListener()
             {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3)
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id)
                 {
                     // Picking a row also moves the account-type spinner to the stored type index
                     // (field 6). The loop does not stop, so the last matching entry wins.
-                    TextView accText = (TextView)arg1.findViewById(Pub.getViewID(getContext(),"accText"));
+                    TextView accText = (TextView)view.findViewById(Pub.getViewID(getContext(),"accText"));
                     String strAcc = accText.getText().toString();
                     mEdit_account.setText(strAcc);
                     if(m_AccountTypeSpinner != null && m_AyAccountList != null && m_AyAccountList.size() > 0)
