@@ -71,11 +71,11 @@ public class tztNewTitleBarBase extends RelativeLayout {
     public void onInit() {
         // The cast assumes the parent gives this bar RelativeLayout.LayoutParams; any other params
         // type fails here.
-        LayoutParams localLayoutParams = (LayoutParams) getLayoutParams();
-        if (localLayoutParams == null) {
-            localLayoutParams = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, Rc.getTitleHeight());
+        LayoutParams params = (LayoutParams) getLayoutParams();
+        if (params == null) {
+            params = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, Rc.getTitleHeight());
         }
-        this.setLayoutParams(localLayoutParams);
+        this.setLayoutParams(params);
 
         if (m_vLeftView != null) {
             LayoutParams leftParams = (LayoutParams) m_vLeftView.getLayoutParams();
