@@ -37,11 +37,11 @@ public class tztNewKLineSettingsTitleBar extends tztNewTitleBarBase {
 
         // Fresh params are full width by title height. Existing params keep their size, including
         // their height.
-        LayoutParams localLayoutParams = (LayoutParams) getLayoutParams();
-        if (localLayoutParams == null) {
-            localLayoutParams = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, Rc.getTitleHeight());
+        LayoutParams params = (LayoutParams) getLayoutParams();
+        if (params == null) {
+            params = new LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, Rc.getTitleHeight());
         }
-        this.setLayoutParams(localLayoutParams);
+        this.setLayoutParams(params);
 
         if (m_vLeftView != null) {
             LayoutParams leftParams = (LayoutParams) m_vLeftView.getLayoutParams();
