@@ -206,14 +206,14 @@ public class TztTradeTabViewLayout extends LayoutBase {
     
     private View.OnClickListener _vTabBtnClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
-            if (arg0 == null) {
+        public void onClick(View v) {
+            if (v == null) {
                 return;
             }
             
             // This must run before the cache lookup because it sets m_nCurrSelTabPageType from the
             // clicked button's tag.
-            onSelTabLayout(arg0.getTag().toString());
+            onSelTabLayout(v.getTag().toString());
             
             View vTemp = m_vTabBodyView;
             // Pages are cached by page type, so each tab's page is built once. Later clicks reuse
@@ -223,7 +223,7 @@ public class TztTradeTabViewLayout extends LayoutBase {
             } else {
                 // The button text is stored under PARAM_TITLE before createPage, so it is already
                 // set while the new page is built.
-                TztDealPassParam.SetParam("PARAM_TITLE", ((Button)arg0).getText().toString());
+                TztDealPassParam.SetParam("PARAM_TITLE", ((Button)v).getText().toString());
                 m_vTabBodyView = m_pCallBack.getPageManager().createPage(m_pCallBack.getActivity(), m_pCallBack, m_nCurrSelTabPageType, _pTabBodyCRect, true, false);
                 ((CanvasInterface)m_vTabBodyView).createReq(false);
                 _AyCacheTabBodyView.put(m_nCurrSelTabPageType, m_vTabBodyView);
