@@ -1551,31 +1551,31 @@ public class TztTradeFundLiCaiLayout extends LayoutBase implements TradeInterfac
     };
     private AdapterView.OnItemSelectedListener pSpinnerItemSelLis = new AdapterView.OnItemSelectedListener() {
         @Override
-        public void onItemSelected(AdapterView<?> arg0, View arg1,int i, long l) {
-        	if(arg0 == null)
+        public void onItemSelected(AdapterView<?> parent, View view,int position, long id) {
+        	if(parent == null)
 				return;
         	switch(pageData.m_nPageType)
 			{
 				case 4228:
 				{
 					// Out-of-range positions leave the stored selection unchanged.
-					if(i>=0&&m_AyFenHongType!=null&&i<m_AyFenHongType.size()){
-						m_nSelFenHongTypeIndex = i;
+					if(position>=0&&m_AyFenHongType!=null&&position<m_AyFenHongType.size()){
+						m_nSelFenHongTypeIndex = position;
 					}
 					break;
 				}
 				//退出
 				case 4223:
 				{	
-					if(i>=0&&m_AyJvEType!=null&&i<m_AyJvEType.size()){
-						m_nSelJvETypeIndex = i;
+					if(position>=0&&m_AyJvEType!=null&&position<m_AyJvEType.size()){
+						m_nSelJvETypeIndex = position;
 					}
 				}
 			}
-   		 	DoThingWithViewTag(arg0,1,"");
+   		 	DoThingWithViewTag(parent,1,"");
 		}
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 			
 		};
     };
