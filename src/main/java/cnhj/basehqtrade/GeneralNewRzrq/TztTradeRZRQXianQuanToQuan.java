@@ -2228,13 +2228,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		/*事件处理*/
 		mSpinnerGDAccount.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 		{      
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) 
+			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) 
 			{       
 				mSpinnerGDAccount.getSelectedItem().toString();        	
 				m_nSelectIndex1 = position;
 
 			}      
-			public void onNothingSelected(AdapterView<?> arg0) 
+			public void onNothingSelected(AdapterView<?> parent) 
 			{
 			}
 		});
@@ -2272,13 +2272,13 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQBase
 		mSpinnerGPGDAccount.setOnItemSelectedListener(new Spinner.OnItemSelectedListener()
 		{
 
-			public void onItemSelected(AdapterView<?> arg0, View arg1, int position,
+			public void onItemSelected(AdapterView<?> parent, View view, int position,
 					long id) 
 			{
 				mSpinnerGPGDAccount.getSelectedItem().toString();	
 				m_nSelectIndex3 =  position;
 			}		
-			public void onNothingSelected(AdapterView<?> arg0) 
+			public void onNothingSelected(AdapterView<?> parent) 
 			{
 			}
 		});
