@@ -69,7 +69,7 @@ public class TztLinkEventsBase implements LinkEventsInterface {
 	}
 
 	@Override
-	public void OnDisConnected(Link arg0, String arg1) {
+	public void OnDisConnected(Link link, String address) {
 		TztLog.e("HqAutoPush","========OnDisConnected========");
 		if (m_pTztHqAutoPush != null){
 			// Wiping group memory on disconnect makes the stocks get re-sent after reconnect
@@ -116,14 +116,14 @@ public class TztLinkEventsBase implements LinkEventsInterface {
 	}
 	private boolean bCanResetRegisterWhenOnConnected = true;
 	@Override
-	public void OnPush(Link arg0, HS2013 arg1) {
+	public void OnPush(Link link, HS2013 pkt) {
 		String Grid = "";
-		if(arg0 == Pub.linkhqthread){
+		if(link == Pub.linkhqthread){
 			if(m_pTztHqAutoPush != null){
 				// A push only refreshes the owner if one is present and its activity is not
 				// stopped; Grid is only logged.
 				if (m_pTztHqAutoPush.getower() != null && !m_pTztHqAutoPush.getCurrActivityStop()){
-					Grid = arg1.GetString("Grid");
+					Grid = pkt.GetString("Grid");
 					m_pTztHqAutoPush.getower().createReq(true);
 					TztLog.e("HqAutoPush","========OnPush========ower=" + m_pTztHqAutoPush.getower().getClass().getSimpleName()
 							+ ";grid=" + Grid);
