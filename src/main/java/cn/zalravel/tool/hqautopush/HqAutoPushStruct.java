@@ -66,17 +66,17 @@ class HqAutoPushStruct {
 			}
 
 			@Override
-			public void OnAns(Object arg0, HS2013 arg1, HS2013 arg2) {
+			public void OnAns(Object sender, HS2013 sent, HS2013 ans) {
 				int ErrorNo;
-				ErrorNo = arg2.GetInt("errorNo");
+				ErrorNo = ans.GetInt("errorNo");
 				String Grid;
 				// A negative errorNo is only logged; the owner is not refreshed.
 				if (ErrorNo < 0){
 					TztLog.e("HqAutoPush","========OnAns========ower=" + ower.getClass().getSimpleName()
-							+ ";ErrorMessage=" + arg2.GetString("ErrorMessage"));
+							+ ";ErrorMessage=" + ans.GetString("ErrorMessage"));
 					return;
 				}
-				Grid = arg2.GetString("Grid"); //若为空，则取消订阅，不为空做初始化操作
+				Grid = ans.GetString("Grid"); //若为空，则取消订阅，不为空做初始化操作
 				TztLog.e("HqAutoPush","========OnAns========ower=" + ower.getClass().getSimpleName()
 						+ ";Grid=" + Grid);
 				// Only a non-empty Grid in the reply makes the owner fetch fresh data.
