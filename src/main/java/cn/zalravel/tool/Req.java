@@ -486,7 +486,7 @@ public class Req extends Request {
 				// Example ReqNum with allreqno 41, token type 1 and link type 1:
 				// "<imei>=42=1=1=0=<time>".
 				SetString("ReqNum", TztHardNo.getInstance().getM_imei() + "=" + (allreqno + 1) + "=" + m_nTokenType + "=" + m_nLinkeType + "=" + "0=" + sdf.format(new Date()));
-			} catch (Exception e2) {
+			} catch (Exception e) {
 
 			}
 
@@ -878,17 +878,17 @@ public class Req extends Request {
 			int nColNumber = CharCount(strLine, '|');
 			// At least five columns, so indices 0 to 4 exist. Missing ones are null.
 			if (nColNumber < 5) nColNumber = 5;
-			String strArr[] = Row2Str(strLine, nColNumber);
+			String ayColumns[] = Row2Str(strLine, nColNumber);
 			// 添加到容器中
-			accInfo.account = strArr[0];                    // 保存帐号
-			accInfo.Type = strArr[1];                    // 保存帐号的类型
-			accInfo.departIndex = strArr[2];            //	营业部index
-			accInfo.departName = strArr[3];                //	营业部名称
-			accInfo.NeedCompw = strArr[4] != null && strArr[4].compareTo("1") == 0;
+			accInfo.account = ayColumns[0];                    // 保存帐号
+			accInfo.Type = ayColumns[1];                    // 保存帐号的类型
+			accInfo.departIndex = ayColumns[2];            //	营业部index
+			accInfo.departName = ayColumns[3];                //	营业部名称
+			accInfo.NeedCompw = ayColumns[4] != null && ayColumns[4].compareTo("1") == 0;
 			accInfo.IsCheck = true;
 
-			if (Rc.GetIns().m_nDongTaiIndex >= 0 && (strArr.length > Rc.GetIns().m_nDongTaiIndex)) {
-				if (strArr[Rc.GetIns().m_nDongTaiIndex] != null && strArr[Rc.GetIns().m_nDongTaiIndex].compareTo("1") == 0) {
+			if (Rc.GetIns().m_nDongTaiIndex >= 0 && (ayColumns.length > Rc.GetIns().m_nDongTaiIndex)) {
+				if (ayColumns[Rc.GetIns().m_nDongTaiIndex] != null && ayColumns[Rc.GetIns().m_nDongTaiIndex].compareTo("1") == 0) {
 					accInfo.IsShowDongTai = true;
 				} else {
 					accInfo.IsShowDongTai = false;
@@ -926,13 +926,13 @@ public class Req extends Request {
 			// 分列
 			int nColNumber = CharCount(strLine, '|');
 			if (nColNumber < 5) nColNumber = 5;
-			String strArr[] = Row2Str(strLine, nColNumber);
+			String ayColumns[] = Row2Str(strLine, nColNumber);
 			// 添加到容器中
-			accInfo.account = strArr[0];                    // 保存帐号
-			accInfo.Type = strArr[1];                    // 保存帐号的类型
-			accInfo.departIndex = strArr[2];            //	营业部index
-			accInfo.departName = strArr[3];                //	营业部名称
-			accInfo.NeedCompw = strArr[4] != null && strArr[4].compareTo("1") == 0;
+			accInfo.account = ayColumns[0];                    // 保存帐号
+			accInfo.Type = ayColumns[1];                    // 保存帐号的类型
+			accInfo.departIndex = ayColumns[2];            //	营业部index
+			accInfo.departName = ayColumns[3];                //	营业部名称
+			accInfo.NeedCompw = ayColumns[4] != null && ayColumns[4].compareTo("1") == 0;
 			accInfo.IsCheck = true;
 			vecCollAcc.addElement(accInfo);
 			// 看看还有没有
