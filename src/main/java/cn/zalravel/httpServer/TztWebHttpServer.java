@@ -107,7 +107,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 	 * 将请求转给WebView，action作为端口
 	 */
 	@Override
-	public void AP_reqaction(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms,NanoHTTPD.Parms p2,String mimeType,String host) {
+	public void AP_reqaction(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms,NanoHTTPD.Parms headers,String mimeType,String host) {
 		String postData=session.getContentString();
 		String actionParam="action="+parms.get("action");
 		if(postData.contains(actionParam)){
@@ -136,11 +136,11 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 	 */
     private class AP_reqhttp implements IAjaxPlugin{
 		@Override
-		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms,NanoHTTPD.Parms p2,String mimeType) 
+		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms,NanoHTTPD.Parms headers,String mimeType) 
 		{
 			String postData=session.getContentString();
 			
-			return HttpForward(parms.get("hostname"), session.getMethod(), p2,null,"", postData);
+			return HttpForward(parms.get("hostname"), session.getMethod(), headers,null,"", postData);
 		}
 
     }
@@ -151,7 +151,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 	private class AP_reqlocal implements IAjaxPlugin
 	{
 		@Override
-		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms, NanoHTTPD.Parms p2,String mimeType) 
+		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms, NanoHTTPD.Parms headers,String mimeType) 
 		{
 			String data=LocalParms2Json(parms);
 			
@@ -198,7 +198,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 	 */
     private class AP_reqsignature implements IAjaxPlugin{
 		@Override
-		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms, NanoHTTPD.Parms p2,String mimeType) 
+		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms, NanoHTTPD.Parms headers,String mimeType) 
 		{			
 			String data=doReqSignature(parms);
 			if(pWebView.getTztWebViewProgressListener()!=null){
@@ -842,7 +842,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
     private class AP_reqsofttodo implements IAjaxPlugin{
 
 		@Override
-		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms, NanoHTTPD.Parms p2,
+		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms, NanoHTTPD.Parms headers,
 				String mimetype) {
 			
 			boolean bResult=setSoftToDoJson(parms);
@@ -1014,7 +1014,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
     	}
     	
 		@Override
-		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms, NanoHTTPD.Parms p2,
+		public NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session,NanoHTTPD.Parms parms, NanoHTTPD.Parms headers,
 				String mimetype) 
 		{
 			
@@ -1104,7 +1104,7 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 						alertDialog.setMessage(msg);
 						alertDialog.setPositiveButton("确定",new android.content.DialogInterface.OnClickListener(){
 							@Override
-							public void onClick(DialogInterface arg0, int arg1) {
+							public void onClick(DialogInterface dialog, int which) {
 								
 							}
 							});
@@ -1161,16 +1161,16 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 				String putstr="";
 				while(true)
 				{   
-                    int tem = pval.indexOf("($");
-                    if (tem< 0) { break; }
+                    int nStart = pval.indexOf("($");
+                    if (nStart< 0) { break; }
                     
-                    putstr+=pval.substring(0,tem);
-                    int tem2 = pval.indexOf(")", tem);
-                    if (tem2<=tem) {
+                    putstr+=pval.substring(0,nStart);
+                    int nEnd = pval.indexOf(")", nStart);
+                    if (nEnd<=nStart) {
                     	break;
 					}
                     //截取字符
-                    String ptag = pval.substring(tem + 2, tem2).toLowerCase(Locale.CHINA);
+                    String ptag = pval.substring(nStart + 2, nEnd).toLowerCase(Locale.CHINA);
                     if(ptag!=null&&ptag.length()>0)
                     {
                     	putstr+=getLocalReplaceParams(ptag, nTokenType);
@@ -1188,10 +1188,10 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
                     		putstr+=tagValue;
     					}
                     	else {
-                    		putstr+=pval.substring(tem,tem2+1);
+                    		putstr+=pval.substring(nStart,nEnd+1);
 						}     
                     }
-                    pval=pval.substring(tem2+1, pval.length());                       
+                    pval=pval.substring(nEnd+1, pval.length());                       
 				}
 				if (pval.length()>0) {
 					putstr+=pval;
