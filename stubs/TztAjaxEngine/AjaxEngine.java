@@ -110,7 +110,7 @@ public class AjaxEngine extends NanoHTTPD {
 	}
 
 	/** A page asks the native side to run an action (host "action" or "tradeaction"). */
-	public void AP_reqaction(NanoHTTPD.IHTTPSession session, NanoHTTPD.Parms parms, NanoHTTPD.Parms p2, String mimeType, String host) {
+	public void AP_reqaction(NanoHTTPD.IHTTPSession session, NanoHTTPD.Parms parms, NanoHTTPD.Parms headers, String mimeType, String host) {
 	}
 
 	public void OnCheckUpdateFinish(Request request, HS2013 hs, JSONObject obj) {
