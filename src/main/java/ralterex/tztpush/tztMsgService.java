@@ -143,8 +143,8 @@ public class tztMsgService extends Service {
 		// 注册网络监听时间
 		mNChangeReceiver = new BroadcastReceiver() {
 			@Override
-			public void onReceive(Context arg0, Intent arg1) {
-				String action = arg1.getAction();
+			public void onReceive(Context context, Intent intent) {
+				String action = intent.getAction();
 				if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
 					ConnectivityManager cm = (ConnectivityManager)
 							Pub.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -666,7 +666,7 @@ public class tztMsgService extends Service {
 	}
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return null;
 	}
 
