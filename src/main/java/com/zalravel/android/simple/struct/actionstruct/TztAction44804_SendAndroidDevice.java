@@ -37,8 +37,8 @@ public class TztAction44804_SendAndroidDevice {
 	 * always null.
 	 */
 	public byte[] setSendAndroidDevice(Req req) throws Exception {
-		WifiManager localWifiManager = (WifiManager) Pub.getApplication().getApplicationContext().getSystemService("wifi");
-		WifiInfo localWifiInfo = localWifiManager.getConnectionInfo();
+		WifiManager wifiManager = (WifiManager) Pub.getApplication().getApplicationContext().getSystemService("wifi");
+		WifiInfo wifiInfo = wifiManager.getConnectionInfo();
 		TelephonyManager tm = (TelephonyManager) Pub.getApplication().getApplicationContext().getSystemService("phone");
 		String uniqueId = TztPushHome._sPushMsgUniqueFlag;
 		String version = record.m_sUpVersion;
@@ -51,7 +51,7 @@ public class TztAction44804_SendAndroidDevice {
 		// nettype is always sent empty.
 		String nettype = "";
 		String carriername = tm.getSimOperatorName();
-		String mac = localWifiInfo.getMacAddress();
+		String mac = wifiInfo.getMacAddress();
 		req.addFunction();
 		req.SetString("uniqueid", uniqueId);
 		req.SetString("version", version);
