@@ -2463,7 +2463,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
     public void SetTextChanged(tztEditText edittext){
         edittext.addTextChangedListener(new TextWatcher(){
             @Override
-            public void afterTextChanged(Editable arg0)
+            public void afterTextChanged(Editable s)
             {
             }
             @Override
@@ -2852,7 +2852,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 		{
 		pTextView.setOnClickListener(new View.OnClickListener() {
 
-			public void onClick(View arg0) {				
+			public void onClick(View v) {				
 					String sText = null;					
 					sText = pTextView.getText().toString();
 					if (m_priceEditText != null && !Pub.IsStringEmpty(sText) &&
@@ -2873,7 +2873,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 	protected void SetVolumeByTextViewClick(TextView pTextView) {
     	pTextView.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if (m_countEditText != null) {
 					m_countEditText.setText(n_sMaxCount);//设置最大可用
 			        RefreshLayout();
@@ -2889,7 +2889,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 		// With no stock code there is no price to step.
 		if (Pub.IsStringEmpty(m_StockCode) == false
 				&& !isShiJiaWeiTuo()) {
-			double pro = Pub.GetDouble(m_priceEditText.getText()
+			double dPrice = Pub.GetDouble(m_priceEditText.getText()
 					.toString(), 0);
 			int decimalStep = Pub.getMoveStepValue(m_priceEditText.getText().toString(), 
  					(int) Pub.g_lMulti[dotValid == -1 ? 2 : dotValid]);			
@@ -2902,7 +2902,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 			// The price is scaled to whole ticks before stepping, and 0.00001 keeps a value like
 			// 10.05 × 100 = 1004.9999… from truncating to 1004. With decimalStep 100 and a step of
 			// 1, 10.05 becomes 1005 + 1 = 1006, printed as "10.06".
-			int pnPrice = (int) ((int) ((pro + 0.00001)
+			int pnPrice = (int) ((int) ((dPrice + 0.00001)
 					* decimalStep) + decimalStep
 					/ Pub.g_lMulti[dotValid == -1 ? 2 : dotValid]);
 
@@ -2918,7 +2918,7 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 	public void doDownPrice() {
 		if (Pub.IsStringEmpty(m_StockCode) == false
 				&& !isShiJiaWeiTuo()) {
-			double pro1 = Pub.GetDouble(m_priceEditText.getText()
+			double dPrice = Pub.GetDouble(m_priceEditText.getText()
 					.toString(), 0);
 			int decimalStep = Pub.getMoveStepValue(m_priceEditText.getText().toString(), 
  					(int) Pub.g_lMulti[dotValid == -1 ? 2 : dotValid]);
@@ -2927,18 +2927,18 @@ public class JYBuyOrSell extends LayoutBase implements TradeInterface {
 			String lastStr = String.format("%%.%df", iStep);
 
 			// Same tick arithmetic as doUpPrice, but subtracting one step.
-			int pnPrice1 = (int) ((int) ((pro1 + 0.00001)
+			int pnPrice = (int) ((int) ((dPrice + 0.00001)
 					* decimalStep) - decimalStep
 					/ Pub.g_lMulti[dotValid == -1 ? 2 : dotValid]);
 			// A step below zero is clamped, so the lowest price this can produce is 0 and never a
 			// negative one.
-			if (pnPrice1 < 0)
-				pnPrice1 = 0;
+			if (pnPrice < 0)
+				pnPrice = 0;
 
-			String printfStr1 = String.format(lastStr, (float) pnPrice1
+			String printfStr = String.format(lastStr, (float) pnPrice
 					/ decimalStep);
 
-			setPriceEditText(printfStr1,"doDownPrice");
+			setPriceEditText(printfStr,"doDownPrice");
 			onFocusChange(m_priceEditText, false);
 			RefreshLayout();
 		}
