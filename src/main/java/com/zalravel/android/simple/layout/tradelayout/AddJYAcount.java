@@ -666,8 +666,8 @@ public class AddJYAcount extends LayoutBase{
 	        m_cYueDuFengCheckBox.setOnCheckedChangeListener(new android.widget.CompoundButton.OnCheckedChangeListener() {
 				
 				@Override
-				public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-					m_bYiDu = arg1;
+				public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+					m_bYiDu = isChecked;
 					if ( m_bYiDu ) {
 						m_tYueDuFengTextView.setText("我同意，已经阅读风险提示");
 					} else {
@@ -679,7 +679,7 @@ public class AddJYAcount extends LayoutBase{
 	        m_tYueDuFengTextView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// An empty disclosure text means the string resource is not configured, so an
 					// error dialog is shown instead of the disclosure.
 					String tempText = getResources().getString(Pub.getStringID(getContext(), "tztaddfengxianwarning"));
