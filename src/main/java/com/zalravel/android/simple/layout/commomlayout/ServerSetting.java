@@ -363,9 +363,9 @@ public class ServerSetting extends LayoutBase{
 		Btn.setBackgroundResource(Pub.getDrawabelID(getContext(), "tzt_tradebtnbg_buy"));
 		Btn.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Guard against a null view before confirming.
-				if(arg0 == null)
+				if(v == null)
 					return ;
 
 				OnConfirm();
@@ -396,7 +396,7 @@ public class ServerSetting extends LayoutBase{
 	 */
 	OnClickListener pToggleClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			m_bForce = !m_bForce;
 			if (m_bForce) {
 				m_toggleButton.setImageResource(Pub.getDrawabelID(getContext(), "tzt_toggle_on"));
