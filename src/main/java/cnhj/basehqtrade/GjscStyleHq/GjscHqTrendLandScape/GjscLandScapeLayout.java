@@ -1056,9 +1056,9 @@ public class GjscLandScapeLayout  extends LayoutBase {
 	
 	public OnClickListener btnOnClickListener = new OnClickListener() {
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 			try {
-				int nAction = Pub.parseInt(arg0.getTag().toString());
+				int nAction = Pub.parseInt(v.getTag().toString());
 				if (m_GeneralHqBar != null)
 				{
 					int wNumTabs = m_arrButton.length;
@@ -1088,7 +1088,7 @@ public class GjscLandScapeLayout  extends LayoutBase {
 							}
 						}
 					}
-					int nId = arg0.getId();
+					int nId = v.getId();
 					if (null != m_vImageSelected && nId>=0) {
 						setImageSelectedPos((Button)pLayout.getChildAt(0), 0);
 					}
