@@ -5,7 +5,7 @@ package cn.zalravel.tool.viewpager;
  * list index.
  */
 public interface TztViewPagerChangeListener {
-	public void onPageScrollStateChanged(int arg0) ;
+	public void onPageScrollStateChanged(int state) ;
    
-	public void onPageSelected(int arg0) ;
+	public void onPageSelected(int position) ;
 }
