@@ -45,8 +45,8 @@ public class TztViewPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
-		return (arg0 == arg1);
+	public boolean isViewFromObject(View view, Object object) {
+		return (view == object);
 	}
 
 	@Override
@@ -66,6 +66,6 @@ public class TztViewPagerAdapter extends PagerAdapter {
 	 * Views are never removed here; they are detached in instantiateItem when reused.
 	 */
 	@Override
-	public void destroyItem(View v, int nViewIndex, Object arg2) {
+	public void destroyItem(View v, int nViewIndex, Object object) {
 	}
 }
