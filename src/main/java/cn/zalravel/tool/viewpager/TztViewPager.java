@@ -69,14 +69,14 @@ public class TztViewPager extends LinearLayout implements
 	 * Only scroll-state and selection are forwarded. Scroll progress is dropped.
 	 */
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 		if (getTztViewPagerChangeListener() != null) {
-			getTztViewPagerChangeListener().onPageScrollStateChanged(arg0);
+			getTztViewPagerChangeListener().onPageScrollStateChanged(state);
 		}
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
