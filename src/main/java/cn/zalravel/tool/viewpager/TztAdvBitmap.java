@@ -102,7 +102,7 @@ public class TztAdvBitmap extends LayoutBase {
 			imgStartToGo.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// The first tap shows the disclaimer only when m_nRunCount <= 0. Otherwise it
 					// goes straight to the home page.
 					if (!bShowMZTK) {
