@@ -674,10 +674,10 @@ public class AjaxWebClientUrlLis
                     {
                         Rc.GetIns().ClosePopupWindow();
                         WebLayout webLayout = (WebLayout) rv;
-                        TztTradeFundDingTouLayout t2 = (TztTradeFundDingTouLayout)webLayout.defActionView;
-                        if(t2 != null)
+                        TztTradeFundDingTouLayout dingTouLayout = (TztTradeFundDingTouLayout)webLayout.defActionView;
+                        if(dingTouLayout != null)
                         {
-                            t2.OnCheckConfirm(nStatus);
+                            dingTouLayout.OnCheckConfirm(nStatus);
                         }
                     }
                     return true;
@@ -1274,26 +1274,26 @@ public class AjaxWebClientUrlLis
 
     	try
     	{
-    		PageData dd = null;
+    		PageData pageData = null;
 	    	if(v instanceof MyScrollView)
 	    	{
-	    		View t = ((MyScrollView)v).m_pView;
-	    		if(t == null)
+	    		View pInnerView = ((MyScrollView)v).m_pView;
+	    		if(pInnerView == null)
 	    			return null;
-	    		if(t instanceof FormBase)
-	    			dd = ((FormBase)t).pageData;
-	    		else if(t instanceof LayoutBase)
-	    			dd = ((LayoutBase)t).pageData;
+	    		if(pInnerView instanceof FormBase)
+	    			pageData = ((FormBase)pInnerView).pageData;
+	    		else if(pInnerView instanceof LayoutBase)
+	    			pageData = ((LayoutBase)pInnerView).pageData;
 	    	}
 	    	else
 	    	{
 	    		if(v instanceof FormBase)
-	    			dd = ((FormBase)v).pageData;
+	    			pageData = ((FormBase)v).pageData;
 	    		else if(v instanceof LayoutBase)
-	    			dd = ((LayoutBase)v).pageData;
+	    			pageData = ((LayoutBase)v).pageData;
 	    	}
 
-    		return dd;
+    		return pageData;
     	}
     	catch(Exception e)
     	{
@@ -1312,9 +1312,9 @@ public class AjaxWebClientUrlLis
 
     		if(v instanceof MyScrollView)
 	    	{
-	    		View t = ((MyScrollView)v).m_pView;
-	    		if(t != null && t instanceof CanvasInterface)
-		    		return (CanvasInterface)t;
+	    		View pInnerView = ((MyScrollView)v).m_pView;
+	    		if(pInnerView != null && pInnerView instanceof CanvasInterface)
+		    		return (CanvasInterface)pInnerView;
 		    	else
 		    		return null;
 	    	}
