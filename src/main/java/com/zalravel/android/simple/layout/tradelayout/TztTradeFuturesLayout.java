@@ -235,7 +235,7 @@ public class TztTradeFuturesLayout extends LayoutBase
 		}
 
 		@Override
-		public void onNothingSelected(AdapterView<?> arg0)
+		public void onNothingSelected(AdapterView<?> parent)
 		{
 		}
 	};
@@ -296,7 +296,7 @@ public class TztTradeFuturesLayout extends LayoutBase
 		{
 
 			@Override
-			public void afterTextChanged(Editable arg0)
+			public void afterTextChanged(Editable s)
 			{
 			}
 
