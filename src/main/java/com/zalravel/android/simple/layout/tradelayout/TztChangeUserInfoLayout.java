@@ -959,7 +959,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 
 	private AdapterView.OnItemSelectedListener mSpinnerSelect = new AdapterView.OnItemSelectedListener() {
 
-		public void onItemSelected(AdapterView<?> parent, View arg1,
+		public void onItemSelected(AdapterView<?> parent, View view,
 				int position, long id) {
 			// The two spinners are told apart by comparing hash codes with parent. Only a province
 			// change does any work.
@@ -994,7 +994,7 @@ public class TztChangeUserInfoLayout extends LayoutBase {
 			}
 		}
 
-		public void onNothingSelected(AdapterView<?> arg0) {
+		public void onNothingSelected(AdapterView<?> parent) {
 		}
 	};
 }
