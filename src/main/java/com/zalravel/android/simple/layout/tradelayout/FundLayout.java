@@ -1519,7 +1519,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
 
     protected void SetPriceByTextViewClick(final TextView pTextView) {
         pTextView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String strValue = pTextView.getText().toString();
                 if (m_priceEditText == null || Pub.IsStringEmpty(strValue))
                     return;
@@ -1532,7 +1532,7 @@ public class FundLayout extends LayoutBase implements TradeInterface {
 
     protected void SetVolumeByTextViewClick(final TextView pTextView) {
         pTextView.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 String strValue = pTextView.getText().toString();
                 if (m_countEditText == null || Pub.IsStringEmpty(strValue))
                     return;
