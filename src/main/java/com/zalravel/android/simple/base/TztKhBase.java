@@ -112,7 +112,7 @@ public class TztKhBase extends WebLayout{
 		ivSelPic.setImageResource(Pub.getDrawabelID(getContext(), "tzt_onphotograph_selpic"));
 		ivSelPic.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The album passes 1 and the camera passes 0 as the second argument. The popup is
 				// then dropped so the next call builds a new one.
 				DealDialogAction(m_nAction, 1, "");
@@ -141,7 +141,7 @@ public class TztKhBase extends WebLayout{
 		ivCamera.setImageResource(Pub.getDrawabelID(getContext(), "tzt_onphotograph_camera"));
 		ivCamera.setOnClickListener(new View.OnClickListener() {			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				DealDialogAction(m_nAction, 0, "");
 				m_pPopupWindow.dismiss();
 				m_pPopupWindow = null;
