@@ -203,14 +203,14 @@ public class TztTrendPkSdLayout extends LayoutBase
             // With the pan-kou hidden, the chart also takes the tab-bar width, which is one third
             // of the body. Example: 600 + 300 = 900, the full body width.
             if(!m_bShowPanKou){
-                CRect t = new CRect(0,0, m_pHqBarRect.Width() + m_pMainRect.Width(),m_pMainRect.Height()+m_pParentHqBarRect.Height());
-                m_vTrend.ResizePage(t,"");
-                m_vTrend.setLayoutParams(new LinearLayout.LayoutParams(t.Width(), t.Height()));
+                CRect rcTrend = new CRect(0,0, m_pHqBarRect.Width() + m_pMainRect.Width(),m_pMainRect.Height()+m_pParentHqBarRect.Height());
+                m_vTrend.ResizePage(rcTrend,"");
+                m_vTrend.setLayoutParams(new LinearLayout.LayoutParams(rcTrend.Width(), rcTrend.Height()));
                 rightLayout.setVisibility(View.GONE);
             }else{
-                CRect t = new CRect(0,0, m_pMainRect.Width(),m_pMainRect.Height()+m_pParentHqBarRect.Height());
-                m_vTrend.ResizePage(t,"");
-                m_vTrend.setLayoutParams(new LinearLayout.LayoutParams(t.Width(), t.Height()));
+                CRect rcTrend = new CRect(0,0, m_pMainRect.Width(),m_pMainRect.Height()+m_pParentHqBarRect.Height());
+                m_vTrend.ResizePage(rcTrend,"");
+                m_vTrend.setLayoutParams(new LinearLayout.LayoutParams(rcTrend.Width(), rcTrend.Height()));
                 rightLayout.setVisibility(View.VISIBLE);
             }
         }
@@ -501,7 +501,7 @@ public class TztTrendPkSdLayout extends LayoutBase
             m_btnPaKou.setOnClickListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     // The view is rebuilt only when the tab really changes. Tapping the active tab
                     // does nothing.
                     if(bShiDangView)
@@ -523,7 +523,7 @@ public class TztTrendPkSdLayout extends LayoutBase
             m_btnShiDang.setOnClickListener(new View.OnClickListener()
             {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     if(!bShiDangView)
                     {
                         bShiDangView = true;
