@@ -222,7 +222,7 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
 
         layout_beidui.setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 isbeidui();
             }
         });
