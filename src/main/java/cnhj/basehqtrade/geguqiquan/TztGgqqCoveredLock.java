@@ -601,7 +601,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
             // The step buttons act only on finger release and consume every touch event. While the
             // count field is disabled they do nothing.
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // 增加判断只能手动才可以增减
                 if (m_countEditText.isEnabled()) {
                     switch (event.getAction()) {
@@ -633,7 +633,7 @@ public class TztGgqqCoveredLock extends GjscJYBuyOrSell {
 
         m_LayoutCountAdd.setOnTouchListener(new View.OnTouchListener() {
             @Override
-            public boolean onTouch(View arg0, MotionEvent event) {
+            public boolean onTouch(View v, MotionEvent event) {
                 // 增加判断只能手动才可以增减
                 if (m_countEditText.isEnabled()) {
                     switch (event.getAction()) {
