@@ -97,7 +97,7 @@ public class GeneralHqTopLayout extends GjscHqTopLayout {
 		imgClose.setImageResource(Pub.getDrawabelID(getContext(), "tzt_close_landtrend"));
 		imgClose.setOnClickListener(new OnClickListener(){
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(m_pChangeStockCallBack!=null)
 					m_pChangeStockCallBack.toFinishTrend();//退出当前分时
 			}});
@@ -106,7 +106,7 @@ public class GeneralHqTopLayout extends GjscHqTopLayout {
 		pStockInfoLayout.setOnTouchListener(new OnTouchListener(){
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent event) {
+			public boolean onTouch(View v, MotionEvent event) {
 				if(event.getAction()==MotionEvent.ACTION_DOWN){
 					// The block is split at half its width. A press on the left half goes to the
 					// previous stock and one on the right half to the next.
