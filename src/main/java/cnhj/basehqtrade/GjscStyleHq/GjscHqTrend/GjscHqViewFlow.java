@@ -426,12 +426,12 @@ public class GjscHqViewFlow extends LayoutBase
 			{
 				try
 				{
-					CanvasInterface p1 = (CanvasInterface)_vTztViewPager.getSelectionView(-1);
+					CanvasInterface pSelCanvas = (CanvasInterface)_vTztViewPager.getSelectionView(-1);
 					// Action 1119 is only forwarded to child pages of type 1004, 1604 or 1601. Any
 					// exception, for example with no pager, is ignored.
-					if((null != p1) && ((p1.getPageType() == 1004) || (p1.getPageType() == 1604) || (p1.getPageType() == 1601)))
+					if((null != pSelCanvas) && ((pSelCanvas.getPageType() == 1004) || (pSelCanvas.getPageType() == 1604) || (pSelCanvas.getPageType() == 1601)))
 					{
-						p1.onbtnClicked(p);
+						pSelCanvas.onbtnClicked(p);
 					}
 				}catch (Exception e)
 				{
@@ -724,7 +724,7 @@ public class GjscHqViewFlow extends LayoutBase
     	pImageViewLeft.setLayoutParams(leftLaout);
     	pImageViewLeft.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				BackPage();
 			}
@@ -738,7 +738,7 @@ public class GjscHqViewFlow extends LayoutBase
     	pImageViewRight.setLayoutParams(rightLaout);
     	pImageViewRight.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				if(TztStockType.IsGgqqStockType(FormBase.m_byteStockType))
 				{
