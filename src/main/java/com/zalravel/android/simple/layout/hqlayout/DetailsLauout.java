@@ -243,7 +243,7 @@ public class DetailsLauout extends LayoutBase {
 		// Set before the switch so onKeyUp skips repaint until initData clears it. The 1538/1539
 		// menu path also clears it, through initData.
 		m_bHaveSending = true;
-		Req Req = null;
+		Req req = null;
 		boolean value = true;
 		switch (pageData.m_nPageType) {
 			case 1538:
@@ -267,22 +267,22 @@ public class DetailsLauout extends LayoutBase {
 			}
 			case 1284:
 				// 有效期查询
-				Req = new Req(10125, Req.HQ, this);
+				req = new Req(10125, Req.HQ, this);
 				break;
 			case 1020:
 			case 1249:
-				Req = new Req(44, Req.HQ, this);
+				req = new Req(44, Req.HQ, this);
 				break;
 			case 1024:
-				Req = new Req(35, Req.HQ, this);
+				req = new Req(35, Req.HQ, this);
 				break;
 			case 1025:
-				Req = new Req(37, Req.HQ, this);
+				req = new Req(37, Req.HQ, this);
 				break;
 		}
-		if (Req != null) {
-			Req.IsBg = bgreq;
-			Req.sendData();
+		if (req != null) {
+			req.IsBg = bgreq;
+			req.sendData();
 		}
 	}
 
