@@ -1731,7 +1731,7 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 				mTextYingHuanShuLiangValue.setText(m_nYingHuanShuLiang);
 			
 		} 
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
 	}
