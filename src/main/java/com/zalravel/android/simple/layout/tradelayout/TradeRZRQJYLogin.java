@@ -168,7 +168,7 @@ public class TradeRZRQJYLogin extends JYLoginLayout {
 				}
 
 				@Override
-				public void onNothingSelected(AdapterView<?> arg0) {
+				public void onNothingSelected(AdapterView<?> parent) {
 				}});
 			// The field is created after the listener is registered. This works because the
 			// listener only reads it when a selection event fires later.
