@@ -3023,7 +3023,7 @@ public class TableBase extends FormBase
     }
 
     //是否可以点击排序子类重载
-    public void IsCanTitleSort(int paramInt)
+    public void IsCanTitleSort(int nSortType)
     {
 
     }
@@ -3033,7 +3033,7 @@ public class TableBase extends FormBase
      * subclass override.
      */
     @Override
-    public void createReq(boolean z)
+    public void createReq(boolean isBg)
     {
 
     }
