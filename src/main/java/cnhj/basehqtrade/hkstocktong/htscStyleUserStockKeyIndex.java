@@ -205,7 +205,7 @@ public class htscStyleUserStockKeyIndex extends htscStyleHKStockBase {
                 btn.setOnClickListener(new View.OnClickListener() {
 
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         ChangePage(1107, true);
                     }
                 });
