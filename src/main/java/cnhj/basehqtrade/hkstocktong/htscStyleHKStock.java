@@ -725,7 +725,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	 	expandableListView.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener()
         {
 			@Override
-            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long arg3)
+            public boolean onGroupClick(ExpandableListView parent, View v, int groupPosition, long id)
             {
 				// 右侧点击进入排名页面
            	 	if(nTitleOnTouchX > GetBodyWidth() * 3 / 4)
