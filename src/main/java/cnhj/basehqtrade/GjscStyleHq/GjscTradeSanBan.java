@@ -268,7 +268,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
     // 监听事件
     public View.OnClickListener pJyTypeClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
                 // Ignores taps until TradePageTypeSpinner has loaded the list.
                 if(null==m_aPageTypeList)
                 {
@@ -1403,7 +1403,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
                     getContext(), "tzt_arrowdisenableaddbg_hkstock"));
         }
     }
-    public void AddStockCodeSelImage(String str) {
+    public void AddStockCodeSelImage(String sImgName) {
         int nPageType = pageData.m_nPageType;
         // Sell-side page types, and 3010 when the web list flag is off, get the right-side image
         // that sends 5173. QuanShangID 2800 hides the image but keeps the listener.
@@ -1419,7 +1419,7 @@ public class GjscTradeSanBan extends GjscJYBuyOrSell{
                         &&!Rc.cfg.pTradeAttrSet.pTztTradeAttrSetSanBan.IsSanBanQueRen_WebYiXianDan())
                 ) {
             if(Rc.cfg.QuanShangID!= 2800) m_stockcodeEditText.SetAddRightImg(getResources().getDrawable(Pub.getDrawabelID(
-                    getContext(), str)), true);
+                    getContext(), sImgName)), true);
             m_stockcodeEditText
                     .setOnCompoundImageClickListener(new tztEditText.OnEditCompoundImageClickListener() {
 
