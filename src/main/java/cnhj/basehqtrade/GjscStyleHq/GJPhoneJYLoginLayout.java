@@ -697,11 +697,11 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
     /**
      * Adds only MobileCode and always returns null.
      */
-    public byte[] login(Req var)
+    public byte[] login(Req req)
     {
         try
         {
-            var.SetString("MobileCode", Rc.MOBILECODE);
+            req.SetString("MobileCode", Rc.MOBILECODE);
         }
         catch (Exception e)
         {
@@ -3084,9 +3084,9 @@ public class GJPhoneJYLoginLayout extends JYLoginLayout
     /**
      * Returns the account unchanged.
      */
-    public String FormatAccount(String var)
+    public String FormatAccount(String sAccount)
     {
-        return var;
+        return sAccount;
     }
     /**
      * The 187 answer is not processed here.
