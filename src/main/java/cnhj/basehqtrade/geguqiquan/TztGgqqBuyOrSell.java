@@ -43,9 +43,9 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell {
 	}
 
 	@Override
-	public void onbtnClicked(tztButtonClickStruct obj) {
+	public void onbtnClicked(tztButtonClickStruct btnData) {
 		CloseSysKeyBoard();
-		switch (obj.m_nAcrion) {
+		switch (btnData.m_nAcrion) {
 		case 17610:// 买入开仓
 		case 17611:// 买入平仓
 		case 17612:// 卖出开仓
@@ -59,7 +59,7 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell {
 			GoToTradeInfo();
 			break;
 		default:
-			super.onbtnClicked(obj);
+			super.onbtnClicked(btnData);
 			break;
 		}
 	}
