@@ -1430,19 +1430,19 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	}
 	
 	/**
-	 * The request builders fill r in place and always return null; any exception is only logged.
+	 * The request builders fill req in place and always return null; any exception is only logged.
 	 */
-	protected byte[] setRZRQ_InquireBalance(Req r) throws Exception {
+	protected byte[] setRZRQ_InquireBalance(Req req) throws Exception {
 		try {
-			r.addFunction();
-			r.SetString("account", Rc.curRZRQAccount.account);
-			r.SetString("StartPos", "0");
-			r.SetString("MaxCount", "1000");
+			req.addFunction();
+			req.SetString("account", Rc.curRZRQAccount.account);
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", "1000");
 
 			// Page 4005 narrows the balance query to the current stock when one is set.
 			if (4005 == pageData.m_nPageType
 					&& !Pub.IsStringEmpty(m_sStockCode)) {
-				r.SetString("StockCode", m_sStockCode);
+				req.SetString("StockCode", m_sStockCode);
 			}
 		} catch (Exception e) {
 			    TztLog.e("error",TztLog.getStackTraceString(e));
@@ -1450,12 +1450,12 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 
 		return null;
 	}
-	protected byte[] setRZRQ_InquireBalance_CanDialog(Req r) throws Exception {
+	protected byte[] setRZRQ_InquireBalance_CanDialog(Req req) throws Exception {
 		try {
-			r.addFunction();
-			r.SetString("account", Rc.curRZRQAccount.account);
-			r.SetString("StartPos", "0");
-			r.SetString("MaxCount", "1000");
+			req.addFunction();
+			req.SetString("account", Rc.curRZRQAccount.account);
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", "1000");
 
 		
 		} catch (Exception e) {
@@ -1465,27 +1465,27 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		return null;
 	}
 	
-	protected byte[] setRZRQ_InquireEntrust(Req r) throws Exception {
+	protected byte[] setRZRQ_InquireEntrust(Req req) throws Exception {
 		try {
-			r.addFunction();
-			r.SetString("account", Rc.curRZRQAccount.account);
-			r.SetString("StartPos", "0");
-			r.SetString("MaxCount", "1000");
+			req.addFunction();
+			req.SetString("account", Rc.curRZRQAccount.account);
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", "1000");
 			// For action 418 the filter is added only when m_bShowLiuShuiHao is set; request
 			// private data takes precedence over m_tmpStockCode and is sent as CONTACTID when
 			// m_nSelectIndex6 is non-zero.
-			if (r.action !=418||m_bShowLiuShuiHao ) {
-				if (!Pub.IsStringEmpty(r.m_PrivateData)) {
-					r.SetString(m_nSelectIndex6 != 0 ? "CONTACTID" : "StockCode",
-							r.m_PrivateData);
+			if (req.action !=418||m_bShowLiuShuiHao ) {
+				if (!Pub.IsStringEmpty(req.m_PrivateData)) {
+					req.SetString(m_nSelectIndex6 != 0 ? "CONTACTID" : "StockCode",
+							req.m_PrivateData);
 				} else if (!Pub.IsStringEmpty(m_tmpStockCode)) {
-					r.SetString("StockCode", m_tmpStockCode);
+					req.SetString("StockCode", m_tmpStockCode);
 				}
 			}
 			
 			if (Rc.cfg.m_nGuiTaiType == 2) {
-				r.SetString("rqtype", "2");
-				r.SetString("tokentype", "1");
+				req.SetString("rqtype", "2");
+				req.SetString("tokentype", "1");
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -1494,29 +1494,29 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		return null;
 	}
 	
-	protected byte[] setQuery(Req r) throws Exception {
+	protected byte[] setQuery(Req req) throws Exception {
 		try {
-			r.addFunction();
-			r.SetString("StartPos", "0");
-			r.SetString("MaxCount", "1000");
+			req.addFunction();
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", "1000");
 			
 			if (Rc.cfg.m_nGuiTaiType == 2) {
-				r.SetString("tokentype", "0");
-				r.SetString("Account", Rc.curRZRQAccount.account);
+				req.SetString("tokentype", "0");
+				req.SetString("Account", Rc.curRZRQAccount.account);
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
 		}
 		return null;
 	}
-	protected byte[] setNjscQuery7117(Req r) throws Exception {
+	protected byte[] setNjscQuery7117(Req req) throws Exception {
 		try {
-			r.addFunction();
-			r.SetString("StartPos", "0");
-			r.SetString("MaxCount", "1000");
-			r.SetString("Branch_no", record.pTztTradeRZRQJYLogin7116
+			req.addFunction();
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", "1000");
+			req.SetString("Branch_no", record.pTztTradeRZRQJYLogin7116
 					.getBranchNo());
-			r.SetString("Fund_account", record.pTztTradeRZRQJYLogin7116
+			req.SetString("Fund_account", record.pTztTradeRZRQJYLogin7116
 					.getFundAccount());
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -1524,12 +1524,12 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		return null;
 	}
 
-	protected byte[] setQuery445(Req r) throws Exception {
+	protected byte[] setQuery445(Req req) throws Exception {
 		try {
-			r.addFunction();
-			r.SetString("StartPos", "0");
-			r.SetString("MaxCount", "1000");
-			r.SetString("querytype", "1");
+			req.addFunction();
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", "1000");
+			req.SetString("querytype", "1");
 
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -1537,15 +1537,15 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 		return null;
 	}
 	
-	protected byte[] setRZRQ_InquireEntrust407(Req r) throws Exception {
+	protected byte[] setRZRQ_InquireEntrust407(Req req) throws Exception {
 		try {
-			r.addFunction();
-			r.SetString("account", Rc.curRZRQAccount.account);
-			r.SetString("StartPos", "0");
-			r.SetString("MaxCount", "1000");
+			req.addFunction();
+			req.SetString("account", Rc.curRZRQAccount.account);
+			req.SetString("StartPos", "0");
+			req.SetString("MaxCount", "1000");
 
 			if (!Pub.IsStringEmpty(m_sStockCode)) {
-				r.SetString("StockCode", m_sStockCode);
+				req.SetString("StockCode", m_sStockCode);
 			}
 		} catch (Exception e) {
 			TztLog.e("error", TztLog.getStackTraceString(e));
@@ -3183,11 +3183,11 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
 	}
 	
 	@Override
-	public void doDealAfterGetData(Req r){
+	public void doDealAfterGetData(Req req){
 		// Replies are dispatched by action tag. 7114/415/416 open a selection dialog, 403 opens a
 		// dropdown under the code field, 400/477 clear the form, and anything else refreshes the
 		// labels.
-		int nRequestTag = r.action;
+		int nRequestTag = req.action;
 		if((nRequestTag==7114)||(nRequestTag==415)||(nRequestTag==416))
 		{
 			// At least one row with two columns is needed to show the dialog.
