@@ -425,7 +425,7 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	
 	// 数据请求回来后，处理
 	@Override
-	public void doDealAfterGetData(Req d) 
+	public void doDealAfterGetData(Req req) 
 	{
 		// 数据回来了把大盘刷新来
 		setListViewParams();
@@ -781,20 +781,20 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	}
 	
 	@Override
-	public synchronized byte[] setData(Req d) throws Exception
+	public synchronized byte[] setData(Req req) throws Exception
 	{
 		// Action 60 carries the index grid; every other action is built as a ranking request.
-		if (d.action != 60)
+		if (req.action != 60)
 		{
-			return setPaiMing(d);
+			return setPaiMing(req);
 		}
 		else
 		{
-			return setDPRecent(d);
+			return setDPRecent(req);
 		}
 	}
 	
-	private byte[] setDPRecent(Req d) throws Exception 
+	private byte[] setDPRecent(Req req) throws Exception 
 	{    
 		// Grid lists every default index as "code|type," with a trailing comma, e.g. two entries
 		// give "code1|type1,code2|type2,".
@@ -809,18 +809,18 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 		
 		try 
 		{
-			d.addFunction();
-			d.SetString("StartPos", "0");
+			req.addFunction();
+			req.SetString("StartPos", "0");
 			// mList_DP must already be set, which onInitDP does, or size() fails here.
-			d.SetString("MaxCount", "" + mList_DP.size());
-			d.SetString("Grid",szStock);		
-			d.SetString("DeviceType",AjaxEngine.getSkinType() == 0 ? "0":"1");
-			d.SetString("StockIndex","1");
-			d.SetString("DeviceType", "" + AjaxEngine.getSkinType());
+			req.SetString("MaxCount", "" + mList_DP.size());
+			req.SetString("Grid",szStock);		
+			req.SetString("DeviceType",AjaxEngine.getSkinType() == 0 ? "0":"1");
+			req.SetString("StockIndex","1");
+			req.SetString("DeviceType", "" + AjaxEngine.getSkinType());
 			
-			d.SetString("AccountIndex","9");
-			d.SetString("Direction", "0");
-			d.SetString("NewMarketNo", "1");
+			req.SetString("AccountIndex","9");
+			req.SetString("Direction", "0");
+			req.SetString("NewMarketNo", "1");
 		} 
 		catch (Exception ex) 
 		{
@@ -960,14 +960,14 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 	}
 	
 	@Override
-	public synchronized void getData(Req d) throws Exception 
+	public synchronized void getData(Req req) throws Exception 
 	{
 		// Actions 20191 to 20199 and 20600 to 20699 are parsed as rankings, everything else, 60
 		// included, through getSelf; dealAfterGetData always follows.
-		switch(d.action)
+		switch(req.action)
 		{
 			case 60:
-				getSelf(d);
+				getSelf(req);
 				break;
 			case 20191:
 			case 20192:
@@ -978,28 +978,28 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 			case 20197:	
 			case 20198:
 			case 20199:	
-				getInfo(d);
+				getInfo(req);
 				break;
 			default:	
-				if ((d.action >= 20600)&&(d.action <= 20699))
+				if ((req.action >= 20600)&&(req.action <= 20699))
 				{
-					getInfo(d);
+					getInfo(req);
 				}
 				else
 				{
-					getSelf(d);
+					getSelf(req);
 				}
 				break;
 		}
 		
-		dealAfterGetData(d);		
+		dealAfterGetData(req);		
 	}
 
 	@Override
-	public void initData(Req d, List<StockListStruct> list) 
+	public void initData(Req req, List<StockListStruct> list) 
 	{
 		// The ShowDP reply decides whether the index panel is shown and marks the check as done.
-		if(d.m_PrivateData.equals(PrivateData_ShowDP))
+		if(req.m_PrivateData.equals(PrivateData_ShowDP))
 		{
 			if((list == null) || (list.size() <= 0))
 			{
@@ -1013,61 +1013,61 @@ public class htscStyleHKStock extends htscStyleHKStockBase
 				bHKIndexChecked = true;
 			}
 		}
-		else if(d.m_PrivateData.equals(PrivateData_LC))
+		else if(req.m_PrivateData.equals(PrivateData_LC))
 		{
 			mList_LC = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_ZB_ZF))
+		else if(req.m_PrivateData.equals(PrivateData_ZB_ZF))
 		{
 			mList_ZB_ZF = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_ZB_DF))
+		else if(req.m_PrivateData.equals(PrivateData_ZB_DF))
 		{
 			mList_ZB_DF = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_DP))
+		else if(req.m_PrivateData.equals(PrivateData_DP))
 		{ 
 			mList_DP = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_ZF))
+		else if(req.m_PrivateData.equals(PrivateData_ZF))
 		{
 			mList_ZF = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_DF))
+		else if(req.m_PrivateData.equals(PrivateData_DF))
 		{
 			mList_DF = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_HC))
+		else if(req.m_PrivateData.equals(PrivateData_HC))
 		{
 			mList_HC = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_GQ))
+		else if(req.m_PrivateData.equals(PrivateData_GQ))
 		{
 			mList_GQ = list;
 		}		
-		else if(d.m_PrivateData.equals(PrivateData_AH))
+		else if(req.m_PrivateData.equals(PrivateData_AH))
 		{
 			mList_AH = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_HZCF))
+		else if(req.m_PrivateData.equals(PrivateData_HZCF))
 		{
 			mList_HZCF = list;
 		}	
-		else if(d.m_PrivateData.equals(PrivateData_RZ))
+		else if(req.m_PrivateData.equals(PrivateData_RZ))
 		{
 			mList_RZ = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_GGTZ))
+		else if(req.m_PrivateData.equals(PrivateData_GGTZ))
 		{
 			mList_GGTZ = list;
 		}
-		else if(d.m_PrivateData.equals(PrivateData_GGTD))
+		else if(req.m_PrivateData.equals(PrivateData_GGTD))
 		{
 			mList_GGTD = list;
 		}
 		
 		// Push registration runs for every tag, including ones with no branch above.
-		setPushStockList(this, d.m_PrivateData, list);
+		setPushStockList(this, req.m_PrivateData, list);
 	}	
 	
 	@Override
