@@ -2809,9 +2809,9 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 	 * rows untouched. Exceptions are swallowed and rows already filled stay. The method always
 	 * returns true, including when Grid is absent.
 	 */
-	private boolean getYunChouWeiWoZhiBiao(Req j) {
-        int nCount = j.Ans.GetInt("MaxCount");
-        byte[] byteTempGrid = j.Ans.GetBytes("Grid");
+	private boolean getYunChouWeiWoZhiBiao(Req req) {
+        int nCount = req.Ans.GetInt("MaxCount");
+        byte[] byteTempGrid = req.Ans.GetBytes("Grid");
         if (byteTempGrid != null) {
             byteTempGrid = Base64.decode(byteTempGrid, 0, byteTempGrid.length, Base64.DEFAULT);
         }
@@ -2829,74 +2829,74 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
             nCount = Math.min(nCount, nLenOfGrid / (34 * 4));
             int nIndex = 0;
             for (int i = 0; i < nCount; i++) {
-                m_cZFXFTechYunChouWeiWouData.m_lDate[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lDate[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_lXiaQuShiXian[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lXiaQuShiXian[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_lShangQuShiXian[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lShangQuShiXian[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_lChanKaoJia[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lChanKaoJia[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_lShangJiaTou[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lShangJiaTou[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_lXiaJiaTou[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lXiaJiaTou[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_NewPr1[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_NewPr1[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_NewPr2[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_NewPr2[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_NewPr3[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_NewPr3[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_NewPr4[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_NewPr4[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_NewPr6[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_NewPr6[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_NewPr7[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_NewPr7[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_lNum1[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lNum1[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_lNum2[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lNum2[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_lNum3[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lNum3[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_lNum4[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_lNum4[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
 
-                m_cZFXFTechYunChouWeiWouData.m_A1[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A1[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A2[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A2[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A3[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A3[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A4[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A4[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A5[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A5[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A6[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A6[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A7[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A7[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A8[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A8[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A9[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A9[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A10[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A10[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A11[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A11[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A12[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A12[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A13[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A13[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A14[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A14[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A15[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A15[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A16[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A16[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A17[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A17[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechYunChouWeiWouData.m_A18[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechYunChouWeiWouData.m_A18[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
             }
         } catch (Exception e) {
@@ -2908,9 +2908,9 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
      * Same scheme with 3 ints (12 bytes) per record: a date and two lines. The array is created
      * once and later replies read nothing.
      */
-    private boolean getZhiJinZhiShuZhiBiao(Req j) {
-        int nCount = j.Ans.GetInt("MaxCount");
-        byte[] byteTempGrid = j.Ans.GetBytes("Grid");
+    private boolean getZhiJinZhiShuZhiBiao(Req req) {
+        int nCount = req.Ans.GetInt("MaxCount");
+        byte[] byteTempGrid = req.Ans.GetBytes("Grid");
         if (byteTempGrid != null) {
             byteTempGrid = Base64.decode(byteTempGrid, 0, byteTempGrid.length, Base64.DEFAULT);
         }
@@ -2928,11 +2928,11 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
             nCount = Math.min(nCount, nLenOfGrid / (3 * 4));
             int nIndex = 0;
             for (int i = 0; i < nCount; i++) {
-                m_cZFXFTechZhiBiaoData.m_lDate[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechZhiBiaoData.m_lDate[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechZhiBiaoData.m_lZhuLiZhiJinXian[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechZhiBiaoData.m_lZhuLiZhiJinXian[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
-                m_cZFXFTechZhiBiaoData.m_lShanHuZhiJinXian[i] = j.getInt(byteTempGrid, nIndex, 4);
+                m_cZFXFTechZhiBiaoData.m_lShanHuZhiJinXian[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 4;
             }
         } catch (Exception e) {
@@ -2940,30 +2940,30 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
         return true;
     }
 
-       private boolean getTechData2013(Req j) {
+       private boolean getTechData2013(Req req) {
         try {
-            TztLog.e("TechCanvas", "===getTechData().j.errorNo=" + j.errorNo);
+            TztLog.e("TechCanvas", "===getTechData().j.errorNo=" + req.errorNo);
             // errorNo is the record count. Zero or negative is the only case that returns false.
-            if (j.errorNo <= 0) {
+            if (req.errorNo <= 0) {
                 return false;
             }
-            if (!j.IsBg && m_nStartPos == 0) {
+            if (!req.IsBg && m_nStartPos == 0) {
                 ClearData();
             }
             // Only foreground, unflagged replies with cycle 0 are saved.
-            Boolean bSaveDB = !j.m_bFlag && !j.IsBg && m_nCycle == 0;
+            Boolean bSaveDB = !req.m_bFlag && !req.IsBg && m_nCycle == 0;
             if (bSaveDB) {
-                setSaveReqToDB(j);
+                setSaveReqToDB(req);
             }
-            m_bLocalStockType = j.Ans.GetInt("NewMarketNo");
+            m_bLocalStockType = req.Ans.GetInt("NewMarketNo");
             // The stock type is taken from the reply only while it is still unset (negative).
             if (m_byteStockType < 0)
-                m_byteStockType = j.Ans.GetInt("stocktype");
+                m_byteStockType = req.Ans.GetInt("stocktype");
             if (TztStockType.IsOutFundStockType(m_bLocalStockType)) {
                 m_nKLineWidthIndex = 2;
             }
-            if (j.Ans.GetInt("AccountIndex") > 0 && m_vTopQuote != null) {
-                m_vTopQuote.getLonNow(j);
+            if (req.Ans.GetInt("AccountIndex") > 0 && m_vTopQuote != null) {
+                m_vTopQuote.getLonNow(req);
                 // The top quote is refreshed from this reply first, then finished with a new
                 // Req(0, 0, null).
                 m_vTopQuote.dealAfterGetData(new Req(0, Req.HQ, null));
@@ -2971,14 +2971,14 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
             // This is set when fewer records arrive than the inclusive range asked for. For
             // example, positions 0 to 99 ask for 100, and a reply of 80 sets it. It is never
             // cleared here.
-            if (!m_bReqAllTechs && !j.IsBg && j.errorNo < m_nEndPos - m_nStartPos + 1) {
+            if (!m_bReqAllTechs && !req.IsBg && req.errorNo < m_nEndPos - m_nStartPos + 1) {
                 m_bReqAllTechs = true;
             }
 
-            TztDealPassParam.SetParam("PARAM_DATE_BEGIN", j.Ans.GetString("BeginDate"));
-            TztDealPassParam.SetParam("PARAM_DATE_END", j.Ans.GetString("EndDate"));
+            TztDealPassParam.SetParam("PARAM_DATE_BEGIN", req.Ans.GetString("BeginDate"));
+            TztDealPassParam.SetParam("PARAM_DATE_END", req.Ans.GetString("EndDate"));
 
-            byte[] zbstock = j.Ans.GetBytes("BinData");
+            byte[] zbstock = req.Ans.GetBytes("BinData");
             int ZbsData_len = zbstock == null ? -1 : zbstock.length;
             // BinData holds the name up to the split byte, then a base64 block. In that block,
             // byte 0 is decimals (accepted only up to 4) and byte 1 the multiple. Bytes 2-5 are a
@@ -2994,31 +2994,31 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                 byte[] bytePerpairs = Base64.decode(bytemdb, nStartLen, nLeft, Base64.DEFAULT);
 
                 if (bytePerpairs.length > 0) {
-                    int nTempPoint = j.getInt(bytePerpairs, 0, 1);
+                    int nTempPoint = req.getInt(bytePerpairs, 0, 1);
                     if (nTempPoint <= 4) {
                         m_nPoints = nTempPoint;// 小数位
-                        m_lMultiples = j.getInt(bytePerpairs, 1, 1);
+                        m_lMultiples = req.getInt(bytePerpairs, 1, 1);
 
-                        long lTempUpMax = j.getInt(bytePerpairs, 2, 4);
+                        long lTempUpMax = req.getInt(bytePerpairs, 2, 4);
                         if (m_lMaxPrice < lTempUpMax) {
                             m_lMaxPrice = lTempUpMax;
                         }
-                        j.getInt(bytePerpairs, 1 + 1 + 4, 4);
+                        req.getInt(bytePerpairs, 1 + 1 + 4, 4);
 
-                        m_lFreeVolume = j.getInt(bytePerpairs, 1 + 1 + 4 + 4, 8);// 流通股
+                        m_lFreeVolume = req.getInt(bytePerpairs, 1 + 1 + 4 + 4, 8);// 流通股
                         if (TztStockType.IsHuoBiOutFundStockType(m_bLocalStockType)) {
                             // Money funds read offsets 26 and 30; other out-of-market funds read
                             // 18 and 22. The seven-day figure always uses 2 decimals.
-                            m_vTopQuote.m_pStockData.setStock_wfsy(Pub.GetFormatString(j.getInt(bytePerpairs, 14 + 12, 4), m_lMultiples, m_nPoints));// 万份收益
-                            m_vTopQuote.m_pStockData.setStock_7rnhsy(Pub.GetFormatString(j.getInt(bytePerpairs, 18 + 12, 4), m_lMultiples, 2) + "%");// 七日年化收益
+                            m_vTopQuote.m_pStockData.setStock_wfsy(Pub.GetFormatString(req.getInt(bytePerpairs, 14 + 12, 4), m_lMultiples, m_nPoints));// 万份收益
+                            m_vTopQuote.m_pStockData.setStock_7rnhsy(Pub.GetFormatString(req.getInt(bytePerpairs, 18 + 12, 4), m_lMultiples, 2) + "%");// 七日年化收益
                         } else if (TztStockType.IsOutFundStockType(m_bLocalStockType)) {
-                            int nup = j.getInt(bytePerpairs, 6 + 12, 4);
+                            int nup = req.getInt(bytePerpairs, 6 + 12, 4);
                             m_vTopQuote.m_pStockData.setStock_weekupflow(Pub.GetFormatString(nup, 2, 2) + "%");
                             // Zero or negative change gets the down color, unlike setZlgzColors,
                             // which has a flat color for zero.
                             m_vTopQuote.m_pStockData.setColor_Stock_weekupflow(nup > 0 ? Pub.UpPriceColor : Pub.DownPriceColor);
 
-                            nup = j.getInt(bytePerpairs, 10 + 12, 4);
+                            nup = req.getInt(bytePerpairs, 10 + 12, 4);
                             m_vTopQuote.m_pStockData.setStock_monthupflow(Pub.GetFormatString(nup, 2, 2) + "%");
                             m_vTopQuote.m_pStockData.setColor_Stock_monthupflow(nup > 0 ? Pub.UpPriceColor : Pub.DownPriceColor);
                         }
@@ -3026,7 +3026,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                 }
             }
 
-            byte[] byteTempGrid = j.Ans.GetBytes("Grid");
+            byte[] byteTempGrid = req.Ans.GetBytes("Grid");
             if (byteTempGrid != null) {
                 byteTempGrid = Base64.decode(byteTempGrid, 0, byteTempGrid.length, Base64.DEFAULT);
             }
@@ -3038,34 +3038,34 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
             // The record count is clamped to whole 24-byte records so the date pass and the main
             // loop stay inside the buffer. For example, 1000 bytes gives 41 records.
             int nGridRecords = nLenOfGrid / (6 * 4);
-            if (j.errorNo > nGridRecords) {
-                j.errorNo = nGridRecords;
+            if (req.errorNo > nGridRecords) {
+                req.errorNo = nGridRecords;
             }
 
             //临时的日期
             Vector vTempDate = new Vector();
-            int[] arDate = new int[j.errorNo];
+            int[] arDate = new int[req.errorNo];
             int nIndex = 0;
 
             // 每条记录 6 个 4 字节值，首个为日期
-            for (int i = 0; i < j.errorNo; i++) {
-                arDate[i] = j.getInt(byteTempGrid, nIndex, 4);
+            for (int i = 0; i < req.errorNo; i++) {
+                arDate[i] = req.getInt(byteTempGrid, nIndex, 4);
                 nIndex += 6 * 4;
             }
 
             int nBeginOfReq = 0;
             int nIndexObj = 0;
-            int nLenOfarDate = j.errorNo;
+            int nLenOfarDate = req.errorNo;
 
             if (m_TechData == null) {
                 // On first load the size is the start position plus records, less consecutive
                 // equal positive dates. For example, start 0, 120 records and 2 duplicates gives
                 // 118.
-                m_nAnsCount = m_nStartPos + j.errorNo;
-                nLenOfarDate = j.errorNo;
+                m_nAnsCount = m_nStartPos + req.errorNo;
+                nLenOfarDate = req.errorNo;
 
                 //除掉同样的日期
-                for (int i = 1; i < j.errorNo; i++) {
+                for (int i = 1; i < req.errorNo; i++) {
                     if (arDate[i] > 0 && arDate[i - 1] == arDate[i]) {
                         vTempDate.add("" + i);
                     }
@@ -3081,11 +3081,11 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                 // A foreground reply carries earlier history. Records before the one whose date
                 // equals the first stored date are new, so the count is cut at that index; with no
                 // match, every record counts as new.
-                if (!j.IsBg) {
-                    for (int i = 0; i < j.errorNo; i++) {
+                if (!req.IsBg) {
+                    for (int i = 0; i < req.errorNo; i++) {
                         if (arDate[i] == m_TechData.m_lDate[0]) {
                             nLenOfarDate = i;
-                            j.errorNo = i;
+                            req.errorNo = i;
                             break;
                         }
                     }
@@ -3105,9 +3105,9 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                     // date equals the last stored date, and parsing starts at that record's byte
                     // offset (nMark * 24).
                     int nMark = -1;
-                    for (int i = 0; i < j.errorNo; i++) {
+                    for (int i = 0; i < req.errorNo; i++) {
                         if (arDate[i] == m_TechData.m_lDate[m_TechData.m_lDate.length - 1]) {
-                            j.errorNo = j.errorNo - i;
+                            req.errorNo = req.errorNo - i;
                             if (nMark < 0) {
                                 nMark = i;
                             }
@@ -3118,12 +3118,12 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                     // The shared bar overwrites the last stored slot rather than adding one, hence
                     // the minus one. For example, 100 stored plus 20 records from the match onward
                     // gives 119.
-                    m_nAnsCount = m_nAnsCount + j.errorNo;
+                    m_nAnsCount = m_nAnsCount + req.errorNo;
                     m_nAnsCount = m_nAnsCount - 1;
 
                     nLenOfarDate = m_nAnsCount;
 
-                    for (int i = 1; i < j.errorNo; i++) {
+                    for (int i = 1; i < req.errorNo; i++) {
                         if (arDate[i - 1] == arDate[i]) {
                             vTempDate.add("" + i);
                         }
@@ -3131,22 +3131,22 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                     m_nAnsCount = m_nAnsCount - vTempDate.size();
                     nIndexObj = nMark * 6 * 4;
                 }
-                int nNewStart = j.IsBg ? 0 : j.errorNo;
+                int nNewStart = req.IsBg ? 0 : req.errorNo;
                 if (nNewStart >= 0 && m_TechData.m_lDate.length < m_nAnsCount) {
                     arraycopyResultData(nNewStart, 0);
                 }
             }
 
-            int nMaxStock = Math.max(1, j.Ans.GetInt("Volume"));
+            int nMaxStock = Math.max(1, req.Ans.GetInt("Volume"));
             int nLen = 0;
 
             // Rows are compacted as they are written. The slot is i - nLen, and nLen grows after
             // each index listed in vTempDate, so the next record overwrites that duplicate and the
             // first row of a run of equal dates is kept.
             for (int i = nBeginOfReq; i < nLenOfarDate; i++) {
-                m_TechData.m_lDate[i - nLen] = j.getInt(byteTempGrid, nIndexObj, 4);
+                m_TechData.m_lDate[i - nLen] = req.getInt(byteTempGrid, nIndexObj, 4);
                 nIndexObj = nIndexObj + 4;
-                m_TechData.m_lOpenPrice[i - nLen] = j.getInt(byteTempGrid, nIndexObj, 4);
+                m_TechData.m_lOpenPrice[i - nLen] = req.getInt(byteTempGrid, nIndexObj, 4);
                 // A zero field is treated as missing. Open falls back to the previous close; high,
                 // low and close fall back to the previous value of the same field. Slot 0 is never
                 // patched.
@@ -3154,17 +3154,17 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                     m_TechData.m_lOpenPrice[i - nLen] = m_TechData.m_lClosePrice[i - nLen - 1];
                 }
                 nIndexObj = nIndexObj + 4;
-                m_TechData.m_lMaxPrice[i - nLen] = j.getInt(byteTempGrid, nIndexObj, 4);
+                m_TechData.m_lMaxPrice[i - nLen] = req.getInt(byteTempGrid, nIndexObj, 4);
                 if (i - nLen > 0 && m_TechData.m_lMaxPrice[i - nLen] == 0) {
                     m_TechData.m_lMaxPrice[i - nLen] = m_TechData.m_lMaxPrice[i - nLen - 1];
                 }
                 nIndexObj = nIndexObj + 4;
-                m_TechData.m_lMinPrice[i - nLen] = j.getInt(byteTempGrid, nIndexObj, 4);
+                m_TechData.m_lMinPrice[i - nLen] = req.getInt(byteTempGrid, nIndexObj, 4);
                 if (i - nLen > 0 && m_TechData.m_lMinPrice[i - nLen] == 0) {
                     m_TechData.m_lMinPrice[i - nLen] = m_TechData.m_lMinPrice[i - nLen - 1];
                 }
                 nIndexObj = nIndexObj + 4;
-                m_TechData.m_lClosePrice[i - nLen] = j.getInt(byteTempGrid, nIndexObj, 4);
+                m_TechData.m_lClosePrice[i - nLen] = req.getInt(byteTempGrid, nIndexObj, 4);
                 if (i - nLen > 0 && m_TechData.m_lClosePrice[i - nLen] == 0) {
                     m_TechData.m_lClosePrice[i - nLen] = m_TechData.m_lClosePrice[i - nLen - 1];
                 }
@@ -3172,7 +3172,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
                 // Volume is scaled by the reply's "Volume" value, which is at least 1, so an
                 // absent field keeps the raw figure. For example, 250 * 100 = 25000.
-                m_TechData.m_lTotal[i - nLen] = j.getLong(byteTempGrid, nIndexObj, 4) * nMaxStock;
+                m_TechData.m_lTotal[i - nLen] = req.getLong(byteTempGrid, nIndexObj, 4) * nMaxStock;
                 nIndexObj = nIndexObj + 4;
 
                 if (i > 0 && vTempDate.size() > nLen
@@ -3195,11 +3195,11 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                 // Side arrays are parsed only when this reply wrote at least one row.
                 if (nBeginOfReq < nLenOfarDate) {
                     if (m_lFirstLineClosePrice <= 0) {
-                        m_lFirstLineClosePrice = Pub.parseLong(j.Ans.GetString("ContactID"));
+                        m_lFirstLineClosePrice = Pub.parseLong(req.Ans.GetString("ContactID"));
                     }
 
                     //结算价
-                    byte[] bytechicangl = j.Ans.GetBytes("AccountList");
+                    byte[] bytechicangl = req.Ans.GetBytes("AccountList");
                     if (bytechicangl != null) {
                         bytechicangl = Base64.decode(bytechicangl, 0, bytechicangl.length, Base64.DEFAULT);
                     }
@@ -3209,14 +3209,14 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                         // Settlement prices are 4 bytes each and go to index i directly, without
                         // the duplicate shift used above.
                         for (int i = nBeginOfReq; i < nLenOfarDate; i++) {
-                            m_TechData.m_lSettlementPrice[i] = j.getInt(bytechicangl, nIndexObj, 4);
+                            m_TechData.m_lSettlementPrice[i] = req.getInt(bytechicangl, nIndexObj, 4);
                             nIndexObj += 4;
                         }
                     }
 
                     //level2 数据：每条 4 个 4 字节值
-                    String strlevel = j.Ans.GetString("level");
-                    byte[] byteLevel2 = j.Ans.GetBytes("level2bin");
+                    String strlevel = req.Ans.GetString("level");
+                    byte[] byteLevel2 = req.Ans.GetBytes("level2bin");
                     if (byteLevel2 != null) {
                         byteLevel2 = Base64.decode(byteLevel2, 0, byteLevel2.length, Base64.DEFAULT);
                     }
@@ -3226,16 +3226,16 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                     if (strlevel != null && strlevel.equals("2") && nLenBinLevel2 > 0) {
                         nIndexObj = 0;
                         for (int i = nBeginOfReq - 1; ++i < nLenOfarDate; ) {
-                            m_TechData.m_lGzzlZl[i] = j.getInt(byteLevel2, nIndexObj, 4);
+                            m_TechData.m_lGzzlZl[i] = req.getInt(byteLevel2, nIndexObj, 4);
                             nIndexObj += 4;
                             setZlgzMax(m_TechData.m_lGzzlZl[i]);
-                            m_TechData.m_lGzzlDh[i] = j.getInt(byteLevel2, nIndexObj, 4);
+                            m_TechData.m_lGzzlDh[i] = req.getInt(byteLevel2, nIndexObj, 4);
                             nIndexObj += 4;
                             setZlgzMax(m_TechData.m_lGzzlDh[i]);
-                            m_TechData.m_lGzzlZh[i] = j.getInt(byteLevel2, nIndexObj, 4);
+                            m_TechData.m_lGzzlZh[i] = req.getInt(byteLevel2, nIndexObj, 4);
                             nIndexObj += 4;
                             setZlgzMax(m_TechData.m_lGzzlZh[i]);
-                            m_TechData.m_lGzzlSh[i] = j.getInt(byteLevel2, nIndexObj, 4);
+                            m_TechData.m_lGzzlSh[i] = req.getInt(byteLevel2, nIndexObj, 4);
                             nIndexObj += 4;
                             setZlgzMax(m_TechData.m_lGzzlSh[i]);
 
@@ -3250,7 +3250,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                     }
 
                     //jczb 数据
-                    byte[] byteTempJcI = j.Ans.GetBytes("Account");
+                    byte[] byteTempJcI = req.Ans.GetBytes("Account");
                     if (byteTempJcI != null) {
                         byteTempJcI = Base64.decode(byteTempJcI, 0, byteTempJcI.length, Base64.DEFAULT);
                     }
@@ -3262,7 +3262,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                         for (int i = nBeginOfReq; i < nLenOfarDate; i++) {
                             // Each record is one byte: 0 maps to fontColor, 1 to up, 2 to a fixed
                             // ARGB value, and any other value to down.
-                            long lValue = j.getInt(byteTempJcI, nIndexObj, 1);
+                            long lValue = req.getInt(byteTempJcI, nIndexObj, 1);
                             nIndexObj += 1;
                             m_TechData.m_lColors[i] = lValue == 0 ? fontColor : lValue == 1 ? Pub.UpPriceColor : lValue == 2 ? 0xffffaa00 : Pub.DownPriceColor;
                         }
@@ -3277,7 +3277,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
             }
 
             //持仓数据
-            byte[] bytechicangl = j.Ans.GetBytes("ChiCangL");
+            byte[] bytechicangl = req.Ans.GetBytes("ChiCangL");
             // This has its own try block, so a failure here still lets price parsing and
             // CaltAfterGetData run.
             try {
@@ -3289,7 +3289,7 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
                 if (nLenOfTechicangl > 0) {
                     nIndexObj = 0;
                     for (int i = nBeginOfReq; i < nLenOfarDate; i++) {
-                        m_TechData.m_lTradeMoney[i] = j.getLong(bytechicangl, nIndexObj, 4);
+                        m_TechData.m_lTradeMoney[i] = req.getLong(bytechicangl, nIndexObj, 4);
                         if (!TztStockType.IsFutureStockType(m_bLocalStockType)) {
                             // Non-futures turnover is scaled by Volume and 1000, e.g. 5 * 100 *
                             // 1000 = 500000. Futures keep the raw value.
@@ -3302,14 +3302,14 @@ public class GjscHqTechCanvas extends GjscHqTechBase {
 
             }
 
-            byte[] bytemdb = j.Ans.GetBytes("price");
+            byte[] bytemdb = req.Ans.GetBytes("price");
             if (bytemdb != null) {
                 bytemdb = Base64.decode(bytemdb, 0, bytemdb.length, Base64.DEFAULT);
                 int usemdbpricelen = bytemdb.length;
                 // Background replies write the bytes at the tail of m_lYear in order. With 3 bytes
                 // and length 10, slot 7 gets byte 0 and slot 9 gets byte 2. Foreground replies
                 // replace the array outright.
-                if (j.IsBg) {
+                if (req.IsBg) {
                     for (int i = usemdbpricelen; i > 0; i--) {
                         m_TechData.m_lYear[m_TechData.m_lYear.length - i] = bytemdb[usemdbpricelen - i];
                     }
