@@ -1,7 +1,7 @@
 // Stand-in for the vendor's TztAjaxEngine.IAjaxPlugin (library not available): a handler for one
-// path registered with AjaxEngine.AddAjaxPlugin. parms = page parameters, p2 = request headers.
+// path registered with AjaxEngine.AddAjaxPlugin. parms = page parameters, headers = request headers.
 package TztAjaxEngine;
 
 public interface IAjaxPlugin {
-	NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session, NanoHTTPD.Parms parms, NanoHTTPD.Parms p2, String mimeType);
+	NanoHTTPD.Response GetResponse(NanoHTTPD.IHTTPSession session, NanoHTTPD.Parms parms, NanoHTTPD.Parms headers, String mimeType);
 }
