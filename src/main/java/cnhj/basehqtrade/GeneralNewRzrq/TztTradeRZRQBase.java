@@ -2896,7 +2896,7 @@ public class TztTradeRZRQBase extends LayoutBase implements TradeInterface
             m_txtCountAdd.setText(String.valueOf(moveStep));
     }
     /**
-     * The str argument is only logged. A focused field shows just the code, capped at
+     * The sFlag argument is only logged. A focused field shows just the code, capped at
      * m_nStockReqLength; an unfocused field shows "CODE(NAME)".
      */
     public void setStockEditText(String sFlag){

@@ -2468,7 +2468,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 				double nPriceMax1 = Pub.GetDouble(nPriceLevel[i][2],0);
 				if (fNowPrice >= nPriceMin1 && fNowPrice <= nPriceMax1)
 				{
-					// A price sitting exactly on fNowPrice band's upper edge takes the next band's step,
+					// A price sitting exactly on a band's upper edge takes the next band's step,
 					// because the next tick upward lies in that band.
 					if (fNowPrice == nPriceMax1 && i<nPriceLevel.length-1)
 					{
@@ -2556,7 +2556,7 @@ public class HKJYBuyOrSell extends JYBuyOrSell {
 
 				if (fNowPrice >= nPriceMin1 && fNowPrice <= nPriceMax1)
 				{
-					// Moving down from fNowPrice band's exact upper edge keeps that band's step, because
+					// Moving down from a band's exact upper edge keeps that band's step, because
 					// the next tick downward still lies in it. Every band, band 0 included, keeps
 					// its own step.
 					if (fNowPrice == nPriceMax1)
