@@ -771,57 +771,57 @@ public class htscStyleGZStock extends htscStyleHKStockBase{
 		pageData.m_nSortStartPos =0;
 		
 
-		// If the tag matches no branch, d keeps the filter and sort values left over from the
+		// If the tag matches no branch, pageData keeps the filter and sort values left over from the
 		// previous request.
-		if( req.m_PrivateData.equals(PrivateData_CXC) )			//将请求包里面携带的信息放到 d 中
+		if( req.m_PrivateData.equals(PrivateData_CXC) )			//将请求包里面携带的信息放到 pageData 中
 		{
 			pageData.m_sInfoString = INFOSTRING_CXC;
 			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
 			pageData.m_nSortType = 0;
 		}
-		else if( req.m_PrivateData.equals(PrivateData_JCC) )			//将请求包里面携带的信息放到 d 中
+		else if( req.m_PrivateData.equals(PrivateData_JCC) )			//将请求包里面携带的信息放到 pageData 中
 		{
 			pageData.m_sInfoString = INFOSTRING_JCC;
 			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
 			pageData.m_nSortType = 0;
 		}
-		else if( req.m_PrivateData.equals(PrivateData_ZQJBGP) )			//将请求包里面携带的信息放到 d 中
+		else if( req.m_PrivateData.equals(PrivateData_ZQJBGP) )			//将请求包里面携带的信息放到 pageData 中
 		{
 			pageData.m_sInfoString = INFOSTRING_ZQJBGP;
 			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
 			pageData.m_nSortType = 0;
 		}
-		else if( req.m_PrivateData.equals(PrivateData_ZQJBLWA) )			//将请求包里面携带的信息放到 d 中
+		else if( req.m_PrivateData.equals(PrivateData_ZQJBLWA) )			//将请求包里面携带的信息放到 pageData 中
 		{
 			pageData.m_sInfoString = INFOSTRING_ZQJBLWA;
 			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
 			pageData.m_nSortType = 0;
 		}
-		else if( req.m_PrivateData.equals(PrivateData_ZQJBLWB) )			//将请求包里面携带的信息放到 d 中
+		else if( req.m_PrivateData.equals(PrivateData_ZQJBLWB) )			//将请求包里面携带的信息放到 pageData 中
 		{
 			pageData.m_sInfoString = INFOSTRING_ZQJBLWB;
 			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
 			pageData.m_nSortType = 0;
 		}
-		else if( req.m_PrivateData.equals(PrivateData_ZQJBXQ) )			//将请求包里面携带的信息放到 d 中
+		else if( req.m_PrivateData.equals(PrivateData_ZQJBXQ) )			//将请求包里面携带的信息放到 pageData 中
 		{
 			pageData.m_sInfoString = INFOSTRING_ZQJBXQ;
 			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
 			pageData.m_nSortType = 0;
 		}
-		else if( req.m_PrivateData.equals(PrivateData_ZQJBXZ) )			//将请求包里面携带的信息放到 d 中
+		else if( req.m_PrivateData.equals(PrivateData_ZQJBXZ) )			//将请求包里面携带的信息放到 pageData 中
 		{
 			pageData.m_sInfoString = INFOSTRING_ZQJBXZ;
 			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
 			pageData.m_nSortType = 0;
 		}
-		else if( req.m_PrivateData.equals(PrivateData_XYZR) )			//将请求包里面携带的信息放到 d 中
+		else if( req.m_PrivateData.equals(PrivateData_XYZR) )			//将请求包里面携带的信息放到 pageData 中
 		{
 			pageData.m_sInfoString = INFOSTRING_XYZR;
 			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序
 			pageData.m_nSortType = 0;
 		}
-		else if( req.m_PrivateData.equals(PrivateData_ZSZR) )			//将请求包里面携带的信息放到 d 中
+		else if( req.m_PrivateData.equals(PrivateData_ZSZR) )			//将请求包里面携带的信息放到 pageData 中
 		{
 			pageData.m_sInfoString = INFOSTRING_ZSZR;
 			pageData.m_nUpDown = 1; 			//排序的方式，默认则为降序

@@ -306,7 +306,7 @@ public class htscStyleStockMoodHq extends htscStyleHKStockBase
     }
     
     /**
-     * onInit runs before the sort defaults are set, so the first layout sees whatever d held
+     * onInit runs before the sort defaults are set, so the first layout sees whatever pageData held
      * before. The sort starts as type 9 with no direction.
      */
     public htscStyleStockMoodHq(Activity context, tztRelativeLayout.RootContainerCallBack pCallBack, int PageID, CRect pPageRect)

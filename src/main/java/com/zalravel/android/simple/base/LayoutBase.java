@@ -297,8 +297,8 @@ public class LayoutBase extends LinearLayout implements CanvasInterface {
 	 */
 	public LayoutBase(Context context, tztRelativeLayout.RootContainerCallBack pCallBack,
 			CRect Rect, int pageType, boolean NeedRequest) {
-		// Field initializers (d, record, m_nBorderPadding) run before this body, so d exists when
-		// the page type is stored.
+		// Field initializers (pageData, record, m_nBorderPadding) run before this body, so pageData
+		// exists when the page type is stored.
 		super(context);
 		pageData.m_nPageType = pageType;
 		m_pCallBack = pCallBack;
