@@ -22,14 +22,12 @@ import cn.zalravel.tool.widget.tztRelativeLayout;
 import cn.zalravel.tool.widget.tztSpinner;
 import cn.zalravel.tool.widget.tztTextView;
 
-import com.zalravel.android.simple.base.PageData;
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 import com.zalravel.android.simple.struct.CRect;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.tztButtonClickStruct;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 
 public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
@@ -634,12 +632,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     String[][] aGrid = Req.parseDealInfo(sGrid, Req.CharCount(sGrid, 13));
     try
     {
-      PageData thisPageData = this.pageData;
-      int nRowCount = aGrid.length - 1;
-      int nColCount = aGrid[0].length;
       // The first row is dropped, so a 4-row grid yields 3 rows. If this throws, e.g. for an empty
       // grid, the raw grid is kept with its first row.
-      thisPageData.m_pDwRect = (String[][])Array.newInstance(String.class, new int[] { nRowCount, nColCount });
+      this.pageData.m_pDwRect = new String[aGrid.length - 1][aGrid[0].length];
       // the first grid row is the header
       System.arraycopy(aGrid, 1, this.pageData.m_pDwRect, 0, aGrid.length - 1);
     }
@@ -1157,7 +1152,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
           this.m_WTACCOUNTTYPE = this.m_aStockList[chooseIndex][2];
         }
         // The list is dropped, and the chosen code is looked up again.
-        this.m_aStockList = ((String[][])null);
+        this.m_aStockList = null;
         createReq(false);
       }
       return;
@@ -1279,14 +1274,11 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
     this.m_sVolume = "";
     this.m_sTouPiaoPrice = "";
     this.n_sMaxCount = "";
-    this.pageData.m_pDwRect = ((String[][])null);
+    this.pageData.m_pDwRect = null;
     this.m_nSelectIndex4 = -1;
     InitStockCanvas();
-    int[] dimensions = new int[2];
-    dimensions[0] = 0;
-    dimensions[1] = 0;
     // A 0x0 array instead of null lets SetCurrencyGPSpinner run and empty the spinner.
-    this.m_aGPAccountList = ((String[][])Array.newInstance(String.class, dimensions));
+    this.m_aGPAccountList = new String[0][0];
     if ((Rc.cfg.QuanShangID == 1600) || (Rc.cfg.QuanShangID == 1602))
       this.m_sRongQuanString = "";
     if (this.m_aAccountList != null)
@@ -1317,12 +1309,9 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       this.m_sPrice = "";
       this.m_sVolume = "";
       this.m_sTouPiaoPrice = "";
-      this.pageData.m_pDwRect = ((String[][])null);
+      this.pageData.m_pDwRect = null;
       InitStockCanvas();
-      int[] dimensions = new int[2];
-      dimensions[0] = 0;
-      dimensions[1] = 0;
-      this.m_aGPAccountList = ((String[][])Array.newInstance(String.class, dimensions));
+      this.m_aGPAccountList = new String[0][0];
       if ((Rc.cfg.QuanShangID == 1600) || (Rc.cfg.QuanShangID == 1602))
         this.m_sRongQuanString = "";
       this.m_pCallBack.getActivity().runOnUiThread(new Runnable()
@@ -1430,7 +1419,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   public boolean queryParse1(Req req)
     throws Exception
   {
-    this.pageData.m_pDwRect = ((String[][])null);
+    this.pageData.m_pDwRect = null;
     int nMaxCount = req.Ans.GetInt("MaxCount");
     if (nMaxCount < 0)
       return true;
@@ -1445,11 +1434,8 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
       return true;
     try
     {
-      PageData thisPageData = this.pageData;
-      int nRowCount = aGrid.length - 1;
-      int nColCount = aGrid[0].length;
       // The first row is dropped as in getQueryStock; a failed copy keeps the raw grid.
-      thisPageData.m_pDwRect = (String[][])Array.newInstance(String.class, new int[] { nRowCount, nColCount });
+      this.pageData.m_pDwRect = new String[aGrid.length - 1][aGrid[0].length];
       // the first grid row is the header
       System.arraycopy(aGrid, 1, this.pageData.m_pDwRect, 0, aGrid.length - 1);
     }
@@ -1466,7 +1452,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
   @Override
   public void SetReqDwRect(String[][] pDwRect, int nIndex, int nAmountIndex)
   {
-    this.pageData.m_pDwRect = ((String[][])null);
+    this.pageData.m_pDwRect = null;
     this.pageData.m_pDwRect = pDwRect.clone();
     this.m_nSelectIndex4 = nIndex;
     this.m_nAmountIndex = nAmountIndex;
@@ -1551,7 +1537,7 @@ public class TztTradeNewRZRQDanBaoPinTranfser extends TztTradeRZRQBase
         TztTradeNewRZRQDanBaoPinTranfser.this.mLiuShuiHaoLayout.setVisibility(TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex6 == 1 ? View.VISIBLE : View.GONE);
         if (TztTradeNewRZRQDanBaoPinTranfser.this.m_nSelectIndex6 == 1)
         {
-          TztTradeNewRZRQDanBaoPinTranfser.this.lsFuZaiDetail = ((String[][])null);
+          TztTradeNewRZRQDanBaoPinTranfser.this.lsFuZaiDetail = null;
           TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodeEditText.setVisibility(View.GONE);
           TztTradeNewRZRQDanBaoPinTranfser.this.mStockNameTextView.setVisibility(View.GONE);
           TztTradeNewRZRQDanBaoPinTranfser.this.mStockCodetxt.setVisibility(View.VISIBLE);
