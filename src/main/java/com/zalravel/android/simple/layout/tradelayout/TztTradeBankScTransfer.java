@@ -2643,27 +2643,8 @@ public class TztTradeBankScTransfer extends LayoutBase {
 			}
 		} else if (strTag.equals("tradefutures_bankbalance_kequjine")) {// 可取金额
 			findViewById(2000).setVisibility(View.GONE);
-		} else if (strTag.equals("tradefutures_bankbalance_bankpwd")) {// 银行密码
-			if (nPageID == 1) {
-				boolean isShowBankPwd = true;
-				if (pBankScInfo != null) {
-					isShowBankPwd = pBankScInfo.IsShowPwd(getCurrencyName()
-							+ getBankName(), "5", true);
-				}
-				if (isShowBankPwd) {
-					findViewById(4000).setVisibility(View.VISIBLE);
-				} else {
-					findViewById(4000).setVisibility(View.GONE);
-				}
-
-				if ((view instanceof tztEditText)) {
-					tztEditText lptztEditText = (tztEditText) view;
-					lptztEditText
-							.setInputType(InputType.TYPE_CLASS_TEXT
-									| InputType.TYPE_TEXT_VARIATION_PASSWORD);
-				}
-			}
-		} else if (strTag.equals("traderzrq_bankbalance_bankpwd")) {// 银行密码
+		} else if (strTag.equals("tradefutures_bankbalance_bankpwd")
+				|| strTag.equals("traderzrq_bankbalance_bankpwd")) {// 银行密码
 			if (nPageID == 1) {
 				boolean isShowBankPwd = true;
 				if (pBankScInfo != null) {
