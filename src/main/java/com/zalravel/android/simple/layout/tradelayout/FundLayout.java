@@ -1817,10 +1817,6 @@ public class FundLayout extends LayoutBase implements TradeInterface {
                     if (Pub.IsStringEmpty(usablePrice)) {
                         usablePrice = "0";
                     }
-
-                    if (Pub.IsStringEmpty(usablePrice)) {
-                        usablePrice = "0";
-                    }
                     usableMoneyValueTextView.setText(usablePrice);
                     usableShareValueTextView.setText(usablePrice);
                     fundcodeJiaGeValueTextView.setText(price);

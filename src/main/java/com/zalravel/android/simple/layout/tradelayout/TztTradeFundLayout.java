@@ -1724,7 +1724,7 @@ public class TztTradeFundLayout extends LayoutBase implements TradeInterface {
                 showDialogWithCanDoFund("可转换基金");
             } else if (nType == 143) {
                 DoThingWithViewTag(findViewWithTag("tradefund_zhuanhuan_fene"), 2, "");
-            } else if (!m_sReqTypeWithViewTag.equals("")) {
+            } else {
                 m_sReqTypeWithViewTag = "";
             }
         }
