@@ -95,16 +95,7 @@ public class TztPushSetting
     {
         try
         {
-            CYlsFileBase ylfChartDiffSet = new CYlsFileBase(26, false);
-            try
-            {
-                ylfChartDiffSet.close();
-                ylfChartDiffSet = new CYlsFileBase(26, true);
-            }
-            catch (Exception e)
-            {
-                //打开写入失败时沿用已打开的文件
-            }
+            CYlsFileBase ylfChartDiffSet = new CYlsFileBase(26, true);
 
             JSONObject jsonObject = new JSONObject();
 

@@ -123,16 +123,7 @@ public class TztPushUniqueIDToken{
     {
         try
         {
-            CYlsFileBase ylfChartDiffSet = new CYlsFileBase(55, false);
-            try
-            {
-                ylfChartDiffSet.close();
-                ylfChartDiffSet = new CYlsFileBase(55, true);
-            }
-            catch (Exception e)
-            {
-                //打开写入失败时沿用已打开的文件
-            }
+            CYlsFileBase ylfChartDiffSet = new CYlsFileBase(55, true);
 
             // The raw list text is stored as is, and getMsgPushParam reads it back.
             ylfChartDiffSet.wrireBytes(sContent.getBytes());

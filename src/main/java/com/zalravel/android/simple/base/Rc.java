@@ -2302,14 +2302,7 @@ public class Rc {
 	{ 
 		try
 		{
-			// If reopening with true throws, the handle opened with false is still used for the
-			// write below.
-			CYlsFileBase pIni = new CYlsFileBase(8,false);
-			try {
-			    pIni.close();
-			    pIni = new CYlsFileBase(8,true);
-			}catch (Exception e) {
-    		}
+			CYlsFileBase pIni = new CYlsFileBase(8,true);
 			
 			
 			String temp = "";
@@ -2631,13 +2624,7 @@ public class Rc {
 			
 			msgBuf += oldmsg;
 			// 文件读写类
-			CYlsFileBase f = new CYlsFileBase(27, false);
-			try {
-				f.close();
-				f = new CYlsFileBase(27, true);
-			} catch (Exception e) {
-						
-			}
+			CYlsFileBase f = new CYlsFileBase(27, true);
 			f.wrireBytes(msgBuf.getBytes());
 			f.close();
 		} catch (Exception e) {
@@ -2684,13 +2671,7 @@ public class Rc {
 	
 	public void SetInfoCenterMyNews(String msgBuf) {
 		try {
-			CYlsFileBase f = new CYlsFileBase(28, false);
-			try {
-				f.close();
-				f = new CYlsFileBase(28, true);
-			} catch (Exception e) {
-						
-			}
+			CYlsFileBase f = new CYlsFileBase(28, true);
 			f.wrireBytes(msgBuf.getBytes());
 			f.close();
 		} catch (Exception e) {
@@ -3016,13 +2997,7 @@ public class Rc {
 	public void SaveAddressConfig() {
 		try {
 			// 文件读写类
-			CYlsFileBase f = new CYlsFileBase(49, false);
-			try {
-				f.close();
-				f = new CYlsFileBase(49, true);
-			} catch (Exception e) {
-
-			}
+			CYlsFileBase f = new CYlsFileBase(49, true);
 			String sMsg = "";
 			if (cfg.hasHqLink()) {
 				sMsg += "forcehqaddressport="+(m_pHqAddress.m_bForceAddressPort?"1":"0")+"\r\n";
@@ -3061,13 +3036,7 @@ public class Rc {
 	public void ClearAddressConfig() {
 		try {
 			// 文件读写类
-			CYlsFileBase f = new CYlsFileBase(49, false);
-			try {
-				f.close();
-				f = new CYlsFileBase(49, true);
-			} catch (Exception e) {
-						
-			}
+			CYlsFileBase f = new CYlsFileBase(49, true);
 			String sMsg = "";
 			f.wrireBytes(sMsg.getBytes());
 			f.close();
@@ -3081,13 +3050,7 @@ public class Rc {
 			if (!force && (Pub.IsStringEmpty(Rc.MOBILECODE) || (Pub.IsStringEmpty(Rc.CHECKKEY)&&Pub.IsStringEmpty(Rc.PASSWORD)))) {
 				return;
 			}
-			CYlsFileBase f = new CYlsFileBase(18, false);//移动用户信息
-			try {
-				f.close();
-				f = new CYlsFileBase(18, true);
-			} catch (Exception e) {
-
-			}
+			CYlsFileBase f = new CYlsFileBase(18, true);//移动用户信息
 			if(!m_bAutoLogin&&(cfg.QuanShangID==2100||cfg.QuanShangID==2101)){
 				//未自动登录时不保存校验码
 				Rc.CHECKKEY = "";
