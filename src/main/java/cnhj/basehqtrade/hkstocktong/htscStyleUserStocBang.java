@@ -26,7 +26,6 @@ import cn.zalravel.tool.Req;
 import cn.zalravel.tool.TztLog;
 import cn.zalravel.tool.widget.tztRelativeLayout;
 
-import com.zalravel.android.simple.Interface.CanvasInterface;
 import com.zalravel.android.simple.activity.tztCommMainActivity;
 import com.zalravel.android.simple.base.DragListView;
 import com.zalravel.android.simple.base.FormBase;
@@ -739,7 +738,7 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
      * Stops the chart's own timer before this page's timer.
      */
     public void CancelRefreshTimer() {
-        if (vTrendCanvas != null && vTrendCanvas instanceof CanvasInterface)
+        if (vTrendCanvas != null)
             vTrendCanvas.CancelRefreshTimer();
         super.CancelRefreshTimer();
 
@@ -750,9 +749,8 @@ public class htscStyleUserStocBang extends htscStyleHKStockBase {
      */
     public void StartRefreshTime() {
         if (this.pageData.m_nPageType == 1516) {
-            if (vTrendCanvas != null && vTrendCanvas instanceof CanvasInterface) {
-                CanvasInterface pCanvas = vTrendCanvas;
-                pCanvas.StartRefreshTimer(pCanvas,
+            if (vTrendCanvas != null) {
+                vTrendCanvas.StartRefreshTimer(vTrendCanvas,
                         this.record.m_nHQRefreshTime);
             }
 

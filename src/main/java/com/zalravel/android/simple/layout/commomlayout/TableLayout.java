@@ -69,7 +69,7 @@ public class TableLayout extends LayoutBase {
 
 	@Override
 	public void createBackReq(boolean bNeedMoveFirst) {
-		if (this.pTable != null && this.pTable instanceof CanvasInterface) {
+		if (this.pTable != null) {
 			this.pTable.createBackReq(bNeedMoveFirst);
 
 		}
