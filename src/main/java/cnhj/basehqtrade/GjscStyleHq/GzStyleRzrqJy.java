@@ -689,7 +689,6 @@ public class GzStyleRzrqJy extends TztTradeRZRQNormalBuyOrSell
 		{
 			mStockCodeEditText.setTextColor(Color.WHITE);
 		}
-		// -1 is 0xFFFFFFFF, opaque white.
 		mStockCodeEditText.setTextColor(Color.WHITE);
 		pLayout.addView(mStockCodeEditText);
 

@@ -3214,7 +3214,7 @@ public class TableTradeCanvas extends TableBase {
 			req = new Req(163, Req.TRADE, this, 2);
 			break;
 		case 10422:
-			// Only case that passes 0 as the second constructor argument.
+			// Only case that sends on the HQ link (Req.HQ).
 			req = new Req(20271, Req.HQ, this);
 			break;
 		case 12335:
