@@ -611,10 +611,8 @@ public class GjHQLoginLayout extends LayoutBase
 	public  boolean GetActiveSMS(Req request) throws Exception {
 		String mRequestAns = request.Ans.GetString("Grid");
 		String errorno = request.Ans.GetString("errorno");
-		String checkkey = request.Ans.GetString("checkkey");
 		request.Ans.GetString("errormessage");
 		
-		mCode = checkkey;
 		if (Pub.IsStringEmpty(mRequestAns)
 				&&
 			!Pub.IsStringEmpty(record.m_sActiveSMSInfo))
