@@ -748,9 +748,8 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
 
 
     /**
-     * When mStockCodeEditText exists, the list shown is always built from lsFuZaiDetail.
-     * pageDegree only reaches the base class, so a caller passing pageData.m_pDwRect still gets the debt
-     * rows here.
+     * When mStockCodeEditText exists, the list is shown under the code field instead of in the base
+     * class's dialog; either way its rows are those of pageDegree.
      */
     @Override
     protected void ShowDialog(String[][] pageDegree, String PageDegreeName,
@@ -761,43 +760,43 @@ public class TztTradeNewRZRQMaiQuanToQuan extends TztTradeRZRQBase {
         }
         // The code and name columns are checked against the first row only; repay type 1 also
         // requires the contract column.
-        if (lsFuZaiDetail == null || lsFuZaiDetail.length <= 0
+        if (pageDegree == null || pageDegree.length <= 0
                 || m_nStockCodeIndex < 0
-                || m_nStockCodeIndex >= lsFuZaiDetail[0].length
+                || m_nStockCodeIndex >= pageDegree[0].length
                 || m_nStockNameIndex < 0
-                || m_nStockNameIndex >= lsFuZaiDetail[0].length) {
+                || m_nStockNameIndex >= pageDegree[0].length) {
             startDialog(901, "提示", "查无可用证券代码", 1);
             return;
         }
         if (m_nRepayTypeSelectIndex == 1 && (m_nContractIdIndex < 0
-                || m_nContractIdIndex >= lsFuZaiDetail[0].length)) {
+                || m_nContractIdIndex >= pageDegree[0].length)) {
             startDialog(901, "提示", "查无可用证券代码", 1);
             return;
         }
         // A single row matching the code already entered skips the popup and selects it. The max
         // count is filled only when m_nKYindex names a column, and OnClickRightImage1 resets it to
         // -1.
-        if (lsFuZaiDetail.length == 1
+        if (pageDegree.length == 1
                 && // 只有一行
                 !Pub.IsStringEmpty(m_tmpStockCode)
-                && lsFuZaiDetail[0][m_nStockCodeIndex]
+                && pageDegree[0][m_nStockCodeIndex]
                 .equals(m_tmpStockCode)) {
             m_nSelectIndex1 = 0;
-            if ((m_nKYindex >= 0) && (lsFuZaiDetail[0].length > m_nKYindex)) {
-                n_sMaxCount = lsFuZaiDetail[0][m_nKYindex];
+            if ((m_nKYindex >= 0) && (pageDegree[0].length > m_nKYindex)) {
+                n_sMaxCount = pageDegree[0][m_nKYindex];
                 m_sStrMoneyBuyTextValue = n_sMaxCount;
                 mMoneyBuyTextValue.setText(formatDanWei(
                         m_sStrMoneyBuyTextValue, 2));
             }
         } else {
-            String[] pDealType = new String[lsFuZaiDetail.length];
-            for (int i = 0; i < lsFuZaiDetail.length; i++) {
+            String[] pDealType = new String[pageDegree.length];
+            for (int i = 0; i < pageDegree.length; i++) {
                 if (m_nRepayTypeSelectIndex == 0) {
-                    pDealType[i] = lsFuZaiDetail[i][m_nStockCodeIndex] + "("
-                            + lsFuZaiDetail[i][m_nStockNameIndex] + ")";
+                    pDealType[i] = pageDegree[i][m_nStockCodeIndex] + "("
+                            + pageDegree[i][m_nStockNameIndex] + ")";
                 } else {
-                    pDealType[i] = lsFuZaiDetail[i][m_nContractIdIndex] + "-"
-                            + lsFuZaiDetail[i][m_nStockNameIndex];
+                    pDealType[i] = pageDegree[i][m_nContractIdIndex] + "-"
+                            + pageDegree[i][m_nStockNameIndex];
                 }
             }
             CRect windowRect = CaltWidgetSpinnerRect(mStockCodeEditText,
