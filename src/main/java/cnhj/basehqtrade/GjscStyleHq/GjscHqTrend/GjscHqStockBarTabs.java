@@ -85,6 +85,7 @@ public class GjscHqStockBarTabs extends LinearLayout {
 			}
 		});
 		initTab(inflater);
+		removeAllViews();
 		addView(contentView);
 	}
 
