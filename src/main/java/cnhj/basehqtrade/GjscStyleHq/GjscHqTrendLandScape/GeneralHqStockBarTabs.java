@@ -78,6 +78,7 @@ public class GeneralHqStockBarTabs extends LinearLayout {
         });
         initTab(inflater);
 
+        removeAllViews();
         addView(vHqSStockZbTabs);
     }
     private void initTab(LayoutInflater inflater) {
