@@ -33,8 +33,8 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2{
     }
     
     /**
-     * Fetches PARAM_STOCKCODE with the true flag before leaving. Page type 1000 goes through
-     * onKeyUp instead of the base BackPage.
+     * Fetches PARAM_STOCKCODE with the true flag before leaving. Page type 1000 goes to the base
+     * onKeyUp, which shows the quit dialog, instead of the base BackPage.
      */
     @Override
     public void BackPage(){
@@ -42,7 +42,7 @@ public class GjscTradeTabViewLayout extends htscStyleHqViewPageLayout2{
         if (pageData.m_nPageType != 1000) {
             super.BackPage();
         } else {
-            onKeyUp(KeyEvent.KEYCODE_BACK);
+            super.onKeyUp(KeyEvent.KEYCODE_BACK);
         }
     }
 
