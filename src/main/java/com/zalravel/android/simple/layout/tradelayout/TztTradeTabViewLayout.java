@@ -84,12 +84,12 @@ public class TztTradeTabViewLayout extends LayoutBase {
         
         removeAllViews();
         
+        //获取tab布局的基础数据，
+        onInitTabSys(getTabViewSysData());
+        
         // The body area takes the full width and the body height less the current tab height. For
         // example, 800 − 80 gives 720.
         _pTabBodyCRect = new CRect(0, 0, GetBodyWidth(), GetBodyHeight() - _nTabViewHeight);
-        
-        //获取tab布局的基础数据，
-        onInitTabSys(getTabViewSysData());
         
         // With no tabs configured, the page for this page type is built at body size and added
         // directly, with no tab bar or scroll wrapper.
