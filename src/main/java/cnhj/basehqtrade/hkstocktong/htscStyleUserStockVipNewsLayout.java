@@ -98,12 +98,12 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase {
     @Override
     public void ChangeSkinType() {
         this.setBackgroundColor(Pub.BgColor);
-        // The colors are read again before the strip is redrawn, so the new strip uses the new
+        // The colors are read again before the page is rebuilt, so the new strip uses the new
         // skin.
         onInitColor(); // 设置颜色
 
         //重新画新闻页面
-        onInitTitle();
+        onInit();
 
         //刷新body数据
         createReq(false);
