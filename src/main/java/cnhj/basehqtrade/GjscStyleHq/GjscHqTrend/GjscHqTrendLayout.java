@@ -2002,6 +2002,8 @@ public class GjscHqTrendLayout extends LayoutBase
 			((CanvasInterface) m_vTrend5Day).createReq(bBackTask);
 			break;
 		case 1003:
+		case 1605:
+		case 1627:
 			m_vHqBitmap.setCanvasBase((CanvasBase) m_vTrend);
 			((CanvasInterface) m_vTrend).createReq(bBackTask);
 			// The overlay and detail-panel requests are posted to the UI thread because they

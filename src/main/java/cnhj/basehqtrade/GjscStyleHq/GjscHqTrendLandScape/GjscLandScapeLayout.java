@@ -151,6 +151,8 @@ public class GjscLandScapeLayout  extends LayoutBase {
 		switch(m_nCurrViewType)
 		{
 		case 1003:
+		case 1605:
+		case 1627:
 		case 1641:
 			((CanvasInterface) m_vTrend).createReq(bIsRefresh);
 			break;
