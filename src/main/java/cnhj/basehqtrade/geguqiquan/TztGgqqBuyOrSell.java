@@ -283,7 +283,8 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell {
 	// 获取数据
 	protected boolean getQueryBaseInfo(Req req) throws Exception {
 		// When the answer gives no column index, 3 and 4 are used as the code and name columns,
-		// the same fallbacks getSelectStockEx uses.
+		// the same fallbacks getSelectStockEx uses, and 2 as the account-type column, as the
+		// contract pick (DealDialogAction 907) uses.
 		m_nStockIndex = req.Ans.GetInt("ContactID", -1);
 		if (m_nStockIndex < 0) {
 			m_nStockIndex = 3;
@@ -295,6 +296,9 @@ public class TztGgqqBuyOrSell extends GjscJYBuyOrSell {
 		}
 
 		m_nWTAccountTypeIndex = req.Ans.GetInt("wtaccounttypeindex", -1);
+		if (m_nWTAccountTypeIndex < 0) {
+			m_nWTAccountTypeIndex = 2;
+		}
 		int nContactIndex = req.Ans.GetInt("ContactID", -1);
 		// Scanning needs the answer to report the "ContactID" column. Without it, this returns
 		// true and keeps the previous name and type. m_nStockIndex can no longer be negative here
