@@ -390,17 +390,21 @@ public class TztHkOptionActions {
 		}
 		if (ayMatch.isEmpty())
 			throw new TztServer.Fault(-1, "查无记录");
-		StringBuilder pGrid = new StringBuilder("合约代码|合约名称|合约单位|账号类型|期权类型|标的代码|标的名称|行权价格|行权日期|提示|价位|\r\n");
+		StringBuilder pGrid = new StringBuilder("合约代码|合约名称|合约单位|账号类型|期权类型|标的代码|标的名称|行权价格|行权日期|提示|价位|严重价外|\r\n");
 		for (String[] pOption : ayMatch) {
 			String[] pStock = row(pData, "stocks", pOption[2]);
 			String[] pRules = row(pData, "hkoption_optrules", pOption[2]);
+			// seriously out of the money (1): by more than 5% of the underlying's last price
+			BigDecimal lLast = pStock == null ? BigDecimal.ZERO : dec(pStock[7]);
+			BigDecimal lOut = pOption[3].equals("C") ? dec(pOption[6]).subtract(lLast) : lLast.subtract(dec(pOption[6]));
 			pGrid.append(pOption[0]).append('|').append(pOption[1]).append('|').append(pOption[9]).append('|').append(optionAccount(pData, pOption)[1])
 					.append('|').append(pOption[3]).append('|').append(pOption[2]).append('|').append(pStock == null ? "" : pStock[1]).append('|')
-					.append(pOption[6]).append('|').append(pOption[4]).append("||").append(pRules == null ? "" : pRules[1]).append("|\r\n");
+					.append(pOption[6]).append('|').append(pOption[4]).append("||").append(pRules == null ? "" : pRules[1]).append('|')
+					.append(lOut.compareTo(lLast.multiply(new BigDecimal("0.05"))) > 0 ? "1" : "0").append("|\r\n");
 		}
 		pAns.SetString("Grid", pGrid.toString());
 		TztServer.indexes(pAns, "OptionCodeIndex", "OptionNameIndex", "OptionUnitIndex", "WTACCOUNTTYPEINDEX", "OptionTypeIndex",
-				"StockCodeIndex", "StockNameIndex", "EXERCISEPRICEINDEX", "EXERCISEDATEINDEX", "RemindMsgIndex", "OptpriceStepindex");
+				"StockCodeIndex", "StockNameIndex", "EXERCISEPRICEINDEX", "EXERCISEDATEINDEX", "RemindMsgIndex", "OptpriceStepindex", "OutOfPriceIndex");
 	}
 
 	/** The [hkoption_optaccount] row (account, type, market) of the market of an option's underlying. */

@@ -190,13 +190,13 @@ public class HkOptionJobsTest {
 		return getField(pPage, sName);
 	}
 
-	/** Enters count (and price) on an option page, presses its button sButton, confirms, and waits for the answer containing sAnswer. */
-	static void orderOption(View pPage, String sPrice, String sCount, String sButton, String sAnswer) throws Exception {
+	/** Enters count (and price) on an option page, presses its button sButton, confirms, and waits for the answer containing sAnswer; the confirmation's text. */
+	static String orderOption(View pPage, String sPrice, String sCount, String sButton, String sAnswer) throws Exception {
 		if (sPrice != null)
 			((EditText) getField(pPage, "m_priceEditText")).setText(sPrice);
 		((EditText) getField(pPage, "m_countEditText")).setText(sCount);
 		press(pPage, sButton);
-		accept("确认进行该委托", sAnswer);
+		return accept("确认进行该委托", sAnswer);
 	}
 
 	/** Buys sCount contracts of option sCode to open at sPrice on the buy-to-open page (17610), as from the T-board. */
@@ -247,6 +247,27 @@ public class HkOptionJobsTest {
 		assertTrue(Arrays.stream(ayHeld).anyMatch(r -> r[0].equals("10000012") && r[3].equals("2")));
 		orderOption(pPage, null, "3", "行权", "可行权数量不足");
 		orderOption(pPage, null, "2", "行权", "合同号");
+	}
+
+	/** The page nPageType on option sCode (passed as sParam), once its largest order came. */
+	static <T extends View> T optionPage(int nPageType, String sParam, String sCode, Class<T> pClass) throws Exception {
+		TztDealPassParam.SetParam(sParam, sCode);
+		T pPage = page(open(nPageType), pClass);
+		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
+		return pPage;
+	}
+
+	/**
+	 * A contract the lookup flags as seriously out of the money (10000011, a put at 9.50 on 10.35): the confirmations of
+	 * its buy to open (17610) and its sell to close (17613) warn of it.
+	 */
+	@Test
+	public void optionOpenCloseWarnFarOutOfMoney() throws Exception {
+		TztTestLogin.option();
+		TztGgqqNewBuyOrSellOpen pOpen = optionPage(17610, "PARAM_STOCKCODE", "10000011", TztGgqqNewBuyOrSellOpen.class);
+		assertTrue(orderOption(pOpen, "0.05", "1", "买入开仓", "合同号").contains("严重价外"));
+		TztGgqqNewBuyOrSellSquare pClose = optionPage(17613, "PARAM_GGQQ_OPTIONCODE", "10000011", TztGgqqNewBuyOrSellSquare.class);
+		assertTrue(orderOption(pClose, "0.05", "1", "卖出平仓", "合同号").contains("严重价外"));
 	}
 
 	/**

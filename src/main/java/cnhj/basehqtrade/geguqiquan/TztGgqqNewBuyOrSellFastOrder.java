@@ -661,7 +661,7 @@ public class TztGgqqNewBuyOrSellFastOrder extends TztGgqqNewBuyOrSellBase {
             if (nCompanyIndex < 0) {
                 nCompanyIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
             }
-            m_nOutOfPriceIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
+            m_nOutOfPriceIndex = req.Ans.GetInt("OutOfPriceIndex", -1);
             m_nPriceValidIndex = req.Ans.GetInt("OptpriceStepindex", -1);
 
             String aGrid = req.Ans.GetString("Grid");

@@ -989,7 +989,7 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                 m_nContractUnitIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
             }
 
-            m_nOutOfPriceIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
+            m_nOutOfPriceIndex = req.Ans.GetInt("OutOfPriceIndex", -1);
             m_nPriceValidIndex = req.Ans.GetInt("OptpriceStepindex", -1);
             String sGridWT = req.Ans.GetString("Grid");
             if (sGridWT == null) {
@@ -1764,9 +1764,9 @@ public class TztGgqqNewBuyOrSellOpen extends TztGgqqNewBuyOrSellBase {
                 nOptionUnitIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
             }
 
-            // Like OnGetContractInfo, this reads the out-of-price column index from the
-            // "ContractCompanyIndex" key.
-            m_nOutOfPriceIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
+            // Like OnGetContractInfo, this reads the out-of-price column index from its own
+            // "OutOfPriceIndex" key, not the unit's "ContractCompanyIndex".
+            m_nOutOfPriceIndex = req.Ans.GetInt("OutOfPriceIndex", -1);
             m_nPriceValidIndex = req.Ans.GetInt("OptpriceStepindex", -1);
             String sGridWT = req.Ans.GetString("Grid");
             if (sGridWT == null) {

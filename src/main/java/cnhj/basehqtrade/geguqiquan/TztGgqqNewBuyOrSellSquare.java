@@ -445,7 +445,7 @@ public class TztGgqqNewBuyOrSellSquare extends TztGgqqNewBuyOrSellBase {
             if (oUnitIndex < 0)
                 oUnitIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
 
-            m_nOutOfPriceIndex = req.Ans.GetInt("ContractCompanyIndex", -1);
+            m_nOutOfPriceIndex = req.Ans.GetInt("OutOfPriceIndex", -1);
             m_nPriceValidIndex = req.Ans.GetInt("OptpriceStepindex", -1);
 
             String sGrid = req.Ans.GetString("Grid");
