@@ -270,6 +270,15 @@ public class HkOptionJobsTest {
 		assertTrue(orderOption(pClose, "0.05", "1", "卖出平仓", "合同号").contains("严重价外"));
 	}
 
+	/** The exercise (17618) of a contract the lookup flags as seriously out of the money warns of it in its confirmation. */
+	@Test
+	public void optionExerciseWarnsFarOutOfMoney() throws Exception {
+		TztTestLogin.option();
+		buyOpen("10000011", "0.05", "1");
+		TztGgqqNewBuyOrSellXingQuan pPage = optionPage(17618, "PARAM_GGQQ_OPTIONCODE", "10000011", TztGgqqNewBuyOrSellXingQuan.class);
+		assertTrue(orderOption(pPage, null, "1", "行权", "合同号").contains("严重价外"));
+	}
+
 	/**
 	 * Automatic exercise (17619): a contract held long is picked from the exercisable
 	 * positions (5411), its quote (5403) and count come, and it is exercised.

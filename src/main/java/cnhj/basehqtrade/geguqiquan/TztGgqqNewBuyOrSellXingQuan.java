@@ -491,7 +491,7 @@ public class TztGgqqNewBuyOrSellXingQuan extends TztGgqqNewBuyOrSellBase {
                 nIndOptionName =  req.Ans.GetInt("ContractNameIndex",nIndOptionName);
             if(nIndOptionUnit < 0)
                 nIndOptionUnit =  req.Ans.GetInt("ContractCompanyIndex",nIndOptionUnit);
-            m_nOutOfPriceIndex = req.Ans.GetInt("ContractCompanyIndex",-1);
+            m_nOutOfPriceIndex = req.Ans.GetInt("OutOfPriceIndex",-1);
 
 
             m_nPriceValidIndex = req.Ans.GetInt("OptpriceStepindex", -1);
