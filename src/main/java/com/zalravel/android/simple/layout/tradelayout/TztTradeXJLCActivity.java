@@ -26,6 +26,7 @@ import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
 import com.zalravel.android.simple.struct.tztButtonClickStruct;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 public class TztTradeXJLCActivity extends LayoutBase
@@ -850,7 +851,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 			}
 			if (m_StockCodeIndex>-1)//基金代码
 			{
-				m_sStockCode = pageData.m_pDwRect[m_nSelectIndex2][m_StockCodeIndex];
+				m_sStockCode = pageData.m_pDwRect[m_nSelectIndex1][m_StockCodeIndex];
 			}
 			if (m_FundSSIndex>-1)//基金收费方式
 			{
@@ -882,20 +883,20 @@ public class TztTradeXJLCActivity extends LayoutBase
 				break;
 			case 4215:
 				SetCheckBoxChecked("openui_ht_enjoytype",doRedress()==1);
-				SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
-				SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
+				SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
+				SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
 				break;
 			
 			case 4211:
 				SetCheckBoxChecked("openui_ht_enjoytype",doRedress()==1);
-				SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
-				SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
+				SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
+				SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
 				break;
 			case 4212:
 				SetCheckBoxChecked("openui_ht_enjoytype",doRedress()==1);
 				SetCheckBoxEnabled("openui_ht_enjoytype",false);
-				SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
-				SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex2][m_nBalancIndex]);
+				SetTextView("openui_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
+				SetEditText("openui_ht_moneyvalue", pageData.m_pDwRect[m_nSelectIndex1][m_nBalancIndex]);
 				break;
 			case 4207:
 				if (dealinfo != null && dealinfo.length > 0)
@@ -914,7 +915,7 @@ public class TztTradeXJLCActivity extends LayoutBase
 				SetTextView("cancelxjlc_xieyiid", pageData.m_pDwRect[m_nSelectIndex1][m_XieYiIndex]);
 				break;
 			case 4214:
-				SetTextView("tellermoney_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex2][m_StockNameIndex]);
+				SetTextView("tellermoney_ht_jjdmmc", pageData.m_pDwRect[m_nSelectIndex1][m_StockNameIndex]);
 				break;
 			case 4213:
 				SetTextView("tellerwithdraw_currency", pageData.m_pDwRect[m_nSelectIndex1][m_CurrencyIndex]);
@@ -1875,6 +1876,9 @@ public class TztTradeXJLCActivity extends LayoutBase
 			{
 				String s = bankSpinner.getSelectedItem().toString();
 				m_nSelectIndex2 = index;
+				// The fund's own grid row, so the reads by m_nSelectIndex1 take the fund picked,
+				// not the company's place in the first list.
+				m_nSelectIndex1 = Arrays.asList(pageData.m_pDwRect).indexOf(tempInfo[index]);
 				Assignment();
 			}
 
