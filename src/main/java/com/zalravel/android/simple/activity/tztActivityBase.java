@@ -366,7 +366,7 @@ public class tztActivityBase extends FragmentActivity {
             case KeyEvent.KEYCODE_VOLUME_UP:
             case KeyEvent.KEYCODE_VOLUME_MUTE:
                 // Volume keys go to the framework so the system volume still responds.
-                return super.onKeyDown(keyCode, event);
+                return super.onKeyUp(keyCode, event);
         }
         if (m_vBodyLayout != null && m_vBodyLayout.getCanvasInterface(null) != null) {
             m_vBodyLayout.getCanvasInterface(null).onKeyUp(keyCode, event);
