@@ -929,7 +929,7 @@ public class CanvasBase implements CanvasInterface
 		try {
 			// An exception from schedule is only printed, and RefreshTimer still holds the
 			// unscheduled task.
-			m_pCallBack.getTimer().schedule(RefreshTimer, longTime + i, longTime); //刷新
+			m_pCallBack.getTimer().schedule(RefreshTimer, Math.max(0, longTime + i), longTime); //刷新
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
