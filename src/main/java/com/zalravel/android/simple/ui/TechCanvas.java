@@ -2565,9 +2565,9 @@ public class TechCanvas extends TrendBase {
             if (j.errorNo <= 0) {
                 return false;
             }
-            // A foreground reply replaces the series. A background reply (IsBg) extends it, so the
-            // existing data is kept.
-            if (!j.IsBg) {
+            // A foreground reply from position 0 replaces the series. A reply for older records
+            // (start past 0) or a background reply (IsBg) extends it, so the existing data is kept.
+            if (!j.IsBg && this.m_nStartPos == 0) {
                 this.ClearData();
             }
             // The reply holds fewer records than the requested window, so the server has no more
@@ -2730,10 +2730,12 @@ public class TechCanvas extends TrendBase {
                 int nPageCount;
                 if (j.IsBg) nPageCount = 0;
                 else nPageCount = j.errorNo;
-                // When a background reply outgrows the arrays, a larger TechData is allocated. The
-                // old values are copied to the same indices, so new records land after them.
-                // Cached results and XY positions are dropped because they match the old length.
-                if (nPageCount == 0 && this.m_TechData.m_lDate.length < this.m_nAnsCount) {// 历史数据
+                // When a reply outgrows the arrays, a larger TechData is allocated. The old values
+                // are copied from index nPageCount: 0 for a background reply, so new records land
+                // after them, and the number of older records for a foreground one, so those land
+                // before them. Cached results and XY positions are dropped because they match the
+                // old length.
+                if (this.m_TechData.m_lDate.length < this.m_nAnsCount) {// 历史数据
                     {
                         m_pResultData = null;
                         m_pXYPos = null;
