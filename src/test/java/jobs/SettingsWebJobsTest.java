@@ -1,6 +1,7 @@
 package jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -259,9 +260,20 @@ public class SettingsWebJobsTest {
 	}
 
 	@Test
+	public void localParametersOfAPageGiveTheAccountButNotThePassword() throws Exception {
+		TztTestLogin.stock();
+		Activity a = open(1037);
+		WebView w = page(a, WebView.class);
+		JSONObject local = new JSONObject(callBridge(w, "reqlocal", "{\"account\":\"\",\"password\":\"\"}"));
+		assertEquals("10001234", local.getString("ACCOUNT"));
+		assertFalse(local.has("PASSWORD"));
+	}
+
+	@Test
 	public void expressInboxIsClearedOnTheInfoServer() throws Exception {
-		// the phone's own messages go, as 投资快递 asks for the phone log-in first
-		TztTestLogin.phone();
+		// the phone's own messages go, as 投资快递 asks for the phone log-in first (one that another test made stays)
+		if (!Rc.isPWChecked)
+			TztTestLogin.phone();
 		Activity a = open(1632);
 		page(a, WebLayout.class);
 		// the title bar's 一键清除 asks first

@@ -174,6 +174,10 @@ public class TztWebHttpServer extends AjaxEngine implements IHttpParmsDecrypt{
 			for(String key: parms.keySet()){
 				key=key.toLowerCase();
 				String localname= key.toUpperCase(Locale.CHINA);
+				//the trading password is only put into requests (resetLocalParms), never handed to a page
+				if(key.equals("password")){
+					continue;
+				}
 				
 				//为空时，是否需要改回原值?
 				try {
