@@ -366,6 +366,9 @@ public class TztWebViewEx extends WebView
 	try
 	{
 	    Method method = interFace.getClass().getMethod(methodName, parameterTypes);
+	    // only the methods meant for pages may be called
+	    if (!method.isAnnotationPresent(JavascriptInterface.class))
+		throw new NoSuchMethodException(methodName);
 	    Object retValue = method.invoke(interFace, args);
 	    boolean bIsInvalid = (retValue == null || retValue.getClass() == void.class);
 	    String ret = bIsInvalid ? "" : retValue.toString();
