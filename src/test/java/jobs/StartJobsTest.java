@@ -141,6 +141,15 @@ public class StartJobsTest {
 	}
 
 	@Test
+	public void deepLinkToAnotherSiteOpensNoPage() throws Exception {
+		Activity pScheme = Robolectric.buildActivity(tztWebOpenSchemeActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("xbscphone://www.example.com/index.htm"))).setup().get();
+		idle(500);
+		assertTrue(pScheme.isFinishing());
+		assertNull(shadowOf(pScheme).getNextStartedActivity());
+	}
+
+	@Test
 	public void deepLinkWithPageNumberOpensThatPage() throws Exception {
 		Activity pScheme = Robolectric.buildActivity(tztWebOpenSchemeActivity.class,
 				new Intent(Intent.ACTION_VIEW, Uri.parse("xbscphone://1131"))).setup().get();

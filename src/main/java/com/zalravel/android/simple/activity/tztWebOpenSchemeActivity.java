@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
+import cn.zalravel.httpServer.TztWebHttpServer;
+
 import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.struct.operatstruct.TztCastAjaxPage;
 import com.zalravel.android.simple.struct.operatstruct.TztDealPassParam;
@@ -87,7 +89,10 @@ public class tztWebOpenSchemeActivity extends Activity {
                     if(dataString.startsWith("url="))
                     {
                         dataString = dataString.substring(4, dataString.length());
-                        TztDealPassParam.SetParam("PARAM_HTTPServer", dataString);
+                        if(IsAppUrl(dataString))
+                            TztDealPassParam.SetParam("PARAM_HTTPServer", dataString);
+                        else
+                            nPageType = 0;
                     }else if(dataString.matches("^\\d{3,5}/?.*"))
                     {
                         int nSep = dataString.indexOf("/?");
@@ -106,7 +111,7 @@ public class tztWebOpenSchemeActivity extends Activity {
                             }
                             else
                             {
-                                TztDealPassParam.SetParam("PARAM_HTTPServer", sParam);
+                                TztDealPassParam.SetParam("PARAM_HTTPServer", IsAppUrl(sParam) ? sParam : "");
                             }
                         }
                     }else{
@@ -117,7 +122,10 @@ public class tztWebOpenSchemeActivity extends Activity {
                     {
                         dataString = "http://" + dataString;
                     }
-                    TztDealPassParam.SetParam("PARAM_HTTPServer", dataString);
+                    if(IsAppUrl(dataString))
+                        TztDealPassParam.SetParam("PARAM_HTTPServer", dataString);
+                    else
+                        nPageType = 0;
                 }
 
                 if (nPageType > 0) {
@@ -135,5 +143,10 @@ public class tztWebOpenSchemeActivity extends Activity {
         finally {
             finish();
         }
+    }
+
+    // the app's own pages come from its local web server (the settings name it http://127.0.0.1:8888); a link opens no other host
+    private static boolean IsAppUrl(String sUrl) {
+        return !sUrl.contains("://") || sUrl.startsWith("http://127.0.0.1:8888/") || sUrl.startsWith(TztWebHttpServer.getServerAddrPort() + "/");
     }
 }
