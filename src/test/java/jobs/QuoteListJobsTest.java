@@ -13,6 +13,7 @@ import static testsupport.TztTestPages.*;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,6 +43,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -224,6 +227,18 @@ public class QuoteListJobsTest {
 		// a code that doesn't exist: a row that says so
 		edit.setText("999999");
 		waitForText(search, "股票代码不存在");
+	}
+
+	/** The search field's .copy command copies the app's files into the app's own folder of the external storage, not the shared one. */
+	@Test
+	public void copyCommandKeepsTheFilesInTheAppsOwnFolder() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity search = open(1107);
+		TextView edit = search.findViewById(search.getResources().getIdentifier("tz_searchstock_edit", "id", search.getPackageName()));
+		edit.setText(".copy");
+		waitFor("copied", () -> dialogText().contains("已拷贝"));
+		assertTrue(dialogText(), dialogText().contains(search.getExternalFilesDir(null).getAbsolutePath() + "/zztztfiles/"));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "zztztfiles").exists());
 	}
 
 	/** The edit page joins the local watch list with the user's server list; the joined list shows in the watch-list tab. */

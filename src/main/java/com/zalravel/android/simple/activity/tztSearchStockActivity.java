@@ -699,7 +699,7 @@ public class tztSearchStockActivity extends tztActivityNewBase
 					if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))		//判断手机是否有外存卡
 					{	
 						String strPath = Pub.getApplication().getFilesDir().getAbsolutePath();
-						String sCopyPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/zztztfiles/" + strCurrentDate + "/";
+						String sCopyPath = getExternalFilesDir(null).getAbsolutePath() + "/zztztfiles/" + strCurrentDate + "/";
 						new tztCopyDirectory(new tztCopyDirectory.CallBack()
 						{
 							@Override
