@@ -204,12 +204,17 @@ public class HkOptionJobsTest {
 		openOption(17610, "买入开仓", sCode, sPrice, sCount);
 	}
 
+	/** The page nPageType on option sCode (passed as sParam), once its largest order came. */
+	static <T extends View> T optionPage(int nPageType, String sParam, String sCode, Class<T> pClass) throws Exception {
+		TztDealPassParam.SetParam(sParam, sCode);
+		T pPage = page(open(nPageType), pClass);
+		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
+		return pPage;
+	}
+
 	/** Orders sCount contracts of option sCode at sPrice on the open page nPageType with its button sButton, as from the T-board. */
 	static void openOption(int nPageType, String sButton, String sCode, String sPrice, String sCount) throws Exception {
-		TztDealPassParam.SetParam("PARAM_STOCKCODE", sCode);
-		TztGgqqNewBuyOrSellOpen pPage = page(open(nPageType), TztGgqqNewBuyOrSellOpen.class);
-		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
-		orderOption(pPage, sPrice, sCount, sButton, "合同号");
+		orderOption(optionPage(nPageType, "PARAM_STOCKCODE", sCode, TztGgqqNewBuyOrSellOpen.class), sPrice, sCount, sButton, "合同号");
 	}
 
 	/** The close page nPageType on option sCode, once it offers the sHeld contracts held. */
@@ -247,14 +252,6 @@ public class HkOptionJobsTest {
 		assertTrue(Arrays.stream(ayHeld).anyMatch(r -> r[0].equals("10000012") && r[3].equals("2")));
 		orderOption(pPage, null, "3", "行权", "可行权数量不足");
 		orderOption(pPage, null, "2", "行权", "合同号");
-	}
-
-	/** The page nPageType on option sCode (passed as sParam), once its largest order came. */
-	static <T extends View> T optionPage(int nPageType, String sParam, String sCode, Class<T> pClass) throws Exception {
-		TztDealPassParam.SetParam(sParam, sCode);
-		T pPage = page(open(nPageType), pClass);
-		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
-		return pPage;
 	}
 
 	/**
@@ -332,9 +329,7 @@ public class HkOptionJobsTest {
 	@Test
 	public void optionFastOrderPage() throws Exception {
 		TztTestLogin.option();
-		TztDealPassParam.SetParam("PARAM_STOCKCODE", "10000011");
-		TztGgqqNewBuyOrSellFastOrder pPage = page(open(17609), TztGgqqNewBuyOrSellFastOrder.class);
-		fieldWhen(pPage, "n_sMaxCount", s -> s != null && !s.toString().isEmpty());
+		TztGgqqNewBuyOrSellFastOrder pPage = optionPage(17609, "PARAM_STOCKCODE", "10000011", TztGgqqNewBuyOrSellFastOrder.class);
 		assertEquals("浦发银行沽1月950", ((TextView) getField(pPage, "m_pContractNameView")).getText().toString());
 		EditText pPrice = getField(pPage, "m_priceEditText");
 		waitFor("start price", () -> pPrice.getText().length() > 0);
