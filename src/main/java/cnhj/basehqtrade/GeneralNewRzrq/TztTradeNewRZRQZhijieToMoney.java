@@ -643,9 +643,9 @@ public class TztTradeNewRZRQZhijieToMoney extends LayoutBase {
 		int nCharCount = Req.CharCount(gridData, 13);
 		String[][] TotalInfo = Req.parseDealInfo(gridData, nCharCount);
 
-		// Each parsed row from index 0 on becomes a pair of contract number and amount owed. If
-		// either index is still -1 here, this throws.
-		for (int i = 0; i < TotalInfo.length; i++) {
+		// Row 0 holds the column labels. Each parsed row from index 1 on becomes a pair of contract
+		// number and amount owed. If either index is still -1 here, this throws.
+		for (int i = 1; i < TotalInfo.length; i++) {
 			lsLiuShuiHao.add(new String[] { TotalInfo[i][m_nLiuShuiHaoIndex], TotalInfo[i][m_nShangQianIndex] });
 		}
 

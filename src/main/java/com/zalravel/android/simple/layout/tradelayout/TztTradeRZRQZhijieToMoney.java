@@ -670,8 +670,9 @@ public class TztTradeRZRQZhijieToMoney extends LayoutBase {
 			return true;
 		// The row count is taken from the number of carriage returns (char 13) in the grid.
 		String [][] lsTemp = Req.parseDealInfo(grid, Req.CharCount(grid, 13));
-		// Row 0 is included, and each entry holds the serial number and amount columns.
-		for (int i = 0; i < lsTemp.length; i++) {
+		// Row 0 holds the column labels and is skipped. Each entry holds the serial number and
+		// amount columns.
+		for (int i = 1; i < lsTemp.length; i++) {
 			String[] columnNames = new String[2];
 			columnNames[0] = lsTemp[i][lshindex];
 			columnNames[1] = lsTemp[i][jeindex];
