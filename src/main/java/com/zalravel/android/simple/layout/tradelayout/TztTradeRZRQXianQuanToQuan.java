@@ -926,10 +926,10 @@ public class TztTradeRZRQXianQuanToQuan extends TztTradeRZRQNormalBuyOrSell
 					&& Rc.cfg.QuanShangID != 1301 && Rc.cfg.QuanShangID != 1300
 					&& Rc.cfg.QuanShangID != 1100 && Rc.cfg.QuanShangID != 2303
 					&& !TztQuanShangIDCheck.IsGjscStyleHq()){
-				if(pageData.m_pDwRect != null && pageData.m_pDwRect.length > 0 && pageData.m_pDwRect[0].length > m_nAmountIndex && m_nAmountIndex >= 0){
-					// The max is taken from the row after the selected one. Selected index 0 reads
-					// row 1 of pageData.m_pDwRect.
-					n_sMaxCount = pageData.m_pDwRect[m_nSelectIndex4+1][m_nAmountIndex];
+				if(pageData.m_pDwRect != null && pageData.m_pDwRect.length > m_nSelectIndex4 && pageData.m_pDwRect[0].length > m_nAmountIndex && m_nAmountIndex >= 0){
+					// The max is taken from the selected row. pageData.m_pDwRect holds no header
+					// row, so selected index 0 reads row 0.
+					n_sMaxCount = pageData.m_pDwRect[m_nSelectIndex4][m_nAmountIndex];
 				}
 			}
 			break;
