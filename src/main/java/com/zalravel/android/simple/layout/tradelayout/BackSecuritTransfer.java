@@ -195,11 +195,10 @@ public class BackSecuritTransfer extends LayoutBase {
 
 	/**融资融券银证转账**/
 	private byte[] setRZRQBackTransferSecurit(Req req) throws Exception {
-		// Same mirroring as the ordinary transfer: a non-empty fund password wins and both fields
-		// end up equal.
-		if(FetchPassword!=null&&!FetchPassword.equals(""))
+		// Same filling as the ordinary transfer: an empty password takes the other one.
+		if(BANKPASSWORD==null||BANKPASSWORD.equals(""))
 			BANKPASSWORD=FetchPassword;
-		else
+		else if(FetchPassword==null||FetchPassword.equals(""))
 			FetchPassword=BANKPASSWORD;
 		try {
 			req.addFunction();
@@ -221,12 +220,12 @@ public class BackSecuritTransfer extends LayoutBase {
 
 	/**银证转账**/
 	private byte[] setBackTransferSecurit(Req req) throws Exception {
-		// A non-empty fund password overwrites the bank password; otherwise the fund password
-		// takes the bank password. Either way both fields carry the same value. For example, fund
-		// "123" with bank "456" sends "123" twice, and fund "" with bank "456" sends "456" twice.
-		if(FetchPassword!=null&&!FetchPassword.equals(""))
+		// An empty bank password takes the fund password, and an empty fund password takes the
+		// bank password. For example, fund "123" with bank "456" sends each as typed, and fund ""
+		// with bank "456" sends "456" twice.
+		if(BANKPASSWORD==null||BANKPASSWORD.equals(""))
 			BANKPASSWORD=FetchPassword;
-		else
+		else if(FetchPassword==null||FetchPassword.equals(""))
 			FetchPassword=BANKPASSWORD;
 		try {
 			req.addFunction();

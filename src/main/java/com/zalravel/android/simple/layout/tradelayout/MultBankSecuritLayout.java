@@ -222,13 +222,13 @@ public class MultBankSecuritLayout extends LayoutBase{
 	}
 
 	private byte[] setMultBackTransferSecuritSearch(Req req)throws Exception {
-		// After this both password fields hold the same value. A non-empty fund password
-		// overwrites the bank password; otherwise the fund password takes the bank password. Every
-		// builder below repeats this step before packing its fields.
-		if (FetchPassword != null && !FetchPassword.equals(""))
+		// An empty bank password takes the fund password, and an empty fund password takes the
+		// bank password; two passwords typed stay as typed. Every builder below repeats this step
+		// before packing its fields.
+		if (BANKPASSWORD == null || BANKPASSWORD.equals(""))
 		{
 			BANKPASSWORD = FetchPassword;
-		} else {
+		} else if (FetchPassword == null || FetchPassword.equals("")) {
 			FetchPassword = BANKPASSWORD;
 		}
 		try {
@@ -241,10 +241,10 @@ public class MultBankSecuritLayout extends LayoutBase{
 	}
 
 	private byte[] setMultBackTransferSecurit(Req req)throws Exception {
-		if (FetchPassword != null && !FetchPassword.equals(""))
+		if (BANKPASSWORD == null || BANKPASSWORD.equals(""))
 		{
 			BANKPASSWORD = FetchPassword;
-		} else {
+		} else if (FetchPassword == null || FetchPassword.equals("")) {
 			FetchPassword = BANKPASSWORD;
 		}
 		//转帐
@@ -277,10 +277,10 @@ public class MultBankSecuritLayout extends LayoutBase{
 	private byte[] setSearchAvailableMoney(Req req)throws Exception 
 	{
 		
-		if (FetchPassword != null && !FetchPassword.equals(""))
+		if (BANKPASSWORD == null || BANKPASSWORD.equals(""))
 		{
 			BANKPASSWORD = FetchPassword;
-		} else {
+		} else if (FetchPassword == null || FetchPassword.equals("")) {
 			FetchPassword = BANKPASSWORD;
 		}
 		//查询可转金额
@@ -301,10 +301,10 @@ public class MultBankSecuritLayout extends LayoutBase{
 
 	private byte[] setBankBalance(Req req)throws Exception 
 	{
-		if (FetchPassword != null && !FetchPassword.equals(""))
+		if (BANKPASSWORD == null || BANKPASSWORD.equals(""))
 		{
 			BANKPASSWORD = FetchPassword;
-		} else {
+		} else if (FetchPassword == null || FetchPassword.equals("")) {
 			FetchPassword = BANKPASSWORD;
 		}
 		
@@ -340,10 +340,10 @@ public class MultBankSecuritLayout extends LayoutBase{
 
 	private byte[] setMultMoneyAllocate(Req req)throws Exception 
 	{
-		if (FetchPassword != null && !FetchPassword.equals(""))
+		if (BANKPASSWORD == null || BANKPASSWORD.equals(""))
 		{
 			BANKPASSWORD = FetchPassword;
-		} else {
+		} else if (FetchPassword == null || FetchPassword.equals("")) {
 			FetchPassword = BANKPASSWORD;
 		}
 		//资金调拨提交
@@ -369,10 +369,10 @@ public class MultBankSecuritLayout extends LayoutBase{
 	private byte[] setMoneyAllocate(Req req)throws Exception 
 	{
 
-		if (FetchPassword != null && !FetchPassword.equals(""))
+		if (BANKPASSWORD == null || BANKPASSWORD.equals(""))
 		{
 			BANKPASSWORD = FetchPassword;
-		} else {
+		} else if (FetchPassword == null || FetchPassword.equals("")) {
 			FetchPassword = BANKPASSWORD;
 		}
 		//资金调拨提交
