@@ -282,7 +282,7 @@ public class htscStyleUserStockVipNewsLayout extends LayoutBase {
 
                     // The row with page type 1518 shows an icon instead of its title. It gets the
                     // fixed 50dp width with no weight, so it does not grow like the other tabs.
-                    if (Pub.parseInt(pPageTable[i][1]) == 1518) { //工具按钮
+                    if (Pub.parseInt(tv.getTag().toString()) == 1518) { //工具按钮
                         LinearLayout.LayoutParams lpTab2 = new LinearLayout.LayoutParams(nLeftLayoutWidth, ViewGroup.LayoutParams.MATCH_PARENT);
                         tv.setText(TiHuanTuPian(str));
                         tv.setLayoutParams(lpTab2);
