@@ -158,6 +158,18 @@ public class StartJobsTest {
 		assertEquals("1131", pNext.getStringExtra("pagetype"));
 	}
 
+	/** A deep link to the follow page (1964) with a parameter opens the page's own address with the parameter after it. */
+	@Test
+	public void deepLinkToFollowPageAddsItsParameter() throws Exception {
+		Activity pScheme = Robolectric.buildActivity(tztWebOpenSchemeActivity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("xbscphone://1964/?&userid=8"))).setup().get();
+		Intent pNext = waitForValue("next page", () -> shadowOf(pScheme).getNextStartedActivity());
+		assertEquals("1964", pNext.getStringExtra("pagetype"));
+		WebView pWeb = page(open(pNext), WebView.class);
+		String sUrl = waitForValue("url", () -> shadowOf(pWeb).getLastLoadedUrl());
+		assertTrue(sUrl, sUrl.endsWith("/zlcftajax/index.htm?page=tztchaogengoto&userid=8"));
+	}
+
 	private static Dialog showingDialog() {
 		Dialog pDialog = ShadowDialog.getLatestDialog();
 		return pDialog != null && pDialog.isShowing() ? pDialog : null;

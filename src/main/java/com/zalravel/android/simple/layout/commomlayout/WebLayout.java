@@ -479,11 +479,11 @@ public class WebLayout extends WebLayoutBase {
 
     public String HttpServerUrl(String sLink) {
         TztLog.e("initViewPager", "HttpServerUrl");
-        // An explicitly passed server URL wins over the stored m_sInfoString. Once m_sInfoString
-        // is non-empty, later calls reuse it and skip the config lookup. This is why resetUrl and
-        // initUrl clear it.
+        // An explicitly passed server URL wins over the stored m_sInfoString (for 1964 it is a
+        // suffix to the configured URL instead). Once m_sInfoString is non-empty, later calls
+        // reuse it and skip the config lookup. This is why resetUrl and initUrl clear it.
         String sServer = TztDealPassParam.GetParam("PARAM_HTTPServer", true);
-        pageData.m_sInfoString = Pub.IsStringEmpty(sServer) ? pageData.m_sInfoString : sServer;
+        pageData.m_sInfoString = Pub.IsStringEmpty(sServer) ? pageData.m_sInfoString : (pageData.m_nPageType == 1964 ? "" : sServer);
         if (Pub.IsStringEmpty(pageData.m_sInfoString)) {
             // The config key decides the URL. If the key yields nothing, the previous m_WebUrl is
             // kept, so an empty key such as "" leaves m_WebUrl as it was.
@@ -494,9 +494,8 @@ public class WebLayout extends WebLayoutBase {
                     bHttpServerIndex = true;
                     break;
                 case 1964: {
-                    // PARAM_HTTPServer is read again and appended to the configured URL as a
-                    // suffix.
-                    m_WebUrl = m_WebUrl + TztDealPassParam.GetParam("PARAM_HTTPServer", true);
+                    // The passed PARAM_HTTPServer is appended to the configured URL as a suffix.
+                    m_WebUrl = m_WebUrl + sServer;
                     break;
                 }
                 case 1021: {
