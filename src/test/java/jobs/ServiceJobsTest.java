@@ -30,6 +30,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import org.junit.After;
@@ -65,22 +67,32 @@ import ralterex.tztpush.tztMsgService;
 import server.TztServer;
 import server.TztServiceActions;
 import teldaTra.TeldaTraMain;
+import testsupport.TztTestLogin;
 import testsupport.TztTestServer;
 
 /** Push messages, usage statistics and the embedding SDK. */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
 	private TztServer m_pServer;
+	private TimeZone m_pZone;
 
 	@Before
 	public void setUp() throws Exception {
 		m_pServer = TztTestServer.start();
+		m_pZone = TimeZone.getDefault();
 		tztZZUserProtocolSignShared.getIns().setSingedType("1");
 	}
 
 	@After
 	public void tearDown() {
 		tztActivityManager.popAllActivity();
+		TimeZone.setDefault(m_pZone);
+	}
+
+	/** Sets the phone's time zone to one whose clock reads nHour o'clock now. */
+	private static void clockAt(int nHour) {
+		long nDay = 24 * 3600 * 1000L;
+		TimeZone.setDefault(new SimpleTimeZone((int) (nHour * 3600 * 1000L - System.currentTimeMillis() % nDay), "clock"));
 	}
 
 	/** The app's start-up: head page, its requests (44802 gives the push id) and services. */
@@ -150,6 +162,8 @@ public class ServiceJobsTest {
 
 	@Test
 	public void eventRecordedAfterStartUpReachesServer() throws Exception {
+		// in the evening: the server's settings bar uploads only in trading time (09:00 to 16:00)
+		clockAt(20);
 		startApp();
 		// statistics start 10 s after start-up (an interrupt ends the wait) and read their settings
 		interruptThreadIn("teldaTra.TeldaTraMain$1");
@@ -160,6 +174,25 @@ public class ServiceJobsTest {
 			return s.contains("s_appstart:") ? s : null;
 		});
 		assertTrue(sEvents, sEvents.matches("(?s).*s_appstart:\\d{14}:=\n.*"));
+	}
+
+	/** The server's settings bar uploads in trading time: at 12:00 nothing goes up, at 20:00 the events held back do. */
+	@Test
+	public void noUploadInTradingTime() throws Exception {
+		clockAt(12);
+		startApp();
+		interruptThreadIn("teldaTra.TeldaTraMain$1");
+		waitForValue("statistics settings", () -> TeldaTraMain.CanAnalysis ? "" : null);
+		String sBefore = TztServiceActions.uploadedEvents(m_pServer, TztPushHome._sPushMsgUniqueFlag);
+		open(1516); // the watch list, whose opening is an event
+		// the upload runs 5 s after the settings came, then each second
+		for (int i = 0; i < 160; i++) {
+			TztTestLogin.idle(50);
+			Thread.sleep(50);
+		}
+		assertEquals(sBefore, TztServiceActions.uploadedEvents(m_pServer, TztPushHome._sPushMsgUniqueFlag));
+		clockAt(20);
+		waitFor("upload", () -> !TztServiceActions.uploadedEvents(m_pServer, TztPushHome._sPushMsgUniqueFlag).equals(sBefore));
 	}
 
 	/** A crash on any thread is kept as a log file: device data and stack trace. */

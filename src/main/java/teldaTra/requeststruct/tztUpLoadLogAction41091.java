@@ -14,6 +14,7 @@ import com.zalravel.android.simple.base.Pub;
 import com.zalravel.android.simple.base.Rc;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 import java.util.Timer;
@@ -211,8 +212,11 @@ public class tztUpLoadLogAction41091 {
             bOnlyWifiUpLoad = true;
         }
         // 是否交易时间禁止
+        // Trading time is 09:00 to 16:00 inclusive on the device clock, as the start page takes it.
+        Calendar calendar = Calendar.getInstance();
+        int nTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
         boolean bTradeTimeCanUpLoad = false;
-        if(pCallBack.getReadConfig41090().isTradeTimeDisable()
+        if((pCallBack.getReadConfig41090().isTradeTimeDisable() && (nTime < 540 || nTime > 960))
          ||!pCallBack.getReadConfig41090().isTradeTimeDisable()){
             bTradeTimeCanUpLoad = true;
         }
