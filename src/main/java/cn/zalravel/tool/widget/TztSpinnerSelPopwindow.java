@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -51,6 +52,14 @@ public class TztSpinnerSelPopwindow extends PopupWindow {
 	public void startPopwindow(Context context, CRect rect, View content, RootContainerCallBack pCallBack, boolean bOutsideDismiss) {
 		setFocusable(true);
 		setOutsideTouchable(bOutsideDismiss);
+		// A focusable popup also gets the touches outside it and closes on them; without
+		// bOutsideDismiss they are taken here first.
+		setTouchInterceptor(bOutsideDismiss ? null : new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return event.getX() < 0 || event.getY() < 0 || event.getX() >= v.getWidth() || event.getY() >= v.getHeight();
+			}
+		});
 		show(content, rect, pCallBack);
 	}
 

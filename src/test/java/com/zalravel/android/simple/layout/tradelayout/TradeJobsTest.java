@@ -14,6 +14,7 @@ import static testsupport.TztTestTrade.rows;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -425,6 +426,28 @@ public class TradeJobsTest {
 		dropStartedPages();
 		WebPagesJobsTest.pressKey(pBuy);
 		assertEquals("2103", waitForValue("buy page", () -> shadowOf(pActivity).getNextStartedActivity()).getStringExtra("pagetype"));
+	}
+
+	/** The fast order, opened as above, stays open when a touch lands above it. */
+	@Test
+	public void fastOrderStaysOpenOnATouchOutside() throws Exception {
+		TztTestLogin.option();
+		WebPagesJobsTest.webRoot();
+		WebView w = WebPagesJobsTest.tab(WebPagesJobsTest.mainScreen(), "我的");
+		fetch(TztWebHttpServer.getServerAddrPort() + WebPagesJobsTest.links(w).get("开启快速下单"));
+		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
+		Activity pActivity = TztTestPages.open(tztHqTrendActivity.class, 1600);
+		((View) waitForValue("buy key", () -> textView(pActivity.getWindow().getDecorView(), "买入")).getParent()).performClick();
+		PopupWindow pPopup = waitForValue("fast order", () -> {
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p != null && view(p.getContentView(), GjscJYFastBuyOrSell.class) != null ? p : null;
+		});
+		// the popup's window gets the touch, above its content
+		View pWindow = pPopup.getContentView().getRootView();
+		pWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, -10, 0));
+		pWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -10, 0));
+		assertTrue(pPopup.isShowing());
+		fetch(TztWebHttpServer.getServerAddrPort() + WebPagesJobsTest.links(w).get("关闭快速下单"));
 	}
 
 	/** The value under sHeader in the first row of the answer's Grid. */
