@@ -1060,9 +1060,14 @@ public class MyDialog
 				((LayoutBase)view).m_pCallBack.getTztRelativeLayout().DealDialogAction(m_nAction, 23, "");
 				break;
 			case MyDialog.RequestEditQS:
+			case MyDialog.RequestQSPushFrequency:
 				if(pEditText == null)return;
 				final String value = pEditText.getText().toString();
 				view.setValueFormDialog(m_nAction, value, 23);
+				break;
+			case MyDialog.RequestQSPushTime:
+				// Passed on as "HH:MM-HH:MM", the form the dialog reads its default text in.
+				view.setValueFormDialog(m_nAction, formatInTime(starthour,startmin) + "-" + formatInTime(endhour,endmin), 23);
 				break;
 			
 			case MyDialog.NEWS_ERROR_DIALOG:
