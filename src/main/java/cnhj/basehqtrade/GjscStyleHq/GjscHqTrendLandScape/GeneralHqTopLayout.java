@@ -316,9 +316,9 @@ public class GeneralHqTopLayout extends GjscHqTopLayout {
 			}
 			txtlastTime.setTextColor(Pub.fontColor);
 		}
-		// The column layout depends on page type. 1641, 1003 and 1023 read price 1, change 3,
-		// range 4 and amount 11. Other types read open 1, high 2, low 3, price 4, change 5, range
-		// 6, volume 7 and amount 8.
+		// The column layout depends on page type. 1641 and the trend types 1003, 1023, 1605 and
+		// 1627 read price 1, change 3, range 4 and amount 11. Other types read open 1, high 2, low
+		// 3, price 4, change 5, range 6, volume 7 and amount 8.
 		if(nPageType==1641){
 			txtNewPrice.setText(m_StrArray[1][1]);//现价
 			txtNewPrice.setTextColor(nColorArray[1]);
@@ -335,7 +335,7 @@ public class GeneralHqTopLayout extends GjscHqTopLayout {
 			txtHuanShou.setTextColor(nColorArray[9]);
 			txtAvarigePrice.setText(m_StrArray[1][0]);
 			txtAvarigePrice.setTextColor(nColorArray[0]);
-		}else if(nPageType == 1003 || nPageType == 1023){
+		}else if(nPageType == 1003 || nPageType == 1023 || nPageType == 1605 || nPageType == 1627){
 			txtNewPrice.setText(m_StrArray[1][1]);//现价
 			txtNewPrice.setTextColor(nColorArray[1]);
 			txtUpRanger.setText(m_StrArray[1][4]);//涨跌幅

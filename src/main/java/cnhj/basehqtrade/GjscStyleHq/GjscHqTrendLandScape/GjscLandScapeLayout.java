@@ -688,7 +688,7 @@ public class GjscLandScapeLayout  extends LayoutBase {
 		{
 			// The trend branch reads columns 0, 1, 4, 9 and 11 and colors 0, 1, 4 and 9. Here
 			// color must be non-null with at least ten entries.
-			if (m_nCurrViewType == 1003 || m_nCurrViewType == 1023 || m_nCurrViewType == 1641) 
+			if (m_nCurrViewType == 1003 || m_nCurrViewType == 1023 || m_nCurrViewType == 1605 || m_nCurrViewType == 1627 || m_nCurrViewType == 1641) 
 			{
 				TztLog.e("PopWindowValue", "txtTime="+values[1][0]+";txtNewPrice="+values[1][1]);
 
