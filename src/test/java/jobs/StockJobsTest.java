@@ -23,6 +23,7 @@ import cnhj.basehqtrade.GjscStyleHq.GjscHqTrend.GjscHqViewFlow;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTechLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscHqTrendLayout;
 import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendLandScape.GjscLandScapeLayout;
+import cnhj.basehqtrade.GjscStyleHq.GjscHqTrendUtil.StockData;
 import cnhj.basehqtrade.hkstocktong.TztTrendPkSdLayout;
 
 import com.zalravel.android.simple.activity.tztHqHistoryTrendActivity;
@@ -228,6 +229,17 @@ public class StockJobsTest {
 		idle(200);
 		// its volume cell: the day's 2 365 000 shares in hands
 		assertEquals("2.37万", ((TextView) day.findViewById(Pub.getViewID(day, "tzt_trendtop_chengjiaoe"))).getText().toString());
+		// its cursor, shown by a long press and hidden by a press, twice: the top's time keeps the day's date once
+		GjscLandScapeLayout dayPage = view(day, GjscLandScapeLayout.class);
+		View dayChart = ((GjscHqTrendLayout) dayPage.getCanvasInterface()).m_vHqBitmap;
+		for (int i = 0; i < 2; i++) {
+			touch(dayChart, MotionEvent.ACTION_DOWN, dayChart.getWidth() / 3, dayChart.getHeight() / 3);
+			idle(700);
+			touch(dayChart, MotionEvent.ACTION_UP, dayChart.getWidth() / 3, dayChart.getHeight() / 3);
+			touch(dayChart, MotionEvent.ACTION_DOWN, dayChart.getWidth() / 3, dayChart.getHeight() / 3);
+			touch(dayChart, MotionEvent.ACTION_UP, dayChart.getWidth() / 3, dayChart.getHeight() / 3);
+		}
+		assertEquals("15:00\r\n20261216", ((StockData) getField(getField(dayPage, "m_vTopQuote"), "m_pStockData")).getStock_Time());
 	}
 
 	@Test

@@ -41,10 +41,11 @@ public class ZsscHqTrendCanvas extends GjscHqTrendCanvas {
     public void closePopWindow(){
         // For page type 1641 the selected history date is appended to the top quote's time on a
         // new line before the real-time layout closes. The bounds check keeps m_nSelDate inside
-        // m_sHistoryDate. Each call appends one more line; nothing here removes an earlier one.
+        // m_sHistoryDate. Only the time's first line is kept, so a date line that is already there
+        // is replaced, not repeated.
         if(pageData.m_nPageType==1641&&pGjscHqTrendLayout!=null&&
                 pGjscHqTrendLayout.m_vTopQuote.m_pStockData!=null&&m_sHistoryDate!=null&&m_nSelDate>=0&&m_nSelDate<m_sHistoryDate.length) {
-            String strTime = pGjscHqTrendLayout.m_vTopQuote.m_pStockData.getStock_Time();
+            String strTime = pGjscHqTrendLayout.m_vTopQuote.m_pStockData.getStock_Time().split("\r\n")[0];
             strTime +="\r\n" + m_sHistoryDate[m_nSelDate];
             pGjscHqTrendLayout.m_vTopQuote.m_pStockData.setStock_Time(strTime);
         }
