@@ -230,12 +230,13 @@ public class GjscHqTrendBase extends CanvasBase {
 		if(pageData.m_nPageType != 1606 && pageData.m_nPageType != 1627
 				&& !m_bOverlayTrend){
 			try{
-				// The selected history date is appended to the stock time after CRLF. m_nSelDate
-				// is range-checked against m_sHistoryDate first.
+				// The selected history date is appended to the stock time's first line after CRLF,
+				// so a date line already there is replaced. m_nSelDate is range-checked against
+				// m_sHistoryDate first.
 				if(pageData.m_nPageType == 1641 && pGjscHqTrendLayout.m_vTopQuote.m_pStockData != null && m_sHistoryDate!=null
 						&& m_nSelDate >= 0 && m_nSelDate < m_sHistoryDate.length)
 				{
-					String orginalTime = pGjscHqTrendLayout.m_vTopQuote.m_pStockData.getStock_Time()
+					String orginalTime = pGjscHqTrendLayout.m_vTopQuote.m_pStockData.getStock_Time().split("\r\n")[0]
 							+ "\r\n"+ m_sHistoryDate[m_nSelDate];
 					pGjscHqTrendLayout.m_vTopQuote.m_pStockData.setStock_Time(orginalTime);
 				}
