@@ -216,8 +216,8 @@ public class tztUpLoadLogAction41091 {
         Calendar calendar = Calendar.getInstance();
         int nTime = calendar.get(Calendar.HOUR_OF_DAY) * 60 + calendar.get(Calendar.MINUTE);
         boolean bTradeTimeCanUpLoad = false;
-        if((pCallBack.getReadConfig41090().isTradeTimeDisable() && (nTime < 540 || nTime > 960))
-         ||!pCallBack.getReadConfig41090().isTradeTimeDisable()){
+        if(!pCallBack.getReadConfig41090().isTradeTimeDisable()
+         ||nTime < 540 || nTime > 960){
             bTradeTimeCanUpLoad = true;
         }
         if(bOnlyWifiUpLoad
