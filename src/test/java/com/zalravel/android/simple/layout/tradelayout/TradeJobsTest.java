@@ -401,11 +401,16 @@ public class TradeJobsTest {
 		View pBuy = (View) waitForValue("buy key", () -> textView(pActivity.getWindow().getDecorView(), "买入")).getParent();
 		pBuy.performClick();
 		final GjscJYFastBuyOrSell[] pPage = new GjscJYFastBuyOrSell[1];
-		waitFor("fast order", () -> {
-			PopupWindow pPopup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			return pPopup != null && (pPage[0] = view(pPopup.getContentView(), GjscJYFastBuyOrSell.class)) != null
-					&& "600000".equals(pPage[0].m_SuccStockCode) && !Pub.IsStringEmpty(pPage[0].n_sMaxCount);
+		PopupWindow pPopup = waitForValue("fast order", () -> {
+			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+			return p != null && (pPage[0] = view(p.getContentView(), GjscJYFastBuyOrSell.class)) != null
+					&& "600000".equals(pPage[0].m_SuccStockCode) && !Pub.IsStringEmpty(pPage[0].n_sMaxCount) ? p : null;
 		});
+		// a touch above the form, on the popup's window, leaves it open
+		View pWindow = pPopup.getContentView().getRootView();
+		pWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, -10, 0));
+		pWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -10, 0));
+		assertTrue(pPopup.isShowing());
 		// usable funds over the last price 10.35 in lots of 100; the position key steps full, 1/2, 1/3, 1/4
 		long nMax = Long.parseLong(pPage[0].n_sMaxCount);
 		assertEquals(pUsable.divide(new BigDecimal("1035"), 0, RoundingMode.DOWN).longValue() * 100, nMax);
@@ -426,28 +431,6 @@ public class TradeJobsTest {
 		dropStartedPages();
 		WebPagesJobsTest.pressKey(pBuy);
 		assertEquals("2103", waitForValue("buy page", () -> shadowOf(pActivity).getNextStartedActivity()).getStringExtra("pagetype"));
-	}
-
-	/** The fast order, opened as above, stays open when a touch lands above it. */
-	@Test
-	public void fastOrderStaysOpenOnATouchOutside() throws Exception {
-		TztTestLogin.option();
-		WebPagesJobsTest.webRoot();
-		WebView w = WebPagesJobsTest.tab(WebPagesJobsTest.mainScreen(), "我的");
-		fetch(TztWebHttpServer.getServerAddrPort() + WebPagesJobsTest.links(w).get("开启快速下单"));
-		TztDealPassParam.SetParam("PARAM_STOCKCODE", "600000");
-		Activity pActivity = TztTestPages.open(tztHqTrendActivity.class, 1600);
-		((View) waitForValue("buy key", () -> textView(pActivity.getWindow().getDecorView(), "买入")).getParent()).performClick();
-		PopupWindow pPopup = waitForValue("fast order", () -> {
-			PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-			return p != null && view(p.getContentView(), GjscJYFastBuyOrSell.class) != null ? p : null;
-		});
-		// the popup's window gets the touch, above its content
-		View pWindow = pPopup.getContentView().getRootView();
-		pWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, -10, 0));
-		pWindow.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -10, 0));
-		assertTrue(pPopup.isShowing());
-		fetch(TztWebHttpServer.getServerAddrPort() + WebPagesJobsTest.links(w).get("关闭快速下单"));
 	}
 
 	/** The value under sHeader in the first row of the answer's Grid. */
